@@ -1,0 +1,104 @@
+package ads.identifier
+
+import android.app.Application
+import android.content.Context
+import app.advertising.AdvertisingInfo
+import app.coroutines.createSharedFlowProperty
+import app.dispatch.AppDispatchers
+import app.logging.LogEnvironment
+import app.service2.CoroutineServiceHolder
+import app.ui.util.registerActivityCallbacks
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import retrofit2.HttpException
+
+class PlayServicesAdvertisingInfo(
+    private val app: Application,
+    private val dispatchers: AppDispatchers,
+    serviceProperies: CoroutineServiceHolder,
+) : ads.identifier.AdvertisingInfo {
+
+    /**
+     * Starts at null, so before the first fetch, isLimitAdTracking reports true and the id is
+     * null.
+     */
+    private val cachedInfo = createSharedFlowProperty<AdvertisingInfo?>(
+        null,
+        dispatchers.main,
+        serviceProperies.scope,
+    )
+
+    private var advertisingInfoBy: AdvertisingInfo? by cachedInfo
+
+    // Refreshes the advertising info whenever an activity comes up
+    private val activityRef by app.registerActivityCallbacks(
+        onActivityStarted = {
+            serviceProperies.scope.launch {
+                updateAdvertisingInfo()
+            }
+        },
+    )
+
+    override fun isLimitAdTracking(): Boolean =
+        advertisingInfoBy?.isLimitAdTrackingEnabled ?: true
+
+    override fun observeInfo(): Flow<AdvertisingInfo?> =
+        cachedInfo.flow
+
+    override fun getAdvertisingId(): String? =
+        advertisingInfoBy?.advertisingId
+
+    private suspend fun fetchAdvertisingInfo(context: Context): rgh.F6.a.a_2? {
+        // The fetch runs on the io dispatcher, off the main thread.
+        return withContext(dispatchers.io) {
+            try {
+                rgh.F6.a.a(context)
+            } catch (e: Throwable) {
+                // Errors are reported only outside debug and local builds.
+                if (!LogEnvironment.isDebug() && !LogEnvironment.isLocal()) {
+                    rgh.G8.g.a(rgh.z8.c.a)
+                        .c("[error][PlayServicesAdvertisingInfo] Cannot get Google Advertising ID: $e\n$e")
+
+                    var caught: Throwable? = e
+                    // Walk down the cause chain and stop at the first HttpException or at the root
+                    // cause.
+                    while (caught?.cause != null && caught !is HttpException) {
+                        caught = caught.cause
+                    }
+
+                    // Null when no cause in the chain is an HttpException.
+                    val httpException = caught as? HttpException
+
+                    if (httpException != null) {
+                        val code = httpException.code()
+                        val body = httpException.response()?.errorBody()?.string()
+
+                        rgh.G8.g.a(rgh.z8.c.a)
+                            .c("[error][PlayServicesAdvertisingInfo] HttpException: $code | $body")
+                    }
+                }
+                return@withContext null
+            }
+        }
+    }
+
+    private fun mapToInfo(result: rgh.F6.a.a_2): AdvertisingInfo {
+        return AdvertisingInfo(result.a(), result.b())
+    }
+
+    private suspend fun updateAdvertisingInfo() {
+        val oldInfo = advertisingInfoBy
+        val newInfo = fetchAdvertisingInfo(app.applicationContext)?.let(::mapToInfo)
+
+        if (oldInfo != newInfo) {
+            if (!LogEnvironment.isDebug() && !LogEnvironment.isLocal()) {
+                rgh.G8.g.a(rgh.z8.c.a)
+                    .c("[debug][PlayServicesAdvertisingInfo] Updated Google Advertising Info: $oldInfo to $newInfo")
+            }
+        }
+
+        // Assigned even when unchanged or null, so a failed fetch drops the previous id.
+        advertisingInfoBy = newInfo
+    }
+}

@@ -1,0 +1,75 @@
+package app.accountdeletion
+
+import app.account.AccountService2
+import app.build.BuildFlags
+import app.deletion.BaseAccountDeletionViewModel
+import app.dispatch.AppDispatchers
+import app.message.MessageUi
+import rgh.message.MessageApi
+import app.navigation2.NavigationService
+import app.popup.accountRemovedPopup
+import app.popup.deleteAccountConfirmPopup
+import app.popup.deleteAccountErrorPopup
+import app.popup.deleteErrorPopup
+import com.velnevan.model.navigation.NavigationTarget
+import com.velnevan.msgplustv.common.navigation.ScreenContexts
+import rgh.G8.g
+import app.instance.c
+
+/**
+ * The base class receives the three popup builders as function references and reports state
+ * through the setBusy and setDeleteEnabled overrides.
+ */
+class AccountDeletionViewModel(
+    navigationService: NavigationService,
+    accountService: AccountService2,
+    messageService: MessageApi,
+    dispatchers: AppDispatchers,
+    uiState: AccountDeletionUiState = AccountDeletionUiState(),
+) : BaseAccountDeletionViewModel<AccountDeletionAction, AccountDeletionUiState>(
+    uiState = uiState,
+    accountService = accountService,
+    messageService = messageService,
+    navigationService = navigationService,
+    dispatchers = dispatchers,
+    createConfirmation = ::deleteAccountConfirmPopup,
+    createError = ::deleteAccountErrorPopup,
+    createErrorWithCancel = ::deleteErrorPopup,
+) {
+  override fun setBusy(isBusy: Boolean) = uiState.setBusy(isBusy)
+  override fun setDeleteEnabled(isDeleteEnabled: Boolean) {
+    uiState.setDeleteEnabled(isDeleteEnabled)
+  }
+
+  /**
+   * The breadcrumb needs both flags false, but confirmation runs in every build.
+   */
+  private fun onDeleteButtonClick() {
+    // Debug breadcrumb, only outside release and production builds
+    if (!BuildFlags.isRelease() && !BuildFlags.isProduction()) {
+      g.a(c.a).c("[debug][AccountDeletionViewModel] Clicked delete button.")
+    }
+    confirmAccountDeletion()
+  }
+
+  fun onEvent(event: AccountDeletionEvent) {
+    // A when over a sealed type must be exhaustive, so a new event fails to compile without a
+    // branch here.
+    when (event) {
+      AccountDeletionEvent.DeleteButtonClick -> onDeleteButtonClick()
+    }
+  }
+
+  /**
+   * Built once per instance, so every getter call returns the same target and popup.
+   */
+  private val navigationModel: NavigationTarget = ScreenContexts.welcome()
+  private val actions: MessageUi? = accountRemovedPopup()
+
+  override fun getNavigationDestination(): NavigationTarget = navigationModel
+
+  /**
+   * Null whenever accountRemovedPopup() returned null at construction.
+   */
+  override fun getSuccessEvent(): MessageUi? = actions
+}

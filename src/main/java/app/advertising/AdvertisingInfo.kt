@@ -1,0 +1,9 @@
+package app.advertising
+
+/**
+ * id is nullable, so consumers must handle a missing identifier.
+ */
+data class AdvertisingInfo(
+    val id: String?,
+    val isLimitAdTrackingEnabled: Boolean
+)

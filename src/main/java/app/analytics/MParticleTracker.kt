@@ -1,0 +1,35 @@
+package app.analytics
+
+import app.tracking.Tracking.TrackingEvent
+import com.mparticle.MPEvent
+import com.mparticle.MParticle
+import rgh.Xk.a
+import rgh.dj.M
+
+class MParticleTracker : a {
+
+    /**
+     * Resolved on first use, not at construction; a null instance makes tracking calls do nothing.
+     */
+    private val particle by lazy { loadParticle() }
+
+    fun bindScope(scope: M) {}
+
+    fun trackEvent(event: TrackingEvent) {
+        // Attributed events are logged as custom events of type Other; string-attributed events
+        // are logged as screen views.
+        when (event) {
+            is TrackingEvent.AttributedEvent ->
+                MPEvent.Builder(event.name, defaultEventType())
+                    .customAttributes(event.attributes)
+                    .build()
+                    .let { getParticle()?.logEvent(it) }
+            is TrackingEvent.StringAttributedEvent ->
+                getParticle()?.logScreen(event.name, event.attributes)
+        }
+    }
+
+    private fun defaultEventType() = MParticle.EventType.Other
+    private fun getParticle() = particle
+    private fun loadParticle() = MParticle.getInstance()
+}

@@ -1,0 +1,34 @@
+package app.analytics.screen
+
+import android.content.Context
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+import app.navigation2.NavigationService
+import rgh.screen.toScreenName
+import rgh.screen.toScreenNameAt
+import rgh.tracking.Event
+
+class DeepLinkBuilder(private val deviceType: String) : KoinComponent {
+
+    private val context: Context by inject()
+    private val navigator: NavigationService by inject()
+
+    private fun currentStack() =
+        navigator.getBackStack(navigator.getBackStackPosition())
+
+    fun createDeepLinks(argument: String): Array<Event> {
+        // With no back stack at the current position, an empty array is returned and nothing is
+        // tracked.
+        val stack = currentStack() ?: return arrayOf()
+        // The welcome link takes the current screen name and the landing link the name at position
+        // 1, each prefixed with package name and colon.
+        return arrayOf(
+            Event.TrackingEvent.StringAttributedEvent.WelcomeScreen(
+                screenId = argument,
+                screenName = stack.toScreenName(),
+                deepLinkWelcome = context.packageName + ":" + stack.toScreenName(),
+                deepLinkLanding = context.packageName + ":" + stack.toScreenNameAt(1),
+                deviceType = deviceType,
+            ))
+    }
+}

@@ -1,0 +1,55 @@
+package app.analytics4
+
+import rgh.G8.g
+import rgh.conviva.ConvivaEventHandler
+import rgh.pritenix.PritenixProvider
+import rgh.log.isDebug
+import rgh.log.isTest
+import rgh.log.logTag
+import app.analytics.MParticleTracker
+import app.analytics3.Event2
+import app.instance.c
+
+class EventTracker(
+    private val mParticleProvider: MParticleTracker,
+    private val priteNixProvider: PritenixProvider,
+    private val convivaProvider: ConvivaEventHandler,
+) {
+
+    /**
+     * Each event goes to exactly one provider, chosen by subtype: mParticle for TrackingEvent,
+     * Pritenix for SessionEvent, Conviva for PlayerEvent2.
+     */
+    fun track(event: Event2) {
+        if (!isDebug() && !isTest()) {
+            g.a(c.a).c("[debug][" + logTag(this) + "] " + "Performing event tracking for event $event")
+        } else {
+            // The message is built but not sent here.
+            logTag(this)
+            "Performing event tracking for event $event"
+        }
+
+        when (event) {
+            is Event2.TrackingEvent -> {
+                mParticleProvider.trackEvent(event)
+            }
+
+            is Event2.SessionEvent -> {
+                priteNixProvider.trackEvent(event = event)
+            }
+
+            is Event2.PlayerEvent2 -> {
+                convivaProvider.onEvent(event = event)
+            }
+        }
+    }
+
+    /**
+     * Events are tracked one at a time in argument order. An empty call tracks nothing.
+     */
+    fun trackAll(vararg events: Event2) {
+        events.forEach { event ->
+            track(event = event)
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.billing3
+
+import app.billing.result.BillingStatus
+import com.android.billingclient.api.BillingResult
+
+object BillingErrorMapper {
+    fun BillingResult?.describeError(): String {
+        val result = this?.let {
+            "[Error: ${it.toResponseStatus().javaClass.simpleName} (${it.responseCode})] [Message: ${it.debugMessage}]"
+        }
+        // A null result gives an empty string rather than "null", so callers can append it to log
+        // text unchecked.
+        return result ?: ""
+    }
+
+    /**
+     * Response codes not listed here, such as 9 to 11, fall through to Unknown.
+     */
+    fun BillingResult.toResponseStatus(): BillingStatus = when (responseCode) {
+        0 -> BillingStatus.Ok
+        1 -> BillingStatus.UserCancelled
+        2 -> BillingStatus.ServiceUnavailable
+        3 -> BillingStatus.BillingUnavailable
+        4 -> BillingStatus.ItemUnavailable
+        5 -> BillingStatus.DeveloperError
+        6 -> BillingStatus.BillingError
+        7 -> BillingStatus.ItemAlreadyOwned
+        8 -> BillingStatus.ItemNotOwned
+        12 -> BillingStatus.NetworkError
+        -1 -> BillingStatus.ServiceDisconnected
+        -2 -> BillingStatus.FeatureNotSupported
+        else -> BillingStatus.Unknown
+    }
+}

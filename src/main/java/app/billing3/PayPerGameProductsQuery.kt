@@ -1,0 +1,16 @@
+package app.billing3
+
+import com.android.billingclient.api.BillingClient.ProductType
+
+import app.products.Product
+
+class PayPerGameProductsQuery(
+    private val service: GooglePlayStorePurchaseService,
+    private val products: List<Product>
+) {
+    suspend fun run(): List<Product> =
+        service.getUpdatedProducts(
+            packages = products.filter { it.isPayPerGame },
+            productType = ProductType.INAPP
+        )
+}

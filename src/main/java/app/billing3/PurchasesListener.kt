@@ -1,0 +1,72 @@
+package app.billing3
+
+import com.android.billingclient.api.BillingClient.BillingResponseCode
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.PurchasesUpdatedListener
+import com.velnevan.model.exception.MSGPlusException
+
+import app.crashreports.crashReporter
+import app.logging.isDebugBuild
+import app.logging.isTestRun
+import app.logging.logTag
+import app.monitoring.Monitoring
+import app.products.Product
+import app.receipts.Receipt
+
+internal class PurchasesListener(
+    private val updatePurchaseResult: (Receipt) -> Unit
+) : PurchasesUpdatedListener {
+    lateinit var product: Product
+
+    override fun onPurchasesUpdated(
+        billingResult: BillingResult,
+        purchases: MutableList<Purchase>?
+    ) {
+        when {
+            !::product.isInitialized -> {
+                if (!isDebugBuild() && !isTestRun()) {
+                    Monitoring.crashReporter.log("[error][${logTag(this)}] Product not initialized.")
+                }
+                updatePurchaseResult(
+                    Receipt.Error(
+                        exception = MSGPlusException.PlayStore.ProductNotInitialized
+                    )
+                )
+                return
+            }
+        }
+        billingResult.run {
+            if (responseCode == BillingResponseCode.OK && purchases != null) {
+                "Purchases update: $purchases".report()
+                if (purchases.isNotEmpty()) {
+                    val purchase = purchases.first()
+                    val transactionId = purchase.purchaseToken
+                    val orderId = purchase.orderId
+                    updatePurchaseResult(
+                        Receipt.Success.GoogleSuccess(
+                            transactionId = transactionId,
+                            receipt = orderId,
+                            transactionSuccess = false,
+                            productId = product.productId,
+                            product = product
+                        )
+                    )
+                }
+            } else {
+                "Purchase has failed. [${BillingErrorMapper.describeError(this)}] [Purchases: $purchases]"
+                    .reportError()
+                updatePurchaseResult(
+                    Receipt.Error(
+                        exception = MSGPlusException.PlayStore.ServiceError.PurchaseFailed(
+                            responseCode = responseCode,
+                            description = BillingErrorMapper.describeError(this),
+                            responseStatus = BillingErrorMapper.toResponseStatus(this),
+                        ),
+                        product = product
+                    )
+                )
+            }
+        }
+    }
+}

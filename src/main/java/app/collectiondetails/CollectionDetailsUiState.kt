@@ -1,0 +1,45 @@
+package app.collectiondetails
+
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import app.content.PageItem
+import app.entitlement.Entitlements
+import app.navigation.ScreenState
+import rgh.c3.J
+
+internal class CollectionDetailsUiState : ScreenState<CollectionDetailsArguments>() {
+
+    var pageItem by mutableStateOf(PageItem.empty)
+
+    var busy by mutableStateOf(false)
+
+    var collectionId by mutableStateOf("")
+
+    var entitlements by mutableStateOf(Entitlements.empty)
+
+    var scrollState by mutableStateOf(J())
+
+    var pageIndex by mutableIntStateOf(0)
+
+    /**
+     * Leaves entitlements untouched and sets busy to true, unlike onArgsChanged, which changes
+     * neither.
+     */
+    override fun reset() {
+        busy = true
+        pageItem = PageItem.empty
+        collectionId = ""
+        scrollState = J()
+        pageIndex = 0
+    }
+
+    override fun onArgsChanged(arguments: CollectionDetailsArguments) {
+        super.onArgsChanged(arguments)
+        // New arguments get a fresh scroll state and page index 0, so one collection's position is
+        // never reused for another.
+        scrollState = J()
+        collectionId = arguments.collectionId
+        pageIndex = 0
+    }
+
+}

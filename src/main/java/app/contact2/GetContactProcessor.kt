@@ -1,0 +1,58 @@
+package app.contact2
+
+import app.contact.toContact
+import app.di3.RalnevoApi
+import app.ralnevo.mapper.errorResult
+import app.ralnevo.mapper.failureResult
+import app.ralnevo.mapper.successResult
+import com.velnevan.microservice_network.dto.ralnevo.response.GetContactResponseDto
+import com.velnevan.model.exception.MSGPlusException
+import contact.ContactResult
+import java.util.concurrent.CancellationException
+
+class GetContactProcessor(
+    private val ralnevoApi: RalnevoApi,
+) {
+    data class Arguments(
+        val accessToken: String,
+    )
+
+    fun createArguments(
+        accessToken: String
+    ): Arguments {
+        return Arguments(
+            accessToken = accessToken,
+        )
+    }
+
+    suspend fun getContact(argument: Arguments): ContactResult {
+        // A blank token returns MissingAccessToken at once, so the API is never called without
+        // one.
+        if (argument.accessToken.isBlank()) {
+            return ContactResult.ContactError(
+                MSGPlusException.Account.MissingAccessToken
+            )
+        }
+
+        return try {
+            Result.success(
+                ralnevoApi.getContact(argument.accessToken)
+            )
+        } catch (e: Exception) {
+            // Cancellation is rethrown so coroutine cancellation propagates; any other exception
+            // becomes failureResult with an empty map.
+            if (e is CancellationException) {
+                throw e
+            }
+            Result.failure(e)
+        }.map { response: GetContactResponseDto ->
+            if (response.message.code == "0") {
+                successResult(response.message.toContact())
+            } else {
+                errorResult(response)
+            }
+        }.getOrElse { error ->
+            failureResult(emptyMap(), error)
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.crashlytics
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import app.instance.c
+
+/**
+ * The receiver is ignored; this always returns the shared Crashlytics instance.
+ */
+val c.crashlytics: FirebaseCrashlytics
+    get() = FirebaseCrashlytics.getInstance()

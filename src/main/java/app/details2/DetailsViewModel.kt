@@ -1,0 +1,276 @@
+package app.details2
+
+import androidx.lifecycle.viewModelScope
+import app.account.AccountService2
+import app.analytics3.AnalyticMetadata
+import app.content.ContentItem
+import app.content.debugName
+import app.content.isFreeContent
+import app.content.toSourceMetadata
+import app.coroutines.createChannel
+import app.crashlytics.getCrashlytics
+import app.diagnostics.reportUnexpected
+import app.dispatch.AppDispatchers
+import app.environment.isDebugBuild
+import app.environment.isTestBuild
+import app.epg.TimelineSource
+import app.navigation.NavigationAwareViewModel
+import app.playback.state.DisplayMode
+import app.playback.state.PlaybackState2
+import app.playback.state.PlaybackType
+import app.playback.toMediaSource
+import app.player2.PlayerController
+import app.reporting.Reporting
+import app.schedule.epgItemIdOf
+import app.state.createFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.mapNotNull
+import kotlinx.coroutines.flow.onEach
+
+class DetailsViewModel(
+    private val accountService: AccountService2,
+    private val playerService: PlayerController,
+    private val epgService: TimelineSource,
+    dispatchers: AppDispatchers,
+    uiState: DetailsViewModel2 = DetailsViewModel2()
+) : NavigationAwareViewModel<DetailsArguments, DetailsViewModel2>(dispatchers, uiState) {
+
+    private companion object
+
+    private fun unsubscribedMessage(): String {
+        return "Unsubscribed user should not enter details screen"
+    }
+
+    private fun startPlayback(contentItem: ContentItem) {
+        uiState.setPlaceholderVisible(true)
+        // Resumes from the position stored by playbackPositionUpdater.
+        val mediaSource = contentItem.toMediaSource(uiState.getPosition())
+        if (mediaSource != null) {
+            // While the lifecycle is stopped, the request is dropped rather than queued.
+            if (!isLifecycleStopped()) {
+                // Crashlytics logging runs only in builds that are neither debug nor test.
+                if (!isDebugBuild() && !isTestBuild()) {
+                    getCrashlytics(Reporting).log(
+                        "[debug][DetailsViewModel] " +
+                            "Requesting playback for: ${contentItem.debugName()} with position: ${mediaSource.getPositionInMillis()}ms."
+                    )
+                }
+                playerService.load(mediaSource, DisplayMode.FULLSCREEN)
+                return
+            }
+            if (!isDebugBuild() && !isTestBuild()) {
+                getCrashlytics(Reporting).log(
+                    "[warning][DetailsViewModel] " +
+                        "Dropping playback for: ${contentItem.debugName()} due to lifecycle constraint."
+                )
+            }
+            return
+        }
+        if (!isDebugBuild() && !isTestBuild()) {
+            getCrashlytics(Reporting).log(
+                "[error][DetailsViewModel] " +
+                    "Not supported playback for: ${contentItem.debugName()}."
+            )
+        }
+    }
+
+    private fun startPlaybackIfEligible(item: ContentItem) {
+        // isLoading doubles as the eligibility flag written by observePlaybackAbility.
+        if (uiState.isLoading()) {
+            startPlayback(item)
+        } else if (!isDebugBuild() && !isTestBuild()) {
+            getCrashlytics(Reporting).log(
+                "[debug][DetailsViewModel] " +
+                    "Customer not eligible to start playback of: ${item.debugName()}"
+            )
+        }
+    }
+
+    private fun updateIsLoadingState() {
+        val item = uiState.getContent()
+        if (item != null) {
+            val mediaSource = item.toMediaSource()
+            if (mediaSource != null) {
+                playerService.observeState(mediaSource)
+                    .mapNotNull {
+                        // Preparing shows the placeholder, while an error or Prepared hides it.
+                        // Other states map to null and are dropped, so the placeholder keeps its
+                        // last value.
+                        when (it) {
+                            is PlaybackState2.Preparing -> true
+                            is PlaybackState2.PlaybackError2,
+                            is PlaybackState2.Prepared -> false
+
+                            else -> null
+                        }
+                    }
+                    .flowOn(getDispatchers().getDefault())
+                    .onEach { uiState.setPlaceholderVisible(it) }
+                    .launchIn(getScreenScope())
+            }
+        }
+    }
+
+    private val playbackPositionUpdater: suspend (PlaybackState2) -> Unit = {
+        val position = when (it) {
+            is PlaybackState2.Paused -> it.time.getTimeInWindowInMillis()
+            is PlaybackState2.Playing -> it.time.getTimeInWindowInMillis()
+            is PlaybackState2.Seeking -> it.getPositionInMillis()
+            is PlaybackState2.FinishedPlaying -> 0L
+            else -> null
+        }
+        if (position != null) {
+            uiState.setPosition(position)
+        }
+    }
+
+    private fun observeEpgSchedule() {
+        val currentContent = currentContentFlow()
+        currentContent
+            .map { epgItemIdOf(it) }
+            .flatMapLatest {
+                // Content without an EPG item id gets createChannel() in place of an EPG
+                // observation.
+                if (it == null) {
+                    createChannel()
+                } else {
+                    epgService.observeItem(it)
+                }
+            }
+            .onEach { updateCurrentEpg(it) }
+            .launchIn(getScreenScope())
+    }
+
+    private fun currentContentFlow() = createFlow { uiState.getContent() }
+
+    private fun updateCurrentEpg(epg: ContentItem.EpgSchedule?) {
+        if (!isDebugBuild() && !isTestBuild()) {
+            getCrashlytics(Reporting).log("[debug][DetailsViewModel] " + "Current EPG: ${epg?.debugName()}")
+        }
+        // observePlayerState combines this state, so writing it pushes new metadata to a prepared
+        // player.
+        uiState.getContentState().value = epg
+    }
+
+    private fun observePlaybackAbility() {
+        accountService
+            .observeAccountChanges()
+            .flowOn(getDispatchers().getDefault())
+            .combine(currentContentFlow()) { account, item ->
+                account.hasPlaybackPackage(item) || (
+                        item != null &&
+                                item.isFreeContent(account.getFreeSubscriptionName())
+                        )
+            }
+            .onEach { isAbility ->
+                uiState.setLoading(isAbility)
+                // setLoading has just stored true, so the eligibility check inside always passes
+                // here. Every true emission launches new position and placeholder collectors in
+                // the screen scope.
+                if (isAbility) {
+                    uiState.getContent()?.let { startPlaybackIfEligible(it) }
+                    observePlaybackPosition()
+                    updateIsLoadingState()
+                }
+            }
+            .launchIn(getScreenScope())
+    }
+
+    private fun observePlaybackPosition() {
+        val item = uiState.getContent()
+        if (item != null) {
+            val mediaSource = item.toMediaSource()
+            // Live sources skip position tracking, so the stored position is only updated for
+            // non-live playback.
+            if (mediaSource != null &&
+                mediaSource.getPlaybackType() != PlaybackType.LIVE
+            ) {
+                playerService.observeState(mediaSource)
+                    .filter {
+                        it is PlaybackState2.Paused ||
+                                it is PlaybackState2.Playing ||
+                                it is PlaybackState2.Seeking ||
+                                it is PlaybackState2.FinishedPlaying
+                    }
+                    .flowOn(getDispatchers().getDefault())
+                    .onEach(playbackPositionUpdater)
+                    .launchIn(getScreenScope())
+            }
+        }
+    }
+
+    private fun observePlayerState() {
+        val playerPrepared = playerService.getState().filterIsInstance<PlaybackState2.Prepared>()
+        val currentEpg = uiState.getContentState()
+        playerPrepared
+            .combine(currentEpg) { _, epg -> epg }
+            .flowOn(getDispatchers().getDefault())
+            .onEach {
+                if (ContentItem.Empty.requiresEpg(uiState.getContent())) {
+                    val metadata = it?.getMetadata().toSourceMetadata(
+                        uiState.getContent()
+                    )
+                    // A null EPG falls back to empty analytic metadata.
+                    val analyticMetadata = it?.getAnalyticMetadata() ?: AnalyticMetadata.Empty
+                    playerService.setMetadata(metadata, analyticMetadata)
+                }
+            }
+            .launchIn(getScreenScope())
+    }
+
+    private fun observePlayerVisibility(): Unit {
+        playerService.getDisplayModeFlow()
+            .flowOn(getDispatchers().getDefault())
+            .onEach { displayMode ->
+                uiState.setBuffering(displayMode != DisplayMode.OFF)
+            }
+            .launchIn(viewModelScope)
+    }
+
+    init {
+        observePlayerVisibility()
+    }
+
+    override fun onArgumentsObtained(args: DetailsArguments) {
+        super.onArgumentsObtained(args)
+        if (!isDebugBuild() && !isTestBuild()) {
+            getCrashlytics(Reporting).log("[debug][DetailsViewModel] " + "Arguments obtained: $args")
+        }
+    }
+
+    override fun onViewModelCleared() {
+    }
+
+    fun onEvent(event: PlaceholderClick) {
+        when (event) {
+            is PlaceholderClick.ReplayPlaceholderClick -> {
+                // Replay calls startPlayback directly and bypasses the eligibility check.
+                uiState.getContent()?.let { startPlayback(it) }
+            }
+
+            is PlaceholderClick.UnsubscribedPlaceholderClick ->
+                reportUnexpected { unsubscribedMessage() }
+        }
+    }
+
+    override fun offScreen() {
+        super.offScreen()
+        // The UI state is reset before the EPG service is told the screen closed.
+        uiState.reset()
+        epgService.handleError("Detail screen closed.")
+    }
+
+    override fun onScreen() {
+        super.onScreen()
+        // Each call starts new collectors in the screen scope.
+        observePlaybackAbility()
+        observeEpgSchedule()
+        observePlayerState()
+    }
+}

@@ -1,0 +1,64 @@
+package app.details2
+
+import app.content.ContentItem
+import app.navigation.ScreenState
+import rgh.gj.MutableStateFlow
+import rgh.p0.MutableState
+import rgh.p0.mutableStateOf
+
+class DetailsViewModel2() : ScreenState<DetailsArguments>() {
+
+    private val loading: MutableState<Boolean> = mutableStateOf(false)
+    private val content: MutableState<ContentItem?> = mutableStateOf(null)
+    val contentState: MutableStateFlow<ContentItem.EpgSchedule?> = MutableStateFlow(null)
+
+    var position: Long = 0L
+
+    private val buffering: MutableState<Boolean> = mutableStateOf(false)
+    /**
+     * Starts visible, and reset sets it visible again.
+     */
+    private val  placeholderVisible: MutableState<Boolean> = mutableStateOf(true)
+
+    /**
+     * New arguments replace the shown item and restart the playback position at zero.
+     */
+    override fun onArgsChanged(arguments: DetailsArguments) {
+        super.onArgsChanged(arguments)
+        setContent(arguments.contentItem)
+        position = 0
+    }
+
+    val contentItem: ContentItem? get() = content.value
+
+    fun setContent(new: ContentItem?) {
+        content.value = new
+
+    }
+
+    val isLoading: Boolean get() = loading.value
+
+    fun setLoading(new: Boolean) {
+        loading.value = new
+    }
+
+    val isPlaceholderVisible: Boolean get() = placeholderVisible.value
+
+    fun setPlaceholderVisible(new: Boolean) {
+        placeholderVisible.value = new
+    }
+
+    val isBuffering: Boolean get() = buffering.value
+
+    fun setBuffering(new: Boolean) {
+        buffering.value = new
+    }
+
+    /**
+     * Only placeholder visibility is restored here. Loading, buffering, content and position keep
+     * their values.
+     */
+    override fun reset() {
+        setPlaceholderVisible(true)
+    }
+}

@@ -1,0 +1,610 @@
+package app.di3
+
+import app.access.EntitlementsResult
+import rgh.activation.ActivationOutcome
+import rgh.activation.ActivationResult
+import rgh.activation.TveLinkResult
+import adobe.processing.AdobeAuthorizeProcessor
+import adobe.processing.AdobeTokensAuthzProcessor
+import adobe.processing.AuthorizeResult
+import adobe.processing.GetAdobeMediaTokenProcessor
+import adobe.processing.MediaTokenResult
+import adobe.processing.TokensAuthzResult
+import adobe.auth.AdobeAuthResult
+import adobe.auth.AuthOutcome
+import rgh.anonymize.AnonymizeAccountProcessor
+import app.network2.AccountApi
+import app.auth.AnonymizeAccountResult
+import app.auth.model.Availability
+import app.auth.model.OperationResult
+import app.billing.Product2
+import app.contact2.GetContactProcessor
+import contact.ContactResult
+import app.content.ContentItem
+import app.content.ContentResult
+import app.content.GamesResult
+import app.content.ItemsResult
+import app.content.ListResult
+import app.content.PlaybackType
+import app.content.Storefront
+import rgh.context.ErrorReporter
+import rgh.couchrights.PostAddOrUpdateCouchRightsProcessor
+import rgh.couchrights.PostGetCouchRightsProcessor
+import device.DeviceType2
+import device.StatsTabs
+import app.email.EmailRepo
+import app.entitlements.RalnevoApiHolder
+import app.entitlements.GetEntitlementsProcessor
+import app.environment.processor.GetConfigurationProcessor
+import app.environment.processor.GetImpressionSponsorLogoProcessor
+import app.environment.processor.GetStatsTabsProcessor
+import app.environment.processor.GetTranslationsProcessor
+import app.ralnevo.processors.AddSubscriptionsProcessor
+import app.ralnevo.processors.AddTvodOrderProcessor
+import app.ralnevo.processors.AdobeAccessTokenProcessor
+import app.ralnevo.processors.ChannelLineupRepo
+import app.ralnevo.processors.ConfigAuthService
+import app.ralnevo.processors.CreateUserProcessor
+import app.ralnevo.processors.ForgotContactPasswordProcessor
+import app.ralnevo.processors.LoginResult
+import app.ralnevo.processors.LoginService
+import app.ralnevo.processors.RefreshTokensProcessor
+import rgh.favorites2.AddOrRemoveFavoriteTeamsProcessor
+import rgh.favorites2.GetFavoritesProcessor
+import app.harmonic.HarmonicApiHolder
+import app.harmonic.HarmonicApiWrapper
+import rgh.logout.LogOutAllDevicesProcessor
+import rgh.logout.LogOutUserProcessor
+import app.content.model.PageState
+import rgh.ralnevo2.ActiveSubscriptionsProcessor
+import rgh.ralnevo2.RalnevoSubscriptionsService
+import rgh.ralnevo2.ReactivateSubscriptionProcessor
+import app.billing.result.ConfirmationResult
+import app.billing.result.PurchaseResult
+import app.purchase.TokenResult
+import app.quickplay.db.AccessTokenProvider
+import app.quickplay.db.CollectionContainersProcessor
+import app.quickplay.db.FetchResult
+import app.quickplay.db.GetChannelsProcessor
+import app.quickplay.db.GetCollectionContainersProcessor
+import app.quickplay.db.GetContentItemProcessor
+import app.quickplay.db.GetEpgScheduleProcessor
+import app.quickplay.db.GetLiveEpgScheduleProcessor
+import app.quickplay.db.GetLiveEventsProcessor
+import app.quickplay.db.PostPpvPurchaseTokenProcessor
+import app.quickplay.db.StorefrontsProcessor
+import app.quickplay.db.TeamsProcessor
+import rgh.device.GenerateDeviceActivationCodeProcessor
+import rgh.device.GetDeviceDetailsProcessor
+import rgh.device.RegisterDeviceProcessor
+import app.result.Result2
+import rgh.network.NetworkModule
+import app.service2.CoroutineServiceHolder
+import app.subscription.LoadResult
+import app.entitlement.SubscriptionResult
+import app.teams.FavoritesResult
+import app.teams.UpdateFavoritesResult
+import app.norrinor.PostDisconnectTveAccountProcessor
+import com.google.firebase.Firebase
+import com.google.firebase.crashlytics.crashlytics
+import com.velnevan.model.account.Token
+import com.velnevan.model.config.Config
+import com.velnevan.model.location.Location
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+
+/**
+ * Implements AccountApi by handing each call to one injected processor. Nearly every method builds
+ * that processor's arguments with createArguments or newArguments and passes them to its process
+ * or fetch method. Results and exceptions are returned to the caller unchanged.
+ */
+class NetworkServiceImpl(
+    override val serviceProperties: CoroutineServiceHolder,
+    private val deviceType: DeviceType2,
+    private val retrofitFactory: NetworkModule
+) : AccountApi, KoinComponent {
+
+    /**
+     * Set to true only after both retrofitFactory.configure and the config assignment have
+     * completed. If configure throws, this stays false and a later setConfig call can try again.
+     */
+    private var initialized = false
+
+    /**
+     * Koin's inject() resolves each dependency on first access, not at construction. A missing
+     * definition therefore surfaces as an exception at the first call that reads that field.
+     */
+    private val channelRepo: StorefrontsProcessor by inject()
+    private val localizationRepo: GetTranslationsProcessor by inject()
+    private val appConfigRepo: GetConfigurationProcessor by inject()
+    private val loginService: LoginService by inject()
+    private val refreshTokenService: RefreshTokensProcessor by inject()
+    private val profileRepo: GetEntitlementsProcessor by inject()
+    private val profileSetup: RalnevoApiHolder by inject()
+    private val upgradablePlanRepo: ActiveSubscriptionsProcessor by inject()
+    private val planCatalog: RalnevoSubscriptionsService by inject()
+    private val serviceDetailRepo: ReactivateSubscriptionProcessor by inject()
+    private val paymentService: AddSubscriptionsProcessor by inject()
+    private val purchaseService: AddTvodOrderProcessor by inject()
+    private val storefrontRepo: CollectionContainersProcessor by inject()
+    private val tabRepo: TeamsProcessor by inject()
+    private val shelfRepo: GetChannelsProcessor by inject()
+    private val emailRepo: EmailRepo by inject()
+    private val userTokenService: CreateUserProcessor by inject()
+    private val tokenRevoker: LogOutUserProcessor by inject()
+    private val sessionRevoker: LogOutAllDevicesProcessor by inject()
+    private val accountLookupService: ForgotContactPasswordProcessor by inject()
+    private val channelLineupRepo: ChannelLineupRepo by inject()
+    private val sessionActivator: PostGetCouchRightsProcessor by inject()
+    private val sessionCreator: PostAddOrUpdateCouchRightsProcessor by inject()
+    private val deviceIdSource: AccessTokenProvider by inject()
+    private val contentFilterRepo: GetLiveEpgScheduleProcessor by inject()
+    private val teamEventRepo: GetLiveEventsProcessor by inject()
+    private val contentPurchaseService: PostPpvPurchaseTokenProcessor by inject()
+    private val accountInfoRepo: AnonymizeAccountProcessor by inject()
+    private val programRepo: GetEpgScheduleProcessor by inject()
+    private val remoteConfigRepo: GetStatsTabsProcessor by inject()
+    private val teamMemberRepo: GetFavoritesProcessor by inject()
+    private val teamUpdateService: AddOrRemoveFavoriteTeamsProcessor by inject()
+    private val collectionRepo: GetCollectionContainersProcessor by inject()
+    private val contentRepo: GetContentItemProcessor by inject()
+    private val entitlementService: AdobeAccessTokenProcessor by inject()
+    private val adobeAuthService: AdobeAuthorizeProcessor by inject()
+    private val adobeAuthRepo: AdobeTokensAuthzProcessor by inject()
+    private val adobeResourceService: GetAdobeMediaTokenProcessor by inject()
+    private val claimRepo: PostDisconnectTveAccountProcessor by inject()
+    private val accountLinkRepo: GetContactProcessor by inject()
+    private val deviceRegistrationRepo: GetDeviceDetailsProcessor by inject()
+    private val deviceAuthRepo: GenerateDeviceActivationCodeProcessor by inject()
+    private val deviceActivationRepo: RegisterDeviceProcessor by inject()
+    private val configAuthService: ConfigAuthService by inject()
+    private val analyticsRepo: HarmonicApiHolder by inject()
+    private val analyticsSender: HarmonicApiWrapper by inject()
+    private val deviceRemovalRepo: GetImpressionSponsorLogoProcessor by inject()
+
+    /**
+     * Re-read from config on every access, so it always reflects the config stored by setConfig.
+     * Reading it before setConfig has run throws UninitializedPropertyAccessException, because
+     * config is lateinit.
+     */
+    private val imageBaseUrl: String
+        get() = config.quickPlay.imageResizeBaseUrl
+
+    /**
+     * Assigned once, by the first setConfig call. Methods that pass imageBaseUrl or config.teams
+     * require setConfig to have run first.
+     */
+    private lateinit var config: Config
+
+    /**
+     * Only the first call takes effect: it configures the network module and stores the config.
+     * Later calls leave both untouched, even if they pass a different Config, and only log a
+     * warning.
+     */
+    override fun setConfig(config: Config) {
+        if (!initialized) {
+            retrofitFactory.configure(config)
+            this.config = config
+            initialized = true
+        } else if (!ErrorReporter.isDebugEnabled() && !ErrorReporter.isDebugCheck()) {
+            Firebase.crashlytics.log("[warning][NetworkService] Service already initialized.")
+        }
+    }
+
+    override suspend fun getLocalizedStrings(
+        languageCode: String,
+        environment: String,
+        platform: String,
+        version: String
+    ): Map<String, String> {
+        return localizationRepo.process(
+            localizationRepo.createArguments(
+                languageCode, environment,
+                platform, version
+            )
+        )
+    }
+
+    /**
+     * Like the other catalogue calls below, this reads imageBaseUrl when the call is made. The
+     * image base from the stored config is passed alongside the location.
+     */
+    override suspend fun getHomeRails(location: Location): List<ContentItem.LiveChannel> {
+        return shelfRepo.process(
+            shelfRepo.createArguments(
+                location,
+                imageBaseUrl
+            )
+        )
+    }
+
+    /**
+     * deviceType is fixed at construction and passed unchanged to every storefront, collection and
+     * tab request.
+     */
+    override suspend fun getFeaturedTiles(location: Location): List<Storefront> {
+        return channelRepo.fetchStorefronts(
+            channelRepo.createArguments(
+                location,
+                imageBaseUrl, deviceType
+            )
+        )
+    }
+
+    override suspend fun getCollection(
+        collectionId: String,
+        location: Location
+    ): PageState {
+        return collectionRepo.process(
+            collectionRepo.createArguments(
+                collectionId,
+                location, imageBaseUrl, deviceType
+            )
+        )
+    }
+
+    override suspend fun getStorefrontTab(storefrontId: String, tabId: String, location: Location): FetchResult {
+        return storefrontRepo.process(
+            storefrontRepo.createArguments(
+                storefrontId, tabId,
+                location, imageBaseUrl, deviceType
+            )
+        )
+    }
+
+    override suspend fun getChannelSchedule(
+        location: Location, channelId: String,
+        startUtcDateTime: String
+    ): ItemsResult {
+        return programRepo.fetchEpgSchedule(
+            programRepo.createArguments(
+                location, imageBaseUrl,
+                channelId, startUtcDateTime
+            )
+        )
+    }
+
+    override suspend fun getRegionInfo(location: Location): ListResult {
+        return contentFilterRepo.fetchLiveEpgSchedule(
+            contentFilterRepo.createArguments(
+                location,
+                imageBaseUrl
+            )
+        )
+    }
+
+    override suspend fun getLiveEvents(
+        location: Location,
+        teamId: String,
+        pageNumber: Int,
+        startUtcDateTime: String?,
+        endUtcDateTime: String?
+    ): GamesResult {
+        // Besides imageBaseUrl, this also reads config.teams, so it depends on setConfig in two
+        // ways. startUtcDateTime and endUtcDateTime may be null and are forwarded as null.
+        return teamEventRepo.fetchLiveEvents(
+            teamEventRepo.createArguments(
+                location, teamId, pageNumber,
+                startUtcDateTime, endUtcDateTime, imageBaseUrl, config.teams
+            )
+        )
+    }
+
+    override suspend fun getContentDetails(
+        contentId: String,
+        contentType: PlaybackType,
+        location: Location
+    ): ContentResult {
+        return contentRepo.process(contentRepo.createArguments(location, imageBaseUrl, contentId, contentType))
+    }
+
+    /**
+     * The refresh token is passed straight to process, without a createArguments step.
+     */
+    override suspend fun refreshAccessToken(refreshToken: Token.Refresh): List<Token> {
+        return refreshTokenService.process(refreshToken)
+    }
+
+    override suspend fun getAccountStatus(accessToken: String): FavoritesResult {
+        return teamMemberRepo.process(
+            teamMemberRepo.createArguments(
+                accessToken
+            )
+        )
+    }
+
+    override suspend fun getCategories(location: Location): List<ContentItem.Team2> {
+        return tabRepo.fetchTeams(
+            tabRepo.createArguments(
+                location,
+                imageBaseUrl
+            )
+        )
+    }
+
+    override suspend fun logIn(username: String, password: String, uniqueId: String): List<Token> {
+        return userTokenService.process(
+            userTokenService.createArguments(
+                username,
+                password,
+                uniqueId
+            )
+        )
+    }
+
+    /**
+     * Passes the access token to sessionRevoker (LogOutAllDevicesProcessor). Nothing is returned,
+     * so any result from process is not seen by the caller.
+     */
+    override suspend fun storeAccessToken(accessToken: Token.Access) {
+        sessionRevoker.process(accessToken)
+    }
+
+    /**
+     * Passes the token to tokenRevoker (LogOutUserProcessor). As above, the caller gets no result;
+     * only an exception would reach it.
+     */
+    override suspend fun revokeToken(accessToken: Token.Access) {
+        tokenRevoker.process(accessToken)
+    }
+
+    override suspend fun requestPasswordReset(email: String): Availability {
+        return emailRepo.process(
+            emailRepo.createArguments(
+                email
+            )
+        )
+    }
+
+    /**
+     * The device id goes to deviceRemovalRepo (GetImpressionSponsorLogoProcessor). The returned
+     * value, if any, is discarded.
+     */
+    override suspend fun revokeDevice(deviceId: String) {
+        deviceRemovalRepo.process(deviceRemovalRepo.createArguments(deviceId))
+    }
+
+    override suspend fun getEmailStatus(email: String): OperationResult {
+        return accountLookupService.process(accountLookupService.createArguments(email))
+    }
+
+    /**
+     * Only location.zone is used from the location; the rest of the Location is not forwarded.
+     */
+    override suspend fun getAvailablePlans(
+        location: Location,
+        requestTvod: Boolean,
+        requestAppChannels: Boolean
+    ): List<Product2> {
+        return channelLineupRepo.process(
+            channelLineupRepo.createArguments(
+                location.zone,
+                requestTvod, requestAppChannels
+            )
+        )
+    }
+
+    override suspend fun getDeviceStatus(accessToken: String, deviceId: String): TveLinkResult {
+        return deviceRegistrationRepo.process(deviceRegistrationRepo.createArguments(accessToken, deviceId))
+    }
+
+    /**
+     * Takes no input. The arguments come entirely from deviceIdSource.createArguments(), and the
+     * returned string is whatever fetchAccessToken yields.
+     */
+    override suspend fun getDeviceId(): String {
+        return deviceIdSource.fetchAccessToken(deviceIdSource.createArguments())
+    }
+
+    /**
+     * Uses newArguments rather than createArguments. The zone string is forwarded as given and is
+     * not taken from a Location.
+     */
+    override suspend fun fetchPlaybackInfo(
+        accessToken: String,
+        deviceId: String,
+        zone: String
+    ): Result2 {
+        return sessionCreator.process(sessionCreator.newArguments(accessToken, deviceId, zone))
+    }
+
+    override suspend fun getPlaybackToken(
+        accessToken: String,
+        deviceId: String
+    ): Result2 {
+        return sessionActivator.process(sessionActivator.newArguments(accessToken, deviceId))
+    }
+
+    override suspend fun getEntitlements(
+        accessToken: String,
+        deviceId: String
+    ): AuthOutcome {
+        return claimRepo.process(claimRepo.createArguments(accessToken, deviceId))
+    }
+
+    override suspend fun getUpgradePlans(
+        accessToken: String,
+        returnUpgradablePlans: Boolean,
+        returnTvod: Boolean
+    ): SubscriptionResult {
+        return upgradablePlanRepo.process(
+            upgradablePlanRepo.createArguments(
+                accessToken,
+                returnUpgradablePlans, returnTvod
+            )
+        )
+    }
+
+    override suspend fun getSubscriptionStatus(accessToken: String): AnonymizeAccountResult {
+        return accountInfoRepo.process(accountInfoRepo.createArguments(accessToken))
+    }
+
+    override suspend fun getServiceDetails(accessToken: String, serviceId: String, serviceType: String): LoadResult {
+        return serviceDetailRepo.process(serviceDetailRepo.createArguments(accessToken, serviceId, serviceType))
+    }
+
+    override suspend fun getAccountInfo(accessToken: String): ContactResult {
+        return accountLinkRepo.getContact(accountLinkRepo.createArguments(accessToken))
+    }
+
+    override suspend fun getConfig(environment: String, platform: String, version: String): Config {
+        return appConfigRepo.process(appConfigRepo.createArguments(environment, platform, version))
+    }
+
+    override suspend fun getAppSettings(environment: String, platform: String, version: String): StatsTabs {
+        return remoteConfigRepo.process(remoteConfigRepo.createArguments(environment, platform, version))
+    }
+
+    override suspend fun registerUser(username: String, password: String, uniqueId: String): LoginResult {
+        return loginService.process(loginService.createArguments(username, password, uniqueId))
+    }
+
+    override suspend fun getProfile(accessToken: String): EntitlementsResult {
+        return profileRepo.process(profileRepo.createArguments(accessToken))
+    }
+
+    /**
+     * All nine parameters are Strings and are passed by position. Swapping two of them here or at
+     * a call site compiles without error, so keep this order matching
+     * paymentService.createArguments.
+     */
+    override suspend fun purchaseSubscription(
+        accessToken: String, zone: String,
+        rateType: String, appServiceId: String, serviceType: String,
+        paymentLabel: String, transactionMessage: String, transactionId: String,
+        zipCode: String
+    ): PurchaseResult {
+        return paymentService.process(
+            paymentService.createArguments(
+                accessToken, zone, rateType, appServiceId, serviceType,
+                paymentLabel, transactionMessage, transactionId, zipCode
+            )
+        )
+    }
+
+    override suspend fun getPaymentMethods(accessToken: String): AdobeAuthResult {
+        return entitlementService.process(entitlementService.createArguments(accessToken))
+    }
+
+    /**
+     * price is forwarded as a Double with no rounding or validation. The remaining string
+     * arguments are positional, as in purchaseSubscription.
+     */
+    override suspend fun purchaseItem(
+        accessToken: String,
+        rateType: String,
+        price: Double,
+        assetType: String,
+        zone: String,
+        purchaseToken: String,
+        paymentLabel: String,
+        transactionMessage: String,
+        transactionId: String,
+        zipCode: String
+    ): ConfirmationResult {
+        return purchaseService.process(
+            purchaseService.createArguments(
+                accessToken, rateType, price,
+                assetType, zone, purchaseToken, paymentLabel, transactionMessage, transactionId, zipCode
+            )
+        )
+    }
+
+    /**
+     * This overload is told apart from the earlier getContentDetails only by its parameter list.
+     * It goes to contentPurchaseService and returns a TokenResult, not a ContentResult.
+     */
+    override suspend fun getContentDetails(
+        contentId: String,
+        contentTypeId: String,
+        catalogType: String,
+        delivery: String,
+        platformAccessToken: String,
+        ovatToken: String,
+        deviceId: String
+    ): TokenResult {
+        return contentPurchaseService.process(
+            contentPurchaseService.createArguments(
+                contentId,
+                contentTypeId, catalogType, delivery, platformAccessToken, ovatToken, deviceId
+            )
+        )
+    }
+
+    /**
+     * The three Adobe calls below take the same four strings in the same order. Each goes to a
+     * different processor and returns a different result type.
+     */
+    override suspend fun authorizeResource(
+        adobeToken: String,
+        deviceId: String,
+        requestor: String,
+        resource: String
+    ): AuthorizeResult {
+        return adobeAuthService.process(
+            adobeAuthService.createArguments(
+                adobeToken, deviceId,
+                requestor, resource
+            )
+        )
+    }
+
+    override suspend fun getMediaToken(
+        adobeToken: String,
+        deviceId: String,
+        requestor: String,
+        resource: String
+    ): TokensAuthzResult {
+        return adobeAuthRepo.process(
+            adobeAuthRepo.createArguments(
+                adobeToken,
+                deviceId, requestor, resource
+            )
+        )
+    }
+
+    override suspend fun getMediaAuthorization(
+        adobeToken: String,
+        deviceId: String,
+        requestor: String,
+        resource: String
+    ): MediaTokenResult {
+        return adobeResourceService.process(
+            adobeResourceService.createArguments(
+                adobeToken,
+                deviceId, requestor, resource
+            )
+        )
+    }
+
+    /**
+     * Sends deviceId and uniqueId to deviceAuthRepo (GenerateDeviceActivationCodeProcessor). The
+     * code it returns is later submitted through activateDevice.
+     */
+    override suspend fun registerDevice(accessToken: String, deviceId: String, uniqueId: String): ActivationResult {
+        return deviceAuthRepo.process(deviceAuthRepo.createArguments(accessToken, deviceId, uniqueId))
+    }
+
+    override suspend fun activateDevice(accessToken: String, activationCode: String): ActivationOutcome {
+        return deviceActivationRepo.process(deviceActivationRepo.createArguments(accessToken, activationCode))
+    }
+
+    /**
+     * teamsToRemove comes before teamsToAdd in the argument list. Both are forwarded as given, so
+     * empty lists or overlapping entries reach the processor unfiltered.
+     */
+    override suspend fun updateFavoriteTeams(
+        accessToken: String,
+        teamsToRemove: List<String>,
+        teamsToAdd: List<String>
+    ): UpdateFavoritesResult {
+        return teamUpdateService.process(
+            teamUpdateService.createArguments(
+                accessToken,
+                teamsToRemove, teamsToAdd
+            )
+        )
+    }
+
+    private companion object
+}

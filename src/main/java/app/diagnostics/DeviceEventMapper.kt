@@ -1,0 +1,21 @@
+package app.diagnostics
+
+import app.analytics3.DeviceType
+import app.analytics3.Event
+
+class DeviceEventMapper(
+  private val platform: DeviceType,
+  private val deviceType: String
+) {
+
+  /**
+   * Ignores the argument and emits attributed SignedUp first, then SignUp.
+   */
+  fun toEvents(argument: Unit?) = arrayOf(
+    Event.TrackingEvent.AttributedEvent.SignedUp(
+      source = platform,
+      campaign = deviceType
+    ),
+    Event.SessionEvent.SignUp
+  )
+}

@@ -1,0 +1,13 @@
+package app.diagnostics
+
+import app.analytics3.Event
+
+class ErrorMapper {
+
+  /**
+   * Always returns one element: LoginFailure holding the given throwable.
+   */
+  fun toEvents(argument: Throwable): Array<out Event> = arrayOf(
+    Event.SessionEvent.LoginFailure(argument)
+  )
+}

@@ -1,0 +1,21 @@
+package app.diagnostics
+
+import app.analytics3.DeviceType
+import app.analytics3.Event
+
+class PlatformEventMapper(
+  private val platform: DeviceType,
+  private val deviceType: String
+) {
+
+  /**
+   * Ignores the argument and emits attributed SignedIn first, then Login.
+   */
+  fun toEvents(argument: Unit?) = arrayOf(
+    Event.TrackingEvent.AttributedEvent.SignedIn(
+      source = platform,
+      campaign = deviceType
+    ),
+    Event.SessionEvent.Login
+  )
+}

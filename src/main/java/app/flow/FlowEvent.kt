@@ -1,0 +1,11 @@
+package app.flow
+
+/**
+ * Declaration order fixes each value's ordinal, so reordering changes ordinal and compareTo
+ * results.
+ */
+internal enum class FlowEvent {
+    APP_START,
+    BLOCK_PURCHASE,
+    BLOCK_REGISTRATION
+}

@@ -1,0 +1,5 @@
+package app.image
+
+enum class ImageSize {
+    REGULAR, LARGE, XLARGE
+}

@@ -1,0 +1,27 @@
+package app.livecontrol
+
+import androidx.compose.ui.focus.FocusRequester
+import app.playback.state.PlaybackType
+import app.player3.PlayerFocusRequestProvider
+import app.ui.controls.tryRequestFocus
+
+/**
+ * Moves focus onto the visible controls when they appear or the playback type changes.
+ */
+internal class PlaybackTypeEffect(
+    private val controlsVisible: Boolean,
+    private val provider: PlayerFocusRequestProvider,
+    private val focusRequester: FocusRequester,
+    private val playbackType: PlaybackType?,
+) {
+    fun run() {
+        // Skipped when hidden or when the controls already hold focus, so a focused control is not
+        // pulled away.
+        if (controlsVisible && !provider.hasControlsFocus()) {
+            tryRequestFocus(
+                focusRequester,
+                "Player controls on LayerByPlaybackType | playbackType: $playbackType",
+            )
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.locale
+
+/**
+ * Sealed, so an exhaustive when must handle all four objects.
+ */
+internal sealed class TrackType {
+    data object Display : TrackType()
+
+    data object Content : TrackType()
+
+    data object Audio : TrackType()
+
+    data object Subtitles : TrackType()
+}

@@ -1,0 +1,133 @@
+package app.migration2
+
+import app.build.isDebugBuild
+import app.build.isTestBuild
+import app.config.ConfigServiceContract
+import app.keys.FeatureKey
+import app.navigation2.NavigationService
+import app.time.nowInstant
+import com.velnevan.model.config.migration.MigrationConfig
+import com.velnevan.model.navigation.IScreenContextDefinition
+import rgh.G8.a
+import rgh.Yk.b
+import rgh.cj.e
+import rgh.cj.s
+import rgh.gj.s
+import rgh.qj.j
+import app.instance.c
+
+class MigrationComponent {
+
+    private companion object {
+
+        private fun currentScreenContext(navigationService: NavigationService): IScreenContextDefinition {
+            return navigationService.getState().target.definition
+        }
+
+        private fun resolveScreenContext(): IScreenContextDefinition {
+            val container = b.get()
+            return container.g().d().e(IScreenContextDefinition::class, FeatureKey.MigrationDefinitionKey, null)
+        }
+
+        // Remote log entries are only written outside of debug and test builds
+        private fun logDebug(message: String) {
+            if (!isDebugBuild() && !isTestBuild()) {
+                c.a().c("[debug][MigrationComponent] $message")
+            }
+        }
+
+        private fun logWarning(message: String) {
+            if (!isDebugBuild() && !isTestBuild()) {
+                c.a().c("[warning][MigrationComponent] $message")
+            }
+        }
+    }
+
+    /**
+     * Null means the migration has never been shown, which makes it due immediately.
+     */
+    var lastShownTime: j? = null
+
+    /**
+     * Check if the show interval of the migration has passed since it was last shown.
+     *
+     * @param migrationConfig migration configuration from the server
+     * @param lastShownTime time the migration was last shown, null if it was never shown
+     * @return true if migration was never shown or its show interval has passed
+     */
+    private fun isDueForShow(migrationConfig: MigrationConfig, lastShownTime: j?): Boolean {
+        // Uses >= so reaching the exact boundary already counts as due.
+        return lastShownTime == null || nowInstant() >= lastShownTime.p(migrationConfig.showInterval)
+    }
+
+    /**
+     * Check if migration should be presented to the user.
+     *
+     * @param migrationConfig migration configuration from the server
+     * @return true if migration has valid configuration and user didn't see migration in last showTimes
+     */
+    fun shouldShowMigration(migrationConfig: MigrationConfig): Boolean {
+        // A disabled config is never shown, even with showAlways; showAlways skips only the
+        // interval check.
+        return migrationConfig.isEnabled && (migrationConfig.showAlways ||
+                isDueForShow(migrationConfig, lastShownTime))
+    }
+
+    suspend fun processDeeplink(
+        uri: String,
+        navigationService: NavigationService = b.get().g().d().e(NavigationService::class, null, null),
+        configService: ConfigServiceContract = b.get().g().d().e(ConfigServiceContract::class, null, null),
+    ) {
+        logDebug("Processing deeplink: $uri")
+        val config = configService.getConfigFlow().s()
+
+        // Read before the null check so a missing config or appStart section yields null instead
+        // of throwing.
+        val migrationConfig = config?.migration?.appStart
+
+        // handle config not yet available
+        if (config == null) {
+            logWarning("Config not yet available. Pending deeplink: $uri.")
+            // Without config, the deeplink is kept pending rather than navigated.
+            navigationService.openDeepLink(uri)
+            return
+        }
+        // handle migration without close button
+        if (migrationConfig?.isEnabled == true && migrationConfig.closeBtnText.isNullOrBlank()) {
+            logWarning("App Migration blocking deeplink: $uri.")
+            // do nothing
+            return
+        }
+
+        // keep deeplink pending if current screen is the migration screen
+        if (currentScreenContext(navigationService = navigationService) == resolveScreenContext()) {
+            logWarning("Pending deeplink due to Migration screen already shown | $uri.")
+            navigationService.openDeepLink(uri)
+            return
+        }
+
+        // proceed if no migration is expected
+        if (migrationConfig == null || !shouldShowMigration(migrationConfig = migrationConfig)) {
+            logDebug("Executing deeplink: $uri.")
+            navigationService.navigateToUri(uri)
+            return
+        }
+        // wait 2 seconds since migration redirection and check current screen context
+        logWarning("Migration screen expected to be shown. Waiting 2s... | $uri.")
+        // Suspends the caller for two seconds before the screen is checked again.
+        rgh.dj.b(2.s(e.SECONDS))
+
+        // handle migration screen has been shown
+        if (currentScreenContext(navigationService = navigationService) == resolveScreenContext()) {
+            logWarning("Migration screen has been shown. Deeplink marked as pending: $uri.")
+            navigationService.openDeepLink(uri)
+            return
+        }
+
+        // fallback - migration has not been shown by some reason
+        logWarning("Migration screen not shown. Executing deeplink: $uri.")
+        // Navigates directly, the same as when no migration is expected.
+        navigationService.navigateToUri(uri)
+
+    }
+}

@@ -1,0 +1,9 @@
+package app.navigation
+
+/**
+ * Origin of a back event, carried by BackButtonEvent.type.
+ */
+enum class EventOrigin {
+    SYSTEM,
+    APP,
+}

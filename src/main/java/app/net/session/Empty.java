@@ -1,0 +1,8 @@
+package app.net.session;
+
+/**
+ * Declares no members.
+ */
+public final class Empty
+   {
+   }

@@ -1,0 +1,8 @@
+package app.net.session;
+
+/**
+ * Declares no members; LoggerHolder takes one in its constructor.
+ */
+public final class EmptyConfig
+   {
+   }

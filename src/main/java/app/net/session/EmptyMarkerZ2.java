@@ -1,0 +1,7 @@
+package app.net.session;
+
+/**
+ * Declares no members; it adds nothing beyond the EmptyMarker type.
+ */
+final class EmptyMarkerZ2 implements EmptyMarker {
+}

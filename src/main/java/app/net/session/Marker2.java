@@ -1,0 +1,8 @@
+package app.net.session;
+
+/**
+ * Marker interface that declares no members.
+ */
+public interface Marker2
+   {
+   }

@@ -1,0 +1,8 @@
+package app.net.session;
+
+/**
+ * Implements ValueFactory without adding any members of its own.
+ */
+final class NullTypeFactory4 implements ValueFactory
+   {
+   }

@@ -1,0 +1,10 @@
+package app.playback.state
+
+/**
+ * Reordering these changes ordinal values and compareTo results.
+ */
+enum class ScaleMode {
+    FIT,
+    FILL,
+    ZOOM;
+}

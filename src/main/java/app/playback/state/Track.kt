@@ -1,0 +1,34 @@
+package app.playback.state
+
+/**
+ * Both subclasses are data classes, so equality and hashing compare every declared field.
+ */
+sealed class Track(
+    open val id: String,
+    open val languageCode: String
+) {
+
+    data class Audio(
+        override val id: String,
+        override val languageCode: String,
+        val channelCount:Int
+
+    ): Track(id, languageCode) {
+        companion object {
+            /**
+             * Sentinel for no audio track; data class equality makes any instance with identical
+             * fields equal None.
+             */
+            val None = Audio(id = "audio-none", languageCode = "", channelCount = -1 )
+        }
+    }
+
+    data class Text(
+        override val id: String,
+        override val languageCode: String
+    ): Track(id, languageCode) {
+        companion object {
+            val None = Text(id = "text-none", languageCode = "")
+        }
+    }
+}

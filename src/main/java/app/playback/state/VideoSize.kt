@@ -1,0 +1,10 @@
+package app.playback.state
+
+/**
+ * Equality compares all three fields, including the float ratio, exactly.
+ */
+data class VideoSize(
+    val widthInPx: Int,
+    val heightInPx: Int,
+    val pixelWidthHeightRatio: Float
+)

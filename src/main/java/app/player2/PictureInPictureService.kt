@@ -1,0 +1,247 @@
+package app.player2
+
+import android.app.Activity
+import android.app.AppOpsManager
+import android.app.Application
+import android.app.PictureInPictureParams
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.util.Rational
+import java.lang.ref.WeakReference
+import rgh.D.h
+import rgh.G8.g
+import rgh.J.b
+import rgh.J1.s
+import rgh.buildinfo.isDebugBuild
+import rgh.buildinfo.isTestBuild
+import rgh.common.noop
+import rgh.delegate.createStateFlowProperty
+import rgh.gj.I
+import rgh.lifecycle.registerActivityCallbacks
+import app.mediacontrol.MediaControlActions
+import app.mediacontrol.MediaControlType
+import app.playback.state.DisplayMode
+import app.playback.state.PlaybackState2
+import app.playback.state.PlaybackType
+import app.instance.c
+
+class PictureInPictureService(
+    app: Application
+) : PlayerHost, rgh.Xk.a {
+
+    /**
+     * Looked up on first use rather than at construction.
+     */
+    private val controller: PlayerController by lazy<PlayerController>(rgh.ll.b.b()) {
+        val component: rgh.Xk.a = this
+        val scope = if (component is rgh.Xk.b) component.u() else component.b3().g().d()
+        scope.e(PlayerController::class, null, null)
+    }
+
+    /**
+     * Starts false. The delegated property below writes through it, and observeInPictureInPicture
+     * exposes it.
+     */
+    private val isInPictureInPictureModeProperty = createStateFlowProperty(initialValue = false)
+
+    private val appOpsManager: AppOpsManager =
+        app.getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager
+
+    /**
+     * These callbacks read properties declared further down, so none may fire before construction
+     * finishes.
+     */
+    private val activityRef: WeakReference<Activity> by app.registerActivityCallbacks(
+        onCreated = { activity ->
+            val provider: h? = activity as? b
+            provider?.x(pipModeListener)
+        },
+        onStarted = {
+            if (isInPictureInPictureMode) {
+                // Re-registers when an activity that is still in picture-in-picture starts again.
+                registerReceiver()
+            }
+        },
+        onStopped = {
+            if (isInPictureInPictureMode) {
+                // Unregisters only while in picture-in-picture. Outside it, leaving the mode has
+                // already unregistered.
+                unregisterReceiver()
+            }
+        },
+        onDestroyed = { activity ->
+            val provider: h? = activity as? b
+            provider?.g(pipModeListener)
+        },
+    )
+
+    private val pipActions by lazy { MediaControlActions(app.applicationContext) }
+
+    private companion object
+
+    // Crash reports only get these lines outside debug and test builds.
+    private fun log(level: String, message: String) {
+        if (!isDebugBuild() && !isTestBuild()) {
+            g.a(c.a).c("[$level][PictureInPictureService] $message")
+        }
+    }
+
+    private fun moveToBackground() {
+        // Finished, failed or stopped playback moves the task back only while in
+        // picture-in-picture.
+        if (isInPictureInPictureMode) {
+            log("debug", "Moving Pip task to back.")
+            activityRef.get()
+                ?.let { activity -> activity.moveTaskToBack(true) }
+                ?: log("error", "Cannot move task to back, lack of activity ref.")
+        }
+    }
+
+    private val controlReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            // A missing extra reads as -1, and only PLAY, PAUSE, FF and RV trigger a controller
+            // call.
+            val controlType =
+                MediaControlType.fromControlCode(
+                    intent.getIntExtra(
+                        "control_type", -1
+                    )
+                )
+
+            log("debug", "Receive action from Pip UI $controlType.")
+
+            when (controlType) {
+                MediaControlType.PLAY -> controller.resume()
+                MediaControlType.PAUSE -> controller.pause()
+                MediaControlType.FF -> controller.seekForward()
+                MediaControlType.RV -> controller.seekBack()
+                else -> noop()
+            }
+        }
+    }
+
+    private fun registerReceiver() {
+        activityRef.get()
+            ?.let { activity ->
+                log("debug", "Register receiver for activity $activity")
+                val intent = rgh.K1.a.j(
+                    activity,
+                    controlReceiver,
+                    IntentFilter("media_control"),
+                    2
+                )
+                log("debug", "Found sticky intent: $intent")
+                noop()
+            }
+            ?: log("warning", "Cannot register receiver, lack of activity ref.")
+    }
+
+    private fun unregisterReceiver() {
+        activityRef.get()?.let { activity ->
+            log("debug", "Unregister receiver for activity $activity")
+            // Android throws IllegalArgumentException for a receiver that is not registered.
+            try {
+                activity.unregisterReceiver(controlReceiver)
+            } catch (e: IllegalArgumentException) {
+                log("warning", "Cannot unregister receiver, ${e.cause}")
+            }
+            noop()
+        } ?: log("warning", "Cannot unregister receiver, lack of activity ref.")
+    }
+
+    private val pipModeListener = rgh.X1.a<s> { info ->
+        log("debug", "Picture mode changed isInPictureInPictureMode=${info.b()} ${info.a()}")
+        isInPictureInPictureMode = info.b()
+        if (info.b()) {
+            // Must be read before switching to PIP, otherwise the saved mode would be PIP itself.
+            displayModeBeforePip = controller.getDisplayMode()
+            controller.setDisplayMode(DisplayMode.PIP)
+            registerReceiver()
+        } else {
+            // Restores only a saved mode. The saved value is never cleared, so displayMode2 keeps
+            // it after exit.
+            displayModeBeforePip?.let { displayMode ->
+                controller.setDisplayMode(displayMode)
+            }
+            unregisterReceiver()
+        }
+    }
+
+    private val paramsBuilder: PictureInPictureParams.Builder =
+        PictureInPictureParams.Builder()
+            .setAspectRatio(Rational(16, 9))
+
+    private fun updatePipActions(state: PlaybackState2?) {
+        log("debug", "Update Pip actions for state $state")
+        // A repeated state changes nothing.
+        if (state == currentState) return
+        val isSeeking = state is PlaybackState2.Seeking
+        // Seeking or Buffering after Playing or Paused keeps the current buttons, and currentState
+        // stays unchanged.
+        if (currentState is PlaybackState2.Playing && isSeeking) return
+        val isBuffering = state is PlaybackState2.Buffering
+        if (currentState is PlaybackState2.Playing && isBuffering) return
+        if (isSeeking && currentState is PlaybackState2.Paused) return
+        if (currentState is PlaybackState2.Paused && isBuffering) return
+
+        paramsBuilder.setActions(
+            when (state) {
+                is PlaybackState2.Playing -> {
+                    listOf(
+                        pipActions.rewindAction,
+                        pipActions.pauseAction,
+                        pipActions.forwardAction
+                    )
+                }
+
+                is PlaybackState2.Paused -> {
+                    listOf(
+                        pipActions.rewindAction,
+                        pipActions.playAction,
+                        pipActions.forwardAction
+                    )
+                }
+
+                else -> listOf(
+                    pipActions.emptyAction
+                )
+            }
+        )
+        // A null state is stored as Undefined. It is recorded even without an activity, so
+        // repeating that state will not retry.
+        currentState = state ?: PlaybackState2.Undefined
+        activityRef.get()
+            ?.setPictureInPictureParams(paramsBuilder.build())
+            ?: log("error", "Cannot set Pip params, lack of activity ref.")
+    }
+
+    override fun updateState(state: PlaybackState2) {
+        // FinishedPlaying is matched by equality, while errors and Stopped are matched by type.
+        if (state == PlaybackState2.FinishedPlaying
+            || state is PlaybackState2.PlaybackError2
+            || state is PlaybackState2.Stopped
+        ) {
+            moveToBackground()
+        } else {
+            if (contentType == PlaybackType.VOD) {
+                updatePipActions(state)
+            }
+        }
+    }
+
+    override fun observeInPictureInPicture(): I<Boolean> =
+        isInPictureInPictureModeProperty.stateFlow
+
+    override val displayMode2: DisplayMode?
+        get() = displayModeBeforePip
+
+    private var isInPictureInPictureMode: Boolean by isInPictureInPictureModeProperty
+    /**
+     * Starts as Undefined, so the first real state passes the repeat check.
+     */
+    private var currentState: PlaybackState2 = PlaybackState2.Undefined
+    private var displayModeBeforePip: DisplayMode? = null
+    private var contentType: PlaybackType? = null
+}

@@ -1,0 +1,14 @@
+package app.player2
+
+import rgh.gj.I
+import app.playback.state.DisplayMode
+import app.playback.state.PlaybackState2
+
+/**
+ * In PictureInPictureService, displayMode2 is the mode saved on entering picture-in-picture.
+ */
+interface PlayerHost {
+    fun updateState(state: PlaybackState2)
+    fun observeInPictureInPicture(): I<Boolean>
+    val displayMode2: DisplayMode?
+}

@@ -1,0 +1,77 @@
+package app.quickplay.mapper
+
+import app.device.DeviceType
+import app.image.ImageData
+import app.image.ImageSize
+import app.content.PageItem
+import app.content.RowType
+import com.velnevan.microservice_network.dto.quickplay.model.AspectRatioDto
+import com.velnevan.microservice_network.dto.quickplay.model.ContainerDto
+
+/**
+ * Returns the first entry whose deviceType equals the suffix. A null list or no match gives null.
+ */
+fun List<AspectRatioDto>?.findByDeviceType(deviceType: DeviceType): AspectRatioDto? {
+    val suffix = when (deviceType) {
+        DeviceType.Phone -> "mobile"
+        DeviceType.TabletSmall, DeviceType.TabletLarge -> "tablet"
+        DeviceType.Tv -> "tv"
+    }
+
+    return this?.firstOrNull { it.deviceType == suffix }
+}
+
+/**
+ * Falls back to ImageData.default when no entry matches or its value is null.
+ */
+fun List<AspectRatioDto>?.resolveSize(deviceType: DeviceType): ImageData = findByDeviceType(deviceType)
+    ?.imageTypeAndAspectRatio
+    ?.let { ImageData.from(it) }
+    ?: ImageData.default
+
+
+/**
+ * Any positive count gives 1f; null, zero and negative values give 0f.
+ */
+fun Int?.toFlag() = if (this != null && this > 0) {
+    1f
+} else {
+    0f
+}
+
+fun List<ContainerDto>?.toContainers(imageResizeBaseUrl: String, deviceType: DeviceType): List<PageItem> {
+    if (this == null) return emptyList()
+
+    return map {
+        // Computed once per container and shared by the page item and its items.
+        val imageNames = it.deviceImageAspectRatio.toImageNames()
+        PageItem(
+            id = it.id,
+            titles = it.name.toLocalizedMap(),
+            pressable = it.textStyle.bold.toFlag(),
+            defaultImageSize = it.deviceImageAspectRatio.resolveSize(
+                deviceType = deviceType
+            ),
+            displaySize = it.size.toDisplaySize(),
+            imageNames = imageNames,
+            items = it.itemsDetails.toItems(
+                imageNames = imageNames, baseUrl = imageResizeBaseUrl
+            ),
+            rowType = RowType.from(it.layout)
+        )
+    }
+}
+
+/**
+ * "regular", null and blank values map to REGULAR. Any other text gives LARGE.
+ */
+fun String?.toDisplaySize(): ImageSize {
+    return when (this) {
+        "regular", null -> ImageSize.REGULAR
+        else -> if (this.isBlank()) {
+            ImageSize.REGULAR
+        } else {
+            ImageSize.LARGE
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.ralnevo.mapper
+
+import com.velnevan.microservice_network.dto.ralnevo.model.ErrorResponseMessageDto
+
+internal object ErrorMapper {
+
+    fun toErrorMap(dto: ErrorResponseMessageDto?): Map<String, String> = buildMap {
+        dto?.failureMessage?.forEach { error ->
+            val errorCode = error.errorCode ?: ""
+            val errorMessage = error.errorMessage ?: ""
+            // A repeated error code keeps the last message, and a null dto or list gives an empty
+            // map.
+            put(errorCode, errorMessage)
+        }
+    }
+}

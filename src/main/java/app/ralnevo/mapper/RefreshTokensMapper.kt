@@ -1,0 +1,15 @@
+package app.ralnevo.mapper
+
+import com.velnevan.microservice_network.dto.ralnevo.response.RefreshTokensResponseDto
+import com.velnevan.model.account.Token
+
+internal object RefreshTokensMapper {
+
+    /**
+     * Each token is added only when present, so the list may be empty or hold one token.
+     */
+    fun toTokens(dto: RefreshTokensResponseDto): List<Token> = buildList {
+        dto.message.accessToken?.let { add(Token.Access(it)) }
+        dto.message.refreshToken?.let { add(Token.Refresh(it)) }
+    }
+}

@@ -1,0 +1,40 @@
+package app.ralnevo.mapper2
+
+import app.network.error.RequestType
+import app.network.error.getErrorMap
+import app.purchase.state.TokenResult
+import com.velnevan.microservice_network.dto.ralnevo.response.entitlements.EntitlementsResponseDto
+import com.velnevan.model.account.Token
+import com.velnevan.model.exception.MSGPlusException
+
+/**
+ * Both tokens share one expiry time. A missing token value becomes an empty string, never null.
+ */
+fun EntitlementsResponseDto.toEntitlementTokens(): TokenResult.Success {
+    val expiryTime = toExpiryTime()
+    val ovatToken = Token.Ovat(
+        value = message.ovatToken.orEmpty(),
+        expiryTime = expiryTime,
+        location = toLocation()
+    )
+    val tvodToken = Token.Tvod(
+        value = message.tvodToken.orEmpty(),
+        expiryTime = expiryTime
+    )
+    return TokenResult.Success(ovatToken, tvodToken)
+}
+
+/**
+ * Map plus lets the throwable's error entries override given errors on duplicate keys; without a
+ * cause, a bare Throwable is used.
+ */
+fun toRalnevoError(
+    errors: Map<String, String>,
+    throwable: Throwable = Throwable()
+) = TokenResult.Failure(
+    MSGPlusException.Network.Ralnevo(
+        requestType = RequestType.ENTITLEMENTS,
+        errors = errors + getErrorMap(throwable),
+        cause = throwable
+    )
+)

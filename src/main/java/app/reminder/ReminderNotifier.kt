@@ -1,0 +1,59 @@
+package app.reminder
+
+import android.app.Activity
+import android.app.Application
+import app.analytics4.AnalyticsService
+import app.build.BuildType
+import app.content.ContentItem
+import app.content.debugName
+import app.crashlytics.getCrashlytics
+import app.instance.AppHolder
+import app.service2.CoroutineServiceHolder
+import app.ui.util.performHapticFeedback
+import app.ui.util.trackActivityRef
+import rgh.message.MessageApi
+import java.lang.ref.WeakReference
+
+/**
+ * Implementation of ReminderService
+ */
+class ReminderNotifier(
+    override val serviceProperties: CoroutineServiceHolder,
+    private val analyticsService: AnalyticsService,
+    private val messageService: MessageApi,
+    app: Application
+) : ReminderService {
+
+    companion object {
+        private const val TAG = "NotificationService"
+    }
+
+    /**
+     * Held weakly, so this service does not keep an activity alive. It reads null once the
+     * activity is gone.
+     */
+    val activityRef: WeakReference<Activity> by trackActivityRef(app)
+
+    private val activity: Activity?
+        get() = activityRef.get()
+
+    override fun setReminder(contentItem: ContentItem, confirmationText: String) {
+        // Crashlytics logging happens only in builds that are neither debug nor development.
+        if (!BuildType.isDebug() && !BuildType.isDevelopment()) {
+            getCrashlytics(AppHolder).log("[debug][$TAG] " + "Setting reminder for ${contentItem.debugName()}")
+        } else {
+            // The message is built but not emitted in these builds
+            "Setting reminder for ${contentItem.debugName()}"
+        }
+        // Null when no activity is available or the feedback call yields null. The failure is
+        // logged, and the reminder still proceeds.
+        if (activity?.performHapticFeedback() == null) {
+            if (!BuildType.isDebug() && !BuildType.isDevelopment()) {
+                getCrashlytics(AppHolder).log("[error][$TAG] Haptic feedback failed")
+            }
+        }
+        // Snackbar and analytics run whatever the haptic outcome.
+        messageService.showSnackBar(confirmationText)
+        analyticsService.trackReminderSet(contentItem.analyticMetadata)
+    }
+}

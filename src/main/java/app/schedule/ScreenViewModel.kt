@@ -1,0 +1,71 @@
+package app.schedule
+
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.focus.FocusRequester
+import app.content.model.TeamFilter
+import app.entitlement.Entitlements
+import app.content.EpgSchedule
+import app.content.LiveChannel
+import app.content.LiveEvent
+import app.navigation.RefreshState
+import app.tabs.Tab
+import app.time.DateTimeKt
+import app.ui.focus.FocusGroupState
+import kotlinx.coroutines.Job
+import rgh.qj.k
+
+class ScreenViewModel : RefreshState<NavigationRoute>() {
+    var uiState: ScreenState by mutableStateOf(ScreenState.Loading)
+    var loadJob: Job? = null
+    var isLoading by mutableStateOf(false)
+    var summary by mutableStateOf(Entitlements.empty)
+    var selectedTab by mutableStateOf<Tab>(Tab.GamesTab)
+
+    val tabs: List<Tab> = listOf(Tab.GamesTab, Tab.ChannelsTab)
+    val selectedTabIndex: Int
+        get() = tabs.indexOf(selectedTab).coerceAtLeast(0)
+
+    val headerFocusRequester = FocusRequester()
+    /**
+     * One requester per tab, in the same order as tabs, so selectedTabIndex can index this list
+     * directly.
+     */
+    val tabFocusRequesters: List<FocusRequester> = tabs.map { FocusRequester() }
+    val eventFlow: FocusGroupState<TeamFilter> = FocusGroupState(TeamFilter.AllTeams)
+    val messageFlow: FocusGroupState<k> = FocusGroupState(
+        initialValue = DateTimeKt.systemTimeZone().let { tz -> rgh.qj.b.a(rgh.qj.a.a_2.a, tz) },
+    )
+
+    val playbackFlow: FocusGroupState<LiveEvent> = FocusGroupState()
+
+    val noticeFlow: FocusGroupState<EpgSchedule> = FocusGroupState()
+
+    val filterFlow: FocusGroupState<LiveChannel> = FocusGroupState()
+
+    val resultFlow: FocusGroupState<k> = FocusGroupState(
+        initialValue = DateTimeKt.today(),
+    )
+
+    var focusRequester: FocusRequester? = null
+
+    override fun reset() {
+        super.reset()
+        uiState = ScreenState.Loading
+        // The running load is cancelled before its handle is dropped; clearing the field first
+        // would leave that job unreachable.
+        loadJob?.cancel()
+        loadJob = null
+        isLoading = false
+        // Returns the tab to the same default it starts with.
+        selectedTab = Tab.GamesTab
+        eventFlow.reset()
+        messageFlow.reset()
+        playbackFlow.reset()
+        noticeFlow.reset()
+        filterFlow.reset()
+        resultFlow.reset()
+        focusRequester = null
+    }
+}

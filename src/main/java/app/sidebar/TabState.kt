@@ -1,0 +1,16 @@
+package app.sidebar
+
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import app.tvprovider.TvProvider
+
+/**
+ * Compose state: selectedTab starts as None, stackState null, until the view model writes them.
+ */
+class TabState(val tabs: List<SideBarTab>) {
+    private val selectedTabState = mutableStateOf<SideBarTab>(SideBarTab.None)
+    private val stackStateHolder = mutableStateOf<TvProvider?>(null)
+    var selectedTab by selectedTabState
+    var stackState by stackStateHolder
+}

@@ -1,0 +1,23 @@
+package app.subscription.selection
+
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.module.Module
+import org.koin.dsl.module
+
+val subscriptionModule: Module = module {
+    // Arguments are positional, and each get() resolves by the type of its constructor parameter.
+    viewModel {
+        SubscriptionPackageSelectionViewModel(
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            rgh.Ok.b.b(this)
+        )
+    }
+}

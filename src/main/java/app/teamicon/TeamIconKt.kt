@@ -1,0 +1,44 @@
+package app.teamicon
+
+import androidx.compose.foundation.layout.size
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import app.content.ContentItem
+import app.content.Side
+import app.device.DeviceType
+import app.image.AspectRatio
+import app.image.ImageFormat
+import app.image.ImageType
+import app.ui.controls.DpToPx
+import app.ui.controls.deviceDp
+import coil.compose.AsyncImage
+
+@Composable
+internal fun teamIcon(
+    size: Dp = teamIconDefaults.teamIconSize,
+    game: ContentItem.LiveEvent,
+    teamType: Side
+) {
+    // Decorative logo with no content description; requests a square PNG logo for the given side,
+    // sized in pixels from the current density.
+    AsyncImage(
+        game.imageUrl(
+            AspectRatio.Ratio1x1,
+            ImageType.Logo,
+            app.ui.controls.DpToPx(),
+            ImageFormat.PNG,
+            teamType),
+        contentDescription = null,
+        modifier = Modifier.size(size)
+    )
+}
+
+private val teamIconDefaults = object {
+    // Phones get 18.dp; every other device type falls back to 32.dp.
+    val teamIconSize: Dp by deviceDp(
+        DeviceType.Phone to 18.dp,
+        default = 32.dp
+    )
+}

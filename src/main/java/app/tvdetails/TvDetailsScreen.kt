@@ -1,0 +1,66 @@
+package app.tvdetails
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.platform.LocalInspectionMode
+import app.compose.BasicScreen
+import app.details2.DetailsViewModel
+import app.details2.DetailsViewModel2
+import app.details2.PlaceholderClick
+import app.placeholder.ShowContentPlaceholder
+import app.placeholder.ShowReplayPlaceholder
+import io.mockk.mockk
+import org.koin.androidx.compose.koinViewModel
+
+@Composable
+fun renderDetails(
+    viewModel: DetailsViewModel =
+        if (!LocalInspectionMode.current) {
+            koinViewModel()
+        } else {
+            // Inspection mode gets a relaxed mock instead of a Koin view model
+            remember {
+                // Relaxed mock returns defaults for unstubbed calls; remember keeps one mock
+                // across recompositions.
+                mockk<DetailsViewModel>(relaxed = true)
+            }
+        },
+) {
+    renderScreenBody(
+        uiState = viewModel.uiState,
+        onUiEvent = viewModel::onUiEvent,
+    )
+}
+
+@Composable
+private fun renderScreenBody(
+    uiState: DetailsViewModel2,
+    onUiEvent: (PlaceholderClick) -> Unit,
+) {
+    BasicScreen {
+        // Null content draws nothing regardless of the flags.
+        if (uiState.content == null) {
+            Unit
+        } else if (!uiState.isLoading) {
+            // Checked before the content branch, so any non-loading state with content shows the
+            // replay placeholder.
+            ShowReplayPlaceholder(
+                uiState.content,
+                {
+                    onUiEvent(PlaceholderClick.ReplayPlaceholderClick)
+                },
+            )
+        } else if (!uiState.isPlaceholderVisible && !uiState.isBuffering) {
+            // Reached only while loading, and only when the placeholder is not visible and not
+            // buffering.
+            ShowContentPlaceholder(
+                uiState.content,
+                {
+                    onUiEvent(PlaceholderClick.ContentPlaceholderClick)
+                },
+            )
+        } else {
+            Unit
+        }
+    }
+}

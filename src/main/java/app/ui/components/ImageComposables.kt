@@ -1,0 +1,22 @@
+package app.ui.components
+
+import androidx.compose.foundation.layout.size
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import coil3.compose.AsyncImagePainter
+import coil3.compose.SubcomposeAsyncImageContent
+import coil3.compose.SubcomposeAsyncImageScope
+
+/**
+ * The loading slot is always 64 dp wide and 36 dp high, whatever the final image size is.
+ */
+object ImageComposables {
+
+    // Content shown while the image is still loading.
+    val imageLambda: @Composable SubcomposeAsyncImageScope.(AsyncImagePainter.State.Loading) -> Unit = {
+        SubcomposeAsyncImageContent(
+            modifier = Modifier.size(Dimensions.largeSize, Dimensions.smallSize)
+        )
+    }
+
+}

@@ -1,0 +1,213 @@
+package app.ui.page
+
+import androidx.compose.foundation.focusable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusDirection
+import androidx.compose.ui.focus.FocusProperties
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusProperties
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.unit.dp
+import androidx.tv.foundation.lazy.list.TvLazyColumn
+import androidx.tv.foundation.lazy.list.TvLazyListScope
+import androidx.tv.foundation.lazy.list.TvLazyListState
+import androidx.tv.foundation.lazy.list.itemsIndexed
+import app.content.ContentItem
+import app.content.PageItem
+import app.content.RowType
+import app.entitlement.Entitlements
+import app.error.ui.ErrorView
+import app.focus.PageEvent
+import app.focus.PageState
+import app.tvgrid.MainBanner
+import app.tvgrid.contentPage
+import app.ui.controls.AppSpacer
+import app.ui.controls.requestFocus
+import app.ui.controls.requestFocusSafely
+import app.ui.focus.isActiveFocus
+import rgh.context.ErrorReporter
+import app.util.handleUnsupportedCarouselType
+import com.google.firebase.crashlytics.ktx.crashlytics
+import com.google.firebase.ktx.Firebase
+
+private val dimens = object {
+    val bannerSpacing = 12.dp
+    val rowSpacing = 24.dp
+}
+
+@Composable
+private fun renderPageItemBody(
+    pageItem: PageItem,
+    pageState: PageState,
+    entitlements: Entitlements,
+    onUiEvent: (PageEvent) -> Unit,
+) {
+    Box(modifier = Modifier.fillMaxWidth()) {
+        MainBanner(
+            contentItems = pageItem.contentItems,
+            entitlements = entitlements,
+            shouldAddColumnSpacer = remember(pageItem) { pageItem.textAlpha > 0.0f },
+            rootEnterFocusRequester = pageState.enterFocusRequester,
+            pagerState = pageState.pagerState,
+            focusState = pageState.focusState,
+            autoTransitionInterval = rgh.cj.b.J(pageState.autoTransitionInterval),
+            onBannerFocused = { onMainBannerFocused(pageState) },
+            onFocusClick = { item -> onContentItemClick(onUiEvent, item) },
+        )
+    }
+    AppSpacer(height = dimens.bannerSpacing)
+}
+
+private fun onMainBannerFocused(pageState: PageState) {
+    // Logged only in non-release builds with logging enabled.
+    if (!ErrorReporter.isReleaseBuild()) {
+        if (!ErrorReporter.isLoggingDisabled()) {
+            Firebase.crashlytics.log("[debug][${"ContentPage"}] Main Banner is focused. Asigning #rootEnterFocusRequester.")
+        }
+    }
+    // After the banner has been focused once, re-entering the page lands on the banner's enter
+    // requester.
+    pageState.rootFocusRequester = pageState.enterFocusRequester
+}
+
+private fun onContentItemClick(onUiEvent: (PageEvent) -> Unit, item: ContentItem) =
+    onUiEvent(PageEvent.MainBannerItemClicked(item))
+
+private fun onPageItemSelected(onUiEvent: (PageEvent) -> Unit, item: ContentItem) =
+    onUiEvent(PageEvent.VideoCatalogItemClicked(item))
+
+private fun onPageItemClick(onUiEvent: (PageEvent) -> Unit, item: PageItem) =
+    onUiEvent(PageEvent.SeeAllClicked(item))
+
+@Composable
+private fun renderPageItemRow(
+    pageItem: PageItem,
+    pageState: PageState,
+    index: Int,
+    entitlements: Entitlements,
+    onUiEvent: (PageEvent) -> Unit,
+) {
+    contentPage(
+        pageItem = pageItem,
+        entitlements = entitlements,
+        lazyListState = pageState.getRowLazyListState(index, { createLazyListState() }),
+        pageState = pageState,
+        shouldResetFocusState = pageState.focusesFor(pageItem),
+        onItemClick = { item -> onPageItemClick(onUiEvent, item) },
+        onItemSelected = { item -> onPageItemSelected(onUiEvent, item) },
+    )
+    AppSpacer(height = dimens.rowSpacing)
+}
+
+private fun createLazyListState() = TvLazyListState()
+
+private fun getRootFocusRequester(pageState: PageState, focusDirection: FocusDirection) =
+    pageState.rootFocusRequester
+
+private fun applyFocusProperties(pageState: PageState, focusProperties: FocusProperties) {
+    // Every entry into the page, from any direction, is redirected to whatever
+    // pageState.rootFocusRequester holds at that moment, so reassigning it changes where focus
+    // lands next time.
+    focusProperties.enter = { focusDirection -> getRootFocusRequester(pageState, focusDirection) }
+}
+
+@Composable
+fun ContentPage(
+    pageState: PageState,
+    entitlements: Entitlements,
+    onPageUiEvent: (PageEvent) -> Unit,
+    content: (@Composable () -> Unit)? = null,
+) {
+    val focusRequester = remember { FocusRequester() }
+    // The requester and focus properties come before focusable() so they attach to this column's
+    // own focus target.
+    val modifier = Modifier
+        .focusRequester(focusRequester)
+        .focusProperties { applyFocusProperties(pageState, this) }
+        .focusable()
+        .fillMaxSize()
+    val lazyState = pageState.lazyState
+    TvLazyColumn(
+        modifier = modifier,
+        state = lazyState,
+        verticalArrangement = Arrangement.Top,
+        content = {
+            populateTvLazyColumn(
+                content = content,
+                pageState = pageState,
+                onPageUiEvent = onPageUiEvent,
+                entitlements = entitlements,
+                scope = this,
+            )
+        },
+    )
+    // On first composition, move focus either to the list itself or to the stored root entry point.
+    LaunchedEffect(Unit) {
+        // Keyed on Unit, so this runs once per entry into composition and not again when pageState
+        // changes.
+        val rootFocusRequester = pageState.rootFocusRequester
+        // If the stored root requester already holds focus, focus goes to the column's own
+        // requester; otherwise the stored entry point is asked for focus through the safe variant.
+        if (isActiveFocus(rootFocusRequester)) {
+            requestFocus(focusRequester, "Content Page - lazy column.")
+        } else {
+            requestFocusSafely(pageState.rootFocusRequester, "Content Page - root enter.")
+        }
+    }
+}
+
+private fun populateTvLazyColumn(
+    content: (@Composable () -> Unit)?,
+    pageState: PageState,
+    onPageUiEvent: (PageEvent) -> Unit,
+    entitlements: Entitlements,
+    scope: TvLazyListScope,
+) {
+    if (content != null) {
+        scope.item { content() }
+    }
+    // A non-null value replaces every page row with a single retry view; the header item above is
+    // still shown.
+    val errorKind = pageState.carouselListener
+    if (errorKind != null) {
+        scope.item {
+            Box(
+                modifier = Modifier
+                    .fillParentMaxWidth()
+                    .fillParentMaxHeight(if (content != null) 0.8f else 1f),
+                contentAlignment = Alignment.Center,
+            ) {
+                ErrorView(
+                    onRetryClick = { onPageUiEvent(PageEvent.Retry) },
+                    errorKind = errorKind,
+                )
+            }
+        }
+    } else {
+        val pageItems = pageState.page.pageItems
+        scope.itemsIndexed(pageItems) { index, pageItem ->
+            if (pageItem.contentItems.isNotEmpty()) {
+                when (val carouselType = pageItem.carouselType) {
+                    RowType.BannerRow -> renderPageItemBody(pageItem, pageState, entitlements, onPageUiEvent)
+                    RowType.CarouselRow -> renderPageItemRow(
+                        pageItem,
+                        pageState,
+                        index,
+                        entitlements,
+                        onPageUiEvent
+                    )
+
+                    is RowType.UnknownRow -> handleUnsupportedCarouselType()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,103 @@
+package com.garlavo.services.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * A read-only bean. There are only getters, and nothing in the class assigns its fields.
+ */
+public class NLSCategory implements Serializable {
+	/**
+	 * Fixed so stored serialized instances still deserialize. Changing it makes them unreadable.
+	 */
+	private static final long serialVersionUID = -4552447528897722836L;
+
+	private String id;
+	private String seoName;
+	private String name;
+	private String description;
+	private String releaseDate;
+	private String style;
+	private String programCode;
+	private boolean isLeaf;
+	private boolean isShow;
+	private boolean playReverse;
+	private List<NLSProgram> programs;
+	/**
+	 * The tree is recursive: each subcategory is a full NLSCategory with its own programs and
+	 * children.
+	 */
+	private List<NLSCategory> subCategories;
+	private String image;
+
+	public String getId() {
+		return id;
+	}
+
+	public String getSeoName() {
+		return seoName;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public String getDescription() {
+		return description;
+	}
+
+	public String getReleaseDate() {
+		return releaseDate;
+	}
+
+	public String getStyle() {
+		return style;
+	}
+
+	public String getProgramCode() {
+		return programCode;
+	}
+
+	public boolean isLeaf() {
+		return isLeaf;
+	}
+
+	public boolean isShow() {
+		return isShow;
+	}
+
+	public String getImage() {
+        return image;
+    }
+
+	public boolean isPlayReverse() {
+		return playReverse;
+	}
+
+	public List<NLSCategory> getSubCategories() {
+		return subCategories;
+	}
+
+	public List<NLSProgram> getPrograms() {
+		return programs;
+	}
+
+	@Override
+	public String toString() {
+		return "NLSCategory{" +
+				"id='" + id + '\'' +
+				", seoName='" + seoName + '\'' +
+				", name='" + name + '\'' +
+				", description='" + description + '\'' +
+				", releaseDate='" + releaseDate + '\'' +
+				", style='" + style + '\'' +
+				", programCode='" + programCode + '\'' +
+				", isLeaf=" + isLeaf +
+				", isShow=" + isShow +
+				", playReverse=" + playReverse +
+				", programs=" + programs +
+				", subCategories=" + subCategories +
+                ", image=" + image +
+				'}';
+	}
+}

@@ -1,0 +1,672 @@
+package com.ixletor.vstb7.cast.internal
+
+import android.media.MediaMetadata
+import android.support.v4.media.session.MediaSessionCompat
+import android.widget.FrameLayout
+import com.google.android.gms.cast.MediaError
+import com.google.android.gms.cast.MediaInfo
+import com.google.android.gms.cast.MediaLoadRequestData
+import com.google.android.gms.cast.MediaStatus
+import com.google.android.gms.cast.MediaTrack
+import com.ixletor.vstb7.cast.computeRemoteMediaClientPlaybackRate
+import com.ixletor.vstb7.cast.model.CastAsset
+import com.ixletor.vstb7.error.Error
+import com.ixletor.vstb7.logging.Logger
+import com.ixletor.vstb7.player.PlayerAdapter
+import com.ixletor.vstb7.player.model.PlaybackProperties
+import com.ixletor.vstb7.player.model.PlayerContext
+import com.ixletor.vstb7.player.model.ResizeMode
+import com.ixletor.vstb7.player.model.SeekPreference
+import com.ixletor.vstb7.player.model.TrackVariantInfo
+import com.ixletor.vstb7.player.text.CaptionSettingsSelector
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+import org.json.JSONObject
+import rgh.J6.g
+import rgh.K6.e
+import rgh.L6.h
+
+/**
+ * Adapter that drives playback on a cast receiver through the session's remote media client and
+ * reports results to listener. Every remote call is launched on the Main dispatcher through
+ * coroutineScope.
+ */
+internal class CastPlayerAdapter(private val castSession: e, private val listener: RemoteMediaEventListener,
+                                 private val logger: Logger)
+    : PlayerAdapter {
+    private var remoteMediaClient: h? = null
+
+    private val remoteMediaClientCallback = object : h.a() {
+        override fun onAdBreakStatusUpdated() {
+            logger.debug { "Updated ad break status information is received" }
+        }
+
+        override fun onMediaError(mediaError: MediaError) {
+            logger.debug { "Media error is received: ${mediaError.m()}" }
+            // A missing code is reported as 999 and a missing message as "", so listener always
+            // gets a code and a non-null message.
+            val errorCode = mediaError.h()?.toInt() ?: 999
+            val message = mediaError.j() ?: ""
+            val details = mediaError.l()
+            val error = Error.create(errorCode, message, details)
+            listener.onError(error)
+        }
+
+        override fun onMetadataUpdated() {
+            logger.debug { "Updated metadata is received" }
+        }
+
+        override fun onPreloadStatusUpdated() {
+            logger.debug { "Updated player queue preload status information is received" }
+        }
+
+        override fun onQueueStatusUpdated() {
+            logger.debug { "Updated player queue status information is received" }
+        }
+
+        override fun onSendingRemoteMediaRequest() {
+            logger.debug { "Sending request to the receiver" }
+        }
+
+        override fun onStatusUpdated() {
+            logger.debug { "Updated player status information is received" }
+            // Maps the receiver's player state to a CAST_EV_* event. Any value not listed,
+            // including a null status, emits nothing.
+            when (remoteMediaClient?.f()?.x()) {
+                MediaStatus.PLAYER_STATE_IDLE -> {
+                    logger.debug { "Player Idle reason: ${remoteMediaClient?.f()?.m()}" }
+                    listener.onRemoteMediaEvent(CAST_EV_IDLE)
+                }
+
+                MediaStatus.PLAYER_STATE_LOADING -> listener.onRemoteMediaEvent(CAST_EV_LOADING)
+                MediaStatus.PLAYER_STATE_PLAYING -> listener.onRemoteMediaEvent(CAST_EV_STARTED)
+                MediaStatus.PLAYER_STATE_PAUSED -> listener.onRemoteMediaEvent(CAST_EV_PAUSED)
+                MediaStatus.PLAYER_STATE_BUFFERING -> listener.onRemoteMediaEvent(CAST_EV_BUFFERING_START)
+                MediaStatus.PLAYER_STATE_UNKNOWN -> listener.onRemoteMediaEvent(CAST_EV_UNKNOWN_EVENT)
+            }
+
+            // This check is evaluated on every status update, separately from the state mapping
+            // above. CAST_EV_ENDED can therefore follow any state event in the same callback, and
+            // it repeats on each update while b() and i() stay equal. If remoteMediaClient is
+            // null, both sides are null and compare equal, so the event is sent then too.
+            if (remoteMediaClient?.b() == remoteMediaClient?.i()) {
+                listener.onRemoteMediaEvent(CAST_EV_ENDED)
+            }
+        }
+    }
+
+    private val remoteMediaClientAdsInfoCallback = object : h.d {
+        override fun parseAdBreaksFromMediaStatus(mediaStatus: MediaStatus): List<rgh.J6.a> {
+            // No ad breaks yields an empty list, never null.
+            return mediaStatus.s()?.j() ?: ArrayList()
+        }
+
+        override fun parseIsPlayingAdFromMediaStatus(mediaStatus: MediaStatus): Boolean {
+            return mediaStatus.e0()
+        }
+    }
+
+    override var mediaSession: MediaSessionCompat? = null
+
+    override var repeatPlaybackOnStreamEnd: Boolean = false
+
+    /**
+     * Tracks reported by the receiver for the loaded media, filled in by [getAllAvailableTracksFromReceiver].
+     */
+    private lateinit var availableTracks: Array<TrackVariantInfo>
+
+    /**
+     * Keeps track of the current active track.
+     */
+    private var activeTrackVariant: TrackVariantInfo? = null
+
+    /**
+     * Coroutine scope bound to Main dispatcher to silently launch the requests to [remoteMediaClient].
+     */
+    private val coroutineScope = CoroutineScope(Dispatchers.Main + SupervisorJob())
+
+    override val playerView: FrameLayout? = null
+
+    override val adPlayerViews: List<FrameLayout>? = null
+
+    override val subtitleView: FrameLayout? = null
+
+    /**
+     * Forwards both values as event 104 together with the current wall-clock time. It is
+     * registered with a 1000 ms interval in init.
+     */
+    private val remoteMediaClientProgressListener = h.e { v1, v2 ->
+        listener.onEvent(104, v1, v2, System.currentTimeMillis())
+    }
+
+    override val captionSettingSelector: CaptionSettingsSelector
+        get() = TODO("Not yet implemented")
+
+    /**
+     * 0 when there is no client.
+     */
+    val playerState: Int
+        get() = remoteMediaClient?.h() ?: 0
+
+    override val isPlayingAd: Boolean
+        get() = remoteMediaClient?.p() ?: false
+
+    override val playbackRate: Float
+        get() {
+            // [playbackRate] is a property of [MediaStatus]
+            // try to get it from there
+            val mediaStatus = remoteMediaClient?.f()
+            if (mediaStatus != null) {
+                return mediaStatus.v().toFloat()
+            }
+
+            // -1 means there is no client or no status yet.
+            return -1f
+        }
+
+    override val resizeMode: ResizeMode
+        get() = ResizeMode.FIT
+
+    override val isLive: Boolean
+        get() = remoteMediaClient?.l() ?: false
+
+    val playerContext: PlayerContext
+        get() {
+            // A null client counts as MAIN.
+            return if (remoteMediaClient?.p() == true) PlayerContext.AD else PlayerContext.MAIN
+        }
+
+    val contentURL: String
+        get() = remoteMediaClient?.e()?.m() ?: ""
+
+    override val rawPlayer: Any?
+        get() = remoteMediaClient
+
+    override var playbackProperties = PlaybackProperties()
+
+    override val isPlayingAudioStream: Boolean
+        get() = TODO("Not yet implemented")
+
+    /**
+     * Wrapper class to make serializing [CastAsset] to JSON easier
+     */
+    @rgh.jg.g(generateAdapter = true)
+    data class CastAssetWrapper(val castAsset: CastAsset)
+
+    /**
+     * Registration runs in a launched coroutine, so remoteMediaClient stays null for a while after
+     * construction. Calls made before it runs are skipped through the safe calls and report
+     * nothing.
+     */
+    init {
+        coroutineScope.launch {
+            remoteMediaClient = castSession.r()
+
+            remoteMediaClient?.x(remoteMediaClientCallback)
+            remoteMediaClient?.E(remoteMediaClientAdsInfoCallback)
+            remoteMediaClient?.a(remoteMediaClientProgressListener, 1000L)
+        }
+    }
+
+    /**
+     * Unregistering and clearing the client happen before event 110. Event 110 is sent even when
+     * no client was ever attached.
+     */
+    override fun dispose() {
+        coroutineScope.launch(Dispatchers.Main.immediate) {
+            remoteMediaClient?.O(remoteMediaClientCallback)
+            remoteMediaClient?.y(remoteMediaClientProgressListener)
+
+            remoteMediaClient = null
+
+            listener.onEvent(110)
+        }
+    }
+
+    override val mediaSessionToken: MediaSessionCompat.Token?
+        get() = null
+
+    /**
+     * Always throws, because loading needs a CastAsset and metadata.
+     */
+    override fun load() {
+        throw IllegalStateException("Should use [loadMedia] function instead")
+    }
+
+    /**
+     * The request is built before launching, so a failure while serialising castAsset throws to
+     * the caller. On success the load reports event 101 and fills availableTracks. On failure it
+     * is only logged and onError is not called.
+     */
+    fun loadMedia(castAsset: CastAsset, mediaMetadata: g) {
+        val mediaLoadRequest = buildMediaLoadRequest(castAsset, mediaMetadata)
+
+        coroutineScope.launch {
+            val result = remoteMediaClient?.q(mediaLoadRequest)
+
+            result?.d(object : rgh.S6.g<h.c> {
+                override fun onResult(result: h.c) {
+                    if (result.c().m()) {
+                        listener.onEvent(101)
+
+                        // availableTracks is first assigned here. Because it is lateinit, any
+                        // track method called before a successful loadMedia throws
+                        // UninitializedPropertyAccessException.
+                        getAllAvailableTracksFromReceiver()
+                    } else {
+                        logRemoteMediaClientCallStatus(result)
+                    }
+                }
+            })
+        }
+    }
+
+    /**
+     * z() is requested only after L() has completed. Success reports event 101, the same code a
+     * successful load uses.
+     */
+    override fun stop() {
+        coroutineScope.launch(Dispatchers.Main.immediate) {
+            remoteMediaClient?.let { mediaClient ->
+                // Ask the receiver for its status once L() has completed
+                mediaClient.L().b {
+                    mediaClient.z().apply {
+                        d(object : rgh.S6.g<h.c> {
+                            override fun onResult(result: h.c) {
+                                logRemoteMediaClientCallStatus(result)
+                                if (result.c().m()) {
+                                    listener.onEvent(101)
+                                } else {
+                                    val errorCode = result.c().j()
+                                    val message = result.c().k() ?: "stop call failed"
+                                    val error = Error.create(errorCode, message)
+                                    listener.onError(error)
+                                }
+                            }
+                        })
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Success reports event 103. A failure goes to onError, with a fallback message when the
+     * status has none.
+     */
+    override fun play() {
+        coroutineScope.launch {
+            remoteMediaClient?.t()?.apply {
+                d(object : rgh.S6.g<h.c> {
+                    override fun onResult(result: h.c) {
+                        if (result.c().m()) {
+                            listener.onEvent(103)
+                        } else {
+                            logRemoteMediaClientCallStatus(result)
+                            val errorCode = result.c().j()
+                            val message = result.c().k() ?: "play call failed"
+                            val error = Error.create(errorCode, message)
+                            listener.onError(error)
+                        }
+                    }
+                })
+            }
+        }
+    }
+
+    /**
+     * Only failures are reported; a successful pause sends no event.
+     */
+    override fun pause() {
+        coroutineScope.launch {
+            remoteMediaClient?.r()?.apply {
+                d(object : rgh.S6.g<h.c> {
+                    override fun onResult(result: h.c) {
+                        if (!result.c().m()) {
+                            logRemoteMediaClientCallStatus(result)
+                            val errorCode = result.c().j()
+                            val message = result.c().k() ?: "pause call failed"
+                            val error = Error.create(errorCode, message)
+                            listener.onError(error)
+                        }
+                    }
+                })
+            }
+        }
+    }
+
+    /**
+     * seekPreference only produces a warning and does not change the request.
+     */
+    override fun seek(seekPositionMs: Long, seekPreference: SeekPreference?) {
+        if (seekPreference != null) {
+            logger.warn { "Setting SeekPreference is not applicable during casting." }
+        }
+        val seekOptions = rgh.J6.h.a().d(seekPositionMs).e(1).a()
+        seek(seekOptions)
+    }
+
+    /**
+     * Returns without seeking when there is no client or no forward increment is configured. A
+     * target past i() is dropped, not clamped. For example, b() = 50_000 with a 10_000 increment
+     * and i() = 55_000 gives 60_000, so no seek is sent.
+     */
+    override fun seekForward() {
+        val mediaClient = remoteMediaClient ?: return
+        val jumpDistance = playbackProperties.preferredSeekForwardIncrementMs?.toLong() ?: return
+        val newPos = mediaClient.b() + jumpDistance
+        val seekOptions = rgh.J6.h.a().d(newPos).e(1).a()
+        if (newPos <= mediaClient.i()) {
+            seek(seekOptions)
+        }
+    }
+
+    /**
+     * A target below zero is dropped, not clamped to 0. For example, b() = 5_000 with a 10_000
+     * increment gives -5_000, so no seek is sent.
+     */
+    override fun seekBack() {
+        val mediaClient = remoteMediaClient ?: return
+        val jumpDistance = playbackProperties.preferredSeekBackIncrementMs?.toLong() ?: return
+        val newPos = mediaClient.b() - jumpDistance
+        val seekOptions = rgh.J6.h.a().d(newPos).e(1).a()
+        if (newPos >= 0) {
+            seek(seekOptions)
+        }
+    }
+
+    override fun seekToLiveEdge() {
+        val seekOptions = rgh.J6.h.a().c(true).e(1).a()
+        seek(seekOptions)
+    }
+
+    /**
+     * Main.immediate sends the request without re-dispatching when already on the main thread.
+     * Success reports event 108.
+     */
+    private fun seek(seekOptions: rgh.J6.h) {
+        coroutineScope.launch(Dispatchers.Main.immediate) {
+            remoteMediaClient?.C(seekOptions)?.d(object : rgh.S6.g<h.c> {
+                override fun onResult(result: h.c) {
+                    if (result.c().m()) {
+                        listener.onEvent(108)
+                    } else {
+                        logRemoteMediaClientCallStatus(result)
+                        val errorCode = result.c().j()
+                        val message = result.c().k() ?: "seek call failed"
+                        val error = Error.create(errorCode, message)
+                        listener.onError(error)
+                    }
+                }
+            })
+        }
+    }
+
+    /**
+     * Exactly 0f is sent as H(true). Every other value goes to J as a Double.
+     */
+    override fun setAudioVolume(volume: Float) {
+        coroutineScope.launch {
+            val result =
+                    // Zero volume is requested as mute
+                    if (volume == 0f) remoteMediaClient?.H(true) else remoteMediaClient?.J(volume.toDouble())
+
+            result?.d(object : rgh.S6.g<h.c> {
+                override fun onResult(result: h.c) {
+                    if (!result.c().m()) {
+                        logRemoteMediaClientCallStatus(result)
+                        val errorCode = result.c().j()
+                        val message = result.c().k() ?: "setAudioVolume call failed"
+                        val error = Error.create(errorCode, message)
+                        listener.onError(error)
+                    }
+                }
+            })
+        }
+    }
+
+    override fun setPlaybackRate(rateFactor: Float) {
+        // The rate is converted before launching, so it uses rateFactor as it was at call time.
+        val remoteMediaClientPlaybackRate = computeRemoteMediaClientPlaybackRate(rateFactor)
+        coroutineScope.launch {
+            remoteMediaClient?.F(remoteMediaClientPlaybackRate)?.d(object : rgh.S6.g<h.c> {
+                override fun onResult(result: h.c) {
+                    if (!result.c().m()) {
+                        logRemoteMediaClientCallStatus(result)
+                        val errorCode = result.c().j()
+                        val message = result.c().k() ?: "setPlaybackRate call failed"
+                        val error = Error.create(errorCode, message)
+                        listener.onError(error)
+                    }
+                }
+            })
+        }
+    }
+
+    override fun setPreferredTrackVariant(type: TrackVariantInfo.Type, variantInfo: TrackVariantInfo) {
+        // Keep the available tracks that match the type and language code of [variantInfo].
+        val filteredTrackList = availableTracks.filter { trackInfo ->
+            return@filter trackInfo.type == variantInfo.type && trackInfo.languageCode == variantInfo.languageCode
+        }
+
+        // Tracks must match both type and languageCode. When nothing matches, no request is sent.
+        if (filteredTrackList.isEmpty()) {
+            logger.error { "Given Preferred Track not found." }
+            return
+        }
+
+        val idsList = arrayListOf<Long>()
+
+        filteredTrackList.forEach {
+            // A track that is already active resets activeTrackVariant to NONE and its id is left
+            // out. A request is sent on every pass with the ids gathered so far. For example, with
+            // matches A and B and neither active, it sends [A] and then [A, B].
+            if (activeTrackVariant?.id == it.id) {
+                // The track is already active, so it is left out of the requested ids.
+                activeTrackVariant = TrackVariantInfo.NONE
+            } else {
+                idsList.add(it.id.toLong())
+            }
+
+            remoteMediaClient?.D(idsList.toLongArray())?.d(object : rgh.S6.g<h.c> {
+                override fun onResult(result: h.c) {
+                    if (!result.c().m()) {
+                        logger.error { "Failed with status code: ${result.c().j()}" }
+                    } else {
+                        logger.info { "Track set to: $it" }
+                        // Each successful request records the track of its own pass. The last
+                        // callback to arrive decides the final value.
+                        activeTrackVariant = it
+                    }
+                }
+            })
+        }
+    }
+
+    /**
+     * Returns an empty array when no track has the given type.
+     */
+    override fun availableTrackVariants(type: TrackVariantInfo.Type): Array<TrackVariantInfo> {
+        val availableTracks = arrayListOf<TrackVariantInfo>()
+
+        this.availableTracks.forEach {
+            if (it.type == type) {
+                availableTracks.add(it)
+            }
+        }
+
+        logger.trace { "Available $type tracks: $availableTracks" }
+        return availableTracks.toTypedArray()
+    }
+
+    /**
+     * Returns NONE when there is no client, no status or no h() array. Returns UNKNOWN when none
+     * of the available tracks of this type is in that array. The first match in availableTracks
+     * order wins.
+     */
+    override fun activeTrackVariant(type: TrackVariantInfo.Type): TrackVariantInfo {
+        val activeTracks = remoteMediaClient?.f()?.h() ?: return TrackVariantInfo.NONE
+
+        availableTracks.forEach { availableTrack ->
+            if (activeTracks.contains(availableTrack.id.toLong()) && availableTrack.type == type) {
+                logger.info { "Active track: $availableTrack" }
+                return availableTrack
+            }
+        }
+
+        logger.error { "Cannot get active variant information from receiver." }
+        return TrackVariantInfo.UNKNOWN
+    }
+
+    override fun updateMediaMetadata(mediaMetadata: MediaMetadata) {
+        //unimplemented
+    }
+
+    /**
+     * Listener class which notifies higher layer SDKs of the events associated with the underlying Cast Player.
+     */
+    interface RemoteMediaEventListener : PlayerAdapter.Listener {
+        /**
+         * This callback is invoked when there is an update from the underlying Cast Player which concerns the state of the
+         * remote playback.
+         *
+         * @param event Type of event that has taken place. Must be one of the [RemoteMediaEvent] types.
+         * @param lArg1 The number used to extract data from associated with the [event].
+         * @param lArg2 The number used to extract additional data from associated with the [event].
+         * @param lArg3 See [lArg2]
+         * @param sArg1 String data associated with the [event]
+         * @param sArg2 Additional String data associated with the [event]
+         */
+        fun onRemoteMediaEvent(@RemoteMediaEvent event: Int, lArg1: Long = -1, lArg2: Long = -1, lArg3: Long = -1, sArg1: String = "",
+                               sArg2: String = "")
+    }
+
+    // Track types reported by MediaTrack
+    @Retention(AnnotationRetention.SOURCE)
+    annotation class MediaTrackType
+
+    /**
+     * customData is castAsset serialised inside the wrapper's single castAsset field. The
+     * receiver's content id is platformAsset.mediaID.
+     */
+    private fun buildMediaInfo(castAsset: CastAsset, mediaMetadata: g, mediaTracks: List<MediaTrack>? = null): MediaInfo {
+        val customData = JSONObject(rgh.jg.r.a().a()
+                .c(CastAssetWrapper::class.java)
+                .toJson(CastAssetWrapper(castAsset)))
+
+        logger.trace { "Custom Data attached to cast asset: $customData" }
+        logger.trace { "MediaMetadata attached to cast asset: $mediaMetadata" }
+
+        val mediaInfoBuilder = MediaInfo.Builder(castAsset.platformAsset.mediaID).b(customData).d(mediaMetadata)
+
+        // Tracks are attached only when given; buildMediaLoadRequest passes none.
+        mediaTracks?.let {
+            //@formatter:off
+            mediaInfoBuilder.c(it)
+            //@formatter:on
+        }
+
+        return mediaInfoBuilder.a()
+    }
+
+    /**
+     * Builds and returns [MediaLoadRequestData] which will be used to load the given [castAsset] onto the Chromecast device.
+     */
+    private fun buildMediaLoadRequest(castAsset: CastAsset, mediaMetadata: g): MediaLoadRequestData {
+        val mediaInfo = buildMediaInfo(castAsset, mediaMetadata)
+
+        val builder = MediaLoadRequestData.Builder().f(mediaInfo).h(null).c(true)
+
+        // Set initial playback position when one is given
+        val initialPlaybackPosition = castAsset.platformAsset.initialPlaybackPositionMs
+        // Values of -1 or lower mean no start position is set. 0 is above -1, so it is sent as an
+        // explicit start.
+        if (initialPlaybackPosition > -1) {
+            builder.d(initialPlaybackPosition)
+        }
+
+        return builder.a()
+    }
+
+    /**
+     * Collects all the available audio, video and text tracks from the receiver and populates the [availableTracks] array.
+     */
+    private fun getAllAvailableTracksFromReceiver() {
+        val tracks = arrayListOf<TrackVariantInfo>()
+        // If any step of the chain is null, availableTracks becomes an empty array rather than
+        // staying uninitialised.
+        remoteMediaClient?.f()?.s()?.r()?.forEach { track -> tracks.add(track.toTrackVariantInfo()) }
+        availableTracks = tracks.toTypedArray()
+    }
+
+    /**
+     * Converts the given [MediaTrack] into a [TrackVariantInfo] object of specified [TrackVariantInfo.Type] using the given [MediaTrack]
+     * details.
+     */
+    private fun MediaTrack.toTrackVariantInfo(): TrackVariantInfo {
+        // The numeric track id is stored as a string and converted back with toLong when matching.
+        // A null mime type or language becomes "".
+        return TrackVariantInfo.Builder().id("${k()}").type(getTrackVariantInfoType(q())).mimeType(j() ?: "").languageCode(
+            l() ?: "").build()
+    }
+
+    /**
+     * Converts [MediaTrackType] to locally used enum of [TrackVariantInfo.Type]
+     */
+    private fun getTrackVariantInfoType(@MediaTrackType castMediaTrackType: Int): TrackVariantInfo.Type {
+        // These constants use the same values as the MediaTrack type constants for text, audio and
+        // video.
+        return when (castMediaTrackType) {
+            TRACK_TYPE_AUDIO -> TrackVariantInfo.Type.AUDIO
+            TRACK_TYPE_TEXT -> TrackVariantInfo.Type.TEXT
+            TRACK_TYPE_VIDEO -> TrackVariantInfo.Type.VIDEO
+            else -> TrackVariantInfo.Type.UNKNOWN
+        }
+    }
+
+    /**
+     * Logs the code and message associated with the given [result]
+     */
+    private fun logRemoteMediaClientCallStatus(result: h.c?) {
+        // Only failed statuses are logged; a null result or a success logs nothing.
+        result?.c()?.apply {
+            if (!m()) {
+                val statusCode = j()
+                val message = k()
+                logger.debug { "Status code: $statusCode, Message: $message" }
+            }
+        }
+    }
+
+    companion object {
+        private const val TRACK_TYPE_TEXT = 1
+        private const val TRACK_TYPE_AUDIO = 2
+        private const val TRACK_TYPE_VIDEO = 3
+
+        /**
+         * Event codes run from 1 to 8 above this base.
+         */
+        private const val CAST_EV_BASE = 0
+
+        const val CAST_EV_STARTED = CAST_EV_BASE + 1
+
+        const val CAST_EV_PAUSED = CAST_EV_BASE + 2
+
+        const val CAST_EV_ENDED = CAST_EV_BASE + 3
+
+        const val CAST_EV_IDLE = CAST_EV_BASE + 4
+
+        const val CAST_EV_BUFFERING_START = CAST_EV_BASE + 5
+
+        const val CAST_EV_BUFFERING_END = CAST_EV_BASE + 6
+
+        const val CAST_EV_LOADING = CAST_EV_BASE + 7
+
+        const val CAST_EV_UNKNOWN_EVENT = CAST_EV_BASE + 8
+    }
+
+    @Retention(AnnotationRetention.SOURCE)
+    annotation class RemoteMediaEvent
+}

@@ -1,0 +1,11 @@
+package com.ixletor.vstb7.heartbeat.internal
+
+import kotlin.jvm.functions.Function0
+
+/**
+ * Log text for scheduling the next heartbeat sync.
+ */
+internal object ScheduleHeartbeatMessage : Function0<String> {
+
+    override fun invoke() = "Scheduling next Heartbeat sync"
+}

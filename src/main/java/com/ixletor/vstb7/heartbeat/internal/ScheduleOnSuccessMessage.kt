@@ -1,0 +1,11 @@
+package com.ixletor.vstb7.heartbeat.internal
+
+import kotlin.jvm.functions.Function0
+
+/**
+ * Log text traced before rescheduling after a successful heartbeat.
+ */
+internal object ScheduleOnSuccessMessage : Function0<String> {
+
+    override fun invoke() = "Scheduling next heartbeat on Success response"
+}

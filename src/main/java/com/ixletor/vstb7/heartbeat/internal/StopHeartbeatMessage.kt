@@ -1,0 +1,8 @@
+package com.ixletor.vstb7.heartbeat.internal
+
+internal object StopHeartbeatMessage : () -> String {
+    /**
+     * Fixed text, so one shared object serves every log call.
+     */
+    override fun invoke(): String = "Stopping Heartbeat"
+}

@@ -1,0 +1,16 @@
+package com.ixletor.vstb7.heartbeat.internal
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * Wire names differ from property names: contentId is "itemId", catalogType "cty",
+ * primaryContentId "prid".
+ */
+@JsonClass(generateAdapter = true)
+internal data class StreamConcurrencyRequest(
+    @Json(name = "deviceId") val deviceId: String,
+    @Json(name = "itemId") val contentId: String? = null,
+    @Json(name = "cty") val catalogType: String? = null,
+    @Json(name = "prid") val primaryContentId: String? = null
+)

@@ -1,0 +1,10 @@
+package com.ixletor.vstb7.platform
+
+import rgh.dj.CoroutineScope
+
+/**
+ * Public abstraction to provide a CoroutineScope to the ContentAuthorizer module.
+ */
+interface CoroutineScopeContainer {
+    val coroutineScope: CoroutineScope
+}

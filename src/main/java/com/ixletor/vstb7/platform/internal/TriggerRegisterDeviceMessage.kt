@@ -1,0 +1,8 @@
+package com.ixletor.vstb7.platform.internal
+
+/**
+ * This is a single shared message object, and its text is returned only when invoked.
+ */
+internal object TriggerRegisterDeviceMessage : () -> String {
+    override fun invoke() = "trigger register_device"
+}

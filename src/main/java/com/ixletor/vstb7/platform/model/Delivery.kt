@@ -1,0 +1,11 @@
+package com.ixletor.vstb7.platform.model
+
+import com.squareup.moshi.Json
+
+enum class Delivery {
+    @Json(name = "streaming")
+    STREAMING,
+
+    @Json(name = "download")
+    DOWNLOAD
+}

@@ -1,0 +1,29 @@
+package com.ixletor.vstb7.platform.model
+
+import com.ixletor.vstb7.error.Error
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+
+private val moshi = Moshi.Builder().build()
+private val errorListJsonAdapter = moshi.adapter<List<ResponseError>>(Types.newParameterizedType(List::class.java, ResponseError::class.java))
+
+/**
+ * Only a header code of 0 counts as success.
+ */
+fun DataResponse.isSuccess() = header.code == 0
+/**
+ * The first entry supplies the code and description, and the whole list is kept as JSON. An empty
+ * list maps to a fixed Error.
+ */
+fun List<ResponseError>.toError() = when {
+  isNotEmpty() -> Error(
+      this[0].code,
+      this[0].description,
+      errorListJsonAdapter.toJson(this)
+  )
+
+  else -> Error(
+      261,
+      "No Error Objects Found"
+  )
+}

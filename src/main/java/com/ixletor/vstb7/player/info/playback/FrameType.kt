@@ -1,0 +1,27 @@
+package com.ixletor.vstb7.player.info.playback
+
+/**
+ * Most values are four-character ID3v2 frame ids; TEXT, SESSION_INFO, BINARY and EMSG are not.
+ * getTagsById also matches against value.
+ */
+enum class FrameType(val value: String) {
+    META_TAG_TEXT_TYPE("TEXT"),
+    META_TAG_USER_DEFINED_TEXT_TYPE("TXXX"),
+    META_TAG_TITLE_TYPE("TIT2"),
+    META_TAG_ALBUM_TYPE("TALB"),
+    META_TAG_ARTIST_TYPE("TOPE"),
+    META_TAG_DATE_TYPE("TDAT"),
+    META_TAG_SESSION_INFO_TYPE("SESSION_INFO"),
+    META_TAG_TRACK_NUM_TYPE("TRCK"),
+    META_TAG_YEAR_TYPE("TYER"),
+    META_TAG_LYRIC_TYPE("SYLT"),
+    META_TAG_COMMENTS_TYPE("COMM"),
+    META_TAG_PRIVATE_FRAME_TYPE("PRIV"),
+    META_TAG_PICTURE_TYPE("APIC"),
+    META_TAG_GEOB_TYPE( "GEOB"),
+    META_TAG_BINARY_TYPE("BINARY"),
+    META_TAG_EMSG_TYPE("EMSG"),
+    META_TAG_URL_LINK_TYPE( "WXXX"),
+    META_TAG_CHAPTER_TYPE( "CHAP"),
+    META_TAG_CHAPTER_TOC_TYPE( "CTOC")
+}

@@ -1,0 +1,321 @@
+package com.ixletor.vstb7.player.internal.exo.playlist
+
+import android.net.Uri
+import com.google.android.exoplayer2.MediaItem
+import com.ixletor.vstb7.player.MediaPlaylistControllable
+import com.ixletor.vstb7.player.MediaPlaylistItem
+import com.ixletor.vstb7.player.MediaPlaylistItemTransitionInfo
+import com.ixletor.vstb7.player.internal.exo.ExoPlayerAdapter
+import com.ixletor.vstb7.player.internal.exo.ima.ExoPlayerIMAAdapter
+import com.ixletor.vstb7.player.model.DRMScheme
+import com.ixletor.vstb7.player.model.MediaType
+import java.util.UUID
+import rgh.c6.s
+import rgh.u5.c
+
+/**
+ * The constructor items are only pushed to the player when setPlayerContext runs. Each call to
+ * setPlayerContext appends them again.
+ */
+internal class ExoPlayerMediaPlaylistAdapter(
+    val mediaPlaylistItems: List<MediaPlaylistItem>? = null
+) : MediaPlaylistControllable {
+
+    /**
+     * Stays null until setPlayerContext is called. Until then every command is a no-op, and
+     * queries return -1, false or null.
+     */
+    private var exoPlayerAdapter: ExoPlayerAdapter? = null
+    private var exoPlayerIMAAdapter: ExoPlayerIMAAdapter? = null
+
+    override fun addMediaPlaylistItem(mediaPlaylistItem: MediaPlaylistItem) {
+        exoPlayerAdapter?.exoPlayer?.addMediaItem(mediaPlaylistItem.toExoMediaItem())
+    }
+
+    override fun addMediaPlaylistItems(mediaPlaylistItems: List<MediaPlaylistItem>) {
+        exoPlayerAdapter?.exoPlayer?.addMediaItems(mediaPlaylistItems.toExoMediaItems())
+    }
+
+    override fun addMediaPlaylistItem(index: Int, mediaPlaylistItem: MediaPlaylistItem) {
+        exoPlayerAdapter?.exoPlayer?.addMediaItem(index, mediaPlaylistItem.toExoMediaItem())
+    }
+
+    override fun addMediaPlaylistItems(index: Int, mediaPlaylistItems: List<MediaPlaylistItem>) {
+        exoPlayerAdapter?.exoPlayer?.addMediaItems(index, mediaPlaylistItems.toExoMediaItems())
+    }
+
+    override fun clearMediaPlaylist() {
+        exoPlayerAdapter?.exoPlayer?.clearMediaItems()
+    }
+
+    override fun getCurrentMediaPlaylistItem(): MediaPlaylistItem? {
+        return exoPlayerAdapter?.exoPlayer?.currentMediaItem?.toMediaPlaylistItem()
+    }
+
+    override fun getCurrentMediaPlaylistItemIndex(): Int {
+        return exoPlayerAdapter?.exoPlayer?.currentMediaItemIndex ?: -1
+    }
+
+    override fun getMediaPlaylistItemAt(index: Int): MediaPlaylistItem? {
+        return exoPlayerAdapter?.exoPlayer?.getMediaItemAt(index)?.toMediaPlaylistItem()
+    }
+
+    override fun getMediaPlaylistItemCount(): Int {
+        // Returns -1 rather than 0 when no player is attached, so callers can tell "no player"
+        // from "empty playlist".
+        return exoPlayerAdapter?.exoPlayer?.mediaItemCount ?: -1
+    }
+
+    override fun getNextMediaPlaylistItemIndex(): Int {
+        return exoPlayerAdapter?.exoPlayer?.nextMediaItemIndex ?: -1
+    }
+
+    override fun getPreviousMediaPlaylistItemIndex(): Int {
+        return exoPlayerAdapter?.exoPlayer?.previousMediaItemIndex ?: -1
+    }
+
+    override fun hasNextMediaPlaylistItem(): Boolean {
+        return exoPlayerAdapter?.exoPlayer?.hasNextMediaItem() ?: false
+    }
+
+    override fun hasPreviousMediaPlaylistItem(): Boolean {
+        return exoPlayerAdapter?.exoPlayer?.hasPreviousMediaItem() ?: false
+    }
+
+    override fun moveMediaPlaylistItem(currentIndex: Int, newIndex: Int) {
+        exoPlayerAdapter?.exoPlayer?.moveMediaItem(currentIndex, newIndex)
+    }
+
+    override fun removeMediaPlaylistItem(index: Int) {
+        exoPlayerAdapter?.exoPlayer?.removeMediaItem(index)
+    }
+
+    override fun removeMediaPlaylistItems(fromIndex: Int, toIndex: Int) {
+        exoPlayerAdapter?.exoPlayer?.removeMediaItems(fromIndex, toIndex)
+    }
+
+    override fun replaceMediaPlaylistItem(index: Int, mediaPlaylistItem: MediaPlaylistItem) {
+        exoPlayerAdapter?.exoPlayer?.replaceMediaItem(index, mediaPlaylistItem.toExoMediaItem())
+    }
+
+    override fun seekTo(mediaItemIndex: Int, positionMs: Long) {
+        exoPlayerAdapter?.exoPlayer?.seekTo(mediaItemIndex, positionMs)
+    }
+
+    override fun seekToNextMediaPlaylistItem() {
+        exoPlayerAdapter?.exoPlayer?.seekToNextMediaItem()
+    }
+
+    override fun seekToPreviousMediaPlaylistItem() {
+        exoPlayerAdapter?.exoPlayer?.seekToPreviousMediaItem()
+    }
+
+    override fun setRepeatMode(enableRepeatMode: Boolean, repeatTimeline: Boolean) {
+        // Player repeat modes: 0 = off, 1 = repeat one, 2 = repeat all
+        if (enableRepeatMode) {
+            // repeatTimeline only matters when repeat is enabled. Disabling repeat ignores it.
+            if (repeatTimeline) {
+                exoPlayerAdapter?.exoPlayer?.repeatMode = 2
+            } else {
+                exoPlayerAdapter?.exoPlayer?.repeatMode = 1
+            }
+        } else {
+            exoPlayerAdapter?.exoPlayer?.repeatMode = 0
+        }
+    }
+
+    override fun setShuffleMode(
+        enableShuffleMode: Boolean,
+        shuffledIndices: IntArray?,
+        randomSeed: Long?
+    ) {
+        if (enableShuffleMode) {
+            exoPlayerAdapter?.exoPlayer?.shuffleModeEnabled = true
+            if (shuffledIndices != null) {
+                // s.a is a shuffle order built from the given indices and seed
+                exoPlayerAdapter?.exoPlayer?.setShuffleOrder(s.a(shuffledIndices, randomSeed ?: 1234567890L))
+            }
+        } else {
+            exoPlayerAdapter?.exoPlayer?.shuffleModeEnabled = false
+        }
+    }
+
+    internal fun handleMediaItemTransition(mediaItem: MediaItem?, reason: Int) {
+        // A null item produces no event.
+        mediaItem?.let {
+            exoPlayerAdapter?.listener?.onAuxiliaryEvent(
+                211,
+                info = MediaPlaylistItemTransitionInfo(
+                    mediaPlaylistItem = it.toMediaPlaylistItem(),
+                    mediaPlaylistItemTransitionTrigger = getMediaPlaylistItemTransitionTrigger(exoReason = reason)
+                )
+            )
+        }
+    }
+
+    internal suspend fun setPlayerContext(exoPlayerAdapter: ExoPlayerAdapter) {
+        this.exoPlayerAdapter = exoPlayerAdapter
+
+        mediaPlaylistItems?.let { theMediaPlaylistItems ->
+            val imaMediaPlaylistItems: MutableList<MediaPlaylistItem> = mutableListOf()
+
+            for (mediaPlaylistItem in theMediaPlaylistItems) {
+                // Items are selected on adsConfiguration alone. enableIMAAdsHandling then skips
+                // any whose adRequest is null.
+                if (mediaPlaylistItem.adsConfiguration != null) {
+                    imaMediaPlaylistItems.add(mediaPlaylistItem)
+                }
+            }
+
+            if (imaMediaPlaylistItems.isNotEmpty()) {
+                enableIMAAdsHandling(exoPlayerAdapter = exoPlayerAdapter, imaMediaPlaylistItems = imaMediaPlaylistItems)
+            }
+
+            // IMA handling must be set up before the items are converted, because toExoMediaItem
+            // falls back to exoPlayerIMAAdapter for items without an adTagUrl. In the other order,
+            // those items would be added with no ads configuration.
+            addMediaPlaylistItems(theMediaPlaylistItems)
+        }
+    }
+
+    private suspend fun enableIMAAdsHandling(exoPlayerAdapter: ExoPlayerAdapter, imaMediaPlaylistItems: List<MediaPlaylistItem>) {
+        val imaPlaylistAdsContext: MutableList<MediaPlaylistItem.AdsConfiguration.AdRequest> = mutableListOf()
+
+        for (imaMediaPlaylistItem in imaMediaPlaylistItems) {
+            imaMediaPlaylistItem.adsConfiguration?.adRequest?.let {
+                imaPlaylistAdsContext.add(it)
+            }
+        }
+
+        exoPlayerIMAAdapter = ExoPlayerIMAAdapter(exoPlayerAdapter = exoPlayerAdapter).apply {
+            setPlaylistAdsContext(adRequests = imaPlaylistAdsContext)
+        }
+    }
+
+    // Maps the player's media item transition reason to the playlist transition trigger
+    private fun getMediaPlaylistItemTransitionTrigger(exoReason: Int): Int {
+        return when (exoReason) {
+            0 -> 100
+            2 -> 102
+            3 -> 103
+            else -> 101
+        }
+    }
+
+    private fun MediaItem.toMediaPlaylistItem(): MediaPlaylistItem {
+        val mediaPlaylistItemBuilder = MediaPlaylistItem.Builder(
+            MediaPlaylistItem.BaseConfiguration(
+                contentURL = this.localConfiguration?.uri.toString(),
+                mediaType = getMediaType(exoMimeType = this.localConfiguration?.mimeType)
+            )
+        )
+
+        this.localConfiguration?.drmConfiguration?.let {
+            // A DRM configuration with no license URI is dropped entirely from the returned item.
+            it.licenseUri?.let { licenseUri ->
+                mediaPlaylistItemBuilder.drmConfiguration(
+                    MediaPlaylistItem.DRMConfiguration(
+                        drmScheme = getDRMScheme(exoUUID = it.scheme),
+                        licenseURL = licenseUri.toString(),
+                        licenseHeaders = it.licenseRequestHeaders
+                    )
+                )
+            }
+        }
+
+        this.localConfiguration?.adsConfiguration?.let {
+            mediaPlaylistItemBuilder.adsConfiguration(
+                MediaPlaylistItem.AdsConfiguration(
+                    adRequest = MediaPlaylistItem.AdsConfiguration.AdRequest(
+                        adTagUrl = it.adTagUri.toString()
+                    )
+                )
+            )
+        }
+
+        return mediaPlaylistItemBuilder.build()
+    }
+
+    // c.d, c.e and c.c are the Widevine, PlayReady and ClearKey scheme UUIDs
+    private fun getDRMScheme(exoUUID: UUID): DRMScheme {
+        return when (exoUUID) {
+            c.d -> DRMScheme.WIDEVINE
+            c.e -> DRMScheme.PLAYREADY
+            c.c -> DRMScheme.CLEARKEY
+            else -> DRMScheme.WIDEVINE
+        }
+    }
+
+    private fun getMediaType(exoMimeType: String?): MediaType {
+        // The match is exact and case-sensitive. Any other MIME string, or null, gives OTHER.
+        return when (exoMimeType) {
+            "application/dash+xml" -> MediaType.DASH
+            "application/x-mpegURL" -> MediaType.HLS
+            "application/vnd.ms-sstr+xml" -> MediaType.SMOOTH_STREAMING
+            else -> MediaType.OTHER
+        }
+    }
+
+    private fun getExoUUID(drmScheme: DRMScheme): UUID {
+        return when (drmScheme) {
+            DRMScheme.WIDEVINE -> c.d
+            DRMScheme.PLAYREADY -> c.e
+            DRMScheme.CLEARKEY -> c.c
+            else -> c.d
+        }
+    }
+
+    private fun List<MediaPlaylistItem>.toExoMediaItems(): List<MediaItem> {
+        val exoMediaPlaylistItems: MutableList<MediaItem> = mutableListOf()
+
+        for (mediaItem in this) {
+            exoMediaPlaylistItems.add(mediaItem.toExoMediaItem())
+        }
+
+        return exoMediaPlaylistItems
+    }
+
+    private fun getExoMimeType(mediaType: MediaType): String? {
+        return when (mediaType) {
+            MediaType.DASH -> "application/dash+xml"
+            MediaType.HLS -> "application/x-mpegURL"
+            MediaType.SMOOTH_STREAMING -> "application/vnd.ms-sstr+xml"
+            else -> null
+        }
+    }
+
+    private fun MediaPlaylistItem.toExoMediaItem(): MediaItem {
+        val mediaItem = MediaItem.Builder()
+        mediaItem.setUri(Uri.parse(this.baseConfiguration.contentURL))
+        mediaItem.setMimeType(getExoMimeType(mediaType = this.baseConfiguration.mediaType))
+
+        this.drmConfiguration?.let {
+            mediaItem.setDrmConfiguration(
+                MediaItem.DrmConfiguration.Builder(getExoUUID(drmScheme = it.drmScheme))
+                    .setLicenseUri(Uri.parse(it.licenseURL))
+                    .setMultiSession(true)
+                    .setLicenseRequestHeaders(it.licenseHeaders ?: mapOf())
+                    .build()
+            )
+        }
+
+        this.adsConfiguration?.let {
+            val adTagUrl = it.adRequest.adTagUrl
+            // An explicit adTagUrl always wins over a URL built from the ad request.
+            if (adTagUrl != null) {
+                mediaItem.setAdsConfiguration(MediaItem.AdsConfiguration.Builder(Uri.parse(adTagUrl)).build())
+            } else {
+                // exoPlayerIMAAdapter is only set by setPlayerContext when the initial list has ad
+                // items. Without it, an item with a null adTagUrl gets no ads configuration at
+                // all.
+                val adTagURL = exoPlayerIMAAdapter?.maybeBuildAdTagURL(adRequest = it.adRequest)
+
+                if (adTagURL != null) {
+                    mediaItem.setAdsConfiguration(MediaItem.AdsConfiguration.Builder(Uri.parse(adTagURL)).build())
+                }
+            }
+        }
+
+        return mediaItem.build()
+    }
+}

@@ -1,0 +1,297 @@
+package com.ixletor.vstb7.player.internal.exo.util
+
+import android.content.Context
+import android.media.MediaCodecList
+import android.media.MediaDrm
+import android.media.UnsupportedSchemeException
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import com.google.android.exoplayer2.Format
+import com.google.android.exoplayer2.Timeline
+import com.google.android.exoplayer2.k
+import com.google.android.exoplayer2.mediacodec.MediaCodecUtil
+import com.ixletor.vstb7.logging.Logger
+import com.ixletor.vstb7.player.ad.AdOverlayUIScope
+import com.ixletor.vstb7.player.info.playback.CodecType
+import com.ixletor.vstb7.player.internal.exo.getDefaultAdapterLogger
+import com.ixletor.vstb7.player.model.DRMScheme
+import com.ixletor.vstb7.player.model.SeekPreference
+import com.ixletor.vstb7.player.model.TrackVariantInfo
+import java.util.concurrent.TimeUnit
+import rgh.B6.U
+import rgh.c6.x
+import rgh.u5.Q
+import rgh.u5.c
+import rgh.x6.t
+import rgh.y6.a
+
+internal fun buildTrackVariantInfo(type: TrackVariantInfo.Type, format: Format): TrackVariantInfo{
+    // Nullable Format fields fall back to values taken from TrackVariantInfo.UNKNOWN, so the
+    // builder never receives null.
+    return TrackVariantInfo.Builder()
+            .type(type)
+            .languageCode(format.language ?: TrackVariantInfo.UNKNOWN.languageCode)
+            .mimeType(format.sampleMimeType ?: TrackVariantInfo.UNKNOWN.languageCode)
+            .id(format.id ?: TrackVariantInfo.UNKNOWN.id)
+            .bitRate(format.i)
+            .codecs(format.codecs ?: TrackVariantInfo.UNKNOWN.codecs)
+            .channelCount(format.channelCount)
+            .sampleRate(format.sampleRate)
+            .width(format.width)
+            .height(format.height)
+            .build()
+}
+
+/**
+ * Returns the [Timeline.Window] of the player's current window if
+ * the exoplayer has a non-empty timeline. A null object will be
+ * returned otherwise.
+ *
+ * @return wrapper object for the timeline
+ */
+internal fun getLatestWindow(player: k): Timeline.Window? {
+    val timeline = player.M()
+
+    getDefaultAdapterLogger().trace { "Is timeline empty ${timeline.isEmpty}" }
+
+    if (timeline.isEmpty) {
+        return null
+    }
+
+    val latestWindow = timeline.getWindow(
+            /* windowIndex = */ player.n0(),
+            Timeline.Window())
+
+    return latestWindow
+}
+
+internal fun isNetworkConnected(appContext: Context): Boolean{
+        val connectivityManager =
+                appContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val activeNetwork = connectivityManager.activeNetwork
+        // A missing active network and missing capabilities both count as not connected. Only the
+        // INTERNET capability is checked.
+        val networkCapabilities  = if (activeNetwork != null) connectivityManager.getNetworkCapabilities(activeNetwork) else null
+
+        return networkCapabilities?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) ?: false
+
+}
+
+/**
+ * Determines if the player is at live playbackmode or not by comparing
+ * the duration of the player's current window with the latest window.
+ *
+ * @param latestWindow the latest Timeline window
+ * @return True if both window durations match in seconds, false otherwise.
+ */
+internal fun isPlayerInLivePlaybackMode(exoPlayer : k, latestWindow: Timeline.Window): Boolean {
+    // If either condition fails, the result is false without the timeline being read.
+    return when (exoPlayer.z0() && exoPlayer.K()) {
+        false -> false
+        true -> {
+            val timeline = exoPlayer.M()
+            // An empty timeline has no window at any index, so the lookup is skipped.
+            if (timeline.isEmpty) {
+                return false
+            }
+
+            val currentWindow = timeline.getWindow(
+                /* windowIndex = */ exoPlayer.n0(),
+                Timeline.Window())
+
+            getDefaultAdapterLogger().trace { "Current window duration: ${currentWindow.durationMs}" }
+            getDefaultAdapterLogger().trace { "Latest window duration: ${latestWindow.durationMs}" }
+
+            // toSeconds truncates, so durations are compared to the whole second: 59400 ms and
+            // 59900 ms both give 59 and match, while 60100 ms gives 60 and does not.
+            val currentWindowDurationInSecond = TimeUnit.MILLISECONDS.toSeconds(currentWindow.durationMs)
+            val latestWindowDurationInSecond = TimeUnit.MILLISECONDS.toSeconds(latestWindow.durationMs)
+
+            (currentWindowDurationInSecond == latestWindowDurationInSecond)
+        }
+    }
+}
+
+internal fun x.forEachFormat(action: (Int, Int, Format) -> Unit) {
+    for (i in 0 until this.a) {
+        val trackGroup = this.c(i)
+        for (j in 0 until trackGroup.a_6) {
+            trackGroup.d(j).let { selectedFormat ->
+                action(i, j, selectedFormat)
+            }
+        }
+    }
+}
+
+internal fun t.a.forEachRendererOfType(type: TrackVariantInfo.Type, action: (Int) -> Unit) {
+    // UNKNOWN maps to -1, so it matches only renderers whose type is -1.
+    type.toExoTrackType().let { rendererType ->
+        for (i in 0 until this.d()) {
+            if (rendererType == this.e(i)) {
+                action(i)
+            }
+        }
+    }
+}
+
+private const val MEDIA_DRM_PROPERTY_NAME_SECURITY_LEVEL = "securityLevel"
+private const val MEDIA_DRM_PROPERTY_NAME_NUMBER_OF_OPEN_SESSIONS = "numberOfOpenSessions"
+private const val MEDIA_DRM_PROPERTY_VALUE_SECURITY_LEVEL_L1 = "L1"
+
+/**
+ * Methods to capture the current DRM session context for the requested [DRMScheme] and [mimeType].
+ */
+internal fun captureCurrentDRMSessionContext(
+        drm: DRMScheme = DRMScheme.WIDEVINE,
+        mimeType: String = "video/avc",
+        tunnelingMode: Boolean = false
+): Pair<Int, Int>? {
+    return when(drm) {
+        DRMScheme.WIDEVINE -> {
+            // The first value is the open session count and the second is the secure decoder
+            // instance limit. Every scheme other than Widevine yields null.
+            Pair(MediaDrm(c.d).openSessionCount,
+                    maxSupportedSecuredDecoders(mimeType, tunnelingMode))
+        }
+        else -> {
+            null
+        }
+    }
+}
+
+internal fun maybeGenerateDRMSessionContextErrorMessage(): String? {
+    return captureCurrentDRMSessionContext()?.let { sessionContext ->
+        val openSessions: Int = sessionContext.first
+        val maximumSupportedSecuredDecoders: Int = sessionContext.second
+        // The comparison is strict, so equal counts give no message. With no secure decoder the
+        // maximum is -1, so even 0 open sessions produces a message.
+        if (openSessions > maximumSupportedSecuredDecoders) {
+            "The value of currently opened DRM sessions ($openSessions) is greater than the value o maximum supported secured decoders ($maximumSupportedSecuredDecoders)"
+        } else {
+            null
+        }
+    }
+}
+
+
+
+/**
+ * To convert [SeekPreference] to exo [Q]
+ */
+
+internal fun SeekPreference.toExoSeekParameters() =
+        when(this) {
+            SeekPreference.EXACT -> Q.c
+            SeekPreference.CLOSEST_SYNC -> Q.d
+        }
+
+// Exo track types: audio = 1, video = 2, text = 3, unset = -1
+internal fun TrackVariantInfo.Type.toExoTrackType() = when(this) {
+    TrackVariantInfo.Type.AUDIO -> 1
+    TrackVariantInfo.Type.VIDEO -> 2
+    TrackVariantInfo.Type.TEXT -> 3
+    TrackVariantInfo.Type.UNKNOWN -> -1
+}
+
+/**
+ * Any value other than 1, 2 or 3, including -1, maps to UNKNOWN.
+ */
+internal fun toVSTB7TrackType(type: Int) = when(type) {
+    1 -> TrackVariantInfo.Type.AUDIO
+    2 -> TrackVariantInfo.Type.VIDEO
+    3 -> TrackVariantInfo.Type.TEXT
+    else -> TrackVariantInfo.Type.UNKNOWN
+}
+
+// Overlay purposes: 1 = controls, 2 = close ad, 3 = other, 4 = not visible
+internal fun AdOverlayUIScope.toExoAdOverlayInfo(): a = when(this.uiScope) {
+    // Scope values 0 to 3 map to purposes 1 to 4. Any other value falls back to 3, the same as
+    // scope 2.
+    0 -> a.a_2(this.view, 1).a()
+    1 -> a.a_2(this.view, 2).a()
+    2 -> a.a_2(this.view, 3).a()
+    3 -> a.a_2(this.view, 4).a()
+    else -> a.a_2(this.view, 3).a()
+}
+
+/**
+ * Checks whether the given decoder name matches a known software decoder.
+ */
+internal fun isSoftwareCodec(decoderName: String): Boolean {
+    // Operator precedence groups "omx.sec." with ".sw.", so other omx.sec. names count as
+    // hardware. Any "arc." name is never software, and names with neither an omx. nor a c2. prefix
+    // count as software. The hevcswvdec match is case-sensitive.
+    return !decoderName.startsWith("arc.", ignoreCase = true) && (decoderName.startsWith("omx.google.", ignoreCase = true) || decoderName.startsWith("omx.ffmpeg.", ignoreCase = true) || decoderName.startsWith("omx.sec.", ignoreCase = true) && decoderName.contains(".sw.", ignoreCase = true) || decoderName == "omx.qcom.video.decoder.hevcswvdec" || decoderName.startsWith("c2.android.", ignoreCase = true) || decoderName.startsWith("c2.google.", ignoreCase = true) || !decoderName.startsWith("omx.", ignoreCase = true) && !decoderName.startsWith("c2.", ignoreCase = true))
+}
+
+// Should only be used on API level 29+. Do not call directly on older versions.
+internal fun isSoftwareCodecV29(decoderName: String): Boolean {
+    var isSoftware = false
+    for (codecInfo in MediaCodecList(MediaCodecList.ALL_CODECS).codecInfos) {
+        // The first canonical-name match decides the result. No match gives false.
+        if (decoderName == codecInfo.getCanonicalName()) {
+            isSoftware = codecInfo.isSoftwareOnly
+            break
+        }
+    }
+    return isSoftware
+}
+
+// Should only be used on API level 29+. Do not call directly on older versions.
+internal fun logDecoderInfoV29(logger: Logger) {
+    MediaCodecList(MediaCodecList.ALL_CODECS).codecInfos.forEach { codecInfo ->
+        val codecType = if (codecInfo.isSoftwareOnly){
+            CodecType.SOFTWARE.name
+        } else {
+            CodecType.HARDWARE.name
+        }
+
+        // Encoders are skipped, so only decoders are logged.
+        if (!codecInfo.isEncoder) {
+            logger.debug { "Decoder: ${codecInfo.canonicalName}, Type: $codecType" }
+        }
+    }
+}
+
+/**
+ * Checks whether a secure decoder exists for [mimeType] and Widevine reports the L1 security level.
+ */
+@Throws(UnsupportedSchemeException::class)
+internal fun isWidevineL1Available(mimeType: String = "video/avc"): Boolean {
+    var result = false
+
+    // Below this threshold the result is false without querying anything.
+    if (U.a_6 >= 18) {
+        try {
+            // Without a secure decoder the result is false, and no MediaDrm is created.
+            if (MediaCodecUtil.getDecoderInfo(mimeType, true, false) == null) {
+                return false
+            }
+
+            val mediaDrm = MediaDrm(c.d)
+            val securityLevel = mediaDrm.getPropertyString(MEDIA_DRM_PROPERTY_NAME_SECURITY_LEVEL)
+            mediaDrm.close()
+
+            // The constant is on the left, so a null property value compares as false rather than
+            // failing.
+            result = MEDIA_DRM_PROPERTY_VALUE_SECURITY_LEVEL_L1 == securityLevel
+
+        } catch (e: MediaCodecUtil.DecoderQueryException) {
+            // Only decoder query failures are wrapped here. UnsupportedSchemeException from
+            // MediaDrm propagates as declared.
+            throw IllegalStateException(e)
+        }
+    }
+
+    return result
+}
+
+@Throws(MediaCodecUtil.DecoderQueryException::class)
+internal fun maxSupportedSecuredDecoders(codecMimeType: String, tunnelingMode: Boolean = false): Int {
+    // Stays -1 when no secure decoder exists for the MIME type or it reports no capabilities.
+    var result = -1
+    MediaCodecUtil.getDecoderInfo(codecMimeType, true, tunnelingMode)?.capabilities?.let {
+        result = it.maxSupportedInstances
+    }
+    return result
+}

@@ -1,0 +1,17 @@
+package com.pelveria.msggo.chromecast
+
+import android.content.Context
+
+/**
+ * Casting state: the selected track name and a first-time-load flag.
+ */
+interface ChromecastManager {
+    fun resetSelectedTrack()
+    fun updateSelectedTrack(trackName: String)
+    fun resetFirstTimeLoad()
+    fun updateFirstTimeLoad()
+    fun updateContext(context: Context)
+    fun getFirstTimeLoad(): Boolean
+    fun getCurrentTrackName(): String
+    fun initialize(applicationId: String)
+}

@@ -1,0 +1,1 @@
+package com.pelveria.msggo.ui.video.component

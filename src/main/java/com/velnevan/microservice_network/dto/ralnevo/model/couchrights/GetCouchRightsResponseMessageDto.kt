@@ -1,0 +1,42 @@
+package com.velnevan.microservice_network.dto.ralnevo.model.couchrights
+
+import com.velnevan.microservice_network.dto.ralnevo.model.ErrorDto
+import com.velnevan.microservice_network.dto.ralnevo.model.ErrorResponseMessageDto
+import kotlinx.serialization.Serializable
+
+/**
+ * endDate has no default, so kotlinx.serialization requires the key in the input, though an
+ * explicit null value is accepted.
+ */
+@Serializable
+class GetCouchRightsResponseMessageDto(responseCode: String? = null,
+                                       failureMessage: List<ErrorDto>? = null,
+                                       message: String? = null,
+                                       val endDate: Long?)
+
+    : ErrorResponseMessageDto(responseCode, failureMessage, message) {
+
+
+    /**
+     * Only endDate is compared, matching hashCode; responseCode, failureMessage and message never
+     * affect equality, so responses differing only in those compare equal.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is GetCouchRightsResponseMessageDto) return false
+
+        if (endDate != other.endDate) return false
+
+        return true
+    }
+
+    override fun hashCode(): Int {
+        return endDate?.hashCode() ?: 0
+    }
+
+    override fun toString(): String {
+        return "GetCouchRightsResponseMessageDto(endDate=$endDate)"
+    }
+
+
+}

@@ -1,0 +1,22 @@
+package com.velnevan.msgplus.shared.compose.ui.wrongplatform
+
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import rgh.migrationscreen.MigrationContent
+import rgh.util.hasLeanbackFeature
+
+/**
+ * Renders only the migration content, passing whether the application reports the leanback
+ * feature.
+ */
+class WrongPlatformActivity : ComponentActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContent {
+            MigrationContent(
+                hasLeanBackFeature = application.hasLeanbackFeature
+            )
+        }
+    }
+}

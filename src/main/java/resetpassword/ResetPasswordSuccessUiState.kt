@@ -1,0 +1,13 @@
+package resetpassword
+
+import app.navigation.ScreenState
+
+internal class ResetPasswordSuccessUiState : ScreenState<EmptyNavigationArgs>() {
+
+    /**
+     * The state holds no fields, so there is nothing to clear.
+     */
+    override fun reset() {
+        // no-op
+    }
+}

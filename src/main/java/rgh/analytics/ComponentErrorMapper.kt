@@ -1,0 +1,14 @@
+package rgh.analytics
+
+import app.playback.state.ComponentError
+import rgh.tracking.Event
+import rgh.tracking.Event.SessionEvent
+
+internal class ComponentErrorMapper {
+    /**
+     * A null error is still passed on, so a session stop is always emitted.
+     */
+    fun map(argument: ComponentError?): Array<out Event> {
+        return arrayOf(SessionEvent.PlaybackSessionStop(argument))
+    }
+}

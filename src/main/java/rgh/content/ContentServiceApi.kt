@@ -1,0 +1,49 @@
+package rgh.content
+
+import com.velnevan.model.location.Location
+import app.content.model.PageState
+import rgh.datetime.CalendarDay
+import rgh.datetime.LocalDateTime2
+import app.content.ContentItem
+import app.content.GamesResult
+import app.content.ItemsResult
+import app.content.ListResult
+import app.content.PageResult
+import app.service2.ServiceContext
+
+/**
+ * Content lookups, each keyed by the caller's Location and run as a suspend call.
+ */
+interface ContentServiceApi : ServiceContext {
+    suspend fun getBanners(location: Location): List<ContentItem.Team2>
+
+    suspend fun getCategories(location: Location): List<ContentItem.LiveChannel>
+
+    suspend fun getChannelSchedule(
+        location: Location,
+        channelId: String,
+        startDate: LocalDateTime2
+    ): ItemsResult?
+
+    suspend fun getCollection(
+        location: Location,
+        collectionId: String
+    ): PageState?
+
+    suspend fun getFeaturedContent(location: Location): ListResult
+
+    /**
+     * Null startMonth or endMonth leaves that date bound unset in the request. A null teamId is
+     * passed through as is.
+     */
+    suspend fun getLiveEvents(
+        location: Location,
+        teamId: String?,
+        startMonth: CalendarDay?,
+        endMonth: CalendarDay?
+    ): GamesResult
+
+    suspend fun getPage(location: Location): PageResult?
+
+    suspend fun hasLiveEventsInPreviousMonth(location: Location): Boolean
+}

@@ -1,0 +1,6 @@
+package rgh.context
+
+/**
+ * Declares no members, so implementing it adds no obligations.
+ */
+interface ContextHolder

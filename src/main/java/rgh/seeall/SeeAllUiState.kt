@@ -1,0 +1,35 @@
+package rgh.seeall
+
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import rgh.c3.J
+import app.content.PageItem
+import app.entitlement.Entitlements
+import app.navigation.ScreenState
+
+class SeeAllUiState : ScreenState<SeeAllArguments>() {
+
+    var pageIndex by mutableIntStateOf(0)
+    var pageItem by mutableStateOf(PageItem.empty)
+    var contentState by mutableStateOf(Entitlements.empty)
+    var contentSize by mutableStateOf(J())
+
+    /**
+     * New arguments replace the page item and restart at page 0 with a fresh contentSize.
+     */
+    override fun onArgsChanged(arguments: SeeAllArguments) {
+        super.onArgsChanged(arguments)
+        contentSize = J()
+        pageItem = arguments.pageItem
+        pageIndex = 0
+    }
+
+    /**
+     * contentState is left as is here; the account flow sets it.
+     */
+    override fun reset() {
+        pageItem = PageItem.empty
+        contentSize = J()
+        pageIndex = 0
+    }
+}

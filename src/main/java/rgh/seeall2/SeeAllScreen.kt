@@ -1,0 +1,62 @@
+package rgh.seeall2
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.platform.LocalInspectionMode
+import com.pelveria.msggo.R
+import io.mockk.mockk
+import org.koin.androidx.compose.koinViewModel
+import rgh.compose.BasicScreen
+import rgh.seeall.SeeAllUiEvent
+import rgh.seeall.SeeAllUiState
+import rgh.seeall.SeeAllViewModel
+import rgh.text.getStringResource
+import app.tvgrid.PageGridScreen
+
+/**
+ * Appends one trailing space to the localized title before it reaches PageGridScreen as the title.
+ */
+private val seeAllLabel: @Composable () -> String = {
+    val seeAllLabel = getStringResource(id = R.string.see_all_title)
+    "$seeAllLabel "
+}
+
+@Composable
+fun SeeAllScreen(
+    viewModel: SeeAllViewModel = if (!LocalInspectionMode.current) {
+        // Koin supplies the view model only outside the IDE preview.
+        koinViewModel()
+    } else {
+        // In inspection mode a relaxed mock is used instead of the Koin view model
+        remember { mockk<SeeAllViewModel>(relaxed = true) }
+    },
+) {
+    SeeAllContent(
+        uiState = viewModel.uiState,
+        onUiEvent = viewModel::onUiEvent
+    )
+}
+
+@Composable
+private fun SeeAllContent(
+    uiState: SeeAllUiState,
+    onUiEvent: (SeeAllUiEvent) -> Unit,
+) {
+    BasicScreen {
+        // The grid never changes state itself: clicks and the index reported by onCufInScreen are
+        // wrapped as SeeAllUiEvent values and sent to the view model.
+        PageGridScreen(
+            gridItemCount = uiState.contentSize,
+            pageItem = uiState.pageItem,
+            title = seeAllLabel(),
+            contentState = uiState.contentState,
+            onDataItemClick = { contentItem ->
+                onUiEvent(SeeAllUiEvent.OnItemClick(contentItem))
+            },
+            onCufInScreen = { index ->
+                onUiEvent(SeeAllUiEvent.OnCufInScreen(index))
+            },
+            pageIndex = uiState.pageIndex,
+        )
+    }
+}
