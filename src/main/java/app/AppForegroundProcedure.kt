@@ -4,11 +4,10 @@ import android.app.Application
 import app.account.AccountService2
 import app.analytics4.AnalyticsService
 import app.auth.model.UserType2
-import app.buildconfig.isLoggingDisabled
+import app.debug.isLoggingDisabled
 import app.buildconfig.isReleaseBuild
 import app.config.ConfigServiceContract
 import rgh.context.ErrorReporter
-import app.crashlytics.getCrashlytics
 import app.dispatch.AppDispatchers
 import app.geo.LocationSource
 import app.location.LocationService

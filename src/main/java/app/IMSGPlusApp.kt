@@ -11,7 +11,8 @@ import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.launch
-import logging.LogSettings
+import app.debug.isLoggingDisabled
+import app.debug.isLoggingMuted
 
 interface IMSGPlusApp {
 
@@ -45,17 +46,17 @@ interface IMSGPlusApp {
         fun initializeApp(): Flow<Result<Unit>> = callbackFlow {
             getInstance()?.let { app ->
                 app.scope.launch {
-                    if (!LogSettings.isLoggingDisabled() && !LogSettings.isLoggingSuppressed()) {
+                    if (!isLoggingDisabled() && !isLoggingMuted()) {
                         Firebase.crashlytics.log("[debug][MSGPlusApp] Initialize application.")
                     }
                     val lastResult = getAppOrError().firstOrNull()
-                    if (!LogSettings.isLoggingDisabled() && !LogSettings.isLoggingSuppressed()) {
+                    if (!isLoggingDisabled() && !isLoggingMuted()) {
                         Firebase.crashlytics.log("[debug][MSGPlusApp] Last initialization result: $lastResult")
                     }
                     // Initialize when nothing is known yet or when a failed run left the app not ready
                     if (lastResult == null || (lastResult.isFailure && !app.isReady)) {
                         val newResult = app.initialize()
-                        if (!LogSettings.isLoggingDisabled() && !LogSettings.isLoggingSuppressed()) {
+                        if (!isLoggingDisabled() && !isLoggingMuted()) {
                             Firebase.crashlytics.log("[debug][MSGPlusApp] New initialization result: $newResult")
                         }
                         // The state is updated before replying, so later calls see this result and
@@ -63,18 +64,18 @@ interface IMSGPlusApp {
                         app.state.emit(newResult)
                         send(newResult)
                     } else if (lastResult.isSuccess) {
-                        if (!LogSettings.isLoggingDisabled() && !LogSettings.isLoggingSuppressed()) {
+                        if (!isLoggingDisabled() && !isLoggingMuted()) {
                             Firebase.crashlytics.log("[debug][MSGPlusApp] Application already initialized.")
                         }
                         send(Result.success(Unit))
                     } else {
-                        if (!LogSettings.isLoggingDisabled() && !LogSettings.isLoggingSuppressed()) {
+                        if (!isLoggingDisabled() && !isLoggingMuted()) {
                             Firebase.crashlytics.log("[warning][MSGPlusApp] Application initialization in progress.")
                         }
                     }
                 }
                 awaitClose {
-                    if (!LogSettings.isLoggingDisabled() && !LogSettings.isLoggingSuppressed()) {
+                    if (!isLoggingDisabled() && !isLoggingMuted()) {
                         Firebase.crashlytics.log("[debug][MSGPlusApp] Initialization ended.")
                     }
                 }
@@ -83,7 +84,7 @@ interface IMSGPlusApp {
     }
 
     val scope: CoroutineScope
-    val state: MutableStateFlow<Result<Unit>>
+    val state: MutableStateFlow<Result<Unit>?>
 
     val isReady: Boolean
 

@@ -1,15 +1,16 @@
 package app.accountdeletion3
 
+import com.google.firebase.Firebase
+import com.google.firebase.crashlytics.crashlytics
+
 import app.account.AccountService2
 import app.auth.model.OperationResult
 import rgh.context.ErrorReporter
-import app.context.placeholderEmail
+import rgh.context.placeholderEmail
 import app.dispatch.AppDispatchers
 import app.language.ShellScreen
 import app.navigation.NavigationAwareViewModel
 import app.navigation.ScreenState
-import com.google.firebase.crashlytics.ktx.crashlytics
-import com.google.firebase.ktx.Firebase
 import com.velnevan.model.navigation.ScreenEvent
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch

@@ -1,12 +1,15 @@
 package app.accountdeletion3
 
+import com.google.firebase.Firebase
+import com.google.firebase.crashlytics.crashlytics
+
 import app.account.AccountService2
 import app.analytics3.Screen
 import app.analytics4.AnalyticsService
 import app.auth.model.ActionResult
 import app.auth.model.UserType2
 import rgh.context.ErrorReporter
-import app.context.placeholderEmail
+import rgh.context.placeholderEmail
 import app.dispatch.AppDispatchers
 import app.element.ElementType2
 import rgh.event.ConditionalEventHandler
@@ -16,9 +19,7 @@ import app.location.LocationService
 import app.navigation.NavigationAwareViewModel
 import app.navigation.ScreenState
 import app.navigation2.NavigationService
-import app.resources.R
-import com.google.firebase.crashlytics.ktx.crashlytics
-import com.google.firebase.ktx.Firebase
+import com.pelveria.msggo.R
 import com.velnevan.model.navigation.NavigationTarget
 import com.velnevan.model.navigation.ScreenEvent
 import kotlinx.coroutines.launch

@@ -18,7 +18,7 @@ import rgh.message.MessageApi
 import app.navigation.NavigationAwareViewModel
 import app.navigation.ScreenState
 import app.navigation2.NavigationService
-import app.strings.StringIds
+import app.resources.StringIds
 import app.validation2.PasswordValidator
 import com.google.firebase.Firebase
 import com.google.firebase.crashlytics.crashlytics

@@ -1,14 +1,15 @@
 package app.accountdeletion3
 
+import com.google.firebase.Firebase
+import com.google.firebase.crashlytics.crashlytics
+
 import app.account.AccountService2
 import app.analytics3.Screen
 import app.analytics4.AnalyticsService
 import app.config.ConfigServiceContract
 import rgh.context.ErrorReporter
-import app.crashlytics.getCrashlytics
 import app.dispatch.AppDispatchers
 import app.geo.LocationSource
-import app.instance.AppHolder
 import app.location.LocationResult
 import app.location.LocationService
 import app.main.MainApp
@@ -77,7 +78,7 @@ abstract class SplashViewModel<Action : ScreenEvent, UiState : ScreenState<Actio
         // Crash logging runs only when both debug flags are off; the error message is shown either
         // way.
         if (!ErrorReporter.isDebugEnabled() && !ErrorReporter.isDebugCheck()) {
-            getCrashlytics(AppHolder.INSTANCE).log("[error][SplashViewModel] Application initialization error.\n$error")
+            Firebase.crashlytics.log("[error][SplashViewModel] Application initialization error.\n$error")
             // Walks the cause chain and takes the outermost HttpException, so a wrapped HTTP
             // failure still has its status code and error body logged.
             val httpError = generateSequence(error) { it.cause }
@@ -86,7 +87,7 @@ abstract class SplashViewModel<Action : ScreenEvent, UiState : ScreenState<Actio
             if (httpError != null) {
                 val httpCode = httpError.code()
                 val message = httpError.response()?.errorBody()?.string()
-                getCrashlytics(AppHolder.INSTANCE).log("[error][SplashViewModel] HttpException: $httpCode | $message")
+                Firebase.crashlytics.log("[error][SplashViewModel] HttpException: $httpCode | $message")
             }
         }
         messageService.openMessage(initErrorMessage)
@@ -94,7 +95,7 @@ abstract class SplashViewModel<Action : ScreenEvent, UiState : ScreenState<Actio
 
     private fun handleNoInternet() {
         if (!ErrorReporter.isDebugEnabled() && !ErrorReporter.isDebugCheck()) {
-            getCrashlytics(AppHolder.INSTANCE).log("[error][SplashViewModel] No internet connection.")
+            Firebase.crashlytics.log("[error][SplashViewModel] No internet connection.")
         }
         messageService.openMessage(noInternetMessage)
     }
@@ -124,7 +125,7 @@ abstract class SplashViewModel<Action : ScreenEvent, UiState : ScreenState<Actio
     private fun navigateToAppMigration(migrationInfo: MigrationConfig) {
         screenScope.launch {
             if (!ErrorReporter.isDebugEnabled() && !ErrorReporter.isDebugCheck()) {
-                getCrashlytics(AppHolder.INSTANCE).log("[debug][SplashViewModel] Navigating to app migration.")
+                Firebase.crashlytics.log("[debug][SplashViewModel] Navigating to app migration.")
             }
             val navigationTarget = migrationMapper(migrationInfo)
             navigationService.navigateTo(navigationTarget)
@@ -144,7 +145,7 @@ abstract class SplashViewModel<Action : ScreenEvent, UiState : ScreenState<Actio
             it.message.messageContext is MessageContext.LocationContext
         }?.also { messageUi ->
             if (!ErrorReporter.isDebugEnabled() && !ErrorReporter.isDebugCheck()) {
-                getCrashlytics(AppHolder.INSTANCE).log("[debug][SplashViewModel] Hiding message: $messageUi")
+                Firebase.crashlytics.log("[debug][SplashViewModel] Hiding message: $messageUi")
             } else {
                 "Hiding message: $messageUi"
             }
@@ -154,7 +155,7 @@ abstract class SplashViewModel<Action : ScreenEvent, UiState : ScreenState<Actio
         // Account info is fetched before navigation for eligible non-VIP, non-TVE accounts.
         if (accountService.isEligibleNonVipNonTve()) {
             if (!ErrorReporter.isDebugEnabled() && !ErrorReporter.isDebugCheck()) {
-                getCrashlytics(AppHolder.INSTANCE).log("[debug][SplashViewModel] Requesting couch rights.")
+                Firebase.crashlytics.log("[debug][SplashViewModel] Requesting couch rights.")
             }
             accountService.fetchAccountInfo()
         }
@@ -167,7 +168,7 @@ abstract class SplashViewModel<Action : ScreenEvent, UiState : ScreenState<Actio
      */
     private fun navigateNext() {
         if (!ErrorReporter.isDebugEnabled() && !ErrorReporter.isDebugCheck()) {
-            getCrashlytics(AppHolder.INSTANCE).log("[debug][SplashViewModel] Navigate to next screen.")
+            Firebase.crashlytics.log("[debug][SplashViewModel] Navigate to next screen.")
         }
 
         // An enabled migration that should not be shown falls through to the normal routing.
@@ -194,7 +195,7 @@ abstract class SplashViewModel<Action : ScreenEvent, UiState : ScreenState<Actio
             MainApp.observeInitialization()
                 .onStart {
                     if (!ErrorReporter.isDebugEnabled() && !ErrorReporter.isDebugCheck()) {
-                        getCrashlytics(AppHolder.INSTANCE).log("[debug][SplashViewModel] Observing app initialization.")
+                        Firebase.crashlytics.log("[debug][SplashViewModel] Observing app initialization.")
                     }
                 }
         ).first()
@@ -203,7 +204,7 @@ abstract class SplashViewModel<Action : ScreenEvent, UiState : ScreenState<Actio
         // message.
         if (initResult.isSuccess) {
             if (!ErrorReporter.isDebugEnabled() && !ErrorReporter.isDebugCheck()) {
-                getCrashlytics(AppHolder.INSTANCE).log("[debug][SplashViewModel] Application has been initialized.")
+                Firebase.crashlytics.log("[debug][SplashViewModel] Application has been initialized.")
             }
             checkAppVersion()
         }
@@ -232,7 +233,7 @@ abstract class SplashViewModel<Action : ScreenEvent, UiState : ScreenState<Actio
 
     private fun onCountryObserveDone(throwable: Throwable?) {
         if (!ErrorReporter.isDebugEnabled() && !ErrorReporter.isDebugCheck()) {
-            getCrashlytics(AppHolder.INSTANCE).log("[debug][SplashViewModel] Observing country completed.")
+            Firebase.crashlytics.log("[debug][SplashViewModel] Observing country completed.")
         }
     }
 
@@ -243,27 +244,27 @@ abstract class SplashViewModel<Action : ScreenEvent, UiState : ScreenState<Actio
         when {
             locationResult is LocationResult.Allowed -> {
                 if (!ErrorReporter.isDebugEnabled() && !ErrorReporter.isDebugCheck()) {
-                    getCrashlytics(AppHolder.INSTANCE).log("[debug][SplashViewModel] Country validation success.")
+                    Firebase.crashlytics.log("[debug][SplashViewModel] Country validation success.")
                 }
                 navigateToNextScreen()
             }
 
             locationResult is LocationResult.Disallowed && !accountService.isEligibleNonVip() -> {
                 if (!ErrorReporter.isDebugEnabled() && !ErrorReporter.isDebugCheck()) {
-                    getCrashlytics(AppHolder.INSTANCE).log("[warning][SplashViewModel] Country not allowed - navigating next screen.")
+                    Firebase.crashlytics.log("[warning][SplashViewModel] Country not allowed - navigating next screen.")
                 }
                 navigateToNextScreen()
             }
 
             locationResult is LocationResult.Disallowed -> {
                 if (!ErrorReporter.isDebugEnabled() && !ErrorReporter.isDebugCheck()) {
-                    getCrashlytics(AppHolder.INSTANCE).log("[error][SplashViewModel] Country not allowed - blocking flow.")
+                    Firebase.crashlytics.log("[error][SplashViewModel] Country not allowed - blocking flow.")
                 }
             }
 
             else -> {
                 if (!ErrorReporter.isDebugEnabled() && !ErrorReporter.isDebugCheck()) {
-                    getCrashlytics(AppHolder.INSTANCE).log("[error][SplashViewModel] Error when getting country result. value=$locationResult")
+                    Firebase.crashlytics.log("[error][SplashViewModel] Error when getting country result. value=$locationResult")
                 } else {
                     "Error when getting country result. value=$locationResult"
                 }
@@ -305,7 +306,7 @@ abstract class SplashViewModel<Action : ScreenEvent, UiState : ScreenState<Actio
         // the flow.
         val showNotAllowedCountryPopup = accountService.isEligibleNonVip()
         if (!ErrorReporter.isDebugEnabled() && !ErrorReporter.isDebugCheck()) {
-            getCrashlytics(AppHolder.INSTANCE).log("[debug][SplashViewModel] Request geo location [showNotAllowedCountryPopup: $showNotAllowedCountryPopup].")
+            Firebase.crashlytics.log("[debug][SplashViewModel] Request geo location [showNotAllowedCountryPopup: $showNotAllowedCountryPopup].")
         } else {
             "Request geo location [showNotAllowedCountryPopup: $showNotAllowedCountryPopup]."
         }

@@ -1,5 +1,8 @@
 package app.accountdeletion3
 
+import com.google.firebase.Firebase
+import com.google.firebase.crashlytics.crashlytics
+
 import androidx.lifecycle.viewModelScope
 import app.account.AccountService2
 import app.analytics3.Screen
@@ -9,12 +12,10 @@ import app.auth.model.SignInState
 import app.auth.model.UserType2
 import app.config.ConfigServiceContract
 import rgh.context.ErrorReporter
-import app.context.maskWithX
-import app.crashlytics.getCrashlytics
+import rgh.context.maskWithX
 import app.dispatch.AppDispatchers
 import app.element.ElementType2
 import app.geo.LocationSource
-import app.instance.AppHolder
 import app.language.ShellScreen
 import app.location.LocationService
 import app.navigation.NavigationAwareViewModel
@@ -88,7 +89,7 @@ abstract class WelcomeViewModelBase<A : ScreenEvent, S : ScreenState<A>>(
         // Crashlytics logging happens only when neither debug flag is set, and the email is always
         // masked.
         if (!ErrorReporter.isDebugEnabled() && !ErrorReporter.isDebugCheck()) {
-            AppHolder.getCrashlytics().log("[debug][WelcomeViewModel] Email is ${email.maskWithX()}")
+            Firebase.crashlytics.log("[debug][WelcomeViewModel] Email is ${email.maskWithX()}")
         } else {
             "Email is ${email.maskWithX()}"
         }
@@ -97,7 +98,7 @@ abstract class WelcomeViewModelBase<A : ScreenEvent, S : ScreenState<A>>(
             is ValidationResult.Failure -> {
                 showError(languageService.getString(emailValidation.messageId))
                 if (!ErrorReporter.isDebugEnabled() && !ErrorReporter.isDebugCheck()) {
-                    AppHolder.getCrashlytics().log("[warning][WelcomeViewModel] Sign in / registration email validation failed.")
+                    Firebase.crashlytics.log("[warning][WelcomeViewModel] Sign in / registration email validation failed.")
                 }
                 setBusy(false)
             }
@@ -115,7 +116,7 @@ abstract class WelcomeViewModelBase<A : ScreenEvent, S : ScreenState<A>>(
 
                         is Availability.Unavailable -> {
                             if (!ErrorReporter.isDebugEnabled() && !ErrorReporter.isDebugCheck()) {
-                                AppHolder.getCrashlytics().log("[debug][WelcomeViewModel] Account not available.")
+                                Firebase.crashlytics.log("[debug][WelcomeViewModel] Account not available.")
                             }
 
                             // onAccountNotFound runs only for an allowed country; the last

@@ -6,7 +6,7 @@ import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import rgh.theme.ButtonColorTokens
+import app.theme.ButtonColorTokens
 import rgh.background.ScreenBackground
 
 @Composable

@@ -31,7 +31,7 @@ import app.navigation2.NavigationService
 import com.google.firebase.Firebase
 import com.google.firebase.crashlytics.crashlytics
 import com.velnevan.model.location.Location
-import com.velnevan.msgplustv.common.navigation.seeAll
+import com.velnevan.msgplustv.common.navigation.ScreenContexts.seeAll
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.flowOn

@@ -24,11 +24,11 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.button.PrimaryButton
-import app.button.SecondaryButton
-import app.fonts.appFontFamily
+import app.ui.button.PrimaryButton
+import app.ui.button.SecondaryButton
+import app.theme.appFontFamily
 import app.input.KeyPress
-import app.lifecycle.observe
+import rgh.observe.observe
 import app.message.MessageArgs
 import app.theme.AppColors
 import app.ui.controls.FocusRequesters

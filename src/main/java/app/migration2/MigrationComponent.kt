@@ -1,7 +1,7 @@
 package app.migration2
 
-import app.build.isDebugBuild
-import app.build.isTestBuild
+import app.debug.isDebugBuild
+import app.debug.isTestBuild
 import app.config.ConfigServiceContract
 import app.keys.FeatureKey
 import app.navigation2.NavigationService
@@ -14,7 +14,6 @@ import rgh.cj.e
 import rgh.cj.s
 import rgh.gj.s
 import rgh.qj.j
-import app.instance.c
 
 class MigrationComponent {
 

@@ -35,9 +35,19 @@ interface NavigationService : ServiceContext {
 
     fun observeEvents(): Flow<NavigationAction>
 
-    fun getLastTarget(): NavigationAction?
+    val lastTarget: NavigationAction
 
-    fun getCurrentScreen(): IScreenContextDefinition?
+    val currentScreen: IScreenContextDefinition
+
+    suspend fun navigateTo(uri: String)
+
+    fun forceFinish()
+
+    suspend fun handleSystemBack()
+
+    suspend fun executePendingDeepLinks(): Boolean
+
+    fun getNavigationState(): Flow<NavigationAction>
 
     fun startIntent(intent: Intent, onNotSupported: () -> Unit)
 
@@ -45,7 +55,7 @@ interface NavigationService : ServiceContext {
 
     fun setBackStackPosition(position: Int, resetIfSame: Boolean = false)
 
-    fun getBackStackPosition(): Int
+    val backStackPosition: Int
 
     fun observeBackStackPosition(): Flow<Int>
 

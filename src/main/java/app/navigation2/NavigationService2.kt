@@ -5,28 +5,27 @@ import android.content.Intent
 
 import app.analytics3.ScreenMapper
 import app.analytics4.AnalyticsService
-import app.backstack.topScreenOrNone
-import app.coroutines.createStateFlowProperty
-import app.environment.isDebugBuild
-import app.environment.isTestBuild
+import rgh.navigation2.topScreenOrNone
+import rgh.coroutines.createStateFlowProperty
+import app.debug.isDebugBuild
+import app.debug.isTestBuild
 import app.inappmessage.PausableService
 import app.service2.CoroutineServiceHolder
 import app.ui.util.pedantic
 import app.ui.util.registerActivityCallbacks
-import app.util.doNothing
-import com.google.firebase.crashlytics.ktx.crashlytics
-import com.google.firebase.ktx.Firebase
+import com.google.firebase.Firebase
+import com.google.firebase.crashlytics.crashlytics
 import app.navigation.BackButtonEvent
 import app.navigation.EventOrigin
-import com.velnevan.model.navigation.IIntentArguments
-import com.velnevan.model.navigation.ILambdaArguments
+import app.navigation.IntentScreenArgs
+import app.navigation.ActionScreenArgs
 import com.velnevan.model.navigation.IScreenContextDefinition
 import com.velnevan.model.navigation.NavigationAction
 import app.navigation.NavigationStackWithState
 import com.velnevan.model.navigation.NavigationTarget
 import com.velnevan.model.navigation.NavigationTimeline
-import com.velnevan.model.navigation.navigationTimeline
-import com.velnevan.model.navigation.toStackWithState
+import app.navigation.navigationTimeline
+import app.navigation.toStackWithState
 import org.koin.java.KoinJavaComponent.inject
 import retrofit2.HttpException
 
@@ -162,11 +161,11 @@ class NavigationService2(
                     }
                     else -> {
                         when (val arguments = screenTarget.arguments) {
-                            is IIntentArguments -> startIntent(
+                            is IntentScreenArgs -> startIntent(
                                 intent = arguments.intent,
                                 onNotSupported = arguments.onNotSupported,
                             )
-                            is ILambdaArguments -> arguments.block()
+                            is ActionScreenArgs -> arguments.block()
                             else -> {
                                 navigateTo(
                                     navigationTarget = screenTarget,
@@ -259,7 +258,7 @@ class NavigationService2(
             else -> NavigationAction.Push(
                 target = navigationTarget,
                 stackPosition = currentBackStackPozition,
-                previous = currentStack.topScreenOrNone(),
+                entryPoint = currentStack.topScreenOrNone(),
             )
         }
         updateCurrentState(action)
@@ -285,7 +284,7 @@ class NavigationService2(
             // the back navigation.
             BackButtonEvent(origin = EventOrigin.APP).let { event ->
                 listeners.toList().forEach { listener ->
-                    listener.invoke(event)
+                    listener.onEvent(event)
                     if (event.handled) {
                         return
                     }
@@ -358,7 +357,7 @@ class NavigationService2(
     override suspend fun handleSystemBack() {
         BackButtonEvent(origin = EventOrigin.SYSTEM).let { event ->
             listeners.toList().forEach { listener ->
-                listener.invoke(event)
+                listener.onEvent(event)
                 if (event.handled) {
                     return
                 }
@@ -370,7 +369,7 @@ class NavigationService2(
     }
 
     override fun observeBackStackPosition(): Flow<Int> {
-        return currentBackStackPosition.flow
+        return currentBackStackPosition.getFlow()
     }
 
     override fun getBackStack(backStackPosition: Int): Stack<NavigationTarget>? {
@@ -516,7 +515,7 @@ class NavigationService2(
         omitTimeline: Boolean = false
     ) {
         if (stacksInitialized && !force) {
-            doNothing()
+            Unit
         } else {
             if (!isDebugBuild() && !isTestBuild()) {
                 Firebase.crashlytics.log("[debug][NavigationService] Initializing top stacks.")
@@ -594,7 +593,7 @@ class NavigationService2(
      */
     private fun updateCurrentState(newState: NavigationAction) {
         setStackState(targetState = newState)
-        setNavigationTimeline(navigationTimeline(currentState = currentState, action = newState))
+        setNavigationTimeline(navigationTimeline(currentState, newState))
         if (!isDebugBuild() && !isTestBuild()) {
             Firebase.crashlytics.log("[debug][NavigationService] Setting currentState $newState")
         }
@@ -612,10 +611,7 @@ class NavigationService2(
         backStacks.addAll(newBackStacks)
         if (!omitTimeline) {
             setNavigationTimeline(
-                navigationTimeline(
-                    currentState = currentState,
-                    action = backStacks.last().state
-                )
+                navigationTimeline(currentState, backStacks.last().state)
             )
         }
         setCurrentBackStackPosition(0)
@@ -628,11 +624,11 @@ class NavigationService2(
     }
 
     override fun observeState(): StateFlow<NavigationTimeline> {
-        return currentStateProperty.flow
+        return currentStateProperty.getFlow()
     }
 
     override fun getNavigationState(): Flow<NavigationAction> =
-        currentStateProperty.flow.map { it.current }
+        currentStateProperty.getFlow().map { it.current }
 
     override fun observeCanGoBack(): Flow<Boolean> {
         return loadingFlow
@@ -644,6 +640,16 @@ class NavigationService2(
     override val lastTarget get() = backStacks[currentBackStackPozition].state
 
     override val backStackPosition get() = currentBackStackPozition
+
+    override suspend fun navigateToUri(uri: String) = navigateTo(uri = uri)
+
+    override fun observeEvents(): Flow<NavigationAction> = getNavigationState()
+
+    override fun clearStack() = forceFinish()
+
+    override suspend fun isBackAvailable(): Boolean = currentStack.size > 1
+
+    override suspend fun restart() = handleSystemBack()
 
     private companion object
 }

@@ -17,14 +17,14 @@ import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.platform.LocalInspectionMode
 import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.config.isDebugBuild
-import app.config.isTestBuild
-import app.keys.KeyEventResult
-import app.lifecycle.observe
+import app.debug.isDebugBuild
+import app.debug.isTestBuild
+import app.ui.input.KeyEventResult
+import rgh.observe.observe
 import app.navigation.NavigationAwareViewModel
 import app.navigation.simpleClassName
 import app.navigation2.NavigationService
-import app.navigation2.navigationBarHeight
+import rgh.navigation2.navigationBarHeight
 import app.ui.controls.FocusRequesters
 import app.ui.controls.onKeyActions
 import app.ui.controls.requestFocus
@@ -41,7 +41,7 @@ fun NavigationHost(modifier: Modifier = Modifier) {
     val focusRequesterProvider = koinInject<FocusRequesters>()
     val navigationService = koinInject<NavigationService>()
     val state by navigationService.observeState().collectAsStateWithLifecycle()
-    val sidebarOffset = navigationBarHeight(screenDefinition = state.currentTarget.definition)
+    val sidebarOffset = state.currentTarget.definition.navigationBarHeight()
 
     // Runs on every recomposition, so release builds log each recomposition to Crashlytics.
     if (!isDebugBuild() && !isTestBuild()) {
@@ -57,13 +57,13 @@ fun NavigationHost(modifier: Modifier = Modifier) {
     // and the screen shows the navigation bar. Focus then moves to the sidebar. A null stack lets
     // the key propagate.
     fun handleBackNavigation(): KeyEventResult {
-      val stack = navigationService.getBackStack(navigationService.getBackStackPosition())
+      val stack = navigationService.getBackStack(navigationService.backStackPosition)
       if (stack != null) {
         return when {
           stack.size <= 1 &&
             state.current.target.definition.navigationBarVisible() -> {
             // We're at the top of the stack, so request focus on the sidebar next.
-            requestFocusSafely(focusRequesterProvider.thirdFocus, "Sidebar on back intercepted by NavigationHost.")
+            focusRequesterProvider.thirdFocus.requestFocusSafely("Sidebar on back intercepted by NavigationHost.")
             KeyEventResult.Intercepted
           }
 
@@ -85,8 +85,8 @@ fun NavigationHost(modifier: Modifier = Modifier) {
           .fillMaxSize(),
       contentAlignment = Alignment.TopEnd,
     ) {
-      val prevVMNullable = state.previous.target.definition.vM
-      val currentVMNullable = state.currentTarget.definition.vM
+      val prevVMNullable = state.previous.target.definition.getVM()
+      val currentVMNullable = state.currentTarget.definition.getVM()
       val lifecycleOwner = LocalLifecycleOwner.current
 
       // The previous view model is detached and sent off screen only when the instance changes.
@@ -120,8 +120,7 @@ fun NavigationHost(modifier: Modifier = Modifier) {
               && currentDefinition.shouldAutoRequestFocus())
           || currentDefinition !is ScreenContextDefinition
         ) {
-          requestFocus(
-            focusRequesterProvider.firstFocus,
+          focusRequesterProvider.firstFocus.requestFocus(
             "Navigation host for $currentDefinition.",
           )
         }

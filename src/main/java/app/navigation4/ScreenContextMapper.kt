@@ -1,10 +1,11 @@
 package app.navigation4
 
+import com.google.firebase.Firebase
+import com.google.firebase.crashlytics.crashlytics
+
 import app.analytics3.Screen
 import app.analytics3.ScreenMapper
 import rgh.context.ErrorReporter
-import app.crashlytics.getCrashlytics
-import app.instance.AppHolder
 import com.velnevan.model.navigation.IScreenContextDefinition
 import com.velnevan.msgplustv.common.navigation.ScreenContextDefinition
 
@@ -52,7 +53,7 @@ class ScreenContextMapper : ScreenMapper {
             } else {
                 // The log line is tagged with this class's description to locate the unmapped
                 // definition.
-                AppHolder.getCrashlytics().log(
+                Firebase.crashlytics.log(
                     "[error][${ErrorReporter.describeClass(this)}] " +
                         "Unsupported definition: $screenContextDefinition"
                 )

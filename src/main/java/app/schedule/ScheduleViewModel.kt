@@ -41,8 +41,8 @@ import app.utils.isDebugLoggingEnabled
 import com.google.firebase.Firebase
 import com.google.firebase.crashlytics.crashlytics
 import com.velnevan.model.exception.MSGPlusException
-import com.velnevan.msgplustv.common.navigation.asScreenData
-import com.velnevan.msgplustv.common.navigation.subscriptionPackageSelection
+import com.velnevan.msgplustv.common.navigation.ScreenContexts.asScreenData
+import com.velnevan.msgplustv.common.navigation.ScreenContexts.subscriptionPackageSelection
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay

@@ -2,12 +2,12 @@ package app.settings
 
 import androidx.lifecycle.viewModelScope
 import app.tvprovider.TvProvider
-import com.velnevan.msgplustv.common.navigation.accountDeletion
-import com.velnevan.msgplustv.common.navigation.connectTve
-import com.velnevan.msgplustv.common.navigation.debug
-import com.velnevan.msgplustv.common.navigation.home
-import com.velnevan.msgplustv.common.navigation.miroRel
-import com.velnevan.msgplustv.common.navigation.tveDisconnected
+import com.velnevan.msgplustv.common.navigation.ScreenContexts.accountDeletion
+import com.velnevan.msgplustv.common.navigation.ScreenContexts.connectTve
+import com.velnevan.msgplustv.common.navigation.ScreenContexts.debug
+import com.velnevan.msgplustv.common.navigation.ScreenContexts.home
+import com.velnevan.msgplustv.common.navigation.ScreenContexts.miroRel
+import com.velnevan.msgplustv.common.navigation.ScreenContexts.tveDisconnected
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay

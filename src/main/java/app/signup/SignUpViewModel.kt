@@ -12,8 +12,8 @@ import app.navigation2.NavigationService
 import app.popup.passwordPolicyPopup
 import com.pelveria.msggo.R
 import com.velnevan.model.navigation.NavigationTarget
-import com.velnevan.msgplustv.common.navigation.legal
-import com.velnevan.msgplustv.common.navigation.miroRel
+import com.velnevan.msgplustv.common.navigation.ScreenContexts.legal
+import com.velnevan.msgplustv.common.navigation.ScreenContexts.miroRel
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import rgh.message.MessageApi

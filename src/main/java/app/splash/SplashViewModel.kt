@@ -1,9 +1,12 @@
 package app.splash
 
+import com.google.firebase.Firebase
+import com.google.firebase.crashlytics.crashlytics
+
 import app.account.AccountService
 import app.analytics4.AnalyticsService
-import app.build.isDebugBuild
-import app.build.isInternalBuild
+import app.debug.isDebugBuild
+import app.debug.isInternalBuild
 import app.config.ConfigServiceContract
 import app.dispatch.AppDispatchers
 import app.geo.LocationSource
@@ -96,7 +99,7 @@ public class SplashViewModel public constructor(
   override fun setSplashVisible(show: Boolean) {
     // The message goes to the crash reporter log unless either build flag is set
     if (!isDebugBuild() && !isInternalBuild()) {
-      rgh.G8.g.a(rgh.z8.c.a).c("[debug][NavigationAwareViewModel] " + "Showing splash: $show")
+      Firebase.crashlytics.log("[debug][NavigationAwareViewModel] " + "Showing splash: $show")
     } else {
       "Showing splash: $show"
     }

@@ -22,7 +22,7 @@ import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.rememberLottieComposition
 import device.DeviceType2
-import playservices.R
+import com.pelveria.msggo.R
 
 private val dimens = SplashDimens
 

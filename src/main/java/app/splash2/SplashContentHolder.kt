@@ -11,7 +11,7 @@ import app.ui.controls.SizedSpacer
 import coil.compose.AsyncImagePainter
 import coil.compose.SubcomposeAsyncImageContent
 import coil.compose.SubcomposeAsyncImageScope
-import playservices.R
+import com.pelveria.msggo.R
 
 /**
  * Used as the success slot of the sponsor logo image, so the spacers, the "presented by" text and

@@ -10,10 +10,10 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.ui.assets.AssetFactory
+import app.theme.AssetFactory
 import app.ui.controls.rememberDeviceDp
 import app.ui.controls.rememberDeviceSp
-import app.ui.tokens.ButtonColorTokens
+import app.theme.ButtonColorTokens
 import coil.compose.SubcomposeAsyncImage
 import device.DeviceType2
 import org.koin.compose.koinInject

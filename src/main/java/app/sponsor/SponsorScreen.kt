@@ -5,7 +5,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalInspectionMode
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import rgh.background.ScreenBackground
-import app.compose.BasicScreen
+import app.compose.Container as BasicScreen
 import app.di.extras.viewModelExtras
 import app.di.scope.currentScope
 import app.di.viewmodel.resolveViewModel

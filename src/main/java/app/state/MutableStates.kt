@@ -1,10 +1,10 @@
 package app.state
 
-import rgh.x2.j
+import androidx.lifecycle.MutableLiveData
 
 /**
- * Builds a new j and passes initialValue to its l before returning it.
+ * Builds a new live value holding initialValue.
  */
-fun <T> createState(initialValue: T): j<T> {
-    return j<T>().apply { l(initialValue) }
+fun <T> createState(initialValue: T): MutableLiveData<T> {
+    return MutableLiveData<T>().apply { value = initialValue }
 }

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import app.ui.controls.CircularProgress
-import rgh.theme.ButtonColorTokens
+import app.theme.ButtonColorTokens
 
 @Composable
 internal fun renderContent() {

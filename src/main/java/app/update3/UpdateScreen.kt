@@ -19,12 +19,12 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.ui.button.PrimaryButton
 import app.ui.controls.Spacer
-import app.compose.BasicScreen
+import app.compose.Container as BasicScreen
 import app.ui.text.getStringResource
 import app.ui.text.resolveStringResource
-import app.ui.theme.ButtonColorTokens
+import app.theme.ButtonColorTokens
 import app.ui.util.chooseByDevice
-import app.assets.AssetFactory
+import app.theme.AssetFactory
 import app.di.Injector
 import app.di.PreviewModules
 import app.update.UiEvent

@@ -1,5 +1,8 @@
 package rgh.background
 
+import com.google.firebase.Firebase
+import com.google.firebase.crashlytics.crashlytics
+
 import android.content.res.Resources
 import android.util.TypedValue
 import androidx.annotation.DrawableRes
@@ -51,7 +54,7 @@ private fun hasBackgroundImage(@DrawableRes id: Int): Boolean {
     } catch (ex: Resources.NotFoundException) {
         val message = "Cannot locate background image resource. id=$id"
         if (!ErrorReporter.isDebug() && !ErrorReporter.isTest()) {
-            rgh.G8.g.a(rgh.z8.c.a).c("[error][ScreenBackground] $message\n$ex")
+            Firebase.crashlytics.log("[error][ScreenBackground] $message\n$ex")
             // Look for an HttpException in the cause chain
             var cause: Throwable? = ex
             // Stops at the first HttpException or at the end of the chain. This leaves cause
@@ -60,7 +63,7 @@ private fun hasBackgroundImage(@DrawableRes id: Int): Boolean {
                 cause = cause.cause
             }
             (cause as HttpException?)?.run {
-                rgh.G8.g.a(rgh.z8.c.a).c(
+                Firebase.crashlytics.log(
                     "[error][ScreenBackground] HttpException: ${this.code()} | ${this.response()?.errorBody()?.string()}"
                 )
             }

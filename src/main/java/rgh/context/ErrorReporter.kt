@@ -1,8 +1,8 @@
 package rgh.context
 
 import app.debug.isDebugBuild
-import rgh.G8.g
-import app.instance.c
+import com.google.firebase.Firebase
+import com.google.firebase.crashlytics.crashlytics
 
 val debugEnabled: Boolean = false
 
@@ -14,7 +14,7 @@ val isDebugCheck: Boolean by lazy { isDebugBuild() }
 // Errors are only reported outside of debug builds.
 fun reportError(e: Throwable) {
     if (!debugEnabled && !isDebugCheck) {
-        g.a(c.a).d(e)
+        Firebase.crashlytics.recordException(e)
     }
 }
 
@@ -25,4 +25,16 @@ fun Any.describeClass(): String {
     } else {
         javaClass.simpleName
     }
+}
+
+/** The flags and helpers above, as the callers name them. */
+object ErrorReporter {
+    fun isDebugEnabled() = debugEnabled
+    fun isDebugCheck() = isDebugCheck
+    fun isDebugBuild() = app.debug.isDebugBuild()
+    fun isTestBuild() = app.debug.isTestBuild()
+    fun isTestCheck() = app.debug.isTestBuild()
+    fun isTestRun() = app.debug.isTestBuild()
+    fun reportError(e: Throwable) = rgh.context.reportError(e)
+    fun describeClass(any: Any) = any.describeClass()
 }

@@ -1,11 +1,11 @@
 package rgh.observe
 
-import rgh.x2.e
-import rgh.x2.f
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 
 /**
- * Registers observer with the object returned by b().
+ * Registers observer with the owner's lifecycle.
  */
-fun f.observe(observer: e) {
-    b().a(observer)
+fun LifecycleOwner.observe(observer: LifecycleObserver) {
+    lifecycle.addObserver(observer)
 }

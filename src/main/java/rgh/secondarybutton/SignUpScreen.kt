@@ -38,13 +38,13 @@ import com.pelveria.msggo.R
 import io.mockk.mockk
 import org.koin.androidx.compose.koinViewModel
 import rgh.background.ScreenBackground
-import rgh.buttons.PrimaryButton
-import rgh.buttons.SecondaryButton
+import app.ui.button.PrimaryButton
+import app.ui.button.SecondaryButton
 import app.ui.controls.LoadingIndicator
-import rgh.controls.Spacer
+import app.ui.controls.Spacer
 import rgh.controls.blockInputWhile
-import rgh.device.isFireTvRemembered
-import rgh.localization.getStringResourceWithParams
+import app.ui.util.isFireTvRemembered
+import app.ui.text.getStringResourceWithParams
 import rgh.logo.Logo
 import app.signup.SignUpUiState
 import app.signup.SignUpViewModel
@@ -53,8 +53,8 @@ import rgh.strings.getString
 import rgh.text.textWithSpans
 import app.ui.textfield.TeamLabel
 import app.ui.textfield.TextField
-import rgh.theme.AppColors
-import rgh.typography.AppFontFamily
+import app.theme.AppColors
+import app.theme.AppFontFamily
 
 /**
  * The values named *Alpha are used below as fillMaxWidth fractions, not as opacity. For example,

@@ -9,8 +9,8 @@ import app.language.ShellScreen
 import app.location.LocationService
 import app.navigation2.NavigationService
 import com.velnevan.model.navigation.NavigationTarget
-import com.velnevan.msgplustv.common.navigation.home
-import com.velnevan.msgplustv.common.navigation.resetPassword
+import com.velnevan.msgplustv.common.navigation.ScreenContexts.home
+import com.velnevan.msgplustv.common.navigation.ScreenContexts.resetPassword
 
 class SignInViewModel(
     private val navigationService: NavigationService,

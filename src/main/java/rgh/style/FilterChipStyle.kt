@@ -5,8 +5,8 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
-import rgh.colors.ButtonColorTokens
-import rgh.typography.AssetFactory
+import app.theme.ButtonColorTokens
+import app.theme.AssetFactory
 
 /**
  * Style utilities for FilterChip components.

@@ -1,7 +1,7 @@
 package rgh.validation
 
 import rgh.errors.ErrorMapper
-import rgh.resources.R
+import com.pelveria.msggo.R
 import app.strings.StringResources
 
 fun getErrorMessage(throwable: Throwable, message: Int, checkIsConnectivityIssue: Boolean): String {

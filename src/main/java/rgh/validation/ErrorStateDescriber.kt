@@ -8,7 +8,7 @@ import rgh.failure.ErrorCategory
 import rgh.failure.FailureType
 import app.playback.state.ComponentError
 import rgh.playback.PlaybackState.PlaybackError2
-import rgh.resources.R
+import com.pelveria.msggo.R
 import app.strings.StringResources
 
 /**

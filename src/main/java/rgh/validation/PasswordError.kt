@@ -1,6 +1,6 @@
 package rgh.validation
 
-import rgh.resources.R
+import com.pelveria.msggo.R
 
 /**
  * Each case carries the string resource id of the message shown for that password rule.

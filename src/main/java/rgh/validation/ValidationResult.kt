@@ -1,6 +1,6 @@
 package rgh.validation
 
-import rgh.resources.R
+import com.pelveria.msggo.R
 
 sealed class ValidationResult {
 

@@ -12,8 +12,8 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.assets.AssetFactory
-import app.resources.R
+import app.theme.AssetFactory
+import com.pelveria.msggo.R
 import app.theme.ButtonColorTokens
 import rgh.background.ScreenBackground
 import app.ui.controls.Spacer

@@ -12,21 +12,21 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.R
-import app.compose.BasicScreen
+import com.pelveria.msggo.R
+import app.compose.Container as BasicScreen
 import app.resetpassword.ResetPasswordUiState
 import app.resetpassword.ResetPasswordViewModel
 import app.resetpassword.UiEvent
 import app.ui.button.TextButton
 import app.ui.controls.Spacer
 import app.ui.controls.consumeKeysWhen
-import app.ui.font.appFontFamily
+import app.theme.appFontFamily
 import app.ui.logo.Logo
 import app.ui.renderBanner
 import app.ui.text.getStringResource
 import app.ui.textfield.TextFieldContent
 import app.ui.textfield.showLabel
-import app.ui.theme.ButtonColorTokens
+import app.theme.ButtonColorTokens
 import org.koin.androidx.compose.koinViewModel
 
 @Composable

@@ -35,7 +35,7 @@ import app.preview.PreviewModules
 import rgh.signin.SignInUiState
 import app.signin.SignInViewModel
 import app.signin.UiEvent
-import app.ui.MaterialColors
+import app.theme.MaterialColors
 import rgh.background.ScreenBackground
 import app.ui.button.PrimaryButton
 import app.ui.button.SecondaryButton
@@ -46,7 +46,7 @@ import app.ui.logo.AppLogo
 import app.ui.text.getStringResource
 import app.ui.textfield.AppTextField
 import app.ui.textfield.ErrorText
-import app.ui.theme.AppFontFamily
+import app.theme.AppFontFamily
 import app.ui.util.isFireTvRemembered
 import com.pelveria.msggo.R
 import org.koin.androidx.compose.koinViewModel

@@ -10,13 +10,13 @@ import androidx.compose.foundation.interaction.collectIsFocusedAsState
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.RowScope
-import androidx.compose.foundation.layout.i
-import androidx.compose.foundation.layout.s
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.ButtonColors
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.ProvideTextStyle
-import androidx.compose.material3.a
+import androidx.compose.material3.Button
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
@@ -24,7 +24,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.graphics.Color
-import app.palette.Palette
+import app.theme.Palette
 import app.theme.ThemeAccessor
 
 @Composable
@@ -53,7 +53,7 @@ fun toggleButtonBorder(isFocused: Boolean, isSelected: Boolean): BorderStroke {
 
 @Composable
 fun toggleButtonColors(isSelected: Boolean): ButtonColors {
-    return ButtonDefaults.a(containerColor = if (isSelected) Palette.selected else Palette.surface)
+    return ButtonDefaults.buttonColors(containerColor = if (isSelected) Palette.selected else Palette.surface)
 }
 
 @Composable
@@ -71,10 +71,10 @@ fun RetryButton(
         modifier = modifier
             .border(focusBorder(isFocused), buttonShape())
             .background(Palette.accent, buttonShape())
-            .i(ThemeAccessor.dimens.buttonSize)
+            .height(ThemeAccessor.dimens.buttonSize)
             .focusable(true, interactionSource)
             .clickable(onClick = { onRetry() }),
-        contentAlignment = Alignment.d
+        contentAlignment = Alignment.Center
     ) {
         ProvideTextStyle(ThemeAccessor.typography.button.copy(color = buttonTextColor(enabled))) {
             content()
@@ -95,8 +95,8 @@ fun FixedSizeToggleButton(
     // should derive isFocused from this same source so the two agree.
     ToggleButton(
         modifier = modifier
-            .i(ThemeAccessor.dimens.toggleButtonSize)
-            .s(ThemeAccessor.dimens.toggleButtonSecondarySize),
+            .height(ThemeAccessor.dimens.toggleButtonSize)
+            .width(ThemeAccessor.dimens.toggleButtonSecondarySize),
         isSelected = isSelected,
         isFocused = isFocused,
         interactionSource = interactionSource,
@@ -115,10 +115,10 @@ fun PrimaryButton(
 ) {
     val interactionSource = remember { MutableInteractionSource() }
     val isFocused by interactionSource.collectIsFocusedAsState()
-    a(
+    Button(
         onClick = onClick,
         modifier = modifier
-            .i(ThemeAccessor.dimens.buttonSize)
+            .height(ThemeAccessor.dimens.buttonSize)
             .alpha(if (enabled) ThemeAccessor.alphas.enabled else ThemeAccessor.alphas.disabled),
         enabled = enabled,
         shape = buttonShape(),
@@ -142,9 +142,9 @@ fun SecondaryButton(
 ) {
     val interactionSource = remember { MutableInteractionSource() }
     val isFocused by interactionSource.collectIsFocusedAsState()
-    a(
+    Button(
         onClick = onClick,
-        modifier = modifier.i(ThemeAccessor.dimens.buttonSize),
+        modifier = modifier.height(ThemeAccessor.dimens.buttonSize),
         enabled = enabled,
         shape = buttonShape(),
         colors = secondaryButtonColors(),
@@ -173,7 +173,7 @@ fun ToggleButton(
     // isFocused or isSelected shows up at once.
     val border = toggleButtonBorder(isFocused, isSelected)
     val colors = toggleButtonColors(isSelected)
-    a(
+    Button(
         onClick = onClick,
         modifier = modifier,
         shape = RoundedCornerShape(ThemeAccessor.dimens.cornerRadius),
@@ -193,7 +193,7 @@ fun buttonShape(): RoundedCornerShape {
 
 @Composable
 fun primaryButtonColors(): ButtonColors {
-    return ButtonDefaults.g(
+    return ButtonDefaults.buttonColors(
         containerColor = ThemeAccessor.colors.primary,
         disabledContainerColor = ThemeAccessor.colors.primaryDisabled,
         disabledContentColor = ThemeAccessor.colors.onPrimaryDisabled
@@ -202,7 +202,7 @@ fun primaryButtonColors(): ButtonColors {
 
 @Composable
 fun secondaryButtonColors(): ButtonColors {
-    return ButtonDefaults.a(
+    return ButtonDefaults.buttonColors(
         containerColor = ThemeAccessor.colors.secondary,
         disabledContainerColor = ThemeAccessor.colors.secondaryDisabled,
         disabledContentColor = ThemeAccessor.colors.onSecondaryDisabled

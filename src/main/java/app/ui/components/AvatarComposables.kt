@@ -13,8 +13,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
 import coil3.compose.SubcomposeAsyncImage
 import app.tvprovider.TvProvider
-import app.ui.font.appFontFamily
-import app.ui.theme.AppColors
+import app.theme.appFontFamily
+import app.theme.AppColors
 
 /**
  * This is a composable lambda rather than a value, so it must be invoked during composition, and

@@ -4,9 +4,8 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.device.DeviceTypeProvider
-import app.device.defaultDeviceTypeProvider
-import app.platform.DeviceType
+import device.DeviceType2 as DeviceType
+import org.koin.core.context.GlobalContext
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
 
@@ -80,4 +79,14 @@ fun rememberDeviceSp(
             return values.getOrDefault(deviceTypeProvider.getDeviceType(), default)
         }
     }
+}
+
+/** Tells the device type the sizes are chosen for. */
+fun interface DeviceTypeProvider {
+    fun getDeviceType(): DeviceType
+}
+
+/** The device type the app's Koin graph holds; phone sizes before Koin starts. */
+fun defaultDeviceTypeProvider() = DeviceTypeProvider {
+    GlobalContext.getOrNull()?.getOrNull<DeviceType>() ?: DeviceType.Phone
 }

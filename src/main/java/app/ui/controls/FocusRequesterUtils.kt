@@ -1,16 +1,17 @@
 package app.ui.controls
 
+import com.google.firebase.Firebase
+import com.google.firebase.crashlytics.crashlytics
+
 import androidx.compose.ui.focus.FocusRequester
 import rgh.context.ErrorReporter
-import app.crashlytics.getCrashlytics
-import app.instance.AppHolder
 
 fun FocusRequester.requestFocus(reason: String) {
     val message = "Requesting focus: $reason"
 
     // The breadcrumb reaches Crashlytics only when neither debug flag is set.
     if (!ErrorReporter.isDebugEnabled() && !ErrorReporter.isDebugCheck()) {
-        AppHolder.getCrashlytics().log("[debug][FocusRequester] $message")
+        Firebase.crashlytics.log("[debug][FocusRequester] $message")
     }
     requestFocus()
 }
@@ -26,7 +27,7 @@ fun FocusRequester.requestFocusSafely(reason: String) {
         val message = "Cannot request safe focus: $reason. $e"
 
         if (!ErrorReporter.isDebugEnabled() && !ErrorReporter.isDebugCheck()) {
-            AppHolder.getCrashlytics().log("[warning][FocusRequester] $message")
+            Firebase.crashlytics.log("[warning][FocusRequester] $message")
         }
     }
 }

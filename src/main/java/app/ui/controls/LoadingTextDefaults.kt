@@ -19,10 +19,10 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.res.R
+import com.pelveria.msggo.R
 import app.service.ServiceProviderHolder
 import app.theme.ButtonColorTokens
-import app.typography.AssetFactory
+import app.theme.AssetFactory
 import device.DeviceType2
 
 /**

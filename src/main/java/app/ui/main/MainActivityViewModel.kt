@@ -1,17 +1,18 @@
 package app.ui.main
 
+import com.google.firebase.Firebase
+import com.google.firebase.crashlytics.crashlytics
+
 import androidx.lifecycle.viewModelScope
 import app.account.AccountService2
 import app.auth.model.SignInState
-import app.crashlytics.getCrashlytics
 import app.dispatch.AppDispatchers
-import app.instance.AppHolder
 import app.navigation.LifecycleViewModel
-import app.logging.isLoggingDisabled
-import app.logging.isLoggingMuted
+import app.debug.isLoggingDisabled
+import app.debug.isLoggingMuted
 import rgh.message.MessageApi
 import app.navigation2.NavigationService
-import app.observable.State
+import androidx.lifecycle.MutableLiveData as State
 import app.playback.state.PlaybackState2.PlaybackError
 import app.playback.state.PlaybackState2.PlaybackError.AdobeTveAuthNeeded
 import app.player2.PlayerController
@@ -43,7 +44,7 @@ internal class MainActivityViewModel(
 
     private fun observeFinishEvent() {
         navigationService.observeCanGoBack()
-            .onEach { finishState.update(it) }
+            .onEach { finishState.value = it }
             .launchIn(viewModelScope)
     }
 
@@ -56,7 +57,7 @@ internal class MainActivityViewModel(
 
     private fun forceSignOut() {
         if (!isLoggingDisabled() && !isLoggingMuted()) {
-            getCrashlytics(AppHolder).log("[debug][MainActivityViewModel] Forcing sign out.")
+            Firebase.crashlytics.log("[debug][MainActivityViewModel] Forcing sign out.")
         }
         // Playback is stopped before returning to the splash screen.
         playerService.stopDefault()

@@ -13,7 +13,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.theme.AppColors
-import app.typography.appFontFamily
+import app.theme.appFontFamily
 
 private object BadgeDimens {
     private val SIZE = 25.dp

@@ -16,7 +16,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.components.SizedBox
-import app.fonts.appFontFamily
+import app.theme.appFontFamily
 import app.theme.AppColors
 
 /**

@@ -27,7 +27,7 @@ import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.theme.AppColors
-import app.typography.appFontFamily
+import app.theme.appFontFamily
 
 private object FieldDimens {
     private val MIN_HEIGHT = 36.dp

@@ -6,10 +6,10 @@ import android.content.res.Configuration
 import android.provider.Settings
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import app.analytics.DeviceType
+import app.analytics3.DeviceType2 as DeviceType
 import app.device.DeviceName
-import app.formfactor.FormFactor
-import app.resources.R
+import com.pelveria.msggo.R
+import device.DeviceType2
 
 inline fun Context.getAppLabel(): String {
     return applicationInfo.loadLabel(packageManager).toString()
@@ -31,22 +31,22 @@ inline fun Context.getDeviceName(): DeviceName {
  * The order of checks matters: when either resource flag is set, the result is never Tv, whatever
  * the UI mode.
  */
-inline fun Context.getTvType(): FormFactor {
+inline fun Context.getTvType(): DeviceType2 {
     return when {
         isAndroidTvFlag() -> {
-            FormFactor.TabletLarge
+            DeviceType2.TabletLarge
         }
 
         isGoogleTvFlag() -> {
-            FormFactor.TabletSmall
+            DeviceType2.TabletSmall
         }
 
         isTvUiMode() -> {
-            FormFactor.Tv
+            DeviceType2.Tv
         }
 
         else -> {
-            FormFactor.Phone
+            DeviceType2.Phone
         }
     }
 }
@@ -65,7 +65,7 @@ inline fun Context.isGoogleTvFlag(): Boolean {
 
 fun Context.isTvUiMode(): Boolean {
     // A null manager makes the comparison false, so the device counts as not in TV mode.
-    val manager = rgh.K1.a.h(this, UiModeManager::class.java)
+    val manager = androidx.core.content.ContextCompat.getSystemService(this, UiModeManager::class.java)
     return manager?.currentModeType == Configuration.UI_MODE_TYPE_TELEVISION
 }
 

@@ -1,5 +1,8 @@
 package app.ui.util
 
+import com.google.firebase.Firebase
+import com.google.firebase.crashlytics.crashlytics
+
 import rgh.context.ErrorReporter
 
 /**
@@ -23,10 +26,13 @@ fun logError(
         }
         else -> {
             // Outside debug builds the message goes to the crash reporter
-            rgh.G8.g.a(rgh.z8.c.a).apply {
+            Firebase.crashlytics.apply {
                 // Example line: "[error][Foo] message text".
                 c("[error][$tag] ${lazyMessage()}")
             }
         }
     }
 }
+
+/** Reports a call the code does not allow; the run goes on. */
+fun pedantic(tag: String, lazyMessage: () -> Any) = logError(tag, lazyMessage)

@@ -1,5 +1,8 @@
 package com.velnevan.msgplustv
 
+import com.google.firebase.Firebase
+import com.google.firebase.crashlytics.crashlytics
+
 import android.app.Application
 import coil.ComponentRegistry
 import coil.ImageLoader
@@ -14,56 +17,27 @@ import kotlinx.coroutines.withContext
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import retrofit2.HttpException
-import rgh.G8.g
 import app.account.AccountService2
-import app.accountdeletion.AccountDeletionModule
 import app.ads.AdsComponent
 import app.analytics4.AnalyticsService
-import app.MsgPlusApp
-import rgh.application.appModule
-import rgh.auth.SignInModule
+import app.IMSGPlusApp
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import app.billing3.BillingService
-import app.collectiondetails.CollectionDetailsModule
 import app.config.ConfigServiceContract
 import app.connection.ConnectionState
 import rgh.context.ErrorReporter
 import device.Environment2
-import rgh.di.AppModule
 import app.dispatch.AppDispatchers
-import rgh.dj.W0
-import rgh.dj.d0
-import rgh.home.homeModule
-import rgh.homescreen.HomeModule
 import app.image2.ImageSizeMapper
 import app.language.ShellScreen
-import app.language2.LanguageModule
-import app.legal2.LegalModule
-import rgh.login.loginModule
-import rgh.main.mainModule
-import rgh.migration.migrationModule
 import app.network2.AccountApi
 import app.network2.ConnectionStatusSource
-import rgh.onboarding.onboardingModule
-import app.player.ui.PlayerModule
-import playservices.PlayServicesModule
 import app.player.auth.QuickPlayAuthProvider
-import rgh.reminders.createReminderModule
-import app.resetpassword.ResetPasswordModule
-import rgh.schedule.scheduleModule
-import rgh.seeall.SeeAllModule
 import app.di3.HttpClientFactory
 import app.di3.ServiceModule
-import rgh.sidebar.sideBarModule
-import rgh.signin.signInModule
-import app.signup.SignUpModule
-import rgh.splash.splashModule
-import rgh.subscription.subscriptionModule
-import rgh.tracking.AnalyticsAppModule
-import rgh.connecttve.ConnectTVEModule
-import rgh.watchlist.watchlistModule
-import app.instance.c
 
-class MSGPlusApp : Application(), ImageLoaderFactory, MsgPlusApp {
+class MSGPlusApp : Application(), ImageLoaderFactory, IMSGPlusApp {
 
     companion object
 
@@ -83,21 +57,21 @@ class MSGPlusApp : Application(), ImageLoaderFactory, MsgPlusApp {
 
     private fun initCrashlytics() {
         val crashlytics = when {
-            // Both branches yield g.a(c.a). The non-debug branch also logs a message before
+            // Both branches yield Firebase.crashlytics. The non-debug branch also logs a message before
             // returning it.
             ErrorReporter.isDebugEnabled() || ErrorReporter.isDebugCheck() -> {
-                g.a(c.a)
+                Firebase.crashlytics
             }
             else -> {
                 "[debug][MSGPlusApp] Enabling Firebase crashlytics.".let {
-                    g.a(c.a).c(it)
+                    Firebase.crashlytics.log(it)
                 }
-                g.a(c.a)
+                Firebase.crashlytics
             }
         }
 
         // Crash reporting.
-        crashlytics.e(true)
+        crashlytics.setCrashlyticsCollectionEnabled(true)
     }
 
     private fun initKoin() {
@@ -106,41 +80,41 @@ class MSGPlusApp : Application(), ImageLoaderFactory, MsgPlusApp {
 
             modules(
                 listOf(
-                    AppModule.module,
-                    PlayServicesModule.module,
+                    app.di.appModule,
+                    playservices.module,
                     ServiceModule.module,
-                    appModule(debug = false),
-                    AnalyticsAppModule.createModule(debug = false),
-                    createReminderModule(debug = false),
-                    mainModule,
-                    PlayerModule.module,
-                    rgh.details.module,
-                    splashModule,
-                    migrationModule,
-                    loginModule,
-                    signInModule,
-                    ResetPasswordModule.module,
-                    rgh.profile.module,
-                    homeModule,
-                    rgh.live.viewModelModule,
-                    HomeModule.module,
-                    scheduleModule,
-                    SeeAllModule.module,
-                    rgh.guide.viewModelModule,
-                    sideBarModule,
-                    onboardingModule,
-                    watchlistModule,
-                    SignUpModule.signUpModule,
-                    SignInModule.module,
-                    rgh.search.module,
-                    CollectionDetailsModule.module,
-                    subscriptionModule,
-                    ConnectTVEModule.module,
-                    LegalModule.legalModule,
-                    LanguageModule.module,
-                    rgh.favorites.viewModelModule,
-                    rgh.settings.module,
-                    AccountDeletionModule.accountDeletionModule,
+                    app.di2.appModule(false),
+                    app.analytics2.createModule(false),
+                    app.reminder.createReminderModule(false),
+                    app.ui.main.mainModule,
+                    app.player.ui.PlayerModule.module,
+                    app.details2.module,
+                    app.splash.getSplashModule(),
+                    app.migration.migrationModule,
+                    app.login.loginModule,
+                    rgh.signin.signInModule,
+                    app.resetpassword.ResetPasswordModule.module,
+                    resetpassword.module,
+                    rgh.home.homeModule,
+                    app.channel.ui.viewModelModule,
+                    app.home.homeModule,
+                    app.schedule.scheduleModule,
+                    rgh.seeall.module,
+                    app.lordelix.lordeLixModule,
+                    app.sidebar.sideBarModule,
+                    app.mirorel.viewModelModule,
+                    app.welvirix.module,
+                    app.signup.signUpModule,
+                    app.signin.module,
+                    app.update.updateModule,
+                    app.collectiondetails.collectionDetailsModule,
+                    app.subscription.selection.subscriptionModule,
+                    rgh.connecttve.connectTVEModule,
+                    app.legal2.legalModule,
+                    app.language2.module,
+                    app.mirorel.viewModelModule,
+                    app.settings.viewModelModule,
+                    app.accountdeletion.accountDeletionModule,
                 )
             )
         }
@@ -179,7 +153,7 @@ class MSGPlusApp : Application(), ImageLoaderFactory, MsgPlusApp {
                         // The log line is written only when neither debug check holds, which is
                         // the opposite of the branch in initCrashlytics.
                         if (!ErrorReporter.isDebugEnabled() && !ErrorReporter.isDebugCheck()) {
-                            g.a(c.a).c(it)
+                            Firebase.crashlytics.log(it)
                         }
                     }
 
@@ -203,7 +177,7 @@ class MSGPlusApp : Application(), ImageLoaderFactory, MsgPlusApp {
 
                 "[debug][MSGPlusApp] Initialization completed successfully.".let {
                     if (!ErrorReporter.isDebugEnabled() && !ErrorReporter.isDebugCheck()) {
-                        g.a(c.a).c(it)
+                        Firebase.crashlytics.log(it)
                     }
                 }
 
@@ -218,7 +192,7 @@ class MSGPlusApp : Application(), ImageLoaderFactory, MsgPlusApp {
                 setInitializing(false)
                 "[error][MSGPlusApp] Cannot initialize application.\n$ex".let {
                     if (!ErrorReporter.isDebugEnabled() && !ErrorReporter.isDebugCheck()) {
-                        g.a(c.a).c(it)
+                        Firebase.crashlytics.log(it)
                         // Look for an HTTP failure anywhere in the cause chain.
                         var t: Throwable? = ex
                         // This walks the cause chain until it finds the first HttpException or
@@ -230,8 +204,7 @@ class MSGPlusApp : Application(), ImageLoaderFactory, MsgPlusApp {
                             // This is null when there is no response or no error body. Reading it
                             // consumes the body stream.
                             val body = http.response()?.errorBody()?.string()
-                            g.a(c.a)
-                                .c("[error][MSGPlusApp] HttpException: $code | $body")
+                            Firebase.crashlytics.log("[error][MSGPlusApp] HttpException: $code | $body")
                         }
                     }
                 }
@@ -265,11 +238,10 @@ class MSGPlusApp : Application(), ImageLoaderFactory, MsgPlusApp {
         }
         .build()
 
-    override fun isReady(): Boolean {
-        return initialized
-    }
+    override val isReady: Boolean
+        get() = initialized
 
-    override val scope: CoroutineScope = CoroutineScope(W0.b(null, 1, null).plus(d0.c()))
+    override val scope: CoroutineScope = CoroutineScope(SupervisorJob().plus(Dispatchers.Default))
 
     /**
      * This starts as null, meaning no result has been set yet.
@@ -279,7 +251,7 @@ class MSGPlusApp : Application(), ImageLoaderFactory, MsgPlusApp {
     override fun onCreate() {
         super.onCreate()
 
-        MsgPlusApp.setInstance(this)
+        IMSGPlusApp.setInstance(this)
 
         initCrashlytics()
 

@@ -2,6 +2,7 @@ package com.velnevan.model.navigation
 
 import androidx.compose.runtime.Immutable
 import androidx.compose.runtime.Stable
+import app.navigation.NavigationStackWithState
 import java.util.Stack
 
 @Immutable
@@ -38,18 +39,18 @@ data class NavigationTarget(
   }
 
   // Single-entry stack holding this target, paired with the Push that opened it
-  fun toStackWithState(stackPosition: Int): Pair<Stack<NavigationTarget>, NavigationAction> {
+  fun toStackWithState(stackPosition: Int): NavigationStackWithState {
     val stack = Stack<NavigationTarget>().apply {
       push(this@NavigationTarget)
     }
     // A target pushed this way records none as its entry point.
     val action = NavigationAction.Push(this, stackPosition, none)
-    return Pair(stack, action)
+    return NavigationStackWithState(stack, action)
   }
 
   companion object{
     @Stable
-    private val None = NavigationTarget(IScreenContextDefinition.none, object : ScreenEvent{})
+    private val None = NavigationTarget(IScreenContextDefinition.None, object : ScreenEvent{})
 
     @Stable
     val none: NavigationTarget get() = None

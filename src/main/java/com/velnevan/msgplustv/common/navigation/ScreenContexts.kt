@@ -32,40 +32,41 @@ import app.login.LoginRoute
  * Each factory pairs a screen context with the argument value that screen expects, building a new
  * target on every call.
  */
+object ScreenContexts {
 fun home(): NavigationTarget = NavigationTarget(
-    context = ScreenContextDefinition.Home,
-    navigationArguments = HomeNavigation()
+    definition = ScreenContextDefinition.Home,
+    arguments = HomeNavigation()
 )
 
 fun splash(): NavigationTarget = NavigationTarget(
-    context = ScreenContextDefinition.Splash,
-    navigationArguments = NoArgs
+    definition = ScreenContextDefinition.Splash,
+    arguments = NoArgs
 )
 
 /**
  * The welcome context opens with the login route as its arguments.
  */
 fun welcome(): NavigationTarget = NavigationTarget(
-    context = ScreenContextDefinition.Welcome,
-    navigationArguments = LoginRoute
+    definition = ScreenContextDefinition.Welcome,
+    arguments = LoginRoute
 )
 
 /**
  * The email is passed through as given; empty or malformed input is not checked here.
  */
 fun signIn(email: String): NavigationTarget = NavigationTarget(
-    context = ScreenContextDefinition.SignIn,
-    navigationArguments = SignInArguments(email = email)
+    definition = ScreenContextDefinition.SignIn,
+    arguments = SignInArguments(email = email)
 )
 
 fun signUp(email: String): NavigationTarget = NavigationTarget(
-    context = ScreenContextDefinition.SignUp,
-    navigationArguments = SignUpArguments(email = email)
+    definition = ScreenContextDefinition.SignUp,
+    arguments = SignUpArguments(email = email)
 )
 
 fun resetPassword(email: String): NavigationTarget = NavigationTarget(
-    context = ScreenContextDefinition.ResetPassword,
-    navigationArguments = ResetPasswordArguments(email = email)
+    definition = ScreenContextDefinition.ResetPassword,
+    arguments = ResetPasswordArguments(email = email)
 )
 
 /**
@@ -73,64 +74,64 @@ fun resetPassword(email: String): NavigationTarget = NavigationTarget(
  * settings screen.
  */
 fun resetPasswordSuccess(): NavigationTarget = NavigationTarget(
-    context = ScreenContextDefinition.ResetPasswordSuccess,
-    navigationArguments = rgh.resetpasswordsuccess.NoNavArgs
+    definition = ScreenContextDefinition.ResetPasswordSuccess,
+    arguments = rgh.resetpasswordsuccess.NoNavArgs
 )
 
 fun miroRel(): NavigationTarget = NavigationTarget(
-    context = ScreenContextDefinition.MiroRel,
-    navigationArguments = NoArguments
+    definition = ScreenContextDefinition.MiroRel,
+    arguments = NoArguments
 )
 
 fun subscriptionPackageSelection(contentItem: ContentItem): NavigationTarget = NavigationTarget(
-    context = ScreenContextDefinition.SubscriptionPackageSelection,
-    navigationArguments = SubscriptionPackageSelectionArguments(contentItem = contentItem)
+    definition = ScreenContextDefinition.SubscriptionPackageSelection,
+    arguments = SubscriptionPackageSelectionArguments(contentItem = contentItem)
 )
 
 fun details(contentItem: ContentItem): NavigationTarget = NavigationTarget(
-    context = ScreenContextDefinition.Details,
-    navigationArguments = DetailsArguments(contentItem)
+    definition = ScreenContextDefinition.Details,
+    arguments = DetailsArguments(contentItem)
 )
 
 fun collectionDetails(collectionId: String): NavigationTarget = NavigationTarget(
-    context = ScreenContextDefinition.CollectionDetails,
-    navigationArguments = CollectionDetailsArguments(collectionId = collectionId)
+    definition = ScreenContextDefinition.CollectionDetails,
+    arguments = CollectionDetailsArguments(collectionId = collectionId)
 )
 
 fun seeAll(pageItem: PageItem): NavigationTarget = NavigationTarget(
-    context = ScreenContextDefinition.SeeAll,
-    navigationArguments = SeeAllArguments(pageItem)
+    definition = ScreenContextDefinition.SeeAll,
+    arguments = SeeAllArguments(pageItem)
 )
 
 /**
  * Watch live is backed by the channel list route.
  */
 fun watchLive(): NavigationTarget = NavigationTarget(
-    context = ScreenContextDefinition.WatchLive,
-    navigationArguments = ChannelListRoute
+    definition = ScreenContextDefinition.WatchLive,
+    arguments = ChannelListRoute
 )
 
 /**
  * Account deletion starts at the code entry route.
  */
 fun accountDeletion(): NavigationTarget = NavigationTarget(
-    context = ScreenContextDefinition.AccountDeletion,
-    navigationArguments = CodeEntryRoute
+    definition = ScreenContextDefinition.AccountDeletion,
+    arguments = CodeEntryRoute
 )
 
 fun settings(): NavigationTarget = NavigationTarget(
-    context = ScreenContextDefinition.Settings,
-    navigationArguments = NoNavArgs
+    definition = ScreenContextDefinition.Settings,
+    arguments = NoNavArgs
 )
 
 fun legal(): NavigationTarget = NavigationTarget(
-    context = ScreenContextDefinition.Legal,
-    navigationArguments = LegalRoute
+    definition = ScreenContextDefinition.Legal,
+    arguments = LegalRoute
 )
 
 fun debug(): NavigationTarget = NavigationTarget(
-    context = ScreenContextDefinition.Debug,
-    navigationArguments = DebugRoute
+    definition = ScreenContextDefinition.Debug,
+    arguments = DebugRoute
 )
 
 /**
@@ -138,31 +139,31 @@ fun debug(): NavigationTarget = NavigationTarget(
  */
 fun migration(config: MigrationConfig): NavigationTarget =
     NavigationTarget(
-        context = ScreenContextDefinition.Migration,
-        navigationArguments = MigrationArguments(config = config)
+        definition = ScreenContextDefinition.Migration,
+        arguments = MigrationArguments(config = config)
     )
 
 /**
  * Debug zones opens the tile grid demo route.
  */
 fun welviRix(): NavigationTarget = NavigationTarget(
-    context = ScreenContextDefinition.WelviRix,
-    navigationArguments = TileGridDemoRoute
+    definition = ScreenContextDefinition.WelviRix,
+    arguments = TileGridDemoRoute
 )
 
 fun update(): NavigationTarget = NavigationTarget(
-    context = ScreenContextDefinition.Update,
-    navigationArguments = SelfUpdateRoute
+    definition = ScreenContextDefinition.Update,
+    arguments = SelfUpdateRoute
 )
 
 fun connectTve(): NavigationTarget = NavigationTarget(
-    context = ScreenContextDefinition.ConnectTVE,
-    navigationArguments = ConnectTVERoute
+    definition = ScreenContextDefinition.ConnectTVE,
+    arguments = ConnectTVERoute
 )
 
 fun lordeLix(): NavigationTarget = NavigationTarget(
-    context = ScreenContextDefinition.LordeLix,
-    navigationArguments = TVEActivationCodeNoNavArgs
+    definition = ScreenContextDefinition.LordeLix,
+    arguments = TVEActivationCodeNoNavArgs
 )
 
 /**
@@ -170,11 +171,12 @@ fun lordeLix(): NavigationTarget = NavigationTarget(
  * used by most other factories.
  */
 fun schedule(): NavigationTarget = NavigationTarget(
-    context = ScreenContextDefinition.Schedule,
-    navigationArguments = ScheduleNavigationRoute()
+    definition = ScreenContextDefinition.Schedule,
+    arguments = ScheduleNavigationRoute()
 )
 
 fun teams(): NavigationTarget = NavigationTarget(
-    context = ScreenContextDefinition.Teams,
-    navigationArguments = TeamsHomeNavigation()
+    definition = ScreenContextDefinition.Teams,
+    arguments = TeamsHomeNavigation()
 )
+}

@@ -9,20 +9,20 @@ import org.koin.android.scope.AndroidScopeComponent
 import org.koin.androidx.scope.activityScope
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.scope.Scope
-import rgh.J.b
+import androidx.activity.ComponentActivity
 import rgh.context.ErrorReporter
 import rgh.display.onMainActivityCreated
 import rgh.display.onMainActivityDestroyed
 import app.ui.main.ContentPreviewHolder
 import app.ui.main.MainActivityViewModel
 import rgh.observe.observe
-import rgh.util.performHapticFeedback
+import app.ui.util.performHapticFeedback
 
 /**
  * The Koin scope is tied to this activity's lifetime, and the view model is resolved lazily on
  * first access.
  */
-class MainActivity : b(), AndroidScopeComponent {
+class MainActivity : ComponentActivity(), AndroidScopeComponent {
     override val scope: Scope by activityScope()
     private val viewModel: MainActivityViewModel by viewModel()
 
@@ -32,7 +32,7 @@ class MainActivity : b(), AndroidScopeComponent {
         observeFinish()
         onMainActivityCreated()
         // The scope breadcrumb goes to Crashlytics only when neither debug flag is set.
-        if (ErrorReporter.isDebugEnabled || ErrorReporter.isDebugCheck) {
+        if (ErrorReporter.isDebugEnabled() || ErrorReporter.isDebugCheck()) {
             // The message is built but not reported in this mode.
             "Open Activity Scope: $scope"
         } else {
@@ -65,7 +65,7 @@ class MainActivity : b(), AndroidScopeComponent {
      */
     private fun Boolean?.finishIfRequested() {
         if (this == true) {
-            if (!ErrorReporter.isDebugEnabled && !ErrorReporter.isDebugCheck) {
+            if (!ErrorReporter.isDebugEnabled() && !ErrorReporter.isDebugCheck()) {
                 Firebase.crashlytics
                     .log("[debug][" + "MainActivity" + "] " + "Executing finish.")
             }
