@@ -2,7 +2,7 @@ package resetpassword
 
 import app.navigation.ScreenState
 
-internal class ResetPasswordSuccessUiState : ScreenState<EmptyNavigationArgs>() {
+class ResetPasswordSuccessUiState : ScreenState<EmptyNavigationArgs>() {
 
     /**
      * The state holds no fields, so there is nothing to clear.

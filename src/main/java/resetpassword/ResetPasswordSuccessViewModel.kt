@@ -5,7 +5,7 @@ import app.navigation.NavigationAwareViewModel
 import app.navigation2.NavigationService
 import kotlinx.coroutines.launch
 
-internal class ResetPasswordSuccessViewModel(
+class ResetPasswordSuccessViewModel(
     private val navigationService: NavigationService,
     dispatchers: AppDispatchers,
     uiState: ResetPasswordSuccessUiState = ResetPasswordSuccessUiState()

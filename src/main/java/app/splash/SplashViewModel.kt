@@ -3,7 +3,7 @@ package app.splash
 import com.google.firebase.Firebase
 import com.google.firebase.crashlytics.crashlytics
 
-import app.account.AccountService
+import app.account.AccountService2
 import app.analytics4.AnalyticsService
 import app.debug.isDebugBuild
 import app.debug.isInternalBuild
@@ -20,12 +20,10 @@ import app.network2.ConnectionStatusSource
 import app.popup.networkErrorPopup
 import app.popup.noInternetPopup
 import app.update.AppVersionChecker
-import app.viewmodel.BaseSplashViewModel
+import app.accountdeletion3.SplashViewModel as BaseSplashViewModel
 import com.velnevan.model.config.migration.MigrationConfig
 import com.velnevan.model.navigation.NavigationTarget
-import com.velnevan.msgplustv.common.navigation.Home
-import com.velnevan.msgplustv.common.navigation.Migration
-import com.velnevan.msgplustv.common.navigation.Start
+import com.velnevan.msgplustv.common.navigation.ScreenContexts
 
 /**
  * Splash screen view model. The base class runs the startup flow, and this class supplies its
@@ -36,7 +34,7 @@ public class SplashViewModel public constructor(
   navigationService: NavigationService,
   messageService: MessageApi,
   networkConnectionService: ConnectionStatusSource,
-  accountService: AccountService,
+  accountService: AccountService2,
   locationService: LocationService,
   appUpdateService: AppVersionChecker,
   locationSource: LocationSource,
@@ -68,10 +66,10 @@ public class SplashViewModel public constructor(
    * Every read creates a new Home target rather than reusing one.
    */
   override val homeDestination: NavigationTarget
-    get() = Home()
+    get() = ScreenContexts.home()
 
   override val startDestination: NavigationTarget
-    get() = Start()
+    get() = ScreenContexts.welcome()
 
   override val migrationMapper: (MigrationConfig) -> NavigationTarget
     get() = configMapper
@@ -89,7 +87,7 @@ public class SplashViewModel public constructor(
    * Turns the whole MigrationConfig into a Migration target without filtering or checks.
    */
   private val configMapper: (MigrationConfig) -> NavigationTarget = {
-    Migration(it)
+    ScreenContexts.migration(it)
   }
 
   override fun setCountryResult(result: LocationResult?) {
@@ -105,5 +103,14 @@ public class SplashViewModel public constructor(
     }
     // visible is Compose state, so this write recomposes whatever reads it.
     uiState.visible = show
+  }
+
+  /**
+   * The sponsor logo under the splash animation has loaded and shows.
+   */
+  fun onSponsorLogoLoadingSuccess() {
+    if (!isDebugBuild() && !isInternalBuild()) {
+      Firebase.crashlytics.log("[debug][NavigationAwareViewModel] Sponsor logo shown.")
+    }
   }
 }

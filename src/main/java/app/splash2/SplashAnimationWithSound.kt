@@ -32,13 +32,13 @@ private val dimens = SplashDimens
  */
 private object SplashDimens {
     val msgAnimationHeight by rememberDeviceDp(
-        values = arrayOf(
+        *arrayOf(
             DeviceType2.Tv to 189.dp,
         ),
         default = 253.dp
     )
     val msgAnimationWidth by rememberDeviceDp(
-        values = arrayOf(
+        *arrayOf(
             DeviceType2.Tv to 219.dp,
         ),
         default = 293.dp

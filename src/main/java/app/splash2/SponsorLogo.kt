@@ -30,19 +30,19 @@ object SponsorLogo {
     object SponsorLogoSizes {
         val padding: Dp = 8.dp
         val paddingPresentedBy by rememberDeviceDp(
-            values = arrayOf(
+            *arrayOf(
                 DeviceType2.Tv to 2.dp,
             ),
             default = 24.dp
         )
         val logoWidth by rememberDeviceDp(
-            values = arrayOf(
+            *arrayOf(
                 DeviceType2.Tv to 77.dp,
             ),
             default = 103.dp
         )
         val logoHeight by rememberDeviceDp(
-            values = arrayOf(
+            *arrayOf(
                 DeviceType2.Tv to 24.dp,
             ),
             default = 32.dp
@@ -51,13 +51,13 @@ object SponsorLogo {
 
     object SponsorLogoTextSizes {
         val fontSize by rememberDeviceSp(
-            values = arrayOf(
+            *arrayOf(
                 DeviceType2.Tv to 10.sp,
             ),
             default = 14.sp
         )
         val lineHeight by rememberDeviceSp(
-            values = arrayOf(
+            *arrayOf(
                 DeviceType2.Tv to 12.sp,
             ),
             default = 18.sp

@@ -6,25 +6,18 @@ import androidx.compose.ui.platform.LocalInspectionMode
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import rgh.background.ScreenBackground
 import app.compose.Container as BasicScreen
-import app.di.extras.viewModelExtras
-import app.di.scope.currentScope
-import app.di.viewmodel.resolveViewModel
-import app.gateway.ServiceLocator
+import org.koin.compose.currentKoinScope as currentScope
+import org.koin.viewmodel.defaultExtras as viewModelExtras
+import org.koin.viewmodel.resolveViewModel
 import app.splash.SplashViewModel
-import app.splash2.SplashAnimation
-import app.util.MockSupport
+import app.splash2.SplashAnimationWithSound
+import io.mockk.mockk
 
 @Composable
 fun SponsorScreen(
     splashViewModel: SplashViewModel = if (LocalInspectionMode.current) {
         // Previews get a relaxed mock instead of the injected view model
-        remember {
-            // Must run before the next line, which reads the mock factory from this
-            // implementation; remember keeps both steps from repeating on recomposition.
-            ServiceLocator.implementation = MockSupport.DEFAULT.implementation()
-            ServiceLocator.implementation().mockFactory
-                .mock(SplashViewModel::class, null, true, emptyArray(), false)
-        }
+        remember { mockk(relaxed = true) }
     } else {
         // Throws IllegalStateException with this message when the composition provides no owner.
         val owner = checkNotNull(LocalViewModelStoreOwner.current) {
@@ -37,9 +30,9 @@ fun SponsorScreen(
 ) {
     BasicScreen {
         ScreenBackground()
-        SplashAnimation(
-            logoVisible = splashViewModel.uiState.visible,
-            onSuccess = splashViewModel::onSponsorLogoLoadingSuccess
+        SplashAnimationWithSound(
+            playSound = splashViewModel.uiState.visible,
+            onSponsorLogoLoadingSuccess = splashViewModel::onSponsorLogoLoadingSuccess
         )
     }
 }

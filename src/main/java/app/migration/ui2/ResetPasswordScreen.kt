@@ -102,8 +102,8 @@ private fun EmailField(
     // The field only displays uiState.email, so the change callback does nothing.
     TextFieldContent(
         modifier = Modifier.fillMaxWidth(DIMENS.dividerAlpha),
-        input = email,
-        onValueChanged = { },
+        value = email,
+        onValueChange = { },
         enabled = false,
         readOnly = true
     )
@@ -165,7 +165,7 @@ private class TextStyles {
     val titleStyle: TextStyle
         @Composable get() = TextStyle(
             fontSize = 12.sp,
-            fontWeight = FontWeight.c.c(),
+            fontWeight = FontWeight.Bold,
             fontFamily = appFontFamily,
             textAlign = TextAlign.Center,
             lineHeight = 12.sp
@@ -174,7 +174,7 @@ private class TextStyles {
     val buttonStyle: TextStyle
         @Composable get() = TextStyle(
             fontSize = 18.sp,
-            fontWeight = FontWeight.c.c(),
+            fontWeight = FontWeight.Bold,
             fontFamily = appFontFamily,
             textAlign = TextAlign.Center,
             lineHeight = 21.sp

@@ -223,3 +223,16 @@ fun focusBorder(isFocused: Boolean): BorderStroke {
 fun buttonTextColor(enabled: Boolean): Color {
     return if (enabled) ThemeAccessor.colors.onPrimary else ThemeAccessor.colors.onPrimaryDisabled
 }
+
+/** A primary button whose content is a text. */
+@Composable
+fun TextButton(
+    onClick: () -> Unit,
+    modifier: Modifier = Modifier,
+    enabled: Boolean = true,
+    content: @Composable () -> Unit
+) {
+    PrimaryButton(onClick = onClick, modifier = modifier, enabled = enabled) {
+        content()
+    }
+}

@@ -140,7 +140,7 @@ private class TextStyles {
      * One value per DeviceType2. Phone and both tablet types share a value; only Tv differs.
      */
     private val lineHeightSmall by rememberDeviceSp(
-        value = arrayOf(
+        *arrayOf(
             DeviceType2.Phone to 14.sp,
             DeviceType2.TabletSmall to 14.sp,
             DeviceType2.TabletLarge to 14.sp,

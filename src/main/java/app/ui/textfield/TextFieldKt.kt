@@ -12,6 +12,7 @@ import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextFieldDefaults
+import androidx.compose.material3.TextField as CompactTextField
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
@@ -157,4 +158,30 @@ fun TextField(
             )
         }
     }
+}
+
+/** One-line input field with a placeholder; the keyboard's action runs keyboardOptions. */
+@Composable
+fun TextFieldContent(
+    modifier: Modifier = Modifier,
+    value: String,
+    onValueChange: (String) -> Unit,
+    placeholder: String = "",
+    singleLine: Boolean = true,
+    keyboardType: KeyboardType = KeyboardType.Text,
+    keyboardOptions: KeyboardActions = KeyboardActions.Default,
+    enabled: Boolean = true,
+    readOnly: Boolean = false,
+) {
+    TextField(
+        modifier = modifier,
+        text = value,
+        onTextChange = onValueChange,
+        label = placeholder,
+        enabled = enabled && !readOnly,
+        isEmail = keyboardType == KeyboardType.Email,
+        isPassword = keyboardType == KeyboardType.Password,
+        imeAction = if (singleLine) ImeAction.Done else ImeAction.Default,
+        keyboardActions = keyboardOptions,
+    )
 }

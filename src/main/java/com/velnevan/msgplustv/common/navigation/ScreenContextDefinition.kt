@@ -10,26 +10,26 @@ import rgh.connecttve.ConnectTVEViewModel
 import app.signin.DebugViewModel
 import app.welvirix.WelviRixViewModel
 import app.details2.DetailsViewModel
-import app.tvdetails.TvDetailsScreen
-import app.home.HomeViewModel
+import app.tvdetails.renderDetails as TvDetailsScreen
+import rgh.home.HomeViewModel
 import rgh.page.PageScreen
 import app.language2.LanguageViewModel
-import app.ui.location.LocationScreen
+import app.ui.location.Screen as LocationScreen
 import app.legal2.LegalViewModel
 import app.migration.MigrationViewModel
-import app.migration2.showMigration
+import migration.showMigration
 import app.resetpassword.ResetPasswordViewModel
-import app.migration.ui2.ResetPasswordScreen
+import app.migration.ui2.ResetPasswordContent as ResetPasswordScreen
 import resetpassword.ResetPasswordSuccessViewModel
 import app.resetpasswordsuccess2.ResetPasswordSuccessScreen
 import app.schedule.ScheduleViewModel
-import app.schedule2.ScheduleRoute
+import app.schedule.ui.ScheduleRoute
 import rgh.seeall.SeeAllViewModel
 import rgh.seeall2.SeeAllScreen
 import app.settings.SettingsViewModel
 import app.settings2.SettingsScreen
-import app.signin.SignInViewModel
-import app.signin2.SignInScreen
+import rgh.signin.SignInViewModel
+import app.signin.ui.SignInScreen
 import app.signup.SignUpViewModel
 import app.splash.SplashViewModel
 import app.sponsor.SponsorScreen
@@ -42,7 +42,7 @@ import app.teamselector.MiroRelScreen
 import app.qrscreen.QrScreen
 import app.lordelix.LordeLixViewModel
 import app.update.UpdateViewModel
-import app.update3.UpdateScreen
+import app.update3.UpdateScreen.UpdateScreenContent as UpdateScreen
 import app.channel.ui.WatchLiveViewModel
 import app.calralio.WatchLiveScreen
 import app.login.LoginViewModel
@@ -80,7 +80,7 @@ sealed class ScreenContextDefinition: IScreenContextDefinition {
         @Composable
         override fun BuildUI(viewModel: NavigationAwareViewModel<ScreenEvent, ScreenState<ScreenEvent>>) {
             PageScreen(
-                vm = cast(viewModel),
+                viewModel = cast(viewModel),
             )
         }
 
@@ -112,7 +112,7 @@ sealed class ScreenContextDefinition: IScreenContextDefinition {
         @Composable
         override fun BuildUI(viewModel: NavigationAwareViewModel<ScreenEvent, ScreenState<ScreenEvent>>) {
             SponsorScreen(
-                vm = cast(viewModel),
+                splashViewModel = cast(viewModel),
             )
         }
 
@@ -129,7 +129,7 @@ sealed class ScreenContextDefinition: IScreenContextDefinition {
         @Composable
         override fun BuildUI(viewModel: NavigationAwareViewModel<ScreenEvent, ScreenState<ScreenEvent>>) {
             SettingsScreen(
-                vm = cast(viewModel),
+                viewModel = cast(viewModel),
             )
         }
 
@@ -147,9 +147,9 @@ sealed class ScreenContextDefinition: IScreenContextDefinition {
     data object Schedule : ScreenContextDefinition() {
         @Composable
         override fun BuildUI(viewModel: NavigationAwareViewModel<ScreenEvent, ScreenState<ScreenEvent>>) {
-            // ScheduleRoute takes the cast view model as vm, just like the other screen
+            // ScheduleRoute takes the cast view model as viewModel, just like the other screen
             // composables, so ScheduleViewModel must fit its parameter type.
-            ScheduleRoute(vm = cast(viewModel))
+            ScheduleRoute(viewModel = cast(viewModel))
         }
 
         override fun navigationBarVisible() = true
@@ -164,7 +164,7 @@ sealed class ScreenContextDefinition: IScreenContextDefinition {
         @Composable
         override fun BuildUI(viewModel: NavigationAwareViewModel<ScreenEvent, ScreenState<ScreenEvent>>) {
             SeeAllScreen(
-                vm = cast(viewModel),
+                viewModel = cast(viewModel),
             )
         }
 
@@ -185,7 +185,7 @@ sealed class ScreenContextDefinition: IScreenContextDefinition {
 
         @Composable
         override fun BuildUI(viewModel: NavigationAwareViewModel<ScreenEvent, ScreenState<ScreenEvent>>) {
-            TvDetailsScreen(vm = cast(viewModel))
+            TvDetailsScreen(viewModel = cast(viewModel))
         }
 
         override fun navigationBarVisible() = true
@@ -205,7 +205,7 @@ sealed class ScreenContextDefinition: IScreenContextDefinition {
         @Composable
         override fun BuildUI(viewModel: NavigationAwareViewModel<ScreenEvent, ScreenState<ScreenEvent>>) {
             CollectionDetailsScreen(
-                vm = cast(viewModel),
+                viewModel = cast(viewModel),
             )
         }
 
@@ -221,7 +221,7 @@ sealed class ScreenContextDefinition: IScreenContextDefinition {
         @Composable
         override fun BuildUI(viewModel: NavigationAwareViewModel<ScreenEvent, ScreenState<ScreenEvent>>) {
             TeamsScreen(
-                vm = cast(viewModel),
+                viewModel = cast(viewModel),
             )
         }
 
@@ -239,7 +239,7 @@ sealed class ScreenContextDefinition: IScreenContextDefinition {
         @Composable
         override fun BuildUI(viewModel: NavigationAwareViewModel<ScreenEvent, ScreenState<ScreenEvent>>) {
             rgh.secondarybutton.SignUpScreen(
-                vm = cast(viewModel),
+                viewModel = cast(viewModel),
             )
         }
 
@@ -253,7 +253,7 @@ sealed class ScreenContextDefinition: IScreenContextDefinition {
         @Composable
         override fun BuildUI(viewModel: NavigationAwareViewModel<ScreenEvent, ScreenState<ScreenEvent>>) {
             ResetPasswordSuccessScreen(
-                vm = cast(viewModel),
+                viewModel = cast(viewModel),
             )
         }
 
@@ -267,7 +267,7 @@ sealed class ScreenContextDefinition: IScreenContextDefinition {
         @Composable
         override fun BuildUI(viewModel: NavigationAwareViewModel<ScreenEvent, ScreenState<ScreenEvent>>) {
             ResetPasswordScreen(
-                vm = cast(viewModel),
+                viewModel = cast(viewModel),
             )
         }
 
@@ -281,7 +281,7 @@ sealed class ScreenContextDefinition: IScreenContextDefinition {
         @Composable
         override fun BuildUI(viewModel: NavigationAwareViewModel<ScreenEvent, ScreenState<ScreenEvent>>) {
             SignInScreen(
-                vm = cast(viewModel),
+                viewModel = cast(viewModel),
             )
         }
 
@@ -295,7 +295,7 @@ sealed class ScreenContextDefinition: IScreenContextDefinition {
         @Composable
         override fun BuildUI(viewModel: NavigationAwareViewModel<ScreenEvent, ScreenState<ScreenEvent>>) {
             welvirix.WelviRixScreen(
-                vm = cast(viewModel),
+                viewModel = cast(viewModel),
             )
         }
 
@@ -311,7 +311,7 @@ sealed class ScreenContextDefinition: IScreenContextDefinition {
         @Composable
         override fun BuildUI(viewModel: NavigationAwareViewModel<ScreenEvent, ScreenState<ScreenEvent>>) {
             ui.debug.compose.DebugScreen(
-                vm = cast(viewModel),
+                viewModel = cast(viewModel),
             )
         }
 
@@ -327,7 +327,7 @@ sealed class ScreenContextDefinition: IScreenContextDefinition {
         @Composable
         override fun BuildUI(viewModel: NavigationAwareViewModel<ScreenEvent, ScreenState<ScreenEvent>>) {
             AccountDeletionScreen(
-                vm = cast(viewModel)
+                viewModel = cast(viewModel)
             )
         }
 
@@ -343,7 +343,7 @@ sealed class ScreenContextDefinition: IScreenContextDefinition {
             // The cast target comes from LocationScreen's vm parameter, and the instance comes
             // from getVM below. Those two types must stay compatible whenever either one changes.
             LocationScreen(
-                vm = cast(viewModel)
+                viewModel = cast(viewModel)
             )
         }
 
@@ -356,7 +356,7 @@ sealed class ScreenContextDefinition: IScreenContextDefinition {
     data object Migration : ScreenContextDefinition() {
         @Composable
         override fun BuildUI(viewModel: NavigationAwareViewModel<ScreenEvent, ScreenState<ScreenEvent>>) {
-            showMigration(vm = cast(viewModel))
+            showMigration(viewModel = cast(viewModel))
         }
 
         @Composable
@@ -369,7 +369,7 @@ sealed class ScreenContextDefinition: IScreenContextDefinition {
         @Composable
         override fun BuildUI(viewModel: NavigationAwareViewModel<ScreenEvent, ScreenState<ScreenEvent>>) {
             SubscriptionPackageSelectionScreen(
-                vm = cast(viewModel),
+                viewModel = cast(viewModel),
             )
         }
 
@@ -385,7 +385,7 @@ sealed class ScreenContextDefinition: IScreenContextDefinition {
             // QrScreen receives the LegalViewModel from getVM below through the unchecked cast. A
             // change to either type has to keep them compatible.
             QrScreen(
-                vm = cast(viewModel),
+                viewModel = cast(viewModel),
             )
         }
 
@@ -399,7 +399,7 @@ sealed class ScreenContextDefinition: IScreenContextDefinition {
         @Composable
         override fun BuildUI(viewModel: NavigationAwareViewModel<ScreenEvent, ScreenState<ScreenEvent>>) {
             MiroRelScreen(
-                vm = cast(viewModel),
+                viewModel = cast(viewModel),
             )
         }
 
@@ -413,7 +413,7 @@ sealed class ScreenContextDefinition: IScreenContextDefinition {
         @Composable
         override fun BuildUI(viewModel: NavigationAwareViewModel<ScreenEvent, ScreenState<ScreenEvent>>) {
             WelcomeScreen(
-                vm = cast(viewModel),
+                viewModel = cast(viewModel),
             )
         }
 
@@ -449,7 +449,7 @@ sealed class ScreenContextDefinition: IScreenContextDefinition {
         @Composable
         override fun BuildUI(viewModel: NavigationAwareViewModel<ScreenEvent, ScreenState<ScreenEvent>>) {
             UpdateScreen(
-                vm = cast(viewModel),
+                updateViewModel = cast(viewModel),
             )
         }
 
@@ -462,8 +462,8 @@ sealed class ScreenContextDefinition: IScreenContextDefinition {
     data object ConnectTVE : ScreenContextDefinition() {
         @Composable
         override fun BuildUI(viewModel: NavigationAwareViewModel<ScreenEvent, ScreenState<ScreenEvent>>) {
-            app.connecttve2.ConnectTveScreen(
-                vm = cast(viewModel),
+            ui.connecttve.ConnectTveScreen(
+                viewModel = cast(viewModel),
             )
         }
 
@@ -478,7 +478,7 @@ sealed class ScreenContextDefinition: IScreenContextDefinition {
         override fun BuildUI(viewModel: NavigationAwareViewModel<ScreenEvent, ScreenState<ScreenEvent>>) {
             // This composable takes its view model under the name viewModel rather than vm.
             // Renaming that parameter breaks this call at compile time, not at runtime.
-            app.lordelix2.lordeLixScreen(
+            ui.lordelix.compose.LordeLixScreen(
                 viewModel = cast(viewModel),
             )
         }

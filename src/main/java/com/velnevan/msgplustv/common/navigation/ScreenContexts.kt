@@ -4,26 +4,26 @@ import com.velnevan.model.config.migration.MigrationConfig
 import com.velnevan.model.navigation.NavigationTarget
 import rgh.accountdeletion.CodeEntryRoute
 import app.collectiondetails.CollectionDetailsArguments
-import rgh.connecttve.ConnectTVERoute
+import rgh.connecttve.EmptyNavigationArgs as ConnectTVERoute
 import app.content.ContentItem
 import app.content.PageItem
-import rgh.debug.DebugRoute
-import rgh.debugzones.TileGridDemoRoute
+import app.signin.NoNavArgs as DebugRoute
+import app.welvirix.WelviRixDestination as TileGridDemoRoute
 import app.details2.DetailsArguments
 import app.home.HomeNavigation
-import rgh.legal.LegalRoute
+import app.language2.EmptyNavArgs as LegalRoute
 import app.migration.MigrationArguments
 import app.resetpassword.ResetPasswordArguments
 import rgh.schedule.ScheduleNavigationRoute
 import rgh.seeall.SeeAllArguments
-import rgh.settings.NoNavArgs
+import app.settings.NoNavArgs
 import rgh.signin.SignInArguments
 import app.signup.SignUpArguments
 import app.splash.NoArgs
 import app.subscription.selection.SubscriptionPackageSelectionArguments
 import rgh.teams.TeamsHomeNavigation
 import app.mirorel.NoArguments
-import rgh.tveactivation.TVEActivationCodeNoNavArgs
+import app.lordelix.NoNavArgs as TVEActivationCodeNoNavArgs
 import rgh.update.SelfUpdateRoute
 import app.channel.ui.ChannelListRoute
 import app.login.LoginRoute
@@ -75,7 +75,7 @@ fun resetPassword(email: String): NavigationTarget = NavigationTarget(
  */
 fun resetPasswordSuccess(): NavigationTarget = NavigationTarget(
     definition = ScreenContextDefinition.ResetPasswordSuccess,
-    arguments = rgh.resetpasswordsuccess.NoNavArgs
+    arguments = resetpassword.EmptyNavigationArgs
 )
 
 fun miroRel(): NavigationTarget = NavigationTarget(

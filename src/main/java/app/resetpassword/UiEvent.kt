@@ -1,0 +1,5 @@
+package app.resetpassword
+
+sealed class UiEvent {
+    data object ResetButtonClick : UiEvent()
+}
