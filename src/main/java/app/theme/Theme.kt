@@ -91,7 +91,8 @@ val appFontFamily: FontFamily = FontFamily.SansSerif
 
 fun appFontFamily(): FontFamily = appFontFamily
 
-val AppFontFamily: FontFamily get() = appFontFamily
+val AppFontFamily: FontFamily
+    @JvmName("getAppFontFamilyValue") get() = appFontFamily
 
 val defaultFontFamily: FontFamily get() = appFontFamily
 
