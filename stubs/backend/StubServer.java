@@ -107,6 +107,8 @@ public final class StubServer {
 
     /** The areas whose endpoints this server serves; each area adds its Routes class here. */
     private static final String[] ROUTES = {
+            "backend.tv.ConfigRoutes",
+            "backend.tv.AccountRoutes",
     };
 
     private static final class Route {

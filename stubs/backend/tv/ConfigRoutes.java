@@ -1,0 +1,203 @@
+/*
+ * Stand-in for the TV app's configuration host (not the real service): the app config, whose
+ * base URLs all point back at this server, the translations, the web-view (stats tabs) config,
+ * the device location lookup and the splash sponsor-logo impression pixel.
+ *
+ * Translations are read from the app's own string resources (src/main/res/values[-lang]), so a
+ * language answers with the texts the resource set holds for it. The location lookup answers the
+ * zone and country stored under "tv.location" (tests may change it through server.state).
+ */
+package backend.tv;
+
+import backend.StubServer;
+import backend.StubServer.Call;
+import backend.StubServer.Reply;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public final class ConfigRoutes implements StubServer.Routes {
+
+    /** Where each backend lives on this server; the config hands these out as base URLs. */
+    public static final String RALNEVO = "/ralnevo/";
+    public static final String QUICKPLAY = "/quickplay/";
+    public static final String PLATFORM = "/platform";
+    public static final String ADOBE = "/adobe/";
+    public static final String IMAGES = "/images/";
+
+    @Override
+    public void register(StubServer server) {
+        server.route("GET", "/v1/Configuration/App", call -> config(server, call));
+        server.route("GET", "/v1/Configuration/Translation/", this::translations);
+        server.route("GET", "/v1/Configuration/WebViewConfig", call -> statsTabs(server));
+        server.route("GET", PLATFORM + "/device/location/lookup", call -> location(server, call));
+        server.route("GET", "/ad/g/1", call -> impression(server, call));
+    }
+
+    /** The teams the config lists (also read by the catalog routes). */
+    @SuppressWarnings("unchecked")
+    public static List<String[]> teams(StubServer server) {
+        return server.state("tv.teams", () -> {
+            List<String[]> teams = new ArrayList<>();
+            teams.add(new String[]{"team-1", "Harbor Hawks"});
+            teams.add(new String[]{"team-2", "Valley Rangers"});
+            teams.add(new String[]{"team-3", "Summit Bears"});
+            return teams;
+        });
+    }
+
+    /** Zone and country the location lookup reports: {"zone", "country", "zip"}. */
+    public static Map<String, String> location(StubServer server) {
+        return server.state("tv.location", () -> {
+            Map<String, String> place = new LinkedHashMap<>();
+            place.put("zone", "zone-a");
+            place.put("country", "US");
+            place.put("zip", "10001");
+            return place;
+        });
+    }
+
+    private Reply config(StubServer server, Call call) {
+        if (!"YOUR_API_KEY".equals(call.header("x-api-key"))) return Reply.json(401, "{\"error\":\"api key\"}");
+        String platform = call.query.getOrDefault("platform", "");
+        String environment = call.query.getOrDefault("environment", "");
+        if (platform.isEmpty() || environment.isEmpty()) return Reply.json(400, "{\"error\":\"platform and environment are required\"}");
+        String base = server.baseUrl();
+        JsonObject c = new JsonObject();
+        c.addProperty("ralnevoBaseUrl", base + RALNEVO);
+        c.addProperty("storefrontBaseUrl", base + QUICKPLAY + "storefront/");
+        c.addProperty("dataStoreBaseUrl", base + QUICKPLAY + "datastore/");
+        c.addProperty("catalogBaseUrl", base + QUICKPLAY + "catalog/");
+        c.addProperty("checkRedeemBaseUrl", base + QUICKPLAY + "checkredeem/");
+        for (String key : new String[]{"platformAuthBaseUrl", "contentAuthBaseUrl", "deviceRegistrationBaseUrl",
+                "licenseRefreshBaseUrl", "locationBaseUrl", "heartbeatBaseUrl", "streamConcurrencyBaseUrl"}) {
+            c.addProperty(key, base + PLATFORM);
+        }
+        c.addProperty("imageResizeBaseUrl", base + IMAGES + "resize/");
+        c.addProperty("staticImageBaseUrl", base + IMAGES + "static/");
+        c.addProperty("clientId", "tv-" + platform);
+        c.addProperty("clientSecret", "secret-" + platform);
+        JsonObject clientIds = new JsonObject();
+        clientIds.addProperty(platform, "client-" + platform);
+        c.add("xClientIds", clientIds);
+        c.addProperty("apiKey", AccountRoutes.API_KEY);
+        c.addProperty("channelPartnerId", AccountRoutes.CHANNEL_PARTNER);
+        c.addProperty("tokenRefreshIntervalMs", 60_000L);
+        for (String key : new String[]{"faqUrl", "privacyPolicyUrl", "termsOfUseUrl", "subscriptionAgreementUrl",
+                "editPasswordUrl", "accountManagementUrl", "tveWebRegistration", "yourPrivacyChoicesUrl"}) {
+            c.addProperty(key, base + "/web/" + key);
+        }
+        c.addProperty("priteNixUrl", base + "/analytics/pritenix");
+        JsonArray teams = new JsonArray();
+        for (String[] t : teams(server)) {
+            JsonObject team = new JsonObject();
+            team.addProperty("id", t[0]);
+            team.addProperty("team", t[1]);
+            team.addProperty("imageUrl", base + IMAGES + "static/" + t[0] + ".png");
+            teams.add(team);
+        }
+        c.add("teams", teams);
+        JsonObject policy = new JsonObject();
+        policy.addProperty("minimumLength", AccountRoutes.MIN_PASSWORD);
+        policy.addProperty("digitsRequired", true);
+        c.add("passwordPolicy", policy);
+        JsonArray countries = new JsonArray();
+        countries.add("US");
+        c.add("allowedCountries", countries);
+        c.addProperty("outOfMarketZone", "out-of-market");
+        c.addProperty("accountRoleVIP", "VIP");
+        c.addProperty("accountRoleQA", "QA");
+        JsonObject adobe = new JsonObject();
+        adobe.addProperty("endpoint", base + ADOBE);
+        adobe.addProperty("requestor", "requestor-" + environment);
+        adobe.addProperty("resource", "resource-" + environment);
+        c.add("adobeConfiguration", adobe);
+        c.addProperty("androidMinimumAppVersion", "0.0.1");
+        c.addProperty("contentPageSizeLimit", 20);
+        c.addProperty("freeSubscriptionName", "Free");
+        JsonObject conviva = new JsonObject();
+        conviva.addProperty("touchstoneUrl", base + "/analytics/conviva");
+        c.add("convivaConfig", conviva);
+        JsonObject player = new JsonObject();
+        player.addProperty("controlsDisplayTimeInMillis", 5000);
+        player.addProperty("seekIntervalInMillis", 10000);
+        player.addProperty("loadableRetryCount", 3);
+        player.addProperty("bufferDurationAfterRebufferInMillis", 5000);
+        player.addProperty("bufferMaxInMillis", 50000);
+        player.addProperty("bufferMinInMillis", 15000);
+        player.addProperty("bufferForPlaybackInMillis", 2500);
+        player.addProperty("readTimeoutInMillis", 8000);
+        player.addProperty("connectTimeoutInMillis", 8000);
+        c.add("playerConfiguration", player);
+        return Reply.json(c.toString());
+    }
+
+    private static final Pattern STRING = Pattern.compile("<string\\s+name=\"([^\"]+)\"[^>]*>(.*?)</string>", Pattern.DOTALL);
+
+    /** Texts of one language from the resource set: values-<lang> over values. */
+    private Reply translations(Call call) throws Exception {
+        String language = call.query.getOrDefault("language", "");
+        if (language.isEmpty()) return Reply.json(400, "{\"error\":\"language is required\"}");
+        File res = new File(System.getProperty("backend.res", "src/main/res"));
+        Map<String, String> texts = new LinkedHashMap<>();
+        boolean found = false;
+        for (String dir : new String[]{"values", "values-" + language}) {
+            File[] files = new File(res, dir).listFiles((d, name) -> name.endsWith(".xml"));
+            if (files == null) continue;
+            found |= !dir.equals("values");
+            for (File f : files) {
+                Matcher m = STRING.matcher(Files.readString(f.toPath()));
+                while (m.find()) texts.put(m.group(1), m.group(2).replace("\\'", "'"));
+            }
+        }
+        if (!found && !language.equals("en")) return Reply.json(404, "{\"error\":\"no translation for " + language + "\"}");
+        JsonObject out = new JsonObject();
+        texts.forEach(out::addProperty);
+        return Reply.json(out.toString());
+    }
+
+    private Reply statsTabs(StubServer server) {
+        JsonArray tabs = new JsonArray();
+        String[] names = {"Box score", "Play by play"};
+        for (int i = 0; i < names.length; i++) {
+            JsonObject tab = new JsonObject();
+            tab.addProperty("id", i + 1);
+            tab.addProperty("url", server.baseUrl() + "/web/stats/" + (i + 1));
+            tab.addProperty("name", names[i]);
+            tab.addProperty("visible", true);
+            tabs.add(tab);
+        }
+        JsonObject out = new JsonObject();
+        out.add("statsPage", tabs);
+        return Reply.json(out.toString());
+    }
+
+    private Reply location(StubServer server, Call call) {
+        if (call.header("Authorization") == null) return Reply.json(401, "{\"header\":{\"code\":-1,\"message\":\"unauthorized\"}}");
+        JsonObject geo = new JsonObject();
+        location(server).forEach(geo::addProperty);
+        if (call.query.containsKey("lat")) geo.addProperty("lat", Double.parseDouble(call.query.get("lat")));
+        if (call.query.containsKey("lon")) geo.addProperty("lon", Double.parseDouble(call.query.get("lon")));
+        JsonObject out = new JsonObject();
+        JsonObject header = new JsonObject();
+        header.addProperty("code", 0);
+        out.add("header", header);
+        out.add("data", geo);
+        return Reply.json(out.toString());
+    }
+
+    @SuppressWarnings("unchecked")
+    private Reply impression(StubServer server, Call call) {
+        List<String> seen = server.state("tv.impressions", ArrayList::new);
+        seen.add(call.query.getOrDefault("_fw_vcid2", ""));
+        return new Reply(200, "image/gif", new byte[0]);
+    }
+}
