@@ -2,7 +2,8 @@
  * Stand-in for the TV app's account backend (not the real service): a plain sign-in service that
  * keeps accounts in memory, checks passwords, issues HS256 JWT access tokens (claims uid, exp,
  * iat, jti, gen) with refresh tokens, and keeps each account's contact, favourite teams, couch
- * rights, TV-provider device link and anonymization.
+ * rights, device link codes and anonymization. (TV-provider links, Adobe tokens, entitlements and
+ * billing are served by backend.tvcontent.)
  *
  * Every call is POST {ralnevoBaseUrl}<Operation> with a body {"<Operation>RequestMessage": {...}}
  * carrying apiKey and channelPartnerID; calls on an account send "Authorization: Bearer <jwt>".
@@ -46,8 +47,6 @@ public final class AccountRoutes implements StubServer.Routes {
         public final String email;
         String password;
         public String role = "";
-        /** Name of the connected TV provider, or null. */
-        public String tvProvider;
         public boolean anonymized;
         /** Tokens issued before the current generation are void (log out of all devices). */
         int generation;
@@ -98,8 +97,6 @@ public final class AccountRoutes implements StubServer.Routes {
         op(server, "GetDeviceDetails", "GetDeviceDetails", this::deviceDetails);
         op(server, "GenerateDeviceActivationCode", "GenerateDeviceActivationCode", this::activationCode);
         op(server, "RegisterDevice", "RegisterDevice", this::registerDevice);
-        op(server, "GetAdobeAccessToken", "GetAdobeAccessToken", this::adobeToken);
-        op(server, "DisconnectTVEAccount", "DisconnectTVEAccount", this::disconnectTve);
         op(server, "AnonymizeAccount", "AnonymyzeAccount", this::anonymize);
     }
 
@@ -115,6 +112,12 @@ public final class AccountRoutes implements StubServer.Routes {
         } catch (Failure f) {
             return null;
         }
+    }
+
+    /** The uid of the call's valid access token, or null (invalid, expired, revoked or missing). */
+    public static String accountOf(Call call) {
+        Account account = accountOf(StubServer.start(), call);
+        return account == null ? null : account.uid;
     }
 
     private static Map<String, String> refreshTokens(StubServer server) {
@@ -423,23 +426,6 @@ public final class AccountRoutes implements StubServer.Routes {
         String[] pending = activationCodes(server).remove(required(request, "activationCode"));
         if (pending == null || !pending[0].equals(account.uid)) throw new Failure(400, "eV2050", "Unknown activation code");
         account.linkedDevices.put(pending[1], "link-" + UUID.randomUUID());
-        return new JsonObject();
-    }
-
-    private JsonObject adobeToken(StubServer server, Call call, JsonObject request) throws Failure {
-        Account account = authorize(server, call);
-        if (account.tvProvider == null) throw new Failure(404, "eV2060", "No TV provider connected");
-        JsonObject out = new JsonObject();
-        out.addProperty("adobeAccessToken", "adobe-" + account.uid + "-" + UUID.randomUUID());
-        out.addProperty("expiresIn", String.valueOf(tokenTtl()));
-        return out;
-    }
-
-    private JsonObject disconnectTve(StubServer server, Call call, JsonObject request) throws Failure {
-        Account account = authorize(server, call);
-        if (account.tvProvider == null) throw new Failure(404, "eV2060", "No TV provider connected");
-        account.tvProvider = null;
-        account.linkedDevices.remove(text(request, "deviceId"));
         return new JsonObject();
     }
 

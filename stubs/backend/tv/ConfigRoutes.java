@@ -28,7 +28,7 @@ public final class ConfigRoutes implements StubServer.Routes {
 
     /** Where each backend lives on this server; the config hands these out as base URLs. */
     public static final String RALNEVO = "/ralnevo/";
-    public static final String QUICKPLAY = "/quickplay/";
+    public static final String QUICKPLAY = "/qp/";
     public static final String PLATFORM = "/platform";
     public static final String ADOBE = "/adobe/";
     public static final String IMAGES = "/images/";
@@ -73,20 +73,19 @@ public final class ConfigRoutes implements StubServer.Routes {
         String base = server.baseUrl();
         JsonObject c = new JsonObject();
         c.addProperty("ralnevoBaseUrl", base + RALNEVO);
-        c.addProperty("storefrontBaseUrl", base + QUICKPLAY + "storefront/");
-        c.addProperty("dataStoreBaseUrl", base + QUICKPLAY + "datastore/");
-        c.addProperty("catalogBaseUrl", base + QUICKPLAY + "catalog/");
-        c.addProperty("checkRedeemBaseUrl", base + QUICKPLAY + "checkredeem/");
+        for (String key : new String[]{"storefrontBaseUrl", "dataStoreBaseUrl", "catalogBaseUrl", "checkRedeemBaseUrl"}) {
+            c.addProperty(key, base + QUICKPLAY);
+        }
         for (String key : new String[]{"platformAuthBaseUrl", "contentAuthBaseUrl", "deviceRegistrationBaseUrl",
                 "licenseRefreshBaseUrl", "locationBaseUrl", "heartbeatBaseUrl", "streamConcurrencyBaseUrl"}) {
             c.addProperty(key, base + PLATFORM);
         }
-        c.addProperty("imageResizeBaseUrl", base + IMAGES + "resize/");
+        c.addProperty("imageResizeBaseUrl", base + IMAGES);
         c.addProperty("staticImageBaseUrl", base + IMAGES + "static/");
-        c.addProperty("clientId", "tv-" + platform);
-        c.addProperty("clientSecret", "secret-" + platform);
+        c.addProperty("clientId", "tv-app");
+        c.addProperty("clientSecret", "tv-secret");
         JsonObject clientIds = new JsonObject();
-        clientIds.addProperty(platform, "client-" + platform);
+        for (String p : new String[]{"androidtv", "firetv", "android"}) clientIds.addProperty(p, "tv-client");
         c.add("xClientIds", clientIds);
         c.addProperty("apiKey", AccountRoutes.API_KEY);
         c.addProperty("channelPartnerId", AccountRoutes.CHANNEL_PARTNER);
@@ -117,11 +116,13 @@ public final class ConfigRoutes implements StubServer.Routes {
         c.addProperty("accountRoleQA", "QA");
         JsonObject adobe = new JsonObject();
         adobe.addProperty("endpoint", base + ADOBE);
-        adobe.addProperty("requestor", "requestor-" + environment);
-        adobe.addProperty("resource", "resource-" + environment);
+        adobe.addProperty("requestor", "MSG");
+        adobe.addProperty("resource", "MSGPLUS");
         c.add("adobeConfiguration", adobe);
         c.addProperty("androidMinimumAppVersion", "0.0.1");
         c.addProperty("contentPageSizeLimit", 20);
+        c.addProperty("ssaiPrefix", "ads.");
+        c.addProperty("vcid2Source", "deviceID");
         c.addProperty("freeSubscriptionName", "Free");
         JsonObject conviva = new JsonObject();
         conviva.addProperty("touchstoneUrl", base + "/analytics/conviva");
