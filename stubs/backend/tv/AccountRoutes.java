@@ -8,7 +8,7 @@
  * Every call is POST {ralnevoBaseUrl}<Operation> with a body {"<Operation>RequestMessage": {...}}
  * carrying apiKey and channelPartnerID; calls on an account send "Authorization: Bearer <jwt>".
  * Answers are {"<Operation>ResponseMessage": {...}}; failures use HTTP >= 400 with responseCode and
- * failureMessage [{errorCode, errorMessage}] in the same wrapper. An invalid or expired access
+ * failureMessage [{errorCode, errorMessage}] and responseCode "0" in the same wrapper ("1" on success). An invalid or expired access
  * token answers eV2124 (the app refreshes and retries); an unknown refresh token answers eV2767
  * (the app signs out). Access tokens live backend.tv.tokenTtl seconds (default 3600).
  */
@@ -154,12 +154,12 @@ public final class AccountRoutes implements StubServer.Routes {
                     throw new Failure(403, "eV1001", "Unknown api key or channel partner");
                 }
                 JsonObject result = handler.run(server, call, request);
-                result.addProperty("responseCode", "200");
+                result.addProperty("responseCode", "1");
                 out.add(wrapper, result);
                 return Reply.json(out.toString());
             } catch (Failure f) {
                 JsonObject result = new JsonObject();
-                result.addProperty("responseCode", String.valueOf(f.status));
+                result.addProperty("responseCode", "0");
                 result.addProperty("message", f.getMessage());
                 JsonArray errors = new JsonArray();
                 JsonObject error = new JsonObject();

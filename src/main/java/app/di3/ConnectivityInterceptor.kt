@@ -5,25 +5,25 @@ import app.network.error.NetworkFailure
 import app.network2.ConnectionStatusSource
 import com.velnevan.model.exception.MSGPlusConnectivityException
 import java.io.IOException
-import rgh.jk.D
-import rgh.jk.w
+import okhttp3.Interceptor
+import okhttp3.Response
 
 class ConnectivityInterceptor(
     private val networkConnectionService: ConnectionStatusSource,
-) : w {
+) : Interceptor {
 
-    override fun intercept(chain: w.a): D {
-        val request = chain.o()
-        val requestBuilder = request.i()
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val request = chain.request()
+        val requestBuilder = request.newBuilder()
         // The URL is captured up front so it can be attached to any thrown connectivity exception.
-        val url = request.k().toString()
+        val url = request.url.toString()
         return try {
-            chain.a(requestBuilder.b())
+            chain.proceed(requestBuilder.build())
         } catch (e: IOException) {
             // The checks run in order: connection reported gives NoNetwork, then a socket-level
             // cause gives ConnectionIssue, and anything else is rethrown unchanged.
             when {
-                networkConnectionService.isConnected() -> {
+                networkConnectionService.isNotConnected -> {
                     throw MSGPlusConnectivityException(NetworkFailure.NoNetwork, url, e)
                 }
 

@@ -1,31 +1,29 @@
 package app.di3
 
-import app.httpclient.addCommonInterceptors
-import app.httpclient.addInterceptors
-import rgh.interceptors.HttpsRedirectInterceptor
-import rgh.network.Interceptors
-import rgh.jk.w
-import rgh.jk.z
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+import rgh.interceptors.createInterceptor
+import rgh.network.interceptors
 
 class HttpClientFactory(
     connectivityInterceptor: ConnectivityInterceptor,
 ) {
-    private val interceptors: List<w> = listOf(
-        HttpsRedirectInterceptor.createInterceptor(),
+    private val interceptors: List<Interceptor> = listOf(
+        createInterceptor(),
         connectivityInterceptor,
     )
 
-    private val builder = z()
+    private val builder = OkHttpClient()
 
-    fun createBuilder(addInterceptors: Boolean = true): z.a {
-        val builder = this.builder.D()
+    fun createBuilder(addInterceptors: Boolean = true): OkHttpClient.Builder {
+        val builder = this.builder.newBuilder()
         if (addInterceptors) {
-            builder.addInterceptors(interceptors)
+            interceptors.forEach { builder.addInterceptor(it) }
         }
 
         // Common interceptors are always added. Only the HTTPS-redirect and connectivity pair is
         // dropped when addInterceptors is false.
-        builder.addCommonInterceptors(Interceptors.getInterceptors())
+        rgh.network.interceptors.forEach { builder.addInterceptor(it) }
 
         return builder
     }

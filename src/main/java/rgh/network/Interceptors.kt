@@ -1,8 +1,8 @@
 package rgh.network
 
-import rgh.jk.w
+import okhttp3.Interceptor
 
 /**
  * Network interceptors; the list is empty.
  */
-val interceptors: List<w> = listOf()
+val interceptors: List<Interceptor> = listOf()

@@ -14,13 +14,15 @@ import rgh.ralnevo3.RetrofitRalnevoApi
 import app.network.RetrofitHolder
 import rgh.interceptors.createInterceptor
 import rgh.interceptors.createLoggingInterceptor
-import rgh.jk.c
-import rgh.jk.p
-import rgh.jk.x
-import rgh.jk.z
-import rgh.wl.f
-import rgh.wl.t
-import rgh.xj.b
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonBuilder
+import okhttp3.Cache
+import okhttp3.Dispatcher
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import retrofit2.Converter
+import retrofit2.Retrofit
+import retrofit2.converter.kotlinx.serialization.asConverterFactory
 
 /**
  * Creates the HTTP clients and Retrofit instances used by the app's backends and hands
@@ -49,15 +51,15 @@ class NetworkModule(
      * Lazy, but first read while retrofitService is being initialized, so it is built during
      * construction rather than on first request.
      */
-    private val httpClient: z by lazy {
+    private val httpClient: OkHttpClient by lazy {
         okHttpClientProvider.createBuilder()
-            .f(45, TimeUnit.SECONDS)
-            .Q(45, TimeUnit.SECONDS)
-            .S(45, TimeUnit.SECONDS)
-            .h(p().apply {
-                j(64)
-                k(64)
-            }).let { OkHttp3Instrumentation.instrumentOkHttpClient(it.c()) }
+            .connectTimeout(45, TimeUnit.SECONDS)
+            .readTimeout(45, TimeUnit.SECONDS)
+            .writeTimeout(45, TimeUnit.SECONDS)
+            .dispatcher(Dispatcher().apply {
+                maxRequests = 64
+                maxRequestsPerHost = 64
+            }).let { OkHttp3Instrumentation.instrumentOkHttpClient(it.build()) }
     }
 
     /**
@@ -77,15 +79,15 @@ class NetworkModule(
      */
     val retrofitService: RemoteConfigRepository =
         createRetrofit(
-            "https://dtc-api.streaming.example/",
+            System.getProperty("tv.configHost", "https://dtc-api.streaming.example/"),
             createClient("RetrofitEnvironment"),
         ).let { RemoteConfigRepository(it) }
 
     /**
      * Helper function for creating HTTP cache with consistent settings.
      */
-    private fun createCache(tag: String): c =
-        c(
+    private fun createCache(tag: String): Cache =
+        Cache(
             directory = File(context.cacheDir, "http-cache-$tag"),
             maxSize = 10L * 1024 * 1024 * 5 // 50 MB
         )
@@ -93,42 +95,42 @@ class NetworkModule(
     /**
      * Helper function for creating OkHttp client with consistent logging configuration.
      */
-    private fun createClient(tag: String): z =
+    private fun createClient(tag: String): OkHttpClient =
         newClientBuilder()
-            .d(createCache(tag))
-            .a(createLoggingInterceptor(tag = "${tag}Logger"))
-            .a(createInterceptor(tag = "${tag}CurlLogger"))
-            .c()
+            .cache(createCache(tag))
+            .addInterceptor(createLoggingInterceptor(tag = "${tag}Logger"))
+            .addInterceptor(createInterceptor(tag = "${tag}CurlLogger"))
+            .build()
             .let { OkHttp3Instrumentation.instrumentOkHttpClient(it) }
 
     /**
      * Helper function for creating Retrofit instance with consistent JSON configuration.
      */
-    private fun createRetrofit(baseUrl: String, okHttpClient: z): t =
-        t.b()
-            .b(baseUrl)
-            .f(okHttpClient)
-            .a(createJsonConverterFactory())
-            .d()
+    private fun createRetrofit(baseUrl: String, okHttpClient: OkHttpClient): Retrofit =
+        Retrofit.Builder()
+            .baseUrl(baseUrl)
+            .client(okHttpClient)
+            .addConverterFactory(createJsonConverterFactory())
+            .build()
 
     /**
      * Helper function for creating JSON converter with consistent configuration.
      */
-    private fun createJsonConverterFactory(): f.a =
-        b { configureJson(this) }
+    private fun createJsonConverterFactory(): Converter.Factory =
+        Json { configureJson(this) }
             .let {
-                val contentType = x.e.a("application/json")
-                rgh.ua.c.a(it, contentType)
+                val contentType = "application/json".toMediaType()
+                it.asConverterFactory(contentType)
             }
 
     /**
      * JSON configuration for Retrofit converter.
      */
-    private fun configureJson(jsonBuilder: rgh.xj.c) {
-        jsonBuilder.g(true)
-        jsonBuilder.f(true)
-        jsonBuilder.c(true)
-        jsonBuilder.e(false)
+    private fun configureJson(jsonBuilder: JsonBuilder) {
+        jsonBuilder.ignoreUnknownKeys = true
+        jsonBuilder.isLenient = true
+        jsonBuilder.coerceInputValues = true
+        jsonBuilder.explicitNulls = false
     }
 
     /**
@@ -136,7 +138,7 @@ class NetworkModule(
      * there reach every backend.
      */
     private fun newClientBuilder() = httpClient
-        .D()
+        .newBuilder()
 
     /**
      * Configures all network components with the provided configuration.

@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  * that key is missing.
  */
 @Serializable
-internal data class ForgotContactPasswordResponseDto(
+data class ForgotContactPasswordResponseDto(
     @SerialName("ForgotContactPasswordResponseMessage")
     val message: ForgotContactPasswordResponseMessageDto
 )

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * No default value, so a response without "GetContactResponseMessage" fails to decode.
  */
 @Serializable
-internal data class GetContactResponseDto(
+data class GetContactResponseDto(
     @SerialName("GetContactResponseMessage")
     val message: GetContactResponseMessageDto
 )

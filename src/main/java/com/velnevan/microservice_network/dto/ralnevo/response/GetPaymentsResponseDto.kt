@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  * ignored.
  */
 @Serializable
-internal data class GetPaymentsResponseDto(
+data class GetPaymentsResponseDto(
     @SerialName("GetPaymentsResponseMessage")
     val message: GetPaymentsResponseMessageDto
 )

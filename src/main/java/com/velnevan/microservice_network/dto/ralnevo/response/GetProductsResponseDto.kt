@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * Decoding requires the "GetProductsResponseMessage" key, because message has no default value.
  */
 @Serializable
-internal data class GetProductsResponseDto(
+data class GetProductsResponseDto(
     @SerialName("GetProductsResponseMessage")
     val message: GetProductsResponseMessageDto
 )

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * The JSON key is singular "RefreshTokenResponseMessage" though the class name says "Tokens".
  */
 @Serializable
-internal data class RefreshTokensResponseDto(
+data class RefreshTokensResponseDto(
     @SerialName("RefreshTokenResponseMessage")
     val message: RefreshTokenResponseMessageDto
 )

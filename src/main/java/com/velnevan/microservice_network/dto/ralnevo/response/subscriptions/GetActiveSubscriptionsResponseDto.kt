@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  * fails decoding.
  */
 @Serializable
-internal data class GetActiveSubscriptionsResponseDto(
+data class GetActiveSubscriptionsResponseDto(
     @SerialName("GetActiveSubscriptionsResponseMessage")
     val message: GetActiveSubscriptionsResponseMessageDto
 )

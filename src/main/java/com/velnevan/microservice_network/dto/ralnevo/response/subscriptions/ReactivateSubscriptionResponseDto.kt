@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * The JSON key reads ReactivateService, unlike the class name; it must match exactly.
  */
 @Serializable
-internal data class ReactivateSubscriptionResponseDto(
+data class ReactivateSubscriptionResponseDto(
 
     @SerialName("ReactivateServiceResponseMessage")
     val message: ReactivateSubscriptionResponseMessageDto

@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  * fails decoding.
  */
 @Serializable
-internal data class RemoveSubscriptionResponseDto(
+data class RemoveSubscriptionResponseDto(
 
     @SerialName("RemoveSubscriptionResponseMessage")
     val message: RemoveSubscriptionResponseMessageDto
