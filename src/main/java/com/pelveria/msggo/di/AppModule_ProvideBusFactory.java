@@ -1,0 +1,31 @@
+package com.pelveria.msggo.di;
+
+import com.squareup.otto.Bus;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes"
+})
+public final class AppModule_ProvideBusFactory implements Factory<Bus> {
+  private final AppModule module;
+
+  public AppModule_ProvideBusFactory(AppModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public Bus get() {
+    return provideBus(module);
+  }
+
+  public static AppModule_ProvideBusFactory create(AppModule module) {
+    return new AppModule_ProvideBusFactory(module);
+  }
+
+  public static Bus provideBus(AppModule instance) {
+    return Preconditions.checkNotNullFromProvides(instance.provideBus());
+  }
+}
