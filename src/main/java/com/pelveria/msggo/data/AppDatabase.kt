@@ -12,7 +12,7 @@ import com.pelveria.msggo.BuildConfig
  * for Room.
  */
 @Database(
-    entities = [Config::class, Schedule::class, Team::class, EpisodeItem::class],
+    entities = [Config::class, SchedulePage::class, Team::class, EpisodeItem::class],
     version = BuildConfig.VERSION_CODE
 )
 @TypeConverters(
