@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Implements EpisodeItemDao over the episodeItem table. Every read returns LiveData that re-runs
+ * Implements EpisodeItemDao over the episode table. Every read returns LiveData that re-runs
  * its query when the table changes. Every write runs in its own transaction on the calling thread.
  */
 @SuppressWarnings("unchecked")
@@ -54,7 +54,7 @@ public final class EpisodeItemDao_Impl implements EpisodeItemDao {
         // INSERT OR REPLACE makes a row that clashes with an existing key or unique constraint
         // replace that row instead of failing. If one list holds two items with the same key, the
         // later one wins. The 37 placeholders map one-to-one, in order, to the 37 listed columns.
-        return "INSERT OR REPLACE INTO `episodeItem` (`episodeItemId`,`externalId`,`itemId`,`scheduleId`,`isFeatured`,`isLiveEvent`,`startTimeUtc`,`endTimeUtc`,`durationSeconds`,`itemTitle`,`itemCategory`,`itemSubtitle`,`homeTeamName`,`awayTeamName`,`isSimulcast`,`showId`,`showTitle`,`episodeType`,`primaryTeamName`,`homeTeamNameTricode`,`awayTeamNameTricode`,`homeTeamNameLogoId`,`awayTeamNameLogoId`,`cloudinaryId`,`primaryTeamHighlightColorHex`,`league`,`sport`,`itemDescription`,`isAmc`,`seasonInformation`,`resourceType`,`episodeTitle`,`network`,`networkId`,`timeRemaining`,`startTimeEasternString`,`showGameDetails`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+        return "INSERT OR REPLACE INTO `episode` (`episodeItemId`,`externalId`,`itemId`,`scheduleId`,`isFeatured`,`isLiveEvent`,`startTimeUtc`,`endTimeUtc`,`durationSeconds`,`title`,`itemCategory`,`itemSubtitle`,`homeTeamName`,`awayTeamName`,`isSimulcast`,`showId`,`showTitle`,`episodeType`,`primaryTeamName`,`homeTeamNameTricode`,`awayTeamNameTricode`,`homeTeamNameLogoId`,`awayTeamNameLogoId`,`cloudinaryId`,`primaryTeamHighlightColorHex`,`league`,`sport`,`itemDescription`,`isAmc`,`seasonInformation`,`resourceType`,`episodeTitle`,`network`,`networkId`,`timeRemaining`,`startTimeEasternString`,`showGameDetails`,`thematicId`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
@@ -209,7 +209,6 @@ public final class EpisodeItemDao_Impl implements EpisodeItemDao {
         } else {
           stmt.bindString(33, value.getNetwork());
         }
-        // networkId is the column the two network queries filter on with "IS 1" and "IS 2".
         stmt.bindLong(34, value.getNetworkId());
         stmt.bindLong(35, value.getTimeRemaining());
         if (value.getStartTimeEasternString() == null) {
@@ -222,14 +221,19 @@ public final class EpisodeItemDao_Impl implements EpisodeItemDao {
         final int _tmp_4;
         _tmp_4 = value.getShowGameDetails() ? 1 : 0;
         stmt.bindLong(37, _tmp_4);
+        if (value.getThematicId() == null) {
+          stmt.bindNull(38);
+        } else {
+          stmt.bindString(38, value.getThematicId());
+        }
       }
     };
     // A single statement object for the delete, handed out by acquire and returned by release.
     this.__preparedStmtOfDeleteAllEpisodeItems = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        // There is no WHERE clause, so every row in episodeItem is removed.
-        final String _query = "DELETE FROM episodeItem";
+        // There is no WHERE clause, so every row in episode is removed.
+        final String _query = "DELETE FROM episode";
         return _query;
       }
     };
@@ -244,7 +248,7 @@ public final class EpisodeItemDao_Impl implements EpisodeItemDao {
     // Throws if called while a suspending transaction is in progress, where this blocking write is
     // not allowed.
     __db.assertNotSuspendingTransaction();
-    // Wrapping all inserts in one transaction makes the batch atomic. Observers of episodeItem
+    // Wrapping all inserts in one transaction makes the batch atomic. Observers of episode
     // also see one change instead of one per item.
     __db.beginTransaction();
     try {
@@ -289,19 +293,35 @@ public final class EpisodeItemDao_Impl implements EpisodeItemDao {
   }
 
   /**
-   * Returns every row whose isFeatured is stored as 1. There is no ORDER BY, so the order is
-   * whatever SQLite yields. The list is recomputed whenever episodeItem changes.
+   * Returns the rows of the featured thematic ids, once each. There is no ORDER BY, so the order is
+   * whatever SQLite yields. The list is recomputed whenever episode changes.
    */
   @Override
   public LiveData<List<EpisodeItem>> loadFeaturedEpisodeItems() {
     // "IS 1" matches only rows whose flag was written as 1, which is all the writer above stores
     // for true. A NULL flag compares as false rather than unknown.
-    final String _sql = "SELECT * FROM episodeItem WHERE isFeatured IS 1";
+    final String _sql = "SELECT DISTINCT * FROM episode\n"
+            + "            WHERE thematicId = '1'\n"
+            + "                OR thematicId = '2'\n"
+            + "                OR thematicId = '3'\n"
+            + "                OR thematicId = '4'\n"
+            + "                OR thematicId = '5'\n"
+            + "                OR thematicId = '6'\n"
+            + "                OR thematicId = '7'\n"
+            + "                OR thematicId = '8'\n"
+            + "                OR thematicId = '9'\n"
+            + "                OR thematicId = '10'\n"
+            + "                OR thematicId = '11'\n"
+            + "                OR thematicId = '14'\n"
+            + "                OR thematicId = '15'\n"
+            + "                OR thematicId = '53'\n"
+            + "                OR thematicId = '12'\n"
+            + "        ";
     // Zero bind arguments. The statement comes from a pool and is returned in finalize below.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    // The table-name array ties this LiveData to invalidation: any write to episodeItem re-runs
+    // The table-name array ties this LiveData to invalidation: any write to episode re-runs
     // call(). The false argument means the query is not wrapped in a transaction.
-    return __db.getInvalidationTracker().createLiveData(new String[]{"episodeItem"}, false, new Callable<List<EpisodeItem>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"episode"}, false, new Callable<List<EpisodeItem>>() {
       @Override
       public List<EpisodeItem> call() throws Exception {
         // call() runs on a background executor each time the LiveData is active and the table is
@@ -319,7 +339,7 @@ public final class EpisodeItemDao_Impl implements EpisodeItemDao {
           final int _cursorIndexOfStartTimeUtc = CursorUtil.getColumnIndexOrThrow(_cursor, "startTimeUtc");
           final int _cursorIndexOfEndTimeUtc = CursorUtil.getColumnIndexOrThrow(_cursor, "endTimeUtc");
           final int _cursorIndexOfDurationSeconds = CursorUtil.getColumnIndexOrThrow(_cursor, "durationSeconds");
-          final int _cursorIndexOfItemTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "itemTitle");
+          final int _cursorIndexOfItemTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
           final int _cursorIndexOfItemCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "itemCategory");
           final int _cursorIndexOfItemSubtitle = CursorUtil.getColumnIndexOrThrow(_cursor, "itemSubtitle");
           final int _cursorIndexOfHomeTeamName = CursorUtil.getColumnIndexOrThrow(_cursor, "homeTeamName");
@@ -347,6 +367,7 @@ public final class EpisodeItemDao_Impl implements EpisodeItemDao {
           final int _cursorIndexOfTimeRemaining = CursorUtil.getColumnIndexOrThrow(_cursor, "timeRemaining");
           final int _cursorIndexOfStartTimeEasternString = CursorUtil.getColumnIndexOrThrow(_cursor, "startTimeEasternString");
           final int _cursorIndexOfShowGameDetails = CursorUtil.getColumnIndexOrThrow(_cursor, "showGameDetails");
+          final int _cursorIndexOfThematicId = CursorUtil.getColumnIndexOrThrow(_cursor, "thematicId");
           // Sized to the row count so the list does not grow while filling. An empty result gives
           // an empty list, never null.
           final List<EpisodeItem> _result = new ArrayList<EpisodeItem>(_cursor.getCount());
@@ -551,7 +572,13 @@ public final class EpisodeItemDao_Impl implements EpisodeItemDao {
             // Arguments are positional and must follow the EpisodeItem constructor's parameter
             // order. Swapping two fields of the same type would compile and silently exchange
             // their values.
-            _item = new EpisodeItem(_tmpEpisodeItemId,_tmpExternalId,_tmpItemId,_tmpScheduleId,_tmpIsFeatured,_tmpIsLiveEvent,_tmpStartTimeUtc,_tmpEndTimeUtc,_tmpDurationSeconds,_tmpItemTitle,_tmpItemCategory,_tmpItemSubtitle,_tmpHomeTeamName,_tmpAwayTeamName,_tmpIsSimulcast,_tmpShowId,_tmpShowTitle,_tmpEpisodeType,_tmpPrimaryTeamName,_tmpHomeTeamNameTricode,_tmpAwayTeamNameTricode,_tmpHomeTeamNameLogoId,_tmpAwayTeamNameLogoId,_tmpCloudinaryId,_tmpPrimaryTeamHighlightColorHex,_tmpLeague,_tmpSport,_tmpItemDescription,_tmpIsAmc,_tmpSeasonInformation,_tmpResourceType,_tmpEpisodeTitle,_tmpNetwork,_tmpNetworkId,_tmpTimeRemaining,_tmpStartTimeEasternString,_tmpShowGameDetails);
+            final String _tmpThematicId;
+            if (_cursor.isNull(_cursorIndexOfThematicId)) {
+              _tmpThematicId = null;
+            } else {
+              _tmpThematicId = _cursor.getString(_cursorIndexOfThematicId);
+            }
+            _item = new EpisodeItem(_tmpEpisodeItemId,_tmpExternalId,_tmpItemId,_tmpScheduleId,_tmpIsFeatured,_tmpIsLiveEvent,_tmpStartTimeUtc,_tmpEndTimeUtc,_tmpDurationSeconds,_tmpItemTitle,_tmpItemCategory,_tmpItemSubtitle,_tmpHomeTeamName,_tmpAwayTeamName,_tmpIsSimulcast,_tmpShowId,_tmpShowTitle,_tmpEpisodeType,_tmpPrimaryTeamName,_tmpHomeTeamNameTricode,_tmpAwayTeamNameTricode,_tmpHomeTeamNameLogoId,_tmpAwayTeamNameLogoId,_tmpCloudinaryId,_tmpPrimaryTeamHighlightColorHex,_tmpLeague,_tmpSport,_tmpItemDescription,_tmpIsAmc,_tmpSeasonInformation,_tmpResourceType,_tmpEpisodeTitle,_tmpNetwork,_tmpNetworkId,_tmpTimeRemaining,_tmpStartTimeEasternString,_tmpShowGameDetails,_tmpThematicId);
             _result.add(_item);
           }
           // A fresh ArrayList is built on each run. Changes to it never reach the database.
@@ -572,24 +599,32 @@ public final class EpisodeItemDao_Impl implements EpisodeItemDao {
   }
 
   /**
-   * Returns featured rows whose itemCategory is "game" and whose home or away team name matches
-   * filter.
+   * Returns the featured rows whose title matches the filter.
    */
   @Override
   public LiveData<List<EpisodeItem>> loadFeaturedEpisodeItemsByTeamName(final String filter) {
-    // LIKE without wildcards acts as an equality test that ignores ASCII letter case, so 'game'
-    // also matches 'Game' or 'GAME'. The filter is used as a LIKE pattern: a caller wanting a
-    // substring match must add '%' itself, and '%' or '_' inside the value act as wildcards. The
-    // parentheses keep the OR from bypassing the featured and category conditions.
-    final String _sql = "\n"
-            + "            SELECT * FROM episodeItem WHERE isFeatured IS 1 \n"
-            + "            AND itemCategory LIKE 'game'\n"
-            + "            AND (homeTeamName LIKE ?\n"
-            + "            OR awayTeamName LIKE ?)\n"
-            + "            ";
+    // The filter is used as a LIKE pattern: a caller wanting a substring match must add '%'
+    // itself. The parentheses keep the OR from bypassing the title condition.
+    final String _sql = "SELECT DISTINCT * FROM episode\n"
+            + "            WHERE (thematicId = '1'\n"
+            + "                OR thematicId = '2'\n"
+            + "                OR thematicId = '3'\n"
+            + "                OR thematicId = '4'\n"
+            + "                OR thematicId = '5'\n"
+            + "                OR thematicId = '6'\n"
+            + "                OR thematicId = '7'\n"
+            + "                OR thematicId = '8'\n"
+            + "                OR thematicId = '9'\n"
+            + "                OR thematicId = '10'\n"
+            + "                OR thematicId = '11'\n"
+            + "                OR thematicId = '14'\n"
+            + "                OR thematicId = '15'\n"
+            + "                OR thematicId = '53'\n"
+            + "                OR thematicId = '12')\n"
+            + "            AND title like ?\n"
+            + "        ";
     // Two placeholders, both filled with the same filter value.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
-    // Bind positions are 1-based: 1 is the home-team test, 2 is the away-team test.
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // A null filter binds NULL. "LIKE NULL" is never true, so the query then returns an empty list
     // rather than all games.
@@ -599,15 +634,9 @@ public final class EpisodeItemDao_Impl implements EpisodeItemDao {
       _statement.bindString(_argIndex, filter);
     }
     // Binding the same value to the away-team placeholder gives "either team" matching.
-    _argIndex = 2;
-    if (filter == null) {
-      _statement.bindNull(_argIndex);
-    } else {
-      _statement.bindString(_argIndex, filter);
-    }
     // Parameters are bound once, before the LiveData exists, so every re-run after an invalidation
     // reuses this filter. A different filter needs a new call.
-    return __db.getInvalidationTracker().createLiveData(new String[]{"episodeItem"}, false, new Callable<List<EpisodeItem>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"episode"}, false, new Callable<List<EpisodeItem>>() {
       @Override
       public List<EpisodeItem> call() throws Exception {
         // Same row mapping as loadFeaturedEpisodeItems. A column change must be applied to all
@@ -623,7 +652,7 @@ public final class EpisodeItemDao_Impl implements EpisodeItemDao {
           final int _cursorIndexOfStartTimeUtc = CursorUtil.getColumnIndexOrThrow(_cursor, "startTimeUtc");
           final int _cursorIndexOfEndTimeUtc = CursorUtil.getColumnIndexOrThrow(_cursor, "endTimeUtc");
           final int _cursorIndexOfDurationSeconds = CursorUtil.getColumnIndexOrThrow(_cursor, "durationSeconds");
-          final int _cursorIndexOfItemTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "itemTitle");
+          final int _cursorIndexOfItemTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
           final int _cursorIndexOfItemCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "itemCategory");
           final int _cursorIndexOfItemSubtitle = CursorUtil.getColumnIndexOrThrow(_cursor, "itemSubtitle");
           final int _cursorIndexOfHomeTeamName = CursorUtil.getColumnIndexOrThrow(_cursor, "homeTeamName");
@@ -651,6 +680,7 @@ public final class EpisodeItemDao_Impl implements EpisodeItemDao {
           final int _cursorIndexOfTimeRemaining = CursorUtil.getColumnIndexOrThrow(_cursor, "timeRemaining");
           final int _cursorIndexOfStartTimeEasternString = CursorUtil.getColumnIndexOrThrow(_cursor, "startTimeEasternString");
           final int _cursorIndexOfShowGameDetails = CursorUtil.getColumnIndexOrThrow(_cursor, "showGameDetails");
+          final int _cursorIndexOfThematicId = CursorUtil.getColumnIndexOrThrow(_cursor, "thematicId");
           final List<EpisodeItem> _result = new ArrayList<EpisodeItem>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final EpisodeItem _item;
@@ -844,7 +874,13 @@ public final class EpisodeItemDao_Impl implements EpisodeItemDao {
             _tmpShowGameDetails = _tmp_4 != 0;
             // Same positional constructor call as in the other readers; the order must match
             // EpisodeItem.
-            _item = new EpisodeItem(_tmpEpisodeItemId,_tmpExternalId,_tmpItemId,_tmpScheduleId,_tmpIsFeatured,_tmpIsLiveEvent,_tmpStartTimeUtc,_tmpEndTimeUtc,_tmpDurationSeconds,_tmpItemTitle,_tmpItemCategory,_tmpItemSubtitle,_tmpHomeTeamName,_tmpAwayTeamName,_tmpIsSimulcast,_tmpShowId,_tmpShowTitle,_tmpEpisodeType,_tmpPrimaryTeamName,_tmpHomeTeamNameTricode,_tmpAwayTeamNameTricode,_tmpHomeTeamNameLogoId,_tmpAwayTeamNameLogoId,_tmpCloudinaryId,_tmpPrimaryTeamHighlightColorHex,_tmpLeague,_tmpSport,_tmpItemDescription,_tmpIsAmc,_tmpSeasonInformation,_tmpResourceType,_tmpEpisodeTitle,_tmpNetwork,_tmpNetworkId,_tmpTimeRemaining,_tmpStartTimeEasternString,_tmpShowGameDetails);
+            final String _tmpThematicId;
+            if (_cursor.isNull(_cursorIndexOfThematicId)) {
+              _tmpThematicId = null;
+            } else {
+              _tmpThematicId = _cursor.getString(_cursorIndexOfThematicId);
+            }
+            _item = new EpisodeItem(_tmpEpisodeItemId,_tmpExternalId,_tmpItemId,_tmpScheduleId,_tmpIsFeatured,_tmpIsLiveEvent,_tmpStartTimeUtc,_tmpEndTimeUtc,_tmpDurationSeconds,_tmpItemTitle,_tmpItemCategory,_tmpItemSubtitle,_tmpHomeTeamName,_tmpAwayTeamName,_tmpIsSimulcast,_tmpShowId,_tmpShowTitle,_tmpEpisodeType,_tmpPrimaryTeamName,_tmpHomeTeamNameTricode,_tmpAwayTeamNameTricode,_tmpHomeTeamNameLogoId,_tmpAwayTeamNameLogoId,_tmpCloudinaryId,_tmpPrimaryTeamHighlightColorHex,_tmpLeague,_tmpSport,_tmpItemDescription,_tmpIsAmc,_tmpSeasonInformation,_tmpResourceType,_tmpEpisodeTitle,_tmpNetwork,_tmpNetworkId,_tmpTimeRemaining,_tmpStartTimeEasternString,_tmpShowGameDetails,_tmpThematicId);
             _result.add(_item);
           }
           return _result;
@@ -863,16 +899,29 @@ public final class EpisodeItemDao_Impl implements EpisodeItemDao {
   }
 
   /**
-   * Returns every row whose networkId is exactly 1, whether featured or not.
+   * Returns the rows of the first network's thematic ids.
    */
   @Override
   public LiveData<List<EpisodeItem>> loadMSGEpisodeItems() {
-    // networkId is always bound from a primitive, so no row is skipped for a NULL id. Rows with
-    // any other value are excluded.
-    final String _sql = "SELECT * FROM episodeItem WHERE networkId IS 1";
+    final String _sql = "SELECT DISTINCT * FROM episode\n"
+            + "            WHERE thematicId = '1'\n"
+            + "                OR thematicId = '2'\n"
+            + "                OR thematicId = '3'\n"
+            + "                OR thematicId = '4'\n"
+            + "                OR thematicId = '5'\n"
+            + "                OR thematicId = '7'\n"
+            + "                OR thematicId = '8'\n"
+            + "                OR thematicId = '9'\n"
+            + "                OR thematicId = '10'\n"
+            + "                OR thematicId = '11'\n"
+            + "                OR thematicId = '14'\n"
+            + "                OR thematicId = '15'\n"
+            + "                OR thematicId = '53'\n"
+            + "                OR thematicId = '12'\n"
+            + "        ";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    // Re-runs on any change to episodeItem, including inserts of rows with a different networkId.
-    return __db.getInvalidationTracker().createLiveData(new String[]{"episodeItem"}, false, new Callable<List<EpisodeItem>>() {
+    // Re-runs on any change to episode.
+    return __db.getInvalidationTracker().createLiveData(new String[]{"episode"}, false, new Callable<List<EpisodeItem>>() {
       @Override
       public List<EpisodeItem> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
@@ -886,7 +935,7 @@ public final class EpisodeItemDao_Impl implements EpisodeItemDao {
           final int _cursorIndexOfStartTimeUtc = CursorUtil.getColumnIndexOrThrow(_cursor, "startTimeUtc");
           final int _cursorIndexOfEndTimeUtc = CursorUtil.getColumnIndexOrThrow(_cursor, "endTimeUtc");
           final int _cursorIndexOfDurationSeconds = CursorUtil.getColumnIndexOrThrow(_cursor, "durationSeconds");
-          final int _cursorIndexOfItemTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "itemTitle");
+          final int _cursorIndexOfItemTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
           final int _cursorIndexOfItemCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "itemCategory");
           final int _cursorIndexOfItemSubtitle = CursorUtil.getColumnIndexOrThrow(_cursor, "itemSubtitle");
           final int _cursorIndexOfHomeTeamName = CursorUtil.getColumnIndexOrThrow(_cursor, "homeTeamName");
@@ -914,6 +963,7 @@ public final class EpisodeItemDao_Impl implements EpisodeItemDao {
           final int _cursorIndexOfTimeRemaining = CursorUtil.getColumnIndexOrThrow(_cursor, "timeRemaining");
           final int _cursorIndexOfStartTimeEasternString = CursorUtil.getColumnIndexOrThrow(_cursor, "startTimeEasternString");
           final int _cursorIndexOfShowGameDetails = CursorUtil.getColumnIndexOrThrow(_cursor, "showGameDetails");
+          final int _cursorIndexOfThematicId = CursorUtil.getColumnIndexOrThrow(_cursor, "thematicId");
           final List<EpisodeItem> _result = new ArrayList<EpisodeItem>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final EpisodeItem _item;
@@ -1105,7 +1155,13 @@ public final class EpisodeItemDao_Impl implements EpisodeItemDao {
             final int _tmp_4;
             _tmp_4 = _cursor.getInt(_cursorIndexOfShowGameDetails);
             _tmpShowGameDetails = _tmp_4 != 0;
-            _item = new EpisodeItem(_tmpEpisodeItemId,_tmpExternalId,_tmpItemId,_tmpScheduleId,_tmpIsFeatured,_tmpIsLiveEvent,_tmpStartTimeUtc,_tmpEndTimeUtc,_tmpDurationSeconds,_tmpItemTitle,_tmpItemCategory,_tmpItemSubtitle,_tmpHomeTeamName,_tmpAwayTeamName,_tmpIsSimulcast,_tmpShowId,_tmpShowTitle,_tmpEpisodeType,_tmpPrimaryTeamName,_tmpHomeTeamNameTricode,_tmpAwayTeamNameTricode,_tmpHomeTeamNameLogoId,_tmpAwayTeamNameLogoId,_tmpCloudinaryId,_tmpPrimaryTeamHighlightColorHex,_tmpLeague,_tmpSport,_tmpItemDescription,_tmpIsAmc,_tmpSeasonInformation,_tmpResourceType,_tmpEpisodeTitle,_tmpNetwork,_tmpNetworkId,_tmpTimeRemaining,_tmpStartTimeEasternString,_tmpShowGameDetails);
+            final String _tmpThematicId;
+            if (_cursor.isNull(_cursorIndexOfThematicId)) {
+              _tmpThematicId = null;
+            } else {
+              _tmpThematicId = _cursor.getString(_cursorIndexOfThematicId);
+            }
+            _item = new EpisodeItem(_tmpEpisodeItemId,_tmpExternalId,_tmpItemId,_tmpScheduleId,_tmpIsFeatured,_tmpIsLiveEvent,_tmpStartTimeUtc,_tmpEndTimeUtc,_tmpDurationSeconds,_tmpItemTitle,_tmpItemCategory,_tmpItemSubtitle,_tmpHomeTeamName,_tmpAwayTeamName,_tmpIsSimulcast,_tmpShowId,_tmpShowTitle,_tmpEpisodeType,_tmpPrimaryTeamName,_tmpHomeTeamNameTricode,_tmpAwayTeamNameTricode,_tmpHomeTeamNameLogoId,_tmpAwayTeamNameLogoId,_tmpCloudinaryId,_tmpPrimaryTeamHighlightColorHex,_tmpLeague,_tmpSport,_tmpItemDescription,_tmpIsAmc,_tmpSeasonInformation,_tmpResourceType,_tmpEpisodeTitle,_tmpNetwork,_tmpNetworkId,_tmpTimeRemaining,_tmpStartTimeEasternString,_tmpShowGameDetails,_tmpThematicId);
             _result.add(_item);
           }
           return _result;
@@ -1122,15 +1178,17 @@ public final class EpisodeItemDao_Impl implements EpisodeItemDao {
   }
 
   /**
-   * Returns every row whose networkId is exactly 2. The row mapping is identical to the other
+   * Returns the rows of the second network's thematic id. The row mapping is identical to the other
    * readers.
    */
   @Override
   public LiveData<List<EpisodeItem>> loadMSGPlusEpisodeItems() {
     // Compared with "IS 2", so only the exact stored integer 2 matches.
-    final String _sql = "SELECT * FROM episodeItem WHERE networkId IS 2";
+    final String _sql = "SELECT DISTINCT * FROM episode\n"
+            + "            WHERE thematicId = '6'\n"
+            + "        ";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return __db.getInvalidationTracker().createLiveData(new String[]{"episodeItem"}, false, new Callable<List<EpisodeItem>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"episode"}, false, new Callable<List<EpisodeItem>>() {
       @Override
       public List<EpisodeItem> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
@@ -1144,7 +1202,7 @@ public final class EpisodeItemDao_Impl implements EpisodeItemDao {
           final int _cursorIndexOfStartTimeUtc = CursorUtil.getColumnIndexOrThrow(_cursor, "startTimeUtc");
           final int _cursorIndexOfEndTimeUtc = CursorUtil.getColumnIndexOrThrow(_cursor, "endTimeUtc");
           final int _cursorIndexOfDurationSeconds = CursorUtil.getColumnIndexOrThrow(_cursor, "durationSeconds");
-          final int _cursorIndexOfItemTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "itemTitle");
+          final int _cursorIndexOfItemTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
           final int _cursorIndexOfItemCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "itemCategory");
           final int _cursorIndexOfItemSubtitle = CursorUtil.getColumnIndexOrThrow(_cursor, "itemSubtitle");
           final int _cursorIndexOfHomeTeamName = CursorUtil.getColumnIndexOrThrow(_cursor, "homeTeamName");
@@ -1172,6 +1230,7 @@ public final class EpisodeItemDao_Impl implements EpisodeItemDao {
           final int _cursorIndexOfTimeRemaining = CursorUtil.getColumnIndexOrThrow(_cursor, "timeRemaining");
           final int _cursorIndexOfStartTimeEasternString = CursorUtil.getColumnIndexOrThrow(_cursor, "startTimeEasternString");
           final int _cursorIndexOfShowGameDetails = CursorUtil.getColumnIndexOrThrow(_cursor, "showGameDetails");
+          final int _cursorIndexOfThematicId = CursorUtil.getColumnIndexOrThrow(_cursor, "thematicId");
           final List<EpisodeItem> _result = new ArrayList<EpisodeItem>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final EpisodeItem _item;
@@ -1363,7 +1422,13 @@ public final class EpisodeItemDao_Impl implements EpisodeItemDao {
             final int _tmp_4;
             _tmp_4 = _cursor.getInt(_cursorIndexOfShowGameDetails);
             _tmpShowGameDetails = _tmp_4 != 0;
-            _item = new EpisodeItem(_tmpEpisodeItemId,_tmpExternalId,_tmpItemId,_tmpScheduleId,_tmpIsFeatured,_tmpIsLiveEvent,_tmpStartTimeUtc,_tmpEndTimeUtc,_tmpDurationSeconds,_tmpItemTitle,_tmpItemCategory,_tmpItemSubtitle,_tmpHomeTeamName,_tmpAwayTeamName,_tmpIsSimulcast,_tmpShowId,_tmpShowTitle,_tmpEpisodeType,_tmpPrimaryTeamName,_tmpHomeTeamNameTricode,_tmpAwayTeamNameTricode,_tmpHomeTeamNameLogoId,_tmpAwayTeamNameLogoId,_tmpCloudinaryId,_tmpPrimaryTeamHighlightColorHex,_tmpLeague,_tmpSport,_tmpItemDescription,_tmpIsAmc,_tmpSeasonInformation,_tmpResourceType,_tmpEpisodeTitle,_tmpNetwork,_tmpNetworkId,_tmpTimeRemaining,_tmpStartTimeEasternString,_tmpShowGameDetails);
+            final String _tmpThematicId;
+            if (_cursor.isNull(_cursorIndexOfThematicId)) {
+              _tmpThematicId = null;
+            } else {
+              _tmpThematicId = _cursor.getString(_cursorIndexOfThematicId);
+            }
+            _item = new EpisodeItem(_tmpEpisodeItemId,_tmpExternalId,_tmpItemId,_tmpScheduleId,_tmpIsFeatured,_tmpIsLiveEvent,_tmpStartTimeUtc,_tmpEndTimeUtc,_tmpDurationSeconds,_tmpItemTitle,_tmpItemCategory,_tmpItemSubtitle,_tmpHomeTeamName,_tmpAwayTeamName,_tmpIsSimulcast,_tmpShowId,_tmpShowTitle,_tmpEpisodeType,_tmpPrimaryTeamName,_tmpHomeTeamNameTricode,_tmpAwayTeamNameTricode,_tmpHomeTeamNameLogoId,_tmpAwayTeamNameLogoId,_tmpCloudinaryId,_tmpPrimaryTeamHighlightColorHex,_tmpLeague,_tmpSport,_tmpItemDescription,_tmpIsAmc,_tmpSeasonInformation,_tmpResourceType,_tmpEpisodeTitle,_tmpNetwork,_tmpNetworkId,_tmpTimeRemaining,_tmpStartTimeEasternString,_tmpShowGameDetails,_tmpThematicId);
             _result.add(_item);
           }
           return _result;
