@@ -145,7 +145,9 @@ data class Config(
         @SerializedName("cloudinary_id")
         val cloudinaryId: String?,
         @SerializedName("freewheel_hash")
-        val freewheelHash: String?
+        val freewheelHash: String?,
+        @SerializedName("weight")
+        val weight: Int = 0
     )
 
     data class More(

@@ -95,7 +95,7 @@ abstract class ConfigDao {
     abstract fun loadMvpd(externalId: String): LiveData<Config.Mvpd>
 
     @Query("SELECT versionControlItem FROM config")
-    abstract fun getVersionControlItem(): LiveData<Config.VersionControlItem?>?
+    abstract fun getVersionControlItem(): LiveData<Config.VersionControlItem>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     abstract fun insertMvpd(mvpd: Config.Mvpd)
@@ -125,7 +125,7 @@ abstract class ConfigDao {
     abstract fun getTermsOfUseUrl(): LiveData<String?>?
 
     @Query("SELECT loginCopy FROM config")
-    abstract fun getLoginCopyText(): LiveData<String?>?
+    abstract fun getLoginCopyText(): LiveData<String>
 
     @Query("SELECT socialSharingUrl FROM config")
     abstract fun getSocialSharingUrl(): LiveData<String?>?
@@ -143,14 +143,14 @@ abstract class ConfigDao {
      * These columns hold endpoints, despite being named teams and team.
      */
     @Query("SELECT teams FROM config")
-    abstract fun getTeamsEndpoint(): LiveData<String?>?
+    abstract fun getTeamsEndpoint(): LiveData<String?>
 
     @Query("SELECT team FROM config")
-    abstract fun getTeamEndpoint(): LiveData<String?>?
+    abstract fun getTeamEndpoint(): LiveData<String?>
 
     @Query("DELETE FROM web_links")
     abstract fun deleteMore()
 
     @Query("SELECT * FROM web_links")
-    abstract fun getMore(): LiveData<Config.More?>?
+    abstract fun getMore(): LiveData<Config.More>
 }
