@@ -107,6 +107,10 @@ public final class StubServer {
 
     /** The areas whose endpoints this server serves; each area adds its Routes class here. */
     private static final String[] ROUTES = {
+            "backend.tvcontent.CatalogRoutes",
+            "backend.tvcontent.PlaybackRoutes",
+            "backend.tvcontent.BillingRoutes",
+            "backend.tvcontent.AdobeRoutes",
     };
 
     private static final class Route {
