@@ -34,7 +34,7 @@ public final class CatalogRoutes implements StubServer.Routes {
     static final Gson GSON = new GsonBuilder().serializeNulls().create();
 
     /** Wire keys of an airing (EPG schedule) item; every key is sent, null when unset. */
-    private static final String[] AIRING_KEYS = ("id ty urn st cty pkg_id ex_id lon losn ia rat net ent tg pn dp lod lold log lok zn ct ut as ccs ed_dt st_dt "
+    private static final String[] AIRING_KEYS = ("id key allowDownload ty urn st cty pkg_id ex_id lon losn ia rat net ent tg pn dp lod lold log lok zn ct ut as ccs ed_dt st_dt "
             + "lotg lwe lws locs locr lowr lodr snum epnum stl_id setl_id lostl losetl r rt adv aw cc vq aq mar dfs nu spg gameId src_id cs cn de dd "
             + "dap ae pgm_ty pgm_sub_ty tm vn_lon vn_c vn_con ex_gm_sts_id spt_ty spt_lg ev_st_dt ev_ed_dt ev_chty cid cids ch sc_st_dt sc_ed_dt cup "
             + "eid dur pgm_id pgm ev_feat ev_live net_id ca_ty ep_ty loen loepn p_clr p_losn tv_pc pt hm_tm aw_tm gm_tm lck tid tc ex_tm_sts_id tr trc tclr").split(" ");
