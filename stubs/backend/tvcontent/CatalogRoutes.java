@@ -522,7 +522,7 @@ public final class CatalogRoutes implements StubServer.Routes {
         c.storefronts.put("storefront-tv", tabs);
         c.collections.put("collection-classics", List.of("rail-shows", "rail-episodes"));
         JsonObject collection = put(c, "show", "collection-classics", "Classics");
-        collection.addProperty("ca_ty", "collection");
+        collection.addProperty("ca_ty", "Collection");
         return c;
     }
 }

@@ -22,10 +22,10 @@ interface QuickPlayApi {
      */
     suspend fun getTeamContentItems(
         zone: String,
-        teamId: String,
+        teamId: String?,
         pageNumber: Int,
-        startUtcDateTime: String,
-        endUtcDateTime: String,
+        startUtcDateTime: String?,
+        endUtcDateTime: String?,
     ): ContentItemsResponseDto
 
     suspend fun getSortedContentItems(

@@ -3,7 +3,7 @@ package rgh.api
 import com.velnevan.microservice_network.dto.quickplay.request.purchase.PpvPurchaseTokenRequestBody
 import kotlin.properties.Delegates
 import retrofit2.Retrofit
-import rgh.device.DeviceType
+import device.DeviceType2 as DeviceType
 import rgh.filter.Filters.PublicationStatus
 import rgh.network.NetworkModule
 import app.di3.QuickPlayApi
@@ -44,7 +44,7 @@ class CatalogRepositoryImpl(private val deviceType: DeviceType) : QuickPlayApi {
      * the config has no entry for this device type's name.
      */
     private val xClientId
-        get() = NetworkModule.getConfig().quickPlay.xClientIds[deviceType.name]!!
+        get() = NetworkModule.config.quickPlay.xClientIds[deviceType.name]!!
     /**
      * The same id is sent as the "client" query value and as the X-Client-Id header.
      */
@@ -56,10 +56,10 @@ class CatalogRepositoryImpl(private val deviceType: DeviceType) : QuickPlayApi {
      */
     override suspend fun getTeamContentItems(
         zone: String,
-        teamId: String,
+        teamId: String?,
         pageNumber: Int,
-        startUtcDateTime: String,
-        endUtcDateTime: String
+        startUtcDateTime: String?,
+        endUtcDateTime: String?
     ) = contentApi.getLiveEvents(
         publicationStatus, clientId, zone, deviceTypeName, pageNumber = pageNumber, team = teamId,
         startUtcDateTime = startUtcDateTime, endUtcDateTime = endUtcDateTime
@@ -79,8 +79,8 @@ class CatalogRepositoryImpl(private val deviceType: DeviceType) : QuickPlayApi {
 
     override suspend fun getStorefronts(
         zone: String,
-        sortBy: String,
-        type: String
+        sortBy: String?,
+        type: String?
     ) = storefrontApi.getStorefronts(zone, deviceTypeName, publicationStatus, clientId, type, sortBy)
 
     /**
@@ -93,9 +93,9 @@ class CatalogRepositoryImpl(private val deviceType: DeviceType) : QuickPlayApi {
 
     override suspend fun getContentItem(
         zone: String,
-        contentType: String,
+        contentType: String?,
         contentId: String
-    ) = contentApi.getContentItem(contentType, contentId, publicationStatus, clientId, zone, deviceTypeName)
+    ) = contentApi.getContentItem(contentType.orEmpty(), contentId, publicationStatus, clientId, zone, deviceTypeName)
 
     override suspend fun getTabCollectionContainers(
         storefrontId: String,

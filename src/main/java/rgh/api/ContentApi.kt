@@ -86,8 +86,8 @@ interface ContentApi {
         @Query("dt") deviceType: String,
         @Query("pageSize") pageSize: Int = 100,
         @Query("pageNumber") pageNumber: Int = 1,
-        @Query("team") team: String,
-        @Query("start") startUtcDateTime: String,
-        @Query("end") endUtcDateTime: String
+        @Query("team") team: String?,
+        @Query("start") startUtcDateTime: String?,
+        @Query("end") endUtcDateTime: String?
     ): ContentItemsResponseDto
 }

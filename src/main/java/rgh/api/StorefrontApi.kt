@@ -16,7 +16,7 @@ interface StorefrontApi {
         @Query("dt") deviceType: String,
         @Query("st") publicationStatus: String,
         @Query("client") client: String,
-        @Query("ty") type: String,
-        @Query("sortBy") sortBy: String
+        @Query("ty") type: String?,
+        @Query("sortBy") sortBy: String?
     ): StorefrontsResponseDto
 }

@@ -240,7 +240,7 @@ class ContentService(
     override suspend fun getPage(location: Location): PageResult {
         val firstStorefront =
             networkService.getFeaturedTiles(location).firstOrNull()
-                ?: Storefront.empty
+                ?: Storefront.Empty
 
         val firstPage = firstStorefront.pages.firstOrNull()
             ?: return PageResult.Failure(MSGPlusException.General.EmptyPage)

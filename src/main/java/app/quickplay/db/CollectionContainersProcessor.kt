@@ -3,7 +3,7 @@ package app.quickplay.db
 import app.di3.QuickPlayApi
 import app.extensions.isUnsetCode
 import app.network.error.RequestType
-import app.quickplay.mapper.ContainerMapper
+import app.quickplay.mapper.toContainers
 import app.quickplay.mapper.errorsFromHeader
 import com.velnevan.microservice_network.dto.quickplay.response.CollectionContainersResponseDto
 import com.velnevan.model.exception.MSGPlusException
@@ -29,9 +29,9 @@ public class CollectionContainersProcessor(private val quickplayApi: QuickPlayAp
 
     private fun containersError(response: CollectionContainersResponseDto, args: ContainersArguments): MSGPlusException.Network.Quickplay {
         return MSGPlusException.Network.Quickplay(
-            requestType = RequestType.STOREFRONT_CONTAINERS,
-            errors = errorsFromHeader(response.header),
-            additionalInfo = "Cannot get collection containers for: ${args.storefrontId}/${args.tabId} (${args.location.zone})"
+            request = RequestType.STOREFRONT_CONTAINERS,
+            errors = response.header.errorsFromHeader(),
+            message = "Cannot get collection containers for: ${args.storefrontId}/${args.tabId} (${args.location.zone})"
         )
     }
 
@@ -57,13 +57,13 @@ public class CollectionContainersProcessor(private val quickplayApi: QuickPlayAp
 
             // An unset header code counts as a failed response even though the call returned. The
             // error is built from the header's errors.
-            if (dto.header.isUnsetCode)
+            if (dto.header.isUnsetCode())
                 FetchResult.Failure(containersError(dto, argument))
             else {
                 // A mapping error becomes a Failure. The non-local return leaves process at once
                 // rather than passing through the catch below.
                 val containers = runCatching {
-                    ContainerMapper.toContainers(dto.data, argument.imageResizeBaseUrl, argument.deviceType)
+                    dto.data.toContainers(argument.imageResizeBaseUrl, argument.deviceType)
                 }.getOrElse {
                     return FetchResult.Failure(it)
                 }

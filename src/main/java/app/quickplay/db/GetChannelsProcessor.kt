@@ -5,9 +5,9 @@ import com.velnevan.model.location.Location
 import app.di3.QuickPlayApi
 import app.content.ContentItem
 import app.network.error.RequestType
-import rgh.extensions.isUnsetCode
-import rgh.mapper.errorsFromHeader
-import rgh.mapper.toContentItems
+import app.extensions.isUnsetCode
+import app.quickplay.mapper.errorsFromHeader
+import app.quickplay.mapper.toContentItems
 
 class GetChannelsProcessor(
         private val quickplayApi: QuickPlayApi,
@@ -32,9 +32,9 @@ class GetChannelsProcessor(
      */
     suspend fun process(arguments: Arguments): List<ContentItem.LiveChannel> {
         val contentItemsDto = quickplayApi.getSortedContentItems(
-            zoneIdArg = arguments.location.zone,
-            dataCollectionGroupArg = "cn",
-            sortArg = "asc"
+            zone = arguments.location.zone,
+            sortBy = "cn",
+            sortOrder = "asc"
         )
 
         /**
@@ -42,9 +42,9 @@ class GetChannelsProcessor(
          */
         if (contentItemsDto.header.isUnsetCode()) {
             throw MSGPlusException.Network.Quickplay(
-                    errorDescriptionId = RequestType.CHANNELS,
-                    errorMap = contentItemsDto.header.errorsFromHeader(),
-                    debugMessage = "Cannot fetch channels for: $arguments"
+                    request = RequestType.CHANNELS,
+                    errors = contentItemsDto.header.errorsFromHeader(),
+                    message = "Cannot fetch channels for: $arguments"
             )
         }
 

@@ -3,11 +3,11 @@ package app.quickplay.db
 import com.velnevan.model.exception.MSGPlusException
 import com.velnevan.model.location.Location
 import app.di3.QuickPlayApi
-import rgh.device.DeviceType
+import device.DeviceType2 as DeviceType
 import app.network.error.RequestType
-import rgh.extensions.isUnsetCode
-import app.quickplay.mapper.ContainerMapper
-import rgh.mapper.errorsFromHeader
+import app.extensions.isUnsetCode
+import app.quickplay.mapper.toContainers
+import app.quickplay.mapper.errorsFromHeader
 import app.content.model.PageState
 import java.util.concurrent.CancellationException
 
@@ -38,7 +38,7 @@ class GetCollectionContainersProcessor(
         val containersDto = try {
             quickplayApi.getCollectionContainers(
                 collectionId = arguments.collectionId,
-                zoneId = arguments.location.zone
+                zone = arguments.location.zone
             )
         } catch (ce: CancellationException) {
             throw ce
@@ -55,8 +55,7 @@ class GetCollectionContainersProcessor(
         return if (containersDto.header.isUnsetCode()) {
             createErrorResult(errors = containersDto.header.errorsFromHeader())
         } else PageState.Success(
-            ContainerMapper.toContainers(
-                dto = containersDto.data,
+            containersDto.data.toContainers(
                 imageResizeBaseUrl = arguments.imageResizeBaseUrl,
                 deviceType = arguments.deviceType
             )
@@ -72,8 +71,8 @@ class GetCollectionContainersProcessor(
         throwable: Throwable = Throwable()
     ): PageState = PageState.Error(
         MSGPlusException.Network.Quickplay(
-            errorDescriptionId = RequestType.COLLECTION_CONTAINERS,
-            errorMap = errors,
+            request = RequestType.COLLECTION_CONTAINERS,
+            errors = errors,
             cause = throwable
         )
     )

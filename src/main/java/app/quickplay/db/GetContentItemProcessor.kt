@@ -6,9 +6,9 @@ import app.di3.QuickPlayApi
 import app.content.ContentResult
 import app.content.PlaybackType
 import app.network.error.RequestType
-import rgh.extensions.isUnsetCode
-import rgh.mapper.errorsFromHeader
-import rgh.mapper.toContentItem
+import app.extensions.isUnsetCode
+import app.quickplay.mapper.errorsFromHeader
+import app.quickplay.mapper.toContentItem
 import java.util.concurrent.CancellationException
 
 class GetContentItemProcessor(
@@ -39,9 +39,9 @@ class GetContentItemProcessor(
             // The playback type's enum name is sent as the group argument, so renaming an enum
             // constant changes the request.
             quickplayApi.getContentItem(
-                zoneIdArg = arguments.location.zone,
-                cityPMIDGroupArg = arguments.contentType.name,
-                pmidArg = arguments.contentId
+                zone = arguments.location.zone,
+                contentType = arguments.contentType.name,
+                contentId = arguments.contentId
             )
         } catch (ce: CancellationException) {
             // Cancellation is rethrown so that a cancelled coroutine does not become an
@@ -91,9 +91,9 @@ class GetContentItemProcessor(
     ): ContentResult.ErrorResult {
         return ContentResult.ErrorResult(
             contentId = contentId,
-            exception = MSGPlusException.Network.Quickplay(
-                errorDescriptionId = RequestType.GET_CONTENT_ITEM,
-                errorMap = errors,
+            throwable = MSGPlusException.Network.Quickplay(
+                request = RequestType.GET_CONTENT_ITEM,
+                errors = errors,
                 cause = throwable
             )
         )

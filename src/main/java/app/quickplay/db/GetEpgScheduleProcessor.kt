@@ -28,20 +28,20 @@ class GetEpgScheduleProcessor(private val quickplayApi: QuickPlayApi) {
 
     suspend fun fetchEpgSchedule(arguments: Arguments): ItemsResult {
         val response = try {
-            quickplayApi.getChannelEpg(arguments.location.zone, arguments.channelId, arguments.startUtcDateTime)
+            quickplayApi.getChannelEpg(arguments.location.zone, arguments.channelId.orEmpty(), arguments.startUtcDateTime)
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
             // The request itself failed, so there are no header errors; a null channelId is
             // reported as an empty string.
-            return epgScheduleError(arguments.channelId.orEmpty(), emptyList(), e)
+            return epgScheduleError(arguments.channelId.orEmpty(), emptyMap(), e)
         }
         /**
          * A response can arrive but still carry an unset code; this counts as a failure, with the
          * errors taken from its header.
          */
-        return if (isUnsetCode(response.header)) {
-            epgScheduleError(arguments.channelId.orEmpty(), errorsFromHeader(response.header))
+        return if (response.header.isUnsetCode()) {
+            epgScheduleError(arguments.channelId.orEmpty(), response.header.errorsFromHeader())
         } else {
             response.toScheduleResponse(arguments.imageResizeBaseUrl)
         }

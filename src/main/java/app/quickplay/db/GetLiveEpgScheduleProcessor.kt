@@ -29,13 +29,13 @@ class GetLiveEpgScheduleProcessor(private val quickplayApi: QuickPlayApi) {
             throw e
         } catch (e: Exception) {
             // No response exists here, so there are no header errors to pass, only the exception.
-            return liveEpgScheduleError(emptyList(), e)
+            return liveEpgScheduleError(emptyMap(), e)
         }
         /**
          * A response with an unset code in its header counts as a failure.
          */
-        return if (isUnsetCode(response.header)) {
-            liveEpgScheduleError(errorsFromHeader(response.header))
+        return if (response.header.isUnsetCode()) {
+            liveEpgScheduleError(response.header.errorsFromHeader())
         } else {
             response.liveEpgResult(arguments.imageResizeBaseUrl)
         }

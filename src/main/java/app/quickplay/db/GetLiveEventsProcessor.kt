@@ -45,17 +45,17 @@ class GetLiveEventsProcessor(private val quickplayApi: QuickPlayApi) {
         val response = try {
             quickplayApi.getTeamContentItems(
                 zone = arguments.location.zone,
-                teamContentId = arguments.teamId,
-                page = arguments.pageNumber,
-                fromDate = arguments.startUtcDateTime,
-                toDate = arguments.endUtcDateTime
+                teamId = arguments.teamId,
+                pageNumber = arguments.pageNumber,
+                startUtcDateTime = arguments.startUtcDateTime,
+                endUtcDateTime = arguments.endUtcDateTime
             )
         } catch (e: CancellationException) {
             // Rethrow cancellation first so the caller's coroutine stops instead of becoming an
             // error result.
             throw e
         } catch (e: Exception) {
-            return liveEventsError(emptyList(), e)
+            return liveEventsError(emptyMap(), e)
         }
         /**
          * Header checks and result mapping can throw too; any such exception becomes an error
@@ -67,8 +67,8 @@ class GetLiveEventsProcessor(private val quickplayApi: QuickPlayApi) {
             val totalCount = header?.count
             // A missing count is a failure just like an unset code, because the result needs a
             // non-null total. The header passed to errorsFromHeader may be null here.
-            if (isUnsetCode(header) || totalCount == null) {
-                liveEventsError(errorsFromHeader(header))
+            if (header.isUnsetCode() || totalCount == null) {
+                liveEventsError(header.errorsFromHeader())
             } else {
                 response.liveEventsResult(
                     teams = arguments.teams,

@@ -54,11 +54,11 @@ class PostPpvPurchaseTokenProcessor(private val quickplayApi: QuickPlayApi) {
          * A header that isUnsetCode accepts counts as failure even if data is present. The
          * header's errors travel with the exception.
          */
-        return if (isUnsetCode(header)) {
+        return if (header.isUnsetCode()) {
             TokenResult.TokenError(
                 MSGPlusException.Network.Quickplay(
                     RequestType.PPV_REDEEM,
-                    errors = errorsFromHeader(header),
+                    errors = header.errorsFromHeader(),
                     cause = Throwable()
                 )
             )

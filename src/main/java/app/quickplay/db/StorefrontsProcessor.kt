@@ -35,11 +35,11 @@ public class StorefrontsProcessor(private val quickplayApi: QuickPlayApi) {
      */
     public suspend fun fetchStorefronts(argument: StorefrontsArguments): List<Storefront> {
         return try {
-            val response = quickplayApi.getStorefronts(argument.location.zone, type = "ut", pageId = "storefront")
+            val response = quickplayApi.getStorefronts(argument.location.zone, sortBy = "storefront", type = "ut")
 
-            if (response.header.isUnsetCode) {
+            if (response.header.isUnsetCode()) {
                 // Thrown only to be caught below and turned into an empty list.
-                throw MSGPlusException.Network.Quickplay(RequestType.STOREFRONTS, errors = errorsFromHeader(response.header))
+                throw MSGPlusException.Network.Quickplay(RequestType.STOREFRONTS, errors = response.header.errorsFromHeader())
             }
 
             runCatching { response.toStorefronts(argument.imageResizeBaseUrl, argument.deviceType) }

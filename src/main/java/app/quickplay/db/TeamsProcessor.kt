@@ -29,11 +29,11 @@ public class TeamsProcessor(private val quickplayApi: QuickPlayApi) {
     public suspend fun fetchTeams(argument: TeamsProcessor.TeamsArguments): List<ContentItem.Team> {
         val response = quickplayApi.getZoneContentItems(argument.location.zone)
 
-        if (response.header.isUnsetCode) {
+        if (response.header.isUnsetCode()) {
             throw MSGPlusException.Network.Quickplay(
                 RequestType.TEAMS,
-                errors = errorsFromHeader(response.header),
-                additionalInfo = "Cannot fetch teams for: ${argument.location}"
+                errors = response.header.errorsFromHeader(),
+                message = "Cannot fetch teams for: ${argument.location}"
             )
         }
         // Only Team items are kept. Any other kind of content item in the zone is dropped.

@@ -1,41 +1,27 @@
 package app.quickplay.mapper
 
-import app.collections.associateByKeys
-import app.device.DeviceType
-import app.devicetype.DeviceTypes
 import com.velnevan.microservice_network.dto.quickplay.model.AspectRatioDto
+import device.DeviceType2 as DeviceType
 
 fun List<AspectRatioDto>?.toImageNames(): Map<DeviceType, String> {
     if (this == null) return emptyMap()
 
     // Value of the default-typed entry, or an empty string when there is none or it is blank.
-    val default by lazy { titleOrDefault(DeviceTypes.DefaultType, "") }
+    val default by lazy { titleOrDefault("default", "") }
 
-    return associateByKeys(
-        { it.deviceType.toDeviceTypes() },
-        { it.imageTypeAndAspectRatio?.ifBlank { default } ?: default }
-    )
-        .toMutableMap()
-        .apply {
-            // Device types without an own entry fall back to the default value.
-            DeviceType.items.forEach {
-                // putIfAbsent keeps every mapped entry and fills only the gaps.
-                putIfAbsent(it, default)
-            }
-        }
-        .toMap()
+    // Device types without an own entry fall back to the default value.
+    return DeviceType.items.associateWith { titleOrDefault(it.aspectRatioKey(), default) }
 }
 
 /**
  * The first entry with a matching type name wins. A null or blank value gives the default.
  */
-private fun List<AspectRatioDto>.titleOrDefault(type: DeviceTypes, default: String) =
-    firstOrNull { it.deviceType == type.typeName }?.imageTypeAndAspectRatio?.ifBlank { default } ?: default
+private fun List<AspectRatioDto>.titleOrDefault(type: String, default: String) =
+    firstOrNull { it.deviceType == type }?.imageTypeAndAspectRatio?.ifBlank { default } ?: default
 
-private fun String?.toDeviceTypes() = when (this) {
-    DeviceTypes.PhoneType.typeName -> listOf(DeviceType.Phone)
-    // One tablet entry serves both tablet sizes.
-    DeviceTypes.TabletType.typeName -> listOf(DeviceType.TabletSmall, DeviceType.TabletLarge)
-    DeviceTypes.TvType.typeName -> listOf(DeviceType.Tv)
-    else -> null
+// One tablet entry serves both tablet sizes.
+internal fun DeviceType.aspectRatioKey() = when (this) {
+    DeviceType.Phone -> "mobile"
+    DeviceType.TabletSmall, DeviceType.TabletLarge -> "tablet"
+    DeviceType.Tv -> "tv"
 }

@@ -1,24 +1,18 @@
 package app.quickplay.mapper
 
-import app.device.DeviceType
 import app.image.ImageData
 import app.image.ImageSize
 import app.content.PageItem
 import app.content.RowType
 import com.velnevan.microservice_network.dto.quickplay.model.AspectRatioDto
 import com.velnevan.microservice_network.dto.quickplay.model.ContainerDto
+import device.DeviceType2 as DeviceType
 
 /**
  * Returns the first entry whose deviceType equals the suffix. A null list or no match gives null.
  */
 fun List<AspectRatioDto>?.findByDeviceType(deviceType: DeviceType): AspectRatioDto? {
-    val suffix = when (deviceType) {
-        DeviceType.Phone -> "mobile"
-        DeviceType.TabletSmall, DeviceType.TabletLarge -> "tablet"
-        DeviceType.Tv -> "tv"
-    }
-
-    return this?.firstOrNull { it.deviceType == suffix }
+    return this?.firstOrNull { it.deviceType == deviceType.aspectRatioKey() }
 }
 
 /**
@@ -27,7 +21,7 @@ fun List<AspectRatioDto>?.findByDeviceType(deviceType: DeviceType): AspectRatioD
 fun List<AspectRatioDto>?.resolveSize(deviceType: DeviceType): ImageData = findByDeviceType(deviceType)
     ?.imageTypeAndAspectRatio
     ?.let { ImageData.from(it) }
-    ?: ImageData.default
+    ?: ImageData.Default
 
 
 /**
@@ -47,17 +41,17 @@ fun List<ContainerDto>?.toContainers(imageResizeBaseUrl: String, deviceType: Dev
         val imageNames = it.deviceImageAspectRatio.toImageNames()
         PageItem(
             id = it.id,
-            titles = it.name.toLocalizedMap(),
-            pressable = it.textStyle.bold.toFlag(),
-            defaultImageSize = it.deviceImageAspectRatio.resolveSize(
+            names = it.name.toStringMap(),
+            textAlpha = it.textStyle.transparency.toFlag(),
+            imageData = it.deviceImageAspectRatio.resolveSize(
                 deviceType = deviceType
             ),
             displaySize = it.size.toDisplaySize(),
             imageNames = imageNames,
-            items = it.itemsDetails.toItems(
-                imageNames = imageNames, baseUrl = imageResizeBaseUrl
+            contentItems = it.itemsDetails.toContentItemList(
+                imageNames = imageNames, imageResizeBaseUrl = imageResizeBaseUrl
             ),
-            rowType = RowType.from(it.layout)
+            carouselType = RowType.from(it.layout)
         )
     }
 }

@@ -3,96 +3,99 @@ package app.quickplay.mapper
 import app.analytics3.AnalyticMetadata
 import app.content.ContentItem
 import app.content.GamesResult
-import app.content.LiveEpgResult
+import app.content.ListResult
 import app.content.PlaybackType
 import app.content.SectionType
 import app.content.SharedMetadata
 import app.content.Side
 import app.crashlytics.getCrashlytics
-import app.device.DeviceType
 import app.instance.AppHolder
 import app.network.error.RequestType
 import app.network.error.getErrorMap
 import app.time.parseDateTimeOrNull
 import rgh.context.ErrorReporter
+import com.velnevan.microservice_network.dto.quickplay.model.LocalizationDto
+import com.velnevan.microservice_network.dto.quickplay.model.LocalizationMultiDto
 import com.velnevan.microservice_network.dto.quickplay.model.item.ItemDetailsDto
 import com.velnevan.microservice_network.dto.quickplay.model.item.PurchaseConfigurationDto
 import com.velnevan.microservice_network.dto.quickplay.model.item.TeamInformationDto
 import com.velnevan.microservice_network.dto.quickplay.response.ContentItemsResponseDto
 import com.velnevan.model.exception.MSGPlusException
 import com.velnevan.model.teamselector.Team
+import device.DeviceType2 as DeviceType
 import kotlin.time.Duration.Companion.minutes
 
 private fun ItemDetailsDto.EpgSchedule.epgScheduleToItem(): AnalyticMetadata {
-    val programTypeDetails = programTypeDetails
     return AnalyticMetadata(
         // the schedule holds its duration in minutes
-        duration = endDateTime?.let {
-            // A value of 90 becomes 5,400,000 milliseconds.
-            it.minutes.inWholeMilliseconds
-        },
-        title = programTypeDetails?.localizedTitle.englishText(),
-        titleLocales = languageCode,
-        titleSet = multiLocalizations.englishSet(),
-        seasonTitle = localizedTitle,
-        seasonNumber = id,
-        seasonId = name,
-        seriesName = taglines.englishText(),
-        entityId = broadcastId,
-        licenser = distributor,
-        licenseStart = licenseStartDate,
-        licenseEnd = false,
-        primaryTeamType = teams?.firstOrNull { it.primaryTeam.toBoolean() }?.type,
-        communityId = contentType,
-        externalGameId = liveEventId,
-        platformType = "app",
-        subscriptionManufacturer = "???",
-        subscriberNetworks = teams.toTeams(),
-        subscriberHomeTeam = teams.teamNameOf(Side.HOME),
-        subscriberAwayTeam = teams.teamNameOf(Side.AWAY),
-        genres = genres?.joinToString(),
-        externalKeys = externalId,
-        externalAssetId = externalCode,
-        externalCollectionId = localizedSeasonTitle.englishText(),
-        externalLicenses = shortDescription,
-        packageCodeNumber = durationSeconds,
-        externalServiceType = adUrl,
-        externalAssetType = PlaybackType.from(contentType),
+        durationInSeconds = durationInMinutes?.minutes?.inWholeSeconds,
+        videoTitle = (program?.localizedTitle ?: title).englishText(),
+        sportType = sportType,
+        genres = genres.englishSet(),
+        sportLeague = sportLeague,
+        id = id,
+        externalId = externalId,
+        venueName = venueLocalizedName.englishText(),
+        venueCity = venueCity,
+        venueCountry = venueCountry,
+        eventStartDate = scheduleStart,
+        primaryTeam = teamInformation?.any { it.primaryTeam.toBoolean() },
+        locationType = null,
+        videoType = programType,
+        category = categoryType,
+        actionSource = null,
+        gameStream = channel?.callSign,
+        teamInformations = teamInformation.toTeams(),
+        homeTeam = teamInformation.teamNameOf(Side.HOME),
+        awayTeam = teamInformation.teamNameOf(Side.AWAY),
+        zone = zones?.firstOrNull(),
+        networkName = networkName,
+        providerName = providerName,
+        localizedSeriesTitle = localizedSeriesTitle.englishText(),
+        seriesId = seriesId,
+        episodeNumber = episodeNumber,
+        gameId = gameId,
+        contentType = PlaybackType.from(contentType),
     )
 }
 
 private fun ItemDetailsDto.Generic.genericToItem(): AnalyticMetadata {
     return AnalyticMetadata(
-        duration = sortOrder?.toLong(),
-        title = title.englishText(),
-        titleLocales = bannerUrl,
-        titleSet = multiLocalizations.englishSet(),
-        seasonTitle = shortDescription,
-        seasonNumber = id,
-        seasonId = name,
-        seriesName = localizedDescription.englishText(),
-        entityId = posterUrl,
-        licenser = thumbnailUrl,
-        licenseStart = licenseStartDate,
-        licenseEnd = false,
-        primaryTeamType = teams?.firstOrNull { it.primaryTeam.toBoolean() }?.type,
-        communityId = contentType,
-        externalGameId = providerNetwork,
-        platformType = "app",
-        subscriptionManufacturer = "???",
-        subscriberNetworks = teams.toTeams(),
-        subscriberHomeTeam = teams.teamNameOf(Side.HOME),
-        subscriberAwayTeam = teams.teamNameOf(Side.AWAY),
-        genres = genres?.joinToString(),
-        externalKeys = externalId,
-        externalAssetId = providerName,
-        externalCollectionId = localizedSeasonTitle.englishText(),
-        externalLicenses = seriesName,
-        packageCodeNumber = durationSeconds,
-        externalServiceType = name,
-        externalAssetType = PlaybackType.from(contentType),
+        durationInSeconds = runtimeInSeconds?.toLong() ?: durationInMinutes?.minutes?.inWholeSeconds,
+        videoTitle = title.englishText(),
+        sportType = sportType,
+        genres = genres.englishSet(),
+        sportLeague = sportLeague,
+        id = id,
+        externalId = externalId,
+        venueName = venueLocalizedName.englishText(),
+        venueCity = venueCity,
+        venueCountry = venueCountry,
+        eventStartDate = eventStart,
+        primaryTeam = teamInformation?.any { it.primaryTeam.toBoolean() },
+        locationType = null,
+        videoType = programType,
+        category = categoryType,
+        actionSource = null,
+        gameStream = callSign,
+        teamInformations = teamInformation.toTeams(),
+        homeTeam = homeTeam ?: teamInformation.teamNameOf(Side.HOME),
+        awayTeam = awayTeam ?: teamInformation.teamNameOf(Side.AWAY),
+        zone = zones?.firstOrNull(),
+        networkName = networkName,
+        providerName = providerName,
+        localizedSeriesTitle = localizedSeriesTitle.englishText(),
+        seriesId = seriesId,
+        episodeNumber = episodeNumber,
+        gameId = gameStatsExtId,
+        contentType = PlaybackType.from(contentType),
     )
 }
+
+private fun List<LocalizationDto>?.englishText(): String = this?.firstOrNull { it.languageCode == "en" }?.entry
+    ?: this?.firstOrNull()?.entry ?: ""
+
+private fun List<LocalizationMultiDto>?.englishSet(): Set<String> = toSetMap()["en"] ?: emptySet()
 
 /**
  * Returns the first localized short name of the first team whose type matches the side's value, or
@@ -142,85 +145,87 @@ fun ItemDetailsDto?.toContentItem(
     if (this == null) return ContentItem.Empty
 
     val playbackType = PlaybackType.from(contentType)
-    val section = SectionType.from(sectionType)
+    val schedule = this as? ItemDetailsDto.EpgSchedule
+    val generic = this as? ItemDetailsDto.Generic
+    val section = SectionType.from(schedule?.categoryType ?: generic?.categoryType)
 
     val metadataDetails = this.toItemDetails(playbackType, imageResizeBaseUrl, imageNames)
 
     // The collection check runs before the playback type switch, so a collection section always
     // becomes a Collection, whatever its content type.
-    if (section is SectionType.CollectionSection) return ContentItem.Collection(metadataDetails)
+    if (section is SectionType.Collection) return ContentItem.Collection(metadataDetails)
 
     return when (playbackType) {
         // Every type except AiringType is cast to Generic, and AiringType to EpgSchedule. A DTO of
         // the other subclass throws ClassCastException here.
         PlaybackType.ProgramType -> ContentItem.EpgProgram(
-            itemDetails = metadataDetails,
+            metadata = metadataDetails,
             analyticMetadata = (this as ItemDetailsDto.Generic).genericToItem()
         )
 
-        // A missing schedule id, channel id, channel name or live event id becomes an empty
-        // string. The team name comes from the first team flagged as primary.
+        // A missing channel id, call sign or channel external id becomes an empty string. The
+        // team name comes from the first team flagged as primary.
         PlaybackType.AiringType -> (this as ItemDetailsDto.EpgSchedule).let { schedule ->
             ContentItem.EpgSchedule(
-                schedule.scheduleId ?: "",
-                schedule.channel?.id ?: "",
-                schedule.channel?.name ?: "",
-                metadataDetails,
-                schedule.epgScheduleToItem(),
-                schedule.teams?.firstOrNull { it.primaryTeam.toBoolean() }
+                primaryChannelId = schedule.primaryChannelId ?: "",
+                callSign = schedule.channel?.callSign ?: schedule.callSign ?: "",
+                channelExId = schedule.channel?.externalId ?: "",
+                metadata = metadataDetails,
+                analyticMetadata = schedule.epgScheduleToItem(),
+                homeTeam = schedule.teamInformation?.firstOrNull { it.primaryTeam.toBoolean() }
                     ?.localizedShortName?.firstOrNull()?.entry ?: "",
-                schedule.liveEventId ?: "",
-                schedule.isLive.toBoolean(),
+                categoryType = schedule.categoryType ?: "",
+                isLive = schedule.liveEvent.toBoolean(),
             )
         }
 
         PlaybackType.EpisodeType -> ContentItem.Episode(
-            itemDetails = metadataDetails,
+            metadata = metadataDetails,
             analyticMetadata = (this as ItemDetailsDto.Generic).genericToItem()
         )
 
         PlaybackType.ChannelType -> ContentItem.LiveChannel(
-            itemDetails = metadataDetails,
+            metadata = metadataDetails,
             analyticMetadata = (this as ItemDetailsDto.Generic).genericToItem()
         )
 
         PlaybackType.LiveEventType -> (this as ItemDetailsDto.Generic).let { dto ->
             ContentItem.LiveEvent(
-                itemDetails = metadataDetails,
+                metadata = metadataDetails,
                 analyticMetadata = dto.genericToItem(),
-                homeTeamName = dto.homeTeamTitle ?: "",
-                awayTeamName = dto.awayTeamTitle ?: "",
-                teams = dto.teams.toTeams(),
-                side = dto.teamSideOf(teams)
+                homeTeam = dto.homeTeam ?: "",
+                awayTeam = dto.awayTeam ?: "",
+                teamInformation = dto.teamInformation.toTeams(),
+                primaryTeamType = dto.teamSideOf(teams)
             )
         }
 
         PlaybackType.PromotionType -> ContentItem.PromoImage(
-            itemDetails = metadataDetails,
+            metadata = metadataDetails,
             analyticMetadata = (this as ItemDetailsDto.Generic).genericToItem()
         )
 
         PlaybackType.ShowType -> ContentItem.Show(
-            itemDetails = metadataDetails,
+            metadata = metadataDetails,
             analyticMetadata = (this as ItemDetailsDto.Generic).genericToItem()
         )
 
         // Team items carry names and item details but no analytic metadata.
         PlaybackType.TeamType -> (this as ItemDetailsDto.Generic).let { dto ->
             ContentItem.Team(
-                searchText = dto.searchText,
-                promoLabel = dto.promoLabel,
-                studio = dto.studio,
-                playoutId = dto.playoutId,
-                categoryName = dto.categoryName,
-                languageCode = dto.languageCode,
-                names = dto.localizedNames.toStringMap(),
-                itemDetails = metadataDetails
+                teamIdentifier = dto.teamIdentifier,
+                teamCode = dto.teamCode,
+                teamStatsExternalIdentifier = dto.teamStatsExternalIdentifier,
+                teamRegionName = dto.teamRegionName,
+                teamRegionCode = dto.teamRegionCode,
+                teamColor = dto.teamColor,
+                localizedTeamShortTitle = dto.teamShortTitle.toStringMap(),
+                metadata = metadataDetails
             )
         }
 
         PlaybackType.ZipType -> ContentItem.ZipCode(
-            itemDetails = metadataDetails,
+            metadata = metadataDetails,
             analyticMetadata = (this as ItemDetailsDto.Generic).genericToItem()
         )
 
@@ -234,16 +239,15 @@ fun ItemDetailsDto?.toContentItem(
     }
 }
 
-// Side of the localized team, provided both the home and the away team are among the given teams.
+// Side of the favourite team, provided both the home and the away team are among the given teams.
 private fun ItemDetailsDto.Generic.teamSideOf(teams: List<Team>): Side? {
-    // Both titles must match a given team, otherwise there is no side. If the home and away titles
+    // Both teams must match a given team, otherwise there is no side. If the home and away teams
     // are equal, HOME is returned.
-    val homeTeam = teams.firstOrNull { it.title == homeTeamTitle } ?: return null
-    val awayTeam = teams.firstOrNull { it.title == awayTeamTitle } ?: return null
-    val teamTitle = localisedTeamShortName?.firstOrNull()?.entry
-    return when (teamTitle) {
-        homeTeam.title -> Side.HOME
-        awayTeam.title -> Side.AWAY
+    val homeTeam = teams.firstOrNull { it.id == homeTeam } ?: return null
+    val awayTeam = teams.firstOrNull { it.id == awayTeam } ?: return null
+    return when {
+        homeTeam.isFavorite -> Side.HOME
+        awayTeam.isFavorite -> Side.AWAY
         else -> null
     }
 }
@@ -251,8 +255,9 @@ private fun ItemDetailsDto.Generic.teamSideOf(teams: List<Team>): Side? {
 /**
  * Only the first purchase configuration is read. A null or empty list gives null.
  */
-private fun ItemDetailsDto.Generic.firstPurchaseConfiguration(): PurchaseConfigurationDto? {
-    return purchaseConfiguration?.firstOrNull()
+private fun ItemDetailsDto.firstPurchaseConfiguration(): PurchaseConfigurationDto? {
+    return ((this as? ItemDetailsDto.Generic)?.purchaseConfiguration
+        ?: (this as? ItemDetailsDto.EpgSchedule)?.purchaseConfiguration)?.firstOrNull()
 }
 
 private fun ItemDetailsDto.toItemDetails(
@@ -260,79 +265,59 @@ private fun ItemDetailsDto.toItemDetails(
     imageBaseUrl: String,
     imageNames: Map<DeviceType, String>,
 ): SharedMetadata {
-    // For schedules, title and description come from the program details. Other items use their
-    // own fields.
+    // For schedules, title and description come from the program details when there are any.
+    // Other items use their own fields.
     val schedule = this as? ItemDetailsDto.EpgSchedule
     val generic = this as? ItemDetailsDto.Generic
-    val programTypeDetails = schedule?.programTypeDetails
+    val program = schedule?.program ?: generic?.program
     return SharedMetadata(
-        imageBaseUrl = imageBaseUrl,
-        imageName = imageNames,
-        tags = keywords ?: emptyList(),
-        id = id,
-        name = name ?: "",
+        imageResizeBaseUrl = imageBaseUrl,
+        imageNames = imageNames,
+        imageAssets = imageAssets ?: emptyList(),
+        id = id ?: "",
+        externalId = externalId ?: "",
         contentType = contentType,
-        description =
-        if (schedule != null) programTypeDetails?.localizedDescription.toStringMap()
-        else description.toStringMap(),
-        localizedDescription = multiLocalizations.toSetMap(),
-        altTitles = altTitles.toStringMap(),
-        synopses = synopses.toStringMap(),
-        title =
-        if (schedule != null) programTypeDetails?.localizedTitle.toStringMap()
-        else title.toStringMap(),
-        licenseStartDate =
-        when (contentType) {
-            is PlaybackType.AiringType -> schedule?.licenseStartDate.parseDateTimeOrNull()
-            is PlaybackType.LiveEventType -> generic?.licenseStartDate.parseDateTimeOrNull()
-            else -> null
-        },
-        licenseEndDate =
-        when (contentType) {
-            is PlaybackType.AiringType -> schedule?.licenseEndDate.parseDateTimeOrNull()
-            is PlaybackType.LiveEventType -> generic?.licenseEndDate.parseDateTimeOrNull()
-            else -> null
-        },
+        description = (program?.localizedDescription ?: description).toStringMap(),
+        genres = genres.toSetMap(),
+        keywords = keywords.toStringMap(),
+        longDescription = (program?.localizedLongDescription ?: longDescription).toStringMap(),
+        title = (if (schedule != null) program?.localizedTitle ?: title else title).toStringMap(),
+        startLocalDateTimeBound = parseDateTimeOrNull(schedule?.scheduleStart ?: generic?.eventStart),
+        endLocalDateTimeBound = parseDateTimeOrNull(schedule?.scheduleEnd ?: generic?.eventEnd),
         entitlements = entitlements.toEntitlements(),
-        packageNames = genres ?: emptyList(),
-        purchaseAvailabilityStart =
-        generic?.firstPurchaseConfiguration()?.purchaseAvailabilityStart.parseDateTimeOrNull(),
-        purchaseAvailabilityEnd =
-        generic?.firstPurchaseConfiguration()?.purchaseAvailabilityEnd.parseDateTimeOrNull(),
-        subtitle =
-        if (schedule != null) schedule.localisedTeamShortName.englishText()
-        else generic?.localisedTeamShortName.englishText(),
-        programTypeDetailsClass =
-        if (schedule != null) programTypeDetails?.sportLeague ?: ""
-        else generic?.shortDescription ?: "",
-        externalId = externalId,
+        zones = zones ?: emptyList(),
+        purchaseAvailabilityStart = parseDateTimeOrNull(firstPurchaseConfiguration()?.purchaseAvailabilityStart),
+        purchaseAvailabilityEnd = parseDateTimeOrNull(firstPurchaseConfiguration()?.purchaseAvailabilityEnd),
+        primaryStreamTeam = (schedule?.localisedTeamShortName ?: generic?.localisedTeamShortName).englishText(),
+        sportLeague = schedule?.sportLeague ?: generic?.sportLeague ?: program?.sportLeague ?: "",
+        networkName = networkName ?: "",
     )
 }
 
 /**
  * Items of any kind other than EpgSchedule are dropped, so the result may be empty.
  */
-internal fun ContentItemsResponseDto.liveEpgResult(imageResizeBaseUrl: String): LiveEpgResult.Success =
-    LiveEpgResult.Success(
-        epgSchedules = toContentItems(imageResizeBaseUrl = imageResizeBaseUrl)
+internal fun ContentItemsResponseDto.liveEpgResult(imageResizeBaseUrl: String): ListResult.ListSuccessResult =
+    ListResult.ListSuccessResult(
+        items = toContentItems(imageResizeBaseUrl = imageResizeBaseUrl)
             .filterIsInstance<ContentItem.EpgSchedule>()
     )
 
 /**
- * The given count is passed through as the failed value unchanged. Items other than live events
- * are dropped.
+ * The given count is passed through as the total unchanged. Items other than live events are
+ * dropped.
  */
 internal fun ContentItemsResponseDto.liveEventsResult(
     teams: List<Team>,
     imageResizeBaseUrl: String,
-    count: Int,
-): GamesResult.Success =
-    GamesResult.Success(
-        items = toContentItems(
+    totalCount: Int,
+): GamesResult.GamesSuccessResult =
+    GamesResult.GamesSuccessResult(
+        games = toContentItems(
             imageResizeBaseUrl = imageResizeBaseUrl,
             teams = teams,
         ).filterIsInstance<ContentItem.LiveEvent>(),
-        failed = count,
+        totalCount = totalCount,
     )
 
 /**
@@ -341,11 +326,11 @@ internal fun ContentItemsResponseDto.liveEventsResult(
 fun liveEventsError(
     errors: Map<String, String>,
     throwable: Throwable = Throwable(),
-): GamesResult.Failure =
-    GamesResult.Failure(
-        cause = MSGPlusException.Network.Quickplay(
+): GamesResult.GamesFailureResult =
+    GamesResult.GamesFailureResult(
+        throwable = MSGPlusException.Network.Quickplay(
             RequestType.LIVE_EVENTS,
-            errors + getErrorMap(throwable),
+            errors + throwable.getErrorMap(),
             cause = throwable,
         ),
     )
@@ -356,11 +341,11 @@ fun liveEventsError(
 fun liveEpgScheduleError(
     errors: Map<String, String>,
     throwable: Throwable = Throwable(),
-): LiveEpgResult.Error =
-    LiveEpgResult.Error(
-        cause = MSGPlusException.Network.Quickplay(
+): ListResult.ListErrorResult =
+    ListResult.ListErrorResult(
+        throwable = MSGPlusException.Network.Quickplay(
             RequestType.LIVE_EPG_SCHEDULE,
-            errors + getErrorMap(throwable),
+            errors + throwable.getErrorMap(),
             message = "Cannot get Live EPG schedule.",
         ),
     )

@@ -16,7 +16,7 @@ internal fun StorefrontsResponseDto.toStorefronts(
             Storefront(
                 id = dto.id,
                 name = dto.name.toStringMap(),
-                tabs = dto.tabs.toTabs(imageResizeBaseUrl, deviceType),
+                pages = dto.tabs.toTabs(imageResizeBaseUrl, deviceType),
             )
         }
         .let { it ?: listOf() }

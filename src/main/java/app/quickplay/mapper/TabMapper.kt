@@ -15,7 +15,7 @@ internal fun List<TabDto>?.toTabs(
         ?.map { dto ->
             Page(
                 id = dto.id,
-                name = dto.name.toStringMap(),
-                containers = dto.containers.toContainers(imageResizeBaseUrl, deviceType),
+                metadata = dto.name.toStringMap(),
+                pageItems = dto.containers.toContainers(imageResizeBaseUrl, deviceType),
             )
         }.orEmpty()
