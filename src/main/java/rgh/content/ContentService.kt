@@ -9,14 +9,14 @@ import retrofit2.HttpException
 import app.content.model.PageState
 import app.config.ConfigServiceContract
 import rgh.context.ErrorReporter
-import rgh.crashlytics.getCrashlytics
-import rgh.datetime.CalendarDay
-import rgh.datetime.DateFormat2
-import rgh.datetime.DateMath
-import rgh.datetime.LocalDateTime2
+import com.google.firebase.Firebase
+import com.google.firebase.crashlytics.crashlytics
+import kotlinx.datetime.DateTimeUnit
+import kotlinx.datetime.LocalDate
+import kotlinx.datetime.LocalDateTime
+import kotlinx.datetime.minus
 import app.quickplay.db.FetchResult
 import device.DeviceType2
-import app.instance.AppHolder
 import app.content.ContentItem
 import app.content.ContentResult
 import app.content.GamesResult
@@ -27,13 +27,12 @@ import app.content.PlaybackType
 import app.content.RowType
 import app.content.Storefront
 import app.network2.AccountApi
-import rgh.promotions.getPromotionIds
+import app.promotions.promotionIds
 import app.service2.CoroutineServiceHolder
-import rgh.time.atZone
-import rgh.time.endOfMonth
-import rgh.time.nowInstant
-import rgh.time.startOfMonth
-import rgh.time.toIsoString
+import app.time.beginningOfMonth
+import app.time.endOfMonth
+import app.time.today
+import app.time.toIsoString
 
 /**
  * Forwards most calls to networkService as they are. getPage and getLiveEvents add their own steps
@@ -84,7 +83,7 @@ class ContentService(
         if (ErrorReporter.isDebugEnabled() || ErrorReporter.isDebugCheck()) {
             "Requesting promotions: $promotionIds"
         } else {
-            getCrashlytics(AppHolder).log("[debug][ContentService] Requesting promotions: $promotionIds")
+            Firebase.crashlytics.log("[debug][ContentService] Requesting promotions: $promotionIds")
         }
         // All ids are fetched in parallel. awaitAll keeps the order of promotionIds. If any
         // getContent throws, the other requests are cancelled and the exception propagates.
@@ -100,7 +99,7 @@ class ContentService(
             if (ErrorReporter.isDebugEnabled() || ErrorReporter.isDebugCheck()) {
                 "Cannot get promotion: $error"
             } else {
-                getCrashlytics(AppHolder).log("[error][ContentService] Cannot get promotion: $error")
+                Firebase.crashlytics.log("[error][ContentService] Cannot get promotion: $error")
             }
             ErrorReporter.reportError(error.throwable)
         }
@@ -144,7 +143,7 @@ class ContentService(
      * false.
      */
     override suspend fun hasLiveEventsInPreviousMonth(location: Location): Boolean {
-        val month = DateMath.addMonths(atZone(nowInstant()), 1, DateFormat2.month())
+        val month = today().minus(1, DateTimeUnit.MONTH)
         val gamesResult = getLiveEvents(location, null, month, month)
         var hasEvents = true
         when (gamesResult) {
@@ -156,7 +155,7 @@ class ContentService(
             is GamesResult.GamesFailureResult -> {
                 val throwable = gamesResult.throwable
                 if (!ErrorReporter.isDebugEnabled() && !ErrorReporter.isDebugCheck()) {
-                    getCrashlytics(AppHolder).log(
+                    Firebase.crashlytics.log(
                         "[warning][ContentService] Cannot determine content of previous month, returning false\n$throwable"
                     )
                 }
@@ -169,12 +168,12 @@ class ContentService(
     override suspend fun getLiveEvents(
         location: Location,
         teamId: String?,
-        startMonth: CalendarDay?,
-        endMonth: CalendarDay?
+        startDate: LocalDate?,
+        endDate: LocalDate?
     ): GamesResult {
-        val startDate = startMonth?.let { startOfMonth(it) }?.toString()
-        val endDate = endMonth?.let { endOfMonth(it) }?.toString()
-        val response = networkService.getLiveEvents(location, teamId, startDate = startDate, endDate = endDate)
+        val response = networkService.getLiveEvents(
+            location, teamId, 1, startDate?.beginningOfMonth()?.toString(), endDate?.endOfMonth()?.toString()
+        )
 
         when (response) {
             is GamesResult.GamesFailureResult -> {
@@ -182,7 +181,7 @@ class ContentService(
                 if (ErrorReporter.isDebugEnabled() || ErrorReporter.isDebugCheck()) {
                     "Cannot get games for: $teamId"
                 } else {
-                    val crashlytics = getCrashlytics(AppHolder)
+                    val crashlytics = Firebase.crashlytics
 
                     crashlytics.log("[error][ContentService] Cannot get games for: $teamId" + "\n" + throwable)
                     // The HttpException may be wrapped, so the cause chain is walked to the first
@@ -204,7 +203,7 @@ class ContentService(
                         // null.
                         val body = e.response()?.errorBody()?.string()
 
-                        getCrashlytics(AppHolder).log("[error][ContentService] HttpException: $code | $body")
+                        Firebase.crashlytics.log("[error][ContentService] HttpException: $code | $body")
                     }
                 }
             }
@@ -212,7 +211,7 @@ class ContentService(
                 if (ErrorReporter.isDebugEnabled() || ErrorReporter.isDebugCheck()) {
                     "Games list count: ${response.games.size}"
                 } else {
-                    getCrashlytics(AppHolder).log("[debug][ContentService] Games list count: ${response.games.size}")
+                    Firebase.crashlytics.log("[debug][ContentService] Games list count: ${response.games.size}")
                 }
             }
         }
@@ -227,10 +226,10 @@ class ContentService(
 
     override suspend fun getChannelSchedule(
         location: Location,
-        channelId: String,
-        startDate: LocalDateTime2
+        channelId: String?,
+        startDate: LocalDateTime
     ): ItemsResult {
-        return networkService.getChannelSchedule(location, channelId, startDate.toIsoString())
+        return networkService.getChannelSchedule(location, channelId.orEmpty(), startDate.toIsoString())
     }
 
     /**
@@ -245,11 +244,7 @@ class ContentService(
         val firstPage = firstStorefront.pages.firstOrNull()
             ?: return PageResult.Failure(MSGPlusException.General.EmptyPage)
 
-        val result = networkService.getStorefrontTab(
-            storeFrontId = firstStorefront.id,
-            pageId = firstPage.id,
-            location = location
-        )
+        val result = networkService.getStorefrontTab(firstStorefront.id, firstPage.id, location)
 
         // On failure, return before the config is read or any promotion is requested.
         val fetchSuccess = when (result) {
@@ -257,7 +252,7 @@ class ContentService(
             is FetchResult.Success -> result
         }
 
-        val promotionIds = getPromotionIds(configService.getConfig())
+        val promotionIds = configService.getConfig().promotionIds
         val page = addHeroPromotions(fetchSuccess, promotionIds, location)
 
         // Only pageItems is replaced; every other field of the first page is kept.
@@ -268,7 +263,7 @@ class ContentService(
         return networkService.getHomeRails(location)
     }
 
-    override suspend fun getBanners(location: Location): List<ContentItem.Team2> {
+    override suspend fun getBanners(location: Location): List<ContentItem.Team> {
         return networkService.getCategories(location)
     }
 

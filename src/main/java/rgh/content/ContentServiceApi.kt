@@ -2,8 +2,8 @@ package rgh.content
 
 import com.velnevan.model.location.Location
 import app.content.model.PageState
-import rgh.datetime.CalendarDay
-import rgh.datetime.LocalDateTime2
+import kotlinx.datetime.LocalDate
+import kotlinx.datetime.LocalDateTime
 import app.content.ContentItem
 import app.content.GamesResult
 import app.content.ItemsResult
@@ -15,14 +15,14 @@ import app.service2.ServiceContext
  * Content lookups, each keyed by the caller's Location and run as a suspend call.
  */
 interface ContentServiceApi : ServiceContext {
-    suspend fun getBanners(location: Location): List<ContentItem.Team2>
+    suspend fun getBanners(location: Location): List<ContentItem.Team>
 
     suspend fun getCategories(location: Location): List<ContentItem.LiveChannel>
 
     suspend fun getChannelSchedule(
         location: Location,
-        channelId: String,
-        startDate: LocalDateTime2
+        channelId: String?,
+        startDate: LocalDateTime
     ): ItemsResult?
 
     suspend fun getCollection(
@@ -33,14 +33,14 @@ interface ContentServiceApi : ServiceContext {
     suspend fun getFeaturedContent(location: Location): ListResult
 
     /**
-     * Null startMonth or endMonth leaves that date bound unset in the request. A null teamId is
+     * Null startDate or endDate leaves that date bound unset in the request. A null teamId is
      * passed through as is.
      */
     suspend fun getLiveEvents(
         location: Location,
         teamId: String?,
-        startMonth: CalendarDay?,
-        endMonth: CalendarDay?
+        startDate: LocalDate?,
+        endDate: LocalDate?
     ): GamesResult
 
     suspend fun getPage(location: Location): PageResult?
