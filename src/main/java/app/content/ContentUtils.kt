@@ -4,13 +4,13 @@ import app.content.ContentItem.EpgSchedule
 import app.content.ContentItem.Episode
 import app.content.ContentItem.LiveChannel
 import app.content.ContentItem.LiveEvent
-import app.content.ContentItem.Team2
+import app.content.ContentItem.Team
 
  /**
   * Titles are always taken in "en", whatever language the item is otherwise shown in.
   */
  fun ContentItem.debugName() = when (this) {
-     is Team2  -> "${this.title("en")} - $id - (${metadata.externalId}) - type:${contentType.name}"
+     is Team  -> "${this.title("en")} - $id - (${metadata.externalId}) - type:${contentType.name}"
      is LiveChannel -> "${this.title("en")} (${callSign} - $primaryChannelId - ${analyticMetadata.gameId}) - type:${contentType.name} | start: ${metadata.startLocalDateTimeBound} | end: ${metadata.endLocalDateTimeBound}"
      is LiveEvent -> "${this.title("en")} (${metadata.externalId}) - type:${contentType.name} | start: ${metadata.startLocalDateTimeBound} | end: ${metadata.endLocalDateTimeBound}"
      else  -> "${this.title("en")} ($id) - type:${contentType.name}"

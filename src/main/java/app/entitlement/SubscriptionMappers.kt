@@ -10,7 +10,7 @@ import app.tvprovider.TvProvider
 fun SubscriptionResult.isActive(): Boolean =
   (this is SubscriptionResult.Success) && subscriptions.getTemporalSubscription() != null
 
-fun List<ServiceSubscription>?.isActive(): Boolean = this?.getTemporalSubscription() != null
+fun List<Subscription>?.isActive(): Boolean = this?.getTemporalSubscription() != null
 
 fun SubscriptionResult.hasPayPerView(): Boolean =
   this is SubscriptionResult.Success && subscriptions.filterPpv().isNotEmpty()
@@ -18,7 +18,7 @@ fun SubscriptionResult.hasPayPerView(): Boolean =
 /**
  * TVE only when the temporal subscription is operator billed; a null list or none found gives DTC.
  */
-fun List<ServiceSubscription>?.toCustomerType(): DeviceType2 =
+fun List<Subscription>?.toCustomerType(): DeviceType2 =
   if (this?.getTemporalSubscription()?.paymentMethod is PaymentMethod.OperatorBilling) {
     DeviceType2.TVE
   } else {
@@ -28,7 +28,7 @@ fun List<ServiceSubscription>?.toCustomerType(): DeviceType2 =
 /**
  * Null unless the temporal subscription is operator billed.
  */
-fun List<ServiceSubscription>?.toTvProvider(imageBaseUrl: String): TvProvider? =
+fun List<Subscription>?.toTvProvider(imageBaseUrl: String): TvProvider? =
   this?.getTemporalSubscription()
     ?.takeIf { it.paymentMethod is PaymentMethod.OperatorBilling }
     ?.let { TvProvider(it.mvpdName, tvProviderLogoUrl(imageBaseUrl, it.mvpdName)) }

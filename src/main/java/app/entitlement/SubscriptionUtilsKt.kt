@@ -39,7 +39,7 @@ fun Subscription.isActiveCancelled() : Boolean {
 }
 
 fun Subscription?.isSubscriptionPaused() : Boolean {
-    return this?.status is PausedStatus || this?.status is SuspendedStatus
+    return this?.subscriptionStatus is SubscriptionStatus3.Paused
 }
 
 //Region payParGames
@@ -71,8 +71,8 @@ fun List<Subscription>.pausedPeriod() : SubscriptionPausedPeriod? {
 }
 
 fun List<Subscription>.toEntitlements(freeContentId: String? = null) = Entitlements(
-    subscribed = this.isActive(),
-    payPerGameId = this.payParGames(),
-    freeContentId = freeContentId,
-    pausedPeriod = this.pausedPeriod(),
+    hasActiveSubscription = this.isActive(),
+    payParGameIds = this.payParGames(),
+    freeSubscriptionName = freeContentId,
+    subscriptionPausedPeriod = this.pausedPeriod(),
 )

@@ -7,7 +7,7 @@ import app.content.ContentItem
  */
 sealed class TeamFilter(val id: String) {
     data object AllTeams : TeamFilter(ALL_TEAM_ID)
-    data class TeamItem(val team: ContentItem.Team2) : TeamFilter(team.id)
+    data class TeamItem(val team: ContentItem.Team) : TeamFilter(team.id)
 
     private companion object {
         const val ALL_TEAM_ID = "ALL_TEAM_ID"
