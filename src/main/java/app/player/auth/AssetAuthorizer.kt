@@ -19,7 +19,7 @@ internal class AssetAuthorizer(
         // run on the default dispatcher, not the caller's.
         return withContext(dispatchers.default) {
             val playbackHeaders = provider.getPlaybackHeaders(entityId)
-            provider.getContentAuthorizer()
+            provider.contentAuthorizer
                 .authorizePlayback(asset, playbackHeaders)
         }
     }

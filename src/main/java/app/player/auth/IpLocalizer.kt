@@ -49,7 +49,7 @@ internal class IpLocalizer(
             kotlin.Result.success(
                 PlatformCoreExtensions.getGeoLocation(
                     provider.getGeoLocationEndpoint(),
-                    provider.getPlatformAuthorizer(),
+                    provider.platformAuthorizer,
                     locationQueryParams,
                 )
             )

@@ -60,7 +60,7 @@ class QuickPlayAuthProvider(
 
     private var deviceRegistered = false
 
-    private val ovatTokenFlow = MutableStateFlow(false)
+    val ovatTokenFlow = MutableStateFlow(false)
 
     lateinit var platformClient: PlatformClient
         private set
@@ -235,7 +235,7 @@ class QuickPlayAuthProvider(
         return headers.ifEmpty { null }
     }
 
-    suspend fun initialize(config: Config, deviceId: String = preferenceService.getUniqueId()) {
+    suspend fun authenticate(config: Config, deviceId: String = preferenceService.getUniqueId()) {
         // Later calls are ignored, even with a different config or device id.
         if (initialized) {
             if (!isDebugBuild() && !isTestRun()) {
@@ -285,8 +285,7 @@ class QuickPlayAuthProvider(
         return ovatTokenFlow
     }
 
-    val locationBaseUrl2: String
-        get() = config.quickPlay.locationBaseUrl
+    fun getGeoLocationEndpoint(): String = config.quickPlay.locationBaseUrl
 
     private companion object
 }
