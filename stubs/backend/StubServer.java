@@ -109,6 +109,10 @@ public final class StubServer {
     private static final String[] ROUTES = {
             "backend.tv.ConfigRoutes",
             "backend.tv.AccountRoutes",
+            "backend.tvcontent.CatalogRoutes",
+            "backend.tvcontent.PlaybackRoutes",
+            "backend.tvcontent.BillingRoutes",
+            "backend.tvcontent.AdobeRoutes",
     };
 
     private static final class Route {
