@@ -107,6 +107,12 @@ public final class StubServer {
 
     /** The areas whose endpoints this server serves; each area adds its Routes class here. */
     private static final String[] ROUTES = {
+            "backend.tv.ConfigRoutes",
+            "backend.tv.AccountRoutes",
+            "backend.tvcontent.CatalogRoutes",
+            "backend.tvcontent.PlaybackRoutes",
+            "backend.tvcontent.BillingRoutes",
+            "backend.tvcontent.AdobeRoutes",
     };
 
     private static final class Route {
