@@ -29,7 +29,7 @@ fun ScreenBackground(
             painter = painterResource(id = id),
             modifier = Modifier.fillMaxWidth(),
             contentDescription = null,
-            contentScale = ContentScale.a(),
+            contentScale = ContentScale.Crop,
             alpha = 1.0f
         )
     }
@@ -53,7 +53,7 @@ private fun hasBackgroundImage(@DrawableRes id: Int): Boolean {
         true
     } catch (ex: Resources.NotFoundException) {
         val message = "Cannot locate background image resource. id=$id"
-        if (!ErrorReporter.isDebug() && !ErrorReporter.isTest()) {
+        if (!ErrorReporter.isDebugEnabled() && !ErrorReporter.isDebugCheck()) {
             Firebase.crashlytics.log("[error][ScreenBackground] $message\n$ex")
             // Look for an HttpException in the cause chain
             var cause: Throwable? = ex

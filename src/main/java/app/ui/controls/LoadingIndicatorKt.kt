@@ -8,24 +8,28 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import com.pelveria.msggo.R
-import device.DeviceType
+import com.airbnb.lottie.compose.LottieAnimation
+import com.airbnb.lottie.compose.LottieCompositionSpec
+import com.airbnb.lottie.compose.animateLottieCompositionAsState
+import com.airbnb.lottie.compose.rememberLottieComposition
+import device.DeviceType2
 
 /**
  * Large devices get 0.14 of the available width; all other device types get 0.095.
  */
 private object LoadingIndicatorDefaults {
-  val widthFraction: Float by byDeviceType(DeviceType.Large to 0.14f, defaultValue = 0.095f)
+  val widthFraction: Float by rememberDeviceFloat(DeviceType2.TabletLarge to 0.14f, default = 0.095f)
 }
 
 @Composable
 public fun CircularProgress(modifier: Modifier = Modifier) {
-  val composition by rgh.W3.q.s(rgh.W3.m.e(R.raw.loading))
+  val composition by rememberLottieComposition(LottieCompositionSpec.RawRes(R.raw.loading))
   // Loops the animation indefinitely.
-  val progress by rgh.W3.a.c(
+  val progress by animateLottieCompositionAsState(
       composition,
       iterations = Int.MAX_VALUE,
   )
-  rgh.W3.e.b(
+  LottieAnimation(
       /* composition = */ composition,
       /* progress = */ { progress },
       modifier = modifier

@@ -15,7 +15,8 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.components.SizedBox
+import androidx.compose.foundation.layout.Box as SizedBox
+import androidx.compose.material3.TextField as textField
 import app.theme.appFontFamily
 import app.theme.AppColors
 
@@ -60,7 +61,7 @@ fun showLabel(modifier: Modifier = Modifier, text: String) {
         // Read-only label: the field is disabled and ignores edits
         textField(
             text,
-            onTextChange = {},
+            onValueChange = {},
             modifier = modifier.padding(horizontal = dimens.padding).clip(RoundedCornerShape(dimens.border)),
             enabled = false,
             textStyle = textStyles.createStyle(),

@@ -99,7 +99,9 @@ fun TextField(
     Column {
         // Indicator lines are hidden; the outline comes from the border modifier below.
         val colors = TextFieldDefaults.colors(
-            containerColor = if (enabled) AppColors.surface else AppColors.neutral,
+            focusedContainerColor = if (enabled) AppColors.surface else AppColors.neutral,
+            unfocusedContainerColor = if (enabled) AppColors.surface else AppColors.neutral,
+            disabledContainerColor = if (enabled) AppColors.surface else AppColors.neutral,
             focusedIndicatorColor = Color.Transparent,
             unfocusedIndicatorColor = Color.Transparent
         )

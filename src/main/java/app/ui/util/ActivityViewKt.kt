@@ -4,22 +4,21 @@ import android.app.Activity
 import android.view.HapticFeedbackConstants
 import android.view.View
 import android.view.ViewGroup
-import rgh.D.h
-import rgh.W0.m0
+import androidx.compose.ui.platform.ComposeView
 
-fun Activity.findContentView(): View = findViewById(android.R.id.content)
+fun Activity.findContentView(): View? = findViewById(android.R.id.content)
 
 fun Activity?.performHapticFeedback(): Boolean? {
     // Null when there is no activity, otherwise whether the view handled the long-press feedback.
     return this?.findContentView()?.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS)
 }
 
-fun h.removeComposeView() {
+fun Activity.removeComposeView() {
     findContentView()?.let { contentView ->
         (contentView as? ViewGroup)?.let { container ->
             val firstChild = container.getChildAt(0)
-            // The cast yields null when the first child is not an m0 or the container is empty.
-            container.removeView(firstChild as? m0)
+            // The cast yields null when the first child is not a ComposeView or the container is empty.
+            container.removeView(firstChild as? ComposeView)
         }
     }
 }

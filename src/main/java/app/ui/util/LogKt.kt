@@ -28,7 +28,7 @@ fun logError(
             // Outside debug builds the message goes to the crash reporter
             Firebase.crashlytics.apply {
                 // Example line: "[error][Foo] message text".
-                c("[error][$tag] ${lazyMessage()}")
+                log("[error][$tag] ${lazyMessage()}")
             }
         }
     }
