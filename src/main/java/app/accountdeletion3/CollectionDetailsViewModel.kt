@@ -17,7 +17,7 @@ import app.content.ContentItem
 import app.content.PageItem
 import rgh.content.debugName
 import rgh.content.ContentServiceApi
-import rgh.crashlytics.crashlytics
+import com.google.firebase.crashlytics.crashlytics
 import app.dispatch.AppDispatchers
 import app.element.ElementType2
 import app.entitlement.Entitlements
@@ -28,7 +28,7 @@ import app.content.model.PageState
 import app.navigation.NavigationAwareViewModel
 import app.navigation.ScreenState
 import app.navigation2.NavigationService
-import rgh.platform.CrashPlatform
+import com.google.firebase.Firebase
 
 abstract class CollectionDetailsViewModel<A : ScreenEvent, S : ScreenState<A>>(
     private val accountService: AccountService2,
@@ -51,7 +51,7 @@ abstract class CollectionDetailsViewModel<A : ScreenEvent, S : ScreenState<A>>(
         val location = locationService.getCurrentLocation()
         // Crash logs are written only outside debug and test builds.
         if (!isDebugBuild() && !isTestBuild()) {
-            CrashPlatform.crashlytics.log(
+            Firebase.crashlytics.log(
                     "[debug][CollectionDetailsViewModel] Fetching collection: $collectionId for ${location.zone}."
             )
         }
@@ -66,7 +66,7 @@ abstract class CollectionDetailsViewModel<A : ScreenEvent, S : ScreenState<A>>(
                     // success path, so it stays true after an empty or failed fetch.
                     result.pageItems.first().let {
                         if (!isDebugBuild() && !isTestBuild()) {
-                            CrashPlatform.crashlytics.log(
+                            Firebase.crashlytics.log(
                                     "[debug][CollectionDetailsViewModel] Collection: ${it.debugName()} fetched successfully."
                             )
                         }
@@ -81,7 +81,7 @@ abstract class CollectionDetailsViewModel<A : ScreenEvent, S : ScreenState<A>>(
 
     private fun displayErrorMessage(throwable: Throwable) {
         if (!isDebugBuild() && !isTestBuild()) {
-            CrashPlatform.crashlytics.log("[error][CollectionDetailsViewModel] Collection fetch failed.\n$throwable")
+            Firebase.crashlytics.log("[error][CollectionDetailsViewModel] Collection fetch failed.\n$throwable")
             // Find the first HttpException in the cause chain
             var cause: Throwable? = throwable
             // Walks the cause chain because the HttpException may be wrapped by other exceptions.
@@ -95,7 +95,7 @@ abstract class CollectionDetailsViewModel<A : ScreenEvent, S : ScreenState<A>>(
                 // OkHttp's string() reads and closes the error body, so it can be read only once
                 // here.
                 val errorBody = httpException.response()?.errorBody()?.string()
-                CrashPlatform.crashlytics.log("[error][CollectionDetailsViewModel] HttpException: $code | $errorBody")
+                Firebase.crashlytics.log("[error][CollectionDetailsViewModel] HttpException: $code | $errorBody")
             }
         }
         messageService.openMessage(
@@ -110,10 +110,10 @@ abstract class CollectionDetailsViewModel<A : ScreenEvent, S : ScreenState<A>>(
     fun dispatchAction(contentItem: ContentItem) {
         screenScope.launch {
             contentActionDispatcher.dispatch(
-                    fromAction = contentItem,
-                    buttonAction = ButtonAction.CtaButton(ElementType2.TILE, screenName),
+                    contentItem = contentItem,
+                    analyticsData = ButtonAction.CtaButton(ElementType2.TILE, screenName),
                     false,
-                    scopeProvider = { screenScope }
+                    scope = { screenScope }
             )
         }
     }

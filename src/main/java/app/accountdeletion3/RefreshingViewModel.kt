@@ -9,10 +9,10 @@ import app.navigation.RefreshState
 import app.navigation2.NavigationService
 import com.google.firebase.crashlytics.ktx.crashlytics
 import com.google.firebase.ktx.Firebase
-import com.velnevan.model.navigation.NavigationArguments
+import com.velnevan.model.navigation.NavigationStack
 import kotlin.time.TimeSource
 
-abstract class RefreshingViewModel<A : NavigationArguments<*>, S : RefreshState<A>>(
+abstract class RefreshingViewModel<A : NavigationStack<*>, S : RefreshState<A>>(
     private val configService: ConfigServiceContract,
     private val navigationService: NavigationService,
     dispatchers: AppDispatchers,
@@ -25,9 +25,9 @@ abstract class RefreshingViewModel<A : NavigationArguments<*>, S : RefreshState<
         else null
     }
 
-    private fun getNavigationArguments(): NavigationArguments<*>? {
+    private fun getNavigationArguments(): NavigationStack<*>? {
         val navigationTarget = navigationService.getLastTarget().target
-        return navigationTarget.arguments as? NavigationArguments<*>
+        return navigationTarget.arguments as? NavigationStack<*>
     }
 
     fun isRefreshNeeded(): Boolean {

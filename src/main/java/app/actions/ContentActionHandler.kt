@@ -2,8 +2,8 @@ package app.actions
 
 import app.content.ContentItem
 import playback.dispatch.AnalyticsEvent
-import app.element.ElementType
-import rgh.dj.M
+import app.element.ElementType2
+import kotlinx.coroutines.CoroutineScope
 
 interface ContentActionHandler {
     /**
@@ -13,8 +13,8 @@ interface ContentActionHandler {
         contentItem: ContentItem,
         analyticsData: ButtonAction,
         forceCast: Boolean = false,
-        buttonType: ElementType? = null,
+        buttonType: ElementType2? = null,
         positionInMillis: Long? = null,
-        scope: () -> M
+        scope: () -> CoroutineScope
     ): AnalyticsEvent
 }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.mutableStateOf
 import app.content.PageItem
 import app.entitlement.Entitlements
 import app.navigation.ScreenState
-import rgh.c3.J
+import androidx.tv.foundation.lazy.grid.TvLazyGridState
 
 internal class CollectionDetailsUiState : ScreenState<CollectionDetailsArguments>() {
 
@@ -17,7 +17,7 @@ internal class CollectionDetailsUiState : ScreenState<CollectionDetailsArguments
 
     var entitlements by mutableStateOf(Entitlements.empty)
 
-    var scrollState by mutableStateOf(J())
+    var scrollState by mutableStateOf(TvLazyGridState())
 
     var pageIndex by mutableIntStateOf(0)
 
@@ -29,7 +29,7 @@ internal class CollectionDetailsUiState : ScreenState<CollectionDetailsArguments
         busy = true
         pageItem = PageItem.empty
         collectionId = ""
-        scrollState = J()
+        scrollState = TvLazyGridState()
         pageIndex = 0
     }
 
@@ -37,7 +37,7 @@ internal class CollectionDetailsUiState : ScreenState<CollectionDetailsArguments
         super.onArgsChanged(arguments)
         // New arguments get a fresh scroll state and page index 0, so one collection's position is
         // never reused for another.
-        scrollState = J()
+        scrollState = TvLazyGridState()
         collectionId = arguments.collectionId
         pageIndex = 0
     }

@@ -62,7 +62,7 @@ internal class CollectionDetailsViewModel(
 
     fun onEvent(event: CollectionDetailsEvent) {
         when (event) {
-            is CollectionDetailsEvent.Action -> dispatchAction(action = event.action)
+            is CollectionDetailsEvent.Action -> dispatchAction(contentItem = event.action)
             is CollectionDetailsEvent.PageIndex -> {
                 // Only records the index; no refetch happens on a page change.
                 uiState.pageIndex = event.pageIndex

@@ -9,18 +9,18 @@ import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.platform.LocalInspectionMode
 import app.collectiondetails.CollectionDetailsUiState
 import app.collectiondetails.CollectionDetailsViewModel
-import app.collectiondetails.UiEvent
+import app.collectiondetails.CollectionDetailsEvent
 import app.compose.BasicScreen
 import app.content.debugName
 import app.tvgrid.PageGridScreen
-import app.ui.controls.FocusRequesterUtils
+import app.ui.controls.requestFocus
 import app.ui.controls.ProgressColumn
 import io.mockk.mockk
 import org.koin.androidx.compose.koinViewModel
 
 @Composable
 fun CollectionDetailsScreen(
-    viewModel: CollectionDetailsViewModel =
+    vm: CollectionDetailsViewModel =
         if (!LocalInspectionMode.current) {
             koinViewModel<CollectionDetailsViewModel>()
         } else {
@@ -29,15 +29,15 @@ fun CollectionDetailsScreen(
         },
 ) {
 
-    val uiState = viewModel.uiState
+    val uiState = vm.uiState
 
-    renderContent(uiState, viewModel::onUiEvent)
+    renderContent(uiState, vm::onEvent)
 }
 
 @Composable
 private fun renderContent(
     uiState: CollectionDetailsUiState,
-    onUiEvent: (UiEvent) -> Unit,
+    onUiEvent: (CollectionDetailsEvent) -> Unit,
 ) {
 
     BasicScreen {
@@ -51,27 +51,26 @@ private fun renderContent(
             // grid's modifier.
             val focusRequester = remember { FocusRequester() }
             val pageModifier = Modifier.focusRequester(focusRequester)
-            PageGridScreen.renderPageGrid(
+            PageGridScreen.pageGrid(
                 modifier = pageModifier,
-                scrollState = uiState.scrollState,
+                gridState = uiState.scrollState,
                 pageItem = uiState.pageItem,
                 entitlements = uiState.entitlements,
-                onItemClicked = {
+                videoCatalogClicked = {
                     contentItem ->
-                    onUiEvent(UiEvent.ItemClicked(contentItem))
+                    onUiEvent(CollectionDetailsEvent.Action(contentItem))
                 },
                 onItemFocused = {
-                    index -> onUiEvent(UiEvent.PageIndexChanged(index))
+                    index -> onUiEvent(CollectionDetailsEvent.PageIndex(index))
                 },
-                selectedIndex = uiState.pageIndex
+                focusedIndex = uiState.pageIndex
             )
 
             // Runs after this composition, when the requester is already attached to the grid. It
             // is keyed on pageItem, so focus is requested again whenever a new page item arrives.
             LaunchedEffect(uiState.pageItem) {
-                FocusRequesterUtils.requestFocus(
-                    focusRequester,
-                    "Collection page: ${debugName(uiState.pageItem)}."
+                focusRequester.requestFocus(
+                    "Collection page: ${uiState.pageItem.debugName()}."
                 )
             }
         }

@@ -19,7 +19,7 @@ import app.content.isEmpty
 import app.content.model.PageState
 import app.content.model.TeamFilter
 import app.dispatch.AppDispatchers
-import app.element.ElementType
+import app.element.ElementType2
 import app.entitlement.map
 import app.focus.PageContentState
 import app.focus.PageEvent
@@ -79,7 +79,7 @@ class TeamsViewModel(
             }
 
             is PageEvent.VideoCatalogItemClicked -> {
-                dispatchAction(item = event.item, elementType = ElementType.TILE)
+                dispatchAction(item = event.item, elementType = ElementType2.TILE)
             }
 
             PageEvent.Retry -> {
@@ -257,7 +257,7 @@ class TeamsViewModel(
 
     private fun dispatchAction(
         item: ContentItem,
-        elementType: ElementType,
+        elementType: ElementType2,
     ) {
         screenScope.launch {
             contentActionDispatcher.dispatch(
@@ -276,7 +276,7 @@ class TeamsViewModel(
     private fun dispatchBannerAction(item: ContentItem) {
         // Promo image banners dispatch no action.
         if (item !is ContentItem.PromoImage) {
-            dispatchAction(item, ElementType.BANNER)
+            dispatchAction(item, ElementType2.BANNER)
         }
     }
 

@@ -14,7 +14,7 @@ import app.content.GamesResult
 import app.content.ItemsResult
 import app.content.debugName
 import app.dispatch.AppDispatchers
-import app.element.ElementType
+import app.element.ElementType2
 import app.events.unhandledEvent
 import app.content.model.TeamFilter
 import app.games.isLive
@@ -388,7 +388,7 @@ class ScheduleViewModel(
             contentActionDispatcher.dispatch(
                 content = game,
                 button = ButtonAction.CtaButton(
-                    element = ElementType.BUTTON,
+                    element = ElementType2.BUTTON,
                     screenName = screenName
                 ),
                 toastProvider = { screenScope }
@@ -402,7 +402,7 @@ class ScheduleViewModel(
             contentActionDispatcher.dispatch(
                 content = epgItem,
                 button = ButtonAction.CtaButton(
-                    element = ElementType.BUTTON,
+                    element = ElementType2.BUTTON,
                     screenName = screenName
                 ),
                 toastProvider = { screenScope }

@@ -18,7 +18,7 @@ import app.location.LocationService
 import rgh.message.MessageApi
 import app.message.MessageUi
 import app.navigation2.NavigationService
-import app.page.ContentPageViewModel
+import app.accountdeletion3.HomeViewModel as ContentPageViewModel
 import com.velnevan.model.config.PromotionDestination
 import com.velnevan.model.navigation.IScreenContextDefinition
 import com.velnevan.msgplustv.common.navigation.ScreenContextDefinition
@@ -105,12 +105,12 @@ class HomeViewModel(
         screenScope.launch {
             contentActionDispatcher.dispatch(
                 contentItem = item,
-                action = ButtonAction.CtaButton(
-                    elementType2 = elementType2,
-                    screen = defaultScreenName(),
+                analyticsData = ButtonAction.CtaButton(
+                    buttonType = elementType2,
+                    screenName = screenName,
                 ),
-                elementType2 = elementType2,
-                screenScope = { screenScope },
+                buttonType = elementType2,
+                scope = { screenScope },
             )
         }
     }
@@ -156,10 +156,10 @@ class HomeViewModel(
      */
     override fun setViewState(internalViewState: ContentPageViewModel.ViewState) {
         when (internalViewState) {
-            is ContentPageViewModel.ViewState.Loading -> uiState.screenState = Screen.Loading
-            is ContentPageViewModel.ViewState.Content2 -> uiState.screenState = Screen.Content2
-            is ContentPageViewModel.ViewState.Error -> {
-                uiState.screenState = Screen.Content2
+            is ContentPageViewModel.ViewState.LOADING -> uiState.screenState = Screen.Loading
+            is ContentPageViewModel.ViewState.CONTENT -> uiState.screenState = Screen.Content
+            is ContentPageViewModel.ViewState.ERROR -> {
+                uiState.screenState = Screen.Content
                 uiState.bannerState.errorState(errorType = internalViewState.errorType)
             }
         }

@@ -2,7 +2,7 @@ package rgh.seeall
 
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
-import rgh.c3.J
+import androidx.tv.foundation.lazy.grid.TvLazyGridState
 import app.content.PageItem
 import app.entitlement.Entitlements
 import app.navigation.ScreenState
@@ -12,14 +12,14 @@ class SeeAllUiState : ScreenState<SeeAllArguments>() {
     var pageIndex by mutableIntStateOf(0)
     var pageItem by mutableStateOf(PageItem.empty)
     var contentState by mutableStateOf(Entitlements.empty)
-    var contentSize by mutableStateOf(J())
+    var contentSize by mutableStateOf(TvLazyGridState())
 
     /**
      * New arguments replace the page item and restart at page 0 with a fresh contentSize.
      */
     override fun onArgsChanged(arguments: SeeAllArguments) {
         super.onArgsChanged(arguments)
-        contentSize = J()
+        contentSize = TvLazyGridState()
         pageItem = arguments.pageItem
         pageIndex = 0
     }
@@ -29,7 +29,7 @@ class SeeAllUiState : ScreenState<SeeAllArguments>() {
      */
     override fun reset() {
         pageItem = PageItem.empty
-        contentSize = J()
+        contentSize = TvLazyGridState()
         pageIndex = 0
     }
 }

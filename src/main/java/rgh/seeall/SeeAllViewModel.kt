@@ -8,7 +8,7 @@ import app.account.AccountService2
 import app.actions.ButtonAction
 import app.actions.ContentActionHandler
 import app.analytics3.Screen
-import rgh.content.ContentAction
+import app.content.ContentItem
 import app.dispatch.AppDispatchers
 import app.element.ElementType2
 import app.navigation.NavigationAwareViewModel
@@ -51,17 +51,17 @@ class SeeAllViewModel(
         }
     }
 
-    private fun dispatchAction(action: ContentAction) {
+    private fun dispatchAction(action: ContentItem) {
         // Every action is tagged as a tile CTA on this screen, and it runs in screenScope, so it
         // ends with the screen.
         screenScope.launch {
             contentActionDispatcher.dispatch(
-                action = action,
-                buttonAction = ButtonAction.CtaButton(
-                    elementType = ElementType2.TILE,
-                    pageId = screenName
+                contentItem = action,
+                analyticsData = ButtonAction.CtaButton(
+                    buttonType = ElementType2.TILE,
+                    screenName = screenName
                 ),
-                coroutineScope = { screenScope }
+                scope = { screenScope }
             )
         }
     }

@@ -10,7 +10,7 @@ import rgh.compose.BasicScreen
 import rgh.seeall.SeeAllUiEvent
 import rgh.seeall.SeeAllUiState
 import rgh.seeall.SeeAllViewModel
-import rgh.text.getStringResource
+import app.ui.text.getStringResource
 import app.tvgrid.PageGridScreen
 
 /**
@@ -23,7 +23,7 @@ private val seeAllLabel: @Composable () -> String = {
 
 @Composable
 fun SeeAllScreen(
-    viewModel: SeeAllViewModel = if (!LocalInspectionMode.current) {
+    vm: SeeAllViewModel = if (!LocalInspectionMode.current) {
         // Koin supplies the view model only outside the IDE preview.
         koinViewModel()
     } else {
@@ -32,8 +32,8 @@ fun SeeAllScreen(
     },
 ) {
     SeeAllContent(
-        uiState = viewModel.uiState,
-        onUiEvent = viewModel::onUiEvent
+        uiState = vm.uiState,
+        onUiEvent = vm::onUiEvent
     )
 }
 
@@ -45,18 +45,18 @@ private fun SeeAllContent(
     BasicScreen {
         // The grid never changes state itself: clicks and the index reported by onCufInScreen are
         // wrapped as SeeAllUiEvent values and sent to the view model.
-        PageGridScreen(
-            gridItemCount = uiState.contentSize,
+        PageGridScreen.pageGrid(
+            gridState = uiState.contentSize,
             pageItem = uiState.pageItem,
             title = seeAllLabel(),
-            contentState = uiState.contentState,
-            onDataItemClick = { contentItem ->
-                onUiEvent(SeeAllUiEvent.OnItemClick(contentItem))
+            entitlements = uiState.contentState,
+            videoCatalogClicked = { contentItem ->
+                onUiEvent(SeeAllUiEvent.DispatchAction(contentItem))
             },
-            onCufInScreen = { index ->
-                onUiEvent(SeeAllUiEvent.OnCufInScreen(index))
+            onItemFocused = { index ->
+                onUiEvent(SeeAllUiEvent.PageIndex(index))
             },
-            pageIndex = uiState.pageIndex,
+            focusedIndex = uiState.pageIndex,
         )
     }
 }

@@ -3,7 +3,7 @@ package com.velnevan.model.navigation
 import androidx.compose.runtime.Stable
 
 @Stable
-abstract class NavigationKey : NavigationBase<Any>(Any()){
+abstract class NavigationKey : NavigationStack<Any>(Any()){
   /**
    * Any two instances of the same concrete subclass are equal; the constant hash keeps this
    * consistent.
