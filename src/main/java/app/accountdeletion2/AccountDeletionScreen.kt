@@ -45,7 +45,7 @@ import app.ui.controls.ProgressColumn
 import app.ui.logo.AppLogo
 import app.ui.text.getStringResource
 import app.ui.text.getStringResourceWithParams
-import app.ui.text.highlight.highlightedText
+import app.ui.text.style.highlightedText
 import io.mockk.mockk
 import org.koin.androidx.compose.koinViewModel
 
@@ -187,7 +187,7 @@ private object Strings {
         // so the highlighted span always matches what was inserted.
         @Composable get() {
             val url = faqUrl
-            return highlightedText(deletionInfoText(url), TextStyles.faqLinkStyle(), arrayOf(url))
+            return highlightedText(deletionInfoText(url), TextStyles.faqLinkStyle(), *arrayOf(url))
         }
 
     val legalNoticeText: String @Composable get() = getStringResource(R.string.account_deletion_legal_notice)

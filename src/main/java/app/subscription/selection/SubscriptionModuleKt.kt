@@ -1,5 +1,6 @@
 package app.subscription.selection
 
+import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
@@ -17,7 +18,7 @@ val subscriptionModule: Module = module {
             get(),
             get(),
             get(),
-            rgh.Ok.b.b(this)
+            androidContext()
         )
     }
 }

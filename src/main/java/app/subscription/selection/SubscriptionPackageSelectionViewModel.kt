@@ -10,17 +10,19 @@ import rgh.build.BuildEnvironment
 import app.config.ConfigServiceContract
 import rgh.content.ContentServiceApi
 import app.content.ContentItem
-import rgh.device.isFireTv
+import app.ui.util.isFireTv
 import app.dispatch.AppDispatchers
 import app.location.LocationService
 import rgh.message.MessageApi
 import app.navigation2.NavigationService
-import rgh.popup.errorPopup
-import rgh.popup.outOfZonePopup
-import rgh.popup.purchaseConfirmErrorPopup
-import rgh.popup.subscriptionUpgradePopup
-import rgh.popup.unableToFetchStatusPopup
-import rgh.popup.unableToSubscribePopup
+import app.popup.purchaseErrorPopup
+import app.popup.outOfZonePopup
+import app.popup.purchaseConfirmErrorPopup
+import app.popup.subscriptionUpgradePopup
+import app.popup.unableToFetchStatusPopup
+import app.popup.unableToSubscribePopup
+import com.google.firebase.Firebase
+import com.google.firebase.crashlytics.crashlytics
 import app.billing.Product2
 import app.billing.PurchasePackage
 import app.accountdeletion3.SubscriptionPackageViewModel
@@ -50,20 +52,20 @@ class SubscriptionPackageSelectionViewModel(
     locationService,
     contentService,
     { exception, onRetry, onDismiss ->
-        errorPopup(
-            exception = exception,
-            onTryAgainSelected = onRetry,
-            onCancelSelected = onDismiss
+        purchaseErrorPopup(
+            throwable = exception,
+            onRetry = onRetry,
+            onClose = onDismiss
         )
     },
     { outOfZonePopup() },
-    { unableToSubscribePopup(applicationContext.isFireTv) },
+    { unableToSubscribePopup(applicationContext.isFireTv()) },
     { unableToFetchStatusPopup() },
     { exception, onRetry, onDismiss ->
         purchaseConfirmErrorPopup(
-            exception = exception,
-            onTryAgainSelected = onRetry,
-            onCancelSelected = onDismiss
+            throwable = exception,
+            onRetry = onRetry,
+            onClose = onDismiss
         )
     },
     dispatchers,
@@ -82,7 +84,7 @@ class SubscriptionPackageSelectionViewModel(
 
         val message = "Opened Subscription package selection screen: $arguments"
         if (!BuildEnvironment.isDebug() && !BuildEnvironment.isTest()) {
-            rgh.G8.g.a(rgh.z8.c.a).c("[debug][SubscriptionPackageSelectionViewModel] $message")
+            Firebase.crashlytics.log("[debug][SubscriptionPackageSelectionViewModel] $message")
         }
         // This runs after the base handling, so the overridden setContentItem updates uiState as
         // well.
@@ -147,10 +149,10 @@ class SubscriptionPackageSelectionViewModel(
         val upsellMessage = configService.config.upsellMessage
         messageService.openMessage(subscriptionUpgradePopup(
             title = upsellMessage?.title.orEmpty(),
-            text = upsellMessage?.description.orEmpty(),
-            preSelectedActionText = upsellMessage?.ctaLabel.orEmpty(),
-            skipActionText = upsellMessage?.continueLabel.orEmpty(),
-            onPreSelectedSelected = {
+            description = upsellMessage?.description.orEmpty(),
+            upgradeLabel = upsellMessage?.ctaLabel.orEmpty(),
+            continueLabel = upsellMessage?.continueLabel.orEmpty(),
+            onUpgrade = {
                 products.first { it.ovpSKU == upsellMessage?.preselected?.value }.let {
                     trackButtonClick(upsellMessage?.ctaLabel.orEmpty())
                     // The product matching the configured preselected SKU is chosen. Skipping
@@ -158,7 +160,7 @@ class SubscriptionPackageSelectionViewModel(
                     onProductSelected(it)
                 }
             },
-            onSkipSelected = { 
+            onContinue = { 
                 trackButtonClick(upsellMessage?.continueLabel.orEmpty())
                 onProductSelected(ppgProduct)
             })

@@ -58,8 +58,8 @@ fun PackageItem(
         .padding(padding)
         .clickable(interactionSource = interactionSource, indication = LocalIndication.current, onClick = onClick)
 
-    Box(modifier = combinedModifier, contentAlignment = Alignment.n) {
-        Column(modifier = Modifier.align(Alignment.d), horizontalAlignment = Alignment.f) {
+    Box(modifier = combinedModifier, contentAlignment = Alignment.TopCenter) {
+        Column(modifier = Modifier.align(Alignment.Center), horizontalAlignment = Alignment.CenterHorizontally) {
             Text(pack.name, style = textStyles.primaryTextStyle(isSelected))
             Spacer(height = spacing.gapTiny)
             Text(priceFormatter.formatPrice(pack), style = textStyles.secondaryTextStyle(isSelected))

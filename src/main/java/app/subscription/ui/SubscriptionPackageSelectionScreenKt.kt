@@ -54,7 +54,7 @@ import org.koin.androidx.compose.koinViewModel
  */
 @Composable
 fun SubscriptionPackageSelectionScreen(
-    viewModel: SubscriptionPackageSelectionViewModel =
+    vm: SubscriptionPackageSelectionViewModel =
         if (!LocalInspectionMode.current) {
             // Outside previews the view model comes from Koin.
             koinViewModel()
@@ -64,13 +64,13 @@ fun SubscriptionPackageSelectionScreen(
         },
 ) {
     // apply exposes the uiState fields by name for the call below.
-    viewModel.uiState.apply {
+    vm.uiState.apply {
         PackageSelectionContent(
             isLoading = isLoading,
             contentItem = contentItem,
             packs = packages,
-            teams = teams,
-            onUiEvent = viewModel::onUiEvent,
+            teams = getTeams(),
+            onUiEvent = vm::handleEvent,
         )
     }
 }
