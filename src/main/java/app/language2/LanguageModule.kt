@@ -1,35 +1,16 @@
 package app.language2
 
-import app.config.ConfigServiceContract
-import app.dispatch.AppDispatchers
-import app.language.ShellScreen
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.dsl.module
 
-/**
- * Module built by applying defineModule to the new module definition.
- */
-val module: rgh.dl.a = rgh.il.b { defineModule(this) }
-
-// Registers LanguageViewModel as a factory definition in the root scope.
-private fun defineModule(moduleDefinition: rgh.dl.a) {
-    val viewModelDefinition =
-        rgh.Zk.a(
-            rgh.gl.c.e.a(),
-            LanguageViewModel::class,
-            null,
-            {
-                // Constructor arguments are named, so their order here need not match the
-                // declaration.
-                LanguageViewModel(
-                    languageService = e(ShellScreen::class, null, null),
-                    configService = e(ConfigServiceContract::class, null, null),
-                    dispatchers = e(AppDispatchers::class, null, null),
-                )
-            },
-            rgh.Zk.d.Factory,
-            emptyList(),
+val module = module {
+    viewModel {
+        // Constructor arguments are named, so their order here need not match the
+        // declaration.
+        LanguageViewModel(
+            languageService = get(),
+            configService = get(),
+            dispatchers = get(),
         )
-
-    val instanceFactory = rgh.bl.a(viewModelDefinition)
-    moduleDefinition.f(instanceFactory)
-    rgh.Zk.e(moduleDefinition, instanceFactory)
+    }
 }

@@ -3,7 +3,7 @@ package app.language2
 import app.config.ConfigServiceContract
 import app.dispatch.AppDispatchers
 import app.language.ShellScreen
-import app.legal.LegalScreenLinks
+import app.legal.buildLegalLinks
 import app.navigation.NavigationAwareViewModel
 
 class LanguageViewModel(
@@ -15,7 +15,7 @@ class LanguageViewModel(
          * Default values may read earlier parameters, so links are built once here; passing a
          * uiState skips this.
          */
-        val links = LegalScreenLinks.buildLegalLinks(languageService, configService)
+        val links = buildLegalLinks(languageService, configService)
         translations = links
     },
 ) : NavigationAwareViewModel<EmptyNavArgs, LanguageUiState>(

@@ -1,14 +1,15 @@
 package app.legal2
 
 import app.navigation.ScreenState
-import rgh.p0.e0
-import rgh.p0.i
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import com.velnevan.model.navigation.ScreenEvent
 
-class LegalUiState : ScreenState<Any>() {
+class LegalUiState : ScreenState<ScreenEvent>() {
   /**
    * Empty until a value is assigned.
    */
-  private val textState: e0<String> = i("")
+  private val textState: MutableState<String> = mutableStateOf("")
   var text: String
     get() = textState.value
     set(value) {

@@ -2,6 +2,7 @@ package app.legal2
 
 import app.dispatch.AppDispatchers
 import app.navigation.NavigationAwareViewModel
+import com.velnevan.model.navigation.ScreenEvent
 
 /**
  * Only the default state gets this text; a passed-in uiState keeps its own.
@@ -9,7 +10,7 @@ import app.navigation.NavigationAwareViewModel
 class LegalViewModel(
     dispatchers: AppDispatchers,
     uiState: LegalUiState = LegalUiState().apply { text = "streaming.example/legal" },
-) : NavigationAwareViewModel<Any, LegalUiState>(uiState = uiState, dispatchers = dispatchers) {
+) : NavigationAwareViewModel<ScreenEvent, LegalUiState>(uiState = uiState, dispatchers = dispatchers) {
 
   override fun onViewModelCleared() = Unit
 }

@@ -14,7 +14,7 @@ import app.theme.ButtonColorTokens
 import app.ui.controls.Spacer
 import app.ui.text.getStringResource
 import com.pelveria.msggo.R
-import rgh.n0.Text
+import androidx.compose.material3.Text
 
 private val dimens = object {
     val titleSpacing = 21.dp
@@ -30,7 +30,7 @@ private val textStyles = object {
     fun titleStyle() = TextStyle(
         color = ButtonColorTokens.textColor(),
         fontSize = 14.sp,
-        fontWeight = FontWeight.b(),
+        fontWeight = FontWeight.Bold,
         fontFamily = AssetFactory.fontFamily()
     )
 
@@ -39,7 +39,7 @@ private val textStyles = object {
     fun bodyStyle() = TextStyle(
         color = ButtonColorTokens.textColor(),
         fontSize = 12.sp,
-        fontWeight = FontWeight.g(),
+        fontWeight = FontWeight.Normal,
         fontFamily = AssetFactory.fontFamily()
     )
 
@@ -47,7 +47,7 @@ private val textStyles = object {
     @Composable
     fun linkStyle() = TextStyle(
         fontSize = 12.sp,
-        fontWeight = FontWeight.b(),
+        fontWeight = FontWeight.Bold,
         fontFamily = AssetFactory.fontFamily()
     )
 }

@@ -5,10 +5,10 @@ import rgh.activation.TveLinkResult
 import app.buildinfo.isLoggingSuppressed
 import app.buildinfo.isReleaseBuild
 import app.config.ConfigServiceContract
-import app.crashlytics.getCrashlytics
 import app.dispatch.AppDispatchers
-import app.error.ErrorMapper
-import app.instance.AppHolder
+import app.diagnostics.ErrorMapper
+import com.google.firebase.Firebase
+import com.google.firebase.crashlytics.crashlytics
 import app.navigation.NavigationAwareViewModel
 import app.navigation2.NavigationService
 import app.purchase.AdobeAuthResult
@@ -108,7 +108,7 @@ class LordeLixViewModel(
                 // After leaving this screen, the back stack is reset to the HOME tab.
                 navigationService.setBackStackPosition(
                     position = NavigationTab.HOME.ordinal,
-                    inclusive = true,
+                    resetIfSame = true,
                 )
                 return
             }
@@ -132,6 +132,6 @@ class LordeLixViewModel(
  */
 private inline fun debugCrashlytics(tag: String, message: Any) {
     if (!isReleaseBuild() && !isLoggingSuppressed()) {
-        AppHolder.getCrashlytics().log("[debug][$tag] $message")
+        Firebase.crashlytics.log("[debug][$tag] $message")
     }
 }

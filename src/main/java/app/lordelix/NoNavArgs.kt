@@ -1,8 +1,8 @@
 package app.lordelix
 
-import com.velnevan.model.navigation.NavigationArgs
+import com.velnevan.model.navigation.ScreenEvent
 
 /**
  * Shared argument type for screens that are opened without navigation arguments.
  */
-object NoNavArgs : NavigationArgs
+object NoNavArgs : ScreenEvent

@@ -22,14 +22,14 @@ import app.ui.controls.Spacer
 import app.compose.BasicScreen
 import app.ui.textfield.Badge
 import app.logo.Logo
-import app.qrcode.QrCode
+import rgh.qrcode.QrCode
 import app.theme.AppColors
 import app.fonts.appFontFamily
 import com.pelveria.msggo.R
 
 @Composable
-fun QrScreen(viewModel: LegalViewModel = koinViewModel()) {
-    val uiState: LegalUiState = viewModel.uiState
+fun QrScreen(vm: LegalViewModel = koinViewModel()) {
+    val uiState: LegalUiState = vm.uiState
     Part(uiState)
 }
 
@@ -89,7 +89,7 @@ private fun Part(uiState: LegalUiState) {
                     Text(text = strings.title(), fontWeight = FontWeight.Bold, style = textStyles.title())
                     Spacer(height = dimens.titleSpacing)
                     Row {
-                        Badge(number = 1)
+                        Badge(count = 1)
                         Spacer(width = dimens.badgeSpacing)
                         // This weight lets the step texts wrap beside the fixed-width badge.
                         Column(Modifier.weight(1f)) {
@@ -97,13 +97,13 @@ private fun Part(uiState: LegalUiState) {
                             Spacer(height = dimens.textSpacing)
                             Text(text = strings.alternative(), style = textStyles.body())
                             Spacer(height = dimens.textSpacing)
-                            Text(text = uiState.qrCodeText, fontWeight = FontWeight.Bold, style = textStyles.body())
+                            Text(text = uiState.text, fontWeight = FontWeight.Bold, style = textStyles.body())
                         }
                     }
                 }
                 // The code encodes the same qrCodeText that is printed above it, so the scannable
                 // code and the typed-in fallback always match.
-                QrCode(Modifier.size(dimens.qrCodeSize), uiState.qrCodeText)
+                QrCode(Modifier.size(dimens.qrCodeSize), uiState.text)
             }
         }
     }

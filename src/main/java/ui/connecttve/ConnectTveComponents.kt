@@ -29,7 +29,8 @@ import rgh.connecttve.UiEvent
 import app.preview.PreviewInjector
 import app.theme.ButtonColorTokens
 import app.theme.font.fontFamily
-import app.ui.span.buildFaqText
+import app.ui.text.style.highlightedText as buildFaqText
+import org.koin.androidx.compose.koinViewModel
 import app.ui.spacer.VerticalSpacer
 import app.ui.text.getStringResource
 import app.ui.text.getStringResourceWithParams
@@ -141,7 +142,7 @@ private val ConnectTveStrings = object {
 
 @Composable
 fun ConnectTveScreen(
-    viewModel: ConnectTVEViewModel = if (!LocalInspectionMode.current) {
+    vm: ConnectTVEViewModel = if (!LocalInspectionMode.current) {
         koinViewModel()
     } else {
         // Previews have no ViewModelStoreOwner, so the view model is resolved directly
@@ -150,7 +151,7 @@ fun ConnectTveScreen(
 ) {
     // The content receives only the event callback, so it does not depend on the view model.
     ConnectTveContent(
-        onUiEvent = viewModel::onUiEvent,
+        onUiEvent = vm::onUiEvent,
     )
 }
 

@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.language2.LanguageUiState
 import app.language2.LanguageViewModel
-import app.legal3.LegalScreen
+import app.legal3.showLinks
 import app.ui.components.AppLogo
 import app.ui.components.BasicScreen
 import io.mockk.mockk
@@ -37,8 +37,8 @@ private val SIZES = ScreenSizes(
 )
 
 @Composable
-fun Screen(
-    viewModel: LanguageViewModel = if (!LocalInspectionMode.current) {
+fun LocationScreen(
+    vm: LanguageViewModel = if (!LocalInspectionMode.current) {
         koinViewModel()
     } else {
         // Previews have no DI graph, so a relaxed mock stands in
@@ -46,7 +46,7 @@ fun Screen(
     },
 ) {
     // Only the state is passed down, so Content can be shown without any view model.
-    Content(uiState = viewModel.uiState)
+    Content(uiState = vm.uiState)
 }
 
 @Composable
@@ -76,8 +76,8 @@ private fun Content(
                 modifier = Modifier.height(SIZES.smallSize)
             )
 
-            LegalScreen.showLinks(
-                translations = uiState.translations
+            showLinks(
+                urls = uiState.translations
             )
         }
     }

@@ -36,9 +36,9 @@ import app.ui.buttons.AppButton
 import app.ui.controls.LoadingIndicator
 import app.ui.controls.Spacer
 import app.ui.controls.requestFocus
-import app.ui.qrcode.QrCode
+import rgh.qrcode.QrCode
 import app.ui.screen.BasicScreen
-import app.ui.steps.StepNumber
+import app.ui.textfield.Badge
 import app.ui.theme.AppColors
 import app.ui.theme.defaultFontFamily
 import com.pelveria.msggo.R
@@ -46,7 +46,7 @@ import io.mockk.mockk
 import org.koin.androidx.compose.koinViewModel
 import app.lordelix.LordeLixUiState
 import app.lordelix.LordeLixViewModel
-import ui.lordelix.UiEvent
+import app.lordelix.ScreenEvent as UiEvent
 
 @Composable
 fun LordeLixScreen(
@@ -60,7 +60,7 @@ fun LordeLixScreen(
 ) {
     LordeLixContent(
         uiState = viewModel.uiState,
-        onUiEvent = viewModel::onUiEvent,
+        onUiEvent = viewModel::onEvent,
     )
 }
 
@@ -97,7 +97,7 @@ private fun LordeLixContent(
                     Spacer(height = Dimens.spacingXs)
 
                     Row {
-                        StepNumber(step = 1)
+                        Badge(count = 1)
 
                         Spacer(width = Dimens.spacingSmall)
 
@@ -118,7 +118,7 @@ private fun LordeLixContent(
                             Spacer(height = Dimens.textGap)
 
                             Text(
-                                text = uiState.activationUrl,
+                                text = uiState.tveLinkCode,
                                 fontWeight = FontWeight.Bold,
                                 style = TextStyles.bodyStyle(),
                             )
@@ -128,7 +128,7 @@ private fun LordeLixContent(
                     Spacer(height = Dimens.spacingXs)
 
                     Row {
-                        StepNumber(step = 2)
+                        Badge(count = 2)
 
                         Spacer(width = Dimens.spacingSmall)
 
@@ -186,7 +186,7 @@ private fun LordeLixContent(
                 // The QR code encodes the same activation URL that is shown as text in step one.
                 QrCode(
                     modifier = Modifier.size(Dimens.qrCodeSize),
-                    data = uiState.activationUrl,
+                    content = uiState.tveLinkCode,
                 )
             }
         }
