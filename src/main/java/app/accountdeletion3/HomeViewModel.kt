@@ -147,7 +147,7 @@ abstract class HomeViewModel<A : NavigationKey, S : RefreshState<A>>(
     }
 
     private fun onEmptyPage() {
-        setViewState(ViewState.ERROR(ErrorKind.NoContentKind))
+        setViewState(ViewState.ERROR(ErrorKind.NoDataKind))
     }
 
     protected fun loadContent() {

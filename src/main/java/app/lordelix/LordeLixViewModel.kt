@@ -6,7 +6,7 @@ import app.buildinfo.isLoggingSuppressed
 import app.buildinfo.isReleaseBuild
 import app.config.ConfigServiceContract
 import app.dispatch.AppDispatchers
-import app.diagnostics.ErrorMapper
+import app.error.ErrorMapper
 import com.google.firebase.Firebase
 import com.google.firebase.crashlytics.crashlytics
 import app.navigation.NavigationAwareViewModel
