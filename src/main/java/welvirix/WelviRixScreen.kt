@@ -25,21 +25,21 @@ import app.theme.ButtonColorTokens
 import app.ui.controls.requestFocus
 import app.welvirix.WelviRixUiState
 import app.welvirix.WelviRixViewModel
-import com.velnevan.msgplustv.ui.welvirix.UiEvent
+import app.welvirix.WelviRixEvent as UiEvent
 import io.mockk.mockk
 import org.koin.androidx.compose.koinViewModel
 
 @Composable
 fun WelviRixScreen(
     // In inspection mode (previews) a relaxed mock stands in for the Koin view model.
-    viewModel: WelviRixViewModel = if (!LocalInspectionMode.current) {
+    vm: WelviRixViewModel = if (!LocalInspectionMode.current) {
         koinViewModel<WelviRixViewModel>()
     } else {
         remember { mockk<WelviRixViewModel>(relaxed = true) }
     },
 ) {
     // The inner overload receives only the state and the event callback.
-    WelviRixScreen(viewModel.uiState, viewModel::onUiEvent)
+    WelviRixScreen(vm.uiState, vm::onUiEvent)
 }
 
 @Composable
@@ -61,7 +61,7 @@ private fun WelviRixScreen(
             item { ZoneLabel("Select new zone:") }
             // One button per location; clicking it sends DebugLocationSelected carrying that
             // location.
-            items(uiState.debugLocations) { debugLocation ->
+            items(uiState.getDebugLocations()) { debugLocation ->
                 FocusableZoneButton(
                     text = debugLocation.displayName,
                     onClick = {
@@ -71,8 +71,8 @@ private fun WelviRixScreen(
             }
         }
         // Move focus into the list whenever the locations change.
-        LaunchedEffect(uiState.debugLocations) {
-            requestFocus(focusRequester, "Debug zones.")
+        LaunchedEffect(uiState.getDebugLocations()) {
+            focusRequester.requestFocus("Debug zones.")
         }
     }
 }

@@ -1,31 +1,16 @@
 package app.welvirix
 
-import app.config.ConfigServiceContract
-import app.dispatch.AppDispatchers
-import app.location.LocationService
-import app.navigation2.NavigationService
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.dsl.module
 
-val module: rgh.dl.a = rgh.il.b.b {
+val module = module {
     // Factory definition for WelviRixViewModel
-    val definition: rgh.hl.a.(rgh.el.a) -> WelviRixViewModel = {
+    viewModel {
         WelviRixViewModel(
-            configService = e(ConfigServiceContract::class, null, null),
-            locationService = e(LocationService::class, null, null),
-            navigationService = e(NavigationService::class, null, null),
-            dispatchers = e(AppDispatchers::class, null, null)
+            configService = get(),
+            locationService = get(),
+            navigationService = get(),
+            dispatchers = get()
         )
     }
-    // Registered with the Factory kind and no extra bound types.
-    val instanceFactory = rgh.bl.a(
-        rgh.Zk.a(
-            rgh.gl.c.e.a(),
-            WelviRixViewModel::class,
-            null,
-            definition,
-            rgh.Zk.d.Factory,
-            emptyList()
-        )
-    )
-    f(instanceFactory)
-    rgh.Zk.e(this, instanceFactory)
 }

@@ -34,7 +34,7 @@ import kotlinx.coroutines.launch
 import org.koin.androidx.compose.koinViewModel
 import app.signin.DebugViewModel
 import app.signin.SignInState
-import ui.debug.UiEvent
+import app.signin.SignInEvent as UiEvent
 
 // region Design tokens
 
@@ -79,7 +79,7 @@ private fun DebugButtonContent(text: String, onClick: () -> Unit) {
 @Composable
 fun DebugScreen(
     // Previews get a relaxed mock instead of a Koin-resolved view model
-    viewModel: DebugViewModel = if (!LocalInspectionMode.current) {
+    vm: DebugViewModel = if (!LocalInspectionMode.current) {
         koinViewModel()
     } else {
         // remember keeps one mock across recompositions. Being relaxed, it returns default values
@@ -89,8 +89,8 @@ fun DebugScreen(
 ) {
     // Delegate to content
     DebugContent(
-        uiState = viewModel.uiState,
-        onUiEvent = viewModel::onUiEvent
+        uiState = vm.uiState,
+        onUiEvent = vm::onUiEvent
     )
 }
 
@@ -108,20 +108,20 @@ private fun DebugContent(uiState: SignInState, onUiEvent: (UiEvent) -> Unit) {
                     .weight(3f)
                     .verticalScroll(rememberScrollState())
             ) {
-                DebugText("Environment: ${uiState.accessToken}")
-                DebugText("Player: ${uiState.errorMessage}")
-                DebugText("User name: ${uiState.statusMessage}")
-                DebugText("User role: ${uiState.deviceName}")
-                DebugText("DeviceId: ${uiState.deviceId}")
+                DebugText("Environment: ${uiState.getAccessToken()}")
+                DebugText("Player: ${uiState.getErrorMessage()}")
+                DebugText("User name: ${uiState.getStatusMessage()}")
+                DebugText("User role: ${uiState.getDeviceName()}")
+                DebugText("DeviceId: ${uiState.getDeviceId()}")
                 // When account is null, the template prints "null".
-                DebugText("AdvertisingID: ${uiState.account?.advertisingId}")
+                DebugText("AdvertisingID: ${uiState.getAccount()?.advertisingId}")
                 // With no account the safe call yields null, and toString on it gives "null".
-                DebugText("LimitAdTrackingEnabled: ${uiState.account?.isLimitAdTrackingEnabled.toString()}")
-                DebugText("Location: ${uiState.userId}")
-                DebugText("Configuration URL: ${uiState.password}")
+                DebugText("LimitAdTrackingEnabled: ${uiState.getAccount()?.isLimitAdTrackingEnabled.toString()}")
+                DebugText("Location: ${uiState.getUserId()}")
+                DebugText("Configuration URL: ${uiState.getPassword()}")
                 // This row is left out when countryCode is empty or whitespace only.
-                if (uiState.countryCode.isNotBlank()) {
-                    DebugText("Purchasing SDK mode: ${uiState.countryCode}")
+                if (uiState.getCountryCode().isNotBlank()) {
+                    DebugText("Purchasing SDK mode: ${uiState.getCountryCode()}")
                 }
 
                 // This leaves a 32 dp gap between the info lines and the buttons.
@@ -144,11 +144,11 @@ private fun DebugContent(uiState: SignInState, onUiEvent: (UiEvent) -> Unit) {
                 DebugButton("Go to Sign In") { onUiEvent(UiEvent.GoToSignInClicked) }
 
                 // Session status
-                DebugText("Signed in: ${uiState.isLoading}")
-                DebugText("Subscriptions: ${uiState.locale}")
+                DebugText("Signed in: ${uiState.isLoading()}")
+                DebugText("Subscriptions: ${uiState.getLocale()}")
 
                 // Refresh is offered only while isLoading is true.
-                if (uiState.isLoading) {
+                if (uiState.isLoading()) {
                     DebugButton("Refresh Tokens") { onUiEvent(UiEvent.RefreshTokensAndSubscriptionsClicked) }
                 }
 
@@ -156,7 +156,7 @@ private fun DebugContent(uiState: SignInState, onUiEvent: (UiEvent) -> Unit) {
                 DebugButton("Go to Sign Up") { onUiEvent(UiEvent.GoToSignUpClicked) }
 
                 // Output current location info
-                DebugText("Location: ${uiState.region.ifBlank { "N/A" }}")
+                DebugText("Location: ${uiState.getRegion().ifBlank { "N/A" }}")
                 DebugButton("Get IP location") { onUiEvent(UiEvent.GetLocationClicked) }
 
                 // Dialog
@@ -173,7 +173,7 @@ private fun DebugContent(uiState: SignInState, onUiEvent: (UiEvent) -> Unit) {
 
             // Configuration JSON (scrollable DPad-friendly)
             ScrollableTextItem(
-                text = "JSON with configuration:\n ${uiState.email}",
+                text = "JSON with configuration:\n ${uiState.getEmail()}",
                 modifier = Modifier
                     .fillMaxSize()
                     .weight(5f)
