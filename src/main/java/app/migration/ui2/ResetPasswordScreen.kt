@@ -12,21 +12,21 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.R
-import app.compose.BasicScreen
+import com.pelveria.msggo.R
+import app.compose.Container as BasicScreen
 import app.resetpassword.ResetPasswordUiState
 import app.resetpassword.ResetPasswordViewModel
 import app.resetpassword.UiEvent
 import app.ui.button.TextButton
 import app.ui.controls.Spacer
 import app.ui.controls.consumeKeysWhen
-import app.ui.font.appFontFamily
+import app.theme.appFontFamily
 import app.ui.logo.Logo
 import app.ui.renderBanner
 import app.ui.text.getStringResource
 import app.ui.textfield.TextFieldContent
 import app.ui.textfield.showLabel
-import app.ui.theme.ButtonColorTokens
+import app.theme.ButtonColorTokens
 import org.koin.androidx.compose.koinViewModel
 
 @Composable
@@ -102,8 +102,8 @@ private fun EmailField(
     // The field only displays uiState.email, so the change callback does nothing.
     TextFieldContent(
         modifier = Modifier.fillMaxWidth(DIMENS.dividerAlpha),
-        input = email,
-        onValueChanged = { },
+        value = email,
+        onValueChange = { },
         enabled = false,
         readOnly = true
     )
@@ -165,7 +165,7 @@ private class TextStyles {
     val titleStyle: TextStyle
         @Composable get() = TextStyle(
             fontSize = 12.sp,
-            fontWeight = FontWeight.c.c(),
+            fontWeight = FontWeight.Bold,
             fontFamily = appFontFamily,
             textAlign = TextAlign.Center,
             lineHeight = 12.sp
@@ -174,7 +174,7 @@ private class TextStyles {
     val buttonStyle: TextStyle
         @Composable get() = TextStyle(
             fontSize = 18.sp,
-            fontWeight = FontWeight.c.c(),
+            fontWeight = FontWeight.Bold,
             fontFamily = appFontFamily,
             textAlign = TextAlign.Center,
             lineHeight = 21.sp
