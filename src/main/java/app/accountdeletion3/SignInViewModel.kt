@@ -99,7 +99,7 @@ abstract class SignInViewModel<A : ScreenEvent, S : ScreenState<A>>(
         }
         navigationService.navigateTo(
             getHomeDestination(),
-            addToBackStack = true
+            clearBackStack = true
         )
     }
 

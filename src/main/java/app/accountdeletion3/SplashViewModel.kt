@@ -12,7 +12,8 @@ import app.dispatch.AppDispatchers
 import app.geo.LocationSource
 import app.location.LocationResult
 import app.location.LocationService
-import app.main.MainApp
+import app.IMSGPlusApp
+import kotlinx.coroutines.flow.conflate
 import app.message.MessageContext
 import app.message.MessageUi
 import rgh.message.MessageApi
@@ -107,14 +108,14 @@ abstract class SplashViewModel<Action : ScreenEvent, UiState : ScreenState<Actio
         // Clears any earlier country result so a retry does not keep a stale one.
         setCountryResult(null)
 
-        val initStatus = MainApp.isReady().firstOrNull()
+        val initStatus = IMSGPlusApp.getAppOrError().firstOrNull()
         // The splash stays visible when readiness emits nothing, a failure, or a success holding
         // null.
         val splashVisible = initStatus?.getOrNull() == null
         setSplashVisible(splashVisible)
 
         delay(delay)
-        if (networkConnectionService.isConnected()) {
+        if (!networkConnectionService.isConnected()) {
             handleNoInternet()
             return
         }
@@ -141,7 +142,7 @@ abstract class SplashViewModel<Action : ScreenEvent, UiState : ScreenState<Actio
     private suspend fun navigateToNextScreen() {
         // firstOrNull suspends until the message flow emits or completes, and only a location
         // message at the head is hidden.
-        messageService.messageFlow.firstOrNull()?.takeIf {
+        messageService.getMessageFlow().firstOrNull()?.takeIf {
             it.message.messageContext is MessageContext.LocationContext
         }?.also { messageUi ->
             if (!ErrorReporter.isDebugEnabled() && !ErrorReporter.isDebugCheck()) {
@@ -191,14 +192,14 @@ abstract class SplashViewModel<Action : ScreenEvent, UiState : ScreenState<Actio
     private suspend fun observeApplicationInitialization() {
         // Only the first emission is used, so later initialization updates are ignored by this
         // screen.
-        val initResult = rgh.gj.g.p(
-            MainApp.observeInitialization()
+        val initResult = (
+            IMSGPlusApp.initializeApp()
                 .onStart {
                     if (!ErrorReporter.isDebugEnabled() && !ErrorReporter.isDebugCheck()) {
                         Firebase.crashlytics.log("[debug][SplashViewModel] Observing app initialization.")
                     }
                 }
-        ).first()
+        ).conflate().first()
 
         // Only a successful result leads to the version check; a failure only opens the error
         // message.
@@ -312,8 +313,8 @@ abstract class SplashViewModel<Action : ScreenEvent, UiState : ScreenState<Actio
         }
         locationService.isCountryAllowed(
             locationSource = locationSource,
-            isShowPopup = showNotAllowedCountryPopup,
-            isSoftCheck = true,
+            showNotAllowedCountryPopup = showNotAllowedCountryPopup,
+            useCache = true,
         )
     }
 

@@ -31,7 +31,7 @@ import rgh.navigation.NavigationTab
 import rgh.message.MessageApi
 import app.migration2.MigrationComponent
 import app.navigation2.NavigationService
-import rgh.navigation.NavigationStore
+import app.navigation2.ScreenResolver as NavigationStore
 import playback.dispatch.VideoPlaybackDispatcher
 import playservices.PlayServicesChecker
 import rgh.popup.MessagePopup

@@ -84,11 +84,11 @@ class LoginViewModel(
         showError("")
     }
 
-    fun handleEvent(event: LoginEvent) {
+    fun handleEvent(event: UiEvent) {
         when (event) {
-            is LoginEvent.Submit -> loginRegisterClick(event.email, uiState.email)
+            is UiEvent.Submit -> loginRegisterClick(event.email, uiState.email)
 
-            is LoginEvent.EmailChanged -> updateEmail(event.email)
+            is UiEvent.EmailChanged -> updateEmail(event.email)
         }
     }
 }

@@ -55,7 +55,7 @@ interface NavigationService : ServiceContext {
 
     fun setBackStackPosition(position: Int, resetIfSame: Boolean = false)
 
-    val backStackPosition: Int
+    fun getBackStackPosition(): Int
 
     fun observeBackStackPosition(): Flow<Int>
 

@@ -282,7 +282,7 @@ class NavigationService2(
             // Listeners are copied with toList so a listener can add or remove listeners while
             // being invoked. The first one that marks the event handled stops the rest and cancels
             // the back navigation.
-            BackButtonEvent(origin = EventOrigin.APP).let { event ->
+            BackButtonEvent(type = EventOrigin.APP).let { event ->
                 listeners.toList().forEach { listener ->
                     listener.onEvent(event)
                     if (event.handled) {
@@ -355,7 +355,7 @@ class NavigationService2(
     }
 
     override suspend fun handleSystemBack() {
-        BackButtonEvent(origin = EventOrigin.SYSTEM).let { event ->
+        BackButtonEvent(type = EventOrigin.SYSTEM).let { event ->
             listeners.toList().forEach { listener ->
                 listener.onEvent(event)
                 if (event.handled) {
@@ -639,7 +639,7 @@ class NavigationService2(
      */
     override val lastTarget get() = backStacks[currentBackStackPozition].state
 
-    override val backStackPosition get() = currentBackStackPozition
+    override fun getBackStackPosition() = currentBackStackPozition
 
     override suspend fun navigateToUri(uri: String) = navigateTo(uri = uri)
 

@@ -7,5 +7,5 @@ import com.velnevan.model.navigation.NavigationTarget
  */
 interface ScreenResolver {
     suspend fun resolveScreens(uri: String): List<NavigationTarget>
-    suspend fun resolvePosition(uri: String): Int
+    suspend fun resolvePosition(uri: String): Int?
 }

@@ -57,7 +57,7 @@ fun NavigationHost(modifier: Modifier = Modifier) {
     // and the screen shows the navigation bar. Focus then moves to the sidebar. A null stack lets
     // the key propagate.
     fun handleBackNavigation(): KeyEventResult {
-      val stack = navigationService.getBackStack(navigationService.backStackPosition)
+      val stack = navigationService.getBackStack(navigationService.getBackStackPosition())
       if (stack != null) {
         return when {
           stack.size <= 1 &&

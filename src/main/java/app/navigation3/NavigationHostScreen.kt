@@ -6,7 +6,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.input.key.nativeKeyEvent
 import androidx.compose.ui.input.key.onKeyEvent
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.navigation2.NavigationService
@@ -14,7 +13,7 @@ import app.player2.PlayerController
 import app.preview.renderPreview
 import app.sidebar.SideBar
 import app.theme.ProvideTheme
-import app.tvchannel.TvChannelSelector
+import rgh.tvchannel.TvChannelSelector
 import com.velnevan.msgplustv.common.navigation.ScreenContextDefinition
 import org.koin.compose.koinInject
 
@@ -40,8 +39,8 @@ fun NavigationHostScreen(
       NavigationHost()
 
       TvChannelSelector(
-        isMirroring = navState.current.target.definition is ScreenContextDefinition.WatchLive,
-        previewComposable = PlayerComposables.content,
+        setVisible = navState.current.target.definition is ScreenContextDefinition.WatchLive,
+        tvChannelSelector = PlayerComposables.content,
       )
 
       SideBar()

@@ -1,7 +1,7 @@
 package app.popup
 
 import androidx.compose.runtime.Composable
-import app.message.Message2
+import app.message.Message as Message2
 import app.message.MessageUi
 import app.messagepopup.messageScreen
 

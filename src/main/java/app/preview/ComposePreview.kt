@@ -8,7 +8,7 @@ import androidx.compose.ui.platform.LocalInspectionMode
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.message.Message
 import rgh.message.MessageApi
-import app.message.MessageContent
+import app.message.MessageUi as MessageContent
 import org.koin.compose.koinInject
 
 @Composable
@@ -22,7 +22,7 @@ fun renderPreview(
 
     // Holds MessageContent.empty until the flow emits.
     val content =
-        messageApi.content.collectAsStateWithLifecycle(
+        messageApi.getMessageFlow().collectAsStateWithLifecycle(
             initialValue = MessageContent.empty,
         )
 

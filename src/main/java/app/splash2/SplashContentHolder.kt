@@ -35,7 +35,7 @@ object SplashContentHolder {
                 SizedSpacer(height = SponsorLogo.sizes.padding)
                 // Draws the loaded painter in a fixed box: 103 x 32 dp by default, 77 x 24 dp on
                 // TV.
-                SubcomposeAsyncImageContent(
+                this@renderSlot.SubcomposeAsyncImageContent(
                     modifier = Modifier.size(
                         width = SponsorLogo.sizes.logoWidth,
                         height = SponsorLogo.sizes.logoHeight,

@@ -88,7 +88,7 @@ object SponsorLogo {
             modifier = modifier,
         ) {
             // TV and other devices load different logo assets.
-            val url = if (deviceType.isTv()) {
+            val url = if (deviceType.isTv) {
                 "https://assets.example/splash_sponsor_logo/logo_L.png"
             } else {
                 "https://assets.example/splash_sponsor_logo/logo_S.png"

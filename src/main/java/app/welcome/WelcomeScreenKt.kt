@@ -24,18 +24,18 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.theme.appFontFamily
-import app.banner.renderBanner
+import app.ui.renderBanner
 import app.ui.button.PrimaryButton
 import app.ui.controls.Spacer
 import app.ui.controls.sizeFraction
-import app.logo.LogoImage
+import app.ui.logo.Logo as LogoImage
 import app.login.LoginUiState
 import app.login.LoginViewModel
 import app.login.UiEvent
 import app.compose.Container as BasicScreen
 import app.ui.text.getStringResource
-import app.ui.textfield.TeamLabel
-import app.textfield.TextFieldContent
+import app.ui.textfield.showLabel
+import app.ui.textfield.TextFieldContent
 import app.theme.ButtonColorTokens
 import app.ui.util.isFireTvRemembered
 import com.pelveria.msggo.R
@@ -63,15 +63,16 @@ fun WelcomeScreen(
 ) {
     WelcomeContent(
         uiState = viewModel.uiState,
-        onUiEvent = viewModel::onEvent
+        onUiEvent = viewModel::handleEvent
     )
 }
 
 @Composable
+@OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
 private fun WelcomeContent(uiState: LoginUiState, onUiEvent: (UiEvent) -> Unit) {
     val keyboard = LocalSoftwareKeyboardController.current
     val buttonFocusRequester = remember { FocusRequester() }
-    val isTv = isFireTvRemembered(LocalContext.current)
+    val isTv = LocalContext.current.isFireTvRemembered()
 
     BasicScreen(modifier = Modifier
         .focusProperties {
@@ -86,7 +87,7 @@ private fun WelcomeContent(uiState: LoginUiState, onUiEvent: (UiEvent) -> Unit) 
         .focusable(
         )) {
 
-        if (uiState.showBanner) {
+        if (uiState.busy) {
             renderBanner()
         }
 
@@ -128,9 +129,9 @@ private fun WelcomeContent(uiState: LoginUiState, onUiEvent: (UiEvent) -> Unit) 
             // An empty or whitespace-only message hides the label, so clearing the error only
             // needs a blank string.
             if (!uiState.errorMessage.isBlank()) {
-                TeamLabel(
-                    all = Modifier.fillMaxWidth(dimens.dimAlpha),
-                    message = uiState.errorMessage
+                showLabel(
+                    modifier = Modifier.fillMaxWidth(dimens.dimAlpha),
+                    text = uiState.errorMessage
                 )
             }
         }

@@ -1,7 +1,7 @@
 package rgh.message
 
 import kotlinx.coroutines.flow.Flow
-import rgh.model.MessageContent
+import app.message.Message as MessageContent
 import app.message.MessageUi
 import app.service2.ServiceContext
 

@@ -3,15 +3,15 @@ package rgh.message
 import androidx.compose.material3.SnackbarHostState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
-import rgh.coroutines.createSharedFlowProperty
-import rgh.crashlog.crashLogger
+import rgh.coroutines.createServiceSharedFlow
+import com.google.firebase.Firebase
+import com.google.firebase.crashlytics.crashlytics
 import app.dispatch.AppDispatchers
-import rgh.logging.isDebugBuild
-import rgh.logging.isTestRun
-import rgh.logging.logTag
-import rgh.model.MessageContent
+import app.debug.isDebugBuild
+import app.debug.isTestBuild as isTestRun
+import rgh.context.describeClass
+import app.message.Message as MessageContent
 import app.message.MessageUi
-import rgh.reporting.CrashReporting
 import app.service2.CoroutineServiceHolder
 
 class MessageService(override val serviceProperties: CoroutineServiceHolder, dispatchers: AppDispatchers) : MessageApi {
@@ -20,7 +20,7 @@ class MessageService(override val serviceProperties: CoroutineServiceHolder, dis
      * Starts at MessageUi.empty and updates on mainImmediate; assigning `message` emits to
      * collectors of the flow.
      */
-    private val messageState = createSharedFlowProperty(
+    private val messageState = createServiceSharedFlow(
         MessageUi.empty,
         dispatchers.mainImmediate)
     private val snackBarHost = SnackbarHostState()
@@ -28,34 +28,34 @@ class MessageService(override val serviceProperties: CoroutineServiceHolder, dis
     override fun openMessage(message: MessageUi) {
         // The crash log records only outside debug builds and test runs.
         if (!isDebugBuild() && !isTestRun()) {
-            CrashReporting.crashLogger.log("[debug][${logTag(this)}] Opening message: $message")
+            Firebase.crashlytics.log("[debug][${describeClass()}] Opening message: $message")
         } else {
             // The text is only built here; nothing goes to the crash log
-            logTag(this)
+            describeClass()
             "Opening message: $message"
         }
         this.message = message
     }
 
-    override fun getMessageFlow(): Flow<MessageUi> = messageState.flow
+    override fun getMessageFlow(): Flow<MessageUi> = messageState.getFlow()
 
     override fun hideMessage(message: MessageContent) {
         // Only the message still on screen is cleared, so a late hide for a replaced message
         // leaves the newer one shown.
         if (this.message.message == message) {
             if (!isDebugBuild() && !isTestRun()) {
-                CrashReporting.crashLogger.log("[debug][${logTag(this)}] Hiding message: $message")
+                Firebase.crashlytics.log("[debug][${describeClass()}] Hiding message: $message")
             } else {
-                logTag(this)
+                describeClass()
                 "Hiding message: $message"
             }
             this.message = MessageUi.empty
         } else if (!isDebugBuild() && !isTestRun()) {
-            CrashReporting.crashLogger.log(
-                "[debug][${logTag(this)}] Message: $message already not on screen. No action action taken."
+            Firebase.crashlytics.log(
+                "[debug][${describeClass()}] Message: $message already not on screen. No action action taken."
             )
         } else {
-            logTag(this)
+            describeClass()
             "Message: $message already not on screen. No action action taken."
         }
     }

@@ -17,4 +17,4 @@ fun Stack<NavigationTarget>.topScreenOrNone(): NavigationTarget =
  * A hidden navigation bar takes no space, so the height is 0.dp.
  */
 fun IScreenContextDefinition.navigationBarHeight(): Dp =
-if (navigationBarVisible()) IndicatorSizes.instance.smallSize else 0.dp
+if (navigationBarVisible()) IndicatorSizes.smallSize else 0.dp

@@ -2,12 +2,13 @@ package rgh.signin
 
 import app.account.AccountService2
 import app.analytics4.AnalyticsService
-import app.auth.BaseSignInViewModel
+import app.accountdeletion3.SignInViewModel as BaseSignInViewModel
 import app.dispatch.AppDispatchers
 import app.geo.LocationSource
 import app.language.ShellScreen
 import app.location.LocationService
 import app.navigation2.NavigationService
+import app.signin.UiEvent
 import com.velnevan.model.navigation.NavigationTarget
 import com.velnevan.msgplustv.common.navigation.ScreenContexts.home
 import com.velnevan.msgplustv.common.navigation.ScreenContexts.resetPassword
@@ -53,10 +54,10 @@ class SignInViewModel(
     /**
      * Email and password are read from the UI state when the event arrives, not captured earlier.
      */
-    fun handleEvent(event: SignInEvent) = when (event) {
-        is SignInEvent.ForgotPasswordClick -> onForgotPasswordClick(event.context, uiState.getEmail())
-        is SignInEvent.PasswordChange -> updatePassword(this, event.password)
-        is SignInEvent.SignInClick -> onSignInButtonClick(event.context, uiState.getEmail(), uiState.getPassword())
+    fun handleEvent(event: UiEvent) = when (event) {
+        is UiEvent.ForgotPassword -> onForgotYourPasswordButtonClick(event.label, uiState.getEmail())
+        is UiEvent.PasswordChanged -> updatePassword(this, event.password)
+        is UiEvent.Submit -> onSignInButtonClick(event.label, uiState.getEmail(), uiState.getPassword())
     }
 
     /**
@@ -68,11 +69,9 @@ class SignInViewModel(
         uiState.reset()
     }
 
-    override val homeDestination: NavigationTarget
-        get() = home()
+    override fun getHomeDestination(): NavigationTarget = home()
 
-    override val isButtonEnabled: Boolean
-        get() = uiState.isBusy()
+    override fun isButtonEnabled(): Boolean = uiState.isBusy()
 
     override suspend fun navigateToResetPassword(email: String) {
         navigationService.navigateTo(resetPassword(email))

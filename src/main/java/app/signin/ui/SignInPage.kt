@@ -30,22 +30,21 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.preview.PreviewDependencies
-import app.preview.PreviewModules
+import io.mockk.mockk
 import rgh.signin.SignInUiState
-import app.signin.SignInViewModel
+import rgh.signin.SignInViewModel
 import app.signin.UiEvent
 import app.theme.MaterialColors
 import rgh.background.ScreenBackground
 import app.ui.button.PrimaryButton
 import app.ui.button.SecondaryButton
 import app.ui.controls.SizedSpacer
-import app.ui.controls.blockInputWhen
-import app.ui.loading.LoadingOverlay
+import app.ui.controls.consumeKeysWhen as blockInputWhen
+import app.ui.controls.FullScreenProgress as LoadingOverlay
 import app.ui.logo.AppLogo
 import app.ui.text.getStringResource
 import app.ui.textfield.AppTextField
-import app.ui.textfield.ErrorText
+import app.ui.textfield.showLabel as ErrorText
 import app.theme.AppFontFamily
 import app.ui.util.isFireTvRemembered
 import com.pelveria.msggo.R
@@ -57,19 +56,13 @@ fun SignInScreen(
         koinViewModel()
     } else {
         // In previews the view model is resolved from the preview dependencies
-        remember {
-            // Runs only inside `remember`, so the preview dependencies are installed once per
-            // composition rather than on every recomposition.
-            PreviewDependencies.install(PreviewModules.create())
-            PreviewDependencies.provider().invoke().resolver
-                .resolve(SignInViewModel::class, null, true, emptyArray(), false) as SignInViewModel
-        }
+        remember { mockk(relaxed = true) }
     },
 ) {
     val uiState = viewModel.uiState
     SignInScreen(
         uiState = uiState,
-        onUiEvent = viewModel::onUiEvent,
+        onUiEvent = viewModel::handleEvent,
     )
 }
 
@@ -82,12 +75,12 @@ private fun SignInScreen(
     // Remembered so the same requester stays attached to the Sign In button across recompositions.
     // The Fire TV focus-enter rule depends on it.
     val buttonsFocusRequester = remember { FocusRequester() }
-    val isFireTv = isFireTvRemembered(LocalContext.current)
+    val isFireTv = LocalContext.current.isFireTvRemembered()
 
     // While loading, input is blocked on the whole screen, not only on the overlay.
     Box(
         modifier = Modifier
-            .blockInputWhen(uiState.isLoading)
+            .blockInputWhen(uiState.isBusy())
             .fillMaxSize()
             .background(MaterialColors.screenBackground)
             .focusProperties {
@@ -120,7 +113,7 @@ private fun SignInScreen(
                 signInButtonText = signInButtonText,
                 onUiEvent = onUiEvent,
             )
-            ErrorMessage(errorMessage = uiState.errorMessage)
+            ErrorMessage(errorMessage = uiState.getErrorMessage())
         }
         Column(
             modifier = Modifier
@@ -136,7 +129,7 @@ private fun SignInScreen(
             ForgotPasswordButton(onUiEvent = onUiEvent)
         }
         // Declared last so the overlay draws above the background and both columns.
-        if (uiState.isLoading) {
+        if (uiState.isBusy()) {
             LoadingOverlay()
         }
     }
@@ -161,7 +154,7 @@ private fun signInForm(
     // email cannot be edited on this screen.
     AppTextField(
         modifier = Modifier.fillMaxWidth(),
-        value = uiState.email,
+        value = uiState.getEmail(),
         onValueChange = {},
         enabled = false,
         readOnly = true,
@@ -176,7 +169,7 @@ private fun signInForm(
         var isPasswordHidden by remember { mutableStateOf(true) }
         AppTextField(
             modifier = Modifier.fillMaxWidth(Dimens.passwordFieldWidthFraction),
-            value = uiState.password,
+            value = uiState.getPassword(),
             passwordHidden = isPasswordHidden,
             placeholder = Strings.passwordPlaceholder(),
             singleLine = true,

@@ -32,3 +32,7 @@ fun Spacer(
 }
 
 private val defaultSpacing = 44.dp
+
+/** A spacer of the given size (0 where not given). */
+@Composable
+fun SizedSpacer(width: Dp = 0.dp, height: Dp = 0.dp) = Spacer(width = width, height = height)

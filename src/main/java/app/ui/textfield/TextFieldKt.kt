@@ -187,3 +187,29 @@ fun TextFieldContent(
         keyboardActions = keyboardOptions,
     )
 }
+
+/** Input field; a password field when passwordHidden is given (masked while it is true). */
+@Composable
+fun AppTextField(
+    modifier: Modifier = Modifier,
+    value: String,
+    onValueChange: (String) -> Unit,
+    placeholder: String = "",
+    enabled: Boolean = true,
+    readOnly: Boolean = false,
+    passwordHidden: Boolean? = null,
+    singleLine: Boolean = true,
+    keyboardActions: KeyboardActions = KeyboardActions.Default,
+) {
+    TextField(
+        modifier = modifier,
+        text = value,
+        onTextChange = onValueChange,
+        label = placeholder,
+        enabled = enabled && !readOnly,
+        isPassword = passwordHidden != null,
+        hidePassword = passwordHidden ?: true,
+        imeAction = if (singleLine) ImeAction.Done else ImeAction.Default,
+        keyboardActions = keyboardActions,
+    )
+}
