@@ -8,12 +8,12 @@ import app.analytics4.AnalyticsService
 import app.auth.model.RefreshResult
 import app.config.ConfigServiceContract
 import app.dispatch.AppDispatchers
-import app.element.ElementType
+import app.element.ElementType2 as ElementType
 import rgh.event.ConditionalEventHandler
 import app.geo.LocationSource
-import app.language.LanguageService
+import app.language.ShellScreen as LanguageService
 import app.location.LocationService
-import app.logging.LogPolicy
+import app.debug.LogPolicy
 import rgh.message.MessageApi
 import app.navigation.NavigationAwareViewModel
 import app.navigation.ScreenState

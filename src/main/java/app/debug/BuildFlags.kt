@@ -19,3 +19,9 @@ fun isReleaseBuild(): Boolean = !isDebugBuild()
 fun isLoggingDisabled(): Boolean = isDebugBuild()
 
 fun isLoggingMuted(): Boolean = isTestBuild()
+
+/** The logging flags above, as the view models name them. */
+object LogPolicy {
+    fun isDisabled() = isLoggingDisabled()
+    fun isSuppressed() = isLoggingMuted()
+}

@@ -10,19 +10,23 @@ import com.velnevan.msgplustv.common.navigation.ScreenContexts
 import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
-import rgh.account.AccountService
+import app.account.AccountService2 as AccountService
 import app.actions.ContentActionHandler
 import app.analytics4.AnalyticsService
-import rgh.cast.CastService
-import rgh.config.ConfigService
+import app.analytics2.CastService2 as CastService
+import app.config.ConfigServiceContract as ConfigService
 import app.ui.controls.FocusRequesters
 import rgh.coroutines.DispatcherProvider
-import rgh.device.Environment
-import rgh.dialog.Message
+import app.analytics3.ScreenMapper
+import app.language.ShellScreen
+import app.locale.TrackType
+import app.message.Message
+import app.message.MessageUi
+import app.ui.message.MessageViewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
+import device.Environment2.Companion.toEnvironment
 import app.popup.Popup
 import app.dispatch.AppDispatchers
-import rgh.features.FeatureFlags
-import rgh.focus.FocusRequesterProvider
 import app.image2.ImageSizeMapper
 import app.keys.FeatureKey
 import app.location.LocationService
@@ -34,15 +38,13 @@ import app.navigation2.NavigationService
 import app.navigation2.ScreenResolver as NavigationStore
 import playback.dispatch.VideoPlaybackDispatcher
 import playservices.PlayServicesChecker
-import rgh.popup.MessagePopup
-import rgh.popup.playerErrorPopup
-import rgh.popup.subscriptionPausedPopup
-import rgh.popup.upcomingPopup
-import rgh.qualifier.AppQualifier
+import app.popup.playerErrorPopup
+import app.popup.subscriptionPausedPopup
+import app.popup.upcomingPopup
 import app.reminder.ReminderService
 import app.navigation4.ScreenContextMapper
 import app.startup.StartupNavigation
-import rgh.util.getTvType
+import app.ui.util.getTvType
 
 val appModule = module {
 
@@ -62,11 +64,11 @@ val appModule = module {
 
     single {
         // The environment is fixed to "production" for the app's lifetime.
-        Environment.toEnvironment("production")
+        "production".toEnvironment()
     }
 
     // A factory, so this lookup always yields false.
-    factory(AppQualifier.IsDebug) {
+    factory(FeatureKey.EnablePiPKey) {
         false
     }
 
@@ -74,20 +76,20 @@ val appModule = module {
         DispatcherProvider()
     }
 
-    factory<NavigationTarget>(AppQualifier.SplashScreen) {
+    factory<NavigationTarget>(FeatureKey.SplashNavigationKey) {
         ScreenContexts.splash()
     }
 
-    factory<IScreenContextDefinition>(AppQualifier.MigrationScreenContext) {
+    factory<IScreenContextDefinition>(FeatureKey.MigrationDefinitionKey) {
         ScreenContextDefinition.Migration
     }
 
-    factory<NavigationTarget>(AppQualifier.UpdateScreen) {
+    factory<NavigationTarget>(FeatureKey.UpdateNavigationKey) {
         ScreenContexts.update()
     }
 
-    factory(AppQualifier.Tabs) {
-        NavigationTab.getOrderedTabs()
+    factory(FeatureKey.TopNavigationTargetsKey) {
+        NavigationTab.destinations
     }
 
     single {
@@ -110,7 +112,7 @@ val appModule = module {
         val navigationService = get<NavigationService>()
         val reminderService = get<ReminderService>()
         val analyticsService = get<AnalyticsService>()
-        val featureFlags = get<FeatureFlags>()
+        val featureFlags = get<ShellScreen>()
         val configService = get<ConfigService>()
 
         // Arguments are positional, so their order must match the constructor. Casting and the
@@ -137,7 +139,7 @@ val appModule = module {
             },
             { contentItem -> ScreenContexts.details(contentItem) },
             { item, _ ->
-                upcomingPopup(item, get<FeatureFlags>().get(FeatureKey.Upcoming))
+                upcomingPopup(item, get<ShellScreen>().openCategory(TrackType.Display))
             },
             { _ ->
                 throw UnsupportedOperationException("Casting on TV")
@@ -161,11 +163,15 @@ val appModule = module {
     }
 
     // Callers must pass a Message in the parameters; resolution fails without it.
-    factory<Popup>(AppQualifier.MessagePopup) { parameters ->
-        MessagePopup(
+    factory<MessageUi>(FeatureKey.PopupMessage) { parameters ->
+        Popup(
             parameters.get<Message>()
         )
     }
+
+    factory<MessageUi>(FeatureKey.PasswordPolicy) { parameters -> Popup(parameters.get<Message>()) }
+
+    viewModel { MessageViewModel(get(), get()) }
 
     // Created eagerly when Koin starts, not on first use. Each of the eleven get() calls is
     // resolved by type at that moment, so each needs a matching unqualified definition or startup
@@ -186,11 +192,11 @@ val appModule = module {
         )
     }
 
-    single<FocusRequesterProvider> {
+    single<FocusRequesters> {
         FocusRequesters()
     }
 
-    single {
+    single<ScreenMapper> {
         ScreenContextMapper()
     }
 

@@ -33,13 +33,13 @@ import rgh.conviva.ConvivaEventHandler
 import rgh.conviva.ConvivaMetadataBuilder
 import app.service2.CoroutineServiceHolder
 import rgh.pritenix.PritenixProvider
-import rgh.device.DeviceInfo
+import app.analytics3.DeviceType2 as DeviceInfo
 import app.display.DisplayController
 import app.display.OrientationController
 import app.epg.EpgService
 import app.epg.TimelineSource
 import app.geo.LocationSource
-import rgh.inappmessage.InAppMessageController
+import app.inappmessage.PausableService as InAppMessageController
 import app.inappmessage.InAppMessageManager
 import app.inappmessage.NoOpInAppController
 import app.keys.FeatureKey
@@ -51,10 +51,10 @@ import rgh.message.MessageApi
 import rgh.message.MessageService
 import app.analytics.MParticleTracker
 import app.navigation2.NavigationService
-import rgh.navigation.ScreenContextService
+import app.navigation2.NavigationService2 as ScreenContextService
 import rgh.permissions.PermissionsContract
 import rgh.permissions.PermissionsService
-import rgh.platform.DeviceType
+import device.DeviceType2 as DeviceType
 import app.player2.PictureInPictureService
 import app.player2.PlayerController
 import app.player2.PlayerHost
@@ -70,8 +70,8 @@ import rgh.session.SessionController
 import rgh.session.SessionControllerImpl
 import app.update.AppUpdateService
 import app.update.AppVersionChecker
-import rgh.util.getDeviceType
-import rgh.util.isFireTv
+import app.ui.util.getDeviceType
+import app.ui.util.isFireTv
 
 /**
  * Application-wide Koin module. [useIterable] is handed to the account service.
@@ -103,7 +103,7 @@ fun appModule(useIterable: Boolean): Module = module {
         if (get<DeviceType>() == DeviceType.Tv) LocationSource.IP else LocationSource.GPS
     }
     single<DeviceInfo> {
-        getDeviceType(androidContext())
+        androidContext().getDeviceType()
     }
     single<DisplayController>(createdAtStart = true) {
         OrientationController(get(), androidApplication())
@@ -196,7 +196,7 @@ fun appModule(useIterable: Boolean): Module = module {
         // The store is chosen by device when the singleton is created. Fire TV uses Amazon billing
         // and every other device uses Google Play. The advertising-id binding below uses the same
         // test, so both follow the same platform.
-        if (isFireTv(androidContext())) {
+        if (androidContext().isFireTv()) {
             AmazonPurchaseService(
                 get(),
                 get(),
@@ -318,7 +318,7 @@ fun appModule(useIterable: Boolean): Module = module {
     single<AdvertisingInfo> {
         // Same Fire TV check as the billing binding, so the advertising-id source stays on the
         // same platform as purchases.
-        if (isFireTv(androidContext())) {
+        if (androidContext().isFireTv()) {
             AmazonAdvertisingInfo(androidApplication(), get(), get())
         } else {
             PlayServicesAdvertisingInfo(androidApplication(), get(), get())

@@ -1,8 +1,8 @@
 package app.errordialog
 
-import app.errors.ErrorMapper
-import app.keys.PopupMessageKey
-import app.message.Message2
+import app.error.ErrorMapper
+import app.keys.FeatureKey.PopupMessage as PopupMessageKey
+import app.message.Message
 import app.message.MessageContext
 import app.message.MessageUi
 import app.resources.StringIds
@@ -36,7 +36,7 @@ internal fun createGenericErrorDialog(): MessageUi = object : KoinComponent {
  * "Error" and a mapped "timeout" give "Error (timeout)".
  */
 internal fun Throwable.errorMessage(messageRes: Int): String {
-    val throwableMessage = ErrorMapper.map(this)
+    val throwableMessage = ErrorMapper.toMsgPlusException(this)?.message
     val baseMessage = StringResources.getString(messageRes)
 
     // A null, empty or whitespace-only mapping falls back to the bare base message, so no empty
@@ -232,3 +232,14 @@ internal fun createRetryDialog(
         )
     )
 }.messageUi
+
+/** The dialogs' message, with the dialogs' names for its parts (positive = primary button). */
+private fun Message2(
+    type: MessageContext,
+    title: String,
+    message: String? = null,
+    positiveBtnName: String = "",
+    negativeBtnName: String = "",
+    positiveBtnAction: () -> Unit = {},
+    negativeBtnAction: () -> Unit = {},
+) = Message(type, title, message, positiveBtnName, negativeBtnName, positiveBtnAction, negativeBtnAction)

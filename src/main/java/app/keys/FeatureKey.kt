@@ -14,12 +14,12 @@ sealed class FeatureKey: Qualifier {
     abstract override val value: String
 
     // String for the "GpsLocalizer" key
-    data object GpsLocalizer: FeatureKey(){
+    data object GpsLocalizerKey: FeatureKey(){
         override val value: String = "GpsLocalizer"
     }
 
     // String for the "IpLocalizer" key
-    data object IpLocalizer: FeatureKey(){
+    data object IpLocalizerKey: FeatureKey(){
         override val value: String = "IpLocalizer"
     }
 
@@ -38,38 +38,48 @@ sealed class FeatureKey: Qualifier {
     }
 
     // Key for the splash navigation target
-    data object SplashNavigationTarget: FeatureKey(){
+    data object SplashNavigationKey: FeatureKey(){
         override val value: String = "splash"
     }
 
     // Key for the splash screen context definition
-    data object SplashScreenContextDefinition: FeatureKey(){
+    data object SplashDefinitionKey: FeatureKey(){
         override val value: String = "splashDefinition"
     }
 
     /**
      * Key for the migration screen context definition.
      */
-    data object MigrationScreenContextDefinition: FeatureKey(){
+    data object MigrationDefinitionKey: FeatureKey(){
         override val value: String = "migrationDefinition"
     }
 
     // Key for the update navigation target
-    data object UpdateNavigationTarget: FeatureKey(){
+    data object UpdateNavigationKey: FeatureKey(){
         override val value: String = "update"
     }
 
     /**
      * Key for the top navigation targets.
      */
-    data object TopNavigationTargets: FeatureKey(){
+    data object TopNavigationTargetsKey: FeatureKey(){
         override val value: String = "topNavigationTargets"
     }
 
     /**
      * Key for the in-app messages allowed definitions.
      */
-    data object InAppMessagesAllowedDefinitions: FeatureKey(){
+    data object InAppMessagesAllowedKey: FeatureKey(){
         override val value: String = "inAppMessagesAllowedDefinitions"
+    }
+
+    /** Key for the flag that turns the in-app messages on. */
+    data object EnablePiPKey: FeatureKey(){
+        override val value: String = "enablePiP"
+    }
+
+    /** Key for the password-policy popup. */
+    data object PasswordPolicy: FeatureKey(){
+        override val value: String = "PasswordPolicy"
     }
 }

@@ -27,15 +27,15 @@ import androidx.compose.ui.unit.sp
 import app.ui.button.PrimaryButton
 import app.ui.button.SecondaryButton
 import app.theme.appFontFamily
-import app.input.KeyPress
+import app.ui.input.KeyEventResult
 import rgh.observe.observe
-import app.message.MessageArgs
+import app.message.Message as MessageArgs
 import app.theme.AppColors
 import app.ui.controls.FocusRequesters
 import app.ui.controls.Spacer
 import app.ui.controls.consumeKeyEvents
-import app.ui.controls.fetchFocus
-import app.ui.controls.onKeyPressed
+import app.ui.controls.requestFocus as fetchFocus
+import app.ui.controls.onKeyActions as onKeyPressed
 import app.ui.message.MessageUiState
 import app.ui.message.MessageViewModel
 import app.ui.message.UiEvent
@@ -93,7 +93,7 @@ fun MessagePopup(uiState: MessageUiState, onUiEvent: (UiEvent) -> Unit) {
     Box(modifier = Modifier
         .fillMaxSize()
         .background(color = AppColors.disabledColor)
-        .onKeyPressed(4 to { KeyPress.Result.Consumed })
+        .onKeyPressed(4 to { KeyEventResult.Intercepted })
         .consumeKeyEvents()) {
         // The message card takes two thirds of the width, centred over the backdrop.
         Box(

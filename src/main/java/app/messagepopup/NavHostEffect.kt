@@ -2,7 +2,7 @@ package app.messagepopup
 
 import androidx.compose.runtime.DisposableEffectResult
 import app.ui.controls.FocusRequesters
-import app.ui.controls.fetchFocusSafely
+import app.ui.controls.requestFocusSafely as fetchFocusSafely
 
 internal class NavHostEffect(
     private val focusRequesters: FocusRequesters
@@ -12,7 +12,7 @@ internal class NavHostEffect(
      */
     override fun dispose() {
         focusRequesters.firstFocus.fetchFocusSafely(
-            message = "Navigation host on Message disposed."
+            reason = "Navigation host on Message disposed."
         )
     }
 }

@@ -15,6 +15,6 @@ data class Popup(
   @Composable
   override fun BuildUI(arguments: Message2) {
     // Renders the `Message2` passed in as `arguments`, not the stored `message`.
-    messageScreen(message = arguments)
+    messageScreen(args = arguments)
   }
 }

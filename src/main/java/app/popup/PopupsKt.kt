@@ -6,7 +6,7 @@ import app.entitlement.SubscriptionPausedPeriod
 import app.format.date.DateFormatStyle
 import app.keys.FeatureKey
 import app.locale.AppLocale
-import app.message.Message2
+import app.message.Message
 import app.message.MessageContext
 import app.message.MessageUi
 import app.playback.state.PlaybackState2
@@ -546,3 +546,14 @@ fun tvDisconnectErrorPopup(
     onNegative = { onRetry() },
   ),
 )
+
+/** The popups' message, with the popups' names for its parts (positive = primary button). */
+private fun Message2(
+  context: MessageContext,
+  headerText: String,
+  descriptionText: String? = null,
+  positiveButton: String = "",
+  negativeButton: String = "",
+  onPositive: () -> Unit = {},
+  onNegative: () -> Unit = {},
+) = Message(context, headerText, descriptionText, positiveButton, negativeButton, onPositive, onNegative)

@@ -84,7 +84,7 @@ class SignUpViewModel(
         uiState.loading = value
     }
 
-    override fun getSignUpDestination(): NavigationTarget = screenDestination
+    override val signUpDestination: NavigationTarget get() = screenDestination
     override fun isInputValid(): Boolean = uiState.loading
 
     override fun clearFormErrors() {
@@ -99,7 +99,7 @@ class SignUpViewModel(
         messageService.openMessage(
             passwordPolicyPopup(
                 buildString {
-                    append(context.getString(R.string.password_policy_requirements))
+                    append(languageService.getString(R.string.password_policy_requirements))
                     // every error ends with a line break, the last one included
                     for (error in passwordPolicyErrorList) {
                         appendLine(error)
@@ -118,7 +118,7 @@ class SignUpViewModel(
         clearFormErrors()
     }
 
-    private fun getLegalInfoLabel() = context.getString(R.string.sign_up_button_view_tos_and_pp)
+    private fun getLegalInfoLabel() = languageService.getString(R.string.sign_up_button_view_tos_and_pp)
 
     /**
      * The click is tracked with its label and target before navigating. The work runs in

@@ -1,18 +1,15 @@
 package app.strings
 
 import app.language.ShellScreen
-import rgh.Yk.b
+import org.koin.core.context.GlobalContext
 
+object StringResources {
 /**
  * The default is looked up on every call that omits it; pass languageService to skip that.
  */
 fun getString(
     id: Int,
-    languageService: ShellScreen = b.a.get().g().d().e(
-        ShellScreen::class,
-        null,
-        null
-    ) as ShellScreen
+    languageService: ShellScreen = GlobalContext.get().get<ShellScreen>()
 ): String {
     return languageService.getString(id)
 }
@@ -20,11 +17,8 @@ fun getString(
 fun getStringWithParams(
     id: Int,
     params: Map<String, String>,
-    languageService: ShellScreen = b.a.get().g().d().e(
-        ShellScreen::class,
-        null,
-        null
-    ) as ShellScreen
+    languageService: ShellScreen = GlobalContext.get().get<ShellScreen>()
 ): String {
     return languageService.getFormattedString(id, params)
+}
 }

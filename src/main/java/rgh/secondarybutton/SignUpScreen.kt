@@ -40,19 +40,19 @@ import org.koin.androidx.compose.koinViewModel
 import rgh.background.ScreenBackground
 import app.ui.button.PrimaryButton
 import app.ui.button.SecondaryButton
-import app.ui.controls.LoadingIndicator
+import app.ui.controls.CircularProgress as LoadingIndicator
 import app.ui.controls.Spacer
-import rgh.controls.blockInputWhile
+import app.ui.controls.consumeKeysWhen as blockInputWhile
 import app.ui.util.isFireTvRemembered
 import app.ui.text.getStringResourceWithParams
-import rgh.logo.Logo
+import app.ui.logo.Logo
 import app.signup.SignUpUiState
 import app.signup.SignUpViewModel
-import rgh.signup.UiEvent
-import rgh.strings.getString
+import app.signup.SignUpEvent as UiEvent
+import app.ui.text.getStringResource as getString
 import rgh.text.textWithSpans
-import app.ui.textfield.TeamLabel
-import app.ui.textfield.TextField
+import app.ui.textfield.showLabel as TeamLabel
+import app.ui.textfield.AppTextField as TextField
 import app.theme.AppColors
 import app.theme.AppFontFamily
 
@@ -96,7 +96,7 @@ private object SignUpStrings {
         privacyPolicy: String,
     ): String =
         getStringResourceWithParams(
-            resourceId = R.string.sign_up_text_agreement,
+            stringRes = R.string.sign_up_text_agreement,
             params =
                 mapOf(
                     "terms_of_use_param" to termsOfUse,
@@ -182,17 +182,18 @@ fun SignUpScreen(
     // the view model directly.
     SignUpScreen(
         uiState = viewModel.uiState,
-        onUiEvent = viewModel::onUiEvent,
+        onUiEvent = viewModel::onEvent,
     )
 }
 
+@OptIn(ExperimentalComposeUiApi::class)
 @Composable
 private fun SignUpScreen(
     uiState: SignUpUiState,
     onUiEvent: (UiEvent) -> Unit,
 ) {
     val buttonsFocusRequester = remember { FocusRequester() }
-    val isFireTv = isFireTvRemembered(LocalContext.current)
+    val isFireTv = LocalContext.current.isFireTvRemembered()
 
     Box(
         modifier =
@@ -208,7 +209,7 @@ private fun SignUpScreen(
                 }
                 .focusGroup(),
     ) {
-        ScreenBackground(backgroundRes = R.drawable.background)
+        ScreenBackground(id = R.drawable.background)
 
         Column(
             modifier = Modifier.align(Alignment.TopCenter),

@@ -11,4 +11,5 @@ class FocusRequesters {
     val secondFocus: FocusRequester = FocusRequester()
     val thirdFocus: FocusRequester = FocusRequester()
     val fourthFocus: FocusRequester = FocusRequester()
+    val lastFocus: FocusRequester = FocusRequester()
 }

@@ -14,6 +14,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.input.key.key
 import androidx.compose.ui.input.key.nativeKeyCode
+import androidx.compose.ui.input.key.onKeyEvent
 import androidx.compose.ui.input.key.onPreviewKeyEvent
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.unit.dp
@@ -119,3 +120,6 @@ public fun Modifier.sizeFraction(widthFraction: Float): Modifier = composed {
     }
     this.then(Modifier.width(width))
 }
+
+/** Takes the key events no child used, so they don't reach what lies beneath; back goes on. */
+public fun Modifier.consumeKeyEvents(): Modifier = this.onKeyEvent { !it.nativeKeyEvent.isBackKeyEvent() }

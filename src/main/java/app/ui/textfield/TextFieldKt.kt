@@ -200,6 +200,8 @@ fun AppTextField(
     passwordHidden: Boolean? = null,
     singleLine: Boolean = true,
     keyboardActions: KeyboardActions = KeyboardActions.Default,
+    isPassword: Boolean = passwordHidden != null,
+    isPasswordHidden: Boolean = passwordHidden ?: true,
 ) {
     TextField(
         modifier = modifier,
@@ -207,8 +209,8 @@ fun AppTextField(
         onTextChange = onValueChange,
         label = placeholder,
         enabled = enabled && !readOnly,
-        isPassword = passwordHidden != null,
-        hidePassword = passwordHidden ?: true,
+        isPassword = isPassword,
+        hidePassword = isPasswordHidden,
         imeAction = if (singleLine) ImeAction.Done else ImeAction.Default,
         keyboardActions = keyboardActions,
     )
