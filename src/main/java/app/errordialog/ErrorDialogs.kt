@@ -11,6 +11,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
 
+object ErrorDialogs {
 internal fun createGenericErrorDialog(): MessageUi = object : KoinComponent {
     // The parameters are passed as a function, so they are built only when messageUi is first
     // read, which the trailing .messageUi does at once. The strings are therefore looked up when
@@ -243,3 +244,4 @@ private fun Message2(
     positiveBtnAction: () -> Unit = {},
     negativeBtnAction: () -> Unit = {},
 ) = Message(type, title, message, positiveBtnName, negativeBtnName, positiveBtnAction, negativeBtnAction)
+}

@@ -2,8 +2,8 @@ package app.update
 
 import android.app.Application
 import app.config.ConfigServiceContract
-import app.debug.isDebugCheck
-import app.debug.isDebugEnabled
+import rgh.context.isDebugCheck
+import rgh.context.debugEnabled as isDebugEnabled
 import app.errordialog.ErrorDialogs
 import rgh.message.MessageApi
 import app.navigation2.NavigationService
@@ -11,7 +11,7 @@ import app.service2.CoroutineServiceHolder
 import app.ui.util.hasLeanbackFeature
 import app.ui.util.registerActivityCallbacks
 import app.update2.toInfoString
-import app.update2.AppUpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.appupdate.AppUpdateOptions
 import com.google.android.play.core.install.model.AppUpdateType

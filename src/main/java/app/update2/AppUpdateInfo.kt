@@ -1,6 +1,6 @@
 package app.update2
 
-import app.update2.AppUpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.install.model.UpdateAvailability
 
 internal fun AppUpdateInfo.toInfoString(): String =

@@ -23,14 +23,12 @@ import app.compose.Container as BasicScreen
 import app.ui.text.getStringResource
 import app.ui.text.resolveStringResource
 import app.theme.ButtonColorTokens
-import app.ui.util.chooseByDevice
+import app.ui.util.selectByDevice
 import app.theme.AssetFactory
-import app.di.Injector
-import app.di.PreviewModules
+import io.mockk.mockk
 import app.update.UiEvent
 import app.update.UpdateViewModel
 import com.pelveria.msggo.R
-import kotlin.reflect.KClass
 import org.koin.androidx.compose.koinViewModel
 
 object UpdateScreen {
@@ -45,20 +43,7 @@ object UpdateScreen {
             koinViewModel()
         } else {
             // Previews have no running app, so the view model comes from a locally set up container
-            remember {
-                // Inside remember, the container is set up and the view model resolved once per
-                // preview composition, not again on each recomposition.
-                Injector.setup(PreviewModules.default.modules())
-                // The cast throws ClassCastException if the container returns anything other than
-                // an UpdateViewModel.
-                Injector.factory().container.resolve(
-                    UpdateViewModel::class,
-                    null,
-                    true,
-                    emptyArray<KClass<*>>(),
-                    false
-                ) as UpdateViewModel
-            }
+            remember { mockk(relaxed = true) }
         }
     ) {
         // Only the bound onEvent reference is passed, so UpdateBody sees nothing of the view model
@@ -83,22 +68,22 @@ object UpdateScreen {
                 Text(
                     text = strings.updateTitle,
                     style = typography.boldStyle,
-                    color = ButtonColorTokens.textColor()
+                    color = ButtonColorTokens.textColor
                 )
 
                 Spacer(
-                    size = dimens.small
+                    height = dimens.small
                 )
 
                 Text(
                     text = strings.updateDescription,
                     style = typography.regularStyle,
-                    color = ButtonColorTokens.textColor(),
+                    color = ButtonColorTokens.textColor,
                     textAlign = TextAlign.Center
                 )
 
                 Spacer(
-                    size = dimens.large
+                    height = dimens.large
                 )
 
                 PrimaryButton(
@@ -112,16 +97,15 @@ object UpdateScreen {
                 )
 
                 Spacer(
-                    size = dimens.large
+                    height = dimens.large
                 )
 
                 // A null contentDescription marks the badge as decorative, so the button label is
                 // the only text for it. The badge follows the same device check as that label.
                 Image(
-                    painter = painterResource(chooseByDevice(
-                        LocalContext.current,
-                        amazonDevice = { R.drawable.amazon_appstore_badge },
-                        default = { R.drawable.google_play_badge }
+                    painter = painterResource(LocalContext.current.selectByDevice(
+                        forFireTv = { R.drawable.amazon_appstore_badge },
+                        forAndroidTv = { R.drawable.google_play_badge }
                     )),
                     contentDescription = null,
                     modifier = Modifier.fillMaxWidth(0.25f)
@@ -144,8 +128,8 @@ object UpdateScreen {
 
         val storeButtonLabel: String
             @Composable get() = resolveStringResource(
-                default = R.string.go_to_google_play,
-                amazonDevice = R.string.go_to_amazon_appstore
+                hd = R.string.go_to_google_play,
+                sd = R.string.go_to_amazon_appstore
             )
     }
 

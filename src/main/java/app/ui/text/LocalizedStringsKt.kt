@@ -8,7 +8,7 @@ import androidx.compose.ui.platform.LocalInspectionMode
 import androidx.compose.ui.res.stringResource
 import app.language.ShellScreen
 import app.locale.TrackType
-import app.ui.util.selectByContext
+import app.ui.util.selectByDevice
 import java.util.Locale
 import org.koin.compose.koinInject
 
@@ -63,7 +63,7 @@ fun resolveStringResource(
     @StringRes sd: Int,
 ): String {
     val context = LocalContext.current
-    return getStringResource(selectByContext(context, { hd }, { sd }))
+    return getStringResource(context.selectByDevice({ hd }, { sd }))
 }
 
 @Composable
@@ -73,7 +73,7 @@ fun getLanguageCode(): String {
         remember { "en" }
     } else {
         val languageConfig = koinInject<ShellScreen>()
-        languageConfig.openCategory(TrackType.Display2).code()
+        languageConfig.openCategory(TrackType.Display).code()
     }
 }
 
@@ -85,7 +85,7 @@ fun getLocale2(): Locale {
         val languageConfig = koinInject<ShellScreen>()
         // Without keys, the locale is read once and kept while this call stays in the composition.
         remember {
-            languageConfig.openCategory(TrackType.Display2).locale
+            languageConfig.openCategory(TrackType.Display).locale
         }
     }
 }
