@@ -25,13 +25,13 @@ class EnvironmentManager(private val debugManager: DebugManager) {
         get() = "msggo-$environmentPath"
 
     val adobeRequesterUrl: String
-        get() = "$backendUrl/adobe/${if (useAdobeStaging()) "staging" else "production"}/"
+        get() = "$backendUrl/adobe-pass/"
 
     val adobeSoftwareStatement: String
         get() = "msggo-android"
 
     val adobeConcurrencyUrl: String
-        get() = "$backendUrl/adobe/concurrency/"
+        get() = "$backendUrl/concurrency/"
 
     val fwNetworkId: Int
         get() = if (debugManager.isFreeWheelAdsStagingEnabled) FW_NETWORK_ID_STAGING else FW_NETWORK_ID
