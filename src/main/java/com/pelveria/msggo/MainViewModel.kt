@@ -2,7 +2,7 @@ package com.pelveria.msggo
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.ViewModel
 
 import com.cloudinary.Transformation
@@ -23,7 +23,7 @@ class MainViewModel @Inject constructor(private val configRepository: ConfigRepo
     private val mvpdId: LiveData<Int>
         get() = _mvpdId
 
-    val selectedMvpd: LiveData<Config.Mvpd> = Transformations.switchMap(mvpdId) { mvpdId ->
+    val selectedMvpd: LiveData<Config.Mvpd> = mvpdId.switchMap { mvpdId ->
         configRepository.getSelectedMvpdFromIdLiveData(mvpdId)
     }
 

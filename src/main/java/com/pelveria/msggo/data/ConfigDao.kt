@@ -37,7 +37,7 @@ abstract class ConfigDao {
     abstract fun getScheduleEndpoint(): LiveData<String>
 
     @Query("""SELECT watchEndpoint FROM config""")
-    abstract fun getWatchEndpoint(): LiveData<String>
+    abstract fun getWatchEndpoint(): LiveData<String?>
 
     @Query("""SELECT modulesEndpoint FROM config""")
     abstract fun getModulesEndpoint(): LiveData<String>

@@ -24,7 +24,7 @@ class ModulesRepository @Inject constructor(
     private var isCancelled = false
 
     val modulesEndpoint: LiveData<String>
-        get() = configDao.modulesEndpoint
+        get() = configDao.getModulesEndpoint()
 
     fun load(url: String, refreshInterval: Int): LiveData<Resource<ModulesResponse>> {
 

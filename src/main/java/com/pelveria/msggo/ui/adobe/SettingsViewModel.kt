@@ -2,7 +2,7 @@ package com.pelveria.msggo.ui.adobe
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.ViewModel
 
 import com.pelveria.msggo.data.Config
@@ -37,7 +37,7 @@ class SettingsViewModel @Inject constructor(
     // Uses the id that is current at call time
     private fun loadMvpd(): LiveData<Config.Mvpd> {
         // The id is read once, so later setMvpdId calls don't change a chain already returned.
-        return Transformations.switchMap(configRepository.getSelectedMvpdFromIdLiveData(mvpdId.value!!)) { mvpd ->
+        return (configRepository.getSelectedMvpdFromIdLiveData(mvpdId.value!!)).switchMap { mvpd ->
             if (mvpd != null) {
                 // postValue delivers on a later main-thread pass, not during this switchMap.
                 _mvpd.postValue(mvpd)
@@ -51,7 +51,7 @@ class SettingsViewModel @Inject constructor(
     fun getImageUrl(): LiveData<String> {
         // Each getter builds its own loadMvpd chain, so each one queries the repository
         // separately.
-        return Transformations.switchMap(loadMvpd()) { mvpd ->
+        return (loadMvpd()).switchMap { mvpd ->
             if (mvpd != null) {
                 val colorizedUrl = ImageColorUtils.getLightColorizedUrl(mvpd.externalId)
                 _mvpdImageUrl.postValue(colorizedUrl)
@@ -63,7 +63,7 @@ class SettingsViewModel @Inject constructor(
     }
 
     fun getNavigationUrl(): LiveData<String> {
-        return Transformations.switchMap(loadMvpd()) { mvpd ->
+        return (loadMvpd()).switchMap { mvpd ->
             if (mvpd != null && !mvpd.urlAndroid.isNullOrEmpty()) {
                 _mvpdUrl.postValue(mvpd.urlAndroid)
                 mvpdUrl

@@ -2,7 +2,7 @@ package com.pelveria.msggo.ui.adobe
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.ViewModel
 import com.pelveria.msggo.data.Config
 import com.pelveria.msggo.data.Resource
@@ -38,7 +38,7 @@ class WelcomeViewModel @Inject constructor(configRepository: ConfigRepository) :
      * Emits nothing until an id is set. A blank id maps to an empty LiveData, so mvpd gets no
      * value.
      */
-    val mvpd: LiveData<Config.Mvpd> = Transformations.switchMap(_mvpdId) { selectedMvpdId ->
+    val mvpd: LiveData<Config.Mvpd> = _mvpdId.switchMap { selectedMvpdId ->
         if (!selectedMvpdId.isNullOrBlank())
             configRepository.getSelectedMvpdFromAdobeId(selectedMvpdId)
         else

@@ -3,7 +3,7 @@ package com.pelveria.msggo.ui.notifications
 import android.text.TextUtils
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.ViewModel
 
 import com.pelveria.msggo.data.Resource
@@ -30,7 +30,7 @@ class NotificationsViewModel @Inject constructor(
 
     private val teamsEndpointUrl: LiveData<String> = teamsByZoneRepository.teamsEndpoint
 
-    val teamsResource: LiveData<Resource<TeamsResponse>> = Transformations.switchMap(teamsEndpointUrl) { url ->
+    val teamsResource: LiveData<Resource<TeamsResponse>> = teamsEndpointUrl.switchMap { url ->
         if (!TextUtils.isEmpty(url)) {
             // The endpoint holds a "{{zone}}" placeholder, so ".../{{zone}}" with zone "east"
             // loads ".../east".

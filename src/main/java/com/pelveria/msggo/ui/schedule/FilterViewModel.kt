@@ -2,7 +2,7 @@ package com.pelveria.msggo.ui.schedule
 
 import android.text.TextUtils
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.ViewModel
 import com.pelveria.msggo.data.Resource
 import com.pelveria.msggo.data.SharedPrefDatabase
@@ -26,7 +26,7 @@ class FilterViewModel @Inject constructor(teamsByZoneRepository: TeamsByZoneRepo
 
     init {
         // The endpoint URL contains a "{{zone}}" placeholder filled with the current zone
-        teamsResource = Transformations.switchMap(teamsEndpointUrl) { teamsEndpoint ->
+        teamsResource = teamsEndpointUrl.switchMap { teamsEndpoint ->
             if (!TextUtils.isEmpty(teamsEndpoint))
                 // Zone must be set before the first observer attaches; an empty endpoint yields an
                 // absent result.

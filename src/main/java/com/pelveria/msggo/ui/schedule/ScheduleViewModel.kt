@@ -4,7 +4,7 @@ import android.text.TextUtils
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.ViewModel
 import com.pelveria.msggo.data.EpisodeItem
 import com.pelveria.msggo.data.Resource
@@ -107,7 +107,7 @@ class ScheduleViewModel @Inject constructor(private var scheduleRepository: Sche
         }
 
         // Create the LiveData that will ultimately retrieve the schedule
-        scheduleRepo = Transformations.switchMap(scheduleEndpointUrl) { url ->
+        scheduleRepo = scheduleEndpointUrl.switchMap { url ->
             if (TextUtils.isEmpty(url)) {
                 AbsentLiveData.create()
             } else {
@@ -121,7 +121,7 @@ class ScheduleViewModel @Inject constructor(private var scheduleRepository: Sche
 
         teamsEndpointUrl = teamsByZoneRepository.teamsEndpoint
         // Load the teams for the zone once the teams endpoint is known
-        teamsRepo = Transformations.switchMap(teamsEndpointUrl) { teamsEndpointUrl ->
+        teamsRepo = teamsEndpointUrl.switchMap { teamsEndpointUrl ->
             if (TextUtils.isEmpty(teamsEndpointUrl)) {
                 AbsentLiveData.create()
             } else {
@@ -133,7 +133,7 @@ class ScheduleViewModel @Inject constructor(private var scheduleRepository: Sche
 
         // What if filter LiveData changes.
         // Because the ScheduleEpisodeItemRepo is dependent on the filter the filter must be associated to repositories
-        repositories = Transformations.switchMap(_filter) { filter ->
+        repositories = _filter.switchMap { filter ->
             if (filter == "Show all teams")
                 // This literal must match the stored filter value exactly; any other string,
                 // including an empty one, is treated as a team name.

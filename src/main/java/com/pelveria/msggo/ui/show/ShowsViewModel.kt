@@ -2,7 +2,7 @@ package com.pelveria.msggo.ui.show
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.ViewModel
 import com.pelveria.msggo.data.EpisodeItem
 import com.pelveria.msggo.data.Resource
@@ -27,8 +27,8 @@ class ShowsViewModel @Inject constructor(
      * Nothing loads until a feed URL is set. A new URL or a new refresh interval switches to a
      * fresh load and drops the previous source.
      */
-    val repositories: LiveData<Resource<ShowsPage>> = Transformations.switchMap(_feedUrl) { feedUrl ->
-        Transformations.switchMap(refreshInterval) { interval ->
+    val repositories: LiveData<Resource<ShowsPage>> = _feedUrl.switchMap { feedUrl ->
+        refreshInterval.switchMap { interval ->
             showsRepository.load(feedUrl, interval)
         }
     }

@@ -2,7 +2,7 @@ package com.pelveria.msggo.ui.teams
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.ViewModel
 import com.pelveria.msggo.data.Config
 import com.pelveria.msggo.data.EpisodeItem
@@ -42,14 +42,14 @@ class TeamWatchViewModel @Inject constructor(
      * new endpoint, or a new refresh interval, restarts the load.
      */
     val teamWatchPageResource: LiveData<Resource<TeamWatchPage>> =
-        Transformations.switchMap(teamWatchPageRepository.getTeamEndpoint()) {
+        (teamWatchPageRepository.getTeamEndpoint()).switchMap {
             if (!it.isNullOrEmpty()) {
                 // zone is lateinit, so it must be set before a non-empty endpoint reaches an
                 // active observer, or this throws. team is 0 if setTeam was never called.
                 val endpoint = it.replace("{{zone}}", zone).replace("{{team}}", team.toString())
                 // Each refresh interval value starts a fresh loadWatchPage with that delay in
                 // seconds.
-                Transformations.switchMap(refreshInterval) { delayInSeconds ->
+                refreshInterval.switchMap { delayInSeconds ->
                     teamWatchPageRepository.loadWatchPage(endpoint, delayInSeconds)
                 }
             } else {

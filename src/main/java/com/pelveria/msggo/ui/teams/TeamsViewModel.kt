@@ -2,7 +2,7 @@ package com.pelveria.msggo.ui.teams
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.ViewModel
 import com.pelveria.msggo.data.Config
 import com.pelveria.msggo.data.Resource
@@ -43,8 +43,7 @@ class TeamsViewModel @Inject constructor(
   init {
     configResource = configRepository.load()
     // A null or empty endpoint gives AbsentLiveData, so no teams request is made.
-    teamsResource = Transformations.switchMap(
-        teamsEndpointUrl) { endpoint: String? ->
+    teamsResource = teamsEndpointUrl.switchMap { endpoint: String? ->
       endpoint?.let {
         if (endpoint.isNotEmpty()) {
           // The endpoint URL carries a {{zone}} placeholder for the selected zone

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.ViewModel
 import com.pelveria.msggo.data.Config
 import com.pelveria.msggo.data.EpisodeItem
@@ -45,7 +45,7 @@ class WatchViewModel @Inject constructor(
     private val refreshInterval = configRepository.getRefreshInterval()
 
     private val _watchContent = MutableLiveData<WatchPage>()
-    private val watchRepo: LiveData<Resource<WatchPage>> = Transformations.switchMap(watchEndpointUrl) {
+    private val watchRepo: LiveData<Resource<WatchPage>> = watchEndpointUrl.switchMap {
 
         if (!TextUtils.isEmpty(it)) {
             // Requires zone to be set before the endpoint emits a non-empty URL, otherwise the
@@ -54,7 +54,7 @@ class WatchViewModel @Inject constructor(
             val resolvedUrl = it.replace("{{zone}}", zone)
             // A new refresh interval restarts loading for the same resolved URL; a new URL drops
             // the old interval chain.
-            Transformations.switchMap(refreshInterval) { interval ->
+            refreshInterval.switchMap { interval ->
                 watchRepository.loadWatchPage(resolvedUrl, interval)
             }
 
@@ -67,7 +67,7 @@ class WatchViewModel @Inject constructor(
 
     private val teamsEndpointUrl = teamsByZoneRepository.getTeamsEndpoint()
 
-    private val teamsRepo: LiveData<Resource<TeamsResponse>> = Transformations.switchMap(teamsEndpointUrl) {
+    private val teamsRepo: LiveData<Resource<TeamsResponse>> = teamsEndpointUrl.switchMap {
         if (!TextUtils.isEmpty(it)) {
             // Zone is read when the URL arrives, so it must already be set, as for the watch
             // endpoint.

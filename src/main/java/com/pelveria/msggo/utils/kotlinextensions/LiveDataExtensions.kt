@@ -3,7 +3,7 @@ package com.pelveria.msggo.utils.kotlinextensions
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Observer
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map as lifecycleMap
 
 fun <T> LiveData<T>.distinct(): LiveData<T> {
     val distinctLiveData = MediatorLiveData<T>()
@@ -22,7 +22,7 @@ fun <T> LiveData<T>.distinct(): LiveData<T> {
  * Maps every value of this LiveData with [mapFunction].
  */
 fun <T, X> LiveData<T>.map(mapFunction: (t: T) -> X): LiveData<X> {
-    val mapLiveData = Transformations.map(this) { mapFunction(it) }
+    val mapLiveData = this.lifecycleMap { mapFunction(it) }
     return mapLiveData
 }
 

@@ -2,7 +2,7 @@ package com.pelveria.msggo.ui.more.alertscenter
 
 import android.text.TextUtils
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.ViewModel
 import com.pelveria.msggo.data.Resource
 import com.pelveria.msggo.data.Team
@@ -28,7 +28,7 @@ class AlertsCenterViewModel @Inject constructor(teamsByZoneRepository: TeamsByZo
     }
 
     // The endpoint URL carries a "{{zone}}" placeholder filled with the current zone.
-    val  teamsResource : LiveData<Resource<TeamsResponse>> = Transformations.switchMap(teamsEndpointUrl) { teamsUrlString ->
+    val  teamsResource : LiveData<Resource<TeamsResponse>> = teamsEndpointUrl.switchMap { teamsUrlString ->
         if (!TextUtils.isEmpty(teamsUrlString)) {
             // Every placeholder is replaced, so "a/{{zone}}/b" with zone "x" becomes "a/x/b". A
             // new endpoint value swaps out the previous load.

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.databinding.adapters.TextViewBindingAdapter
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.ViewModel
 import com.pelveria.msggo.R
 import com.pelveria.msggo.analytics.MixpanelManager
@@ -48,7 +48,7 @@ class MyProfileViewModel @Inject constructor(
      * to AbsentLiveData, so nothing loads. zone must be set before a non-empty endpoint arrives,
      * or reading the lateinit property throws.
      */
-    val teamsResource: LiveData<Resource<TeamsResponse>> = Transformations.switchMap(teamsEndpointUrl) {
+    val teamsResource: LiveData<Resource<TeamsResponse>> = teamsEndpointUrl.switchMap {
         when {
             // The "{{zone}}" placeholder is filled in with zone, e.g. ".../{{zone}}/teams" with
             // zone "east" becomes ".../east/teams".
