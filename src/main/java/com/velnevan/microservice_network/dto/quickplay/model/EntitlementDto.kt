@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * parsing here.
  */
 @Serializable
-internal data class EntitlementDto(
+data class EntitlementDto(
     @SerialName("prd")
     val product: String?,
 

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Both fields accept null, so an error with null values still decodes.
  */
 @Serializable
-internal data class ErrorDto(
+data class ErrorDto(
     val code: String?,
     val description: String?
 )

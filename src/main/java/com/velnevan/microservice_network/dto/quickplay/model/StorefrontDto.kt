@@ -4,7 +4,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class StorefrontDto(
+data class StorefrontDto(
     @SerialName("appliesif")
     val policyConfiguration: PolicyConfigurationDto,
     @SerialName("au_id")

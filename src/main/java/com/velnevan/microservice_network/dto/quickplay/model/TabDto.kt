@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * decoding of the whole storefront.
  */
 @Serializable
-internal data class TabDto(
+data class TabDto(
     @SerialName("appliesif")
     val policyConfiguration: PolicyConfigurationDto,
     @SerialName("ed_dt")

@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  * paymentmethodInfo.
  */
 @Serializable
-internal data class AddTvodOrderRequestMessageDto(
+data class AddTvodOrderRequestMessageDto(
     val apiKey: String,
     @SerialName("channelPartnerID")
     val channelPartnerId: String,

@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  * still decodes.
  */
 @Serializable
-internal data class AddTvodOrderResponseMessageDto(
+data class AddTvodOrderResponseMessageDto(
     @SerialName("orderID")
     val orderId: String? = null,
     @SerialName("txID")

@@ -1,6 +1,5 @@
 package com.velnevan.microservice_network.dto.ralnevo.model.couchrights
 
-import com.velnevan.microservice_network.dto.ralnevo.model.ErrorDto
 import com.velnevan.microservice_network.dto.ralnevo.model.ErrorResponseMessageDto
 import kotlinx.serialization.Serializable
 
@@ -9,12 +8,9 @@ import kotlinx.serialization.Serializable
  * explicit null value is accepted.
  */
 @Serializable
-class GetCouchRightsResponseMessageDto(responseCode: String? = null,
-                                       failureMessage: List<ErrorDto>? = null,
-                                       message: String? = null,
-                                       val endDate: Long?)
+class GetCouchRightsResponseMessageDto(val endDate: Long?)
 
-    : ErrorResponseMessageDto(responseCode, failureMessage, message) {
+    : ErrorResponseMessageDto() {
 
 
     /**
