@@ -59,40 +59,27 @@ sealed interface ItemDetailsDto {
     val title: List<LocalizationDto>?
     val keywords: List<LocalizationDto>?
     val storefrontType: String?
-    val key: String?
-    val allowDownload: Boolean?
-    val resourceName: String?
-    val publicationStatus: String?
-    val packageId: String?
-    val teamShortTitle: List<LocalizationDto>?
-    val rating: List<RatingDto>?
-    val tags: List<String>?
-    val providerName: String?
-    val drmProvider: String?
-    val catalogAvailabilityStartDateTime: String?
-    val sportType: String?
-    val sportLeague: String?
 
     @Serializable
     class EpgSchedule(
-        @SerialName("id") override val id: String,
-        override val key: String,
-        override val allowDownload: Boolean?,
+        override val id: String,
+        val key: String?,
+        val allowDownload: Boolean?,
         @SerialName("ty") override val storefrontType: String?,
-        @SerialName("urn") override val resourceName: String?,
-        @SerialName("st") override val publicationStatus: String?,
+        @SerialName("urn") val resourceName: String?,
+        @SerialName("st") val publicationStatus: String?,
         @SerialName("cty") override val contentType: String?,
-        @SerialName("pkg_id") override val packageId: String?,
+        @SerialName("pkg_id") val packageId: String?,
         @SerialName("ex_id") override val externalId: String?,
         @SerialName("lon") override val title: List<LocalizationDto>?,
-        @SerialName("losn") override val teamShortTitle: List<LocalizationDto>?,
+        @SerialName("losn") val teamShortTitle: List<LocalizationDto>?,
         @SerialName("ia") override val imageAssets: List<String>?,
-        @SerialName("rat") override val rating: List<RatingDto>?,
+        @SerialName("rat") val rating: List<RatingDto>?,
         @SerialName("net") override val networkName: String?,
         @SerialName("ent") override val entitlements: List<EntitlementDto>?,
-        @SerialName("tg") override val tags: List<String>?,
-        @SerialName("pn") override val providerName: String?,
-        @SerialName("dp") override val drmProvider: String?,
+        @SerialName("tg") val tags: List<String>?,
+        @SerialName("pn") val providerName: String?,
+        @SerialName("dp") val drmProvider: String?,
         @SerialName("lod") override val description: List<LocalizationDto>?,
         @SerialName("lold") override val longDescription: List<LocalizationDto>?,
         @SerialName("log") override val genres: List<LocalizationMultiDto>?,
@@ -103,7 +90,7 @@ sealed interface ItemDetailsDto {
         @SerialName("as") val approvalStatus: String?,
         @SerialName("ccs") val assetCmsStatus: String?,
         @SerialName("ed_dt") val catalogAvailabilityEndDateTime: String?,
-        @SerialName("st_dt") override val catalogAvailabilityStartDateTime: String?,
+        @SerialName("st_dt") val catalogAvailabilityStartDateTime: String?,
         @SerialName("lotg") val localizedTags: List<LocalizationDto>?,
         @SerialName("lwe") val licenseWindowEnd: String?,
         @SerialName("lws") val licenseWindowStart: String?,
@@ -128,7 +115,7 @@ sealed interface ItemDetailsDto {
         @SerialName("dfs") val downloadFileSize: List<DownloadFileSizeDto>?,
         @SerialName("nu") val navigationURI: String?,
         @SerialName("spg") val spriteGridImages: List<SpriteGridImagesDto>?,
-        @SerialName("gameId") val gameId: String?,
+        val gameId: String?,
         @SerialName("src_id") val sourceId: String?,
         @SerialName("cs") val callSign: String?,
         @SerialName("cn") val channelNumber: Int?,
@@ -143,8 +130,8 @@ sealed interface ItemDetailsDto {
         @SerialName("vn_c") val venueCity: String?,
         @SerialName("vn_con") val venueCountry: String?,
         @SerialName("ex_gm_sts_id") val gameStatsExtId: String?,
-        @SerialName("spt_ty") override val sportType: String?,
-        @SerialName("spt_lg") override val sportLeague: String?,
+        @SerialName("spt_ty") val sportType: String?,
+        @SerialName("spt_lg") val sportLeague: String?,
         @SerialName("ev_st_dt") val eventStart: String?,
         @SerialName("ev_ed_dt") val eventEnd: String?,
         @SerialName("ev_chty") val channelType: String?,
@@ -179,54 +166,46 @@ sealed interface ItemDetailsDto {
         @SerialName("tr") val teamRegionName: String?,
         @SerialName("trc") val teamRegionCode: String?,
         @SerialName("tclr") val teamColor: String?
-    ) : ItemDetailsDto {
-        // Written by hand because a plain class would otherwise print only its name and hash.
-        // Every property is listed, private ones included, so a property added to the constructor
-        // must also be added here or it will not show in logs.
-        override fun toString(): String {
-            return "EpgSchedule(id=$id, key=$key, allowDownload=$allowDownload, storefrontType=$storefrontType, resourceName=$resourceName, publicationStatus=$publicationStatus, contentType=$contentType, packageId=$packageId, externalId=$externalId, title=$title, teamShortTitle=$teamShortTitle, imageAssets=$imageAssets, rating=$rating, networkName=$networkName, entitlements=$entitlements, tags=$tags, providerName=$providerName, drmProvider=$drmProvider, description=$description, longDescription=$longDescription, genres=$genres, keywords=$keywords, zones=$zones, createdDateTime=$createdDateTime, updatedDateTime=$updatedDateTime, approvalStatus=$approvalStatus, assetCmsStatus=$assetCmsStatus, catalogAvailabilityEndDateTime=$catalogAvailabilityEndDateTime, catalogAvailabilityStartDateTime=$catalogAvailabilityStartDateTime, localizedTags=$localizedTags, licenseWindowEnd=$licenseWindowEnd, licenseWindowStart=$licenseWindowStart, localizedCast=$localizedCast, localizedCrew=$localizedCrew, localizedWriter=$localizedWriter, localizedDirector=$localizedDirector, seasonNumber=$seasonNumber, episodeNumber=$episodeNumber, seriesId=$seriesId, seasonId=$seasonId, localizedSeriesTitle=$localizedSeriesTitle, localizedSeasonTitle=$localizedSeasonTitle, releaseYear=$releaseYear, runtimeInSeconds=$runtimeInSeconds, advisory=$advisory, award=$award, closedCaptioning=$closedCaptioning, videoQuality=$videoQuality, audioQuality=$audioQuality, markers=$markers, downloadFileSize=$downloadFileSize, navigationURI=$navigationURI, spriteGridImages=$spriteGridImages, gameId=$gameId, sourceId=$sourceId, callSign=$callSign, channelNumber=$channelNumber, isDVREnabled=$isDVREnabled, durationDVR=$durationDVR, dynamicAdProvider=$dynamicAdProvider, adEnabled=$adEnabled, programType=$programType, programSubType=$programSubType, teamInformation=$teamInformation, venueLocalizedName=$venueLocalizedName, venueCity=$venueCity, venueCountry=$venueCountry, gameStatsExtId=$gameStatsExtId, sportType=$sportType, sportLeague=$sportLeague, eventStart=$eventStart, eventEnd=$eventEnd, channelType=$channelType, primaryChannelId=$primaryChannelId, parentChannelId=$parentChannelId, channel=$channel, scheduleStart=$scheduleStart, scheduleEnd=$scheduleEnd, adCuePoint=$adCuePoint, eventId=$eventId, durationInMinutes=$durationInMinutes, programId=$programId, program=$program, featureEvent=$featureEvent, liveEvent=$liveEvent, networkIdentifier=$networkIdentifier, categoryType=$categoryType, episodeType=$episodeType, localizedEventTitle=$localizedEventTitle, localisedEpisodeTitle=$localisedEpisodeTitle, primaryTeamColor=$primaryTeamColor, localisedTeamShortName=$localisedTeamShortName, purchaseConfiguration=$purchaseConfiguration, purchaseType=$purchaseType, homeTeam=$homeTeam, awayTeam=$awayTeam, gameTeams=$gameTeams, lock=$lock, teamIdentifier=$teamIdentifier, teamCode=$teamCode, teamStatsExternalIdentifier=$teamStatsExternalIdentifier, teamRegionName=$teamRegionName, teamRegionCode=$teamRegionCode, teamColor=$teamColor)"
-        }
-    }
-
+    ) : ItemDetailsDto
 
     @Serializable
     class Generic(
         @SerialName("id")
         override val id: String?,
         @SerialName("key")
-        override val key: String?,
+        val key: String?,
         @SerialName("allowDownload")
-        override val allowDownload: Boolean?,
+        val allowDownload: Boolean?,
         @SerialName("ty")
         override val storefrontType: String?,
         @SerialName("urn")
-        override val resourceName: String?,
+        val resourceName: String?,
         @SerialName("st")
-        override val publicationStatus: String?,
+        val publicationStatus: String?,
         @SerialName("cty")
         override val contentType: String?,
         @SerialName("pkg_id")
-        override val packageId: String?,
+        val packageId: String?,
         @SerialName("ex_id")
         override val externalId: String?,
         @SerialName("lon")
         override val title: List<LocalizationDto>?,
         @SerialName("losn")
-        override val teamShortTitle: List<LocalizationDto>?,
+        val teamShortTitle: List<LocalizationDto>?,
         @SerialName("ia")
         override val imageAssets: List<String>?,
         @SerialName("rat")
-        override val rating: List<RatingDto>?,
+        val rating: List<RatingDto>?,
         @SerialName("net")
         override val networkName: String?,
         @SerialName("ent")
         override val entitlements: List<EntitlementDto>?,
         @SerialName("tg")
-        override val tags: List<String>?,
+        val tags: List<String>?,
         @SerialName("pn")
-        override val providerName: String?,
+        val providerName: String?,
         @SerialName("dp")
-        override val drmProvider: String?,
+        val drmProvider: String?,
         @SerialName("log")
         override val genres: List<LocalizationMultiDto>?,
         @SerialName("lod")
@@ -248,7 +227,7 @@ sealed interface ItemDetailsDto {
         @SerialName("ed_dt")
         val catalogAvailabilityEndDateTime: String?,
         @SerialName("st_dt")
-        override val catalogAvailabilityStartDateTime: String?,
+        val catalogAvailabilityStartDateTime: String?,
         @SerialName("lotg")
         val localizedTags: List<LocalizationDto>?,
         @SerialName("lwe")
@@ -298,9 +277,9 @@ sealed interface ItemDetailsDto {
         @SerialName("spg")
         val spriteGridImages: List<SpriteGridImagesDto>?,
         @SerialName("spt_ty")
-        override val sportType: String?,
+        val sportType: String?,
         @SerialName("spt_lg")
-        override val sportLeague: String?,
+        val sportLeague: String?,
         private val gameId: String?,
         @SerialName("src_id")
         val sourceId: String?,
@@ -409,9 +388,9 @@ sealed interface ItemDetailsDto {
 
     /**
      * The serialization plugin gives this companion serializer(), which returns the same
-     * content-polymorphic object as the annotation above (the "cty"-based selection, not a subtype
-     * serializer); declared explicitly so that other files can write extensions on it.
+     * content-polymorphic object as the annotation above: code that asks the companion for a
+     * serializer gets the "cty"-based selection, not a subtype serializer.
      */
-    companion object Companion
+    companion object
 
 }
