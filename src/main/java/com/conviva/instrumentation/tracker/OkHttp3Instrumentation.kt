@@ -304,7 +304,7 @@ class OkHttp3Instrumentation
 
                 // Sends what collectAttributes returns for the configured array, not the raw
                 // parameters.
-                EventBroadcaster.sendBroadCast("com.conviva.network.NETWORK_EVENT", attributes)
+                EventBroadcaster.sendBroadCast("com.conviva.network.NETWORK_EVENT", attributes as HashMap<String, Any>)
             } catch (e: Exception) {
             }
         }

@@ -86,8 +86,8 @@ class ViewInstrumentation {
                 // No event without a label. An empty label is still sent.
                 label?.let {
                     EventBroadcaster.sendBroadCast(
-                        actionName = "com.conviva.events.CLICK_EVENT",
-                        args = hashMapOf<String, Any?>(
+                        intentAction = "com.conviva.events.CLICK_EVENT",
+                        data = hashMapOf<String, Any>(
                             "elementText" to it
                         )
                     )
