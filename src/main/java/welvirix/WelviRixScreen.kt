@@ -20,7 +20,7 @@ import androidx.tv.foundation.lazy.list.TvLazyColumn
 import androidx.tv.foundation.lazy.list.items
 import androidx.tv.foundation.lazy.list.rememberTvLazyListState
 import androidx.tv.material3.Text
-import app.compose.BasicScreen
+import app.compose.Container as BasicScreen
 import app.theme.ButtonColorTokens
 import app.ui.controls.requestFocus
 import app.welvirix.WelviRixUiState

@@ -13,7 +13,6 @@ import app.popup.deleteAccountErrorPopup
 import app.popup.deleteErrorPopup
 import com.velnevan.model.navigation.NavigationTarget
 import com.velnevan.msgplustv.common.navigation.ScreenContexts
-import rgh.G8.g
 import app.instance.c
 
 /**

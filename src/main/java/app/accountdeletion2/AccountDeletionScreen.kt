@@ -33,13 +33,13 @@ import androidx.tv.material3.ButtonScale
 import androidx.tv.material3.ButtonShape
 import androidx.tv.material3.Glow
 import androidx.tv.material3.Text
-import app.R
+import com.pelveria.msggo.R
 import app.accountdeletion.AccountDeletionViewModel
 import app.accountdeletion.UiEvent
-import app.compose.BasicScreen
+import app.compose.Container as BasicScreen
 import app.theme.ButtonColorTokens
 import app.theme.ThemeAccessor
-import app.theme.fonts.appFontFamily
+import app.theme.appFontFamily
 import app.ui.controls.FillWeightSpacer
 import app.ui.controls.ProgressColumn
 import app.ui.logo.AppLogo

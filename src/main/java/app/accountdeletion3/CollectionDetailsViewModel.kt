@@ -11,8 +11,8 @@ import app.account.AccountService2
 import app.actions.ButtonAction
 import app.actions.ContentActionHandler
 import app.analytics3.Screen
-import rgh.buildinfo.isDebugBuild
-import rgh.buildinfo.isTestBuild
+import app.debug.isDebugBuild
+import app.debug.isTestBuild
 import app.content.ContentItem
 import app.content.PageItem
 import rgh.content.debugName

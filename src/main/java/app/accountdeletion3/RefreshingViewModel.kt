@@ -7,8 +7,8 @@ import app.dispatch.AppDispatchers
 import app.navigation.NavigationAwareViewModel
 import app.navigation.RefreshState
 import app.navigation2.NavigationService
-import com.google.firebase.crashlytics.ktx.crashlytics
-import com.google.firebase.ktx.Firebase
+import com.google.firebase.crashlytics.crashlytics
+import com.google.firebase.Firebase
 import com.velnevan.model.navigation.NavigationStack
 import kotlin.time.TimeSource
 

@@ -19,13 +19,13 @@ import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.platform.LocalInspectionMode
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import app.build.isDebugBuild
-import app.build.isTestBuild
+import app.debug.isDebugBuild
+import app.debug.isTestBuild
 import app.channel.ui.UiEvent
 import app.channel.ui.UiState
 import app.channel.ui.WatchLiveViewModel
 import app.channel.ui.indexOfSelectedChannel
-import app.compose.BasicScreen
+import app.compose.Container as BasicScreen
 import app.keys.KeyEventResult
 import app.player2.PlayerController
 import app.player3.PlayerControlLayerViewModel

@@ -27,7 +27,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.playback.state.PlaybackState2
-import app.ui.button.ButtonColorTokens
+import app.theme.ButtonColorTokens
 import app.ui.components.AppButton
 import app.ui.controls.FocusRequesterUtils
 import app.ui.controls.FocusRequesters
@@ -36,7 +36,7 @@ import app.ui.controls.SizeTokens
 import app.ui.error.describeStateComposable
 import app.ui.input.KeyEventResult
 import app.ui.text.getStringResource
-import app.ui.theme.defaultFontFamily
+import app.theme.defaultFontFamily
 import app.ui.util.isLeftDpadKeyEvent
 import com.pelveria.msggo.R
 import org.koin.compose.koinInject

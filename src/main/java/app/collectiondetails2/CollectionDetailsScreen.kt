@@ -10,7 +10,7 @@ import androidx.compose.ui.platform.LocalInspectionMode
 import app.collectiondetails.CollectionDetailsUiState
 import app.collectiondetails.CollectionDetailsViewModel
 import app.collectiondetails.CollectionDetailsEvent
-import app.compose.BasicScreen
+import app.compose.Container as BasicScreen
 import app.content.debugName
 import app.tvgrid.PageGridScreen
 import app.ui.controls.requestFocus

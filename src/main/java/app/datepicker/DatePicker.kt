@@ -26,7 +26,7 @@ import app.datetime.toLocal
 import app.format.date.DateFormatStyle
 import app.schedule.ui.TabChip
 import app.schedule.ui.TabTextStyle
-import app.ui.dpToPx
+import app.ui.controls.dpToPx
 import kotlin.math.roundToInt
 
 private val spacing = 8.dp

@@ -16,7 +16,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.assets.AssetFactory
+import app.theme.AssetFactory
 import app.content.ContentItem
 import app.datetime.formatDateDefault
 import app.eligibility.Eligibility

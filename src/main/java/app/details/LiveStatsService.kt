@@ -3,10 +3,10 @@ package app.details
 import android.app.Activity
 import android.app.Application
 import app.account.AccountService2
-import app.build.isDebugBuild
-import app.build.isTestBuild
+import app.debug.isDebugBuild
+import app.debug.isTestBuild
 import app.config.ConfigServiceContract
-import app.coroutines.cancelJob
+import rgh.coroutines.cancelJob
 import app.coroutines.createServiceSharedFlow
 import rgh.livestats.LiveStatsTab
 import app.navigation2.NavigationService

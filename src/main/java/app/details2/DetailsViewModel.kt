@@ -7,20 +7,20 @@ import app.content.ContentItem
 import app.content.debugName
 import app.content.isFreeContent
 import app.content.toSourceMetadata
-import app.coroutines.createChannel
-import app.crashlytics.getCrashlytics
+import rgh.coroutines.createChannel
+import com.google.firebase.Firebase
+import com.google.firebase.crashlytics.crashlytics
 import app.diagnostics.reportUnexpected
 import app.dispatch.AppDispatchers
-import app.environment.isDebugBuild
-import app.environment.isTestBuild
+import app.debug.isDebugBuild
+import app.debug.isTestBuild
 import app.epg.TimelineSource
 import app.navigation.NavigationAwareViewModel
 import app.playback.state.DisplayMode
 import app.playback.state.PlaybackState2
 import app.playback.state.PlaybackType
-import app.playback.toMediaSource
+import rgh.playback.toMediaSource
 import app.player2.PlayerController
-import app.reporting.Reporting
 import app.schedule.epgItemIdOf
 import app.state.createFlow
 import kotlinx.coroutines.flow.combine
@@ -56,7 +56,7 @@ class DetailsViewModel(
             if (!isLifecycleStopped()) {
                 // Crashlytics logging runs only in builds that are neither debug nor test.
                 if (!isDebugBuild() && !isTestBuild()) {
-                    getCrashlytics(Reporting).log(
+                    Firebase.crashlytics.log(
                         "[debug][DetailsViewModel] " +
                             "Requesting playback for: ${contentItem.debugName()} with position: ${mediaSource.getPositionInMillis()}ms."
                     )
@@ -65,7 +65,7 @@ class DetailsViewModel(
                 return
             }
             if (!isDebugBuild() && !isTestBuild()) {
-                getCrashlytics(Reporting).log(
+                Firebase.crashlytics.log(
                     "[warning][DetailsViewModel] " +
                         "Dropping playback for: ${contentItem.debugName()} due to lifecycle constraint."
                 )
@@ -73,7 +73,7 @@ class DetailsViewModel(
             return
         }
         if (!isDebugBuild() && !isTestBuild()) {
-            getCrashlytics(Reporting).log(
+            Firebase.crashlytics.log(
                 "[error][DetailsViewModel] " +
                     "Not supported playback for: ${contentItem.debugName()}."
             )
@@ -85,7 +85,7 @@ class DetailsViewModel(
         if (uiState.isLoading()) {
             startPlayback(item)
         } else if (!isDebugBuild() && !isTestBuild()) {
-            getCrashlytics(Reporting).log(
+            Firebase.crashlytics.log(
                 "[debug][DetailsViewModel] " +
                     "Customer not eligible to start playback of: ${item.debugName()}"
             )
@@ -151,7 +151,7 @@ class DetailsViewModel(
 
     private fun updateCurrentEpg(epg: ContentItem.EpgSchedule?) {
         if (!isDebugBuild() && !isTestBuild()) {
-            getCrashlytics(Reporting).log("[debug][DetailsViewModel] " + "Current EPG: ${epg?.debugName()}")
+            Firebase.crashlytics.log("[debug][DetailsViewModel] " + "Current EPG: ${epg?.debugName()}")
         }
         // observePlayerState combines this state, so writing it pushes new metadata to a prepared
         // player.
@@ -240,7 +240,7 @@ class DetailsViewModel(
     override fun onArgumentsObtained(args: DetailsArguments) {
         super.onArgumentsObtained(args)
         if (!isDebugBuild() && !isTestBuild()) {
-            getCrashlytics(Reporting).log("[debug][DetailsViewModel] " + "Arguments obtained: $args")
+            Firebase.crashlytics.log("[debug][DetailsViewModel] " + "Arguments obtained: $args")
         }
     }
 

@@ -18,8 +18,8 @@ import app.content.ContentItem
 import app.content.Side
 import app.datetime.formatDate
 import app.format.date.DateFormatStyle
-import app.theme.color.ButtonColorTokens
-import app.theme.font.appFontFamily
+import app.theme.ButtonColorTokens
+import app.theme.appFontFamily
 import app.ui.controls.Spacer
 import app.ui.controls.rememberDeviceSp
 import app.ui.text.getLanguageCode

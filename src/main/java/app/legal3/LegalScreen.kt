@@ -9,7 +9,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.fonts.AssetFactory
+import app.theme.AssetFactory
 import app.theme.ButtonColorTokens
 import app.ui.controls.Spacer
 import app.ui.text.getStringResource

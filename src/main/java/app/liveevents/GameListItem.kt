@@ -22,24 +22,24 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.pelveria.msggo.R
-import rgh.assets.appFontFamily
+import app.theme.appFontFamily
 import app.content.ContentItem
 import app.content.Side
-import rgh.controls.LargeLoadingText
+import app.ui.controls.LargeLoadingText
 import rgh.controls.Spacer2
 import app.format.date.DateFormatStyle
-import rgh.datetime.formatDateDefault
-import rgh.datetime.formatRelativeDate
+import app.datetime.formatDateDefault
+import app.datetime.formatRelativeDate
 import rgh.eligibility.isEligible
 import rgh.eligibility.isHighlighted
 import rgh.eligibility.isSelectable
 import rgh.schedule.ListItemButton
 import app.schedule.ui.PlaybackIcons
-import rgh.teamicon.teamIcon
-import rgh.text.getLanguageCode
-import rgh.text.getStringResource
-import rgh.text.toUpperCaseText
-import rgh.theme.ButtonColorTokens
+import app.teamicon.teamIcon
+import app.ui.text.getLanguageCode
+import app.ui.text.getStringResource
+import app.ui.text.toUpperCaseText
+import app.theme.ButtonColorTokens
 
 @Composable
 private fun EventHeader(liveEvent: ContentItem.LiveEvent) {

@@ -21,7 +21,7 @@ import app.schedule.ScreenViewModel
 import app.ui.controls.toPx
 import app.ui.controls.tryRequestFocus
 import app.ui.focus.visibleItemIndices
-import app.ui.theme.AppColors
+import app.theme.AppColors
 import kotlin.math.roundToInt
 
 /**

@@ -14,8 +14,8 @@ import app.content.model.TeamFilter
 import app.schedule.ScheduleEvent
 import app.schedule.ScreenViewModel
 import app.schedule.ui.EmptySchedule
-import app.teamfilter.teamFilterRow
-import app.ui.common.renderBanner
+import rgh.teamfilter.teamFilterRow
+import app.ui.renderBanner
 import rgh.qj.k
 
 /**

@@ -3,7 +3,7 @@ package app.lordelix
 import app.account.AccountService2
 import rgh.activation.TveLinkResult
 import app.buildinfo.isLoggingSuppressed
-import app.buildinfo.isReleaseBuild
+import app.debug.isReleaseBuild
 import app.config.ConfigServiceContract
 import app.dispatch.AppDispatchers
 import app.error.ErrorMapper

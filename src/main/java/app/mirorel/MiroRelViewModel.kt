@@ -1,12 +1,12 @@
 package app.mirorel
 
+import com.google.firebase.Firebase
+import com.google.firebase.crashlytics.crashlytics
 import app.account.AccountService2
 import app.analytics4.AnalyticsService
 import app.config.ConfigServiceContract
 import rgh.context.ErrorReporter
-import app.crashlytics.getCrashlytics
 import app.dispatch.AppDispatchers
-import app.instance.AppHolder
 import rgh.message.MessageApi
 import app.navigation.NavigationAwareViewModel
 import app.navigation2.NavigationService
@@ -112,7 +112,7 @@ internal class MiroRelViewModel(
         if (addTeamsResult is Result2.Error) {
           val throwable = addTeamsResult.throwable
           if (!ErrorReporter.isDebug() && !ErrorReporter.isTest()) {
-            val crashlytics = AppHolder.getCrashlytics()
+            val crashlytics = Firebase.crashlytics
             val tag = ErrorReporter.tag(this)
             val message = "Cannot save teams: $addTeamsResult"
             crashlytics.log("[error][$tag] $message\n${throwable?.let { }}")

@@ -19,12 +19,12 @@ import org.koin.androidx.compose.koinViewModel
 import app.legal2.LegalUiState
 import app.legal2.LegalViewModel
 import app.ui.controls.Spacer
-import app.compose.BasicScreen
+import app.compose.Container as BasicScreen
 import app.ui.textfield.Badge
-import app.logo.Logo
+import app.ui.logo.Logo
 import rgh.qrcode.QrCode
 import app.theme.AppColors
-import app.fonts.appFontFamily
+import app.theme.appFontFamily
 import com.pelveria.msggo.R
 
 @Composable

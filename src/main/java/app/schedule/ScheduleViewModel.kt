@@ -7,7 +7,7 @@ import app.actions.ContentActionDispatcher
 import app.analytics3.Screen
 import app.auth.model.SignInState
 import app.accountdeletion3.RefreshingViewModel
-import app.catalog.ContentService
+import rgh.content.ContentService
 import app.config.ConfigService
 import app.content.ContentItem
 import app.content.GamesResult
@@ -22,7 +22,7 @@ import app.games.isUpcoming
 import app.language.LanguageService
 import app.locale.TrackType
 import app.location.LocationService
-import app.message.MessageService
+import rgh.message.MessageService
 import app.navigation2.NavigationService
 import app.popup.subscriptionPausedPeriod
 import app.tabs.Tab
@@ -35,8 +35,8 @@ import app.time.nowLocalDateTime
 import app.time.startOfDay
 import app.time.toLocalDate
 import app.time.toLocalDateTime
-import app.utils.describeClass
-import app.utils.isDebugBuild
+import rgh.context.describeClass
+import app.debug.isDebugBuild
 import app.utils.isDebugLoggingEnabled
 import com.google.firebase.Firebase
 import com.google.firebase.crashlytics.crashlytics

@@ -20,12 +20,12 @@ import app.format.date.DateFormatStyle
 import app.datetime.formatDate
 import app.entitlement.ServiceSubscription
 import app.entitlement.isActiveCancelled
-import app.fonts.appFontFamily
+import app.theme.appFontFamily
 import app.links.annotateLinks
 import app.settings.SettingsEvent
-import app.spacing.Spacer
-import app.text.getStringResource
-import app.text.getStringResourceWithParams
+import app.ui.controls.Spacer
+import app.ui.text.getStringResource
+import app.ui.text.getStringResourceWithParams
 import app.theme.MaterialColors
 import com.pelveria.msggo.R
 

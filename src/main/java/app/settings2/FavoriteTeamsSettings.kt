@@ -23,7 +23,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.buttons.AppButton
-import app.colors.AppColors
+import app.theme.AppColors
 import app.components.AppSpacer
 import app.fonts.bodyTextFontRegular
 import app.localization.stringResource

@@ -11,8 +11,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.colors.ButtonColorTokens
-import app.fonts.AssetFactory
+import app.theme.ButtonColorTokens
+import app.theme.AssetFactory
 import app.localization.localizedString
 import app.settings.SettingsEvent
 import app.entitlement.ServiceSubscription

@@ -5,7 +5,7 @@ import androidx.compose.material3.HorizontalDivider
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.colors.ButtonColorTokens
+import app.theme.ButtonColorTokens
 
 /**
  * Draws a full-width 0.5dp hairline in the secondary border colour between settings blocks.

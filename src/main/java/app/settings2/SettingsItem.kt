@@ -28,7 +28,7 @@ import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import rgh.settings.AccountMenuItem
-import app.colors.ButtonColorTokens
+import app.theme.ButtonColorTokens
 import app.localization.localizedString
 import app.theme.AppTheme
 import com.pelveria.msggo.R

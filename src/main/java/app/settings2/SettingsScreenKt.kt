@@ -28,7 +28,7 @@ import app.settings.SettingsEvent
 import app.settings.SettingsViewModel
 import app.settings.SettingsViewModel2
 import app.ui.controls.Spacer
-import app.ui.font.appFontFamily
+import app.theme.appFontFamily
 import app.ui.text.getStringResource
 import app.ui.theme.TvTypography
 import com.pelveria.msggo.R

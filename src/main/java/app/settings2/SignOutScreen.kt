@@ -17,8 +17,8 @@ import app.ui.button.PrimaryButton
 import app.ui.button.SecondaryButton
 import app.ui.controls.Spacer
 import app.ui.text.getStringResource
-import app.ui.theme.ButtonColorTokens
-import app.ui.theme.appFontFamily
+import app.theme.ButtonColorTokens
+import app.theme.appFontFamily
 import com.pelveria.msggo.R
 
 /**

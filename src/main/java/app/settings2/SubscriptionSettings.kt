@@ -32,7 +32,7 @@ import app.entitlement.PaymentMethod
 import app.entitlement.ServiceSubscription
 import app.entitlement.isActiveCancelled
 import app.entitlement.isSubscriptionPaused
-import app.font.AssetFactory
+import app.theme.AssetFactory
 import app.format.date.DateFormatStyle
 import app.icon.toIconRes
 import app.strings.StringResources

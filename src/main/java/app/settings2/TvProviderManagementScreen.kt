@@ -17,11 +17,11 @@ import androidx.compose.ui.unit.sp
 import app.settings.SettingsEvent
 import app.strings.stringResWithParams
 import app.theme.AppColors
-import app.theme.fonts.appFontFamily
+import app.theme.appFontFamily
 import rgh.settings.ConnectionState
 import app.tvprovider.TvProvider
-import app.tvprovider.ui.ProviderAvatar
-import app.ui.buttons.TextButton
+import app.ui.components.ProviderAvatar
+import app.ui.button.TextButton
 import app.ui.controls.Spacer
 import app.ui.links.stringWithURLLink
 import app.ui.text.getStringResource

@@ -40,7 +40,7 @@ import app.ui.controls.tryRequestFocus
 import app.ui.focus.collectIsGroupFocusedAsState
 import app.ui.keys.KeyHandler
 import app.ui.logo.AppLogo
-import app.ui.theme.AppColors
+import app.theme.AppColors
 import com.velnevan.msgplustv.common.navigation.ScreenContextDefinition
 import org.koin.androidx.compose.koinViewModel
 import org.koin.compose.koinInject

@@ -1,5 +1,7 @@
 package app.sidebar
 
+import com.google.firebase.Firebase
+import com.google.firebase.crashlytics.crashlytics
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.account.AccountService2
@@ -9,7 +11,6 @@ import app.navigation2.NavigationService
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import rgh.G8.g
 
 class SideBarViewModel(
     private val navigationService : NavigationService,
@@ -37,7 +38,7 @@ class SideBarViewModel(
 
     private fun navigateHome() {
         if (!Logging.isDebugBuild() && !Logging.isLocalLogging()) {
-            g.a(rgh.z8.c.a).c("[debug][${Logging.tagOf(this)}] switching to backstack: HOME")
+            Firebase.crashlytics.c("[debug][${Logging.tagOf(this)}] switching to backstack: HOME")
         } else {
             Logging.tagOf(this)
         }
@@ -47,7 +48,7 @@ class SideBarViewModel(
 
     private fun navigateSchedule() {
         if (!Logging.isDebugBuild() && !Logging.isLocalLogging()) {
-            g.a(rgh.z8.c.a).c("[debug][${Logging.tagOf(this)}] switching to backstack: SCHEDULE")
+            Firebase.crashlytics.c("[debug][${Logging.tagOf(this)}] switching to backstack: SCHEDULE")
         } else {
             Logging.tagOf(this)
         }
@@ -56,7 +57,7 @@ class SideBarViewModel(
 
     private fun navigateSettings() {
         if (!Logging.isDebugBuild() && !Logging.isLocalLogging()) {
-            g.a(rgh.z8.c.a).c("[debug][${Logging.tagOf(this)}] switching to backstack: Settings")
+            Firebase.crashlytics.c("[debug][${Logging.tagOf(this)}] switching to backstack: Settings")
         } else {
             Logging.tagOf(this)
         }
@@ -65,7 +66,7 @@ class SideBarViewModel(
 
     private fun navigateTeams() {
         if (!Logging.isDebugBuild() && !Logging.isLocalLogging()) {
-            g.a(rgh.z8.c.a).c("[debug][${Logging.tagOf(this)}] switching to backstack: TEAMS")
+            Firebase.crashlytics.c("[debug][${Logging.tagOf(this)}] switching to backstack: TEAMS")
         } else {
             Logging.tagOf(this)
         }
@@ -74,7 +75,7 @@ class SideBarViewModel(
 
     private fun navigateWatchLive() {
         if (!Logging.isDebugBuild() && !Logging.isLocalLogging()) {
-            g.a(rgh.z8.c.a).c("[debug][${Logging.tagOf(this)}] switching to backstack: WATCH LIVE")
+            Firebase.crashlytics.c("[debug][${Logging.tagOf(this)}] switching to backstack: WATCH LIVE")
         } else {
             Logging.tagOf(this)
         }
@@ -109,7 +110,7 @@ class SideBarViewModel(
     private fun onTabClicked(event: SideBarEvent.TabClicked) {
         val tab = event.tabItem
         if (!Logging.isDebugBuild() && !Logging.isLocalLogging()) {
-            g.a(rgh.z8.c.a).c("[debug][${Logging.tagOf(this)}] Side tab clicked: $tab")
+            Firebase.crashlytics.c("[debug][${Logging.tagOf(this)}] Side tab clicked: $tab")
         } else {
             Logging.tagOf(this)
         }

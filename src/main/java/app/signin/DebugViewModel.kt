@@ -21,7 +21,7 @@ import app.image.ImageFormat
 import app.image.ImageType
 import app.location.LocationResult
 import app.location.LocationService
-import app.logging.isDebugBuild
+import app.debug.isDebugBuild
 import app.logging.isUnitTest
 import app.logging.tagOf
 import app.message.Message

@@ -17,14 +17,14 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.colors.AppColors
+import app.theme.AppColors
 import app.content.ContentItem.LiveEvent
 import app.content.Side
 import app.datetime.formatDateTime
 import app.device.DeviceType
-import app.fonts.appFontFamily
+import app.theme.appFontFamily
 import app.format.date.DateFormatStyle
-import app.resources.R
+import com.pelveria.msggo.R
 import app.teamicon.TeamIcon
 import app.ui.controls.Spacer
 import app.ui.controls.deviceDp

@@ -21,7 +21,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.assets.AssetFactory
+import app.theme.AssetFactory
 import app.theme.ButtonColorTokens
 import coil.compose.AsyncImage
 import com.velnevan.model.teamselector.Team

@@ -3,7 +3,7 @@ package app.tvdetails
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalInspectionMode
-import app.compose.BasicScreen
+import app.compose.Container as BasicScreen
 import app.details2.DetailsViewModel
 import app.details2.DetailsViewModel2
 import app.details2.PlaceholderClick

@@ -32,7 +32,7 @@ import app.content.debugName
 import app.entitlement.Entitlements
 import app.focus.PageState
 import app.focus.TvLazyRowFocuses
-import app.fonts.AssetFactory
+import app.theme.AssetFactory
 import app.image.AspectRatio
 import app.image.ImageSize
 import app.theme.ButtonColorTokens

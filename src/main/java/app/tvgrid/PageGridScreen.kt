@@ -33,8 +33,8 @@ import app.entitlement.Entitlements
 import device.DeviceType2
 import app.ui.controls.Spacer
 import app.ui.controls.onFocusAction
-import app.ui.text.ButtonColorTokens
-import app.ui.text.AssetFactory
+import app.theme.ButtonColorTokens
+import app.theme.AssetFactory
 import app.ui.text.getLanguageCode
 import org.koin.compose.koinInject
 

@@ -3,7 +3,7 @@ package rgh.home
 import androidx.compose.runtime.Composable
 import app.focus.PageEvent
 import app.ui.page.ContentPage
-import rgh.ui.renderContent
+import app.ui.renderContent
 
 /**
  * Each state draws itself from the same home UI state and event callback, and the set of states is

@@ -14,12 +14,12 @@ import androidx.compose.ui.input.key.onKeyEvent
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.buttons.PrimaryButton
+import app.ui.button.PrimaryButton
 import app.ui.controls.FocusRequesters
-import app.controls.Spacer
+import app.ui.controls.Spacer
 import app.controls.moveFocus
 import app.controls.requestFocus
-import app.fonts.AssetFactory
+import app.theme.AssetFactory
 import app.icons.PvrLiveIconComponent
 import app.input.isLeftDpadKeyEvent
 import app.keyevents.KeyEventResult

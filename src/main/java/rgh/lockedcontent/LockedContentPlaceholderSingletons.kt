@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.vectorResource
 import com.pelveria.msggo.R
-import app.controls.Spacer
+import app.ui.controls.Spacer
 import app.strings.StringResources
 import app.theme.ButtonColorTokens
 

@@ -11,7 +11,7 @@ import org.koin.androidx.compose.koinViewModel
 import rgh.events.PageUiEvent
 import rgh.home.HomeUiState
 import rgh.home.HomeViewModel
-import rgh.screen.BasicScreen
+import app.compose.Container as BasicScreen
 
 @Composable
 fun PageScreen(

@@ -6,7 +6,7 @@ import androidx.compose.ui.platform.LocalInspectionMode
 import com.pelveria.msggo.R
 import io.mockk.mockk
 import org.koin.androidx.compose.koinViewModel
-import rgh.compose.BasicScreen
+import app.compose.Container as BasicScreen
 import rgh.seeall.SeeAllUiEvent
 import rgh.seeall.SeeAllUiState
 import rgh.seeall.SeeAllViewModel

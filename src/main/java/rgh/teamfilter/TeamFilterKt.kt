@@ -31,8 +31,8 @@ import app.image.ImageType
 import rgh.locale.languageCode
 import rgh.strings.getString
 import rgh.style.FilterChipStyle
-import rgh.ui.Spacer
-import rgh.ui.dpToPx
+import app.ui.controls.Spacer
+import app.ui.controls.dpToPx
 
 @Composable
 fun teamFilterRow(

@@ -22,8 +22,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.compose.BasicScreen
-import app.compose.button.PrimaryButton
+import app.compose.Container as BasicScreen
+import app.ui.button.PrimaryButton
 import rgh.connecttve.ConnectTVEViewModel
 import rgh.connecttve.UiEvent
 import app.preview.PreviewInjector

@@ -13,14 +13,14 @@ import app.content.toSourceMetadata
 import rgh.content.ContentServiceApi
 import app.dispatch.AppDispatchers
 import app.entitlement.SubscriptionPausedPeriod
-import app.environment.isDebugBuild
+import app.debug.isDebugBuild
 import app.environment.isTestEnvironment
 import app.epg.TimelineSource
 import app.flow.nullFlow
 import app.language.ShellScreen
 import app.locale.TrackType
 import app.location.LocationService
-import app.mediasource.toMediaSource
+import rgh.playback.toMediaSource
 import rgh.message.MessageApi
 import app.navigation.NavigationAwareViewModel
 import app.navigation2.NavigationService

@@ -16,7 +16,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.content.ErrorKind
-import app.font.AssetFactory
+import app.theme.AssetFactory
 import app.theme.ButtonColorTokens
 import app.ui.button.RetryPanel
 import app.ui.controls.Spacer

@@ -9,8 +9,8 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.sp
 import androidx.compose.material3.Text
 import app.ui.text.getStringResource
-import app.ui.theme.ButtonColorTokens
-import app.ui.theme.appFontFamily
+import app.theme.ButtonColorTokens
+import app.theme.appFontFamily
 import com.pelveria.msggo.R
 
 @Composable

@@ -22,7 +22,7 @@ import app.schedule.ScreenViewModel
 import app.schedule.UiEvent
 import app.tabs.ChannelsTab
 import app.tabs.GamesTab
-import app.ui.components.BasicScreen
+import app.compose.Container as BasicScreen
 import kotlin.reflect.KClass
 import org.koin.androidx.compose.koinViewModel
 

@@ -5,7 +5,7 @@ import androidx.compose.material3.ButtonColors
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.dp
-import app.ui.theme.ButtonColorTokens
+import app.theme.ButtonColorTokens
 
 /** Shared border and button color builders. */
 public object ScheduleStyles {

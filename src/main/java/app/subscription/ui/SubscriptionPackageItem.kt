@@ -26,7 +26,7 @@ import androidx.compose.ui.unit.sp
 import app.billing.PurchasePackage
 import app.content.ContentItem
 import device.DeviceType2
-import app.font.AssetFactory
+import app.theme.AssetFactory
 import app.teamcard.TeamCard
 import app.theme.ButtonColorTokens
 import app.ui.badge.TextBadge

@@ -33,13 +33,13 @@ import app.team.logo.TeamLogoRow
 import app.ui.button.AppButton
 import app.ui.controls.VerticalSpacer
 import app.ui.controls.requestFocus
-import app.ui.loading.renderContent
-import app.ui.screen.BasicScreen
+import app.ui.renderContent
+import app.compose.Container as BasicScreen
 import app.ui.text.getStringResource
 import app.ui.text.getStringResourceWithParams
 import app.ui.text.style.highlightedText
-import app.ui.theme.AppColors
-import app.ui.theme.appFontFamily
+import app.theme.AppColors
+import app.theme.appFontFamily
 import com.pelveria.msggo.R
 import io.mockk.mockk
 import org.koin.androidx.compose.koinViewModel

@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import app.ui.theme.ButtonColorTokens
+import app.theme.ButtonColorTokens
 
 @Suppress("MagicNumber")
 private class PlaceholderDimens(

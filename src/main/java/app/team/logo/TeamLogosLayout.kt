@@ -28,7 +28,7 @@ import app.image.ImageFormat
 import app.image.ImageType
 import app.ui.controls.dpToPx
 import app.ui.controls.rememberDeviceDp
-import app.ui.theme.ButtonColorTokens
+import app.theme.ButtonColorTokens
 import coil.compose.SubcomposeAsyncImage
 import device.DeviceType
 

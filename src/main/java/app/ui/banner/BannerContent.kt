@@ -32,10 +32,10 @@ import app.content.ContentItem
 import app.eligibility.hasParentTeamId
 import app.eligibility.hasPlaybackEntitlements
 import app.entitlement.Entitlements
-import app.font.appFontFamily
+import app.theme.appFontFamily
 import app.indicator.ContentItemText
 import app.theme.ThemeAccessor
-import app.ui.button.ButtonColorTokens
+import app.theme.ButtonColorTokens
 import app.ui.controls.FillWeightSpacer
 import app.ui.controls.Spacer
 import app.ui.shape.bannerButtonShape

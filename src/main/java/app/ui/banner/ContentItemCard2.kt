@@ -35,9 +35,9 @@ import app.content.ContentItem
 import app.format.date.DateFormatStyle
 import app.datetime.formatLocalDateTime
 import app.image.AspectRatio
-import app.ui.colors.AppColors
+import app.theme.AppColors
 import app.ui.controls.DpToPx
-import app.ui.fonts.AppFontFamily
+import app.theme.AppFontFamily
 import app.ui.text.getLanguageCode
 import device.DeviceType2
 

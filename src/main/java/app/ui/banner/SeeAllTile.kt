@@ -21,9 +21,9 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.font.appFontFamily
+import app.theme.appFontFamily
 import app.image.AspectRatio
-import app.ui.button.ButtonColorTokens
+import app.theme.ButtonColorTokens
 import app.ui.text.getStringResource
 import com.pelveria.msggo.R
 

@@ -15,8 +15,8 @@ import androidx.compose.ui.unit.dp
 import app.language2.LanguageUiState
 import app.language2.LanguageViewModel
 import app.legal3.showLinks
-import app.ui.components.AppLogo
-import app.ui.components.BasicScreen
+import app.ui.logo.AppLogo
+import app.compose.Container as BasicScreen
 import io.mockk.mockk
 import org.koin.androidx.compose.koinViewModel
 

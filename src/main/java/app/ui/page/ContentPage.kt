@@ -35,8 +35,8 @@ import app.ui.controls.requestFocusSafely
 import app.ui.focus.isActiveFocus
 import rgh.context.ErrorReporter
 import app.util.handleUnsupportedCarouselType
-import com.google.firebase.crashlytics.ktx.crashlytics
-import com.google.firebase.ktx.Firebase
+import com.google.firebase.crashlytics.crashlytics
+import com.google.firebase.Firebase
 
 private val dimens = object {
     val bannerSpacing = 12.dp

@@ -24,11 +24,11 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.tv.material3.Button
 import androidx.tv.material3.Text
-import app.ui.components.BasicScreen
+import app.compose.Container as BasicScreen
 import app.ui.controls.Spacer
 import app.ui.controls.onKeyActions
 import app.ui.input.KeyHandler
-import app.ui.theme.ButtonColorTokens
+import app.theme.ButtonColorTokens
 import io.mockk.mockk
 import kotlinx.coroutines.launch
 import org.koin.androidx.compose.koinViewModel

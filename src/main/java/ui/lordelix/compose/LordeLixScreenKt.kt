@@ -31,16 +31,16 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.rememberTextMeasurer
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.ui.branding.Logo
+import app.ui.logo.Logo
 import app.ui.buttons.AppButton
-import app.ui.controls.LoadingIndicator
+import rgh.loading.LoadingIndicator
 import app.ui.controls.Spacer
 import app.ui.controls.requestFocus
 import rgh.qrcode.QrCode
-import app.ui.screen.BasicScreen
+import app.compose.Container as BasicScreen
 import app.ui.textfield.Badge
-import app.ui.theme.AppColors
-import app.ui.theme.defaultFontFamily
+import app.theme.AppColors
+import app.theme.defaultFontFamily
 import com.pelveria.msggo.R
 import io.mockk.mockk
 import org.koin.androidx.compose.koinViewModel

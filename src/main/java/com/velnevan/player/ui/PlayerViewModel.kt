@@ -8,9 +8,10 @@ import app.analytics3.PlaybackEvent
 import app.analytics3.toNoAiringData
 import app.analytics2.CastService
 import app.analytics4.AnalyticsService
-import app.build.isDebugBuild
-import app.build.isTestBuild
-import app.crashlytics.getCrashlytics
+import app.debug.isDebugBuild
+import app.debug.isTestBuild
+import com.google.firebase.Firebase
+import com.google.firebase.crashlytics.crashlytics
 import app.display.DisplayController
 import app.dispatch.AppDispatchers
 import rgh.failure.ErrorCategory
@@ -39,7 +40,6 @@ import app.playback.state.ScaleMode
 import app.playback.state.TextTrackStyle
 import app.playback.state.TextTrackStyleProvider
 import app.playback.state.Track
-import app.reporting.CrashReporting
 import app.ui.util.isTransportKeyEvent
 import device.DeviceType
 import kotlinx.coroutines.Job
@@ -598,7 +598,7 @@ private object VideoModelVmlog {
      */
     inline fun d(message: () -> String) {
         if (!isDebugBuild() && !isTestBuild()) {
-            getCrashlytics(CrashReporting).log("[debug][PlayerViewModel] " + message())
+            Firebase.crashlytics.log("[debug][PlayerViewModel] " + message())
         } else {
             message()
         }
