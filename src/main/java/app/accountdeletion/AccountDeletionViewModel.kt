@@ -1,7 +1,7 @@
 package app.accountdeletion
 
 import app.account.AccountService2
-import app.build.BuildFlags
+import app.debug.BuildFlags
 import app.deletion.BaseAccountDeletionViewModel
 import app.dispatch.AppDispatchers
 import app.message.MessageUi

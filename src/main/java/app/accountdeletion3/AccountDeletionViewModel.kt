@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import app.account.AccountService
 import adobe.auth.AuthOutcome
 import app.debug.isDebugBuild
-import app.context.isTestEnvironment
+import app.debug.isTestEnvironment
 import rgh.context.placeholderEmail
 import app.dispatch.AppDispatchers
 import app.entitlement.ServiceSubscription

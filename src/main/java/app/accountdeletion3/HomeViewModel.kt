@@ -17,8 +17,8 @@ import app.entitlement.Entitlements
 import app.error.mapToErrorKind
 import app.language.ShellScreen
 import app.location.LocationService
-import app.logging.isUiTest
-import app.logging.isUnitTest
+import app.debug.isUiTest
+import app.debug.isUnitTest
 import rgh.message.MessageApi
 import app.navigation.RefreshState
 import app.navigation2.NavigationService

@@ -9,7 +9,7 @@ import androidx.compose.ui.focus.FocusRequester
 import app.content.ErrorKind
 import app.content.Page
 import app.content.PageItem
-import app.logging.isDebug
+import app.debug.isDebug
 import app.logging.isDebugCheck
 import com.google.firebase.Firebase
 import com.google.firebase.crashlytics.crashlytics

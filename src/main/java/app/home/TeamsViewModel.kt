@@ -24,7 +24,7 @@ import app.entitlement.map
 import app.focus.PageContentState
 import app.focus.PageEvent
 import app.location.LocationService
-import app.logging.BuildFlags
+import app.debug.BuildFlags
 import rgh.message.MessageApi
 import app.message.MessageUi
 import app.navigation2.NavigationService

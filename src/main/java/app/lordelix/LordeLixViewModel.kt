@@ -2,7 +2,7 @@ package app.lordelix
 
 import app.account.AccountService2
 import rgh.activation.TveLinkResult
-import app.buildinfo.isLoggingSuppressed
+import app.debug.isLoggingSuppressed
 import app.debug.isReleaseBuild
 import app.config.ConfigServiceContract
 import app.dispatch.AppDispatchers

@@ -37,7 +37,7 @@ import app.time.toLocalDate
 import app.time.toLocalDateTime
 import rgh.context.describeClass
 import app.debug.isDebugBuild
-import app.utils.isDebugLoggingEnabled
+import app.debug.isDebugLoggingEnabled
 import com.google.firebase.Firebase
 import com.google.firebase.crashlytics.crashlytics
 import com.velnevan.model.exception.MSGPlusException

@@ -5,7 +5,7 @@ import com.google.firebase.crashlytics.crashlytics
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.account.AccountService2
-import app.logging.Logging
+import app.debug.Logging
 import rgh.navigation.NavigationTab
 import app.navigation2.NavigationService
 import kotlinx.coroutines.flow.launchIn

@@ -22,8 +22,8 @@ import app.image.ImageType
 import app.location.LocationResult
 import app.location.LocationService
 import app.debug.isDebugBuild
-import app.logging.isUnitTest
-import app.logging.tagOf
+import app.debug.isUnitTest
+import app.debug.tagOf
 import app.message.Message
 import rgh.message.MessageApi
 import app.message.MessageContext

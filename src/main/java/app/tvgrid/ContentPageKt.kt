@@ -25,7 +25,7 @@ import androidx.compose.material3.Text
 import androidx.tv.foundation.lazy.list.TvLazyListState
 import androidx.tv.foundation.lazy.list.TvLazyRow
 import androidx.tv.foundation.lazy.list.itemsIndexed
-import app.build.BuildEnvironment
+import app.debug.BuildEnvironment
 import app.content.ContentItem
 import app.content.PageItem
 import app.content.debugName

@@ -14,7 +14,7 @@ import rgh.content.ContentServiceApi
 import app.dispatch.AppDispatchers
 import app.entitlement.SubscriptionPausedPeriod
 import app.debug.isDebugBuild
-import app.environment.isTestEnvironment
+import app.debug.isTestEnvironment
 import app.epg.TimelineSource
 import app.flow.nullFlow
 import app.language.ShellScreen

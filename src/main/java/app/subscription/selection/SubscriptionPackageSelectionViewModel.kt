@@ -6,7 +6,7 @@ import kotlinx.coroutines.launch
 import app.account.AccountService2
 import app.analytics4.AnalyticsService
 import app.billing3.BillingService
-import rgh.build.BuildEnvironment
+import app.debug.BuildEnvironment
 import app.config.ConfigServiceContract
 import rgh.content.ContentServiceApi
 import app.content.ContentItem

@@ -1,0 +1,26 @@
+package app.debug
+
+// The other names the TV screens read the same build flags by.
+fun isUnitTest(): Boolean = isTestBuild()
+fun isUiTest(): Boolean = false
+fun isTestEnvironment(): Boolean = isTestBuild()
+fun isLoggingSuppressed(): Boolean = isLoggingMuted()
+fun isDebug(): Boolean = isDebugBuild()
+fun isDebugLoggingEnabled(): Boolean = isDebugBuild()
+fun tagOf(owner: Any): String = owner::class.java.simpleName
+
+object BuildFlags {
+    fun isDebug(): Boolean = isDebugBuild()
+    fun isTest(): Boolean = isTestBuild()
+}
+
+object BuildEnvironment {
+    fun isDebug(): Boolean = isDebugBuild()
+    fun isTest(): Boolean = isTestBuild()
+}
+
+object Logging {
+    fun isDebugBuild(): Boolean = app.debug.isDebugBuild()
+    fun isLocalLogging(): Boolean = isLoggingMuted()
+    fun tagOf(owner: Any): String = app.debug.tagOf(owner)
+}
