@@ -17,7 +17,7 @@ val collectionDetailsModule = module {
             contentActionDispatcher = get(),
             collectionFetchError = { exception, onClose ->
                 collectionFetchErrorPopup(
-                    exception = exception,
+                    throwable = exception,
                     onClose = onClose
                 )
             },

@@ -20,7 +20,7 @@ internal class CollectionDetailsViewModel(
     messageService: MessageApi,
     navigationService: NavigationService,
     contentActionDispatcher: ContentActionHandler,
-    collectionFetchError: (Throwable, () -> Unit) -> MessageUi?,
+    collectionFetchError: (Throwable, () -> Unit) -> MessageUi,
     dispatchers: AppDispatchers,
     uiState: CollectionDetailsUiState = CollectionDetailsUiState()
 ) : BaseCollectionDetailsViewModel<CollectionDetailsArguments, CollectionDetailsUiState>(

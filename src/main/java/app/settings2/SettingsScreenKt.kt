@@ -1,5 +1,7 @@
 package app.settings2
 
+import androidx.compose.runtime.getValue
+
 import androidx.compose.foundation.focusGroup
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box

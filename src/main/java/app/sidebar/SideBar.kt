@@ -35,10 +35,10 @@ import app.ui.controls.FocusRequesters
 import app.ui.controls.NavigationBarWidth
 import app.ui.controls.VerticalSpacer
 import app.ui.controls.focusTraversal
-import app.ui.controls.onKeyPressed
-import app.ui.controls.tryRequestFocus
+import app.ui.controls.onKeyActions
+import app.ui.controls.requestFocusSafely
 import app.ui.focus.collectIsGroupFocusedAsState
-import app.ui.keys.KeyHandler
+import app.ui.input.KeyEventResult
 import app.ui.logo.AppLogo
 import app.theme.AppColors
 import com.velnevan.msgplustv.common.navigation.ScreenContextDefinition
@@ -58,7 +58,7 @@ fun BoxScope.SideBar(
     // screens nothing here is drawn or focusable.
     if (state.currentTarget.definition.navigationBarVisible()) {
         val tabs = sideBarViewModel.tabState.tabs
-        val activeTab = sideBarViewModel.tabState.activeTab
+        val activeTab = sideBarViewModel.tabState.selectedTab
 
         SideBarContent(
             modifier = modifier,
@@ -66,7 +66,7 @@ fun BoxScope.SideBar(
             activeTab = activeTab,
             onClick = { sideBarViewModel.onEvent(SideBarEvent.TabClicked(it)) },
             onExitClick = { sideBarViewModel.onEvent(SideBarEvent.ExitClicked) },
-            tvProvider = sideBarViewModel.tabState.tvProvider,
+            tvProvider = sideBarViewModel.tabState.stackState,
             isWatchLiveScreen = state.current.target.definition is ScreenContextDefinition.WatchLive,
             isWatchLiveError = playerViewModel.playbackError != null,
         )
@@ -108,7 +108,7 @@ private fun BoxScope.SideBarContent(
 
     Box(
         modifier = modifier
-            .focusRequester(focusRequesterProvider.sideBar)
+            .focusRequester(focusRequesterProvider.thirdFocus)
             .fillMaxHeight()
             .width(if (isFocused) NavigationBarWidth.expanded else NavigationBarWidth.collapsed)
             // While not focused, the collapsed bar is moved out of view unless the display mode is OFF
@@ -142,7 +142,7 @@ private fun BoxScope.SideBarContent(
                 }
             }
             .focusGroup()
-            .onKeyPressed(
+            .onKeyActions(
                 KeyEvent.KEYCODE_BACK to {
                     // Back is always consumed here. It hands focus to the content rather than
                     // reaching any outer handler.
@@ -152,7 +152,7 @@ private fun BoxScope.SideBarContent(
                         isWatchLiveScreen,
                         isWatchLiveError,
                     )
-                    KeyHandler.Result.CONSUMED
+                    KeyEventResult.Intercepted
                 },
                 KeyEvent.KEYCODE_DPAD_RIGHT to {
                     requestFocusForDisplayMode(
@@ -161,7 +161,7 @@ private fun BoxScope.SideBarContent(
                         isWatchLiveScreen,
                         isWatchLiveError,
                     )
-                    KeyHandler.Result.CONSUMED
+                    KeyEventResult.Intercepted
                 },
             )
             .focusTraversal(),
@@ -233,10 +233,10 @@ private fun requestFocusForDisplayMode(
     isWatchLiveError: Boolean,
 ) {
     if (isWatchLiveScreen && isWatchLiveError) {
-        focusRequesterProvider.navigationHost.tryRequestFocus("Navigation Host on Sidebar event: #1")
+        focusRequesterProvider.firstFocus.requestFocusSafely("Navigation Host on Sidebar event: #1")
     } else if (displayMode == DisplayMode.OFF && !isWatchLiveScreen) {
-        focusRequesterProvider.navigationHost.tryRequestFocus("Navigation Host on Sidebar event: #3")
+        focusRequesterProvider.firstFocus.requestFocusSafely("Navigation Host on Sidebar event: #3")
     } else {
-        focusRequesterProvider.playerControls.tryRequestFocus("Player controls on Sidebar event: #2")
+        focusRequesterProvider.secondFocus.requestFocusSafely("Player controls on Sidebar event: #2")
     }
 }

@@ -22,7 +22,7 @@ class SideBarViewModel(
      * NavigationTab ordinal; observeStackPosition reads tabs by that index.
      */
     val tabState = TabState(
-        NavigationTab.orderedTabs().map {
+        NavigationTab.tabs.map {
             SideBarTab.fromNavigationStack(it)
         }
     )
@@ -38,7 +38,7 @@ class SideBarViewModel(
 
     private fun navigateHome() {
         if (!Logging.isDebugBuild() && !Logging.isLocalLogging()) {
-            Firebase.crashlytics.c("[debug][${Logging.tagOf(this)}] switching to backstack: HOME")
+            Firebase.crashlytics.log("[debug][${Logging.tagOf(this)}] switching to backstack: HOME")
         } else {
             Logging.tagOf(this)
         }
@@ -48,7 +48,7 @@ class SideBarViewModel(
 
     private fun navigateSchedule() {
         if (!Logging.isDebugBuild() && !Logging.isLocalLogging()) {
-            Firebase.crashlytics.c("[debug][${Logging.tagOf(this)}] switching to backstack: SCHEDULE")
+            Firebase.crashlytics.log("[debug][${Logging.tagOf(this)}] switching to backstack: SCHEDULE")
         } else {
             Logging.tagOf(this)
         }
@@ -57,7 +57,7 @@ class SideBarViewModel(
 
     private fun navigateSettings() {
         if (!Logging.isDebugBuild() && !Logging.isLocalLogging()) {
-            Firebase.crashlytics.c("[debug][${Logging.tagOf(this)}] switching to backstack: Settings")
+            Firebase.crashlytics.log("[debug][${Logging.tagOf(this)}] switching to backstack: Settings")
         } else {
             Logging.tagOf(this)
         }
@@ -66,7 +66,7 @@ class SideBarViewModel(
 
     private fun navigateTeams() {
         if (!Logging.isDebugBuild() && !Logging.isLocalLogging()) {
-            Firebase.crashlytics.c("[debug][${Logging.tagOf(this)}] switching to backstack: TEAMS")
+            Firebase.crashlytics.log("[debug][${Logging.tagOf(this)}] switching to backstack: TEAMS")
         } else {
             Logging.tagOf(this)
         }
@@ -75,7 +75,7 @@ class SideBarViewModel(
 
     private fun navigateWatchLive() {
         if (!Logging.isDebugBuild() && !Logging.isLocalLogging()) {
-            Firebase.crashlytics.c("[debug][${Logging.tagOf(this)}] switching to backstack: WATCH LIVE")
+            Firebase.crashlytics.log("[debug][${Logging.tagOf(this)}] switching to backstack: WATCH LIVE")
         } else {
             Logging.tagOf(this)
         }
@@ -110,7 +110,7 @@ class SideBarViewModel(
     private fun onTabClicked(event: SideBarEvent.TabClicked) {
         val tab = event.tabItem
         if (!Logging.isDebugBuild() && !Logging.isLocalLogging()) {
-            Firebase.crashlytics.c("[debug][${Logging.tagOf(this)}] Side tab clicked: $tab")
+            Firebase.crashlytics.log("[debug][${Logging.tagOf(this)}] Side tab clicked: $tab")
         } else {
             Logging.tagOf(this)
         }

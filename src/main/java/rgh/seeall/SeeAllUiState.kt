@@ -1,5 +1,8 @@
 package rgh.seeall
 
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.setValue
+
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.tv.foundation.lazy.grid.TvLazyGridState

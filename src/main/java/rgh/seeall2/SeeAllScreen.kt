@@ -17,7 +17,7 @@ import app.tvgrid.PageGridScreen
  * Appends one trailing space to the localized title before it reaches PageGridScreen as the title.
  */
 private val seeAllLabel: @Composable () -> String = {
-    val seeAllLabel = getStringResource(id = R.string.see_all_title)
+    val seeAllLabel = getStringResource(stringRes = R.string.see_all_title)
     "$seeAllLabel "
 }
 
