@@ -32,14 +32,14 @@ import org.koin.androidx.compose.koinViewModel
 @Composable
 fun WelviRixScreen(
     // In inspection mode (previews) a relaxed mock stands in for the Koin view model.
-    vm: WelviRixViewModel = if (!LocalInspectionMode.current) {
+    viewModel: WelviRixViewModel = if (!LocalInspectionMode.current) {
         koinViewModel<WelviRixViewModel>()
     } else {
         remember { mockk<WelviRixViewModel>(relaxed = true) }
     },
 ) {
     // The inner overload receives only the state and the event callback.
-    WelviRixScreen(vm.uiState, vm::onUiEvent)
+    WelviRixScreen(viewModel.uiState, viewModel::onUiEvent)
 }
 
 @Composable

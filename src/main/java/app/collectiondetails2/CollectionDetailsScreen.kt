@@ -20,7 +20,7 @@ import org.koin.androidx.compose.koinViewModel
 
 @Composable
 fun CollectionDetailsScreen(
-    vm: CollectionDetailsViewModel =
+    viewModel: CollectionDetailsViewModel =
         if (!LocalInspectionMode.current) {
             koinViewModel<CollectionDetailsViewModel>()
         } else {
@@ -29,9 +29,9 @@ fun CollectionDetailsScreen(
         },
 ) {
 
-    val uiState = vm.uiState
+    val uiState = viewModel.uiState
 
-    renderContent(uiState, vm::onEvent)
+    renderContent(uiState, viewModel::onEvent)
 }
 
 @Composable

@@ -28,8 +28,8 @@ import app.theme.appFontFamily
 import com.pelveria.msggo.R
 
 @Composable
-fun QrScreen(vm: LegalViewModel = koinViewModel()) {
-    val uiState: LegalUiState = vm.uiState
+fun QrScreen(viewModel: LegalViewModel = koinViewModel()) {
+    val uiState: LegalUiState = viewModel.uiState
     Part(uiState)
 }
 

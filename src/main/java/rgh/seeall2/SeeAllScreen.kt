@@ -23,7 +23,7 @@ private val seeAllLabel: @Composable () -> String = {
 
 @Composable
 fun SeeAllScreen(
-    vm: SeeAllViewModel = if (!LocalInspectionMode.current) {
+    viewModel: SeeAllViewModel = if (!LocalInspectionMode.current) {
         // Koin supplies the view model only outside the IDE preview.
         koinViewModel()
     } else {
@@ -32,8 +32,8 @@ fun SeeAllScreen(
     },
 ) {
     SeeAllContent(
-        uiState = vm.uiState,
-        onUiEvent = vm::onUiEvent
+        uiState = viewModel.uiState,
+        onUiEvent = viewModel::onUiEvent
     )
 }
 

@@ -142,7 +142,7 @@ private val ConnectTveStrings = object {
 
 @Composable
 fun ConnectTveScreen(
-    vm: ConnectTVEViewModel = if (!LocalInspectionMode.current) {
+    viewModel: ConnectTVEViewModel = if (!LocalInspectionMode.current) {
         koinViewModel()
     } else {
         // Previews have no ViewModelStoreOwner, so the view model is resolved directly
@@ -151,7 +151,7 @@ fun ConnectTveScreen(
 ) {
     // The content receives only the event callback, so it does not depend on the view model.
     ConnectTveContent(
-        onUiEvent = vm::onUiEvent,
+        onUiEvent = viewModel::onUiEvent,
     )
 }
 

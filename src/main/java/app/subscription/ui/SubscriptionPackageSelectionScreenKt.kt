@@ -54,7 +54,7 @@ import org.koin.androidx.compose.koinViewModel
  */
 @Composable
 fun SubscriptionPackageSelectionScreen(
-    vm: SubscriptionPackageSelectionViewModel =
+    viewModel: SubscriptionPackageSelectionViewModel =
         if (!LocalInspectionMode.current) {
             // Outside previews the view model comes from Koin.
             koinViewModel()
@@ -64,13 +64,13 @@ fun SubscriptionPackageSelectionScreen(
         },
 ) {
     // apply exposes the uiState fields by name for the call below.
-    vm.uiState.apply {
+    viewModel.uiState.apply {
         PackageSelectionContent(
             isLoading = isLoading,
             contentItem = contentItem,
             packs = packages,
             teams = getTeams(),
-            onUiEvent = vm::handleEvent,
+            onUiEvent = viewModel::handleEvent,
         )
     }
 }

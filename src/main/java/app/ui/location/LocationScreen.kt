@@ -37,8 +37,8 @@ private val SIZES = ScreenSizes(
 )
 
 @Composable
-fun LocationScreen(
-    vm: LanguageViewModel = if (!LocalInspectionMode.current) {
+fun Screen(
+    viewModel: LanguageViewModel = if (!LocalInspectionMode.current) {
         koinViewModel()
     } else {
         // Previews have no DI graph, so a relaxed mock stands in
@@ -46,7 +46,7 @@ fun LocationScreen(
     },
 ) {
     // Only the state is passed down, so Content can be shown without any view model.
-    Content(uiState = vm.uiState)
+    Content(uiState = viewModel.uiState)
 }
 
 @Composable

@@ -79,7 +79,7 @@ private fun DebugButtonContent(text: String, onClick: () -> Unit) {
 @Composable
 fun DebugScreen(
     // Previews get a relaxed mock instead of a Koin-resolved view model
-    vm: DebugViewModel = if (!LocalInspectionMode.current) {
+    viewModel: DebugViewModel = if (!LocalInspectionMode.current) {
         koinViewModel()
     } else {
         // remember keeps one mock across recompositions. Being relaxed, it returns default values
@@ -89,8 +89,8 @@ fun DebugScreen(
 ) {
     // Delegate to content
     DebugContent(
-        uiState = vm.uiState,
-        onUiEvent = vm::onUiEvent
+        uiState = viewModel.uiState,
+        onUiEvent = viewModel::onUiEvent
     )
 }
 
