@@ -1,17 +1,17 @@
 package app.accountdeletion
 
 import app.navigation.ScreenState
-import rgh.p0.e0
-import rgh.p0.i
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
 
 class AccountDeletionUiState : ScreenState<AccountDeletionAction>() {
   /**
    * Both flags start false, so delete stays disabled until setDeleteEnabled(true).
    */
-  private val deleteEnabledState: e0<Boolean> = i(false)
+  private val deleteEnabledState: MutableState<Boolean> = mutableStateOf(false)
   val deleteEnabled: Boolean
     get() = deleteEnabledState.value
-  private val busyState: e0<Boolean> = i(false)
+  private val busyState: MutableState<Boolean> = mutableStateOf(false)
   val busy: Boolean
     get() = busyState.value
 

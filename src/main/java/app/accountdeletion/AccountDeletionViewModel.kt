@@ -2,7 +2,9 @@ package app.accountdeletion
 
 import app.account.AccountService2
 import app.debug.BuildFlags
-import app.deletion.BaseAccountDeletionViewModel
+import app.accountdeletion3.AccountDeletionViewModel as BaseAccountDeletionViewModel
+import com.google.firebase.Firebase
+import com.google.firebase.crashlytics.crashlytics
 import app.dispatch.AppDispatchers
 import app.message.MessageUi
 import rgh.message.MessageApi
@@ -13,7 +15,6 @@ import app.popup.deleteAccountErrorPopup
 import app.popup.deleteErrorPopup
 import com.velnevan.model.navigation.NavigationTarget
 import com.velnevan.msgplustv.common.navigation.ScreenContexts
-import app.instance.c
 
 /**
  * The base class receives the three popup builders as function references and reports state
@@ -31,9 +32,9 @@ class AccountDeletionViewModel(
     messageService = messageService,
     navigationService = navigationService,
     dispatchers = dispatchers,
-    createConfirmation = ::deleteAccountConfirmPopup,
-    createError = ::deleteAccountErrorPopup,
-    createErrorWithCancel = ::deleteErrorPopup,
+    accountDeleteConfirmation = ::deleteAccountConfirmPopup,
+    accountRemovalError = { error, retry -> deleteAccountErrorPopup(error ?: Throwable(), retry) },
+    norriNorErrorOnAccountRemoval = { error, retry, cancel -> deleteErrorPopup(error ?: Throwable(), retry, cancel) },
 ) {
   override fun setBusy(isBusy: Boolean) = uiState.setBusy(isBusy)
   override fun setDeleteEnabled(isDeleteEnabled: Boolean) {
@@ -46,7 +47,7 @@ class AccountDeletionViewModel(
   private fun onDeleteButtonClick() {
     // Debug breadcrumb, only outside release and production builds
     if (!BuildFlags.isRelease() && !BuildFlags.isProduction()) {
-      g.a(c.a).c("[debug][AccountDeletionViewModel] Clicked delete button.")
+      Firebase.crashlytics.log("[debug][AccountDeletionViewModel] Clicked delete button.")
     }
     confirmAccountDeletion()
   }
@@ -63,12 +64,12 @@ class AccountDeletionViewModel(
    * Built once per instance, so every getter call returns the same target and popup.
    */
   private val navigationModel: NavigationTarget = ScreenContexts.welcome()
-  private val actions: MessageUi? = accountRemovedPopup()
+  private val actions: MessageUi = accountRemovedPopup()
 
   override fun getNavigationDestination(): NavigationTarget = navigationModel
 
   /**
    * Null whenever accountRemovedPopup() returned null at construction.
    */
-  override fun getSuccessEvent(): MessageUi? = actions
+  override fun getSuccessEvent(): MessageUi = actions
 }

@@ -35,13 +35,13 @@ import androidx.tv.material3.Glow
 import androidx.tv.material3.Text
 import com.pelveria.msggo.R
 import app.accountdeletion.AccountDeletionViewModel
-import app.accountdeletion.UiEvent
+import app.accountdeletion.AccountDeletionEvent as UiEvent
 import app.compose.Container as BasicScreen
 import app.theme.ButtonColorTokens
 import app.theme.ThemeAccessor
 import app.theme.appFontFamily
 import app.ui.controls.FillWeightSpacer
-import app.ui.controls.ProgressColumn
+import app.ui.controls.FullScreenProgress as ProgressColumn
 import app.ui.logo.AppLogo
 import app.ui.text.getStringResource
 import app.ui.text.getStringResourceWithParams
@@ -61,7 +61,7 @@ fun AccountDeletionScreen(
     }
 ) {
     val uiState = viewModel.uiState
-    val onUiEvent = viewModel::onUiEvent
+    val onUiEvent = viewModel::onEvent
 
     BasicScreen {
         AccountDeletionScreen(

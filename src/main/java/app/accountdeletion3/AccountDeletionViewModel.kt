@@ -1,7 +1,7 @@
 package app.accountdeletion3
 
 import androidx.lifecycle.viewModelScope
-import app.account.AccountService
+import app.account.AccountService2
 import adobe.auth.AuthOutcome
 import app.debug.isDebugBuild
 import app.debug.isTestEnvironment
@@ -11,7 +11,7 @@ import app.entitlement.ServiceSubscription
 import app.entitlement.getTemporalSubscription
 import app.entitlement.toCustomerType
 import app.message.MessageUi
-import rgh.message.MessageService
+import rgh.message.MessageApi
 import app.model.CustomerType
 import app.auth.model.LoadResult
 import app.navigation.NavigationAwareViewModel
@@ -34,8 +34,8 @@ import kotlin.time.Duration.Companion.seconds
  * preferences exist, then anonymize the account, then navigate and show the success message.
  */
 abstract class AccountDeletionViewModel<A : ScreenEvent, S : ScreenState<A>>(
-    private val accountService: AccountService,
-    private val messageService: MessageService,
+    private val accountService: AccountService2,
+    private val messageService: MessageApi,
     private val navigationService: NavigationService,
     private val accountDeleteConfirmation: (retryDisconnect: () -> Unit) -> MessageUi,
     private val accountRemovalError: (error: Throwable?, retry: () -> Unit) -> MessageUi,

@@ -28,10 +28,10 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.playback.state.PlaybackState2
 import app.theme.ButtonColorTokens
-import app.ui.components.AppButton
+import app.ui.button.PrimaryButton as AppButton
 import app.ui.controls.FocusRequesterUtils
 import app.ui.controls.FocusRequesters
-import app.ui.controls.Gap
+import app.ui.controls.Spacer as Gap
 import app.ui.controls.SizeTokens
 import app.ui.error.describeStateComposable
 import app.ui.input.KeyEventResult

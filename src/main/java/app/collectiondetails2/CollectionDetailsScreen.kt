@@ -14,7 +14,7 @@ import app.compose.Container as BasicScreen
 import app.content.debugName
 import app.tvgrid.PageGridScreen
 import app.ui.controls.requestFocus
-import app.ui.controls.ProgressColumn
+import app.ui.controls.FullScreenProgress as ProgressColumn
 import io.mockk.mockk
 import org.koin.androidx.compose.koinViewModel
 

@@ -12,6 +12,8 @@ fun tagOf(owner: Any): String = owner::class.java.simpleName
 object BuildFlags {
     fun isDebug(): Boolean = isDebugBuild()
     fun isTest(): Boolean = isTestBuild()
+    fun isRelease(): Boolean = isReleaseBuild()
+    fun isProduction(): Boolean = isReleaseBuild()
 }
 
 object BuildEnvironment {

@@ -22,9 +22,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.buttons.AppButton
+import app.ui.button.PrimaryButton as AppButton
 import app.theme.AppColors
-import app.components.AppSpacer
+import app.ui.controls.Spacer as AppSpacer
 import app.fonts.bodyTextFontRegular
 import app.localization.stringResource
 import app.result2.TeamsResult

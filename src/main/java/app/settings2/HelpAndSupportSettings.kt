@@ -14,7 +14,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.theme.AppColors
-import app.components.AppSpacer
+import app.ui.controls.Spacer as AppSpacer
 import app.fonts.bodyTextFontRegular
 import app.localization.stringResource
 import app.resources.formattedString

@@ -17,8 +17,8 @@ import app.localization.localizedString
 import app.settings.SettingsEvent
 import app.entitlement.ServiceSubscription
 import app.result2.TeamsResult
-import app.ui.FillRemainingSpace
-import app.ui.VerticalSpacer
+import app.ui.controls.FillWeightSpacer as FillRemainingSpace
+import app.ui.controls.Spacer as VerticalSpacer
 import com.pelveria.msggo.R
 
 /**

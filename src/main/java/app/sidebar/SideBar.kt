@@ -33,7 +33,7 @@ import app.tvprovider.TvProvider
 import app.tvprovider.ui.SideBarItemsHeader
 import app.ui.controls.FocusRequesters
 import app.ui.controls.NavigationBarWidth
-import app.ui.controls.VerticalSpacer
+import app.ui.controls.Spacer as VerticalSpacer
 import app.ui.controls.focusTraversal
 import app.ui.controls.onKeyActions
 import app.ui.controls.requestFocusSafely

@@ -31,7 +31,7 @@ import app.theme.ButtonColorTokens
 import app.theme.font.fontFamily
 import app.ui.text.style.highlightedText as buildFaqText
 import org.koin.androidx.compose.koinViewModel
-import app.ui.spacer.VerticalSpacer
+import app.ui.controls.Spacer as VerticalSpacer
 import app.ui.text.getStringResource
 import app.ui.text.getStringResourceWithParams
 import com.pelveria.msggo.R

@@ -3,7 +3,7 @@ package app.channel.ui
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import app.calralio.WatchLivePlayerError
-import app.controls.ProgressColumn
+import app.ui.controls.FullScreenProgress as ProgressColumn
 import rgh.lockedcontent.LockedContentPlaceholder
 import app.playback.state.PlaybackState2.PlaybackError2
 

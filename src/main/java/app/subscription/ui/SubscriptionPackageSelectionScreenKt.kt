@@ -30,8 +30,8 @@ import app.content.ContentItem.Team2
 import app.subscription.selection.SubscriptionPackageSelectionViewModel
 import app.subscription.selection.UiEvent
 import app.team.logo.TeamLogoRow
-import app.ui.button.AppButton
-import app.ui.controls.VerticalSpacer
+import app.ui.button.PrimaryButton as AppButton
+import app.ui.controls.Spacer as VerticalSpacer
 import app.ui.controls.requestFocus
 import app.ui.renderContent
 import app.compose.Container as BasicScreen

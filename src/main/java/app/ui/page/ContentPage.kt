@@ -29,7 +29,7 @@ import app.focus.PageEvent
 import app.focus.PageState
 import app.tvgrid.MainBanner
 import app.tvgrid.contentPage
-import app.ui.controls.AppSpacer
+import app.ui.controls.Spacer as AppSpacer
 import app.ui.controls.requestFocus
 import app.ui.controls.requestFocusSafely
 import app.ui.focus.isActiveFocus

@@ -32,7 +32,7 @@ import androidx.compose.ui.text.rememberTextMeasurer
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.ui.logo.Logo
-import app.ui.buttons.AppButton
+import app.ui.button.PrimaryButton as AppButton
 import rgh.loading.LoadingIndicator
 import app.ui.controls.Spacer
 import app.ui.controls.requestFocus

@@ -2,7 +2,7 @@ package com.velnevan.msgplustv.common.navigation
 
 import com.velnevan.model.config.migration.MigrationConfig
 import com.velnevan.model.navigation.NavigationTarget
-import rgh.accountdeletion.CodeEntryRoute
+import app.accountdeletion.AccountDeletionAction as CodeEntryRoute
 import app.collectiondetails.CollectionDetailsArguments
 import rgh.connecttve.EmptyNavigationArgs as ConnectTVERoute
 import app.content.ContentItem
@@ -14,14 +14,14 @@ import app.home.HomeNavigation
 import app.language2.EmptyNavArgs as LegalRoute
 import app.migration.MigrationArguments
 import app.resetpassword.ResetPasswordArguments
-import rgh.schedule.ScheduleNavigationRoute
+import app.schedule.NavigationRoute as ScheduleNavigationRoute
 import rgh.seeall.SeeAllArguments
 import app.settings.NoNavArgs
 import rgh.signin.SignInArguments
 import app.signup.SignUpArguments
 import app.splash.NoArgs
 import app.subscription.selection.SubscriptionPackageSelectionArguments
-import rgh.teams.TeamsHomeNavigation
+import app.home.HomeNavigation as TeamsHomeNavigation
 import app.mirorel.NoArguments
 import app.lordelix.NoNavArgs as TVEActivationCodeNoNavArgs
 import rgh.update.SelfUpdateRoute
