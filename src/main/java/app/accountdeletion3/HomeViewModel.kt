@@ -114,7 +114,7 @@ abstract class HomeViewModel<A : NavigationKey, S : RefreshState<A>>(
         super.onScreen()
         // The navigation refresh runs without being awaited, so trackScreen fires right away.
         viewModelScope.launch {
-            navigationService.refreshNavigation()
+            navigationService.executePendingDeepLinks()
         }
         analyticsService.trackScreen(HomeViewModel.screenName)
     }
