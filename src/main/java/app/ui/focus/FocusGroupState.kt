@@ -4,7 +4,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.focus.FocusRequester
-import rgh.e3.B
+import androidx.tv.foundation.lazy.list.TvLazyListState
 
 class FocusGroupState<T>(
     private val initialValue: T? = null
@@ -22,7 +22,7 @@ class FocusGroupState<T>(
         private set
     var focusRequesters: List<FocusRequester> by mutableStateOf(emptyList())
         private set
-    var selection: B by mutableStateOf(B())
+    var selection: TvLazyListState by mutableStateOf(TvLazyListState())
         private set
     var currentItem: T? by mutableStateOf(initialValue)
     val groupFocusRequester = FocusRequester()
@@ -41,15 +41,15 @@ class FocusGroupState<T>(
         items = emptyList()
         focusRequesters = emptyList()
         currentItem = initialValue
-        selection = B()
+        selection = TvLazyListState()
     }
 
     fun clearSelection() {
-        selection = B()
+        selection = TvLazyListState()
     }
 
     fun selectRange(offset: Int = 0) {
-        selection = B(currentIndex, offset)
+        selection = TvLazyListState(currentIndex, offset)
     }
 
     fun updateItems(newItems: List<T>) {

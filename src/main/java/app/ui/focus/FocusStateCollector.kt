@@ -2,22 +2,21 @@ package app.ui.focus
 
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.flow.FlowCollector
-import rgh.c0.d
-import rgh.c0.e
-import rgh.c0.j
+import androidx.compose.foundation.interaction.FocusInteraction
+import androidx.compose.foundation.interaction.Interaction
 
-internal class FocusStateCollector(private val focused: MutableState<Boolean>) : FlowCollector<j> {
-    override suspend fun emit(value: j) {
+internal class FocusStateCollector(private val focused: MutableState<Boolean>) : FlowCollector<Interaction> {
+    override suspend fun emit(value: Interaction) {
         handle(value)
     }
 
     /**
      * Only d and e change the flag, and any other state leaves it as it was.
      */
-    private fun handle(state: j) {
+    private fun handle(state: Interaction) {
         when (state) {
-            is d -> focused.value = true
-            is e -> focused.value = false
+            is FocusInteraction.Focus -> focused.value = true
+            is FocusInteraction.Unfocus -> focused.value = false
         }
     }
 }

@@ -7,16 +7,16 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.focus.FocusRequester
 import kotlinx.coroutines.flow.merge
-import rgh.c0.k
+import androidx.compose.foundation.interaction.MutableInteractionSource
 
 @Composable
-fun List<k>.collectIsGroupFocusedAsState(): State<Boolean> {
+fun List<MutableInteractionSource>.collectIsGroupFocusedAsState(): State<Boolean> {
     // remember keeps the flag across recompositions, and it stays false until a state arrives.
     val focused = remember { mutableStateOf(false) }
     // Keyed on the list, so a new list cancels the old collection and starts a fresh one.
     LaunchedEffect(this) {
         this@collectIsGroupFocusedAsState
-            .map { it.a() }
+            .map { it.interactions }
             .merge()
             .collect(FocusStateCollector(focused))
     }
@@ -24,5 +24,5 @@ fun List<k>.collectIsGroupFocusedAsState(): State<Boolean> {
 }
 
 fun FocusRequester.isActiveFocus(): Boolean {
-    return this == FocusRequester.b_5.b()
+    return this == FocusRequester.Default
 }

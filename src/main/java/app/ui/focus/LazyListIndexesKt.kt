@@ -1,10 +1,10 @@
 package app.ui.focus
 
-import rgh.e3.B
+import androidx.tv.foundation.lazy.list.TvLazyListState
 
 /**
- * Keeps the order of q().b() and keeps only each index.
+ * Keeps the order of the visible items and keeps only each index.
  */
-fun B.visibleItemIndices(): List<Int> {
-    return q().b().map { it.index }
+fun TvLazyListState.visibleItemIndices(): List<Int> {
+    return layoutInfo.visibleItemsInfo.map { it.index }
 }
