@@ -2,8 +2,8 @@ package app.lordelix
 
 import app.account.AccountService2
 import rgh.activation.TveLinkResult
-import app.buildinfo.isLoggingSuppressed
-import app.buildinfo.isReleaseBuild
+import app.debug.isLoggingSuppressed
+import app.debug.isReleaseBuild
 import app.config.ConfigServiceContract
 import app.dispatch.AppDispatchers
 import app.error.ErrorMapper
