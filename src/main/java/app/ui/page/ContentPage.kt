@@ -29,14 +29,14 @@ import app.focus.PageEvent
 import app.focus.PageState
 import app.tvgrid.MainBanner
 import app.tvgrid.contentPage
-import app.ui.controls.AppSpacer
+import app.ui.controls.Spacer as AppSpacer
 import app.ui.controls.requestFocus
 import app.ui.controls.requestFocusSafely
 import app.ui.focus.isActiveFocus
 import rgh.context.ErrorReporter
 import app.util.handleUnsupportedCarouselType
-import com.google.firebase.crashlytics.ktx.crashlytics
-import com.google.firebase.ktx.Firebase
+import com.google.firebase.crashlytics.crashlytics
+import com.google.firebase.Firebase
 
 private val dimens = object {
     val bannerSpacing = 12.dp
