@@ -324,7 +324,7 @@ abstract class SplashViewModel<Action : ScreenEvent, UiState : ScreenState<Actio
      */
     private fun shouldShowAppMigration(appStartMigration: MigrationConfig) =
         appStartMigration.isEnabled &&
-            (appStartMigration.closeBtnText.isNullOrBlank() || migrationComponent.getLastShownTime() == null)
+            (appStartMigration.closeBtnText.isNullOrBlank() || migrationComponent.lastShownTime == null)
 
     /**
      * Geolocation is requested only from the callback handed to the version checker.

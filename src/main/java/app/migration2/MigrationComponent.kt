@@ -8,36 +8,38 @@ import app.navigation2.NavigationService
 import app.time.nowInstant
 import com.velnevan.model.config.migration.MigrationConfig
 import com.velnevan.model.navigation.IScreenContextDefinition
-import rgh.G8.a
-import rgh.Yk.b
-import rgh.cj.e
-import rgh.cj.s
-import rgh.gj.s
-import rgh.qj.j
+import com.google.firebase.Firebase
+import com.google.firebase.crashlytics.crashlytics
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.datetime.Instant as j
+import org.koin.core.context.GlobalContext as b
+import kotlin.time.DurationUnit as e
+import kotlin.time.toDuration
 
 class MigrationComponent {
 
     private companion object {
 
         private fun currentScreenContext(navigationService: NavigationService): IScreenContextDefinition {
-            return navigationService.getState().target.definition
+            return navigationService.lastTarget.target.definition
         }
 
         private fun resolveScreenContext(): IScreenContextDefinition {
             val container = b.get()
-            return container.g().d().e(IScreenContextDefinition::class, FeatureKey.MigrationDefinitionKey, null)
+            return container.get<IScreenContextDefinition>(FeatureKey.MigrationDefinitionKey)
         }
 
         // Remote log entries are only written outside of debug and test builds
         private fun logDebug(message: String) {
             if (!isDebugBuild() && !isTestBuild()) {
-                c.a().c("[debug][MigrationComponent] $message")
+                Firebase.crashlytics.log("[debug][MigrationComponent] $message")
             }
         }
 
         private fun logWarning(message: String) {
             if (!isDebugBuild() && !isTestBuild()) {
-                c.a().c("[warning][MigrationComponent] $message")
+                Firebase.crashlytics.log("[warning][MigrationComponent] $message")
             }
         }
     }
@@ -56,7 +58,7 @@ class MigrationComponent {
      */
     private fun isDueForShow(migrationConfig: MigrationConfig, lastShownTime: j?): Boolean {
         // Uses >= so reaching the exact boundary already counts as due.
-        return lastShownTime == null || nowInstant() >= lastShownTime.p(migrationConfig.showInterval)
+        return lastShownTime == null || nowInstant() >= lastShownTime.plus(migrationConfig.showInterval)
     }
 
     /**
@@ -74,11 +76,11 @@ class MigrationComponent {
 
     suspend fun processDeeplink(
         uri: String,
-        navigationService: NavigationService = b.get().g().d().e(NavigationService::class, null, null),
-        configService: ConfigServiceContract = b.get().g().d().e(ConfigServiceContract::class, null, null),
+        navigationService: NavigationService = b.get().get(),
+        configService: ConfigServiceContract = b.get().get(),
     ) {
         logDebug("Processing deeplink: $uri")
-        val config = configService.getConfigFlow().s()
+        val config = configService.getConfigFlow().firstOrNull()
 
         // Read before the null check so a missing config or appStart section yields null instead
         // of throwing.
@@ -114,7 +116,7 @@ class MigrationComponent {
         // wait 2 seconds since migration redirection and check current screen context
         logWarning("Migration screen expected to be shown. Waiting 2s... | $uri.")
         // Suspends the caller for two seconds before the screen is checked again.
-        rgh.dj.b(2.s(e.SECONDS))
+        delay(2.toDuration(e.SECONDS))
 
         // handle migration screen has been shown
         if (currentScreenContext(navigationService = navigationService) == resolveScreenContext()) {

@@ -8,8 +8,8 @@ import app.navigation2.NavigationService
  * navigation does not go back); postAction runs on every back press it sees.
  */
 class ConditionalEventHandler(
-    private val predicate: () -> Boolean,
     private val postAction: () -> Unit = {},
+    private val predicate: () -> Boolean,
 ) : NavigationService.NavigationListener {
     override fun onEvent(event: BackButtonEvent) {
         if (predicate()) event.handled = true
