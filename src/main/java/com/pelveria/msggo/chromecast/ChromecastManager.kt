@@ -7,11 +7,11 @@ import android.content.Context
  */
 interface ChromecastManager {
     fun resetSelectedTrack()
-    fun updateSelectedTrack(trackName: String)
+    fun updateSelectedTrack(trackName: String?)
     fun resetFirstTimeLoad()
     fun updateFirstTimeLoad()
     fun updateContext(context: Context)
-    fun getFirstTimeLoad(): Boolean
-    fun getCurrentTrackName(): String
+    val firstTimeLoad: Boolean
+    val currentTrackName: String?
     fun initialize(applicationId: String)
 }

@@ -30,7 +30,7 @@ interface ChromecastPlayer {
 
     var onPausedListener: () -> Unit
 
-    var onSubtitleChangedListener: (String) -> Unit
+    var onSubtitleChangedListener: (String?) -> Unit
 
     fun onCastTrackUpdate(trackInfo: MSGTrackInfo)
 

@@ -58,14 +58,14 @@ class ChromecastSessionClient(
     }
 
     /**
-     * The !! throws during construction if the shared CastContext is null.
+     * Null where the Cast framework could not start (no Google Play services); then nothing is cast.
      */
-    private val castContext: CastContext = CastContext.getSharedInstance()!!
+    private val castContext: CastContext? = CastContext.getSharedInstance()
     /**
      * Picks up a session that is already running. Later starts or resumes replace it through the
      * listener.
      */
-    private var castSession: CastSession? = castContext.sessionManager.currentCastSession
+    private var castSession: CastSession? = castContext?.sessionManager?.currentCastSession
 
     private val sessionStartedListener =
         object : SessionManagerListener<CastSession> {
@@ -337,7 +337,7 @@ class ChromecastSessionClient(
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun addListener() {
         // Paired with removal at ON_STOP, so session events are handled only while started.
-        castContext.sessionManager.addSessionManagerListener(
+        castContext?.sessionManager?.addSessionManagerListener(
             sessionStartedListener,
             CastSession::class.java
         )
@@ -345,7 +345,7 @@ class ChromecastSessionClient(
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     fun removeListener() {
-        castContext.sessionManager.removeSessionManagerListener(
+        castContext?.sessionManager?.removeSessionManagerListener(
             sessionStartedListener,
             CastSession::class.java
         )

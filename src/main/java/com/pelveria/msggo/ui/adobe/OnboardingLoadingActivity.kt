@@ -256,7 +256,7 @@ class OnboardingLoadingActivity : BaseBusActivity() {
             adobePassManager.logoutAndReset(this)
             showErrorDialog(R.string.error_adobe_default)
         } else {
-            welcomeViewModel.mvpdId = adobePassManager.mvpd.id
+            welcomeViewModel.setMvpdId(adobePassManager.mvpd.id)
             // The observer runs on every emission while this activity is alive, and each run
             // requires a non-null Mvpd.
             welcomeViewModel.mvpd.observe(this, Observer { mvpd: Config.Mvpd? ->
@@ -326,7 +326,7 @@ class OnboardingLoadingActivity : BaseBusActivity() {
                 // OkHttp runs this off the main thread, which is why showErrorDialog posts its
                 // dialog through the handler.
                 override fun onResponse(call: Call, response: Response) {
-                    val responseString: String = response.body()!!.string()
+                    val responseString: String = response.body!!.string()
 
                     try {
                         val jsonObject = JSONObject(responseString)
@@ -393,7 +393,7 @@ class OnboardingLoadingActivity : BaseBusActivity() {
             }
 
             override fun responseError(response: Response, error: String) {
-                Timber.e("Error fetching profile: %d%s", response.code(), error)
+                Timber.e("Error fetching profile: %d%s", response.code, error)
 
                 adobePassManager.logoutAndReset(this@OnboardingLoadingActivity)
                 showTopLevelActivity()

@@ -51,7 +51,7 @@ class VideoViewModel @Inject constructor(
     private var videoErrorCount = 0
     val zone: String = PrefUtils.getZone(getApplication())
 
-    val concurrencyMonitorEnabled = configRepository.getConcurrencyEnabled().distinct()
+    val concurrencyMonitorEnabled = configRepository.concurrencyEnabled.distinct()
 
     private val _adDetail = MutableLiveData<AdCountDownTimerState>(AdCountDownTimerState.Initial)
     val adDetail: LiveData<AdCountDownTimerState> = _adDetail
@@ -74,7 +74,7 @@ class VideoViewModel @Inject constructor(
                 // zone preference does not alter this URL.
                 val zoneUrl = url.replace("{{zone}}", zone)
                 // A new refresh interval starts a new load of the watch page.
-                configRepository.getRefreshInterval().switchMap {
+                configRepository.refreshInterval.switchMap {
                     watchRepository.loadWatchPage(zoneUrl, it)
                 }
             } else {
@@ -176,28 +176,28 @@ class VideoViewModel @Inject constructor(
         // Built before the coroutine starts, so it uses the episode and zone as they are at call
         // time.
         val mvpdParams = MvpdParams(
-            mvpdId = mvpdId,
-            mvpdUserId = mvpdUserId,
+            id = mvpdId,
+            userId = mvpdUserId,
             adobePassToken = adobePassToken,
             zone = zone,
-            externalId = episodeItem.externalId
+            entityId = episodeItem.externalId
         )
         viewModelScope.launch {
             val mvpdInfo = configRepository.getSelectedMvpdFromId(selectedMvpdId)
-            val freewheelHash = mvpdInfo.freewheelHash
+            val freewheelHash = mvpdInfo?.freewheelHash
             val adsParams = AdsParams(
                 fwNetworkId = environmentManager.fwNetworkId,
                 fwUid = fwUid,
                 isLive = episodeItem.isLiveEvent,
-                isLiveChannel = episodeItem.isChannelResourceType(),
-                isCasting = hasChromeCastSession,
+                isChannelResourceType = episodeItem.isChannelResourceType(),
+                hasChromeCastSession = hasChromeCastSession,
                 isTablet = isTablet,
                 zipCode = zipCode,
-                videoId = episodeItem.showId,
-                teamName = episodeItem.primaryTeamName,
-                trackingId = episodeItem.externalId,
-                tabId = episodeItem.episodeType,
-                itemCategory = episodeItem.itemCategory,
+                showId = episodeItem.showId,
+                primaryTeamName = episodeItem.primaryTeamName,
+                externalId = episodeItem.externalId,
+                episodeType = episodeItem.episodeType,
+                episodeCategory = episodeItem.itemCategory,
                 freewheelHash = freewheelHash
             )
             // Any result that is neither Success nor Failure leaves signedVideoUrl unchanged.
@@ -205,7 +205,7 @@ class VideoViewModel @Inject constructor(
                 mvpdParams,
                 adsParams,
                 streamType,
-                isSimulcast = episodeItem.isSimulcast
+                isLiveEventOrPrerecorded = episodeItem.isSimulcast
             )
 
             if (signedUrlResult is SignedUrlResult.Success) {

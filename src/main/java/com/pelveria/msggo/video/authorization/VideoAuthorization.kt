@@ -12,7 +12,7 @@ interface VideoAuthorization {
 
   suspend fun getAdResponse(
     trackingUrl: String
-  ): TrackingEventDto
+  ): TrackingEventDto?
 
   /**
    * streamType defaults to hls but precedes a required parameter, so callers relying on the

@@ -10,6 +10,8 @@ import com.bitmovin.player.PlayerView
 import com.bitmovin.player.api.PlaybackConfig
 import com.bitmovin.player.api.Player
 import com.bitmovin.player.api.PlayerConfig
+import com.bitmovin.player.api.event.Event
+import com.bitmovin.player.api.event.EventEmitter
 import com.bitmovin.player.api.event.EventListener
 import com.bitmovin.player.api.event.PlayerEvent
 import com.bitmovin.player.api.event.SourceEvent
@@ -110,6 +112,7 @@ class VideoPlayer(
     private val _onPipEnterListener = EventListener<PlayerEvent.PictureInPictureEnter> {
         videoPlayerAnalyticsService.preventRemoveListenerOnNextPause()
         playerShouldPause = false
+        onPictureInPictureEnterListener?.onEvent(it)
     }
 
     init {
@@ -347,4 +350,11 @@ class VideoPlayer(
             seekTo(player.currentTime - seconds)
         }
     }
+}
+
+/**
+ * Reified type lets callers write on<TimeChanged>(listener) without passing the class.
+ */
+inline fun <reified E : Event> EventEmitter<in E>.on(listener: EventListener<E>) {
+    this.on(E::class.java, listener)
 }

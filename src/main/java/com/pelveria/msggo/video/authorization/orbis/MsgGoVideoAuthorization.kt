@@ -66,7 +66,7 @@ class MsgGoVideoAuthorization constructor(
             SignedVideoStreamType.dash -> {
                 // DASH always takes the primary URL and ignores the result computed above.
                 val dashUrl = urlsDto.dash?.primary ?: return SignedUrlResult.Failure
-                SignedUrlResult.Success(url = dashUrl.toUrl())
+                SignedUrlResult.Success(signedUrl = dashUrl.toUrl())
             }
         }
     }
@@ -80,7 +80,7 @@ class MsgGoVideoAuthorization constructor(
             val dashBackup = url.dash?.backup ?: return SignedUrlResult.Failure
             SignedUrlResult.Success(dashBackup.toUrl())
         } else {
-            SignedUrlResult.Success(url = url.hls.primary.toUrl())
+            SignedUrlResult.Success(signedUrl = url.hls.primary.toUrl())
         }
     }
 

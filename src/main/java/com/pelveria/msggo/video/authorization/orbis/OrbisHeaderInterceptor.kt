@@ -18,7 +18,7 @@ class OrbisHeaderInterceptor constructor(
     var signedUrlSessionToken: String = ""
 
     override fun intercept(chain: Interceptor.Chain): Response {
-        val path = chain.request().url().encodedPath()
+        val path = chain.request().url.encodedPath
         println("Path = $path")
         val sessionToken =
             if (path.contains(OrbisService.GET_SESSION_TOKEN_PATH)) {
