@@ -1,10 +1,10 @@
 package com.pelveria.msggo.events
 
 /**
- * Bus events of the old media-service start-up, which SplashActivity still listens for.
+ * Bus events of the media service start-up (GarlavoManager).
  */
-class GarlavoEvents {
-    class GarlavoLoadedEvent
+object GarlavoEvents {
+    class GarlavoLoadedEvent(val client: Any?)
 
     class GarlavoLoadFailedEvent
 }
