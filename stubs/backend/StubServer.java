@@ -113,6 +113,10 @@ public final class StubServer {
             "backend.tvcontent.PlaybackRoutes",
             "backend.tvcontent.BillingRoutes",
             "backend.tvcontent.AdobeRoutes",
+            "backend.phone2.AdobePassRoutes",
+            "backend.phone2.ConcurrencyRoutes",
+            "backend.phone2.PlaybackRoutes",
+            "backend.phone2.AnalyticsRoutes",
     };
 
     private static final class Route {

@@ -25,8 +25,8 @@ import com.pelveria.msggo.ui.video.model.SignedVideoUrl
 import com.pelveria.msggo.ui.video.model.isProperForCastingOf
 import com.pelveria.msggo.ui.video.model.properStreamTypeOf
 import com.pelveria.msggo.ui.video.player.buildExternalId
-import com.pelveria.msggo.ui.video.player.getCloudinaryImageUrl
-import com.pelveria.msggo.ui.video.player.getVideoType
+import com.pelveria.msggo.ui.video.player.cloudinaryImageUrl
+import com.pelveria.msggo.ui.video.player.videoType
 import com.pelveria.msggo.ui.video.player.toSourceItem
 import com.pelveria.msggo.utils.PrefUtils
 import com.pelveria.msggo.video.authorization.SignedVideoStreamType
@@ -155,8 +155,7 @@ class ChromecastSessionClient(
         )
         // The current URL is cast first. If its stream type is not proper for this simulcast flag,
         // VideoActivity is asked to re-sign with the proper type.
-        if (isProperForCastingOf(
-                signedVideoUrl,
+        if (signedVideoUrl.isProperForCastingOf(
                 episode.isSimulcast
             )
         )
@@ -212,7 +211,7 @@ class ChromecastSessionClient(
 
         movieMetaData.putString(
             "Video Type",
-            episode.getVideoType()
+            episode.videoType
         )
         movieMetaData.putString(
             "Video Category",
@@ -288,7 +287,7 @@ class ChromecastSessionClient(
             mvpd
         )
 
-        val imageUrl = Uri.parse(episode.getCloudinaryImageUrl())
+        val imageUrl = Uri.parse(episode.cloudinaryImageUrl)
         movieMetaData.addImage(
             WebImage(imageUrl)
         )

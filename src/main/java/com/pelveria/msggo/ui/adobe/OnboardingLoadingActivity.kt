@@ -317,7 +317,7 @@ class OnboardingLoadingActivity : BaseBusActivity() {
             // Build the get zone request
             val zoneResponse = okHttpClient.newCall(
                     EnvironmentManager.getZoneLookupRequest(api, event.zip
-                            ?: "", event.mvpdId, debugManager.isAdobeStagingEnabled())
+                            ?: "", event.mvpdId, debugManager.isAdobeStagingEnabled)
             )
 
             // Enqueue the get zone request

@@ -102,7 +102,7 @@ class StartupPermissionsActivity : AppCompatActivity(), ActivityCompat.OnRequest
         }
 
         locationCallback = object : LocationCallback() {
-            override fun onLocationResult(locationResult: LocationResult?) {
+            override fun onLocationResult(locationResult: LocationResult) {
                 locationResult ?: return
 
                 // Pick the last location in the list, then stop location updates after this first result

@@ -128,10 +128,10 @@ class VideoActivity : BaseBusActivity(), HasAndroidInjector, AdobeHeartbeat.Hear
      * the view model is assigned.
      */
     private val countDownTimer = MSGCountDownTimer(this).apply {
-        setOnTick { duration, beaconUrls, timerCountInMillis, skipOffset ->
+        onTick = { duration, beaconUrls, timerCountInMillis, skipOffset ->
             videoViewModel.updateTimerCount(duration, beaconUrls, timerCountInMillis, skipOffset)
         }
-        setOnFinish {
+        onFinish = {
             onPreRollCompletes()
         }
     }
@@ -249,7 +249,7 @@ class VideoActivity : BaseBusActivity(), HasAndroidInjector, AdobeHeartbeat.Hear
         setupVideoOverlay(binding.closeButton, binding.closeButtonCast, binding.playerOverlay)
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         val item = intent?.getParcelableExtra<EpisodeItem>(EPISODE_ITEM_EXTRA)
         // A new episode invalidates any signed URL from the previous one, so a retry is triggered
@@ -278,7 +278,6 @@ class VideoActivity : BaseBusActivity(), HasAndroidInjector, AdobeHeartbeat.Hear
             // First callback: details hidden and the player stretched to the parent bottom with no
             // ratio. Second: details shown and the player held at 16:9 by height.
             engagementModuleOrientationHandler = addEngagementModuleOrientationHandler(
-                this,
                 {
                     binding.detailFragmentContainer.isVisible = false
                     val constraintLayoutParams = binding.bitmovinPlayerView.layoutParams as ConstraintLayout.LayoutParams
@@ -853,6 +852,8 @@ class VideoActivity : BaseBusActivity(), HasAndroidInjector, AdobeHeartbeat.Hear
     override fun onSessionResumed(p0: Session, p1: Boolean) {}
 
     override fun onSessionEnding(p0: Session) {}
+
+    override fun onSessionSuspended(p0: Session, p1: Int) {}
 
     /**
      * Ending the cast session closes this screen and stops the heartbeat, rather than falling back

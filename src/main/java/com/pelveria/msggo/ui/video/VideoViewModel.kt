@@ -69,7 +69,7 @@ class VideoViewModel @Inject constructor(
 
     val watchRepo: LiveData<Resource<WatchPage>> =
         watchRepository.getWatchEndpoint().switchMap { url ->
-            if (url.isNotEmpty()) {
+            if (!url.isNullOrEmpty()) {
                 // The zone is read once, when the view model is built, so a later change to the
                 // zone preference does not alter this URL.
                 val zoneUrl = url.replace("{{zone}}", zone)
@@ -180,7 +180,7 @@ class VideoViewModel @Inject constructor(
             userId = mvpdUserId,
             adobePassToken = adobePassToken,
             zone = zone,
-            entityId = episodeItem.externalId
+            entityId = episodeItem.externalId.orEmpty()
         )
         viewModelScope.launch {
             val mvpdInfo = configRepository.getSelectedMvpdFromId(selectedMvpdId)

@@ -61,7 +61,7 @@ class VideoDetailFragment : Fragment(), Injectable {
         binding = FragmentVideoDetailBinding.inflate(inflater, container, false)
         // Swiping is off, so pages change only through the tabs.
         binding.moduleTabs.setupWithViewPager(binding.moduleViewPager)
-        binding.moduleViewPager.setSwipeEnabled(false)
+        binding.moduleViewPager.swipeEnabled = false
         binding.moduleViewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {
             }
@@ -120,7 +120,7 @@ class VideoDetailFragment : Fragment(), Injectable {
                             VideoModuleFragment.newInstance(
                                 item.url,
                                 item,
-                                shouldTrack = item.type != ModuleType.STATS,
+                                requiresProfile = item.type != ModuleType.STATS,
                                 moduleType = item.type
                             ), item.title
                         )
@@ -172,7 +172,7 @@ class VideoDetailFragment : Fragment(), Injectable {
                 putString("pos", "engagement_modules")
                 putString("league", episodeItem?.league)
                 putString("video_id", episodeItem?.externalId)
-                if (debugManager.isGoogleAdsStagingEnabled()) {
+                if (debugManager.isGoogleAdsStagingEnabled) {
                     putString("test", "on")
                 }
                 // Reads the type by the page position from moduleTypeList, so that list must stay
@@ -187,7 +187,7 @@ class VideoDetailFragment : Fragment(), Injectable {
             }
             AdUtils.loadBanner(
                 binding.adView,
-                environmentManager.getAdUnitIdUrl(context, "video_details", episodeItem?.primaryTeamName),
+                environmentManager.getAdUnitIdUrl(requireContext(), "video_details", episodeItem?.primaryTeamName),
                 bundle
             )
         }

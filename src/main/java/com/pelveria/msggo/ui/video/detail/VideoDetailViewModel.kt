@@ -4,7 +4,7 @@ import android.net.Uri
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.ViewModel
 
 import com.mixpanel.android.mpmetrics.MixpanelAPI
@@ -30,16 +30,16 @@ class VideoDetailViewModel @Inject constructor(
 ) : ViewModel() {
 
     private val _episodeItem = MutableLiveData<EpisodeItem>()
-    private val modulesEndpointUrl: LiveData<String?> = modulesRepository.modulesEndpoint
-    private val refreshInterval: LiveData<Int?> = configRepository.refreshInterval
+    private val modulesEndpointUrl: LiveData<String> = modulesRepository.modulesEndpoint
+    private val refreshInterval: LiveData<Int> = configRepository.refreshInterval
 
     /**
      * A change to either the endpoint or the episode drops the earlier inner source and starts a
      * new load for the latest pair.
      */
-    private val modulesResource: LiveData<Resource<ModulesResponse?>> =
-        Transformations.switchMap(modulesEndpointUrl) { modulesEndpoint ->
-            Transformations.switchMap(episodeItem) { episodeItem ->
+    private val modulesResource: LiveData<Resource<ModulesResponse>> =
+        modulesEndpointUrl.switchMap { modulesEndpoint ->
+            episodeItem.switchMap { episodeItem ->
                 if (modulesEndpoint != null && modulesEndpoint.isNotEmpty() && episodeItem != null) {
                     val builtUrl = buildModuleUrl(modulesEndpoint, episodeItem)
                     modulesRepository.load(builtUrl, 0)

@@ -143,13 +143,13 @@ class VideoModuleFragment : Fragment(), Injectable {
 
     private fun checkForProfile() {
         // All three views stay hidden while the profile request is pending.
-        setVisible(binding.profileRequiredContent, false)
-        setVisible(binding.placeholderContent, false)
-        setVisible(binding.webview, false)
+        binding.profileRequiredContent.setVisible(false)
+        binding.placeholderContent.setVisible(false)
+        binding.webview.setVisible(false)
 
         profileUtils.retrieveProfile(this, object : ProfileCallback {
             override fun responseError(response: Response, error: String) {
-                Timber.e("Error fetching profile: %d%s", response.code(), error)
+                Timber.e("Error fetching profile: %d%s", response.code, error)
                 userProfile = null
                 // View changes are posted through the handler rather than made inside the
                 // callback.
@@ -192,9 +192,9 @@ class VideoModuleFragment : Fragment(), Injectable {
     }
 
     private fun showWebView() {
-        setVisible(binding.profileRequiredContent, false)
-        setVisible(binding.placeholderContent, false)
-        setVisible(binding.webview, true)
+        binding.profileRequiredContent.setVisible(false)
+        binding.placeholderContent.setVisible(false)
+        binding.webview.setVisible(true)
 
         // For example, "a?u={{userId}}" with adobeId "abc" becomes "a?u=abc". Without a profile it
         // becomes "a?u=".
@@ -206,15 +206,15 @@ class VideoModuleFragment : Fragment(), Injectable {
     }
 
     private fun showPlaceholderView() {
-        setVisible(binding.profileRequiredContent, false)
-        setVisible(binding.placeholderContent, true)
-        setVisible(binding.webview, false)
+        binding.profileRequiredContent.setVisible(false)
+        binding.placeholderContent.setVisible(true)
+        binding.webview.setVisible(false)
     }
 
     private fun showProfileRequiredView() {
-        setVisible(binding.profileRequiredContent, true)
-        setVisible(binding.placeholderContent, false)
-        setVisible(binding.webview, false)
+        binding.profileRequiredContent.setVisible(true)
+        binding.placeholderContent.setVisible(false)
+        binding.webview.setVisible(false)
     }
 
     private fun goToProfile() {

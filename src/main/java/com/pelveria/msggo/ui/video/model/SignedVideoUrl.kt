@@ -6,7 +6,7 @@ import java.net.URL
 /**
  * A class that bundles video signed url, stream type and isChromecastUrl flag together.
  */
-internal data class SignedVideoUrl(
+data class SignedVideoUrl(
     val url: URL,
     val streamType: SignedVideoStreamType,
     val isChromecastUrl: Boolean,

@@ -82,7 +82,7 @@ fun EpisodeItem.isChannelResourceType(): Boolean{
  * For a channel, zone "A" and network "N" give "A N".
  */
 fun EpisodeItem.buildExternalId(zone: String): String{
-    return if (isChannelResourceType()) (zone + " ") + network else externalId
+    return if (isChannelResourceType()) (zone + " ") + network else externalId.orEmpty()
 }
 
 val EpisodeItem.videoType: String

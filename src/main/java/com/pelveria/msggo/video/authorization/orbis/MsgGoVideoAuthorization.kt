@@ -34,7 +34,7 @@ class MsgGoVideoAuthorization constructor(
         val encodedJsonTokenString = base64Encoder.encode(jsonTokenString)
 
         val sessionTokenBody = SessionTokenBody(
-            token = encodedJsonTokenString
+            requestToken = encodedJsonTokenString
         )
 
         val sessionTokenDto = orbisService.safeRequest {
@@ -49,8 +49,8 @@ class MsgGoVideoAuthorization constructor(
         headerInterceptor.signedUrlSessionToken = sessionTokenString
 
         val signedUrlBody = SignedUrlBody(
-            token = base64Encoder.encode(mvpdParams.adobePassToken),
-            adsParams = adsParametersFactory.create(adsParams)
+            mediaAccessToken = base64Encoder.encode(mvpdParams.adobePassToken),
+            urlParameters = adsParametersFactory.create(adsParams)
         )
 
         val signedUrls = orbisService.safeRequest {
