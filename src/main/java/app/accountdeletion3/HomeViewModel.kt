@@ -17,8 +17,8 @@ import app.entitlement.Entitlements
 import app.error.mapToErrorKind
 import app.language.ShellScreen
 import app.location.LocationService
-import app.logging.isUiTest
-import app.logging.isUnitTest
+import app.debug.isUiTest
+import app.debug.isUnitTest
 import rgh.message.MessageApi
 import app.navigation.RefreshState
 import app.navigation2.NavigationService
@@ -114,7 +114,7 @@ abstract class HomeViewModel<A : NavigationKey, S : RefreshState<A>>(
         super.onScreen()
         // The navigation refresh runs without being awaited, so trackScreen fires right away.
         viewModelScope.launch {
-            navigationService.refreshNavigation()
+            navigationService.executePendingDeepLinks()
         }
         analyticsService.trackScreen(HomeViewModel.screenName)
     }

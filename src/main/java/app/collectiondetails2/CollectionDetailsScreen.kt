@@ -10,17 +10,17 @@ import androidx.compose.ui.platform.LocalInspectionMode
 import app.collectiondetails.CollectionDetailsUiState
 import app.collectiondetails.CollectionDetailsViewModel
 import app.collectiondetails.CollectionDetailsEvent
-import app.compose.BasicScreen
+import app.compose.Container as BasicScreen
 import app.content.debugName
 import app.tvgrid.PageGridScreen
 import app.ui.controls.requestFocus
-import app.ui.controls.ProgressColumn
+import app.ui.controls.FullScreenProgress as ProgressColumn
 import io.mockk.mockk
 import org.koin.androidx.compose.koinViewModel
 
 @Composable
 fun CollectionDetailsScreen(
-    vm: CollectionDetailsViewModel =
+    viewModel: CollectionDetailsViewModel =
         if (!LocalInspectionMode.current) {
             koinViewModel<CollectionDetailsViewModel>()
         } else {
@@ -29,9 +29,9 @@ fun CollectionDetailsScreen(
         },
 ) {
 
-    val uiState = vm.uiState
+    val uiState = viewModel.uiState
 
-    renderContent(uiState, vm::onEvent)
+    renderContent(uiState, viewModel::onEvent)
 }
 
 @Composable

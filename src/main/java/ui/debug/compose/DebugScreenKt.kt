@@ -24,11 +24,11 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.tv.material3.Button
 import androidx.tv.material3.Text
-import app.ui.components.BasicScreen
+import app.compose.Container as BasicScreen
 import app.ui.controls.Spacer
 import app.ui.controls.onKeyActions
 import app.ui.input.KeyHandler
-import app.ui.theme.ButtonColorTokens
+import app.theme.ButtonColorTokens
 import io.mockk.mockk
 import kotlinx.coroutines.launch
 import org.koin.androidx.compose.koinViewModel
@@ -79,7 +79,7 @@ private fun DebugButtonContent(text: String, onClick: () -> Unit) {
 @Composable
 fun DebugScreen(
     // Previews get a relaxed mock instead of a Koin-resolved view model
-    vm: DebugViewModel = if (!LocalInspectionMode.current) {
+    viewModel: DebugViewModel = if (!LocalInspectionMode.current) {
         koinViewModel()
     } else {
         // remember keeps one mock across recompositions. Being relaxed, it returns default values
@@ -89,8 +89,8 @@ fun DebugScreen(
 ) {
     // Delegate to content
     DebugContent(
-        uiState = vm.uiState,
-        onUiEvent = vm::onUiEvent
+        uiState = viewModel.uiState,
+        onUiEvent = viewModel::onUiEvent
     )
 }
 
