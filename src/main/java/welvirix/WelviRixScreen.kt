@@ -20,7 +20,7 @@ import androidx.tv.foundation.lazy.list.TvLazyColumn
 import androidx.tv.foundation.lazy.list.items
 import androidx.tv.foundation.lazy.list.rememberTvLazyListState
 import androidx.tv.material3.Text
-import app.compose.BasicScreen
+import app.compose.Container as BasicScreen
 import app.theme.ButtonColorTokens
 import app.ui.controls.requestFocus
 import app.welvirix.WelviRixUiState
@@ -32,14 +32,14 @@ import org.koin.androidx.compose.koinViewModel
 @Composable
 fun WelviRixScreen(
     // In inspection mode (previews) a relaxed mock stands in for the Koin view model.
-    vm: WelviRixViewModel = if (!LocalInspectionMode.current) {
+    viewModel: WelviRixViewModel = if (!LocalInspectionMode.current) {
         koinViewModel<WelviRixViewModel>()
     } else {
         remember { mockk<WelviRixViewModel>(relaxed = true) }
     },
 ) {
     // The inner overload receives only the state and the event callback.
-    WelviRixScreen(vm.uiState, vm::onUiEvent)
+    WelviRixScreen(viewModel.uiState, viewModel::onUiEvent)
 }
 
 @Composable

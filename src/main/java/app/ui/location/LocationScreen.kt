@@ -15,8 +15,8 @@ import androidx.compose.ui.unit.dp
 import app.language2.LanguageUiState
 import app.language2.LanguageViewModel
 import app.legal3.showLinks
-import app.ui.components.AppLogo
-import app.ui.components.BasicScreen
+import app.ui.logo.AppLogo
+import app.compose.Container as BasicScreen
 import io.mockk.mockk
 import org.koin.androidx.compose.koinViewModel
 
@@ -37,8 +37,8 @@ private val SIZES = ScreenSizes(
 )
 
 @Composable
-fun LocationScreen(
-    vm: LanguageViewModel = if (!LocalInspectionMode.current) {
+fun Screen(
+    viewModel: LanguageViewModel = if (!LocalInspectionMode.current) {
         koinViewModel()
     } else {
         // Previews have no DI graph, so a relaxed mock stands in
@@ -46,7 +46,7 @@ fun LocationScreen(
     },
 ) {
     // Only the state is passed down, so Content can be shown without any view model.
-    Content(uiState = vm.uiState)
+    Content(uiState = viewModel.uiState)
 }
 
 @Composable
