@@ -49,7 +49,6 @@ data class NavigationTarget(
   }
 
   companion object{
-    @Stable
     private val None = NavigationTarget(IScreenContextDefinition.None, object : ScreenEvent{})
 
     @Stable

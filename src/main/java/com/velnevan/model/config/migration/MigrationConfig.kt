@@ -2,6 +2,7 @@ package com.velnevan.model.config.migration
 
 import kotlin.time.Duration
 import kotlinx.serialization.Serializable
+import app.flow.FlowEvent as Type
 
 /**
  * No property has a default, so under default Json settings decoding fails unless every field,
