@@ -6,11 +6,13 @@ fun isUiTest(): Boolean = false
 fun isTestEnvironment(): Boolean = isTestBuild()
 fun isLoggingSuppressed(): Boolean = isLoggingMuted()
 fun isDebug(): Boolean = isDebugBuild()
+fun isDebugCheck(): Boolean = isTestBuild()
 fun isDebugLoggingEnabled(): Boolean = isDebugBuild()
 fun tagOf(owner: Any): String = owner::class.java.simpleName
 
 object BuildFlags {
     fun isDebug(): Boolean = isDebugBuild()
+fun isDebugCheck(): Boolean = isTestBuild()
     fun isTest(): Boolean = isTestBuild()
     fun isRelease(): Boolean = isReleaseBuild()
     fun isProduction(): Boolean = isReleaseBuild()
@@ -18,6 +20,7 @@ object BuildFlags {
 
 object BuildEnvironment {
     fun isDebug(): Boolean = isDebugBuild()
+fun isDebugCheck(): Boolean = isTestBuild()
     fun isTest(): Boolean = isTestBuild()
 }
 

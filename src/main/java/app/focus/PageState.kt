@@ -10,14 +10,13 @@ import app.content.ErrorKind
 import app.content.Page
 import app.content.PageItem
 import app.debug.isDebug
-import app.logging.isDebugCheck
+import app.debug.isDebugCheck
 import com.google.firebase.Firebase
 import com.google.firebase.crashlytics.crashlytics
 import com.velnevan.model.exception.MSGPlusException
-import rgh.Bd.u
-import rgh.b0.x
-import rgh.e0.A
-import rgh.e3.B
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.tv.foundation.lazy.list.TvLazyListState
+import app.pager.PagerState
 import kotlin.time.Duration
 
 @Stable
@@ -43,13 +42,13 @@ class PageState(
             carouselListenerState.value = value
         }
 
-    var lazyState: B = B()
+    var lazyState: TvLazyListState = TvLazyListState()
         private set
 
-    var carouselState: u = u()
+    var carouselState: PagerState = PagerState()
         private set
 
-    var focusState: A = A()
+    var focusState: LazyListState = LazyListState()
         private set
 
     var rootFocusRequester: FocusRequester = FocusRequester.Default
@@ -60,7 +59,7 @@ class PageState(
     /**
      * Per-index carousel item states, kept until reset.
      */
-    private val carouselItemStates: MutableMap<Int, x> = LinkedHashMap()
+    private val carouselItemStates: MutableMap<Int, TvLazyListState> = LinkedHashMap()
 
     // Focus requesters of each row, keyed by page item id
     private val map: MutableMap<String, TvLazyRowFocuses> = mutableMapOf()
@@ -93,7 +92,7 @@ class PageState(
      * A cached entry is returned without calling create. postGet runs after the lookup, and again
      * after a new entry is stored.
      */
-    fun <T : x> getOrCreate(
+    fun <T : TvLazyListState> getOrCreate(
         index: Int,
         create: () -> T,
         postGet: () -> Unit = {}
@@ -114,10 +113,10 @@ class PageState(
         }
 
         page = Page.empty
-        lazyState = B()
+        lazyState = TvLazyListState()
         rootFocusRequester = FocusRequester.Default
-        focusState = A()
-        carouselState = u()
+        focusState = LazyListState()
+        carouselState = PagerState()
         map.clear()
         carouselItemStates.clear()
         carouselListener = null
