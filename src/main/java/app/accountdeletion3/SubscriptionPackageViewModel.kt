@@ -56,7 +56,7 @@ abstract class SubscriptionPackageViewModel<A : ScreenEvent, S : ScreenState<A>>
     private var products: Set<Product2> = emptySet()
 
     abstract fun showPackages(packagesList: List<PurchasePackage>)
-    abstract fun showTeams(teams: List<ContentItem.Team2>)
+    abstract fun showTeams(teams: List<ContentItem.Team>)
     abstract fun setLoading(loading: Boolean)
     abstract fun showPpgSelector(
         ppgProduct: Product2,

@@ -71,7 +71,7 @@ class HomeViewModel(
     private fun observeMessageFlow() {
         messageService.getMessageFlow()
             .onEach {
-                uiState.bannerState.pagerState.setMessagesEmpty(isEmpty = it == MessageUi.empty)
+                uiState.bannerState.carouselState.enabled = it == MessageUi.empty
             }
             .launchIn(viewModelScope)
     }
@@ -160,7 +160,7 @@ class HomeViewModel(
             is ContentPageViewModel.ViewState.CONTENT -> uiState.screenState = Screen.Content
             is ContentPageViewModel.ViewState.ERROR -> {
                 uiState.screenState = Screen.Content
-                uiState.bannerState.errorState(errorType = internalViewState.errorType)
+                uiState.bannerState.carouselListener = internalViewState.errorType
             }
         }
     }

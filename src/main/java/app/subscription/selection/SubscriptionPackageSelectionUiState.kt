@@ -10,9 +10,9 @@ import app.navigation.ScreenState
  * Every field is backed by Compose state, so setting a value triggers recomposition of readers.
  */
 class SubscriptionPackageSelectionUiState : ScreenState<SubscriptionPackageSelectionArguments>() {
-    private val teamsState: MutableState<List<ContentItem.Team2>> = mutableStateOf(emptyList())
+    private val teamsState: MutableState<List<ContentItem.Team>> = mutableStateOf(emptyList())
     fun getTeams() = teamsState.value
-    fun setTeams(value: List<ContentItem.Team2>) { teamsState.value = value }
+    fun setTeams(value: List<ContentItem.Team>) { teamsState.value = value }
 
     private val packagesState: MutableState<List<PurchasePackage>> = mutableStateOf(emptyList())
     var packages get() = packagesState.value

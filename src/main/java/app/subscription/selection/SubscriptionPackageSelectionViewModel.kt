@@ -118,7 +118,7 @@ class SubscriptionPackageSelectionViewModel(
         uiState.isLoading = false
     }
 
-    override fun showTeams(teams: List<ContentItem.Team2>) {
+    override fun showTeams(teams: List<ContentItem.Team>) {
         uiState.setTeams(teams)
     }
 

@@ -26,7 +26,7 @@ import androidx.compose.ui.unit.sp
 import app.billing.PurchasePackage
 import app.billing.PurchasePackage.PayPerViewPackage
 import app.content.ContentItem
-import app.content.ContentItem.Team2
+import app.content.ContentItem.Team
 import app.subscription.selection.SubscriptionPackageSelectionViewModel
 import app.subscription.selection.UiEvent
 import app.team.logo.TeamLogoRow
@@ -83,7 +83,7 @@ private fun PackageSelectionContent(
     isLoading: Boolean,
     contentItem: ContentItem,
     packs: List<PurchasePackage>,
-    teams: List<Team2>,
+    teams: List<Team>,
     onUiEvent: (UiEvent) -> Unit,
 ) {
     BasicScreen {
