@@ -18,7 +18,7 @@ internal class CollectionDetailsUiState : ScreenState<CollectionDetailsArguments
 
     var collectionId by mutableStateOf("")
 
-    var entitlements by mutableStateOf(Entitlements.empty)
+    var entitlements by mutableStateOf(Entitlements.Empty)
 
     var scrollState by mutableStateOf(TvLazyGridState())
 

@@ -15,13 +15,12 @@ import app.content.Page
 import app.content.PageItem
 import app.content.PageResult
 import app.content.debugName
-import app.content.isEmpty
 import app.content.model.PageState
 import app.content.model.TeamFilter
 import app.dispatch.AppDispatchers
 import app.element.ElementType2
-import app.entitlement.map
-import app.focus.PageContentState
+import app.error.mapToErrorKind
+import app.focus.PageState as PageContentState
 import app.focus.PageEvent
 import app.location.LocationService
 import app.debug.BuildFlags
@@ -54,13 +53,13 @@ class TeamsViewModel(
     private val messageService: MessageApi,
     configService: ConfigServiceContract,
     dispatchers: AppDispatchers,
-    uiState: HomeUiState =
-        HomeUiState(
-            teamFilterItemsLimit = configService.config.carouselItemsLimit,
-            initialBannerInterval =
+    uiState: UiState =
+        UiState(
+            carouselItemsLimit = configService.config.carouselItemsLimit,
+            mainBannerIntervalDuration =
                 configService.config.mainBannerIntervalDuration,
         ),
-) : RefreshingViewModel<HomeNavigation, HomeUiState>(
+) : RefreshingViewModel<HomeNavigation, UiState>(
         configService = configService,
         navigationService = navigationService,
         dispatchers = dispatchers,
@@ -102,7 +101,7 @@ class TeamsViewModel(
     init {
         // A completed sign-in resets all UI state.
         accountService.observeAccountState()
-            .filterIsInstance<SignInState.Request.Completed>()
+            .filterIsInstance<SignInState.SignInRequest.Completed>()
             .onEach { uiState.reset() }
             .launchIn(viewModelScope)
 
@@ -148,17 +147,17 @@ class TeamsViewModel(
                 // An empty page keeps the previous page and banner and only sets the NoContent
                 // error.
                 if (pageContent.isEmpty) {
-                    uiState.error = ErrorKind.NoContent
+                    uiState.selectedBanner = ErrorKind.NoDataKind
                 } else {
-                    uiState.error = null
+                    uiState.selectedBanner = null
                     // Item states are created only in setTeamFilters; without one for this id the
                     // page is dropped, though contentState still becomes Loaded.
-                    uiState.itemStates[TeamFilter.AllTeams.id]?.page =
-                        pageContent
-                    uiState.selectedBanner =
-                        uiState.itemStates[TeamFilter.AllTeams.id]
+                    uiState.itemStates[TeamFilter.AllTeams.id]?.updatePage(
+                        pageContent)
+                    uiState.updateState(
+                        uiState.itemStates[TeamFilter.AllTeams.id])
                 }
-                uiState.contentState = ContentState.Loaded
+                uiState.contentState = HomeScreenContent.Content
             }
         }
     }
@@ -166,8 +165,8 @@ class TeamsViewModel(
     private fun loadTeamsContent() {
         // A load already marked Loading stays so; any other state is set to Loaded before the
         // fetch starts.
-        if (uiState.contentState !is ContentState.Loading) {
-            uiState.contentState = ContentState.Loaded
+        if (uiState.contentState !is HomeScreenContent.Loading) {
+            uiState.contentState = HomeScreenContent.Content
         }
 
         // Only one content load runs at a time, so a late result for an earlier filter cannot
@@ -176,7 +175,7 @@ class TeamsViewModel(
         loadJob = screenScope.launch {
             val location = fetchLocation()
             // With no filter selected, the All teams page is loaded.
-            when (val teamFilter = uiState.teamFilters.value ?: TeamFilter.AllTeams) {
+            when (val teamFilter = uiState.teamFilters.currentItem ?: TeamFilter.AllTeams) {
                 is TeamFilter.AllTeams -> {
                     loadAllTeamsContent(location)
                 }
@@ -193,9 +192,9 @@ class TeamsViewModel(
         team: ContentItem.Team,
     ) {
         when (
-            val contentState = contentService.getFeaturedContent(
+            val contentState = contentService.getCollection(
                 location = location,
-                externalId = team.metadata.externalId,
+                collectionId = team.metadata.externalId,
             )
         ) {
             is PageState.Error -> {
@@ -205,16 +204,16 @@ class TeamsViewModel(
             is PageState.Success -> {
                 log("Got team content. Page size: ${contentState.pageItems.size}")
                 // The team page takes the team id and empty metadata.
-                uiState.itemStates[team.id]?.page =
+                uiState.itemStates[team.id]?.updatePage(
                     Page(
                         id = team.id,
                         metadata = emptyMap(),
                         pageItems = contentState.pageItems,
-                    )
+                    ))
 
-                uiState.selectedBanner =
-                    uiState.itemStates[team.id]
-                uiState.contentState = ContentState.Loaded
+                uiState.updateState(
+                    uiState.itemStates[team.id])
+                uiState.contentState = HomeScreenContent.Content
             }
         }
     }
@@ -222,8 +221,8 @@ class TeamsViewModel(
     private fun loadContent(param: String) {
         log("Load content launched with param teamId=$param")
         // A previous error is cleared before the new fetch.
-        uiState.contentState = ContentState.Loading
-        uiState.error = null
+        uiState.contentState = HomeScreenContent.Loading
+        uiState.selectedBanner = null
         screenScope.launch {
             val location = fetchLocation()
 
@@ -231,7 +230,7 @@ class TeamsViewModel(
             // Cancellation is rethrown so the coroutine can still be stopped
             val teamsResult =
                 try {
-                    Result.success(contentService.getCollection(location = location))
+                    Result.success(contentService.getBanners(location = location))
                 } catch (e: Exception) {
                     if (e is CancellationException) throw e
                     Result.failure(e)
@@ -239,9 +238,9 @@ class TeamsViewModel(
             teamsResult
                 .onFailure {
                     errorLog(content = "Cannot get teams", throwable = it)
-                    setLoading(false)
-                    uiState.error = it.map()
-                    uiState.contentState = ContentState.Loaded
+                    updateRefreshTimeMarker(false)
+                    uiState.selectedBanner = mapToErrorKind(it)
+                    uiState.contentState = HomeScreenContent.Content
                 }.onSuccess { teams ->
                     log(content = "Teams: ${teams.debugName()}")
                     // Order matters: filters must exist before selectTeamById searches them, and
@@ -250,7 +249,7 @@ class TeamsViewModel(
                     // An id that matches no filter item selects All teams.
                     selectTeamById(param)
                     loadTeamsContent()
-                    setLoading(true)
+                    updateRefreshTimeMarker(true)
                 }
         }
     }
@@ -263,12 +262,12 @@ class TeamsViewModel(
             contentActionDispatcher.dispatch(
                 item,
                 ButtonAction.CtaButton(
-                    element = elementType,
+                    buttonType = elementType,
                     screenName = screenName,
                 ),
                 false,
                 elementType,
-                screenScope = { screenScope },
+                scope = { screenScope },
             )
         }
     }
@@ -282,15 +281,15 @@ class TeamsViewModel(
 
     private fun retryLoadContent() {
         log("retrying loading content")
-        loadContent(param = (uiState.teamFilters.value)?.id.orEmpty())
+        loadContent(param = (uiState.teamFilters.currentItem)?.id.orEmpty())
     }
 
     private fun showSelectionError(throwable: Throwable?) {
         errorLog(content = "Cannot get content for selection.", throwable = throwable)
 
         // With no current item the error is dropped, but loading still ends.
-        uiState.currentItem?.error = throwable.map()
-        uiState.contentState = ContentState.Loaded
+        uiState.currentState?.carouselListener = mapToErrorKind(throwable)
+        uiState.contentState = HomeScreenContent.Content
     }
 
     /**
@@ -307,7 +306,7 @@ class TeamsViewModel(
         val allTeamsState = createTeamItemState()
         uiState.itemStates[TeamFilter.AllTeams.id] = allTeamsState
 
-        uiState.selectedBanner = allTeamsState
+        uiState.updateState(allTeamsState)
         teams.forEach {
             uiState.itemStates[it.id] = createTeamItemState()
         }
@@ -315,15 +314,15 @@ class TeamsViewModel(
 
     private fun selectTeamFilter(teamFilterItem: TeamFilter) {
         // Reselecting the current filter does nothing.
-        if (uiState.teamFilters.value == teamFilterItem) {
+        if (uiState.teamFilters.currentItem == teamFilterItem) {
             return
         }
         log(content = "select team: $teamFilterItem ")
-        uiState.contentState = ContentState.Loading
-        uiState.teamFilters.value = teamFilterItem
+        uiState.contentState = HomeScreenContent.Loading
+        uiState.teamFilters.currentItem = teamFilterItem
         // Online, the team list is fetched again before content; offline, content is reloaded for
         // the filters already held.
-        if (isConnected()) {
+        if (accountService.isConnected()) {
             loadContent(param = teamFilterItem.id)
         } else {
             loadTeamsContent()
@@ -332,7 +331,7 @@ class TeamsViewModel(
 
     private fun selectTeamById(id: String) {
         uiState.teamFilters.apply {
-            value =
+            currentItem =
                 items.find { it.id == id } ?: TeamFilter.AllTeams
         }
     }
@@ -341,12 +340,12 @@ class TeamsViewModel(
         super.onArgumentsObtained(args)
         log("Arguments obtained: $args")
         args.consumeIfAvailable {
-            loadContent(param = (uiState.teamFilters.value)?.id.orEmpty())
+            loadContent(param = (uiState.teamFilters.currentItem)?.id.orEmpty())
         }
     }
 
-    override fun refresh() {
-        loadContent(param = (uiState.teamFilters.value)?.id.orEmpty())
+    override fun refreshContent() {
+        loadContent(param = (uiState.teamFilters.currentItem)?.id.orEmpty())
     }
 
     override fun onScreen() {
@@ -372,13 +371,13 @@ class TeamsViewModel(
         // are updated; ones created later keep their defaults until the next message.
         messageService.getMessageFlow().onEach { message ->
             uiState.itemStates.forEach { (_, state) ->
-                state.bannerState.value = message == MessageUi.Empty
+                state.carouselState.enabled = message == MessageUi.empty
             }
         }.launchIn(viewModelScope)
     }
 
     private fun createTeamItemState() =
-        PageContentState(uiState.teamFilterItemsLimit, uiState.initialBannerInterval)
+        PageContentState(uiState.carouselItemsLimit, uiState.mainBannerIntervalDuration)
 
     // Logs reach Crashlytics only outside debug and test builds
     private fun log(content: String) {

@@ -20,10 +20,10 @@ data class UiState(
     var contentState by mutableStateOf<HomeScreenContent>(HomeScreenContent.Loading)
 
     val teamFilters = FocusGroupState(
-        initialSelectedState = TeamFilter.AllTeams,
+        initialValue = TeamFilter.AllTeams,
     )
 
-    var bannerState by mutableStateOf<Entitlements>(Entitlements.empty)
+    var bannerState by mutableStateOf<Entitlements>(Entitlements.Empty)
 
     /**
      * A plain map, not snapshot state, so adding or removing page states does not recompose.

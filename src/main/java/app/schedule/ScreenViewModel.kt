@@ -20,7 +20,7 @@ class ScreenViewModel : RefreshState<NavigationRoute>() {
     var uiState: ScreenState by mutableStateOf(ScreenState.Loading)
     var loadJob: Job? = null
     var isLoading by mutableStateOf(false)
-    var summary by mutableStateOf(Entitlements.empty)
+    var summary by mutableStateOf(Entitlements.Empty)
     var selectedTab by mutableStateOf<Tab>(Tab.GamesTab)
 
     val tabs: List<Tab> = listOf(Tab.GamesTab, Tab.ChannelsTab)

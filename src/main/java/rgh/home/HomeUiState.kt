@@ -19,7 +19,7 @@ class HomeUiState(
      * starts in Loading.
      */
     private val screenStateHolder = mutableStateOf<Screen>(Screen.Loading)
-    private val entitlementHolder = mutableStateOf(Entitlements.empty)
+    private val entitlementHolder = mutableStateOf(Entitlements.Empty)
     private val promotionsHolder = mutableStateOf(emptyList<PromotionDestination>())
 
     /**

@@ -14,7 +14,7 @@ class SeeAllUiState : ScreenState<SeeAllArguments>() {
 
     var pageIndex by mutableIntStateOf(0)
     var pageItem by mutableStateOf(PageItem.empty)
-    var contentState by mutableStateOf(Entitlements.empty)
+    var contentState by mutableStateOf(Entitlements.Empty)
     var contentSize by mutableStateOf(TvLazyGridState())
 
     /**
