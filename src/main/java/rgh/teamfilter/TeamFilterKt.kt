@@ -22,14 +22,14 @@ import androidx.tv.foundation.lazy.list.TvLazyRow
 import androidx.tv.foundation.lazy.list.itemsIndexed
 import coil.compose.AsyncImage
 import com.pelveria.msggo.R
-import app.ui.button.Button
-import rgh.filter.TeamFilter
+import app.ui.button.ToggleButton as Button
+import app.content.model.TeamFilter
 import app.ui.focus.FocusGroupState
 import app.image.AspectRatio
 import app.image.ImageFormat
 import app.image.ImageType
-import rgh.locale.languageCode
-import rgh.strings.getString
+import app.ui.text.getLanguageCode as languageCode
+import app.ui.text.getStringResource as getString
 import rgh.style.FilterChipStyle
 import app.ui.controls.Spacer
 import app.ui.controls.dpToPx
@@ -42,22 +42,22 @@ fun teamFilterRow(
 ) {
     TvLazyRow(
         modifier = modifier
-            .focusRequester(teamsListState.focusRequester)
+            .focusRequester(teamsListState.groupFocusRequester)
             .focusProperties {
                 // entering the row restores focus to the last focused item
                 enter = {
-                    teamsListState.focusRequesters[teamsListState.focusedIndex]
+                    teamsListState.focusRequesters[teamsListState.focusedIndex ?: teamsListState.currentIndex]
                 }
                 // Saves the focused index on the way out so a later enter can restore it.
                 // Returning Default leaves the next target to normal focus search.
                 exit = {
-                    teamsListState.saveFocus()
+                    teamsListState.focusedIndex = teamsListState.currentIndex
                     FocusRequester.Default
                 }
             }
             .focusGroup()
             .fillMaxWidth(),
-        state = teamsListState.listState,
+        state = teamsListState.selection,
         horizontalArrangement = Arrangement.spacedBy(dimens.spacing(), Alignment.CenterHorizontally),
     ) {
         // focusRequesters is indexed by item position here and in enter. It must hold an entry for
@@ -69,7 +69,7 @@ fun teamFilterRow(
             teamFilterItem(
                 modifier = Modifier.focusRequester(teamsListState.focusRequesters[index]),
                 teamFilterItem = team,
-                isSelected = teamsListState.selectedItem == team,
+                isSelected = teamsListState.currentItem == team,
                 onSelect = { onTeamFilterItemSelected(it) },
             )
         }
@@ -92,10 +92,10 @@ private fun teamFilterItem(
     // together.
     Button(
         modifier = modifier,
-        selected = isSelected,
+        isSelected = isSelected,
         onClick = { onSelect(teamFilterItem) },
         interactionSource = interactionSource,
-        focused = isFocused,
+        isFocused = isFocused,
         content = {
             when (teamFilterItem) {
                 is TeamFilter.AllTeams -> allTeamsItem(
@@ -138,9 +138,9 @@ private fun teamItem(
     AsyncImage(
         model = teamItem.team.imageUrl(
             aspectRatio = AspectRatio.Ratio1x1,
-            imageType = ImageType.LogoImageType,
-            targetSize = iconSizePx,
-            format = ImageFormat.PNG
+            imageType = ImageType.Logo,
+            widthPx = iconSizePx,
+            fileExtension = ImageFormat.PNG
         ),
         contentDescription = null,
         modifier = Modifier.size(dimens.iconSize()),
@@ -149,7 +149,7 @@ private fun teamItem(
 
     // An 8dp gap separates logo and name, while chips are 12dp apart.
     Spacer(
-        size = dimens.itemSpacing()
+        width = dimens.itemSpacing()
     )
 
     Text(
