@@ -55,7 +55,7 @@ fun ChannelSelectorItem(
 private fun drawChannelContent(channel: LiveChannel, isSelected: Boolean) {
     // The logo URL is requested as a 16:9 PNG sized from 113dp.
     val imageUrl = channel.imageUrl(
-        AspectRatio.Ratio16x9,
+        AspectRatio.AR16x9,
         ImageType.LogoImageType,
         DpToPx(dimens.dp113),
         ImageFormat.PNG,

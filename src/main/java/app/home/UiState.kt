@@ -19,7 +19,7 @@ data class UiState(
 
     var contentState by mutableStateOf<HomeScreenContent>(HomeScreenContent.Loading)
 
-    val teamFilters = FocusGroupState(
+    val teamFilters = FocusGroupState<TeamFilter>(
         initialValue = TeamFilter.AllTeams,
     )
 

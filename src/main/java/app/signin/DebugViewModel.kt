@@ -126,7 +126,7 @@ class DebugViewModel(
 
                         // Square logo image, 1080 px wide, PNG format.
                         val teamImageUrl = contentItem.imageUrl(
-                            aspectRatio = AspectRatio.Ratio1x1,
+                            aspectRatio = AspectRatio.AR1x1,
                             imageType = ImageType.Logo,
                             width = 1080,
                             fileType = ImageFormat.PNG

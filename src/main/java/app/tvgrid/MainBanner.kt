@@ -65,7 +65,7 @@ fun MainBanner(
             MsgCarousel(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .aspectRatio(AspectRatio.Ratio16x6.value),
+                    .aspectRatio(AspectRatio.AR16x6.value),
                 totalItem = contentItems.size,
                 isFocused = isFocused,
                 focusRequester = focusRequester,

@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalInspectionMode
 import io.mockk.mockk
 import org.koin.androidx.compose.koinViewModel
-import rgh.events.PageUiEvent
+import app.focus.PageEvent as PageUiEvent
 import rgh.home.HomeUiState
 import rgh.home.HomeViewModel
 import app.compose.Container as BasicScreen

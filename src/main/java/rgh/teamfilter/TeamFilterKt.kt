@@ -137,7 +137,7 @@ private fun teamItem(
     // No content description is given; the short name Text below labels the chip.
     AsyncImage(
         model = teamItem.team.imageUrl(
-            aspectRatio = AspectRatio.Ratio1x1,
+            aspectRatio = AspectRatio.AR1x1,
             imageType = ImageType.Logo,
             widthPx = iconSizePx,
             fileExtension = ImageFormat.PNG
