@@ -10,7 +10,7 @@ import app.entitlement.Entitlements
 import app.navigation.ScreenState
 import androidx.tv.foundation.lazy.grid.TvLazyGridState
 
-internal class CollectionDetailsUiState : ScreenState<CollectionDetailsArguments>() {
+class CollectionDetailsUiState : ScreenState<CollectionDetailsArguments>() {
 
     var pageItem by mutableStateOf(PageItem.empty)
 

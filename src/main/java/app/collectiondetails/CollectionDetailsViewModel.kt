@@ -13,7 +13,7 @@ import rgh.message.MessageApi
 import app.navigation2.NavigationService
 import kotlinx.coroutines.launch
 
-internal class CollectionDetailsViewModel(
+class CollectionDetailsViewModel(
     accountService: AccountService2,
     contentService: ContentServiceApi,
     locationService: LocationService,

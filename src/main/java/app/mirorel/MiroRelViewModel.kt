@@ -20,7 +20,7 @@ import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-internal class MiroRelViewModel(
+class MiroRelViewModel(
   private val accountService: AccountService2,
   private val configService: ConfigServiceContract,
   private val analyticsService: AnalyticsService,
@@ -32,7 +32,7 @@ internal class MiroRelViewModel(
 
   fun onEvent(event: TeamSelectorAction) {
     when (event) {
-      is TeamSelectorAction.TeamSelected -> uiState.teams = uiState.teams.toggleFavorite(event.team)
+      is TeamSelectorAction.TeamSelected -> uiState.setTeams(uiState.teams.toggleFavorite(event.team))
       is TeamSelectorAction.OnSaveButtonClicked -> handleSaveButtonClick()
     }
   }
@@ -49,11 +49,11 @@ internal class MiroRelViewModel(
     screenScope.launch {
       // isSaving means the screen was opened during sign-up; it selects which save and error-close
       // flow runs.
-      uiState.isSaving = navigationService.getCurrentScreen() is ScreenContextDefinition.SignUp
+      uiState.setSaving(navigationService.getCurrentScreen() is ScreenContextDefinition.SignUp)
       fetchFavoriteTeams()
       // If the fetch failed, teams keeps its previous value and that becomes the selection.
-      uiState.selectedTeams = uiState.teams
-      uiState.loading = false
+      uiState.setSelectedTeams(uiState.teams)
+      uiState.setLoading(false)
     }
   }
 
@@ -92,7 +92,7 @@ internal class MiroRelViewModel(
   private suspend fun fetchFavoriteTeams() {
     when (val favoriteTeams = accountService.fetchPaymentStatus()) {
       is TeamIdsResult.Success -> {
-        uiState.teams = configService.config.teams.markFavoriteTeams(favoriteTeams.teamIds)
+        uiState.setTeams(configService.config.teams.markFavoriteTeams(favoriteTeams.teamIds))
       }
       is TeamIdsResult.Error -> {
         // Closing the error leaves the screen: to home during sign-up, otherwise back.
@@ -111,13 +111,13 @@ internal class MiroRelViewModel(
         }
         if (addTeamsResult is Result2.Error) {
           val throwable = addTeamsResult.throwable
-          if (!ErrorReporter.isDebug() && !ErrorReporter.isTest()) {
+          if (!ErrorReporter.isDebugBuild() && !ErrorReporter.isTestBuild()) {
             val crashlytics = Firebase.crashlytics
-            val tag = ErrorReporter.tag(this)
+            val tag = ErrorReporter.describeClass(this)
             val message = "Cannot save teams: $addTeamsResult"
             crashlytics.log("[error][$tag] $message\n${throwable?.let { }}")
           } else {
-            ErrorReporter.tag(this)
+            ErrorReporter.describeClass(this)
             "Cannot save teams: $addTeamsResult"
           }
         }
@@ -126,13 +126,13 @@ internal class MiroRelViewModel(
       // logged, never shown.
       screenScope.launch {
         navigationService.navigateTo(
-          screen = ScreenContexts.home(),
-          stripStack = true
+          ScreenContexts.home(),
+          clearBackStack = true
         )
       }
     } else {
       screenScope.launch {
-        uiState.loading = true
+        uiState.setLoading(true)
         val addTeamsResult = withContext(NonCancellable) {
           updateFavoriteTeams(uiState.teams)
         }
@@ -143,23 +143,23 @@ internal class MiroRelViewModel(
           }
         }
         // Runs after either result, so the spinner clears on error as well.
-        uiState.loading = false
+        uiState.setLoading(false)
       }
     }
   }
 
   private fun navigateBack() = screenScope.launch {
-    navigationService.goBack(clearStack = true)
+    navigationService.goBack(clearBackStack = true)
   }
 
   private fun navigateToHomeOrGoBack() = screenScope.launch {
     if (uiState.isSaving) {
       navigationService.navigateTo(
-        screen = ScreenContexts.home(),
-        stripStack = true
+        ScreenContexts.home(),
+        clearBackStack = true
       )
     } else {
-      navigationService.goBack(clearStack = true)
+      navigationService.goBack(clearBackStack = true)
     }
   }
 

@@ -5,4 +5,4 @@ import com.velnevan.model.navigation.ScreenEvent
 /**
  * Object with no state, used as the type argument of SettingsViewModel2's ScreenState.
  */
-internal object NoNavArgs : ScreenEvent
+object NoNavArgs : ScreenEvent

@@ -6,7 +6,7 @@ import rgh.settings.AccountMenuItem
  * Sealed, so a when over events can be exhaustive, and AccountAction and DeviceScope can be
  * matched as groups.
  */
-internal sealed class SettingsEvent {
+sealed class SettingsEvent {
     data class SettingsItemClick(val settingsItem: AccountMenuItem) : SettingsEvent()
 
     data object OnConnectTvProviderClicked : SettingsEvent()

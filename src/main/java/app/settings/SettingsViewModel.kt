@@ -47,7 +47,7 @@ import app.util.noOp
 import retrofit2.HttpException
 import kotlin.time.Duration.Companion.seconds
 
-internal class SettingsViewModel(
+class SettingsViewModel(
     private val navigationService: NavigationService,
     private val accountService: AccountService2,
     private val messageService: MessageService,

@@ -9,7 +9,7 @@ import rgh.settings.ConnectionState
 import app.navigation.ScreenState
 import app.result2.TeamsResult
 
-internal class SettingsViewModel2 : ScreenState<NoNavArgs>() {
+class SettingsViewModel2 : ScreenState<NoNavArgs>() {
     var screen: ScreenContent by mutableStateOf(ScreenContent.Empty)
 
     var operation: ServiceSubscription? by mutableStateOf(null)

@@ -30,7 +30,15 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.mirorel.TeamSelectorViewModel
 import app.mirorel.MiroRelViewModel
-import com.velnevan.msgplustv.ui.mirorel.UiEvent
+import app.mirorel.TeamSelectorAction as UiEvent
+import app.ui.controls.requestFocus
+import app.ui.controls.FullScreenProgress as ProgressColumn
+import app.ui.controls.CircularProgress as LoadingIcon
+import app.ui.controls.Spacer as AppSpacer
+import app.compose.Container as BasicScreen
+import app.ui.button.PrimaryButton
+import app.theme.AssetFactory
+import app.theme.ButtonColorTokens as ColorSet
 import androidx.tv.foundation.lazy.list.TvLazyRow
 import androidx.tv.foundation.lazy.list.items
 import androidx.tv.material3.Text
@@ -56,7 +64,7 @@ fun MiroRelScreen(
     } else {
         MiroRelContent(
             uiState = viewModel.uiState,
-            onUiEvent = viewModel::onUiEvent
+            onUiEvent = viewModel::onEvent
         )
     }
 }
@@ -152,7 +160,7 @@ private fun TeamRows(
     // Runs once, after the first composition has attached the requester, so initial focus lands on
     // the first row and is not requested again on recomposition.
     LaunchedEffect(Unit) {
-        FocusRequesterUtils.requestFocus(focusRequester,"Teams selection.")
+        focusRequester.requestFocus("Teams selection.")
     }
 }
 
@@ -179,7 +187,7 @@ private fun TeamLazyRow(
             ) {
                 TeamSelectorItem(
                     team = team,
-                    isSelected = isFocused
+                    selected = isFocused
                 )
             }
         }

@@ -10,7 +10,7 @@ import app.playback.state.PlaybackState2.PlaybackError2
 /**
  * Each state draws the content area itself through render.
  */
-internal sealed class ContentState {
+sealed class ContentState {
 
     @Composable
     abstract fun render(uiState: UiState, onUiEvent: (UiEvent) -> Unit)

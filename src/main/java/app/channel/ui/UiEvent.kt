@@ -5,7 +5,7 @@ import app.content.ContentItem
 /**
  * User actions passed through onUiEvent; ChannelClick carries the clicked channel.
  */
-internal sealed class UiEvent {
+sealed class UiEvent {
 
     data object LockedContentPlaceholderClick : UiEvent()
 

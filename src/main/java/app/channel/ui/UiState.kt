@@ -8,7 +8,7 @@ import app.navigation.ScreenState
 import app.playback.state.PlaybackState2.PlaybackError2
 import kotlinx.coroutines.flow.MutableStateFlow
 
-internal class UiState : ScreenState<ChannelListRoute>() {
+class UiState : ScreenState<ChannelListRoute>() {
 
     var channels by mutableStateOf<List<ContentItem.LiveChannel>>(emptyList())
 
