@@ -7,12 +7,12 @@ import app.debug.isDebugBuild
 import app.debug.isTestEnvironment
 import rgh.context.placeholderEmail
 import app.dispatch.AppDispatchers
-import app.entitlement.ServiceSubscription
+import app.entitlement.Subscription as ServiceSubscription
 import app.entitlement.getTemporalSubscription
 import app.entitlement.toCustomerType
 import app.message.MessageUi
 import rgh.message.MessageApi
-import app.model.CustomerType
+import app.auth.model.DeviceType2 as CustomerType
 import app.auth.model.LoadResult
 import app.navigation.NavigationAwareViewModel
 import app.navigation.ScreenState

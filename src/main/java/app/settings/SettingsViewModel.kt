@@ -7,7 +7,6 @@ import com.velnevan.msgplustv.common.navigation.ScreenContexts.connectTve
 import com.velnevan.msgplustv.common.navigation.ScreenContexts.debug
 import com.velnevan.msgplustv.common.navigation.ScreenContexts.home
 import com.velnevan.msgplustv.common.navigation.ScreenContexts.miroRel
-import com.velnevan.msgplustv.common.navigation.ScreenContexts.tveDisconnected
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -25,32 +24,32 @@ import app.debug.isTestBuild
 import app.config.ConfigServiceContract
 import rgh.coroutines.cancelJob
 import app.dispatch.AppDispatchers
-import app.entitlement.ServiceSubscription
-import app.entitlement.temporalSubscription
+import app.entitlement.Subscription as ServiceSubscription
+import app.entitlement.getTemporalSubscription
+import app.entitlement.toCustomerType
 import app.language.ShellScreen
 import app.legal.buildLegalLinks
-import rgh.message.MessageService
+import rgh.message.MessageApi
 import app.navigation.NavigationAwareViewModel
 import app.navigation2.NavigationService
 import app.popup.deleteErrorPopup
 import app.popup.disconnectSuccessPopup
 import app.popup.generalErrorPopup
 import app.popup.tvDisconnectConfirmPopup
-import app.remote.RemoteServices
-import app.remote.log.remoteLog
+import com.google.firebase.Firebase
+import com.google.firebase.crashlytics.crashlytics
 import app.result2.TeamIdsResult
 import app.result2.TeamsResult
 import rgh.settings.AccountMenuItem
 import rgh.settings.ConnectionState
 import adobe.auth.AuthOutcome
-import app.util.noOp
 import retrofit2.HttpException
 import kotlin.time.Duration.Companion.seconds
 
 class SettingsViewModel(
     private val navigationService: NavigationService,
     private val accountService: AccountService2,
-    private val messageService: MessageService,
+    private val messageService: MessageApi,
     private val languageService: ShellScreen,
     private val configService: ConfigServiceContract,
     dispatchers: AppDispatchers,
@@ -99,17 +98,15 @@ class SettingsViewModel(
                 )
             }
         }
-        uiState.setMode(mode)
+        uiState.mode = mode
     }
 
     private fun onSubscriptionsChanged(subscriptions: List<ServiceSubscription>) {
-        val subscription = subscriptions.temporalSubscription
+        val subscription = subscriptions.getTemporalSubscription()
         logger.debug { "Active subscription: $subscription." }
         uiState.apply {
-            setOperation(subscription)
-            // This uses the service's current subscription rather than the temporal one passed in,
-            // so the loading flag can disagree with the operation just set.
-            setSaving(isLoading = accountService.currentSubscription().isTve())
+            operation = subscription
+            saving = subscriptions.toCustomerType().isTve()
         }
     }
 
@@ -122,9 +119,9 @@ class SettingsViewModel(
 
     private suspend fun updateContactInfo() {
         logger.debug { "Updating contact info." }
-        uiState.setScreen(SettingsScreenState.Loading)
+        uiState.screen = ScreenContent.Loading
         accountService.fetchContactInfo()
-        uiState.setEmail(profile = accountService.getProfile())
+        uiState.username = accountService.getUsername()
         loadFavoriteTeams()
     }
 
@@ -136,7 +133,7 @@ class SettingsViewModel(
             profileJob = screenScope
                 .launch {
                     updateContactInfo()
-                    uiState.setScreen(SettingsScreenState.Profile)
+                    uiState.screen = ScreenContent.Profile
                 }.apply {
                     invokeOnCompletion {
                         logger.debug {
@@ -149,7 +146,7 @@ class SettingsViewModel(
 
     private suspend fun updateSubscriptionInfo() {
         logger.debug { "Updating subscription info." }
-        uiState.setScreen(SettingsScreenState.Loading)
+        uiState.screen = ScreenContent.Loading
         accountService.refreshEntitlements(reload = true)
     }
 
@@ -163,10 +160,10 @@ class SettingsViewModel(
 
     private suspend fun loadFavoriteTeams() {
         logger.debug { "Updating favourite teams." }
-        uiState.setTeams(
+        uiState.dialog = (
             when (val result = accountService.getFavoriteTeams()) {
                 is TeamIdsResult.Success -> TeamsResult.Success(
-                    imageUrls = result.favoriteTeamImageUrls(),
+                    favoriteTeamsImageUrls = result.favoriteTeamImageUrls(),
                 )
 
                 is TeamIdsResult.Error -> {
@@ -184,7 +181,7 @@ class SettingsViewModel(
         val currentItem = uiState.selectedItem
         if (event is SettingsEvent.SettingsItemClick) {
             val newItem = event.settingsItem
-            uiState.setSelectedItem(newItem)
+            uiState.selectedItem = newItem
 
             // currentItem was read before setSelectedItem, so this compares the click against the
             // previous selection.
@@ -217,11 +214,11 @@ class SettingsViewModel(
         val lang = languageService
         val uiState = uiState
 
-        uiState.setAccountManagementUrl(configuration.web.accountManagementUrl)
-        uiState.setEmailSupport(configuration.emailSupport)
-        uiState.setFaqUrl(configuration.web.faqUrl)
-        uiState.setLegalLinks(buildLegalLinks(lang, configService))
-        uiState.setIsQa(UserType2.isQa(accountService.getUserId()))
+        uiState.title = configuration.web.accountManagementUrl
+        uiState.email = configuration.emailSupport
+        uiState.phone = configuration.web.faqUrl
+        uiState.extras = buildLegalLinks(lang, configService).toMutableMap()
+        uiState.tvConnected = UserType2.isQa(accountService.getUserId())
 
         updateProfileIfNeeded()
         // Entitlements are reloaded on every screen entry, independent of the selected item.
@@ -239,25 +236,25 @@ class SettingsViewModel(
     }
 
     private suspend fun handleUiEvent(event: SettingsEvent): Unit = when (event) {
-        is SettingsEvent.Debug -> debugClick()
+        is SettingsEvent.DebugPanelClick -> debugClick()
         is SettingsEvent.SettingsItemClick -> onSettingsItemClick(event.settingsItem)
-        is SettingsEvent.AccountAction -> onSignOutClick(event)
+        is SettingsEvent.DeviceScope -> onSignOutClick(event)
         is SettingsEvent.OnConnectTvProviderClicked -> onConnectTveProvider()
         is SettingsEvent.OnDisconnectTvProviderClicked -> onDisconnectTveProviderClicked()
         // These are singletons, so they are matched by equality rather than with is.
-        SettingsEvent.ProfileAction.DeleteAccountClick -> onDeleteAccountClicked()
-        SettingsEvent.ProfileAction.EditFavoriteTeamsClick -> onEditFavoriteTeamsClicked()
+        SettingsEvent.AccountAction.DeleteAccountClick -> onDeleteAccountClicked()
+        SettingsEvent.AccountAction.EditFavoriteTeamsClick -> onEditFavoriteTeamsClicked()
     }
 
     private fun onDeleteAccountClicked() {
         logger.debug { "Delete account clicked." }
-        uiState.setScreen(SettingsScreenState.Loading)
+        uiState.screen = ScreenContent.Loading
 
         // This is launched in viewModelScope, not as a child of uiEventJob, so a following UI
         // event does not cancel this navigation.
         viewModelScope.launch {
-            navigationService.goBack(
-                screenContext = accountDeletion(),
+            navigationService.navigateTo(
+                accountDeletion(),
             )
         }
     }
@@ -265,7 +262,7 @@ class SettingsViewModel(
     private fun onDisconnectTveProviderClicked() {
         logger.debug { "Disconnect TV provider clicked." }
         val popup = tvDisconnectConfirmPopup(
-            onCancel = ::disconnectCancelled,
+            onClose = ::disconnectCancelled,
             onConfirm = ::onDisconnectConfirm,
         )
         messageService.openMessage(popup)
@@ -285,8 +282,8 @@ class SettingsViewModel(
 
     private suspend fun onEditFavoriteTeamsClicked() {
         logger.debug { "Edit favorite teams clicked." }
-        navigationService.goBack(
-            screenContext = miroRel(),
+        navigationService.navigateTo(
+            miroRel(),
         )
     }
 
@@ -298,34 +295,33 @@ class SettingsViewModel(
 
             is AccountMenuItem.ProfileItem -> updateContactInfo()
 
-            else -> noOp()
+            else -> Unit
         }
-        uiState.setScreen(item.toScreenState())
+        uiState.screen = item.toScreenContent()
     }
 
-    private suspend fun onSignOutClick(event: SettingsEvent.AccountAction) {
+    private suspend fun onSignOutClick(event: SettingsEvent.DeviceScope) {
         logger.debug { "Sign out clicked." }
-        uiState.setScreen(SettingsScreenState.Loading)
+        uiState.screen = ScreenContent.Loading
 
-        // SignOutAccount performs no sign-out here. It only reads the last error and goes home
-        // when there is none.
+        // Signing out of all devices answers the error that kept the session signed in, if any.
         val error = when (event) {
-            is SettingsEvent.AccountAction.SignOutDevice -> {
+            is SettingsEvent.DeviceScope.ThisDevice -> {
                 accountService.signOut()
                 null
             }
-            is SettingsEvent.AccountAction.SignOutAccount -> accountService.getLastError()
+            is SettingsEvent.DeviceScope.AllDevices -> accountService.signOutAllDevices()
         }
 
         if (error != null) {
-            uiState.setScreen(SettingsScreenState.SignOut)
-            val popup = generalErrorPopup(error)
+            uiState.screen = ScreenContent.SignOut
+            val popup = generalErrorPopup(error) {}
             messageService.openMessage(popup)
         } else {
-            navigationService.goBack(
-                screenContext = home(),
-                inherit = true,
-                ignoreTransitions = true,
+            navigationService.navigateTo(
+                home(),
+                clearBackStack = true,
+                forceResetTopStacks = true,
             )
         }
     }
@@ -361,13 +357,13 @@ class SettingsViewModel(
 
     private fun onDisconnectSuccess() {
         screenScope.launch {
-            // Entitlements are refreshed before navigating. replaceBackStack drops the settings
-            // screens from the back stack.
+            // Entitlements are refreshed before navigating home, which drops the settings screens
+            // from the back stack.
             accountService.refreshEntitlements(reload = false)
-            navigationService.goBack(
-                screenContext = tveDisconnected(),
-                inherit = true,
-                replaceBackStack = true,
+            navigationService.navigateTo(
+                home(),
+                clearBackStack = true,
+                forceResetTopStacks = true,
             )
         }
     }
@@ -377,16 +373,16 @@ class SettingsViewModel(
         // The inner launch lets handleUiEvent return at once, so uiEventJob completes before the
         // navigation happens.
         screenScope.launch {
-            navigationService.goBack(
-                screenContext = connectTve(),
+            navigationService.navigateTo(
+                connectTve(),
             )
         }
     }
 
     private suspend fun debugClick() {
         logger.debug { "Debug clicked." }
-        navigationService.goBack(
-            screenContext = debug(),
+        navigationService.navigateTo(
+            debug(),
         )
     }
 
@@ -411,13 +407,13 @@ private object logger {
         // Because log is inline and message() is only called inside the check, debug and test
         // builds never build the string.
         if (!isDebugBuild() && !isTestBuild()) {
-            RemoteServices.remoteLog.log("[$level][SettingsViewModel] ${message()}")
+            Firebase.crashlytics.log("[$level][SettingsViewModel] ${message()}")
         }
     }
 
     fun error(message: String, throwable: Throwable?) {
         if (!isDebugBuild() && !isTestBuild()) {
-            RemoteServices.remoteLog.log("[error][SettingsViewModel] $message\n$throwable")
+            Firebase.crashlytics.log("[error][SettingsViewModel] $message\n$throwable")
 
             // The HTTP exception may be wrapped, so the whole cause chain is searched.
             val httpException = throwable?.findHttpException()
@@ -426,7 +422,7 @@ private object logger {
                 // Reading errorBody with string() consumes it, so it cannot be read again
                 // afterwards.
                 val body = httpException.response()?.errorBody()?.string()
-                RemoteServices.remoteLog.log("[error][SettingsViewModel] HttpException: $code | $body")
+                Firebase.crashlytics.log("[error][SettingsViewModel] HttpException: $code | $body")
             }
         }
     }

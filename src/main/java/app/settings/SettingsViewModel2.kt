@@ -3,7 +3,7 @@ package app.settings
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
-import app.entitlement.ServiceSubscription
+import app.entitlement.Subscription as ServiceSubscription
 import rgh.settings.AccountMenuItem
 import rgh.settings.ConnectionState
 import app.navigation.ScreenState

@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.sp
 import app.buttons.OutlinedButton
 import app.format.date.DateFormatStyle
 import app.datetime.formatDate
-import app.entitlement.ServiceSubscription
+import app.entitlement.Subscription as ServiceSubscription
 import app.entitlement.isActiveCancelled
 import app.theme.appFontFamily
 import app.links.annotateLinks

@@ -15,7 +15,7 @@ import app.theme.ButtonColorTokens
 import app.theme.AssetFactory
 import app.localization.localizedString
 import app.settings.SettingsEvent
-import app.entitlement.ServiceSubscription
+import app.entitlement.Subscription as ServiceSubscription
 import app.result2.TeamsResult
 import app.ui.controls.FillWeightSpacer as FillRemainingSpace
 import app.ui.controls.Spacer as VerticalSpacer

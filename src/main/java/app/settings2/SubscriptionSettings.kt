@@ -29,7 +29,7 @@ import androidx.compose.ui.unit.sp
 import app.date.localeFormatDate
 import app.datetime.LocalDateTimeFormatting
 import app.entitlement.PaymentMethod
-import app.entitlement.ServiceSubscription
+import app.entitlement.Subscription as ServiceSubscription
 import app.entitlement.isActiveCancelled
 import app.entitlement.isSubscriptionPaused
 import app.theme.AssetFactory

@@ -11,11 +11,11 @@ sealed class AccountMenuItem(
     val focusRequester: FocusRequester = FocusRequester(),
     val interactionSource: MutableInteractionSource = MutableInteractionSource(),
 ) {
-    data object Profile : AccountMenuItem()
-    data object Subscription : AccountMenuItem()
-    data object ManageTve : AccountMenuItem()
-    data object HelpAndSupport : AccountMenuItem()
-    data object Legal : AccountMenuItem()
-    data object SignOut : AccountMenuItem()
-    data object Debug : AccountMenuItem()
+    data object ProfileItem : AccountMenuItem()
+    data object SubscriptionItem : AccountMenuItem()
+    data object ManageTveItem : AccountMenuItem()
+    data object HelpAndSupportItem : AccountMenuItem()
+    data object LegalItem : AccountMenuItem()
+    data object SignOutItem : AccountMenuItem()
+    data object DebugItem : AccountMenuItem()
 }
