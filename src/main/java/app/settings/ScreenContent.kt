@@ -1,13 +1,13 @@
 package app.settings
 
 import androidx.compose.runtime.Composable
-import app.settings2.HelpAndSupportSettings
-import app.settings2.LegalContent
-import app.settings2.ProfileEmailSection
+import app.settings2.HelpAndSupportContent
+import app.legal3.showLinks
+import app.settings2.EmailSettingsScreen
 import app.settings2.SignOutScreen
-import app.settings2.SubscriptionSettings
-import app.settings2.TvProviderManagementScreen
-import app.ui.AppLayouts
+import app.settings2.renderSubscriptionSettings
+import app.settings2.TvProviderManagementContent
+import app.ui.renderContent
 
 /**
  * Each settings destination is a singleton that draws itself from the shared SettingsViewModel2,
@@ -17,11 +17,11 @@ sealed class ScreenContent {
     data object Profile : ScreenContent() {
         @Composable
         override fun render(uiState: SettingsViewModel2, onUiEvent: (SettingsEvent) -> Unit) {
-            ProfileEmailSection.EmailSettingsScreen(
-                username = uiState.username,
-                operation = uiState.operation,
-                saving = uiState.saving,
-                dialog = uiState.dialog,
+            EmailSettingsScreen(
+                email = uiState.username,
+                subscription = uiState.operation,
+                enabled = uiState.saving,
+                favoriteTeamsImagesState = uiState.dialog,
                 onUiEvent = onUiEvent
             )
         }
@@ -31,9 +31,9 @@ sealed class ScreenContent {
         override fun render(uiState: SettingsViewModel2, onUiEvent: (SettingsEvent) -> Unit) {
             // The provider id is read from uiState.title, so title must hold that id while this
             // screen is shown.
-            TvProviderManagementScreen.tvProviderScreen(
-                tvProviderId = uiState.title,
-                mode = uiState.mode,
+            TvProviderManagementContent(
+                managementAccountUrl = uiState.title,
+                tveState = uiState.mode,
                 onUiEvent = onUiEvent
             )
         }
@@ -43,19 +43,18 @@ sealed class ScreenContent {
         override fun render(uiState: SettingsViewModel2, onUiEvent: (SettingsEvent) -> Unit) {
             // No onUiEvent is forwarded, so this screen only displays state and cannot send events
             // back.
-            SubscriptionSettings.renderSubscriptionSettings(
-                operation = uiState.operation,
-                currentPlan = uiState.title,
-                saving = uiState.saving
+            renderSubscriptionSettings(
+                subscription = uiState.operation,
+                managementUrl = uiState.title,
+                isTvProvider = uiState.saving
             )
         }
     }
     data object Legal : ScreenContent() {
         @Composable
         override fun render(uiState: SettingsViewModel2, onUiEvent: (SettingsEvent) -> Unit) {
-            LegalContent.content(
-                uiState = uiState,
-                onUiEvent = onUiEvent
+            showLinks(
+                urls = uiState.extras
             )
         }
     }
@@ -63,9 +62,9 @@ sealed class ScreenContent {
         @Composable
         override fun render(uiState: SettingsViewModel2, onUiEvent: (SettingsEvent) -> Unit) {
             // Only the two contact fields reach this screen; the rest of uiState is not passed.
-            HelpAndSupportSettings.HelpAndSupportContent(
+            HelpAndSupportContent(
                 supportEmail = uiState.email,
-                supportPhone = uiState.phone
+                supportUrl = uiState.phone
             )
         }
     }
@@ -81,7 +80,7 @@ sealed class ScreenContent {
     data object Loading : ScreenContent() {
         @Composable
         override fun render(uiState: SettingsViewModel2, onUiEvent: (SettingsEvent) -> Unit) {
-            AppLayouts.renderContent()
+            renderContent()
         }
     }
     /**

@@ -173,7 +173,7 @@ class SettingsViewModel(
 
                     TeamsResult.Error
                 }
-            },
+            }
         )
     }
 
