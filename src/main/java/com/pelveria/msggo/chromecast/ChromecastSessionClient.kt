@@ -25,8 +25,8 @@ import com.pelveria.msggo.ui.video.model.SignedVideoUrl
 import com.pelveria.msggo.ui.video.model.isProperForCastingOf
 import com.pelveria.msggo.ui.video.model.properStreamTypeOf
 import com.pelveria.msggo.ui.video.player.buildExternalId
-import com.pelveria.msggo.ui.video.player.getCloudinaryImageUrl
-import com.pelveria.msggo.ui.video.player.getVideoType
+import com.pelveria.msggo.ui.video.player.cloudinaryImageUrl
+import com.pelveria.msggo.ui.video.player.videoType
 import com.pelveria.msggo.ui.video.player.toSourceItem
 import com.pelveria.msggo.utils.PrefUtils
 import com.pelveria.msggo.video.authorization.SignedVideoStreamType
@@ -58,14 +58,14 @@ class ChromecastSessionClient(
     }
 
     /**
-     * The !! throws during construction if the shared CastContext is null.
+     * Null where the Cast framework could not start (no Google Play services); then nothing is cast.
      */
-    private val castContext: CastContext = CastContext.getSharedInstance()!!
+    private val castContext: CastContext? = CastContext.getSharedInstance()
     /**
      * Picks up a session that is already running. Later starts or resumes replace it through the
      * listener.
      */
-    private var castSession: CastSession? = castContext.sessionManager.currentCastSession
+    private var castSession: CastSession? = castContext?.sessionManager?.currentCastSession
 
     private val sessionStartedListener =
         object : SessionManagerListener<CastSession> {
@@ -155,8 +155,7 @@ class ChromecastSessionClient(
         )
         // The current URL is cast first. If its stream type is not proper for this simulcast flag,
         // VideoActivity is asked to re-sign with the proper type.
-        if (isProperForCastingOf(
-                signedVideoUrl,
+        if (signedVideoUrl.isProperForCastingOf(
                 episode.isSimulcast
             )
         )
@@ -212,7 +211,7 @@ class ChromecastSessionClient(
 
         movieMetaData.putString(
             "Video Type",
-            episode.getVideoType()
+            episode.videoType
         )
         movieMetaData.putString(
             "Video Category",
@@ -288,7 +287,7 @@ class ChromecastSessionClient(
             mvpd
         )
 
-        val imageUrl = Uri.parse(episode.getCloudinaryImageUrl())
+        val imageUrl = Uri.parse(episode.cloudinaryImageUrl)
         movieMetaData.addImage(
             WebImage(imageUrl)
         )
@@ -337,7 +336,7 @@ class ChromecastSessionClient(
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun addListener() {
         // Paired with removal at ON_STOP, so session events are handled only while started.
-        castContext.sessionManager.addSessionManagerListener(
+        castContext?.sessionManager?.addSessionManagerListener(
             sessionStartedListener,
             CastSession::class.java
         )
@@ -345,7 +344,7 @@ class ChromecastSessionClient(
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     fun removeListener() {
-        castContext.sessionManager.removeSessionManagerListener(
+        castContext?.sessionManager?.removeSessionManagerListener(
             sessionStartedListener,
             CastSession::class.java
         )
