@@ -1,7 +1,7 @@
 package app.popup
 
 import androidx.compose.runtime.Composable
-import app.message.Message2
+import app.message.Message as Message2
 import app.message.MessageUi
 import app.messagepopup.messageScreen
 
@@ -15,6 +15,6 @@ data class Popup(
   @Composable
   override fun BuildUI(arguments: Message2) {
     // Renders the `Message2` passed in as `arguments`, not the stored `message`.
-    messageScreen(message = arguments)
+    messageScreen(args = arguments)
   }
 }
