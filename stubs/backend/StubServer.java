@@ -113,6 +113,7 @@ public final class StubServer {
             "backend.tvcontent.PlaybackRoutes",
             "backend.tvcontent.BillingRoutes",
             "backend.tvcontent.AdobeRoutes",
+            "backend.vendor.ConvivaRoutes",
             "backend.phone2.AdobePassRoutes",
             "backend.phone2.ConcurrencyRoutes",
             "backend.phone2.PlaybackRoutes",
