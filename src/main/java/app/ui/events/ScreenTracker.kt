@@ -23,4 +23,9 @@ interface ScreenTracker {
     fun trackScreenResume(screenName: String)
 
     fun trackSectionView(screenName: String)
+
+    /**
+     * Used to track each navigation action with the screen it leads to
+     */
+    fun onNavigateAction(event: Screen)
 }
