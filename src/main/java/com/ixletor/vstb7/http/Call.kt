@@ -18,7 +18,7 @@ interface Call<RequestBody, ResponseBody> : Cloneable {
     /**
      * Represents the [Response] that this call returned.
      */
-    val response: Response<out ResponseBody>
+    val response: Response<out ResponseBody>?
 
     /**
      * Cancels the call.
@@ -66,7 +66,7 @@ interface Call<RequestBody, ResponseBody> : Cloneable {
          * deserializable type.
          * @param request [Request] used to perform the [Call].
          */
-        fun <ReqBody, ResBody> callWith(
+        fun <ReqBody : Any, ResBody : Any> callWith(
             requestSerializationClass: KClass<ReqBody>,
             responseDeSerializationClass: KClass<ResBody>,
             request: Request<ReqBody>,
@@ -84,7 +84,7 @@ interface Call<RequestBody, ResponseBody> : Cloneable {
          * deserializable type.
          * @param build Builder closure used to create a [Request] based on the types defined.
          */
-        fun <ReqBody, ResBody> callWith(
+        fun <ReqBody : Any, ResBody : Any> callWith(
             requestSerializationClass: KClass<ReqBody>,
             responseDeSerializationClass: KClass<ResBody>,
             build: Request.Builder<ReqBody>.() -> Unit,
@@ -103,7 +103,7 @@ interface Call<RequestBody, ResponseBody> : Cloneable {
          * deserializable type.
          * @param build Builder closure used to create a [Request] based on the types defined.
          */
-        fun <ReqBody, ResBody> callWith(
+        fun <ReqBody : Any, ResBody : Any> callWith(
             requestSerializationType: Type,
             responseDeSerializationType: Type,
             build: Request.Builder<ReqBody>.() -> Unit,

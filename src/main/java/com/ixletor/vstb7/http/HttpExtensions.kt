@@ -68,7 +68,7 @@ internal fun <ReqBody> Request.Builder<ReqBody>.buildWith(request: Request<ReqBo
 /**
  * More concise means of invoking [Call.Factory.callWith].
  */
-public inline fun <reified ReqBody, reified ResBody> Call.Factory.callWith(
+public inline fun <reified ReqBody : Any, reified ResBody : Any> Call.Factory.callWith(
     noinline builder: Request.Builder<ReqBody>.() -> Unit,
 ): Call<ReqBody, ResBody> = callWith(
     requestSerializationClass = ReqBody::class,

@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import okhttp3.OkHttpClient
-import com.ixletor.vstb7.http.Request as OkHttpRequest
+import okhttp3.Request as OkHttpRequest
 import java.util.concurrent.TimeUnit
 
 /**

@@ -54,32 +54,32 @@ interface Logger
     /**
      * Method to log with [Logger.Level.ERROR]
      */
-    fun error(lazyMessage: () -> String)
+    fun error(lazyMessage: () -> String?)
 
     /**
      * Method to log with [Logger.Level.ERROR] with [throwable]
      */
-    fun error(throwable: Throwable, lazyMessage: () -> String)
+    fun error(throwable: Throwable, lazyMessage: () -> String?)
 
     /**
      * Method to log with [Logger.Level.WARN]
      */
-    fun warn(lazyMessage: () -> String)
+    fun warn(lazyMessage: () -> String?)
 
     /**
      * Method to log with [Logger.Level.INFO]
      */
-    fun info(lazyMessage: () -> String)
+    fun info(lazyMessage: () -> String?)
 
     /**
      * Method to log with [Logger.Level.DEBUG]
      */
-    fun debug(lazyMessage: () -> String)
+    fun debug(lazyMessage: () -> String?)
 
     /**
      * Method to log with [Logger.Level.TRACE]
      */
-    fun trace(lazyMessage: () -> String)
+    fun trace(lazyMessage: () -> String?)
 
     /**
      * The combined verbosity levels, all the levels which are written

@@ -12,11 +12,6 @@ package com.ixletor.vstb7.process
 class Pipeline<Input, Output>(private val stepBlock: (Input) -> Output){
 
     companion object {
-        val EMPTY: Pipeline<*, *>? = null
-        init {
-            throw NotImplementedError("")
-        }
-
         fun <Input, Output> create(nextStep: (Input) -> Output) = Pipeline<Input, Output>(nextStep)
 
         fun <Input, Output> create(nextStep: Step<Input, Output>) = Pipeline<Input, Output>(nextStep)

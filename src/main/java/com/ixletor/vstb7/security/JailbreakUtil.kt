@@ -3,7 +3,7 @@ package com.ixletor.vstb7.security
 import android.content.Context
 import android.os.Build
 import com.ixletor.vstb7.async.Result
-import com.ixletor.vstb7.security.rootbeer.RootBeer
+import com.scottyab.rootbeer.RootBeer
 import java.io.IOException
 
 /**
@@ -19,7 +19,7 @@ private const val COMMA = ","
  */
 fun checkSecurityPolicies(
         appContext: Context,
-        @SecurityPolicy.SecurityCheck checks: List<Int>): Result<Unit, String> {
+        checks: List<@SecurityPolicy.SecurityCheck Int>): Result<Unit, String> {
     val rootBeer = RootBeer(appContext)
     // Run secure checks
     val messages = mutableSetOf<String>()

@@ -28,7 +28,7 @@ fun computeDiskCacheDir(applicationContext: Context, directory: String): File {
 fun getCacheQuota(applicationContext: Context, diskCacheDir: File): Long?{
     // Any exception from the storage lookup becomes null, so callers must handle an unknown quota.
     return try {
-        var storageManager = applicationContext.getSystemService(StorageManager::class.java)
+        var storageManager = applicationContext.getSystemService(StorageManager::class.java)!!
         val uuid = storageManager.getUuidForPath(diskCacheDir)
         val cacheQuota = storageManager.getCacheQuotaBytes(uuid)
         FoundationInternals.logger.trace {"Cache Quota: $cacheQuota"}

@@ -52,3 +52,5 @@ fun Throwable.stackTraceString(): String {
     this.printStackTrace(PrintWriter(writer))
     return writer.toString()
 }
+
+internal val applicationContext: Context get() = getApplicationContext()

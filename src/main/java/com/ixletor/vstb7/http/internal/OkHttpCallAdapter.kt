@@ -18,13 +18,13 @@ import kotlin.reflect.KClass
  * Wraps a transport call as a typed Call, keeping the latest response for the response property.
  */
 internal class OkHttpCallAdapter<ReqBody, ResBody : Any>(
-    okHttpCall: com.ixletor.vstb7.http.Call,
+    okHttpCall: okhttp3.Call,
     override val request:OkHttpRequestAdapter<ReqBody>,
     private val responseType: Type
 ) : Call<ReqBody, ResBody> {
 
     constructor(
-        okHttpCall: com.ixletor.vstb7.http.Call,
+        okHttpCall: okhttp3.Call,
         request :OkHttpRequestAdapter<ReqBody>,
         responseClass: KClass<ResBody>
     ) : this(
@@ -39,7 +39,7 @@ internal class OkHttpCallAdapter<ReqBody, ResBody : Any>(
 
     private var privateResponse: Response<out ResBody>? = null
 
-    private fun logResponseOrigin(okHttpResponse: com.ixletor.vstb7.http.Response){
+    private fun logResponseOrigin(okHttpResponse: okhttp3.Response){
 
        okHttpResponse.cacheResponse?.let {
            FoundationInternals.logger.info { "Response is retrieved from cache!" }
@@ -76,14 +76,14 @@ internal class OkHttpCallAdapter<ReqBody, ResBody : Any>(
     }
 
     override fun enqueue(responseCallback: Callback<ReqBody, ResBody>) {
-        call.enqueue(object: com.ixletor.vstb7.http.Callback{
-            override fun onFailure(call: com.ixletor.vstb7.http.Call, e: IOException) {
+        call.enqueue(object: okhttp3.Callback{
+            override fun onFailure(call: okhttp3.Call, e: IOException) {
                 // Transport IOExceptions reach the callback as CallInterruptedException.
                 responseCallback.onFailure(this@OkHttpCallAdapter,
                     CallInterruptedException("Call failed with an exception", e))
             }
 
-            override fun onResponse(call: com.ixletor.vstb7.http.Call, response: com.ixletor.vstb7.http.Response) {
+            override fun onResponse(call: okhttp3.Call, response: okhttp3.Response) {
                 try {
                     logResponseOrigin(response)
                     // If deserialization throws, privateResponse is not set here. The catch then
@@ -91,7 +91,7 @@ internal class OkHttpCallAdapter<ReqBody, ResBody : Any>(
                     // exception types escape this callback.
                     privateResponse = OkHttpResponseAdapter<ResBody>(response, responseType)
                     validateResponse()
-                    responseCallback.onResponse(this@OkHttpCallAdapter,privateResponse!!.body)
+                    responseCallback.onResponse(this@OkHttpCallAdapter,privateResponse!!.body!!)
                 }catch (exp: ResponseDeserializationException){
                     if(privateResponse == null) {
                         privateResponse = OkHttpNoBodyResponseAdapter(response)
@@ -116,7 +116,7 @@ internal class OkHttpCallAdapter<ReqBody, ResBody : Any>(
             logResponseOrigin(okHttpCallResponse)
             privateResponse = OkHttpResponseAdapter<ResBody>(okHttpCallResponse, responseType)
             validateResponse()
-            privateResponse!!.body
+            privateResponse!!.body!!
         }finally {
             if(privateResponse == null) {
                 privateResponse = OkHttpNoBodyResponseAdapter(okHttpCallResponse)

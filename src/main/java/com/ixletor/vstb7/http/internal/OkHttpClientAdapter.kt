@@ -13,7 +13,7 @@ import com.ixletor.vstb7.util.getCacheQuota
 import okhttp3.Cache
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
-import com.ixletor.vstb7.http.Response
+import okhttp3.Response
 import okhttp3.logging.HttpLoggingInterceptor
 import java.io.File
 import java.lang.reflect.Type

@@ -1,15 +1,15 @@
 package com.ixletor.vstb7.http.internal
 
 import com.ixletor.vstb7.http.HttpLogLevel
-import rgh.yk.a
+import okhttp3.logging.HttpLoggingInterceptor
 
 /**
  * The when is exhaustive, so a new HttpLogLevel needs a branch here.
  */
-internal fun HttpLogLevel.toLoggingInterceptorLogLevel(): a.a =
+internal fun HttpLogLevel.toLoggingInterceptorLogLevel(): HttpLoggingInterceptor.Level =
         when(this) {
-            HttpLogLevel.NONE -> a.a.NONE
-            HttpLogLevel.BASIC -> a.a.BASIC
-            HttpLogLevel.HEADERS -> a.a.HEADERS
-            HttpLogLevel.BODY -> a.a.BODY
+            HttpLogLevel.NONE -> HttpLoggingInterceptor.Level.NONE
+            HttpLogLevel.BASIC -> HttpLoggingInterceptor.Level.BASIC
+            HttpLogLevel.HEADERS -> HttpLoggingInterceptor.Level.HEADERS
+            HttpLogLevel.BODY -> HttpLoggingInterceptor.Level.BODY
         }

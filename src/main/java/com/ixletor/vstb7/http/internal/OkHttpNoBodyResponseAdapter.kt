@@ -1,24 +1,23 @@
 package com.ixletor.vstb7.http.internal
 
 import com.ixletor.vstb7.http.Response
-import rgh.jk.D
 
 /**
  * Response whose body is never read: body is always null, while code, headers and message come
  * from internalResponse.
  */
-internal class OkHttpNoBodyResponseAdapter<ResponseBodyType>(private val internalResponse: D) : Response<ResponseBodyType> {
+internal class OkHttpNoBodyResponseAdapter<ResponseBodyType>(private val internalResponse: okhttp3.Response) : Response<ResponseBodyType> {
     override val body: ResponseBodyType?
         get() = null
 
     override val code: Int
-        get() = internalResponse.k()
+        get() = internalResponse.code
 
     override val headers: Map<String, String>
-        get() = internalResponse.r().toMap()
+        get() = internalResponse.headers.toMap()
 
     override val message: String
-        get() = internalResponse.t()
+        get() = internalResponse.message
 
     override fun isSuccessful(): Boolean {
         return internalResponse.isSuccessful

@@ -5,29 +5,29 @@ import com.ixletor.vstb7.internal.FoundationInternals
 import java.lang.reflect.Type
 import java.net.URL
 import kotlin.reflect.KClass
-import rgh.jk.B
-import rgh.jk.v
+import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrl
 
 /**
  * url, method and headers are copied once at construction; body keeps the caller's unconverted
  * value, not the encoded one.
  */
-internal class OkHttpRequestAdapter<RequestBody> private constructor(internal val internalRequest: B, requestBody: RequestBody?): Request<RequestBody> {
+internal class OkHttpRequestAdapter<RequestBody> private constructor(internal val internalRequest: okhttp3.Request, requestBody: RequestBody?): Request<RequestBody> {
 
-    override val url: URL = internalRequest.k().v()
-    override val method: String = internalRequest.h()
-    override val headers: Map<String,String> = internalRequest.f().toMap()
+    override val url: URL = internalRequest.url.toUrl()
+    override val method: String = internalRequest.method
+    override val headers: Map<String,String> = internalRequest.headers.toMap()
     override val body = requestBody
 
     internal class RequestBuilder<ReqBody : Any> constructor(private val requestType: Type) :
             Request.Builder<ReqBody> {
 
-        private val requestBuilder: B.a = B.a()
+        private val requestBuilder: okhttp3.Request.Builder = okhttp3.Request.Builder()
         /**
          * This is a var because url() replaces the whole builder, so call url() before pathSegment
          * or query parameters or they are lost.
          */
-        private var urlBuilder: v.a = v.a()
+        private var urlBuilder: HttpUrl.Builder = HttpUrl.Builder()
         constructor(requestClass: KClass<ReqBody>) : this(requestClass.java)
 
         var requestBody: ReqBody? = null
@@ -35,9 +35,9 @@ internal class OkHttpRequestAdapter<RequestBody> private constructor(internal va
         override fun addQueryParam(name: String, value: String?,
                                    alreadyEncoded: Boolean): RequestBuilder<ReqBody> {
             if (alreadyEncoded) {
-                urlBuilder.a(name, value)
+                urlBuilder.addEncodedQueryParameter(name, value)
             }else{
-                urlBuilder.d(name, value)
+                urlBuilder.addQueryParameter(name, value)
             }
             return this
         }
@@ -45,8 +45,8 @@ internal class OkHttpRequestAdapter<RequestBody> private constructor(internal va
         override fun build(): OkHttpRequestAdapter<ReqBody> {
             // The URL is attached only here, so URL calls and method or header calls can come in
             // any order.
-            requestBuilder.o(urlBuilder.e())
-            val request = requestBuilder.b()
+            requestBuilder.url(urlBuilder.build())
+            val request = requestBuilder.build()
             // Logged at trace level, with requestBody shown through its toString.
             logRequest(request)
             return OkHttpRequestAdapter(request, requestBody)
@@ -57,35 +57,35 @@ internal class OkHttpRequestAdapter<RequestBody> private constructor(internal va
             // A null body is passed through as null instead of being converted.
             val okHttpRequestBody = body?.let { convertToOkHttpRequestBody(it,
                     requestType) }
-            requestBuilder.d(okHttpRequestBody)
+            requestBuilder.delete(okHttpRequestBody)
             return this
         }
 
         override fun get(): RequestBuilder<ReqBody> {
-            requestBuilder.e()
+            requestBuilder.get()
             return this
         }
 
         override fun head(): RequestBuilder<ReqBody> {
-            requestBuilder.f()
+            requestBuilder.head()
             return this
         }
 
         override fun header(name: String, value: String): RequestBuilder<ReqBody> {
-            requestBuilder.g(name, value)
+            requestBuilder.header(name, value)
             return this
         }
 
         override fun headers(headers: Map<String, String>): RequestBuilder<ReqBody> {
             for (entry in headers.entries) {
                 // Each entry goes through the same call as header(), once per key.
-                requestBuilder.g(entry.key, entry.value)
+                requestBuilder.header(entry.key, entry.value)
             }
             return this
         }
 
         override fun pathSegment(path: String): RequestBuilder<ReqBody> {
-            urlBuilder.b(path)
+            urlBuilder.addPathSegment(path)
             return this
         }
 
@@ -94,14 +94,14 @@ internal class OkHttpRequestAdapter<RequestBody> private constructor(internal va
             // does not clear it.
             requestBody = body
             val okHttpRequestBody = convertToOkHttpRequestBody(body, requestType)
-            requestBuilder.j(okHttpRequestBody)
+            requestBuilder.post(okHttpRequestBody)
             return this
         }
 
         override fun put(body: ReqBody): RequestBuilder<ReqBody> {
             requestBody = body
             val okHttpRequestBody = convertToOkHttpRequestBody(body, requestType)
-            requestBuilder.k(okHttpRequestBody)
+            requestBuilder.put(okHttpRequestBody)
             return this
         }
 
@@ -115,12 +115,12 @@ internal class OkHttpRequestAdapter<RequestBody> private constructor(internal va
         }
 
         override fun url(url: String): RequestBuilder<ReqBody> {
-            urlBuilder =  v.k.d(url).k()
+            urlBuilder =  url.toHttpUrl().newBuilder()
             return this
         }
 
-        private fun logRequest(request: B) {
-            FoundationInternals.getLogger().trace {
+        private fun logRequest(request: okhttp3.Request) {
+            FoundationInternals.logger.trace {
                 """${request}
 Request Body: $requestBody"""
             }

@@ -3,22 +3,25 @@ package com.ixletor.vstb7.http.internal
 import com.ixletor.vstb7.http.FormRequestBody
 import java.lang.reflect.Type
 import java.nio.charset.Charset
-import rgh.Ak.g
-import rgh.jg.f
-import rgh.jk.C
-import rgh.jk.x
+import com.squareup.moshi.JsonAdapter
+import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody
+import okhttp3.internal.checkOffsetAndCount
+import okio.BufferedSink
+import okio.BufferedSource
 
 /**
  * With no content type the text is encoded as UTF-8 and sent untyped. A type without a charset
  * gets "; charset=utf-8" appended, and a type with a charset is encoded in that charset.
  */
-private fun String.toOkHttpRequestBody(contentType: x? = null): C {
+private fun String.toOkHttpRequestBody(contentType: MediaType? = null): RequestBody {
     var contType = contentType
     var charset: Charset = Charsets.UTF_8
     if (contType != null) {
-        val mediaCharset = x.d(contType, null, 1, null)
+        val mediaCharset = contType.charset()
         if (mediaCharset == null) {
-            contType = x.e.b("$contType; charset=utf-8")
+            contType = "$contType; charset=utf-8".toMediaType()
         } else {
             charset = mediaCharset
         }
@@ -28,20 +31,20 @@ private fun String.toOkHttpRequestBody(contentType: x? = null): C {
 }
 private fun toOkHttpRequestBody(
         byteArray: ByteArray,
-        contentType: x? = null,
+        contentType: MediaType? = null,
         offset: Int = 0,
         byteCount: Int = byteArray.size
-): C {
+): RequestBody {
     // An offset or count outside the array is rejected before the body is built.
-    Util.checkOffsetAndCount(byteArray.size.toLong(), offset.toLong(), byteCount.toLong())
-    return object  : C() {
-        override fun contentType(): x? = contentType
+    checkOffsetAndCount(byteArray.size.toLong(), offset.toLong(), byteCount.toLong())
+    return object : RequestBody() {
+        override fun contentType(): MediaType? = contentType
 
         // The length is byteCount, not the array size, so only the slice is sent.
         override fun contentLength(): Long = byteCount.toLong()
 
-        override fun writeTo(sink: rgh.Ak.f) {
-            sink.c(byteArray, offset, byteCount)
+        override fun writeTo(sink: BufferedSink) {
+            sink.write(byteArray, offset, byteCount)
         }
     }
 }
@@ -50,16 +53,16 @@ private fun toOkHttpRequestBody(
  * byteCount defaults to -1, which copies the whole source.
  */
 private fun toOkHttpRequestBody(
-        source: g,
-        contentType: x? = null,
+        source: BufferedSource,
+        contentType: MediaType? = null,
         byteCount: Long = -1L
-): C {
-    return object : C() {
-        override fun contentType(): x? = contentType
-        override fun writeTo(sink: rgh.Ak.f) {
+): RequestBody {
+    return object : RequestBody() {
+        override fun contentType(): MediaType? = contentType
+        override fun writeTo(sink: BufferedSink) {
             // A negative count copies the whole source
-            val copy = if (byteCount < 0) source.g1() else source.G0(byteCount)
-            sink.e1(copy)
+            val copy = if (byteCount < 0) source.readByteString() else source.readByteString(byteCount)
+            sink.write(copy)
         }
     }
 }
@@ -69,67 +72,67 @@ private fun toOkHttpRequestBody(
  * written.
  */
 private fun <T> toOkHttpRequestBody(
-        adapter: f<T>, contentType: x? =
-                x.e.b("application/json"), value: T
-): C {
+        adapter: JsonAdapter<T>, contentType: MediaType? =
+                "application/json".toMediaType(), value: T
+): RequestBody {
 
-    return object : C() {
-        override fun contentType(): x? = contentType
+    return object : RequestBody() {
+        override fun contentType(): MediaType? = contentType
 
-        override fun writeTo(sink: rgh.Ak.f) {
+        override fun writeTo(sink: BufferedSink) {
             adapter.toJson(sink, value)
         }
     }
 }
 
 
-internal fun<T> convertToOkHttpRequestBody(body: T, type: Type): C {
+internal fun<T> convertToOkHttpRequestBody(body: T, type: Type): RequestBody {
     // The specific types are checked before the JSON fallback, so a String or ByteArray is sent as
     // is and not serialized to JSON.
     return when(body) {
         is Unit -> toEmptyOkHttpRequestBody()
         is String -> body.toOkHttpRequestBody()
         is ByteArray -> toOkHttpRequestBody(body)
-        is g -> toOkHttpRequestBody(body)
+        is BufferedSource -> toOkHttpRequestBody(body)
         is FormRequestBody -> toOkHttpFormRequestBody(body)
         else -> {
             // Any other body is serialized to JSON
-            val adapter: f<T> = Util.getMoshi().d(type)
+            val adapter: JsonAdapter<T> = Util.getMoshi().adapter(type)
             toOkHttpRequestBody(adapter, value = body)
         }
 
     }
 }
 
-private fun toEmptyOkHttpRequestBody(contentType: x? = null): C {
-    return object :C(){
+private fun toEmptyOkHttpRequestBody(contentType: MediaType? = null): RequestBody {
+    return object : RequestBody() {
         override fun contentLength(): Long {
             return 0L
         }
 
-        override fun contentType(): x? {
+        override fun contentType(): MediaType? {
             return contentType
         }
 
-        override fun writeTo(sink: rgh.Ak.f) {
+        override fun writeTo(sink: BufferedSink) {
             // An empty body writes nothing
         }
 
     }
 }
 
-private fun toOkHttpFormRequestBody(formRequestBody: FormRequestBody): C {
-    val builder = rgh.jk.s.a()
+private fun toOkHttpFormRequestBody(formRequestBody: FormRequestBody): RequestBody {
+    val builder = okhttp3.FormBody.Builder()
     // An empty form fails here with IllegalArgumentException.
     require(formRequestBody.count > 0)
     for (i in 0 until formRequestBody.count) {
         val (name, value) = formRequestBody.formFieldEntryAt(i)
         // The encoded flag is read per field, so one form can mix encoded and raw fields.
         if (formRequestBody.isFormFieldEncoded(i)) {
-            builder.b(name, value)
+            builder.addEncoded(name, value)
         } else {
-            builder.a(name, value)
+            builder.add(name, value)
         }
     }
-    return builder.c()
+    return builder.build()
 }

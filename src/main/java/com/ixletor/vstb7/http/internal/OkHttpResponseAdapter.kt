@@ -10,18 +10,16 @@ import java.io.IOException
 import java.io.InputStreamReader
 import java.lang.reflect.Type
 import kotlin.reflect.KClass
-import rgh.Ak.g
-import rgh.jg.f
-import rgh.jk.D
-import rgh.jk.E
+import com.squareup.moshi.JsonAdapter
+import okio.BufferedSource
 
 /**
  * The body is converted eagerly in the constructor, so creating the adapter reads and closes the
  * response body and can throw.
  */
-internal class OkHttpResponseAdapter<ResponseBodyType : Any>(private val internalResponse: D, responseType: Type) : Response<ResponseBodyType> {
+internal class OkHttpResponseAdapter<ResponseBodyType : Any>(private val internalResponse: okhttp3.Response, responseType: Type) : Response<ResponseBodyType> {
 
-    constructor(internalResponse: D, responseClass: KClass<ResponseBodyType>) : this(internalResponse, responseClass.java)
+    constructor(internalResponse: okhttp3.Response, responseClass: KClass<ResponseBodyType>) : this(internalResponse, responseClass.java)
 
 
     /**
@@ -29,7 +27,7 @@ internal class OkHttpResponseAdapter<ResponseBodyType : Any>(private val interna
      * IllegalArgumentException for Nothing, propagate unchanged.
      */
     override val body: ResponseBodyType = try {
-        convertFromOkHttpResponseBody(responseType, internalResponse.a())
+        convertFromOkHttpResponseBody(responseType, internalResponse.body)
     } catch (exception: IOException) {
         throw ResponseDeserializationException("error in reading response", exception)
     } catch (exception: ResponseDeserializationException) {
@@ -37,22 +35,22 @@ internal class OkHttpResponseAdapter<ResponseBodyType : Any>(private val interna
     }
 
     @Throws(ResponseDeserializationException::class, IOException::class)
-    private fun <T> convertFromJSONSource(type: Type, source: g): T {
+    private fun <T> convertFromJSONSource(type: Type, source: BufferedSource): T {
         return try {
-            FoundationInternals.getLogger().trace { "type = $type" }
+            FoundationInternals.logger.trace { "type = $type" }
             moshiFromJson(type, source)
         }
         catch (exception: IOException) {
-            FoundationInternals.getLogger().error { "IOException: " + exception.message }
+            FoundationInternals.logger.error { "IOException: " + exception.message }
             throw exception
         }
         catch (exception: JsonDataException) {
-            FoundationInternals.getLogger().error { "JSONDataException: " + exception.message }
+            FoundationInternals.logger.error { "JSONDataException: " + exception.message }
             throw ResponseDeserializationException("de-serialization failed", exception)
         }
     }
 
-    private fun <T> convertFromOkHttpResponseBody(type: Type, body: E?): T {
+    private fun <T> convertFromOkHttpResponseBody(type: Type, body: okhttp3.ResponseBody?): T {
         // This is checked before the null-body test, so Nothing fails even when there is no body.
         if(type == Nothing::class.java){
             throw IllegalArgumentException("Nothing is not a valid serializable Type")
@@ -66,12 +64,12 @@ internal class OkHttpResponseAdapter<ResponseBodyType : Any>(private val interna
                     return Unit as T
                 }
                 String::class.java -> {
-                    val text = body.o()
+                    val text = body.string()
                     logResponse(text)
                     return text as T
                 }
                 ByteArray::class.java -> {
-                    val bytes = body.f()
+                    val bytes = body.bytes()
                     // The bytes are decoded as UTF-8 only for the log; the raw array is returned.
                     val text = String(bytes, Charsets.UTF_8)
                     logResponse(text)
@@ -83,7 +81,7 @@ internal class OkHttpResponseAdapter<ResponseBodyType : Any>(private val interna
                     return ret as T
                 }
                 else -> {
-                    return convertFromJSONSource(type, body.n())
+                    return convertFromJSONSource(type, body.source())
                 }
             }
         }
@@ -92,10 +90,10 @@ internal class OkHttpResponseAdapter<ResponseBodyType : Any>(private val interna
     }
 
     @Throws(IOException::class)
-    private fun getJSONString(source: g): String {
+    private fun getJSONString(source: BufferedSource): String {
         // Lines are joined without their breaks. JSON cannot hold raw newlines inside strings, so
         // the parsed value does not change.
-        var reader = BufferedReader(InputStreamReader(source.z1(), Charsets.UTF_8))
+        var reader = BufferedReader(InputStreamReader(source.inputStream(), Charsets.UTF_8))
         val sb = StringBuilder()
         try {
             var line: String? = reader.readLine()
@@ -104,7 +102,7 @@ internal class OkHttpResponseAdapter<ResponseBodyType : Any>(private val interna
                 line = reader.readLine()
             }
         } catch (iox: IOException) {
-            FoundationInternals.getLogger().trace { iox.toString() }
+            FoundationInternals.logger.trace { iox.toString() }
         } finally {
             reader.close()
         }
@@ -112,15 +110,15 @@ internal class OkHttpResponseAdapter<ResponseBodyType : Any>(private val interna
     }
 
     private fun logResponse(responseBody: String) {
-        FoundationInternals.getLogger().trace {
+        FoundationInternals.logger.trace {
             """$internalResponse
 Response Body: $responseBody"""
         }
     }
 
     @Throws(ResponseDeserializationException::class, IOException::class)
-    private fun <T> moshiFromJson(type: Type, source: g): T {
-        val adapter: f<T> = Util.getMoshi().d(type)
+    private fun <T> moshiFromJson(type: Type, source: BufferedSource): T {
+        val adapter: JsonAdapter<T> = Util.getMoshi().adapter(type)
         val jsonString = getJSONString(source)
         // The whole JSON text is logged at trace level before parsing.
         logResponse(jsonString)
@@ -129,11 +127,11 @@ Response Body: $responseBody"""
     }
 
     override val code: Int
-        get() = internalResponse.k()
+        get() = internalResponse.code
     override val headers: Map<String, String>
-        get() = internalResponse.r().toMap()
+        get() = internalResponse.headers.toMap()
     override val message: String
-        get() = internalResponse.t()
+        get() = internalResponse.message
 
     override fun isSuccessful() = internalResponse.isSuccessful
 

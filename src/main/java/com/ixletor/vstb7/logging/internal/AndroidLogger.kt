@@ -9,7 +9,7 @@ internal class AndroidLogger private constructor(
     private val prefixCallSiteInfo: Boolean
 ) : Logger {
     @Suppress("unused")
-    class AndroidBuilder : Builder() {
+    class AndroidBuilder : Logger.Builder() {
 
         override var prefixCallSiteInfo: Boolean = FoundationInternals.isDebugBuild()
 
@@ -22,7 +22,7 @@ internal class AndroidLogger private constructor(
             }
     }
 
-    override fun error(lazyMessage: () -> String) {
+    override fun error(lazyMessage: () -> String?) {
         // Errors always get the call-site prefix, even when prefixCallSiteInfo is false.
         applyFilter(Logger.Level.ERROR) { applyCallSiteInfo(forceApply = true, lazyMessage = lazyMessage) }
     }

@@ -25,13 +25,13 @@ internal class OkHttpServerSentEventSourceListener(private val sseDataHandler: (
         // Code 401 with message "Unauthorized" gives "Response HTTP status code: 401 -
         // Unauthorized".
         val errorMessage = t?.message?.takeUnless { it.isBlank() } ?: run {
-            val httpMessage = response?.message()?.let { message ->
-                "Response HTTP status code: ${response.code()} - $message"
+            val httpMessage = response?.message?.let { message ->
+                "Response HTTP status code: ${response.code} - $message"
             }
             httpMessage.takeUnless { it.isNullOrBlank() } ?: "Unknown Failure"
         }
         defaultLogger.debug { "On Failure: $errorMessage" }
-        defaultLogger.debug { "Event Source request URL: ${eventSource.request().url()}" }
+        defaultLogger.debug { "Event Source request URL: ${eventSource.request().url}" }
         // Close and open are only logged, so the handler sees just events and failures.
         sseDataHandler.invoke(Result.Failure(errorMessage))
     }
