@@ -19,10 +19,10 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.res.R
+import com.pelveria.msggo.R
 import app.service.ServiceProviderHolder
 import app.theme.ButtonColorTokens
-import app.typography.AssetFactory
+import app.theme.AssetFactory
 import device.DeviceType2
 
 /**
@@ -140,7 +140,7 @@ private class TextStyles {
      * One value per DeviceType2. Phone and both tablet types share a value; only Tv differs.
      */
     private val lineHeightSmall by rememberDeviceSp(
-        value = arrayOf(
+        *arrayOf(
             DeviceType2.Phone to 14.sp,
             DeviceType2.TabletSmall to 14.sp,
             DeviceType2.TabletLarge to 14.sp,
