@@ -1,6 +1,6 @@
 package com.ixletor.vstb7.platform
 
-import rgh.dj.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Public abstraction to provide a CoroutineScope to the ContentAuthorizer module.

@@ -18,15 +18,15 @@ import android.os.Build
  */
 data class DefaultDeviceInfoPlatformClient(
     override val id: String,
-    override val type: String = deviceType,
-    override val deviceManufacturer: String? = Build.MANUFACTURER,
-    override val deviceModelName: String? = Build.MODEL,
+    override val type: String = PlatformClient.deviceType,
+    override val deviceManufacturer: String = Build.MANUFACTURER,
+    override val deviceModelName: String = Build.MODEL,
     override val deviceModelNumber: String? = null,
     override val deviceYear: String? = null,
-    override val deviceOs: String? = "Android",
-    override val deviceOsVersion: String? = Build.VERSION.RELEASE,
+    override val deviceOs: String = "Android",
+    override val deviceOsVersion: String = Build.VERSION.RELEASE,
     override val deviceDisplayResolution: DisplayResolution = computeDeviceMaxSupportedDisplayResolution(),
     override val deviceWidevineDRMSecurityLevel: String? = PlatformClient.widevineDRMSecurityLevel,
-    override val supportedAudioCodecs: String? = PlatformClient.supportedAudioCodecs,
-    override val supportedVideoCodecs: String? = PlatformClient.supportedVideoCodecs
+    override val supportedAudioCodecs: String = PlatformClient.supportedAudioCodecs,
+    override val supportedVideoCodecs: String = PlatformClient.supportedVideoCodecs
 ) : PlatformClient

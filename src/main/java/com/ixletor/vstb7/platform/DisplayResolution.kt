@@ -1,6 +1,6 @@
 package com.ixletor.vstb7.platform
 
-import rgh.jg.e
+import com.squareup.moshi.Json
 
 /**
  * Defines the enum with available resolution format.
@@ -10,7 +10,7 @@ enum class DisplayResolution: VideoResolutionFormats {
     /**
      *  1280x720 high definition video.
      */
-    @e(name = "HD")
+    @Json(name = "HD")
     HD {
         // Entries are declared from smallest to largest pixel count, and each getter returns a new
         // DisplayPixelSize on every read.
@@ -21,7 +21,7 @@ enum class DisplayResolution: VideoResolutionFormats {
     /**
      *  1920x1080 'full' high definition video.
      */
-    @e(name = "FHD")
+    @Json(name = "FHD")
     FHD {
         override val pixels: DisplayPixelSize
             get() = DisplayPixelSize(width = 1920, height = 1080)
@@ -30,7 +30,7 @@ enum class DisplayResolution: VideoResolutionFormats {
     /**
      *  2048x1080 2K video.
      */
-    @e(name = "2K")
+    @Json(name = "2K")
     TWO_K {
         // Same 1080 height as FHD but wider, so it sits between FHD and QHD.
         override val pixels: DisplayPixelSize
@@ -40,7 +40,7 @@ enum class DisplayResolution: VideoResolutionFormats {
     /**
      *  2560x1440 Quad High Definition video.
      */
-    @e(name = "QHD")
+    @Json(name = "QHD")
     QHD {
         override val pixels: DisplayPixelSize
             get() = DisplayPixelSize(width = 2560, height = 1440)
@@ -49,7 +49,7 @@ enum class DisplayResolution: VideoResolutionFormats {
     /**
      *  3840x2160: 4K
      */
-    @e(name = "4K")
+    @Json(name = "4K")
     FOUR_K {
         override val pixels: DisplayPixelSize
             get() = DisplayPixelSize(width = 3840, height = 2160)
@@ -58,7 +58,7 @@ enum class DisplayResolution: VideoResolutionFormats {
     /**
      *  7680x4320: 8K
      */
-    @e(name = "8K")
+    @Json(name = "8K")
     EIGHT_K {
         override val pixels: DisplayPixelSize
             get() = DisplayPixelSize(width = 7680, height = 4320)

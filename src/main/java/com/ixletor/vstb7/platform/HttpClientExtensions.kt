@@ -23,7 +23,7 @@ import com.ixletor.vstb7.platform.model.isSuccess
 import com.ixletor.vstb7.platform.model.toError
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
-import rgh.jg.u
+import com.squareup.moshi.Types
 
 /** Header key for the authorization header */
 const val HTTP_HEADER_AUTHORIZATION_KEY = "Authorization"
@@ -49,10 +49,10 @@ const val CREATE_AUTHORIZER_PRECONDITION_MSG = "PlatformAuthorizer must be creat
  * REFERENCE: See [HttpClient.callWith]
  * */
 inline fun <reified ReqBody : Any, reified ResBody : Any> HttpClient.authorizedCallWith(
-    platformAuthorizer: PlatformAuthorizer = PlatformAuthorizer.getInstance() ?: throw IllegalArgumentException(
+    platformAuthorizer: PlatformAuthorizer = PlatformAuthorizer.instance ?: throw IllegalArgumentException(
         CREATE_AUTHORIZER_PRECONDITION_MSG
     ),
-    builder: Request.Builder<ReqBody>.() -> Unit
+    noinline builder: Request.Builder<ReqBody>.() -> Unit
 ): Call<ReqBody, ResBody> {
     // Reified parameters supply the body classes, so callers don't pass types. The default
     // authorizer throws IllegalArgumentException when none has been created.
@@ -67,7 +67,7 @@ inline fun <reified ReqBody : Any, reified ResBody : Any> HttpClient.authorizedC
  * REFERENCE: See [HttpClient.callWith]
  * */
 fun <ReqBody : Any, ResBody : Any> HttpClient.authorizedCallWith(
-    platformAuthorizer: PlatformAuthorizer = PlatformAuthorizer.getInstance() ?: throw IllegalArgumentException(
+    platformAuthorizer: PlatformAuthorizer = PlatformAuthorizer.instance ?: throw IllegalArgumentException(
         CREATE_AUTHORIZER_PRECONDITION_MSG
     ),
     requestSerializationType: Type,
@@ -75,11 +75,11 @@ fun <ReqBody : Any, ResBody : Any> HttpClient.authorizedCallWith(
     builder: Request.Builder<ReqBody>.() -> Unit
 ): Call<ReqBody, ResBody> {
     return AuthorizedHttpCall(
-        authorizer = platformAuthorizer,
+        platformAuthorizer = platformAuthorizer,
         httpClient = this,
-        call = callWith(requestSerializationType, responseDeSerializationType, builder),
-        requestSerializationType = requestSerializationType,
-        deSerializationType = responseDeSerializationType
+        httpCall = callWith(requestSerializationType, responseDeSerializationType, builder),
+        requestType = requestSerializationType,
+        responseType = responseDeSerializationType
     )
 }
 
@@ -131,7 +131,7 @@ private fun inferInvalidAccessError(
     // Only PlatformAuthorizerImpl has its token disposed; other authorizer types keep their token,
     // but the error is returned either way. This throws if no PlatformAuthorizer has been created.
     if (response.code == 401) {
-        val authorizer = PlatformAuthorizer.getInstance()
+        val authorizer = PlatformAuthorizer.instance
             ?: throw IllegalArgumentException(CREATE_AUTHORIZER_PRECONDITION_MSG)
         if (authorizer is PlatformAuthorizerImpl) {
             authorizer.disposeAuthToken()
@@ -144,42 +144,42 @@ private fun inferInvalidAccessError(
 /** Send Http Multi Data Request */
 inline fun <reified ReqBody : Any, reified ResBody : Any>
     HttpClient.multiDataAuhtorizedCallWith(
-    platformAuthorizer: PlatformAuthorizer = PlatformAuthorizer.getInstance() ?: throw IllegalArgumentException(
+    platformAuthorizer: PlatformAuthorizer = PlatformAuthorizer.instance ?: throw IllegalArgumentException(
         CREATE_AUTHORIZER_PRECONDITION_MSG
     ),
-    builder: Request.Builder<ReqBody>.() -> Unit
+    noinline builder: Request.Builder<ReqBody>.() -> Unit
 ): Call<ReqBody, MultiDataResponse<ResBody>> {
     // The parameterized type keeps ResBody for deserialization, which the erased MultiDataResponse
     // class alone would lose.
     val responseType: ParameterizedType =
-        u.j(MultiDataResponse::class.java, ResBody::class.java)
+        Types.newParameterizedType(MultiDataResponse::class.java, ResBody::class.java)
     return AuthorizedHttpCall(
-        authorizer = platformAuthorizer,
+        platformAuthorizer = platformAuthorizer,
         httpClient = this,
-        call = callWith(ReqBody::class.java, responseType, builder),
-        deSerializationType = responseType,
-        requestSerializationType = ReqBody::class.java
+        httpCall = callWith(ReqBody::class.java, responseType, builder),
+        responseType = responseType,
+        requestType = ReqBody::class.java
     )
 }
 
 /** Send Http No Data Request */
 inline fun <reified ReqBody : Any> HttpClient.noDataAuhtorizedCallWith(
-    platformAuthorizer: PlatformAuthorizer = PlatformAuthorizer.getInstance() ?: throw IllegalArgumentException(
+    platformAuthorizer: PlatformAuthorizer = PlatformAuthorizer.instance ?: throw IllegalArgumentException(
         CREATE_AUTHORIZER_PRECONDITION_MSG
     ),
-    builder: Request.Builder<ReqBody>.() -> Unit
+    noinline builder: Request.Builder<ReqBody>.() -> Unit
 ): Call<ReqBody, NoDataResponse> {
 
     return AuthorizedHttpCall(
         platformAuthorizer,
         this,
-        call = callWith(
+        httpCall = callWith(
             ReqBody::class.java,
             NoDataResponse::class.java,
             builder
         ),
-        deSerializationType = NoDataResponse::class.java,
-        requestSerializationType = ReqBody::class.java
+        responseType = NoDataResponse::class.java,
+        requestType = ReqBody::class.java
     )
 }
 
@@ -244,11 +244,11 @@ fun <T> Result<out MultiDataResponse<out T>, out Error>.resolveServiceMultiDataR
             }
             // A non-success header becomes error 131334, with the header's sub errors attached as
             // the server error.
-            if (response.isSuccess)
+            if (response.isSuccess())
                 Result.Success(response.data)
             else
                 Result.Failure(
-                    Error(131334, PLATFORM_SERVICE_FAILURE_MSG, serverError = response.header.subErrors.toError())
+                    Error(131334, PLATFORM_SERVICE_FAILURE_MSG, internalError = response.header.subErrors.toError())
                 )
         }
     }
@@ -267,11 +267,11 @@ fun Result<NoDataResponse, out Error>.resolveServiceNoDataResult(): Result<Unit,
                 updateServerLatchTime(response)
                 requestBody = null
             }
-            if (response.isSuccess)
+            if (response.isSuccess())
                 Result.Success(Unit)
             else
                 Result.Failure(
-                    Error(131334, PLATFORM_SERVICE_FAILURE_MSG, serverError = response.header.subErrors.toError())
+                    Error(131334, PLATFORM_SERVICE_FAILURE_MSG, internalError = response.header.subErrors.toError())
                 )
         }
     }
@@ -291,7 +291,7 @@ fun <T> Result<out SingleDataResponse<out T>, out Error>.resolveServiceSingleDat
                 updateServerLatchTime(response)
                 requestBody = null
             }
-            if (response.isSuccess) {
+            if (response.isSuccess()) {
                 // A success response without data throws IllegalStateException rather than
                 // returning a Failure.
                 Result.Success(
@@ -300,7 +300,7 @@ fun <T> Result<out SingleDataResponse<out T>, out Error>.resolveServiceSingleDat
                 })
             } else {
                 Result.Failure(
-                    Error(131334, PLATFORM_SERVICE_FAILURE_MSG, serverError = response.header.subErrors.toError())
+                    Error(131334, PLATFORM_SERVICE_FAILURE_MSG, internalError = response.header.subErrors.toError())
                 )
             }
         }
@@ -310,21 +310,21 @@ fun <T> Result<out SingleDataResponse<out T>, out Error>.resolveServiceSingleDat
 /** Send Http Single Data Request */
 inline fun <reified ReqBody : Any, reified ResBody : Any>
     HttpClient.singleDataAuhtorizedCallWith(
-    platformAuthorizer: PlatformAuthorizer = PlatformAuthorizer.getInstance() ?: throw IllegalArgumentException(
+    platformAuthorizer: PlatformAuthorizer = PlatformAuthorizer.instance ?: throw IllegalArgumentException(
         CREATE_AUTHORIZER_PRECONDITION_MSG
     ),
-    builder: Request.Builder<ReqBody>.() -> Unit
+    noinline builder: Request.Builder<ReqBody>.() -> Unit
 ): Call<ReqBody, SingleDataResponse<ResBody>> {
 
     // The parameterized type keeps ResBody for deserialization, which the erased
     // SingleDataResponse class alone would lose.
-    val responseType = u.j(SingleDataResponse::class.java, ResBody::class.java)
+    val responseType = Types.newParameterizedType(SingleDataResponse::class.java, ResBody::class.java)
     return AuthorizedHttpCall(
-        authorizer = platformAuthorizer,
+        platformAuthorizer = platformAuthorizer,
         httpClient = this,
-        call = callWith(ReqBody::class.java, responseType, builder),
-        deSerializationType = responseType,
-        requestSerializationType = ReqBody::class.java
+        httpCall = callWith(ReqBody::class.java, responseType, builder),
+        responseType = responseType,
+        requestType = ReqBody::class.java
     )
 }
 

@@ -123,7 +123,7 @@ interface PlatformAuthorizer {
      *
      * @return [Call] of this request.
      */
-    fun ensureAuthorization(callback: Callback<AuthorizationData, Error> = Callback { _, _ -> }): Call<out Any, out Any>
+    fun ensureAuthorization(callback: Callback<AuthorizationData, Error> = Callback { _, _ -> }): Call<*, *>?
 
     /**
      * Suspending function that returns the authorization token as [AuthorizationData]

@@ -121,7 +121,7 @@ interface PlatformClient {
          * @return [Pair] that contains a [Boolean] flag whether the device is secure or not and, if false, a descriptive message of what security validations failed.
          */
         fun isSecure(): Pair<Boolean, String?> {
-            val result = getApplicationContext().checkSecurityPolicies(
+            val result = checkSecurityPolicies(getApplicationContext(),
                 SecurityPolicy.CHECK_FOR_ALL_ADDITIONAL_SECURITY_CHECKS
             )
             // On failure the second element is the message describing the failed checks.

@@ -9,8 +9,8 @@ import android.media.MediaCodecList
 import android.telephony.TelephonyManager
 import android.telephony.TelephonyManager.PHONE_TYPE_NONE
 import android.view.Display
-import rgh.P1.a
-import rgh.Y1.m
+import androidx.core.hardware.display.DisplayManagerCompat
+import androidx.core.view.DisplayCompat
 import java.lang.reflect.Method
 
 private const val BACKSLASH = "/"
@@ -227,23 +227,23 @@ internal fun computeDeviceMaxSupportedDisplayResolution(): DisplayResolution {
     // obtain application context
     val context = getApplicationContext()
     // first obtain the display manager of the default display device
-    val defaultDisplayManager = a.b(context)
-    val defaultDisplay = defaultDisplayManager.a(Display.DEFAULT_DISPLAY)
+    val defaultDisplayManager = DisplayManagerCompat.getInstance(context)
+    val defaultDisplay = defaultDisplayManager.getDisplay(Display.DEFAULT_DISPLAY)
     // declare the maximum supported display resolution for this device
     var maxSupportedDisplayResolution = DisplayResolution.HD
     // ensure the attempt to obtain default device display info yielded a valid result
     if (defaultDisplay != null) {
         // obtain all supported modes of the default device
-        val supportedModes = m.b(context, defaultDisplay)
+        val supportedModes = DisplayCompat.getSupportedModes(context, defaultDisplay)
         val supportedDisplayResolutions: MutableList<DisplayResolution> = ArrayList()
         // iterate through all available modes
         supportedModes.forEach { supportedMode ->
             // compute display dimensions to be invariant to screen orientation
             val deviceDisplayDimensions =
-                if (supportedMode.b() < supportedMode.a()) DisplayPixelSize(
-                    supportedMode.a(),
-                    supportedMode.b()
-                ) else DisplayPixelSize(supportedMode.b(), supportedMode.a())
+                if (supportedMode.physicalHeight < supportedMode.physicalWidth) DisplayPixelSize(
+                    supportedMode.physicalWidth,
+                    supportedMode.physicalHeight
+                ) else DisplayPixelSize(supportedMode.physicalHeight, supportedMode.physicalWidth)
             // deviceDisplayDimensions has the larger mode value as width, e.g. modes 1080 x 1920
             // and 1920 x 1080 both give width 1920.
             val deviceResolution = filterSupportedDisplayResolution(deviceDisplayDimensions)

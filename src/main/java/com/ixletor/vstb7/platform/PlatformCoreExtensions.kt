@@ -35,7 +35,7 @@ class PlatformCoreExtensions {
             // body is parsed as SingleDataResponse<AdobePrimetimeAuthResponse>.
             val responseType: ParameterizedType = Types.newParameterizedType(
                     SingleDataResponse::class.java, AdobePrimetimeAuthResponse::class.java)
-            val call = AuthorizedHttpCall(platformAuthorizer, platformHttpClient,
+            val call = AuthorizedHttpCall<AdobePrimetimeAuthRequest, SingleDataResponse<AdobePrimetimeAuthResponse>>(platformAuthorizer, platformHttpClient,
                     AdobePrimetimeAuthRequest::class.java, responseType,
                     platformHttpClient.callWith(AdobePrimetimeAuthRequest::class.java, responseType) {
                         url(endPointURL)
@@ -55,7 +55,7 @@ class PlatformCoreExtensions {
             val platformHttpClient: HttpClient = _PlatormCoreInternals.platformHttpClient
             val responseType: ParameterizedType = Types.newParameterizedType(
                     SingleDataResponse::class.java, AdobePrimetimeAuthResponse::class.java)
-            val call = AuthorizedHttpCall(platformAuthorizer, platformHttpClient,
+            val call = AuthorizedHttpCall<AdobePrimetimeAuthRequest, SingleDataResponse<AdobePrimetimeAuthResponse>>(platformAuthorizer, platformHttpClient,
                     AdobePrimetimeAuthRequest::class.java, responseType,
                     platformHttpClient.callWith(AdobePrimetimeAuthRequest::class.java, responseType) {
                         url(endPointURL)
@@ -74,7 +74,7 @@ class PlatformCoreExtensions {
             val platformHttpClient: HttpClient = _PlatormCoreInternals.platformHttpClient
             val responseType: ParameterizedType = Types.newParameterizedType(
                     SingleDataResponse::class.java, AdobePrimetimeAuthResponse::class.java)
-            val call = AuthorizedHttpCall(platformAuthorizer, platformHttpClient,
+            val call = AuthorizedHttpCall<AdobePrimetimeAuthRequest, SingleDataResponse<AdobePrimetimeAuthResponse>>(platformAuthorizer, platformHttpClient,
                     AdobePrimetimeAuthRequest::class.java, responseType,
                     platformHttpClient.callWith(AdobePrimetimeAuthRequest::class.java, responseType) {
                         url(endPointURL)
@@ -91,7 +91,7 @@ class PlatformCoreExtensions {
             val responseType: ParameterizedType = Types.newParameterizedType(
                     SingleDataResponse::class.java, GeoLocation::class.java)
             // Unit serves as the request type because this GET sends no body.
-            val call = AuthorizedHttpCall(platformAuthorizer, platformHttpClient,
+            val call = AuthorizedHttpCall<Unit, SingleDataResponse<GeoLocation>>(platformAuthorizer, platformHttpClient,
                     Unit::class.java, responseType,
                     platformHttpClient.callWith(Unit::class.java, responseType) {
                         url(endPointURL)

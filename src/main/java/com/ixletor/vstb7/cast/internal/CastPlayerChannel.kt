@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 import rgh.J6.c
 import rgh.K6.e
 import rgh.dj.d0
-import rgh.jg.r
+import com.squareup.moshi.Moshi
 import rgh.S6.g
 
 /**

@@ -12,7 +12,7 @@ import com.ixletor.vstb7.platform.internal.AuthorizedHttpCall
 import com.ixletor.vstb7.platform.model.SingleDataResponse
 import com.ixletor.vstb7.platform.resolveServiceSingleDataResult
 import java.lang.reflect.ParameterizedType
-import rgh.jg.u
+import com.squareup.moshi.Types
 
 class HeartbeatServiceImpl(
     private val contentId: String,
@@ -52,7 +52,7 @@ class HeartbeatServiceImpl(
             put("X-Heartbeat", heartbeatToken)
         }
 
-        val responseType: ParameterizedType = u.j(
+        val responseType: ParameterizedType = Types.newParameterizedType(
             SingleDataResponse::class.java,
             HeartbeatResponse::class.java,
         )

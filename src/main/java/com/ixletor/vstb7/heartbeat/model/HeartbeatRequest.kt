@@ -1,21 +1,21 @@
 package com.ixletor.vstb7.heartbeat.model
 
-import rgh.jg.e
-import rgh.jg.g
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * offsetMs, catalogType and primaryContentId default to null, so callers may omit them.
  */
-@g(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class HeartbeatRequest(
-    @e(name = "deviceId")
+    @Json(name = "deviceId")
     val deviceId: String,
-    @e(name = "itemId")
+    @Json(name = "itemId")
     val itemId: String,
-    @e(name = "offset")
+    @Json(name = "offset")
     val offsetMs: Long? = null,
-    @e(name = "cty")
+    @Json(name = "cty")
     val catalogType: String? = null,
-    @e(name = "prid")
+    @Json(name = "prid")
     val primaryContentId: String? = null,
 )

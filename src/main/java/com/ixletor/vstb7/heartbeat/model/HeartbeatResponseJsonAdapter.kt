@@ -2,11 +2,11 @@ package com.ixletor.vstb7.heartbeat.model
 
 import com.ixletor.vstb7.player.event.BlackoutAction
 import java.lang.reflect.Constructor
-import rgh.jg.JsonAdapter
-import rgh.jg.JsonReader
-import rgh.jg.JsonWriter
-import rgh.jg.Moshi
-import rgh.kg.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes HeartbeatResponse as a JSON object with thirteen optional keys. Any key may be

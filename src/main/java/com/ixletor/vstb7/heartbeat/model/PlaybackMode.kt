@@ -1,6 +1,6 @@
 package com.ixletor.vstb7.heartbeat.model
 
-import rgh.jg.Json
+import com.squareup.moshi.Json
 
 /**
  * Playback mode based on which heartbeat processing takes place.

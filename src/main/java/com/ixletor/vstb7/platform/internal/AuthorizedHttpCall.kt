@@ -29,13 +29,18 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  * 1. Before making the API request, PlatformAuthorizer#ensureAuthorization() should be called internally so as to make sure that
  * Authorization token is available.
  */
+@PublishedApi
 internal class AuthorizedHttpCall<ReqBody : Any, ResBody : Any> constructor (
     private val platformAuthorizer: PlatformAuthorizer,
-    private val internalHttpClient: HttpClient,
-    private val requestSerializationType: Type,
-    private val responseDeSerializationType: Type,
-    private val internalCall: Call<ReqBody, ResBody>
+    httpClient: HttpClient,
+    requestType: Type,
+    responseType: Type,
+    httpCall: Call<ReqBody, ResBody>
 ) : Call<ReqBody, ResBody> {
+    private val internalHttpClient = httpClient
+    private val requestSerializationType = requestType
+    private val responseDeSerializationType = responseType
+    private val internalCall = httpCall
 
     /**
      * Lets callers pass Kotlin classes; they are turned into the Java types used when the
@@ -118,7 +123,7 @@ internal class AuthorizedHttpCall<ReqBody : Any, ResBody : Any> constructor (
                     is ExceptionalError -> (result.value as ExceptionalError).run {
                         throw CallInterruptedException(INTERNAL_AUTHORIZATION_CALL_FAILURE_MSG, internalException, result.value)
                     }
-                    else -> throw CallInterruptedException(INTERNAL_AUTHORIZATION_CALL_FAILURE_MSG, internalError = result.value)
+                    else -> throw CallInterruptedException(INTERNAL_AUTHORIZATION_CALL_FAILURE_MSG, errorfulCause = result.value)
                 }
             }
         }
@@ -145,7 +150,7 @@ internal class AuthorizedHttpCall<ReqBody : Any, ResBody : Any> constructor (
                         // Failures are reported against the original call, not the rebuilt one.
                         callback.onFailure(internalCall, CallInterruptedException(INTERNAL_AUTHORIZATION_CALL_FAILURE_MSG, internalException, result.value))
                     }
-                    else -> callback.onFailure(internalCall, CallInterruptedException(INTERNAL_AUTHORIZATION_CALL_FAILURE_MSG, internalError = result.value))
+                    else -> callback.onFailure(internalCall, CallInterruptedException(INTERNAL_AUTHORIZATION_CALL_FAILURE_MSG, errorfulCause = result.value))
                 }
                 // Null tells the caller the failure has already been reported and it must stop.
                 null
@@ -156,7 +161,7 @@ internal class AuthorizedHttpCall<ReqBody : Any, ResBody : Any> constructor (
     override val request: Request<ReqBody>
         get() = newInternalCall.request
 
-    override val response: Response<out ResBody>
+    override val response: Response<out ResBody>?
         get() = newInternalCall.response
 
     /**

@@ -11,7 +11,7 @@ import com.ixletor.vstb7.platform.model.ClientRegistrationToken
 import com.ixletor.vstb7.platform.model.SingleDataResponse
 import com.ixletor.vstb7.platform.resolveServiceSingleDataResult
 
-import rgh.jg.u
+import com.squareup.moshi.Types
 
 import java.lang.reflect.ParameterizedType
 
@@ -31,11 +31,11 @@ class ClientRegistrationServiceImpl internal constructor(
         val request = DeviceRegistrationRequest(platformClient.id, platformProxyClient?.id)
         // Declared as a ParameterizedType so the generic SingleDataResponse wrapper keeps its
         // ClientRegistrationToken argument, which a plain Class would lose.
-        val responseType: ParameterizedType = u.j(SingleDataResponse::class.java,
+        val responseType: ParameterizedType = Types.newParameterizedType(SingleDataResponse::class.java,
             ClientRegistrationToken::class.java)
         // The awaited result is unwrapped from its single-data wrapper, so callers get the token
         // or an Error.
-        return AuthorizedHttpCall(
+        return AuthorizedHttpCall<DeviceRegistrationRequest, SingleDataResponse<ClientRegistrationToken>>(
             platformAuthorizer = platformAuthorizer,
             httpClient = platformHttpClient,
             requestType = DeviceRegistrationRequest::class.java,

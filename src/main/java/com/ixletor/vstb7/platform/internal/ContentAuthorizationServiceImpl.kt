@@ -2,7 +2,6 @@ package com.ixletor.vstb7.platform.internal
 
 import com.ixletor.vstb7.async.Result
 import com.ixletor.vstb7.error.Error
-import com.ixletor.vstb7.error.ErrorUtils
 import com.ixletor.vstb7.jwt.Algorithm
 import com.ixletor.vstb7.jwt.JWTCreator
 import com.ixletor.vstb7.platform.ContentAuthorizationService
@@ -16,7 +15,7 @@ import com.ixletor.vstb7.platform.model.SingleDataResponse
 import com.ixletor.vstb7.platform.platformServiceTime
 import com.ixletor.vstb7.platform.resolveServiceSingleDataResult
 
-import rgh.jg.u
+import com.squareup.moshi.Types
 
 import java.lang.reflect.ParameterizedType
 import java.util.concurrent.TimeUnit
@@ -61,7 +60,7 @@ internal class ContentAuthorizationServiceImpl internal constructor(
 
 	override suspend fun authorize(
 		request: ContentAuthorizationRequest,
-		headers: Map<String, String>?,
+		headers: Map<String, String>,
 		signingAlgorithm: Algorithm,
 		tokenExpiryInSeconds: Long
 	): Result<ContentAuthorizationToken, Error> {
@@ -77,9 +76,9 @@ internal class ContentAuthorizationServiceImpl internal constructor(
 
 		// A ParameterizedType keeps the ContentAuthorizationToken argument of the
 		// SingleDataResponse wrapper.
-		val responseType: ParameterizedType = u.j(SingleDataResponse::class.java,
+		val responseType: ParameterizedType = Types.newParameterizedType(SingleDataResponse::class.java,
 			ContentAuthorizationToken::class.java)
-		return AuthorizedHttpCall(
+		return AuthorizedHttpCall<ContentAuthorizationRequest, SingleDataResponse<ContentAuthorizationToken>>(
 				platformAuthorizer = platformAuthorizer,
 				httpClient = platformHttpClient,
 				requestType = ContentAuthorizationRequest::class.java,
@@ -95,7 +94,7 @@ internal class ContentAuthorizationServiceImpl internal constructor(
 
 	override suspend fun refreshLicense(
         request: LicenseRefreshRequest,
-        headers: Map<String, String>?,
+        headers: Map<String, String>,
         signingAlgorithm: Algorithm,
         tokenExpiryInSeconds: Long
     ): Result<LicenseRefreshResponse, Error>  {
@@ -110,11 +109,11 @@ internal class ContentAuthorizationServiceImpl internal constructor(
 		// Without a refresh endpoint no request is sent, and the call fails with error 0x106. The
 		// device token above is still signed first.
 		return licenseRefreshServiceEndpointURL?.let { licenseRefreshServiceEndpointURL ->
-			val responseType: ParameterizedType = u.j(
+			val responseType: ParameterizedType = Types.newParameterizedType(
 				SingleDataResponse::class.java,
 				LicenseRefreshResponse::class.java
 			)
-			AuthorizedHttpCall(
+			AuthorizedHttpCall<LicenseRefreshRequest, SingleDataResponse<LicenseRefreshResponse>>(
 					platformAuthorizer = platformAuthorizer,
 					httpClient = platformHttpClient,
 					requestType = LicenseRefreshRequest::class.java,
@@ -126,6 +125,6 @@ internal class ContentAuthorizationServiceImpl internal constructor(
 						post(request)
 					}
 			).awaitPlatformResult()
-		}?.resolveServiceSingleDataResult() ?: Result.Failure(ErrorUtils.Error(0x106, "License Refresh Service Endpoint URL not set"))
+		}?.resolveServiceSingleDataResult() ?: Result.Failure(Error(0x106, "License Refresh Service Endpoint URL not set"))
 	}
 }

@@ -89,7 +89,7 @@ class PlatformAuthorizerImpl(
                         scheduleAuthTokenRefresh(
                             TimeUnit.SECONDS.toMillis(
                                 authData.tokenExpiresInSeconds -
-                                        percentOf(5.0f, authData.tokenExpiresInSeconds).toLong()
+                                        (5.0f percentOf authData.tokenExpiresInSeconds).toLong()
                             )
                         )
                         callback.complete(authData, null)
@@ -118,7 +118,7 @@ class PlatformAuthorizerImpl(
                     scheduleAuthTokenRefresh(
                         TimeUnit.SECONDS.toMillis(
                             result.value.tokenExpiresInSeconds -
-                                    percentOf(5.0f, result.value.tokenExpiresInSeconds).toLong()
+                                    (5.0f percentOf result.value.tokenExpiresInSeconds).toLong()
                         )
                     )
                     Result.Success(result.value)
@@ -152,7 +152,7 @@ class PlatformAuthorizerImpl(
             val deltaRealTimeSeconds = TimeUnit.MILLISECONDS.toSeconds(
                 SystemClock.elapsedRealtime() - accessTokenLasUpdateRealTime
             ).toInt()
-            val delta = percentOf(5.0f, getAuthorizationData().tokenExpiresInSeconds).toInt()
+            val delta = (5.0f percentOf getAuthorizationData().tokenExpiresInSeconds).toInt()
             val remainingTimeSeconds =
                 getAuthorizationData().tokenExpiresInSeconds - deltaRealTimeSeconds
             logger.trace {"expiryGuardDelta: $delta, remainingTimeSeconds: $remainingTimeSeconds"}
@@ -209,7 +209,7 @@ class PlatformAuthorizerImpl(
                     scheduleAuthTokenRefresh(
                         TimeUnit.SECONDS.toMillis(
                             it.tokenExpiresInSeconds -
-                                    percentOf(5.0f, it.tokenExpiresInSeconds).toLong()
+                                    (5.0f percentOf it.tokenExpiresInSeconds).toLong()
                         )
                     )
                 }

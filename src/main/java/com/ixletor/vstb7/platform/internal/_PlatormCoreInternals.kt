@@ -1,11 +1,10 @@
-@file:JvmName("_PlatormCoreInternals")
-
 package com.ixletor.vstb7.platform.internal
 
 import com.ixletor.vstb7.FoundationFactory
 import com.ixletor.vstb7.http.HttpClient
 import com.ixletor.vstb7.logging.Logger
 
+internal object _PlatormCoreInternals {
 internal val logger: Logger =
         FoundationFactory.defaultPlatformFactory().loggerWith {
             prefixCallSiteInfo(true)
@@ -14,6 +13,7 @@ internal val logger: Logger =
         }
 
 internal val platformHttpClient: HttpClient = FoundationFactory.defaultPlatformHttpClient()
+}
 
 private const val PERCENTAGE_FACTOR: Float = 100f
 

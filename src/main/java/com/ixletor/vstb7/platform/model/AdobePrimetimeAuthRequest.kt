@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * userId and profileId default to null, so callers may give only the device fields.
  */
 @JsonClass(generateAdapter = true)
-internal data class AdobePrimetimeAuthRequest(
+data class AdobePrimetimeAuthRequest(
         @Json(name = "deviceId") val deviceId: String,
         @Json(name = "deviceInfo") val deviceInfo: String,
         @Json(name = "userId") val userId: String? = null,

@@ -68,8 +68,7 @@ internal class AdobePrimetimeAuthResponseJsonAdapter(
                 AdobePrimetimeAuthResponse::class.java.getDeclaredConstructor(
                 String::class.java, String::class.java, Int::class.javaPrimitiveType,
                 Util.DEFAULT_CONSTRUCTOR_MARKER)
-                 .also
-                {
+                 .also {
                     this.constructorRef = it
                 }
             return localConstructor.newInstance(

@@ -3,40 +3,40 @@ package com.ixletor.vstb7.platform.model
 import androidx.annotation.Keep
 import com.ixletor.vstb7.platform.DisplayResolution
 import com.ixletor.vstb7.platform.PlatformClient
-import rgh.jg.e
-import rgh.jg.g
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 @Keep
-@g(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class ContentAuthorizationRequest(
-    @e(name = "deviceName") val deviceType: String,
-    @e(name = "deviceId") val deviceID: String,
-    @e(name = "deviceManufacturer") val deviceManufacturer: String? = null,
-    @e(name = "deviceModelName") val deviceModelName: String? = null,
-    @e(name = "deviceModelNumber") val deviceModelNumber: String? = null,
-    @e(name = "deviceYear") val deviceYear: String? = null,
-    @e(name = "deviceOs") val deviceOs: String? = null,
-    @e(name = "deviceOsVersion") val deviceOsVersion: String? = null,
-    @e(name = "proxyDeviceId") val proxyDeviceID: String? = null,
-    @e(name = "contentId") val contentID: String,
-    @e(name = "mediaFormat") val mediaType: MediaType,
-    @e(name = "contentTypeId") val consumptionType: ConsumptionType,
-    @e(name = "catalogType") val catalogType: String,
-    @e(name = "drm") val drmType: DrmType,
-    @e(name = "delivery") val delivery: Delivery = Delivery.STREAMING,
-    @e(name = "quality") val quality: Quality?,
-    @e(name = "playbackMode") val playbackMode: PlaybackMode? = null,
-    @e(name = "prid") val primaryContentId: String? = null,
-    @e(name = "eventId") val eventId: String? = null,
-    @e(name = "startTime") val startTime: String? = null,
-    @e(name = "endTime") val endTime: String? = null,
-    @e(name = "disableSsai") val disableSSAI: String? = "false",
-    @e(name = "supportedResolution") val supportedResolution: DisplayResolution,
-    @e(name = "supportedAudio") val supportedAudio: String,
-    @e(name = "supportedAudioCodecs") val supportedAudioCodecs: String? = null,
-    @e(name = "supportedVideoCodecs") val supportedVideoCodecs: String? = null,
-    @e(name = "urlParameters") val urlParameters: Map<String, String>? = null,
-    @e(name = "supportedMaxWVSecurityLevel") val supportedMaxWVSecurityLevel: String? = null
+    @Json(name = "deviceName") val deviceType: String,
+    @Json(name = "deviceId") val deviceID: String,
+    @Json(name = "deviceManufacturer") val deviceManufacturer: String? = null,
+    @Json(name = "deviceModelName") val deviceModelName: String? = null,
+    @Json(name = "deviceModelNumber") val deviceModelNumber: String? = null,
+    @Json(name = "deviceYear") val deviceYear: String? = null,
+    @Json(name = "deviceOs") val deviceOs: String? = null,
+    @Json(name = "deviceOsVersion") val deviceOsVersion: String? = null,
+    @Json(name = "proxyDeviceId") val proxyDeviceID: String? = null,
+    @Json(name = "contentId") val contentID: String,
+    @Json(name = "mediaFormat") val mediaType: MediaType,
+    @Json(name = "contentTypeId") val consumptionType: ConsumptionType,
+    @Json(name = "catalogType") val catalogType: String,
+    @Json(name = "drm") val drmType: DrmType,
+    @Json(name = "delivery") val delivery: Delivery = Delivery.STREAMING,
+    @Json(name = "quality") val quality: Quality?,
+    @Json(name = "playbackMode") val playbackMode: PlaybackMode? = null,
+    @Json(name = "prid") val primaryContentId: String? = null,
+    @Json(name = "eventId") val eventId: String? = null,
+    @Json(name = "startTime") val startTime: String? = null,
+    @Json(name = "endTime") val endTime: String? = null,
+    @Json(name = "disableSsai") val disableSSAI: String? = "false",
+    @Json(name = "supportedResolution") val supportedResolution: DisplayResolution,
+    @Json(name = "supportedAudio") val supportedAudio: String,
+    @Json(name = "supportedAudioCodecs") val supportedAudioCodecs: String? = null,
+    @Json(name = "supportedVideoCodecs") val supportedVideoCodecs: String? = null,
+    @Json(name = "urlParameters") val urlParameters: Map<String, String>? = null,
+    @Json(name = "supportedMaxWVSecurityLevel") val supportedMaxWVSecurityLevel: String? = null
 ) {
 
     // Every setter returns the same Builder, and the last write to a field wins. platformAsset()

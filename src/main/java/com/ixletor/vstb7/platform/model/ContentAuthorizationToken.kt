@@ -2,8 +2,8 @@ package com.ixletor.vstb7.platform.model
 
 import androidx.annotation.Keep
 import com.ixletor.vstb7.player.promo.Promo
-import rgh.jg.Json
-import rgh.jg.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 @Keep

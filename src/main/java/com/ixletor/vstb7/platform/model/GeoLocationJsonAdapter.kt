@@ -1,20 +1,20 @@
 package com.ixletor.vstb7.platform.model
 
-import rgh.jg.f
-import rgh.jg.i
-import rgh.jg.o
-import rgh.jg.r
-import rgh.rh.W
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+
 
 class GeoLocationJsonAdapter(
-    moshi: r
-) : f<GeoLocation>() {
+    moshi: Moshi
+) : JsonAdapter<GeoLocation>() {
 
     /**
      * Each name's position in this list is the index matched in fromJson's when branches.
      * Reordering or inserting a name without renumbering them puts values into the wrong property.
      */
-    private val options: i.b = i.b.a(
+    private val options: JsonReader.Options = JsonReader.Options.of(
         "continent",
         "continentName",
         "country",
@@ -34,21 +34,21 @@ class GeoLocationJsonAdapter(
         "zone"
     )
 
-    private val nullableStringAdapter: f<String?> =
-        moshi.f(String::class.java, W.d(), "continent")
+    private val nullableStringAdapter: JsonAdapter<String?> =
+        moshi.adapter(String::class.java, emptySet(), "continent")
 
     /**
      * javaObjectType picks the boxed Double, so a JSON null can be held. The primitive class could
      * not represent a missing value.
      */
-    private val nullableDoubleAdapter: f<Double?> =
-        moshi.f(Double::class.javaObjectType, W.d(), "lat")
+    private val nullableDoubleAdapter: JsonAdapter<Double?> =
+        moshi.adapter(Double::class.javaObjectType, emptySet(), "lat")
 
-    private val nullableBooleanAdapter: f<Boolean?> =
-        moshi.f(Boolean::class.javaObjectType, W.d(), "mobile")
+    private val nullableBooleanAdapter: JsonAdapter<Boolean?> =
+        moshi.adapter(Boolean::class.javaObjectType, emptySet(), "mobile")
 
-    override fun fromJson(reader: i): GeoLocation {
-        reader.f()
+    override fun fromJson(reader: JsonReader): GeoLocation {
+        reader.beginObject()
 
         // Every property starts as null, so an absent key stays null, and an empty object yields
         // an all-null GeoLocation. A key seen twice keeps its last value.
@@ -70,8 +70,8 @@ class GeoLocationJsonAdapter(
         var hosting: Boolean? = null
         var zone: String? = null
 
-        while (reader.l()) {
-            when (reader.p0(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 0 -> continent = nullableStringAdapter.fromJson(reader)
                 1 -> continentName = nullableStringAdapter.fromJson(reader)
                 2 -> country = nullableStringAdapter.fromJson(reader)
@@ -91,13 +91,13 @@ class GeoLocationJsonAdapter(
                 16 -> zone = nullableStringAdapter.fromJson(reader)
                 -1 -> {
                     // Unknown property: skip its name and value
-                    reader.T0()
-                    reader.V0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
 
-        reader.i()
+        reader.endObject()
 
         return GeoLocation(
             continent = continent,
@@ -124,67 +124,67 @@ class GeoLocationJsonAdapter(
      * A null value is rejected rather than written. Callers that may hold null need the adapter
      * wrapped as the message says.
      */
-    override fun toJson(writer: o, value_: GeoLocation?) {
+    override fun toJson(writer: JsonWriter, value_: GeoLocation?) {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
 
-        writer.f()
+        writer.beginObject()
 
         // All seventeen key names are always emitted in the same order as the options list. How a
         // null value appears is left to the field adapter and the writer.
-        writer.o("continent")
+        writer.name("continent")
         nullableStringAdapter.toJson(writer, value_.continent)
 
-        writer.o("continentName")
+        writer.name("continentName")
         nullableStringAdapter.toJson(writer, value_.continentName)
 
-        writer.o("country")
+        writer.name("country")
         nullableStringAdapter.toJson(writer, value_.country)
 
-        writer.o("countryName")
+        writer.name("countryName")
         nullableStringAdapter.toJson(writer, value_.countryName)
 
-        writer.o("region")
+        writer.name("region")
         nullableStringAdapter.toJson(writer, value_.region)
 
-        writer.o("regionName")
+        writer.name("regionName")
         nullableStringAdapter.toJson(writer, value_.regionName)
 
-        writer.o("city")
+        writer.name("city")
         nullableStringAdapter.toJson(writer, value_.city)
 
-        writer.o("district")
+        writer.name("district")
         nullableStringAdapter.toJson(writer, value_.district)
 
-        writer.o("zip")
+        writer.name("zip")
         nullableStringAdapter.toJson(writer, value_.zip)
 
-        writer.o("lat")
+        writer.name("lat")
         nullableDoubleAdapter.toJson(writer, value_.lat)
 
-        writer.o("lon")
+        writer.name("lon")
         nullableDoubleAdapter.toJson(writer, value_.lon)
 
-        writer.o("timeZone")
+        writer.name("timeZone")
         nullableStringAdapter.toJson(writer, value_.timeZone)
 
-        writer.o("isp")
+        writer.name("isp")
         nullableStringAdapter.toJson(writer, value_.isp)
 
-        writer.o("mobile")
+        writer.name("mobile")
         nullableBooleanAdapter.toJson(writer, value_.mobile)
 
-        writer.o("proxy")
+        writer.name("proxy")
         nullableBooleanAdapter.toJson(writer, value_.proxy)
 
-        writer.o("hosting")
+        writer.name("hosting")
         nullableBooleanAdapter.toJson(writer, value_.hosting)
 
-        writer.o("zone")
+        writer.name("zone")
         nullableStringAdapter.toJson(writer, value_.zone)
 
-        writer.k()
+        writer.endObject()
     }
 
     override fun toString(): String {

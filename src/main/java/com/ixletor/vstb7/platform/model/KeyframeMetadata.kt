@@ -1,19 +1,19 @@
 package com.ixletor.vstb7.platform.model
 
-import rgh.jg.e
-import rgh.jg.g
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Only genericName has a default. Every other parameter is non-null with none, so each must be
  * supplied.
  */
-@g(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class KeyframeMetadata(
-    @e(name = "name") val genericName: String? = null,
-    @e(name = "ia") val spriteSuffixes: List<String>,
-    @e(name = "frequency") val thumbnailFrequency: Int,
-    @e(name = "width") val thumbnailWidth: Int,
-    @e(name = "height") val thumbnailHeight: Int,
-    @e(name = "rows") val numberOfRows: Int,
-    @e(name = "columns") val numberOfColumns: Int
+    @Json(name = "name") val genericName: String? = null,
+    @Json(name = "ia") val spriteSuffixes: List<String>,
+    @Json(name = "frequency") val thumbnailFrequency: Int,
+    @Json(name = "width") val thumbnailWidth: Int,
+    @Json(name = "height") val thumbnailHeight: Int,
+    @Json(name = "rows") val numberOfRows: Int,
+    @Json(name = "columns") val numberOfColumns: Int
 )

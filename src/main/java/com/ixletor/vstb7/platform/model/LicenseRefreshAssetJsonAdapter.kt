@@ -1,50 +1,50 @@
 package com.ixletor.vstb7.platform.model
 
 import java.lang.reflect.Constructor
-import rgh.jg.f
-import rgh.jg.i
-import rgh.jg.o
-import rgh.jg.r
-import rgh.kg.c
-import rgh.rh.W
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
-internal class LicenseRefreshAssetJsonAdapter(moshi: r) : f<LicenseRefreshAsset>() {
-  private val options: i.b = i.b.a("contentId", "drm", "delivery", "licenseUrl", "licenseRefreshToken")
+
+internal class LicenseRefreshAssetJsonAdapter(moshi: Moshi) : JsonAdapter<LicenseRefreshAsset>() {
+  private val options: JsonReader.Options = JsonReader.Options.of("contentId", "drm", "delivery", "licenseUrl", "licenseRefreshToken")
 
   /**
    * One String adapter serves contentId, licenseUrl and licenseRefreshToken.
    */
-  private val stringAdapter: f<String> = moshi.f(String::class.java, W.d(), "contentId")
+  private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "contentId")
 
-  private val nullableDrmTypeAdapter: f<DrmType?> = moshi.f(DrmType::class.java, W.d(), "drm")
+  private val nullableDrmTypeAdapter: JsonAdapter<DrmType?> = moshi.adapter(DrmType::class.java, emptySet(), "drm")
 
-  private val nullableDeliveryAdapter: f<Delivery?> = moshi.f(Delivery::class.java, W.d(),
+  private val nullableDeliveryAdapter: JsonAdapter<Delivery?> = moshi.adapter(Delivery::class.java, emptySet(),
       "delivery")
 
   @Volatile
   private var constructorRef: Constructor<LicenseRefreshAsset>? = null
 
-  override fun fromJson(reader: i): LicenseRefreshAsset {
+  override fun fromJson(reader: JsonReader): LicenseRefreshAsset {
     // A cleared bit in mask0 marks a defaulted parameter that was present in the JSON.
     var mask0 = -1
     var contentId: String? = null
     var drm: DrmType? = null
-    reader.f()
+    reader.beginObject()
     var delivery: Delivery? = null
     var licenseUrl: String? = null
     var licenseRefreshToken: String? = null
-    while (reader.l()) {
-      when (reader.p0(options)) {
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
-          reader.T0()
-          reader.V0()
+          reader.skipName()
+          reader.skipValue()
         }
         0 -> {
           // A JSON null fails here, at this key. An absent key fails only after the whole object
           // has been read.
           contentId = stringAdapter.fromJson(reader)
           if (contentId == null) {
-            throw c.v("contentId", "contentId", reader)
+            throw Util.unexpectedNull("contentId", "contentId", reader)
           }
         }
         1 -> {
@@ -60,29 +60,29 @@ internal class LicenseRefreshAssetJsonAdapter(moshi: r) : f<LicenseRefreshAsset>
         3 -> {
           licenseUrl = stringAdapter.fromJson(reader)
           if (licenseUrl == null) {
-            throw c.v("licenseUrl", "licenseUrl", reader)
+            throw Util.unexpectedNull("licenseUrl", "licenseUrl", reader)
           }
         }
         4 -> {
           licenseRefreshToken = stringAdapter.fromJson(reader)
           if (licenseRefreshToken == null) {
-            throw c.v("licenseRefreshToken",
+            throw Util.unexpectedNull("licenseRefreshToken",
                 "licenseRefreshToken", reader)
           }
         }
       }
     }
-    reader.i()
+    reader.endObject()
     // 0xfffffff9 is -1 with bits 1 (0x2) and 2 (0x4) cleared. Both drm and delivery were present,
     // so the plain constructor is enough.
     if (mask0 == 0xfffffff9.toInt()) {
       return LicenseRefreshAsset(
-          contentId = contentId ?: throw c.n("contentId", "contentId",
+          contentId = contentId ?: throw Util.missingProperty("contentId", "contentId",
               reader),
           drm = drm,
           delivery = delivery,
-          licenseUrl = licenseUrl ?: throw c.n("licenseUrl", "licenseUrl", reader),
-          licenseRefreshToken = licenseRefreshToken ?: throw c.n("licenseRefreshToken",
+          licenseUrl = licenseUrl ?: throw Util.missingProperty("licenseUrl", "licenseUrl", reader),
+          licenseRefreshToken = licenseRefreshToken ?: throw Util.missingProperty("licenseRefreshToken",
               "licenseRefreshToken", reader)
       )
     }
@@ -90,40 +90,40 @@ internal class LicenseRefreshAssetJsonAdapter(moshi: r) : f<LicenseRefreshAsset>
     val localConstructor: Constructor<LicenseRefreshAsset> = this.constructorRef ?:
         LicenseRefreshAsset::class.java.getDeclaredConstructor(String::class.java, DrmType::class.java,
             Delivery::class.java, String::class.java, String::class.java, Int::class.javaPrimitiveType,
-            c.c_4).also {
+            Util.DEFAULT_CONSTRUCTOR_MARKER).also {
       this.constructorRef = it
     }
     // Bits still set in mask0 make the Kotlin default-arguments constructor substitute defaults.
     // The trailing null fills its marker parameter.
     return localConstructor.newInstance(
-        contentId ?: throw c.n("contentId", "contentId", reader),
+        contentId ?: throw Util.missingProperty("contentId", "contentId", reader),
         drm,
         delivery,
-        licenseUrl ?: throw c.n("licenseUrl", "licenseUrl", reader),
-        licenseRefreshToken ?: throw c.n("licenseRefreshToken", "licenseRefreshToken", reader),
+        licenseUrl ?: throw Util.missingProperty("licenseUrl", "licenseUrl", reader),
+        licenseRefreshToken ?: throw Util.missingProperty("licenseRefreshToken", "licenseRefreshToken", reader),
         mask0,
         null
     )
   }
 
-  override fun toJson(writer: o, value_: LicenseRefreshAsset?) {
+  override fun toJson(writer: JsonWriter, value_: LicenseRefreshAsset?) {
     if (value_ == null) {
       // Null is rejected, so callers that need null output must wrap the adapter as the message
       // says.
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.f()
-    writer.o("contentId")
+    writer.beginObject()
+    writer.name("contentId")
     stringAdapter.toJson(writer, value_.contentId)
-    writer.o("drm")
+    writer.name("drm")
     nullableDrmTypeAdapter.toJson(writer, value_.drm)
-    writer.o("delivery")
+    writer.name("delivery")
     nullableDeliveryAdapter.toJson(writer, value_.delivery)
-    writer.o("licenseUrl")
+    writer.name("licenseUrl")
     stringAdapter.toJson(writer, value_.licenseUrl)
-    writer.o("licenseRefreshToken")
+    writer.name("licenseRefreshToken")
     stringAdapter.toJson(writer, value_.licenseRefreshToken)
-    writer.k()
+    writer.endObject()
   }
 
   override fun toString(): String = buildString(41) {

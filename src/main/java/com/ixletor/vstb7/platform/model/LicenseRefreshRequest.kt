@@ -2,13 +2,13 @@ package com.ixletor.vstb7.platform.model
 
 import androidx.annotation.Keep
 import com.ixletor.vstb7.platform.PlatformClient
-import rgh.jg.g
+import com.squareup.moshi.JsonClass
 
 /**
  * drm and delivery are nullable but have non-null defaults, so omitting them differs from sending
  * null.
  */
-@g(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 @Keep
 data class LicenseRefreshRequest(
     val deviceName: String = PlatformClient.Default.type,

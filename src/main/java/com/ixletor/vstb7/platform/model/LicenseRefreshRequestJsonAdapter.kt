@@ -1,35 +1,35 @@
 package com.ixletor.vstb7.platform.model
 
 import java.lang.reflect.Constructor
-import rgh.jg.f
-import rgh.jg.i
-import rgh.jg.o
-import rgh.jg.r
-import rgh.kg.c
-import rgh.rh.W
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
-internal class LicenseRefreshRequestJsonAdapter(moshi: r) : f<LicenseRefreshRequest>() {
+
+internal class LicenseRefreshRequestJsonAdapter(moshi: Moshi) : JsonAdapter<LicenseRefreshRequest>() {
   /**
    * The when branches index into this order, so reordering names here changes which field each
    * branch fills.
    */
-  private val options: i.b = i.b.a("deviceName", "deviceId", "contentId", "drm", "delivery",
+  private val options: JsonReader.Options = JsonReader.Options.of("deviceName", "deviceId", "contentId", "drm", "delivery",
       "licenseUrl", "licenseRefreshToken")
 
-  private val stringAdapter: f<String> = moshi.f(String::class.java, W.d(), "deviceName")
+  private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "deviceName")
 
-  private val nullableDrmTypeAdapter: f<DrmType?> = moshi.f(DrmType::class.java, W.d(), "drm")
+  private val nullableDrmTypeAdapter: JsonAdapter<DrmType?> = moshi.adapter(DrmType::class.java, emptySet(), "drm")
 
-  private val nullableDeliveryAdapter: f<Delivery?> = moshi.f(Delivery::class.java, W.d(),
+  private val nullableDeliveryAdapter: JsonAdapter<Delivery?> = moshi.adapter(Delivery::class.java, emptySet(),
       "delivery")
 
   @Volatile
   private var constructorRef: Constructor<LicenseRefreshRequest>? = null
 
-  override fun fromJson(reader: i): LicenseRefreshRequest {
+  override fun fromJson(reader: JsonReader): LicenseRefreshRequest {
     // A cleared bit in mask0 marks a defaulted parameter that was present in the JSON.
     var mask0 = -1
-    reader.f()
+    reader.beginObject()
     var deviceName: String? = null
     var deviceId: String? = null
     var contentId: String? = null
@@ -37,16 +37,16 @@ internal class LicenseRefreshRequestJsonAdapter(moshi: r) : f<LicenseRefreshRequ
     var delivery: Delivery? = null
     var licenseUrl: String? = null
     var licenseRefreshToken: String? = null
-    while (reader.l()) {
-      when (reader.p0(options)) {
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
-          reader.T0()
-          reader.V0()
+          reader.skipName()
+          reader.skipValue()
         }
         0 -> {
           deviceName = stringAdapter.fromJson(reader)
           if (deviceName == null) {
-            throw c.v("deviceName", "deviceName", reader)
+            throw Util.unexpectedNull("deviceName", "deviceName", reader)
           }
           // Bit 0 is deviceName's position. It is cleared only after the non-null check, so a
           // cleared bit guarantees a value.
@@ -55,7 +55,7 @@ internal class LicenseRefreshRequestJsonAdapter(moshi: r) : f<LicenseRefreshRequ
         1 -> {
           deviceId = stringAdapter.fromJson(reader)
           if (deviceId == null) {
-            throw c.v("deviceId", "deviceId", reader)
+            throw Util.unexpectedNull("deviceId", "deviceId", reader)
           }
           mask0 = mask0 and 0xfffffffd.toInt()
         }
@@ -63,7 +63,7 @@ internal class LicenseRefreshRequestJsonAdapter(moshi: r) : f<LicenseRefreshRequ
           // A JSON null fails at this key. An absent key fails after the loop.
           contentId = stringAdapter.fromJson(reader)
           if (contentId == null) {
-            throw c.v("contentId", "contentId", reader)
+            throw Util.unexpectedNull("contentId", "contentId", reader)
           }
         }
         3 -> {
@@ -79,31 +79,31 @@ internal class LicenseRefreshRequestJsonAdapter(moshi: r) : f<LicenseRefreshRequ
         5 -> {
           licenseUrl = stringAdapter.fromJson(reader)
           if (licenseUrl == null) {
-            throw c.v("licenseUrl", "licenseUrl", reader)
+            throw Util.unexpectedNull("licenseUrl", "licenseUrl", reader)
           }
         }
         6 -> {
           licenseRefreshToken = stringAdapter.fromJson(reader)
           if (licenseRefreshToken == null) {
-            throw c.v("licenseRefreshToken",
+            throw Util.unexpectedNull("licenseRefreshToken",
                 "licenseRefreshToken", reader)
           }
         }
       }
     }
-    reader.i()
+    reader.endObject()
     // 0xffffffe4 is -1 with bits 0, 1, 3 and 4 (0x1b) cleared, meaning every defaulted field was
     // present. For example, omitting only deviceId leaves 0xffffffe6.
     if (mask0 == 0xffffffe4.toInt()) {
       return LicenseRefreshRequest(
           deviceName = deviceName as String,
           deviceId = deviceId as String,
-          contentId = contentId ?: throw c.n("contentId", "contentId",
+          contentId = contentId ?: throw Util.missingProperty("contentId", "contentId",
               reader),
           drm = drm,
           delivery = delivery,
-          licenseUrl = licenseUrl ?: throw c.n("licenseUrl", "licenseUrl", reader),
-          licenseRefreshToken = licenseRefreshToken ?: throw c.n("licenseRefreshToken",
+          licenseUrl = licenseUrl ?: throw Util.missingProperty("licenseUrl", "licenseUrl", reader),
+          licenseRefreshToken = licenseRefreshToken ?: throw Util.missingProperty("licenseRefreshToken",
               "licenseRefreshToken", reader)
       )
     }
@@ -111,7 +111,7 @@ internal class LicenseRefreshRequestJsonAdapter(moshi: r) : f<LicenseRefreshRequ
     val localConstructor: Constructor<LicenseRefreshRequest> = this.constructorRef ?:
         LicenseRefreshRequest::class.java.getDeclaredConstructor(String::class.java, String::class.java,
             String::class.java, DrmType::class.java, Delivery::class.java, String::class.java,
-            String::class.java, Int::class.javaPrimitiveType, c.c_4).also {
+            String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
       this.constructorRef = it
     }
     // deviceName and deviceId may still be null here. Their set mask bits make the constructor use
@@ -119,36 +119,36 @@ internal class LicenseRefreshRequestJsonAdapter(moshi: r) : f<LicenseRefreshRequ
     return localConstructor.newInstance(
         deviceName,
         deviceId,
-        contentId ?: throw c.n("contentId", "contentId", reader),
+        contentId ?: throw Util.missingProperty("contentId", "contentId", reader),
         drm,
         delivery,
-        licenseUrl ?: throw c.n("licenseUrl", "licenseUrl", reader),
-        licenseRefreshToken ?: throw c.n("licenseRefreshToken", "licenseRefreshToken", reader),
+        licenseUrl ?: throw Util.missingProperty("licenseUrl", "licenseUrl", reader),
+        licenseRefreshToken ?: throw Util.missingProperty("licenseRefreshToken", "licenseRefreshToken", reader),
         mask0,
         null
     )
   }
 
-  override fun toJson(writer: o, value_: LicenseRefreshRequest?) {
+  override fun toJson(writer: JsonWriter, value_: LicenseRefreshRequest?) {
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.f()
-    writer.o("deviceName")
+    writer.beginObject()
+    writer.name("deviceName")
     stringAdapter.toJson(writer, value_.deviceName)
-    writer.o("deviceId")
+    writer.name("deviceId")
     stringAdapter.toJson(writer, value_.deviceId)
-    writer.o("contentId")
+    writer.name("contentId")
     stringAdapter.toJson(writer, value_.contentId)
-    writer.o("drm")
+    writer.name("drm")
     nullableDrmTypeAdapter.toJson(writer, value_.drm)
-    writer.o("delivery")
+    writer.name("delivery")
     nullableDeliveryAdapter.toJson(writer, value_.delivery)
-    writer.o("licenseUrl")
+    writer.name("licenseUrl")
     stringAdapter.toJson(writer, value_.licenseUrl)
-    writer.o("licenseRefreshToken")
+    writer.name("licenseRefreshToken")
     stringAdapter.toJson(writer, value_.licenseRefreshToken)
-    writer.k()
+    writer.endObject()
   }
 
   override fun toString(): String = buildString(43) {

@@ -1,13 +1,13 @@
 package com.ixletor.vstb7.platform.model
 
-import rgh.jg.e
-import rgh.jg.g
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * licenseUrl has no default, so it must always be supplied.
  */
-@g(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class LicenseRefreshResponse(
-    @e(name = "licenseUrl")
+    @Json(name = "licenseUrl")
     val licenseUrl: String
 )

@@ -86,7 +86,7 @@ internal class AuthResponseJsonAdapter(moshi: Moshi) : JsonAdapter<AuthResponse>
           errorDescription = errorDescription,
           errorUri = errorUri,
           accessToken = accessToken,
-          tokenExpiresInSeconds = tokenExpiresInSeconds,
+          tokenExpiresInSeconds = tokenExpiresInSeconds as Int,
           tokenType = tokenType,
           scope = scope
       )

@@ -20,7 +20,7 @@ import com.ixletor.vstb7.platform.oauth2.model.AuthorizationData
  */
 internal class OAuthServiceImpl(
   private val defaultTokenEndPointURL: String,
-  private val httpClient: HttpClient = _PlatormCoreInternals.getPlatformHttpClient()
+  private val httpClient: HttpClient = _PlatormCoreInternals.platformHttpClient
 ) : OAuthService {
 
   override fun authorize(clientID: String,

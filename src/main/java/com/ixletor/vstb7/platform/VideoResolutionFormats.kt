@@ -1,0 +1,6 @@
+package com.ixletor.vstb7.platform
+
+/** A video resolution format and its size in pixels. */
+interface VideoResolutionFormats {
+    val pixels: DisplayPixelSize
+}
