@@ -113,6 +113,7 @@ public final class StubServer {
             "backend.tvcontent.PlaybackRoutes",
             "backend.tvcontent.BillingRoutes",
             "backend.tvcontent.AdobeRoutes",
+            "backend.player.PlayerRoutes",
     };
 
     private static final class Route {
