@@ -52,5 +52,3 @@ fun Throwable.stackTraceString(): String {
     this.printStackTrace(PrintWriter(writer))
     return writer.toString()
 }
-
-internal val applicationContext: Context get() = getApplicationContext()

@@ -7,7 +7,7 @@ import com.ixletor.vstb7.http.HttpLogLevel
 import com.ixletor.vstb7.http.Request
 import com.ixletor.vstb7.http.buildWith
 import com.ixletor.vstb7.http.isRunningHTTPClientUnitTests
-import com.ixletor.vstb7.util.applicationContext
+import com.ixletor.vstb7.util.getApplicationContext
 import com.ixletor.vstb7.util.computeDiskCacheDir
 import com.ixletor.vstb7.util.getCacheQuota
 import okhttp3.Cache
@@ -146,10 +146,10 @@ internal class OkHttpClientAdapter( private val okHttpClient: OkHttpClient) :Htt
 
         private fun computeHttpGetResponseCache() :OkHttpClientBuilder{
 
-            val cacheDir :File = computeDiskCacheDir(applicationContext, DISK_CACHE_RESPONSE_SUBDIR)
+            val cacheDir :File = computeDiskCacheDir(getApplicationContext(), DISK_CACHE_RESPONSE_SUBDIR)
             // A null or non-positive quota gives a null cache, and OkHttp then sends responses
             // uncached.
-            val cache: Cache? = getCacheQuota(applicationContext, cacheDir)?.let { quota->
+            val cache: Cache? = getCacheQuota(getApplicationContext(), cacheDir)?.let { quota->
                 if (quota <= 0)
                     return@let null
                 else

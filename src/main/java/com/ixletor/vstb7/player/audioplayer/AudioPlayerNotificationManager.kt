@@ -14,7 +14,7 @@ import com.google.android.exoplayer2.y0
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
 import com.ixletor.vstb7.http.defaultLogger
 import com.ixletor.vstb7.player.R
-import com.ixletor.vstb7.util.applicationContext
+import com.ixletor.vstb7.util.getApplicationContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job

@@ -1,0 +1,71 @@
+package com.ixletor.vstb7
+
+import android.app.Application
+import backend.StubServer
+import backend.tvcontent.PlaybackRoutes
+import com.ixletor.vstb7.async.Result
+import com.ixletor.vstb7.http.callWith
+import com.ixletor.vstb7.jwt.HMACAlgorithm
+import com.ixletor.vstb7.jwt.JWTCreator
+import com.ixletor.vstb7.platform.PlatformAuthConfig
+import com.ixletor.vstb7.platform.PlatformAuthorizer
+import com.ixletor.vstb7.platform.UserAuthorizationData
+import com.ixletor.vstb7.platform.UserAuthorizationDelegate
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import java.util.Base64
+import javax.crypto.Mac
+import javax.crypto.spec.SecretKeySpec
+
+/** The player SDK's platform jobs against the stand-in backend. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class PlatformSdkTest {
+    private val server = StubServer.start()
+
+    @Test
+    fun jwtIsSignedWithHmacSha256() {
+        val jws = JWTCreator.create {
+            algorithm(HMACAlgorithm("secret".toByteArray()))
+            payload { customClaim("deviceId", "d1") }
+        }.jws()
+        val (header, payload, signature) = jws.split(".")
+        val mac = Mac.getInstance("HmacSHA256").apply { init(SecretKeySpec("secret".toByteArray(), "HmacSHA256")) }
+        val expected = Base64.getUrlEncoder().withoutPadding().encodeToString(mac.doFinal("$header.$payload".toByteArray()))
+        assertEquals(expected, signature)
+        assertTrue(String(Base64.getUrlDecoder().decode(payload)).contains("\"deviceId\":\"d1\""))
+    }
+
+    @Test
+    fun platformAuthorizerFetchesTheClientToken() = runBlocking {
+        val result = authorizer().ensureAuthorization()
+        val token = (result as Result.Success).value.accessToken
+        assertTrue(PlaybackRoutes.platform(server).tokens.containsKey(token))
+    }
+
+    @Test
+    fun httpClientReadsTheServedMedia() = runBlocking {
+        val bytes = FoundationFactory.defaultPlatformHttpClient().callWith<Unit, ByteArray> {
+            url(server.baseUrl() + "/media/c1/tone.wav")
+            get()
+        }.await()
+        assertEquals("RIFF", String(bytes, 0, 4))
+    }
+
+    private fun authorizer(): PlatformAuthorizer = PlatformAuthorizer.instance ?: PlatformAuthorizer.Builder()
+        .withConfig(
+            PlatformAuthConfig.Builder().id(PlaybackRoutes.CLIENT_ID).secret(PlaybackRoutes.CLIENT_SECRET)
+                .xClientId("tv-client").tokenEndPointURL(server.baseUrl() + "/platform/oauth2/token").build()
+        )
+        .userAuthorizationDelegate(object : UserAuthorizationDelegate {
+            override fun fetchUserAuthorizationToken(callback: com.ixletor.vstb7.async.Callback<UserAuthorizationData, com.ixletor.vstb7.error.Error>) =
+                callback.complete(UserAuthorizationData("user-token"), null)
+        })
+        .build(RuntimeEnvironment.getApplication())
+}
