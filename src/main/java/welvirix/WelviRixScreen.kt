@@ -20,12 +20,12 @@ import androidx.tv.foundation.lazy.list.TvLazyColumn
 import androidx.tv.foundation.lazy.list.items
 import androidx.tv.foundation.lazy.list.rememberTvLazyListState
 import androidx.tv.material3.Text
-import app.compose.BasicScreen
+import app.compose.Container as BasicScreen
 import app.theme.ButtonColorTokens
 import app.ui.controls.requestFocus
 import app.welvirix.WelviRixUiState
 import app.welvirix.WelviRixViewModel
-import com.velnevan.msgplustv.ui.welvirix.UiEvent
+import app.welvirix.WelviRixEvent as UiEvent
 import io.mockk.mockk
 import org.koin.androidx.compose.koinViewModel
 
@@ -61,7 +61,7 @@ private fun WelviRixScreen(
             item { ZoneLabel("Select new zone:") }
             // One button per location; clicking it sends DebugLocationSelected carrying that
             // location.
-            items(uiState.debugLocations) { debugLocation ->
+            items(uiState.getDebugLocations()) { debugLocation ->
                 FocusableZoneButton(
                     text = debugLocation.displayName,
                     onClick = {
@@ -71,8 +71,8 @@ private fun WelviRixScreen(
             }
         }
         // Move focus into the list whenever the locations change.
-        LaunchedEffect(uiState.debugLocations) {
-            requestFocus(focusRequester, "Debug zones.")
+        LaunchedEffect(uiState.getDebugLocations()) {
+            focusRequester.requestFocus("Debug zones.")
         }
     }
 }

@@ -20,7 +20,7 @@ internal class CollectionDetailsViewModel(
     messageService: MessageApi,
     navigationService: NavigationService,
     contentActionDispatcher: ContentActionHandler,
-    collectionFetchError: (Throwable, () -> Unit) -> MessageUi?,
+    collectionFetchError: (Throwable, () -> Unit) -> MessageUi,
     dispatchers: AppDispatchers,
     uiState: CollectionDetailsUiState = CollectionDetailsUiState()
 ) : BaseCollectionDetailsViewModel<CollectionDetailsArguments, CollectionDetailsUiState>(
@@ -62,7 +62,7 @@ internal class CollectionDetailsViewModel(
 
     fun onEvent(event: CollectionDetailsEvent) {
         when (event) {
-            is CollectionDetailsEvent.Action -> dispatchAction(action = event.action)
+            is CollectionDetailsEvent.Action -> dispatchAction(contentItem = event.action)
             is CollectionDetailsEvent.PageIndex -> {
                 // Only records the index; no refetch happens on a page change.
                 uiState.pageIndex = event.pageIndex

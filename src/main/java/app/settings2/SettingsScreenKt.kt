@@ -1,5 +1,7 @@
 package app.settings2
 
+import androidx.compose.runtime.getValue
+
 import androidx.compose.foundation.focusGroup
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -28,7 +30,7 @@ import app.settings.SettingsEvent
 import app.settings.SettingsViewModel
 import app.settings.SettingsViewModel2
 import app.ui.controls.Spacer
-import app.ui.font.appFontFamily
+import app.theme.appFontFamily
 import app.ui.text.getStringResource
 import app.ui.theme.TvTypography
 import com.pelveria.msggo.R

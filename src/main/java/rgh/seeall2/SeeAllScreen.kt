@@ -6,18 +6,18 @@ import androidx.compose.ui.platform.LocalInspectionMode
 import com.pelveria.msggo.R
 import io.mockk.mockk
 import org.koin.androidx.compose.koinViewModel
-import rgh.compose.BasicScreen
+import app.compose.Container as BasicScreen
 import rgh.seeall.SeeAllUiEvent
 import rgh.seeall.SeeAllUiState
 import rgh.seeall.SeeAllViewModel
-import rgh.text.getStringResource
+import app.ui.text.getStringResource
 import app.tvgrid.PageGridScreen
 
 /**
  * Appends one trailing space to the localized title before it reaches PageGridScreen as the title.
  */
 private val seeAllLabel: @Composable () -> String = {
-    val seeAllLabel = getStringResource(id = R.string.see_all_title)
+    val seeAllLabel = getStringResource(stringRes = R.string.see_all_title)
     "$seeAllLabel "
 }
 
@@ -45,18 +45,18 @@ private fun SeeAllContent(
     BasicScreen {
         // The grid never changes state itself: clicks and the index reported by onCufInScreen are
         // wrapped as SeeAllUiEvent values and sent to the view model.
-        PageGridScreen(
-            gridItemCount = uiState.contentSize,
+        PageGridScreen.pageGrid(
+            gridState = uiState.contentSize,
             pageItem = uiState.pageItem,
             title = seeAllLabel(),
-            contentState = uiState.contentState,
-            onDataItemClick = { contentItem ->
-                onUiEvent(SeeAllUiEvent.OnItemClick(contentItem))
+            entitlements = uiState.contentState,
+            videoCatalogClicked = { contentItem ->
+                onUiEvent(SeeAllUiEvent.DispatchAction(contentItem))
             },
-            onCufInScreen = { index ->
-                onUiEvent(SeeAllUiEvent.OnCufInScreen(index))
+            onItemFocused = { index ->
+                onUiEvent(SeeAllUiEvent.PageIndex(index))
             },
-            pageIndex = uiState.pageIndex,
+            focusedIndex = uiState.pageIndex,
         )
     }
 }

@@ -22,15 +22,16 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.compose.BasicScreen
-import app.compose.button.PrimaryButton
+import app.compose.Container as BasicScreen
+import app.ui.button.PrimaryButton
 import rgh.connecttve.ConnectTVEViewModel
 import rgh.connecttve.UiEvent
 import app.preview.PreviewInjector
 import app.theme.ButtonColorTokens
 import app.theme.font.fontFamily
-import app.ui.span.buildFaqText
-import app.ui.spacer.VerticalSpacer
+import app.ui.text.style.highlightedText as buildFaqText
+import org.koin.androidx.compose.koinViewModel
+import app.ui.controls.Spacer as VerticalSpacer
 import app.ui.text.getStringResource
 import app.ui.text.getStringResourceWithParams
 import com.pelveria.msggo.R

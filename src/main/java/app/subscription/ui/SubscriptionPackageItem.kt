@@ -26,7 +26,7 @@ import androidx.compose.ui.unit.sp
 import app.billing.PurchasePackage
 import app.content.ContentItem
 import device.DeviceType2
-import app.font.AssetFactory
+import app.theme.AssetFactory
 import app.teamcard.TeamCard
 import app.theme.ButtonColorTokens
 import app.ui.badge.TextBadge
@@ -58,8 +58,8 @@ fun PackageItem(
         .padding(padding)
         .clickable(interactionSource = interactionSource, indication = LocalIndication.current, onClick = onClick)
 
-    Box(modifier = combinedModifier, contentAlignment = Alignment.n) {
-        Column(modifier = Modifier.align(Alignment.d), horizontalAlignment = Alignment.f) {
+    Box(modifier = combinedModifier, contentAlignment = Alignment.TopCenter) {
+        Column(modifier = Modifier.align(Alignment.Center), horizontalAlignment = Alignment.CenterHorizontally) {
             Text(pack.name, style = textStyles.primaryTextStyle(isSelected))
             Spacer(height = spacing.gapTiny)
             Text(priceFormatter.formatPrice(pack), style = textStyles.secondaryTextStyle(isSelected))

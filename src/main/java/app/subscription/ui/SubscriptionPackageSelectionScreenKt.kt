@@ -30,16 +30,16 @@ import app.content.ContentItem.Team2
 import app.subscription.selection.SubscriptionPackageSelectionViewModel
 import app.subscription.selection.UiEvent
 import app.team.logo.TeamLogoRow
-import app.ui.button.AppButton
-import app.ui.controls.VerticalSpacer
+import app.ui.button.PrimaryButton as AppButton
+import app.ui.controls.Spacer as VerticalSpacer
 import app.ui.controls.requestFocus
-import app.ui.loading.renderContent
-import app.ui.screen.BasicScreen
+import app.ui.renderContent
+import app.compose.Container as BasicScreen
 import app.ui.text.getStringResource
 import app.ui.text.getStringResourceWithParams
 import app.ui.text.style.highlightedText
-import app.ui.theme.AppColors
-import app.ui.theme.appFontFamily
+import app.theme.AppColors
+import app.theme.appFontFamily
 import com.pelveria.msggo.R
 import io.mockk.mockk
 import org.koin.androidx.compose.koinViewModel
@@ -69,8 +69,8 @@ fun SubscriptionPackageSelectionScreen(
             isLoading = isLoading,
             contentItem = contentItem,
             packs = packages,
-            teams = teams,
-            onUiEvent = viewModel::onUiEvent,
+            teams = getTeams(),
+            onUiEvent = viewModel::handleEvent,
         )
     }
 }

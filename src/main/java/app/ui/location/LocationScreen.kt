@@ -14,9 +14,9 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.language2.LanguageUiState
 import app.language2.LanguageViewModel
-import app.legal3.LegalScreen
-import app.ui.components.AppLogo
-import app.ui.components.BasicScreen
+import app.legal3.showLinks
+import app.ui.logo.AppLogo
+import app.compose.Container as BasicScreen
 import io.mockk.mockk
 import org.koin.androidx.compose.koinViewModel
 
@@ -76,8 +76,8 @@ private fun Content(
                 modifier = Modifier.height(SIZES.smallSize)
             )
 
-            LegalScreen.showLinks(
-                translations = uiState.translations
+            showLinks(
+                urls = uiState.translations
             )
         }
     }

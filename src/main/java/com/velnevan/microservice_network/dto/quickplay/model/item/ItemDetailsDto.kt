@@ -387,12 +387,10 @@ sealed interface ItemDetailsDto {
     }
 
     /**
-     * This returns the same content-polymorphic object as the annotation above. Code that asks the
-     * companion for a serializer therefore gets the "cty"-based selection, not a subtype
-     * serializer.
+     * The serialization plugin gives this companion serializer(), which returns the same
+     * content-polymorphic object as the annotation above: code that asks the companion for a
+     * serializer gets the "cty"-based selection, not a subtype serializer.
      */
-    companion object {
-        fun serializer(): KSerializer<ItemDetailsDto> = ItemDetailsSerializer
-    }
+    companion object
 
 }
