@@ -114,6 +114,10 @@ public final class StubServer {
             "backend.tvcontent.BillingRoutes",
             "backend.tvcontent.AdobeRoutes",
             "backend.player.PlayerRoutes",
+            "backend.phone2.AdobePassRoutes",
+            "backend.phone2.ConcurrencyRoutes",
+            "backend.phone2.PlaybackRoutes",
+            "backend.phone2.AnalyticsRoutes",
     };
 
     private static final class Route {

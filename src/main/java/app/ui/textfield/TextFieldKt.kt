@@ -187,3 +187,31 @@ fun TextFieldContent(
         keyboardActions = keyboardOptions,
     )
 }
+
+/** Input field; a password field when passwordHidden is given (masked while it is true). */
+@Composable
+fun AppTextField(
+    modifier: Modifier = Modifier,
+    value: String,
+    onValueChange: (String) -> Unit,
+    placeholder: String = "",
+    enabled: Boolean = true,
+    readOnly: Boolean = false,
+    passwordHidden: Boolean? = null,
+    singleLine: Boolean = true,
+    keyboardActions: KeyboardActions = KeyboardActions.Default,
+    isPassword: Boolean = passwordHidden != null,
+    isPasswordHidden: Boolean = passwordHidden ?: true,
+) {
+    TextField(
+        modifier = modifier,
+        text = value,
+        onTextChange = onValueChange,
+        label = placeholder,
+        enabled = enabled && !readOnly,
+        isPassword = isPassword,
+        hidePassword = isPasswordHidden,
+        imeAction = if (singleLine) ImeAction.Done else ImeAction.Default,
+        keyboardActions = keyboardActions,
+    )
+}
