@@ -114,6 +114,7 @@ public final class StubServer {
             "backend.tvcontent.BillingRoutes",
             "backend.tvcontent.AdobeRoutes",
             "backend.player.PlayerRoutes",
+            "backend.vendor.ConvivaRoutes",
             "backend.phone2.AdobePassRoutes",
             "backend.phone2.ConcurrencyRoutes",
             "backend.phone2.PlaybackRoutes",
