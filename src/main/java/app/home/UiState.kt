@@ -19,11 +19,11 @@ data class UiState(
 
     var contentState by mutableStateOf<HomeScreenContent>(HomeScreenContent.Loading)
 
-    val teamFilters = FocusGroupState(
-        initialSelectedState = TeamFilter.AllTeams,
+    val teamFilters = FocusGroupState<TeamFilter>(
+        initialValue = TeamFilter.AllTeams,
     )
 
-    var bannerState by mutableStateOf<Entitlements>(Entitlements.empty)
+    var bannerState by mutableStateOf<Entitlements>(Entitlements.Empty)
 
     /**
      * A plain map, not snapshot state, so adding or removing page states does not recompose.
