@@ -96,7 +96,7 @@ abstract class WelcomeViewModelBase<A : ScreenEvent, S : ScreenState<A>>(
         // An invalid email shows the message and clears busy without any network call.
         when (val emailValidation = PasswordValidator.classifyEmail(email)) {
             is ValidationResult.Failure -> {
-                showError(languageService.getString(emailValidation.messageId))
+                showError(languageService.getString(emailValidation.text))
                 if (!ErrorReporter.isDebugEnabled() && !ErrorReporter.isDebugCheck()) {
                     Firebase.crashlytics.log("[warning][WelcomeViewModel] Sign in / registration email validation failed.")
                 }

@@ -10,6 +10,12 @@ object ErrorMapper {
         generateSequence(throwable) { it.cause.takeIf { cause -> cause !== it } }
             .filterIsInstance<MSGPlusException>()
             .firstOrNull()
+
+    /** The text of the first MSGPlusException in the cause chain, shown after the message. */
+    fun getErrorDetail(throwable: Throwable?): String? = toMsgPlusException(throwable)?.message
+
+    /** Whether a lost connection caused the failure. */
+    fun isConnectivityIssue(throwable: Throwable?): Boolean = mapToErrorKind(throwable) == ErrorKind.ConnectionKind
 }
 
 /** A failure caused by a lost connection maps to ConnectionKind, anything else to GeneralKind. */

@@ -1,6 +1,6 @@
 package app.validation
 
-import app.text.TextPatterns
+import android.util.Patterns as TextPatterns
 import java.util.regex.Pattern
 
 private val emailPattern = TextPatterns.EMAIL_ADDRESS

@@ -1,10 +1,14 @@
 package rgh.validation
 
-import rgh.errors.ErrorMapper
+import app.error.ErrorMapper
 import com.pelveria.msggo.R
 import app.strings.StringResources
 
-fun getErrorMessage(throwable: Throwable, message: Int, checkIsConnectivityIssue: Boolean): String {
+object ErrorMessageFormatter {
+fun getErrorMessage(error: Throwable, defaultMessageId: Int, clientError: Boolean): String {
+    val throwable = error
+    val message = defaultMessageId
+    val checkIsConnectivityIssue = clientError
     val errorDetail: String? = ErrorMapper.getErrorDetail(throwable)
     // The connectivity message replaces everything, but only when requested; a blank detail is
     // dropped so no empty parentheses appear.
@@ -18,3 +22,4 @@ fun getErrorMessage(throwable: Throwable, message: Int, checkIsConnectivityIssue
 }
 
 private fun resolveMessage(message: Int): String = StringResources.getString(message)
+}
