@@ -5,9 +5,11 @@ import app.account.AccountService2
 import app.analytics4.AnalyticsService
 import app.auth.model.UserType2
 import app.debug.isLoggingDisabled
-import app.buildconfig.isReleaseBuild
+import app.debug.isReleaseBuild
+import app.IMSGPlusApp as MsgPlusApp
+import com.google.firebase.Firebase
+import com.google.firebase.crashlytics.crashlytics
 import app.config.ConfigServiceContract
-import rgh.context.ErrorReporter
 import app.dispatch.AppDispatchers
 import app.geo.LocationSource
 import app.location.LocationService
@@ -53,13 +55,13 @@ abstract class AppForegroundProcedure(
      * Every resume starts a new coroutine, so runs from quick successive resumes can overlap.
      */
     private val activityRef by app.registerActivityCallbacks(
-        onResumed = { scope.launch { onAppForegrounded() } },
-        onPaused = { lastPausedAt = System.currentTimeMillis() }
+        onActivityResumed = { scope.launch { onAppForegrounded() } },
+        onActivityPaused = { lastPausedAt = System.currentTimeMillis() }
     )
 
     private suspend fun isForegroundProcedureNotAllowed(): Boolean {
         // Waits for the first readiness emission; without one the procedure is skipped
-        MsgPlusApp.isReady().firstOrNull() ?: return true
+        MsgPlusApp.getAppOrError().firstOrNull() ?: return true
         // Being on one of the listed screens makes the procedure skip; an empty list never skips.
         return allowedScreens.contains(navigationService.lastTarget.target.definition)
     }
@@ -77,7 +79,7 @@ abstract class AppForegroundProcedure(
         // Launched separately, so onAppForegrounded returns without waiting for navigation.
         scope.launch {
             if (!isReleaseBuild() && !isLoggingDisabled()) {
-                getCrashlytics(ErrorReporter).log("[debug][AppForegroundProcedure] Navigating to 'App Migration' on app foregrounded.")
+                Firebase.crashlytics.log("[debug][AppForegroundProcedure] Navigating to 'App Migration' on app foregrounded.")
             }
             val migrationTarget = migrationScreenFactory(config)
             navigationService.navigateTo(migrationTarget)
@@ -92,7 +94,7 @@ abstract class AppForegroundProcedure(
         when {
             isForegroundProcedureNotAllowed() -> {
                 if (!isReleaseBuild() && !isLoggingDisabled()) {
-                    getCrashlytics(ErrorReporter).log("[debug][AppForegroundProcedure] App foreground procedure ignored.")
+                    Firebase.crashlytics.log("[debug][AppForegroundProcedure] App foreground procedure ignored.")
                 }
             }
 
@@ -102,7 +104,7 @@ abstract class AppForegroundProcedure(
                 when {
                     isPlayerRestricted() -> {
                         if (!isReleaseBuild() && !isLoggingDisabled()) {
-                            getCrashlytics(ErrorReporter).log("[debug][AppForegroundProcedure] 'App migration' not shown due to player restriction.")
+                            Firebase.crashlytics.log("[debug][AppForegroundProcedure] 'App migration' not shown due to player restriction.")
                         }
                     }
 
@@ -114,12 +116,12 @@ abstract class AppForegroundProcedure(
 
             else -> {
                 if (!isReleaseBuild() && !isLoggingDisabled()) {
-                    getCrashlytics(ErrorReporter).log("[debug][AppForegroundProcedure] App foreground procedure started.")
+                    Firebase.crashlytics.log("[debug][AppForegroundProcedure] App foreground procedure started.")
                 }
 
                 if (accountService.isConnected()) {
                     if (!isReleaseBuild() && !isLoggingDisabled()) {
-                        getCrashlytics(ErrorReporter).log("[debug][AppForegroundProcedure] Refreshing entitlements started.")
+                        Firebase.crashlytics.log("[debug][AppForegroundProcedure] Refreshing entitlements started.")
                     }
                     accountService.refreshEntitlements(false)
                 }
@@ -128,7 +130,7 @@ abstract class AppForegroundProcedure(
                     // procedure runs on the default one.
                     withContext(dispatchers.main) {
                         if (!isReleaseBuild() && !isLoggingDisabled()) {
-                            getCrashlytics(ErrorReporter).log("[debug][AppForegroundProcedure] Country check started.")
+                            Firebase.crashlytics.log("[debug][AppForegroundProcedure] Country check started.")
                         }
                         locationService.resolveCountry(locationSource)
                     }

@@ -1,7 +1,7 @@
 package app.popup
 
 import app.content.ContentItem
-import date.DateFormatter
+import date.formatDate
 import app.entitlement.SubscriptionPausedPeriod
 import app.format.date.DateFormatStyle
 import app.keys.FeatureKey
@@ -268,8 +268,8 @@ fun subscriptionPausedPopup(
   val context = MessageContext.PlayerError
   val title = StringResources.getString(R.string.popup_paused_subscription_title)
   // Both dates are formatted with the caller's locale, not with the app's `AppLocale`.
-  val startDate: String = DateFormatter.formatDate(subscriptionPausedPeriod.startDateInMillis, locale)
-  val endDate: String = DateFormatter.formatDate(subscriptionPausedPeriod.endDateInMillis, locale)
+  val startDate: String = subscriptionPausedPeriod.startDateInMillis.formatDate(locale)
+  val endDate: String = subscriptionPausedPeriod.endDateInMillis.formatDate(locale)
 
   // The template is filled only when both dates are non-blank. If either one is blank, the short
   // text without dates is used, so a half-filled range is never shown.
@@ -359,7 +359,7 @@ fun unableToSubscribePopup(isFireTv: Boolean): Popup {
   val negativeButton = StringResources.getString(R.string.button_close)
 
   return Popup(
-    message = Message2.create(
+    message = Message2(
       context = context,
       headerText = title,
       descriptionText = message,
@@ -368,7 +368,7 @@ fun unableToSubscribePopup(isFireTv: Boolean): Popup {
   )
 }
 
-fun upcomingPopup(
+internal fun upcomingPopup(
   contentItem: ContentItem,
   language: AppLocale,
 ): Popup {
@@ -383,7 +383,7 @@ fun upcomingPopup(
   // parts are empty.
   val timePart: String =
     contentItem.startLocalDateTimeBound?.toJavaLocalDateTime()?.format(
-      DateFormatStyle.HoursOnly.formatter.withLocale(language.locale),
+      DateFormatStyle.Hours.formatter.withLocale(language.locale),
     )
       ?.uppercase(Locale.ROOT) ?: ""
 
@@ -410,7 +410,7 @@ fun deleteAccountConfirmPopup(onConfirm: () -> Unit): Popup {
   // The confirm label and `onConfirm` both sit in the negative slot. The Cancel label sits in the
   // positive slot with a no-op. Keep each label paired with its callback.
   return Popup(
-    message = Message2.create(
+    message = Message2(
       context = MessageContext.ActionContext.ConfirmationAction,
       headerText = title,
       descriptionText = description,
