@@ -27,29 +27,28 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import buttons.PrimaryButton
-import buttons.SecondaryButton
+import app.ui.button.PrimaryButton
+import app.ui.button.SecondaryButton
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import app.migration.MigrationViewModel
 import app.migration.UiEvent
-import common.Space
-import common.widthFraction
+import app.ui.controls.Spacer as Space
+import app.ui.controls.sizeFraction as widthFraction
 import app.config.ConfigServiceContract
-import extensions.toIntPx
-import fonts.appFontFamily
+import app.theme.appFontFamily
 import app.image.AspectRatio
-import images.ImageExtension
-import images.ResizeType
-import images.imageUrl
+import app.image.ImageFormat as ImageExtension
+import app.image.ImageType as ResizeType
+import app.image.imageUrl
 import io.mockk.mockk
-import localization.formatTemplate
+import app.ui.text.formatTemplate
 import org.koin.androidx.compose.koinViewModel
 import org.koin.compose.koinInject
-import qr.QrCode
-import screens.BasicScreen
-import text.linkAnnotatedString
-import theme.AppColors
+import rgh.qrcode.QrCode
+import app.compose.Container as BasicScreen
+import rgh.text.textWithSpans as linkAnnotatedString
+import app.theme.AppColors
 
 @Composable
 private fun getImageResizeBaseUrl2(configService: ConfigServiceContract = koinInject()): String =
@@ -72,7 +71,7 @@ fun showMigration(
 ) {
     // Nothing is drawn until the view model has published a configuration; while uiState is null
     // the screen stays empty.
-    val config = viewModel.uiState.value ?: return
+    val config = viewModel.uiState.config ?: return
     migrationContent(
         topMarginDefault = config.topMarginDefault,
         title = config.title,
@@ -214,7 +213,7 @@ private fun showFaq(
         text = linkAnnotatedString(
             faqText,
             styles.linkStyle(),
-            arrayOf(faqUrlText),
+            *arrayOf(faqUrlText),
         ),
         modifier = Modifier.fillMaxWidth(),
         style = styles.faqStyle(),
@@ -225,13 +224,13 @@ private fun showFaq(
 private fun formatedFaq(
     faq: String,
     faqUrlText: String,
-): String = formatTemplate(faq, mapOf("faqUrl" to faqUrlText))
+): String = faq.formatTemplate(mapOf("faqUrl" to faqUrlText))
 
 @Composable
 private fun formatedQr(
     text: String,
     url: String,
-): String = formatTemplate(text, mapOf("urlQRText" to url))
+): String = text.formatTemplate(mapOf("urlQRText" to url))
 
 @Composable
 private fun showImage(
@@ -247,7 +246,7 @@ private fun showImage(
     // Screen width in pixels used as the requested image width, e.g. 360 dp at density 3.0 gives
     // 1080 px. remember has no keys, so the value is kept for as long as showImage stays in
     // composition.
-    val screenWidthInPx = remember { with(density) { configuration.screenWidthDp.dp.toPx() }.toIntPx() }
+    val screenWidthInPx = remember { with(density) { configuration.screenWidthDp.dp.toPx() }.toInt() }
     // ResizeType.from takes a string, so the integer image type is passed as its decimal text,
     // e.g. 2 becomes "2".
     val resizeType = ResizeType.from(imageType.toString())
@@ -281,7 +280,7 @@ private fun showUrlQr(
         text = linkAnnotatedString(
             formattedText,
             styles.linkStyle(),
-            arrayOf(url),
+            *arrayOf(url),
         ),
         modifier = Modifier.fillMaxWidth(),
         style = styles.faqStyle(),
