@@ -47,6 +47,7 @@ import com.ixletor.vstb7.security.checkSecurityPolicies
 import com.ixletor.vstb7.util.AppLifecycleEventCallback
 import com.ixletor.vstb7.util.AppProcessLifecycleObserver
 import com.ixletor.vstb7.util.State
+import com.ixletor.vstb7.util.StateMachine
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -137,7 +138,7 @@ public class CorePlayer public constructor(
      * See [PlayerContext] for internal data collected from the playerAdapter that might be required for various
      * events processing.
      */
-    private val stateMachine = playerStateMachine(PlayerContext(playerAdapter, listeners, playerLogger))
+    private val stateMachine = StateMachine.create(PlayerContext(playerAdapter, listeners, playerLogger), playerStateMachine)
 
     override val playerContext: com.ixletor.vstb7.player.model.PlayerContext =
         com.ixletor.vstb7.player.model.PlayerContext.MAIN

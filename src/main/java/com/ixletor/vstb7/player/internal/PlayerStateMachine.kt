@@ -4,6 +4,7 @@ import com.ixletor.vstb7.player.model.BufferingState
 import com.ixletor.vstb7.player.model.PlaybackState
 import com.ixletor.vstb7.player.model.SeekingState
 import com.ixletor.vstb7.util.StateMachine
+import com.ixletor.vstb7.util.TransitionInfo
 
 /**
  * Registers three sub-machines keyed by PlayerState. Playback accepts every PlayerEvent, while
@@ -45,3 +46,66 @@ internal val playerStateMachine =
             transitionHandler(seekingTransitionHandler)
         }
     }
+
+
+/**
+ * The outer when is the lambda's result, so it must cover every SeekingState; adding a new state
+ * won't compile until it is handled here.
+ */
+internal val seekingTransitionHandler: (context: PlayerContext, state: SeekingState, event: PlayerEvent.PlaybackEvent) -> TransitionInfo<SeekingState>? = { context, state, event ->
+    val logger = context.logger
+
+    logger.trace { "Seeking transition handler" }
+    logger.trace { "Current seeking state: $state" }
+    logger.trace { "Received event: $event" }
+
+    // Unhandled events leave the seeking state unchanged (null transition)
+    when (state) {
+        SeekingState.INACTIVE -> when (event) {
+            PlayerEvent.PlaybackEvent.PlaybackSeekStart -> TransitionInfo(SeekingState.ACTIVE) { logger.trace { "Seeking started" } }
+
+            else -> null
+        }
+        // A repeated PlaybackSeekStart while ACTIVE, or a PlaybackSeekEnd while INACTIVE, yields
+        // null.
+        SeekingState.ACTIVE -> when (event) {
+            PlayerEvent.PlaybackEvent.PlaybackSeekEnd -> TransitionInfo(SeekingState.INACTIVE)  { logger.trace { "Seeking ended" } }
+
+            else -> null
+        }
+    }
+}
+
+internal val transitionToPausedOrStartedMessage : () -> String
+        = {"Pausing the playback since we received a signal to pause while on LOADING state"}
+
+/**
+ * Unlike the other handlers, this returns null for every event except the one that toggles
+ * buffering.
+ */
+internal val bufferingTransitionHandler: (PlayerContext, BufferingState, PlayerEvent.PlaybackEvent) -> TransitionInfo<BufferingState>? = { context: PlayerContext, state: BufferingState, event: PlayerEvent.PlaybackEvent ->
+    val corePlayerLogger = context.logger
+    corePlayerLogger.trace { "Buffering transition handler" }
+    corePlayerLogger.trace { "State: $state" }
+    corePlayerLogger.trace { "Event: $event" }
+    when (state) {
+        BufferingState.INACTIVE -> {
+            if (event == PlayerEvent.PlaybackEvent.PlaybackBufferingStart) {
+                TransitionInfo(
+                    BufferingState.ACTIVE
+                ) { corePlayerLogger.trace { "Started Buffering" } }
+            } else {
+                null
+            }
+        }
+        BufferingState.ACTIVE -> {
+            if (event == PlayerEvent.PlaybackEvent.PlaybackBufferingEnd) {
+                TransitionInfo(
+                    BufferingState.INACTIVE
+                ) { corePlayerLogger.trace { "Stopped Buffering" } }
+            } else {
+                null
+            }
+        }
+    }
+}

@@ -1,10 +1,10 @@
 package com.ixletor.vstb7.player.internal.exo
 
-import com.google.android.exoplayer2.W
+import com.google.android.exoplayer2.Format
 
- /**
-  * The format is shown through its toString only when the message is invoked.
-  */
- class SelectingOverrideFormatMessage(private val format: W) : Function0<String> {
+/**
+ * The format is rendered with its own toString, only when invoked.
+ */
+internal class SelectingOverrideFormatMessage(private val format: Format) : () -> String {
     override fun invoke(): String = "selecting format $format as override"
 }
