@@ -14,7 +14,7 @@ internal class EndOfSourceAction(
     override operator fun invoke() {
         corePlayerLogger.trace(EndOfSourceMessage)
         // Set before notifying listeners, so the flag is already true while onStreamEnded runs.
-        context.streamEnded = true
+        context.isStreamEnded = true
         for (player in context.listeners) {
             player.get()?.onStreamEnded()
         }

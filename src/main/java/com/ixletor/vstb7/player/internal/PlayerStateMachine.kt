@@ -1,6 +1,7 @@
 package com.ixletor.vstb7.player.internal
 
 import com.ixletor.vstb7.player.model.BufferingState
+import com.ixletor.vstb7.logging.Logger
 import com.ixletor.vstb7.player.model.PlaybackState
 import com.ixletor.vstb7.player.model.SeekingState
 import com.ixletor.vstb7.util.StateMachine
@@ -107,5 +108,28 @@ internal val bufferingTransitionHandler: (PlayerContext, BufferingState, PlayerE
                 null
             }
         }
+    }
+}
+
+/**
+ * Uses up a pending pause request so that playback starts paused only once.
+ */
+internal fun transitionToPausedOrStartedState(
+    context: PlayerContext,
+    corePlayerLogger: Logger
+): TransitionInfo<PlaybackState> {
+    return if (context.isPlaybackPauseRequired) {
+        corePlayerLogger.trace {
+            "Received signal to pause playback while playback state was in stopped state"
+        }
+        // The adapter is paused during handler evaluation, before the PAUSED transition is
+        // returned.
+        context.playerAdapter.pause()
+        // Cleared so that a later PlaybackStarted from STOPPED goes to STARTED instead of pausing
+        // again.
+        context.isPlaybackPauseRequired = false
+        TransitionInfo(PlaybackState.PAUSED)
+    } else {
+        TransitionInfo(PlaybackState.STARTED)
     }
 }
