@@ -113,6 +113,9 @@ public final class StubServer {
             "backend.tvcontent.PlaybackRoutes",
             "backend.tvcontent.BillingRoutes",
             "backend.tvcontent.AdobeRoutes",
+            "backend.phone.ConfigRoutes",
+            "backend.phone.FeedRoutes",
+            "backend.phone.UserRoutes",
     };
 
     private static final class Route {
