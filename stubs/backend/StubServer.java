@@ -116,6 +116,11 @@ public final class StubServer {
             "backend.phone.ConfigRoutes",
             "backend.phone.FeedRoutes",
             "backend.phone.UserRoutes",
+            "backend.vendor.ConvivaRoutes",
+            "backend.phone2.AdobePassRoutes",
+            "backend.phone2.ConcurrencyRoutes",
+            "backend.phone2.PlaybackRoutes",
+            "backend.phone2.AnalyticsRoutes",
     };
 
     private static final class Route {

@@ -34,7 +34,7 @@ class MsgGoVideoAuthorization constructor(
         val encodedJsonTokenString = base64Encoder.encode(jsonTokenString)
 
         val sessionTokenBody = SessionTokenBody(
-            token = encodedJsonTokenString
+            requestToken = encodedJsonTokenString
         )
 
         val sessionTokenDto = orbisService.safeRequest {
@@ -49,8 +49,8 @@ class MsgGoVideoAuthorization constructor(
         headerInterceptor.signedUrlSessionToken = sessionTokenString
 
         val signedUrlBody = SignedUrlBody(
-            token = base64Encoder.encode(mvpdParams.adobePassToken),
-            adsParams = adsParametersFactory.create(adsParams)
+            mediaAccessToken = base64Encoder.encode(mvpdParams.adobePassToken),
+            urlParameters = adsParametersFactory.create(adsParams)
         )
 
         val signedUrls = orbisService.safeRequest {
@@ -66,7 +66,7 @@ class MsgGoVideoAuthorization constructor(
             SignedVideoStreamType.dash -> {
                 // DASH always takes the primary URL and ignores the result computed above.
                 val dashUrl = urlsDto.dash?.primary ?: return SignedUrlResult.Failure
-                SignedUrlResult.Success(url = dashUrl.toUrl())
+                SignedUrlResult.Success(signedUrl = dashUrl.toUrl())
             }
         }
     }
@@ -80,7 +80,7 @@ class MsgGoVideoAuthorization constructor(
             val dashBackup = url.dash?.backup ?: return SignedUrlResult.Failure
             SignedUrlResult.Success(dashBackup.toUrl())
         } else {
-            SignedUrlResult.Success(url = url.hls.primary.toUrl())
+            SignedUrlResult.Success(signedUrl = url.hls.primary.toUrl())
         }
     }
 
