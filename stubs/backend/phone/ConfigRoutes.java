@@ -63,7 +63,7 @@ public final class ConfigRoutes implements StubServer.Routes {
         e.addProperty("user", m + "/users");
         e.addProperty("game_details", m + "/modules");
         e.addProperty("menus", m + "/menus");
-        e.addProperty("certificate", m + "/certificate");
+        e.addProperty("certificate", "{{base}}/adobe-pass/certificate");
         e.addProperty("create_user", m + "/users");
         e.addProperty("zone_lookup", m + "/zones/lookup");
         e.addProperty("msgn", m + "/web/networks");
@@ -97,10 +97,9 @@ public final class ConfigRoutes implements StubServer.Routes {
         links.add(link(2, 2, "Tickets", m + "/web/tickets"));
         c.add("external_links", links);
         JsonArray mvpds = new JsonArray();
-        for (Object[] p : List.of(new Object[]{1, "Cable One", "cable-one", true, 3},
-                new Object[]{2, "Fiber Home", "fiber-home", true, 2},
-                new Object[]{3, "Sky Dish", "sky-dish", true, 1},
-                new Object[]{4, "Town Cable", "town-cable", false, 0})) {
+        for (Object[] p : List.of(new Object[]{1, "Provider A", "tvprovider-a", true, 2},
+                new Object[]{2, "Provider B", "tvprovider-b", true, 1},
+                new Object[]{3, "Town Cable", "town-cable", false, 0})) {
             JsonObject mv = new JsonObject();
             mv.addProperty("id", (Integer) p[0]);
             mv.addProperty("name", (String) p[1]);

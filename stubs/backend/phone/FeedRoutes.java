@@ -37,7 +37,7 @@ public final class FeedRoutes implements StubServer.Routes {
     public static final class Catalog {
         public final List<JsonObject> teams = new ArrayList<>();
         /** zone -> team ids. */
-        public final Map<String, List<Long>> zones = Map.of("zone-east", List.of(1L, 2L, 3L, 5L), "zone-north", List.of(1L, 2L, 4L));
+        public final Map<String, List<Long>> zones = Map.of("zone-east", List.of(1L, 2L, 3L, 5L), "zone-north", List.of(1L, 2L, 4L), "zone-south", List.of(4L, 5L));
         public final List<JsonObject> shows = new ArrayList<>();
         public final List<JsonObject> episodes = new ArrayList<>();
     }

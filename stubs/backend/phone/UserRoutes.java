@@ -17,7 +17,7 @@ import java.util.Map;
 public final class UserRoutes implements StubServer.Routes {
 
     /** ZIP prefix (first three digits) range -> zone. */
-    private static final Object[][] ZIP_ZONES = {{100, 119, "zone-east"}, {120, 149, "zone-north"}};
+    private static final Object[][] ZIP_ZONES = {{70, 89, "zone-south"}, {100, 119, "zone-east"}, {120, 149, "zone-north"}};
 
     @Override
     public void register(StubServer server) {

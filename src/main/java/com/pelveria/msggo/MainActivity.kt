@@ -151,14 +151,14 @@ class MainActivity : AppCompatActivity(), HasAndroidInjector {
         mCastStateListener?.let {
             // Registered only while resumed and removed again in onPause, so cast state changes
             // arriving while paused are not seen until the next onResume.
-            CastContext.getSharedInstance()!!.addCastStateListener(it)
+            CastContext.getSharedInstance()?.addCastStateListener(it)
         }
     }
 
     override fun onPause() {
         super.onPause()
         mCastStateListener?.let {
-            CastContext.getSharedInstance()!!.removeCastStateListener(it)
+            CastContext.getSharedInstance()?.removeCastStateListener(it)
         }
         supportFragmentManager.removeOnBackStackChangedListener(backStackListener)
     }

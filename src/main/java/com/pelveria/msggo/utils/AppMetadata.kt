@@ -1,6 +1,7 @@
 package com.pelveria.msggo.utils
 
 import android.content.Context
+import android.content.pm.ApplicationInfo
 import com.pelveria.msggo.BuildConfig
 
 /**
@@ -9,4 +10,8 @@ import com.pelveria.msggo.BuildConfig
 class AppMetadata(private val context: Context) {
     val appVersionDisplayText: String
         get() = "${BuildConfig.VERSION_NAME} (${BuildConfig.VERSION_CODE})"
+
+    /** A build made for the developers (debuggable), whose crash reports are not sent. */
+    val isDeveloperBuild: Boolean
+        get() = context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0
 }
