@@ -117,7 +117,7 @@ class MainActivity : AppCompatActivity(), HasAndroidInjector {
         }
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // Only records the flag; it is consumed the next time the More tab is built.
         openMyProfile = intent?.run { getBooleanExtra(EXTRA_SHOW_PROFILE, false) } ?: false
@@ -373,7 +373,7 @@ class MainActivity : AppCompatActivity(), HasAndroidInjector {
         val url = environmentManager.getAdUnitIdUrl(this, "homepage", null)
 
         // Marks ad requests as test requests while staging ads are enabled in the debug settings.
-        if (debugManager.isGoogleAdsStagingEnabled()) {
+        if (debugManager.isGoogleAdsStagingEnabled) {
             params.putString("test", "on")
         }
 

@@ -16,6 +16,7 @@ class AdobeModule {
 
     @Provides
     @Singleton
+    @JvmName("provideAccessEnabler\$app_productionRelease")
     internal fun provideAccessEnabler(app: Application, environmentManager: EnvironmentManager): AccessEnabler? {
         // Stays null if the factory throws, and as a singleton that null is kept for the whole
         // process, so every consumer must null-check the AccessEnabler.

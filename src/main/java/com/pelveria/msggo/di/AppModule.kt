@@ -95,7 +95,7 @@ class AppModule {
                         }
                     }
                     .authenticator { route, response ->
-                        val request = response.request()
+                        val request = response.request
                         // OkHttp calls this on a 401 and retries the returned request; since it
                         // never returns null, retries stop only at OkHttp's follow-up limit.
                         EndpointManager.getAuthorizedRequest(request)
@@ -127,6 +127,7 @@ class AppModule {
 
     @Provides
     @Singleton
+    @JvmName("provideSharedPreferences\$app_productionRelease")
     internal fun provideSharedPreferences(app: Application): SharedPreferences {
         // The prefs file is named after the app_name string resource, so renaming the app switches
         // to a new, empty file.
@@ -135,6 +136,7 @@ class AppModule {
 
     @Provides
     @Singleton
+    @JvmName("provideDebugManager\$app_productionRelease")
     internal fun provideDebugManager(preferences: SharedPreferences): DebugManager {
         // Any DebugManager request in the graph receives this IDebugManager, backed by the shared
         // preferences above.

@@ -56,7 +56,7 @@ class AllTeamsConfigRepository @Inject constructor(
             }
 
             override fun createCall(): LiveData<ApiResponse<TeamsResponse>> {
-                return msgService.listOfAllTeams
+                return msgService.getListOfAllTeams()
             }
         }.asLiveData()
     }

@@ -63,10 +63,10 @@ class ConfigRepository @Inject constructor(
     }
 
     val externalLinks: LiveData<List<Config.ExternalLink>>
-        get() = configDao.externalLinks
+        get() = configDao.getExternalLinks()
 
     val more: LiveData<Config.More>
-        get() = configDao.more
+        get() = configDao.getMore()
 
     /**
      * Every read of this property builds a new resource and a new network call, so callers should
@@ -137,38 +137,38 @@ class ConfigRepository @Inject constructor(
         configDao.getSelectedMvpd(selectedMvpdId)
 
     val msgnEndpoint: LiveData<String>
-        get() = configDao.msgnEndpoint
+        get() = configDao.getMsgnEndpoint()
 
     val mvpdNotificationTopText: LiveData<String>
-        get() = configDao.mvpdNotificationTopText
+        get() = configDao.getMvpdNotificationTopText()
 
     val mvpdNotificationBottomText: LiveData<String>
-        get() = configDao.mvpdNotificationBottomText
+        get() = configDao.getMvpdNotificationBottomText()
 
     val loginCopyText: LiveData<String>
-        get() = configDao.loginCopyText
+        get() = configDao.getLoginCopyText()
 
     val privacyPolicyUrl: LiveData<String>
-        get() = configDao.privacyPolicyUrl
+        get() = configDao.load().map { it?.endpoints?.privacyPolicy ?: "" }
 
     val termsOfUseUrl: LiveData<String>
-        get() = configDao.termsOfUseUrl
+        get() = configDao.load().map { it?.endpoints?.termsOfUse ?: "" }
 
     val faqsUrl: LiveData<String>
-        get() = configDao.faqsUrl
+        get() = configDao.load().map { it?.endpoints?.faqs ?: "" }
 
     val aboutUrl: LiveData<String>
-        get() = configDao.aboutUrl
+        get() = configDao.load().map { it?.endpoints?.about ?: "" }
 
     val versionControl: LiveData<Config.VersionControlItem>
-        get() = configDao.versionControlItem
+        get() = configDao.getVersionControlItem()
 
     val refreshInterval: LiveData<Int>
-        get() = configDao.refreshInterval
+        get() = configDao.getRefreshInterval()
 
     /**
      * A missing value counts as enabled.
      */
     val concurrencyEnabled: LiveData<Boolean>
-        get() = configDao.concurrencyEnabled.map { it ?: true }
+        get() = configDao.getConcurrencyEnabled().map { it ?: true }
 }

@@ -16,7 +16,7 @@ import com.pelveria.msggo.data.Resource
  * the database holds, stores the network answer on the disk executor, then emits success with
  * the stored data, or error with the stored data when the call fails.
  */
-abstract class NetworkBoundResource<ResultType, RequestType>
+abstract class NetworkBoundResource<RequestType, ResultType>
 @MainThread constructor(private val appExecutors: AppExecutors) {
 
     private val result = MediatorLiveData<Resource<ResultType>>()

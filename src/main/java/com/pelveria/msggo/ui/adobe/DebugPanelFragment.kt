@@ -140,7 +140,7 @@ class DebugPanelFragment : Fragment(), Injectable {
         }
         // Rebuilt on every start so the zone and MVPD reflect the current preferences.
         val list: List<BaseViewHolderModel> = listOf(
-                HeaderTextHolder.Model(text = "Device Information", textColor = R.color.colorAccent),
+                HeaderTextHolder.Model(text = "Device Information", colorRes = R.color.colorAccent),
                 TextHolder.Model(text = String.format("Zone: %s", PrefUtils.getZone(activity))),
                 TextHolder.Model(text = "Mvpd: ${PrefUtils.getSelectedMvpdExternalId(activity)}"),
                 TextHolder.Model(text = "Version Code: 38002"),

@@ -13,8 +13,8 @@ class InactiveProviderViewModel @Inject constructor(configRepository: ConfigRepo
      * Both LiveData are fetched once per ViewModel instance, so a configuration change reuses them
      * instead of asking the repository again.
      */
-    val inactiveMpvds: LiveData<Resource<List<Config.Mvpd>>> = configRepository.getInactiveMvpds()
+    val inactiveMpvds: LiveData<Resource<List<Config.Mvpd>>> = configRepository.inactiveMvpds
 
-    val topText: LiveData<String> = configRepository.getMvpdNotificationTopText()
+    val topText: LiveData<String> = configRepository.mvpdNotificationTopText
 
 }

@@ -10,6 +10,6 @@ class MvpdNotificationViewModel @Inject constructor(configRepository: ConfigRepo
     /**
      * Fetched once per ViewModel, so it survives configuration changes.
      */
-    val bottomText: LiveData<String> = configRepository.getMvpdNotificationBottomText()
+    val bottomText: LiveData<String> = configRepository.mvpdNotificationBottomText
 
 }

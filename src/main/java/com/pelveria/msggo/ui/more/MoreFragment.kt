@@ -169,19 +169,19 @@ class MoreFragment : Fragment(), Injectable {
 
 
         list.addAll(more.webLinks
-            .map {
+            .map { link ->
                 MoreTextViewHolder.Model(
-                    it.webLinkTitle
-                ) { startWebView(it.webLinkUrl) }
+                    link.webLinkTitle
+                ) { startWebView(link.webLinkUrl) }
             })
 
 
 
         externalLinks?.let {
-            list.addAll(it.map {
+            list.addAll(it.map { link ->
                 MoreTextViewHolder.Model(
-                    it.title
-                ) { startWebView(it.url) }
+                    link.title
+                ) { startWebView(link.url) }
             })
         }
 

@@ -15,8 +15,8 @@ class MoreViewModel @Inject constructor(
     /**
      * Both streams are fetched once, when the ViewModel is created, and are reused while it lives.
      */
-    val externalLinks: LiveData<List<Config.ExternalLink>> = configRepository.getExternalLinks()
-    val more: LiveData<Config.More> = configRepository.getMore()
+    val externalLinks: LiveData<List<Config.ExternalLink>> = configRepository.externalLinks
+    val more: LiveData<Config.More> = configRepository.more
 
 
 }

@@ -166,7 +166,7 @@ class ScheduleViewModel @Inject constructor(private var scheduleRepository: Sche
     }
 
     fun updateFilter() {
-        val currentFilter = sharedPrefDatabase.filterTeamName
+        val currentFilter = sharedPrefDatabase.getFilterTeamName()
         // Setting an equal value would still re-run the switchMap and reload the items, so it is
         // only assigned when it differs.
         if (_filter.value != currentFilter)

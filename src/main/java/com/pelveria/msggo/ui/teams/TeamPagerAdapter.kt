@@ -27,5 +27,5 @@ class TeamPagerAdapter(fm: FragmentManager,
 
     override fun getCount(): Int = teams.size
 
-    override fun getPageTitle(position: Int): CharSequence = teams[position].name
+    override fun getPageTitle(position: Int): CharSequence? = teams[position].name
 }

@@ -60,7 +60,7 @@ class TeamWatchFragment : Fragment(), Injectable {
     private val teamWatchViewModel: TeamWatchViewModel by lazy {
         ViewModelProvider(this, viewModelFactory).get(TeamWatchViewModel::class.java).apply {
             val zone = arguments?.getString(B_KEY_ZONE) ?: ""
-            setZone(zone)
+            this.zone = zone
             setTeam(arguments?.getLong(B_KEY_TEAM_ID) ?: 0L)
         }
     }
@@ -69,7 +69,7 @@ class TeamWatchFragment : Fragment(), Injectable {
                               container: ViewGroup?,
                               savedInstanceState: Bundle?): View? {
         binding = FragmentTeamWatchBinding.inflate(inflater, container, false)
-        val retryCallback = retryCallback { teamWatchViewModel.retryTeamWatchPage() }
+        val retryCallback = { teamWatchViewModel.retryTeamWatchPage() }.retryCallback()
         binding.retryTeamCallback = retryCallback
 
         binding.teamsRecyclerView.apply {
@@ -92,7 +92,7 @@ class TeamWatchFragment : Fragment(), Injectable {
         val zone = PrefUtils.getZone(context)
         // This runs after the lazy setup, so the saved preference zone replaces the zone from the
         // arguments.
-        teamWatchViewModel.setZone(zone)
+        teamWatchViewModel.zone = zone
         // Tied to the view lifecycle, so updates stop once the view, and the auto-cleared binding
         // with it, is gone.
         teamWatchViewModel.teamWatchPageResource.observe(viewLifecycleOwner,

@@ -35,7 +35,7 @@ class TeamWatchViewModel @Inject constructor(
         get() = _teamWatchPage
     private val _teamWatchPage = MutableLiveData<TeamWatchPage>()
 
-    val refreshInterval: LiveData<Int> = configRepository.getRefreshInterval()
+    val refreshInterval: LiveData<Int> = configRepository.refreshInterval
 
     /**
      * The team endpoint is a template. "{{zone}}" and "{{team}}" are filled in when it emits. A

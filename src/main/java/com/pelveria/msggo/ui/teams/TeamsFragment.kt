@@ -48,10 +48,10 @@ class TeamsFragment : Fragment(), Injectable {
         savedInstanceState: Bundle?
     ): View {
         binding = FragmentTeamsBinding.inflate(inflater, container, false).apply {
-            setRetryConfigCallback(retryCallback(teamsViewModel::retryConfig))
-            setRetryTeamsCallback(retryCallback(teamsViewModel::retryTeams))
+            setRetryConfigCallback(teamsViewModel::retryConfig.retryCallback())
+            setRetryTeamsCallback(teamsViewModel::retryTeams.retryCallback())
             val fm = requireActivity().supportFragmentManager
-            adapter = TeamPagerAdapter(fm, PrefUtils.getZone(context), context)
+            adapter = TeamPagerAdapter(fm, PrefUtils.getZone(context), requireContext())
             // The cache is cleared before the pager attaches and again in onStop.
             adapter.clearCache()
             viewPager.adapter = adapter

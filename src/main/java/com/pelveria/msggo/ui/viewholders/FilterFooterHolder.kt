@@ -30,7 +30,7 @@ object FilterFooterHolder {
 
             // Highlights based on the saved filter name, not on vModel.team. The match is exact
             // and case-sensitive.
-            if (vModel.sharedPrefDatabase.filterTeamName.compareTo("Show all teams") == 0){
+            if (vModel.sharedPrefDatabase.getFilterTeamName().compareTo("Show all teams") == 0){
                 // Every branch sets both the background and the checkmark, so recycled rows never
                 // show stale selection.
                 itemView.setBackgroundColor(ContextCompat.getColor(itemView.context, R.color.light_gray))

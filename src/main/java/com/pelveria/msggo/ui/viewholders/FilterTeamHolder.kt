@@ -54,7 +54,7 @@ object FilterTeamHolder {
             }
 
             // Highlight the team currently selected as the filter
-            if (vModel.sharedPrefDatabase.filterTeamName.compareTo(vModel.team.name!!) == 0) {
+            if (vModel.sharedPrefDatabase.getFilterTeamName().compareTo(vModel.team.name!!) == 0) {
                 // Both branches set the background and the checkmark, so a reused row never keeps
                 // the previous row's selected look.
                 itemView.setBackgroundColor(ContextCompat.getColor(itemView.context, R.color.light_gray))

@@ -40,7 +40,7 @@ object LiveItemHolder {
 
         @SuppressLint("SetTextI18n")
         override fun bindData(vModel: Model) {
-            binding.jumbotronImageView.loadWithCloudinary(vModel.vodItem.cloudinaryId ?: "", needSquare = true)
+            binding.jumbotronImageView.loadWithCloudinary(vModel.vodItem.cloudinaryId ?: "", autoFill = true)
 
             // The styled "AWAY vs HOME" line appears only for live games with a non-empty primary
             // team name; in that case the title goes to the description view instead of the title
@@ -105,7 +105,7 @@ object LiveItemHolder {
                 val colorSpan = ForegroundColorSpan(awayTeamColor)
                 val startSpan = primarySpan.length
                 // Locale.US keeps the uppercasing the same whatever the device locale is.
-                primarySpan.append(awayTeamName.toUpperCase(Locale.US))
+                primarySpan.append(awayTeamName.uppercase(Locale.US))
                 // With INCLUSIVE_EXCLUSIVE, text inserted at the span start takes this color and
                 // text appended at its end does not, so later appends keep their own spans.
                 primarySpan.setSpan(
@@ -128,7 +128,7 @@ object LiveItemHolder {
                 val startStyle = primarySpan.length
                 primarySpan.append(
                     " " + context.getString(R.string.watch_vs)
-                        .toUpperCase(Locale.US) + " "
+                        .uppercase(Locale.US) + " "
                 )
                 primarySpan.setSpan(
                     articleColorSpan,
@@ -151,7 +151,7 @@ object LiveItemHolder {
 
                 val colorSpan = ForegroundColorSpan(homeTeamColor)
                 val startSpan = primarySpan.length
-                primarySpan.append(homeTeamName.toUpperCase(Locale.US))
+                primarySpan.append(homeTeamName.uppercase(Locale.US))
                 primarySpan.setSpan(
                     colorSpan,
                     startSpan,

@@ -34,8 +34,8 @@ object MyProfileTeamAlertsHolder {
 
             // The logo loads only when both team and logoString are non-null. A row with a null
             // team still toggles, and the listener gets null.
-            vModel.team?.logoString?.let {
-                binding.watchTeamAlertsImageView.loadWithCloudinary(it, isCircle = true)
+            vModel.team?.getLogoString()?.let {
+                binding.watchTeamAlertsImageView.loadWithCloudinary(it, circleCrop = true)
             }
 
             setAlertState(vModel.hasAlertActivated)

@@ -30,8 +30,8 @@ object WatchTeamAlertsHolder {
 
         override fun bindData(vModel: Model) {
             // When the team or its logo string is null, no image load is started.
-            vModel.team?.logoString?.let {
-                binding.watchTeamAlertsImageView.loadWithCloudinary(it, isCircleCrop = true)
+            vModel.team?.getLogoString()?.let {
+                binding.watchTeamAlertsImageView.loadWithCloudinary(it, circleCrop = true)
             }
             setAlertState(vModel.hasAlertActivated)
 

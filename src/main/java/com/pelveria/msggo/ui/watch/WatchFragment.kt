@@ -78,7 +78,7 @@ class WatchFragment : Fragment(), Injectable {
         watchViewModel = ViewModelProvider(this, viewModelFactory).get(WatchViewModel::class.java)
         val zone = PrefUtils.getZone(activity)
         // The stored zone is handed to the view model before any data source is loaded.
-        watchViewModel.setZone(zone)
+        watchViewModel.zone = zone
 
         watchViewModel.repo.apply {
             observe(viewLifecycleOwner, Observer {
@@ -86,9 +86,9 @@ class WatchFragment : Fragment(), Injectable {
                 binding.configResource = it
                 // Persist the endpoints from the loaded config, falling back to empty values
                 sharedPrefDatabase.apply {
-                    certificateEndpoint = it.data?.endpoints?.certificate.orEmpty()
-                    userEndpoint = it.data?.endpoints?.user.orEmpty()
-                    zoneLookupEndpoint = it.data?.endpoints?.zoneLookup.orEmpty()
+                    setCertificateEndpoint(it.data?.endpoints?.certificate.orEmpty())
+                    setUserEndpoint(it.data?.endpoints?.user.orEmpty())
+                    setZoneLookupEndpoint(it.data?.endpoints?.zoneLookup.orEmpty())
                 }
             })
         }

@@ -42,7 +42,7 @@ class WatchViewModel @Inject constructor(
 
     private val watchEndpointUrl = watchRepository.getWatchEndpoint()
 
-    private val refreshInterval = configRepository.getRefreshInterval()
+    private val refreshInterval = configRepository.refreshInterval
 
     private val _watchContent = MutableLiveData<WatchPage>()
     private val watchRepo: LiveData<Resource<WatchPage>> = watchEndpointUrl.switchMap {
@@ -65,7 +65,7 @@ class WatchViewModel @Inject constructor(
         }
     }
 
-    private val teamsEndpointUrl = teamsByZoneRepository.getTeamsEndpoint()
+    private val teamsEndpointUrl = teamsByZoneRepository.teamsEndpoint
 
     private val teamsRepo: LiveData<Resource<TeamsResponse>> = teamsEndpointUrl.switchMap {
         if (!TextUtils.isEmpty(it)) {
@@ -135,7 +135,7 @@ class WatchViewModel @Inject constructor(
 
         // associateBy keeps the last team when ids or names repeat.
         val teamIdMap = teamResource.associateBy { it.teamId }
-        val teamNameMap = teamResource.associateBy { it.name }
+        val teamNameMap = teamResource.associateBy { it.name.orEmpty() }
 
         watchResource.pageSections.forEach { section ->
 
@@ -236,6 +236,8 @@ class WatchViewModel @Inject constructor(
                         models.add(it.toHorizontalScroller())
                     }
                 }
+
+                is WatchPage.PageSection.UnrecognizedSection -> {}
             }
         }
         return models

@@ -52,8 +52,8 @@ class AlertsCenterViewModel @Inject constructor(teamsByZoneRepository: TeamsByZo
                     team,
                     PushUtils.getReminderGames(team.teamId.toString()),
                     PushUtils.getReminderNews(team.teamId.toString()),
-                    { t: Team, b: Boolean -> PushUtils.setReminderGames(t, b) },
-                    { t: Team, b: Boolean -> PushUtils.setReminderNews(t, b) }
+                    { t: Team?, b: Boolean -> PushUtils.setReminderGames(t, b) },
+                    { t: Team?, b: Boolean -> PushUtils.setReminderNews(t, b) }
                 )
             }
         }

@@ -67,9 +67,9 @@ class MyProfileViewModel @Inject constructor(
         // A null or empty team list yields an empty model list.
         return teams?.takeIf { it.isNotEmpty() }?.map {
             MyProfileTeamAlertsHolder.Model(
-                subscribed = PushUtils.getReminderGames(it.teamId.toString()).or(PushUtils.getReminderNews(it.teamId.toString())),
+                hasAlertActivated = PushUtils.getReminderGames(it.teamId.toString()).or(PushUtils.getReminderNews(it.teamId.toString())),
                 team = it,
-                checkChangeCallback = { team, isValueChecked ->
+                listener = { team, isValueChecked ->
                     PushUtils.setReminderGames(team, isValueChecked)
                     PushUtils.setReminderNews(team, isValueChecked)
 
