@@ -3,13 +3,13 @@ package app.settings
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
-import app.entitlement.ServiceSubscription
+import app.entitlement.Subscription as ServiceSubscription
 import rgh.settings.AccountMenuItem
 import rgh.settings.ConnectionState
 import app.navigation.ScreenState
 import app.result2.TeamsResult
 
-internal class SettingsViewModel2 : ScreenState<NoNavArgs>() {
+class SettingsViewModel2 : ScreenState<NoNavArgs>() {
     var screen: ScreenContent by mutableStateOf(ScreenContent.Empty)
 
     var operation: ServiceSubscription? by mutableStateOf(null)
