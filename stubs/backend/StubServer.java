@@ -116,6 +116,7 @@ public final class StubServer {
             "backend.phone.ConfigRoutes",
             "backend.phone.FeedRoutes",
             "backend.phone.UserRoutes",
+            "backend.player.PlayerRoutes",
             "backend.vendor.ConvivaRoutes",
             "backend.phone2.AdobePassRoutes",
             "backend.phone2.ConcurrencyRoutes",
