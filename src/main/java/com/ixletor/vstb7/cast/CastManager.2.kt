@@ -15,7 +15,6 @@ import com.ixletor.vstb7.cast.model.MessageName
 import com.ixletor.vstb7.cast.model.MessageOrigin
 import com.ixletor.vstb7.cast.model.MessageType
 import com.ixletor.vstb7.error.Error
-import com.ixletor.vstb7.error.ErrorUtils
 import com.ixletor.vstb7.logging.Logger
 import com.ixletor.vstb7.platform.DisplayResolution
 import com.ixletor.vstb7.platform.PlatformClient
@@ -77,7 +76,7 @@ public class CastManager public constructor(
     /**
      * Both initialization failure paths use this same code and text, with the cause attached.
      */
-    private fun castError(exception: Exception) = ErrorUtils.Error(
+    private fun castError(exception: Exception) = Error(
         4194824,
         "CastManager initialization failed",
         exception

@@ -5,7 +5,7 @@ import android.view.Surface
 import android.view.View
 import com.ixletor.vstb7.logging.Logger
 import com.ixletor.vstb7.player.internal.CorePlayer
-import com.ixletor.vstb7.player.internal.getDefaultCorePlayerLogger
+import com.ixletor.vstb7.player.internal.defaultCorePlayerLogger
 import com.ixletor.vstb7.player.model.DRMScheme
 import com.ixletor.vstb7.player.model.PlaybackProperties
 import com.ixletor.vstb7.player.model.SeekPreference
@@ -22,7 +22,7 @@ open class MediaPlaylistPlayerBuilder {
      */
     private val mediaPlaylistItems = mutableListOf<MediaPlaylistItem>()
     private var playbackProperties = PlaybackProperties()
-    private var logger = getDefaultCorePlayerLogger()
+    private var logger = defaultCorePlayerLogger
     private var userAgent: String? = null
     /**
      * Playback on insecure devices is allowed by default; only enableSecurityChecks clears this,

@@ -1,7 +1,6 @@
 package com.ixletor.vstb7.player
 
 import com.ixletor.vstb7.error.Error
-import com.ixletor.vstb7.error.ErrorUtils
 import com.ixletor.vstb7.error.ExceptionalError
 import com.ixletor.vstb7.player.internal.CompositePlayer
 
@@ -14,7 +13,7 @@ import com.ixletor.vstb7.player.internal.CompositePlayer
 fun playbackError(errorCode: Int, errorMessage: String = "Unknown Error Occurred",
                   contextDescription: String? = null, internalError: Error? = null): Error {
     // 0x400000 marks the error as a playback error
-    return ErrorUtils.Error(errorCode or 0x400000, errorMessage, contextDescription, internalError)
+    return Error(errorCode or 0x400000, errorMessage, contextDescription, internalError)
 }
 
 /**
@@ -26,7 +25,7 @@ fun playbackError(errorCode: Int, errorMessage: String = "Unknown Error Occurred
 fun playbackError(errorCode: Int, errorMessage: String = "Unknown Error Occurred", exception: Exception): ExceptionalError {
     // Sets the same 0x400000 bit as the Error overload, e.g. code 5 becomes 0x400005; a code that
     // already has the bit is unchanged.
-    return ErrorUtils.Error(errorCode or 0x400000, errorMessage, exception)
+    return Error(errorCode or 0x400000, errorMessage, exception)
 }
 
 /**

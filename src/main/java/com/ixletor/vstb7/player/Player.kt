@@ -59,7 +59,7 @@ interface Player : MediaTrackControllable, MediaPlaylistControllable, EventSende
      * The raw player engine that this [Player] class is backed by. The actual value that would be returned here is
      * always defined by the implementation of the player.
      */
-    val rawPlayer: Any
+    val rawPlayer: Any?
 
     /**
      * The [PlaybackProperties] that have been used to load the currently active stream
@@ -71,14 +71,14 @@ interface Player : MediaTrackControllable, MediaPlaylistControllable, EventSende
      * use to extract as the rendered video and attach it to the view hierarchy. [subtitleView] is the view the Player
      * should use for rendering captions and subtitles.
      */
-    val playerView: FrameLayout
+    val playerView: FrameLayout?
 
     /**
      * This is the default available view the Player should provide. [playerView] is the view the client app should
      * use to extract as the rendered video and attach it to the view hierarchy. [subtitleView] is the view the Player
      * should use for rendering captions and subtitles.
      */
-    val subtitleView: FrameLayout
+    val subtitleView: FrameLayout?
 
     /**
      * The bottom margin position of the subtitles
@@ -93,7 +93,7 @@ interface Player : MediaTrackControllable, MediaPlaylistControllable, EventSende
     /**
      * The drm information needing to get applied or is being used by the Player
      */
-    var drmDelegate: DRMDelegate
+    var drmDelegate: DRMDelegate?
 
     /**
      * The [PlaybackState] defines the detailed state of the player's playback state
@@ -113,12 +113,12 @@ interface Player : MediaTrackControllable, MediaPlaylistControllable, EventSende
     /**
      * User preferred video MIME types.
      */
-    var preferredVideoMimeTypes: Array<String>
+    var preferredVideoMimeTypes: Array<String>?
 
     /**
      * User preferred audio MIME types.
      */
-    var preferredAudioMimeTypes: Array<String>
+    var preferredAudioMimeTypes: Array<String>?
 
     /**
      * Uri of the currently playing stream
@@ -168,7 +168,7 @@ interface Player : MediaTrackControllable, MediaPlaylistControllable, EventSende
      * implementation must supply a non-null selector. This differs from mediaSessionToken below,
      * which defaults to null when an implementation does not support it.
      */
-    val captionSettingsSelector: CaptionSettingsSelector
+    val captionSettingsSelector: CaptionSettingsSelector?
 
     /**
      * Defines the media session token which is used to connect with custom MediaControllers
@@ -219,7 +219,7 @@ interface Player : MediaTrackControllable, MediaPlaylistControllable, EventSende
     /**
      * Tells if the current stream is live or not
      */
-    fun isLive(): Boolean = false
+    val isLive: Boolean get() = false
 
     /**
      * Seeks the current position to the live edge of the stream. Default implementation available.
@@ -250,7 +250,7 @@ interface Player : MediaTrackControllable, MediaPlaylistControllable, EventSende
     /**
      * Requests a thumbnail for the provided position and delivers it to the provided [thumbnailHandler].
      */
-    fun getThumbnail(positionMs: Long, thumbnailHandler: (Bitmap) -> Unit) {}
+    fun getThumbnail(positionMs: Long, thumbnailHandler: (Bitmap?) -> Unit) {}
 
     /**
      * Update the media metadata information hold by this player instance. This attribute is
@@ -262,7 +262,7 @@ interface Player : MediaTrackControllable, MediaPlaylistControllable, EventSende
     /**
      * Tells if an AD is playing as the Player's current media item
      */
-    fun isPlayingAd(): Boolean = false
+    val isPlayingAd: Boolean get() = false
 
     /**
      * Tries to abort the current [Player] execution

@@ -226,14 +226,14 @@ interface PlayerAdapter : MediaTrackControllable, MediaPlaylistControllable {
      *
      * @return mediaSessionToken that represents the current media asset session.
      */
-    val mediaSessionToken: MediaSessionCompat.Token
+    val mediaSessionToken: MediaSessionCompat.Token?
 
     /**
      * Set or return the media session used by the player.
      *
      * @return MediaSession object that represents the current media asset session.
      */
-    var mediaSession: MediaSessionCompat
+    var mediaSession: MediaSessionCompat?
 
     /**
      * Returns the resize mode for this player.
@@ -254,21 +254,21 @@ interface PlayerAdapter : MediaTrackControllable, MediaPlaylistControllable {
      *
      * @return Player view containing the video rendering window.
      */
-    val playerView: FrameLayout
+    val playerView: FrameLayout?
 
     /**
      * This method returns the player view that contains the subtitle text.
      *
      * @return Player view containing the subtitle text.
      */
-    val subtitleView: FrameLayout
+    val subtitleView: FrameLayout?
 
     /**
      * This method returns the views that can be used to present ad UI elements.
      *
      * @return Views used to present ad UI elements.
      */
-    val adPlayerViews: List<FrameLayout>
+    val adPlayerViews: List<FrameLayout>?
 
     /**
      * Sets the ad request and the listener used for ad playback.
@@ -287,7 +287,7 @@ interface PlayerAdapter : MediaTrackControllable, MediaPlaylistControllable {
      */
     fun setPreferredMimeTypes(
         type: TrackVariantInfo.Type,
-        preferredMimeTypes: Array<String?>
+        preferredMimeTypes: Array<String>
     ) {
     }
 
@@ -296,7 +296,7 @@ interface PlayerAdapter : MediaTrackControllable, MediaPlaylistControllable {
      *
      * @return Preferred mime types, or null if none are set.
      */
-    fun getPreferredMimeTypes(type: TrackVariantInfo.Type): Array<String?>? = null
+    fun getPreferredMimeTypes(type: TrackVariantInfo.Type): Array<String>? = null
 
     /**
      * Marks playback event codes.

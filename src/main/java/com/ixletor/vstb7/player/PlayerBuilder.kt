@@ -81,20 +81,18 @@ open class PlayerBuilder {
         // Falls back to the media URL when no download ID was configured
         val resolveDownloadId = downloadID.takeUnless { it.isBlank() } ?: this.mediaURL
 
-        // The DRM session controller is always null when the player comes from this builder.
         return CorePlayer(
             playbackLooper = PlayerGlobalResources.playbackLooper,
-            mediaURL = mediaURL,
+            contentURL = mediaURL,
             mediaType = mediaType,
-            drmLicenseURL = drmLicenseURL,
+            licenseURL = drmLicenseURL,
             drmScheme = drmScheme,
             downloadID = resolveDownloadId,
-            drmSessionController = null,
-            platformContext = platformContext as Context,
-            logger = this.logger,
+            appContext = platformContext as Context,
+            playerLogger = this.logger,
             userAgent = this.userAgent,
             playbackProperties = playbackProperties,
-            thumbnailPreviewEndpointUrl = thumbnailPreviewEndpointUrl,
+            thumbnailPreviewURL = thumbnailPreviewEndpointUrl,
             maxConcurrentThumbnailDownloads = maxConcurrentThumbnailDownloads,
             thumbnailPreviewConfig = thumbnailPreviewConfig,
             allowPlaybackOnInsecureDevice = allowPlaybackOnInsecureDevice,

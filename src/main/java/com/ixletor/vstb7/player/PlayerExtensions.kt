@@ -4,11 +4,10 @@ import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.FrameLayout
 
-import com.google.android.exoplayer2.y0
 import com.ixletor.vstb7.FoundationFactory
 import com.ixletor.vstb7.logging.Logger
 import com.ixletor.vstb7.player.ad.AdComposedPlayer
-import rgh.g6.c
+import com.google.android.exoplayer2.source.dash.manifest.DashManifest
 
 /**
  * This tag is applied to every message from defaultLogger.
@@ -138,9 +137,9 @@ fun Player.detachRendererView(viewContainer: ViewGroup) {
  * January 1, 1970, 00:00:00 hours.
  */
 fun Player.getDashStreamAvailabilityStartTimeMs(): Long? {
-    // Returns null when rawPlayer is not a y0, or when any step of the chain yields null.
-    return (this.rawPlayer as? y0)?.B()?.let {
-        (it as? c)?.a?.let { availabilityStartTimeMs ->
+    // Returns null when rawPlayer is not an ExoPlayer Player, or when any step of the chain yields null.
+    return (this.rawPlayer as? com.google.android.exoplayer2.Player)?.currentManifest?.let {
+        (it as? DashManifest)?.availabilityStartTimeMs?.let { availabilityStartTimeMs ->
             // -9223372036854775807 marks an unset time
             if(availabilityStartTimeMs == -9223372036854775807L) {
                 null

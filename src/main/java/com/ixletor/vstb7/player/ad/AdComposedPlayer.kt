@@ -8,12 +8,12 @@ import java.lang.ref.WeakReference
 
 interface AdComposedPlayer : Player, AdsManager {
 
-    fun getPlayerContext(): PlayerContext
-    fun getAdPlayerViews(): List<FrameLayout>
+    val playerContext: PlayerContext
+    val adPlayerViews: List<FrameLayout>?
 
     fun registerAdListener(adListener: AdEventListener) {
         // Held weakly, so the listener is not kept alive; registering twice adds two entries.
-        getAdListeners().add(WeakReference(adListener))
+        adListeners.add(WeakReference(adListener))
     }
 
     // Removes the given listener together with any cleared references.
@@ -23,27 +23,25 @@ interface AdComposedPlayer : Player, AdsManager {
         // ConcurrentModificationException.
         val shouldRemoved = ArrayList<WeakReference<AdEventListener>>()
 
-        getAdListeners().forEach { iter ->
+        adListeners.forEach { iter ->
             if (iter.get() == null || iter.get() == adListener) {
                 shouldRemoved.add(iter)
             }
         }
 
-        getAdListeners().removeAll(shouldRemoved)
+        adListeners.removeAll(shouldRemoved)
     }
 
-    fun getAdListeners(): MutableList<WeakReference<AdEventListener>>
+    val adListeners: MutableList<WeakReference<AdEventListener>>
 
-    fun setAdEventListener(adEventListener: AdEventListener)
-    fun getAdEventListener(): AdEventListener
+    var adEventListener: AdEventListener?
 
-    fun setOmEventObserver(omEventObserver: OpenMeasurementEventObserver?)
-    fun getOmEventObserver(): OpenMeasurementEventObserver?
+    var omEventObserver: OpenMeasurementEventObserver?
 
     // Iterates over a snapshot of the listeners, skipping cleared references.
     fun forEachAdListener(action: (AdEventListener) -> Unit) {
         // The copy lets an action register or unregister listeners without disturbing this loop.
-        val itL = getAdListeners().toTypedArray()
+        val itL = adListeners.toTypedArray()
         itL.forEach { iter ->
             iter.get()?.let { action(it) }
         }

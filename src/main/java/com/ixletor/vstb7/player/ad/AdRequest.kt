@@ -10,7 +10,7 @@ interface AdRequest {
      * Specify the URL of the ad tag to use when loading the first ad.
      * Note: Not all ad adapters use this field.
      */
-    var adTagUrl: String
+    var adTagUrl: String?
     /**
      * Specify the timeout (in milliseconds) allowed when loading the ads.
      */

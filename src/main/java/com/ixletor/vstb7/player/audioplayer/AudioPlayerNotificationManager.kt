@@ -9,8 +9,8 @@ import android.graphics.BitmapFactory
 import android.net.Uri
 import android.support.v4.media.session.MediaControllerCompat
 import android.support.v4.media.session.MediaSessionCompat
-import com.google.android.exoplayer2.k
-import com.google.android.exoplayer2.y0
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.Player
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
 import com.ixletor.vstb7.http.defaultLogger
 import com.ixletor.vstb7.player.R
@@ -21,7 +21,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.net.URL
-import rgh.y6.g
+import com.google.android.exoplayer2.ui.PlayerNotificationManager
 
 /**
  * Builds the notification once in init. A missing audioPlayerProperties or field falls back to the
@@ -31,9 +31,9 @@ internal class AudioPlayerNotificationManager(
     private val context: Context,
     sessionToken: MediaSessionCompat.Token,
     private val audioPlayerProperties: AudioPlayerProperties?,
-    notificationListener: g.g,
+    notificationListener: PlayerNotificationManager.NotificationListener,
 ) {
-    private val notificationManager: g
+    private val notificationManager: PlayerNotificationManager
     private val intent: PendingIntent?
     private val serviceJob = Job()
     private val serviceScope = CoroutineScope(Dispatchers.Main + serviceJob)
@@ -67,73 +67,73 @@ internal class AudioPlayerNotificationManager(
 
         // For example, package "com.example.app" gives "com.example.app_NOTIFICATION_ID".
         val channelId: String = audioPlayerProperties?.playerNotificationChannelId
-            ?: "${applicationContext.packageName}_NOTIFICATION_ID"
+            ?: "${getApplicationContext().packageName}_NOTIFICATION_ID"
 
-        val builder = g.c(
+        val builder = PlayerNotificationManager.Builder(
             context,
             notificationId,
             channelId,
         )
         builder.apply {
-            d(DescriptionAdapter(mediaController))
-            e(notificationListener)
-            c(R.string.notification_channel)
-            b(R.string.notification_channel_description)
+            setMediaDescriptionAdapter(DescriptionAdapter(mediaController))
+            setNotificationListener(notificationListener)
+            setChannelNameResourceId(R.string.notification_channel)
+            setChannelDescriptionResourceId(R.string.notification_channel_description)
         }
 
-        notificationManager = builder.a()
+        notificationManager = builder.build()
 
-        notificationManager.t(sessionToken)
+        notificationManager.setMediaSessionToken(sessionToken)
     }
 
     fun hideNotification() {
-        notificationManager.u(null)
+        notificationManager.setPlayer(null)
     }
 
     /**
      * In live mode the rewind, forward, previous and next settings are ignored. Play/pause
      * defaults to hidden and stop to shown. Otherwise every action defaults to shown.
      */
-    fun showNotificationForPlayer(player: k, isLive: Boolean) {
+    fun showNotificationForPlayer(player: ExoPlayer, isLive: Boolean) {
         if (isLive) {
             // Hide rewind / forward / next / previous UI actions for live playback mode
             notificationManager.apply {
-                A(false)
-                v(false)
-                B(false)
-                w(false)
-                z(false)
-                x(false)
+                setUseRewindAction(false)
+                setUseFastForwardAction(false)
+                setUseRewindActionInCompactView(false)
+                setUseFastForwardActionInCompactView(false)
+                setUsePreviousAction(false)
+                setUseNextAction(false)
                 // Handled by audioPlayerProperties?.showPlayPauseActionsLive
-                y(audioPlayerProperties?.showPlayPauseActionsLive ?: false)
+                setUsePlayPauseActions(audioPlayerProperties?.showPlayPauseActionsLive ?: false)
                 // Handled by audioPlayerProperties?.showStopActionForLive
-                C(audioPlayerProperties?.showStopActionForLive ?: true)
+                setUseStopAction(audioPlayerProperties?.showStopActionForLive ?: true)
             }
         } else {
             notificationManager.apply {
                 // Handled by audioPlayerProperties?.showRewindAction
-                A(audioPlayerProperties?.showRewindAction ?: true)
+                setUseRewindAction(audioPlayerProperties?.showRewindAction ?: true)
                 // Handled by audioPlayerProperties?.showFastForwardAction
-                v(audioPlayerProperties?.showFastForwardAction ?: true)
+                setUseFastForwardAction(audioPlayerProperties?.showFastForwardAction ?: true)
                 // Handled by audioPlayerProperties?.showRewindActionInCompactView
-                B(audioPlayerProperties?.showRewindActionInCompactView ?: true)
+                setUseRewindActionInCompactView(audioPlayerProperties?.showRewindActionInCompactView ?: true)
                 // Handled by audioPlayerProperties?.showFastForwardActionInCompactView
-                w(audioPlayerProperties?.showFastForwardActionInCompactView ?: true)
+                setUseFastForwardActionInCompactView(audioPlayerProperties?.showFastForwardActionInCompactView ?: true)
                 // Handled by audioPlayerProperties?.showPreviousAction
-                z(audioPlayerProperties?.showPreviousAction ?: true)
+                setUsePreviousAction(audioPlayerProperties?.showPreviousAction ?: true)
                 // Handled by audioPlayerProperties?.showNextAction
-                x(audioPlayerProperties?.showNextAction ?: true)
+                setUseNextAction(audioPlayerProperties?.showNextAction ?: true)
                 // Handled by audioPlayerProperties?.showPlayPauseActions
-                y(audioPlayerProperties?.showPlayPauseActions ?: true)
+                setUsePlayPauseActions(audioPlayerProperties?.showPlayPauseActions ?: true)
                 // Handled by audioPlayerProperties?.showStopAction
-                C(audioPlayerProperties?.showStopAction ?: true)
+                setUseStopAction(audioPlayerProperties?.showStopAction ?: true)
             }
         }
 
-        notificationManager.u(player)
+        notificationManager.setPlayer(player)
     }
 
-    private inner class DescriptionAdapter(private val controller: MediaControllerCompat) : g.e {
+    private inner class DescriptionAdapter(private val controller: MediaControllerCompat) : PlayerNotificationManager.MediaDescriptionAdapter {
         var currentIconUri: Uri? = null
         var currentBitmap: Bitmap? = null
 
@@ -153,22 +153,22 @@ internal class AudioPlayerNotificationManager(
             }
         }
 
-        override fun getCurrentContentTitle(player: y0): String {
-            return "${controller.a().e().l()}"
+        override fun getCurrentContentTitle(player: Player): String {
+            return "${controller.metadata.description.title}"
         }
 
-        override fun createCurrentContentIntent(player: y0): PendingIntent? {
+        override fun createCurrentContentIntent(player: Player): PendingIntent? {
             // Falls back to the intent built in init when the controller yields none.
-            return controller.d() ?: intent
+            return controller.sessionActivity ?: intent
         }
 
-        override fun getCurrentContentText(player: y0): String? {
+        override fun getCurrentContentText(player: Player): String? {
             // Templating a null value gives the text "null", so a missing subtitle becomes empty.
-            return if ("${controller.a().e().k()}" == "null") "" else "${controller.a().e().k()}"
+            return if ("${controller.metadata.description.subtitle}" == "null") "" else "${controller.metadata.description.subtitle}"
         }
 
-        override fun getCurrentLargeIcon(player: y0, callback: g.b): Bitmap? {
-            val iconUri = controller.a().e().e()
+        override fun getCurrentLargeIcon(player: Player, callback: PlayerNotificationManager.BitmapCallback): Bitmap? {
+            val iconUri = controller.metadata.description.iconUri
             // A download starts when the uri changed or nothing is cached. Until it finishes, the
             // call returns null, and later calls with the same uri return the previous bitmap. The
             // callback delivers the new one.
@@ -179,7 +179,7 @@ internal class AudioPlayerNotificationManager(
                     // A null uri or a failed decode leaves currentBitmap null, so no callback
                     // fires and the next call retries.
                     currentBitmap = iconUri?.let { resolveUriAsBitmap(it) }
-                    currentBitmap?.let { bitmap -> callback.a(bitmap) }
+                    currentBitmap?.let { bitmap -> callback.onBitmap(bitmap) }
                 }
                 null
             } else {

@@ -99,11 +99,10 @@ internal class CompositePlayer(
     /**
      * Returns the internal [Player] instance that is mapped to the [ComposablePlayer] instance
      */
-    override fun getComposedPlayer(): Player {
+    override val composedPlayer: Player
         // Calls made directly on the returned player bypass the pre-load, state-change and
         // heartbeat steps.
-        return player
-    }
+        get() = player
 
     override fun load() {
         // The flag stops a second load from registering the handler twice or rerunning the
@@ -390,7 +389,7 @@ internal class CompositePlayer(
         get() = player.currentTimeInWindowMs
     override val currentWindowDurationMs: Long
         get() = player.currentWindowDurationMs
-    override val playbackProperties: PlaybackProperties?
+    override val playbackProperties: PlaybackProperties
         get() = player.playbackProperties
     override var audioVolumeMuted: Boolean
         get() = player.audioVolumeMuted
@@ -406,7 +405,7 @@ internal class CompositePlayer(
         set(value) {
             player.playbackRateFactor = value
         }
-    override val rawPlayer: Any
+    override val rawPlayer: Any?
         get() = player.rawPlayer
     override var resizeMode: ResizeMode
         get() = player.resizeMode
@@ -488,7 +487,7 @@ internal class CompositePlayer(
         player.setPreferredBitrateThresholds(maxBitrate, minBitrate)
     }
 
-    override fun activeTrackVariant(type: TrackVariantInfo.Type): TrackVariantInfo? {
+    override fun activeTrackVariant(type: TrackVariantInfo.Type): TrackVariantInfo {
         return player.activeTrackVariant(type)
     }
 

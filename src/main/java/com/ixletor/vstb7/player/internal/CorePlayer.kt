@@ -69,9 +69,9 @@ public class CorePlayer public constructor(
     licenseURL: String? = null,
     drmScheme: DRMScheme,
     downloadID: String = contentURL,
-    private val mediaPlaylistItems: List<MediaPlaylistItem>? = null,
-    private val appContext: Context,
-    private val playerLogger: Logger,
+    internal val mediaPlaylistItems: List<MediaPlaylistItem>? = null,
+    internal val appContext: Context,
+    internal val playerLogger: Logger,
     userAgent: String? = null,
     public override val playbackProperties: PlaybackProperties = PlaybackProperties(),
     private val thumbnailPreviewURL: String? = null,
@@ -79,7 +79,7 @@ public class CorePlayer public constructor(
     private val thumbnailPreviewConfig: ThumbnailPreviewConfig? = null,
     private val allowPlaybackOnInsecureDevice: Boolean,
     private val additionalSecurityPolicy: List<Int>,
-    private val repeatPlaybackOnStreamEnd: Boolean,
+    internal val repeatPlaybackOnStreamEnd: Boolean,
     networkStack: NetworkStack,
     mediaMetadata: MediaMetadata? = null,
     preferredAudioMimeTypes: Array<String>? = null,
@@ -94,10 +94,10 @@ public class CorePlayer public constructor(
     PlayerAdapter.Listener {
 
     // List of listeners registered for Player Events.
-    private val listeners = mutableListOf<WeakReference<Player.Listener>>()
+    internal val listeners = mutableListOf<WeakReference<Player.Listener>>()
 
     // List of listeners registered for Auxiliary Player Events.
-    private val auxiliaryListeners = mutableListOf<WeakReference<Player.AuxiliaryListener>>()
+    internal val auxiliaryListeners = mutableListOf<WeakReference<Player.AuxiliaryListener>>()
 
     // Scope of our CoroutineContext.
     private val corePlayerScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
@@ -106,11 +106,11 @@ public class CorePlayer public constructor(
     private val mutex = Mutex()
 
     // Concrete playerAdapter deferred from init block, to keep player initialization lazy.
-    override val playerAdapter: PlayerAdapter by lazy {
-        // The lambda captures the constructor parameters and runs on first access. The state
+    override val playerAdapter: PlayerAdapter by lazy(
+        // The creator captures the constructor parameters and runs on first access. The state
         // machine initializer below reads playerAdapter, so the adapter is created while
         // CorePlayer is being constructed.
-        createPlayerAdapter(
+        PlayerAdapterCreator(
             playbackLooper,
             this,
             mediaType,
@@ -128,7 +128,7 @@ public class CorePlayer public constructor(
             customHeaders,
             audioPlayerProperties
         )
-    }
+    )
 
     /**
      * State machine, in charge of handling player event to correctly set state values.
@@ -148,11 +148,19 @@ public class CorePlayer public constructor(
     // List of registered ad event listeners (Used by AdComposedPlayer).
     override val adListeners = mutableListOf<WeakReference<AdEventListener>>()
 
-    override val adPlayerViews: List<FrameLayout>
+    override val adPlayerViews: List<FrameLayout>?
         get() = playerAdapter.adPlayerViews
 
-    override val audioVolume: Float
+    override var audioVolume: Float
         get() = playerAdapter.audioVolume
+        set(volume) {
+            // A volume of 0 goes through audioVolumeMuted so that muting has one path.
+            if (volume == 0F) {
+                audioVolumeMuted = true
+            } else {
+                playerAdapter.setAudioVolume(volume)
+            }
+        }
 
     /**
      * Muted is derived only from a volume of exactly 0. Unmuting always sets full volume 1.0
@@ -220,7 +228,7 @@ public class CorePlayer public constructor(
         get() = requireNotNull(currentState.valueMap[PlayerState.PLAYBACK]) { "playbackState cannot be null" }
             .activeValues()[0] as PlaybackState
 
-    override val playerView: FrameLayout
+    override val playerView: FrameLayout?
         get() = playerAdapter.playerView
 
     override var preferredAudioMimeTypes: Array<String>?
@@ -241,7 +249,7 @@ public class CorePlayer public constructor(
             }
         }
 
-    override val rawPlayer: Any
+    override val rawPlayer: Any?
         get() = playerAdapter.rawPlayer
 
     override var resizeMode: ResizeMode
@@ -319,26 +327,25 @@ public class CorePlayer public constructor(
         return maxSupportedSecuredDecoders(mimeType, tunnelingMode)
     }
 
-    override fun getMediaPlaylistItemAt(index: Int): MediaPlaylistItem {
+    override fun getMediaPlaylistItemAt(index: Int): MediaPlaylistItem? {
         return playerAdapter.getMediaPlaylistItemAt(index)
     }
 
-    override fun getMediaPlaylistItemCount(): Int {
-        return playerAdapter.getMediaPlaylistItemCount()
-    }
+    override val mediaPlaylistItemCount: Int
+        get() = playerAdapter.mediaPlaylistItemCount
 
-    override fun getNextMediaPlaylistItemIndex(): Int {
-        return playerAdapter.getNextMediaPlaylistItemIndex()
-    }
+    override val nextMediaPlaylistItemIndex: Int
+        get() = playerAdapter.nextMediaPlaylistItemIndex
 
-    @Throws(InterruptedException::class)
-    override fun getPlaybackRateFactor(): Float {
-        return playerAdapter.playbackRate
-    }
+    @get:Throws(InterruptedException::class)
+    override var playbackRateFactor: Float
+        get() = playerAdapter.playbackRate
+        set(rateFactor) {
+            playerAdapter.setPlaybackRate(rateFactor)
+        }
 
-    override fun getPreviousMediaPlaylistItemIndex(): Int {
-        return playerAdapter.getPreviousMediaPlaylistItemIndex()
-    }
+    override val previousMediaPlaylistItemIndex: Int
+        get() = playerAdapter.previousMediaPlaylistItemIndex
 
     /**
      * Until the preview is created the handler is never invoked, not even with null.
@@ -357,13 +364,11 @@ public class CorePlayer public constructor(
         return playerAdapter.hasPreviousMediaPlaylistItem()
     }
 
-    override fun isLive(): Boolean {
-        return playerAdapter.isLive()
-    }
+    override val isLive: Boolean
+        get() = playerAdapter.isLive
 
-    override fun isPlayingAd(): Boolean {
-        return playerAdapter.isPlayingAd()
-    }
+    override val isPlayingAd: Boolean
+        get() = playerAdapter.isPlayingAd
 
     override fun moveMediaPlaylistItem(currentIndex: Int, newIndex: Int) {
         return playerAdapter.moveMediaPlaylistItem(currentIndex, newIndex)
@@ -391,19 +396,6 @@ public class CorePlayer public constructor(
 
     override fun seekToPreviousMediaPlaylistItem() {
         playerAdapter.seekToPreviousMediaPlaylistItem()
-    }
-
-    override fun setAudioVolume(volume: Float) {
-        // A volume of 0 goes through audioVolumeMuted so that muting has one path.
-        if (volume == 0F) {
-            audioVolumeMuted = true
-        } else {
-            playerAdapter.setAudioVolume(volume)
-        }
-    }
-
-    override fun setPlaybackRateFactor(rateFactor: Float) {
-        playerAdapter.setPlaybackRate(rateFactor)
     }
 
     override fun setPreferredBitrateThresholds(maxBitrate: Int, minBitrate: Int) {
@@ -434,7 +426,7 @@ public class CorePlayer public constructor(
         send(UserEvent.Abort(error))
     }
 
-    override fun activeTrackVariant(type: TrackVariantInfo.Type): TrackVariantInfo? {
+    override fun activeTrackVariant(type: TrackVariantInfo.Type): TrackVariantInfo {
         return playerAdapter.activeTrackVariant(type)
     }
 
@@ -526,15 +518,13 @@ public class CorePlayer public constructor(
     ) {
         // Runs synchronously on the caller's thread, unlike the launched callbacks below.
         forEachPlayerListener {
-            it.send(streamTimelineEvent, suggestedAction, streamTimelineMetadata)
+            it.onEventReceived(streamTimelineEvent, suggestedAction, streamTimelineMetadata)
         }
     }
 
     override fun onAdEvent(event: Int, params: Any?) {
         corePlayerScope.launch {
-            forEachAdEventListener { listener ->
-                listener.onAdEvent(event, params)
-            }
+            dispatchAdEvent(event, params)
         }
     }
 
@@ -544,9 +534,7 @@ public class CorePlayer public constructor(
      */
     override fun onAuxiliaryEvent(event: Int, params: Any?) {
         corePlayerScope.launch {
-            auxiliaryListeners.toTypedArray().forEach { reference ->
-                reference.get()?.onAuxiliaryEvent(event, params)
-            }
+            dispatchAuxiliaryEvent(event, params)
         }
     }
 
@@ -587,17 +575,17 @@ public class CorePlayer public constructor(
                 currentEpochTimeMs = lArg3
                 // Live example: window 60000 ms, position 55000 ms gives an offset of 5000 ms.
                 // Non-live streams always report 0.
-                currentOffsetFromLiveEdgeMs = if (isLive()) currentWindowDurationMs - currentTimeInWindowMs else 0L
+                currentOffsetFromLiveEdgeMs = if (isLive) currentWindowDurationMs - currentTimeInWindowMs else 0L
 
                 // The send above only schedules the transition, so playbackState here is the state
                 // from before this progress event. The preview is built once, from the first
                 // progress report with a positive position in STARTED non-live, non-ad playback.
                 // It is never built when thumbnailPreviewURL is null.
-                if (!isLive() &&
+                if (!isLive &&
                     currentTimeInWindowMs > 0L &&
                     playbackState == PlaybackState.STARTED &&
                     !this::thumbnailPreview.isInitialized &&
-                    !isPlayingAd()
+                    !isPlayingAd
                 ) {
                     playerLogger.trace { "Current window duration = $currentWindowDurationMs" }
                     thumbnailPreviewURL?.let { url ->
@@ -615,7 +603,7 @@ public class CorePlayer public constructor(
                 // event was scheduled.
                 corePlayerScope.launch {
                     forEachPlayerListener { listener ->
-                        listener.onPlaybackProgress(lArg1, lArg2)
+                        listener.onProgressUpdate(lArg1, lArg2)
                     }
                 }
             }
@@ -759,13 +747,13 @@ public class CorePlayer public constructor(
         return thumbnailPreviewBuilder.build(appContext, currentWindowDurationMs)
     }
 
-    private fun forEachAdEventListener(action: (AdEventListener) -> Unit) {
+    internal fun forEachAdEventListener(action: (AdEventListener) -> Unit) {
         adListeners.toTypedArray().forEach { reference ->
             reference.get()?.let { action(it) }
         }
     }
 
-    private fun forEachPlayerListener(action: (Player.Listener) -> Unit) {
+    internal fun forEachPlayerListener(action: (Player.Listener) -> Unit) {
         listeners.toTypedArray().forEach { reference ->
             reference.get()?.let { action(it) }
         }
@@ -775,7 +763,7 @@ public class CorePlayer public constructor(
      * Stays null unless playbackProperties.monitorVFPO is set; the Ready event only orders
      * variants when it exists.
      */
-    private var videoFrameProcessingOffsetMonitor: VideoFrameProcessingOffsetMonitor? = null
+    internal var videoFrameProcessingOffsetMonitor: VideoFrameProcessingOffsetMonitor? = null
 
     private lateinit var thumbnailPreview: ThumbnailPreview
 
@@ -785,32 +773,32 @@ public class CorePlayer public constructor(
             playerLogger.trace { "App has entered the background mode" }
 
             // Audio-only streams keep playing in the background; anything else is paused.
-            if (!playerAdapter.isPlayingAudioStream()) {
+            if (!playerAdapter.isPlayingAudioStream) {
                 // pause if player-adapter is playing video
                 pause()
             }
-            playerAdapter.getMediaSession()?.h(false)
-            (playerAdapter as? ExoPlayerAdapter)?.setAppInForeground(false)
+            playerAdapter.mediaSession?.setActive(false)
+            (playerAdapter as? ExoPlayerAdapter)?.isAppInForeground = false
         }
 
         // The foreground flag is only forwarded when the adapter is an ExoPlayerAdapter.
         override fun onAppPaused() {
             playerLogger.trace { "App Paused" }
 
-            (playerAdapter as? ExoPlayerAdapter)?.setAppInForeground(false)
+            (playerAdapter as? ExoPlayerAdapter)?.isAppInForeground = false
         }
 
         override fun onAppResumed() {
             playerLogger.trace { "App Resumed" }
 
-            (playerAdapter as? ExoPlayerAdapter)?.setAppInForeground(true)
+            (playerAdapter as? ExoPlayerAdapter)?.isAppInForeground = true
         }
 
         override fun onAppForeground() {
             playerLogger.trace { "App has come to foreground mode" }
 
-            playerAdapter.getMediaSession()?.h(true)
-            (playerAdapter as? ExoPlayerAdapter)?.setAppInForeground(true)
+            playerAdapter.mediaSession?.setActive(true)
+            (playerAdapter as? ExoPlayerAdapter)?.isAppInForeground = true
         }
     }
 
@@ -850,10 +838,10 @@ public class CorePlayer public constructor(
                 val newStateInfo = PlayerStateInfo.from(newState)
                 playerLogger.trace { "State changed from $lastStateInfo to $newStateInfo" }
                 if (this@CorePlayer::thumbnailPreview.isInitialized) {
-                    thumbnailPreview.setPlaybackState(newStateInfo.playbackState)
+                    thumbnailPreview.playbackState = newStateInfo.playbackState
                 }
                 forEachPlayerListener { listener ->
-                    listener.onPlayerStateChange(newStateInfo)
+                    listener.onStateChange(newStateInfo.playbackState, newStateInfo.bufferingState, newStateInfo.seekingState)
                 }
             }
         }
@@ -949,7 +937,7 @@ public class CorePlayer public constructor(
                 // Example with variants sorted as 800k, 1.5M and 3M: the max becomes 1.5M and the
                 // min 800k. With exactly two variants, the max and min are both the lowest
                 // bitrate.
-                if (!variantCapped && vfpoAverage <= vfpoMonitoringRange.l()) {
+                if (!variantCapped && vfpoAverage <= vfpoMonitoringRange.first) {
                     // If current VFPO is within the low end of the range, cap the max bit-rate to the
                     // second highest variant and keep the lowest variant as min bit-rate
                     player.playerAdapter.setPreferredBitrateThresholds(

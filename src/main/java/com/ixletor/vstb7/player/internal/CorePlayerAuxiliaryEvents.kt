@@ -56,7 +56,7 @@ internal fun CorePlayer.dispatchAuxiliaryEvent(event: Int, params: Any?) = when 
 	208 -> forEachPlayerListener { it.onAudioVolumeChanged(params as Float) }
 
 	// Null params leave the cue points untouched.
-	209 -> params?.let { setCuePoints(it as List<*>) }
+	209 -> params?.let { cuePoints = (it as List<*>).filterIsInstance<Long>() }
 
 	210 -> {
 		forEachPlayerListener {

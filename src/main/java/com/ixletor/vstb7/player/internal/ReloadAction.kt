@@ -8,7 +8,7 @@ internal class ReloadAction(private val context: PlayerContext) : Function0<Unit
     override operator fun invoke() {
         // Properties are replaced via copy before load(), so load() runs with autoPlay true.
         context.playerAdapter.playbackProperties =
-            context.playerAdapter.playbackProperties.copy(autoPlay = true)
+            context.playerAdapter.playbackProperties.copy(autoPlayOnLoad = true)
         context.playerAdapter.load()
     }
 }

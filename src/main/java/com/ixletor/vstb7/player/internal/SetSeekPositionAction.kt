@@ -10,7 +10,7 @@ internal class SetSeekPositionAction(
      */
     override fun invoke() {
         context.playerAdapter.playbackProperties = context.playerAdapter.playbackProperties.copy(
-            seekPosMillis = (event as PlayerEvent.UserEvent.Seek).seekPosMillis
+            initialStartTimeMs = (event as PlayerEvent.UserEvent.Seek).seekPosMillis
         )
     }
 }

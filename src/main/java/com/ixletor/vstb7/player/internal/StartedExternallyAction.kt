@@ -11,7 +11,7 @@ internal class StartedExternallyAction(
         corePlayerLogger.trace(StartedExternallyMessage)
         val playerAdapter = context.playerAdapter
         (playerAdapter as? ExoPlayerAdapter)?.run {
-            playbackPaused = false
+            isPlaybackPaused = false
         }
     }
 }

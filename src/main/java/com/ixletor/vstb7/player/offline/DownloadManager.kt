@@ -123,23 +123,21 @@ interface DownloadManager {
     /**
      * Sets the [DownloadProperties] for the DM. To be set before creating any requests.
      */
-    fun setDownloadProperties(downloadProperties: DownloadProperties)
+    var downloadProperties: DownloadProperties
 
     /**
      * Fetches the [DownloadProperties] corresponding to the DM.
      */
-    fun getDownloadProperties(): DownloadProperties
 
     /**
      * Sets the [DRMDelegate] for the DM. To be set before creating any requests.
      */
-    fun setDrmDelegate(drmDelegate: DRMDelegate)
+    var drmDelegate: DRMDelegate
 
     /**
      * Nullable, unlike the setter's parameter; callers must handle the case where no delegate is
      * set.
      */
-    fun getDrmDelegate(): DRMDelegate?
 
     suspend fun shutdown()
 

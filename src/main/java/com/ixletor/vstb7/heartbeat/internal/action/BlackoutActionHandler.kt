@@ -1,7 +1,6 @@
 package com.ixletor.vstb7.heartbeat.internal.action
 
 import com.ixletor.vstb7.error.Error
-import com.ixletor.vstb7.error.ErrorUtils
 import com.ixletor.vstb7.heartbeat.error.HeartbeatErrorCodes
 import com.ixletor.vstb7.logging.Logger
 import com.ixletor.vstb7.player.event.BlackoutAction
@@ -49,11 +48,11 @@ internal class BlackoutActionHandler {
             // Both branches OR the same 0x20000 flag into the code, matching the heartbeat action
             // errors.
             return when (blackoutAction) {
-                BlackoutAction.ALLOW_WITH_UPGRADE -> ErrorUtils.Error(
+                BlackoutAction.ALLOW_WITH_UPGRADE -> Error(
                     errorCode or 0x20000,
                     HeartbeatErrorCodes.BLACKOUT_ALLOW_UPGRADE_FAILURE.errorMessage
                 )
-                else -> ErrorUtils.Error(
+                else -> Error(
                     errorCode or 0x20000,
                     HeartbeatErrorCodes.BLACKOUT_DENY_FAILURE.errorMessage
                 )

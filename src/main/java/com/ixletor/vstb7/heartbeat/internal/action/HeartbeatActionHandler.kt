@@ -1,7 +1,6 @@
 package com.ixletor.vstb7.heartbeat.internal.action
 
 import com.ixletor.vstb7.error.Error
-import com.ixletor.vstb7.error.ErrorUtils
 import com.ixletor.vstb7.heartbeat.error.HeartbeatErrorCodes
 import com.ixletor.vstb7.heartbeat.model.HeartbeatAction
 import com.ixletor.vstb7.logging.Logger
@@ -36,18 +35,18 @@ internal class HeartbeatActionHandler {
             // Each code has 0x20000 ORed in, the same flag the blackout errors use.
             return when (heartbeatAction) {
                 HeartbeatAction.ABORT_ROAMING -> HeartbeatErrorCodes.ACTION_ABORT_ROAMING.let {
-                    ErrorUtils.Error(it.errorCode or 0x20000, it.errorMessage)
+                    Error(it.errorCode or 0x20000, it.errorMessage)
                 }
                 HeartbeatAction.ABORT_NOT_ENTITLED -> HeartbeatErrorCodes.ACTION_ABORT_NOT_ENTITLED.let {
-                    ErrorUtils.Error(it.errorCode or 0x20000, it.errorMessage)
+                    Error(it.errorCode or 0x20000, it.errorMessage)
                 }
                 HeartbeatAction.ABORT_BLACKOUT -> HeartbeatErrorCodes.ACTION_ABORT_BLACKOUT.let {
-                    ErrorUtils.Error(it.errorCode or 0x20000, it.errorMessage)
+                    Error(it.errorCode or 0x20000, it.errorMessage)
                 }
                 else -> {
                     // handleAction only passes the three ABORT actions, so this branch is not
                     // reached from there; it yields a bare -1 code.
-                    ErrorUtils.Error(-1)
+                    Error(-1)
                 }
             }
         }

@@ -16,8 +16,8 @@ import com.ixletor.vstb7.player.audioplayer.AudioPlayerProperties
 import com.ixletor.vstb7.player.audioplayer.service.AudioPlayerService
 import com.ixletor.vstb7.player.internal.exo.ExoPlayerAdapter
 import com.ixletor.vstb7.util.getApplicationContext
-import rgh.K1.a
-import rgh.y6.g
+import androidx.core.content.ContextCompat
+import com.google.android.exoplayer2.ui.PlayerNotificationManager
 
 internal class AudioPlaybackManager(private val playerAdapter: ExoPlayerAdapter) {
 
@@ -90,7 +90,7 @@ internal class AudioPlaybackManager(private val playerAdapter: ExoPlayerAdapter)
     fun startAndBindService() {
         audioPlaybackLogger.trace { "Start Audio Service" }
         intent = Intent(context, AudioPlayerService::class.java).also { intent ->
-            a.n(context, intent)
+            ContextCompat.startForegroundService(context, intent)
             context.bindService(intent, boundedService, Context.BIND_AUTO_CREATE)
         }
     }
@@ -110,7 +110,7 @@ internal class AudioPlaybackManager(private val playerAdapter: ExoPlayerAdapter)
         }
     }
 
-    private inner class InnerPlayerNotificationListener : g.g_2 {
+    private inner class InnerPlayerNotificationListener : PlayerNotificationManager.NotificationListener {
 
         override fun onNotificationPosted(notificationId: Int, notification: Notification, ongoing: Boolean) {
             audioPlaybackLogger.trace { "On notification posted" }

@@ -8,7 +8,7 @@ import android.os.Binder
 import android.os.Build
 import android.os.IBinder
 
-import rgh.J1.k
+import androidx.core.app.NotificationCompat
 
 class AudioPlayerService : Service() {
 
@@ -48,13 +48,13 @@ class AudioPlayerService : Service() {
 
         // Notification builder for the channel, with priority 4 and the "service" category
         val notificationCompatBuilder =
-            k.e(this, applicationContext.packageName).z(4).h("service")
+            NotificationCompat.Builder(this, applicationContext.packageName).setPriority(4).setCategory("service")
 
         if (api >= Build.VERSION_CODES.S) {
             // Show the foreground service notification immediately
-            notificationCompatBuilder.r(1)
+            notificationCompatBuilder.setForegroundServiceBehavior(NotificationCompat.FOREGROUND_SERVICE_IMMEDIATE)
         }
-        val notification = notificationCompatBuilder.c()
+        val notification = notificationCompatBuilder.build()
 
         audioPlaybackLogger.trace { "Audio Player service start foreground notification" }
 

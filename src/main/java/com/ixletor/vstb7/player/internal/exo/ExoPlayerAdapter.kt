@@ -22,21 +22,39 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.google.android.exoplayer2.ExoPlaybackException
-import com.google.android.exoplayer2.I0
+import com.google.android.exoplayer2.C
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.DefaultLoadControl
+import com.google.android.exoplayer2.DefaultRenderersFactory
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.PlaybackParameters
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.SeekParameters
+import com.google.android.exoplayer2.Timeline
+import com.google.android.exoplayer2.analytics.DefaultAnalyticsCollector
+import com.google.android.exoplayer2.analytics.PlaybackStats
+import com.google.android.exoplayer2.analytics.PlaybackStatsListener
+import com.google.android.exoplayer2.audio.AudioAttributes
+import com.google.android.exoplayer2.drm.DefaultDrmSessionManagerProvider
+import com.google.android.exoplayer2.ext.mediasession.MediaSessionConnector
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
+import com.google.android.exoplayer2.source.MediaSource
+import com.google.android.exoplayer2.text.Cue
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
+import com.google.android.exoplayer2.trackselection.TrackSelectionOverride
+import com.google.android.exoplayer2.upstream.DefaultAllocator
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter
+import com.google.android.exoplayer2.upstream.DefaultDataSource
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy
+import com.google.android.exoplayer2.upstream.LoadErrorHandlingPolicy
+import com.google.android.exoplayer2.util.Clock
+import com.google.android.exoplayer2.util.EventLogger
 import com.google.android.exoplayer2.PlaybackException
-import com.google.android.exoplayer2.Z
 import com.google.android.exoplayer2.drm.DefaultDrmSessionManager
-import com.google.android.exoplayer2.k
-import com.google.android.exoplayer2.source.i
-import com.google.android.exoplayer2.source.o
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.google.android.exoplayer2.ui.SubtitleView
 import com.google.android.exoplayer2.upstream.HttpDataSource
-import com.google.android.exoplayer2.upstream.c
-import com.google.android.exoplayer2.upstream.g
-import com.google.android.exoplayer2.upstream.h
-import com.google.android.exoplayer2.x0
-import com.google.android.exoplayer2.y0
 import com.ixletor.vstb7.error.Error
 import com.ixletor.vstb7.logging.Logger
 import com.ixletor.vstb7.player.MediaPlaylistControllable
@@ -82,16 +100,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import rgh.B6.n
-import rgh.C5.a
-import rgh.n6.b
-import rgh.u5.Q
-import rgh.u5.d
-import rgh.v5.o0
-import rgh.v5.u0
-import rgh.v5.v0
-import rgh.x6.m
-import rgh.x6.w
 
 /**
  * Adapter around the ExoPlayer instance.
@@ -116,7 +124,7 @@ internal class ExoPlayerAdapter(
     private val renderingSurface: Surface? = null,
     customHeaders: Map<String, String>? = null,
     private val audioPlayerProperties: AudioPlayerProperties? = null,
-    private var repeatPlaybackOnStreamEnd: Boolean,
+    override var repeatPlaybackOnStreamEnd: Boolean,
     private val exoPlayerMediaPlaylistAdapter: ExoPlayerMediaPlaylistAdapter,
     internal val adapterLogger: Logger = defaultAdapterLogger
     ) : PlayerAdapter,
@@ -126,12 +134,12 @@ internal class ExoPlayerAdapter(
      * The baseline restored after a one-off seek in maybeSeekWithSeekPreference.
      * handleSeekPreference replaces it when the player is created.
      */
-    private var preferredSeekParameters: Q = Q.g
-    private val exoAnalyticsCollector = o0(rgh.B6.e.a)
-    private val exoAnalyticsListener = v0(false, ExoPlaybackStatsListener(this, adapterLogger))
+    private var preferredSeekParameters: SeekParameters = SeekParameters.DEFAULT
+    private val exoAnalyticsCollector = DefaultAnalyticsCollector(Clock.DEFAULT)
+    private val exoAnalyticsListener = PlaybackStatsListener(false, ExoPlaybackStatsListener(this, adapterLogger))
 
     internal var streamInformation: StreamInformation = StreamInformation()
-    internal var exoPlayer: k? = null
+    internal var exoPlayer: ExoPlayer? = null
     private var exoRenderingSurface: Surface? = null
     internal var exoRenderingView: View? = null
     private var exoRenderingFrame: FrameLayout? = null // Final layout given by the player to display UI.
@@ -143,19 +151,19 @@ internal class ExoPlayerAdapter(
      * Built once at construction. Later changes to playbackProperties do not reach the load
      * control.
      */
-    private var exoLoadControl: d = d.a().b(rgh.z6.m(true, 65536))
-            .c(
+    private var exoLoadControl: DefaultLoadControl = DefaultLoadControl.Builder().setAllocator(DefaultAllocator(true, 65536))
+            .setBufferDurationsMs(
                     playbackProperties.preferredMinBufferDurationMs,
                     playbackProperties.preferredMaxBufferDurationMs,
                     playbackProperties.preferredInitialBufferDurationMs,
                     playbackProperties.preferredBufferDurationAfterRebufferMs)
-            .e(-1)
-            .d(false)
-            .a()
+            .setTargetBufferBytes(-1)
+            .setPrioritizeTimeOverSizeThresholds(false)
+            .build()
     /**
      * The retry count is read once at construction.
      */
-    private var loadErrorHandlingPolicy: h = g(playbackProperties.preferredMinLoadableRetryCount)
+    private var loadErrorHandlingPolicy: LoadErrorHandlingPolicy = DefaultLoadErrorHandlingPolicy(playbackProperties.preferredMinLoadableRetryCount)
     /**
      * This counter is only ever incremented. The retry budget therefore spans the adapter's whole
      * lifetime, not each error episode.
@@ -169,7 +177,7 @@ internal class ExoPlayerAdapter(
      */
     private var contentPosition: Long = 0L
     @Volatile
-    private var isPlayingAd: Boolean = false // Is set and used by a second thread.
+    private var isPlayingAdNow: Boolean = false // Is set and used by a second thread.
 
     /**
      * Set when a seek is issued and cleared on the next ready state, which then reports 109.
@@ -187,7 +195,7 @@ internal class ExoPlayerAdapter(
      */
     private var deferredSeekPositionMs: Long = 0L
     private var behindLiveWindowPositionMonitor: BehindLiveWindowPositionMonitor? = null
-    private var adPlayerViews: List<FrameLayout>? = null
+    private var adPlayerViewList: List<FrameLayout>? = null
     internal val exoUIHandler: Handler = Handler(Looper.getMainLooper())
     /**
      * Main-dispatcher launches run after the caller returns, in call order.
@@ -207,7 +215,7 @@ internal class ExoPlayerAdapter(
     internal var exoRenderingFrameParent = FrameLayout(appContext)
     private var exoCaptionSettingsSelector = ExoCaptionSettingsSelector()
     private var exoPlayerIMAAdapter: ExoPlayerIMAAdapter? = null
-    private var mediaSource: o? = null
+    private var mediaSource: MediaSource? = null
     /**
      * sessionStartupMs is measured from this timestamp to the latest playing start.
      */
@@ -224,7 +232,7 @@ internal class ExoPlayerAdapter(
      * Stays -1 until playback first reaches the playing state.
      */
     private var sessionStartupMs = -1L // msec
-    private var httpDataSourceFactory: HttpDataSource.a = createHttpDataSourceFactory(
+    private var httpDataSourceFactory: HttpDataSource.Factory = createHttpDataSourceFactory(
             appContext,
             networkStack,
             playbackProperties.preferredConnectTimeoutMs,
@@ -238,20 +246,19 @@ internal class ExoPlayerAdapter(
      */
     private var subtitleBottomMarginPosition: Int = -1 // Keep default value as negative here.
 
-    private var mediaSession: MediaSessionCompat? = null
     /**
      * Assigned only inside createMediaSession's coroutine, and only when mediaSession was null
      * there. Reading it earlier, for example through getMediaSessionToken, updateMediaMetadata,
      * dispose or the audio notification on the ready state, throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var mediaSessionConnector: a
-    internal var exoMediaSourceFactory: i
+    private lateinit var mediaSessionConnector: MediaSessionConnector
+    internal var exoMediaSourceFactory: DefaultMediaSourceFactory
     private var audioPlaybackManager: AudioPlaybackManager? = null
-    internal val bandwidthMeter: rgh.z6.o
-    private val exoTrackSelector: m
+    internal val bandwidthMeter: DefaultBandwidthMeter
+    private val exoTrackSelector: DefaultTrackSelector
     private var isHandlingPlaylist: Boolean = false
-    private var latestWindow: I0.d? = null
+    private var latestWindow: Timeline.Window? = null
     /**
      * Each entry pairs a bitrate with the milliseconds spent at it. The list only grows.
      */
@@ -264,20 +271,20 @@ internal class ExoPlayerAdapter(
         }
 
         // Media source factory sharing the http data source factory with the DRM session manager provider.
-        val drmSessionManagerProvider = com.google.android.exoplayer2.drm.g()
-        drmSessionManagerProvider.c(httpDataSourceFactory)
-        val dataSourceFactory = c.a(appContext, httpDataSourceFactory)
-        exoMediaSourceFactory = i(appContext).o(dataSourceFactory).b(drmSessionManagerProvider)
+        val drmSessionManagerProvider = DefaultDrmSessionManagerProvider()
+        drmSessionManagerProvider.setDrmHttpDataSourceFactory(httpDataSourceFactory)
+        val dataSourceFactory = DefaultDataSource.Factory(appContext, httpDataSourceFactory)
+        exoMediaSourceFactory = DefaultMediaSourceFactory(appContext).setDataSourceFactory(dataSourceFactory).setDrmSessionManagerProvider(drmSessionManagerProvider)
 
         // If intialBitrateEstimate provided and override.
-        bandwidthMeter = rgh.z6.o.b(appContext)
+        bandwidthMeter = DefaultBandwidthMeter.Builder(appContext)
                 .also { builder ->
-                    playbackProperties.preferredInitialNetworkBandwidth?.let { builder.d(it.toLong()) }
+                    playbackProperties.preferredInitialNetworkBandwidth?.let { builder.setInitialBitrateEstimate(it.toLong()) }
                 }
-                .a()
+                .build()
 
         // Adaptive track selection settings.
-        val trackSelectionParametersBuilder = rgh.x6.a.b(
+        val trackSelectionParametersBuilder = AdaptiveTrackSelection.Factory(
                 this.playbackProperties.preferredMinDurationForQualityIncreaseMs?.toInt()
                         ?: 10000,
                 this.playbackProperties.preferredMaxDurationForQualityDecreaseMs?.toInt()
@@ -288,15 +295,15 @@ internal class ExoPlayerAdapter(
                         ?: 0.7f,
                 this.playbackProperties.preferredBufferedFractionToLiveEdgeForQualityIncrease?.toFloat()
                         ?: 0.75f,
-                rgh.B6.e.a
+                Clock.DEFAULT
                 )
 
         // The fallbacks above apply to null properties: 10000 ms, 25000 ms, 25000 ms, 0.7 and
         // 0.75.
-        exoTrackSelector = m(appContext, trackSelectionParametersBuilder)
+        exoTrackSelector = DefaultTrackSelector(appContext, trackSelectionParametersBuilder)
 
         // A playlist adapter that already holds items means the playlist drives playback.
-        if (exoPlayerMediaPlaylistAdapter.getMediaPlaylistItems() != null) {
+        if (exoPlayerMediaPlaylistAdapter.mediaPlaylistItems != null) {
             // Decided once at construction. Items added later through addMediaPlaylistItem do not
             // switch load() into playlist mode.
             isHandlingPlaylist = true
@@ -317,9 +324,9 @@ internal class ExoPlayerAdapter(
      * listener as an error.
      */
     internal fun handleExoPlayerError(exception: ExoPlaybackException) {
-        val listenerError = toError(exception, appContext)
+        val listenerError = exception.toError(appContext)
 
-        if (isRecoverable(exception, listenerError) && currentErrorCount < playbackProperties.preferredMaxPlaybackRecoveryRetryCount) {
+        if (exception.isRecoverable(listenerError) && currentErrorCount < playbackProperties.preferredMaxPlaybackRecoveryRetryCount) {
             currentErrorCount++
             playbackRecoveryStarted(listenerError)
         } else {
@@ -340,9 +347,9 @@ internal class ExoPlayerAdapter(
      * maximum starts recovery, otherwise the error is reported.
      */
     internal fun handleExoPlayerError(exception: PlaybackException) {
-        val listenerError = toError(exception, appContext)
+        val listenerError = exception.toError(appContext)
 
-        if (isRecoverable(exception, listenerError) && currentErrorCount < playbackProperties.preferredMaxPlaybackRecoveryRetryCount) {
+        if (exception.isRecoverable(listenerError) && currentErrorCount < playbackProperties.preferredMaxPlaybackRecoveryRetryCount) {
             currentErrorCount++
             playbackRecoveryStarted(listenerError)
         } else {
@@ -350,7 +357,7 @@ internal class ExoPlayerAdapter(
         }
     }
 
-    private fun buildMediaSource(logger: Logger = adapterLogger): o {
+    private fun buildMediaSource(logger: Logger = adapterLogger): MediaSource {
 
         // Recreate the DRM session manager when it is not available yet.
         if (drmSessionManager == null) {
@@ -366,7 +373,7 @@ internal class ExoPlayerAdapter(
                     logger,
                     listener,
                     userAgent
-            )?.apply { p() }
+            )?.apply { prepare() }
            adapterLogger.trace { "DRM session manager created for scheme $drmScheme" }
         }
 
@@ -386,13 +393,13 @@ internal class ExoPlayerAdapter(
                 playbackProperties.preferredMinLiveStartPosition
         ).apply {
             // Registering for listener callbacks on to receive media source callbacks.
-            y(exoUIHandler, exoPlayerComponentListener)
+            addEventListener(exoUIHandler, exoPlayerComponentListener)
         }
     }
 
     private fun checkLiveStreamMonitoringPreconditions() =
-        playbackProperties.monitorLiveStream && isLive() &&
-                exoPlayer?.K() == true
+        playbackProperties.monitorLiveStream && isLive &&
+                exoPlayer?.isCurrentMediaItemDynamic == true
 
     private fun checkPlaybackRecovery(currentPosition: Long) {
         // The recovery flow ends once the position moves away from the stored content position.
@@ -408,56 +415,55 @@ internal class ExoPlayerAdapter(
         exoPlayer?.let { player ->
             val exoTrackType = type.toExoTrackType()
 
-            player.k(player.O().B()
-                    .S(false)
-                    .B(exoTrackType)
-                    .A())
+            player.trackSelectionParameters = player.trackSelectionParameters.buildUpon()
+                    .setSelectUndeterminedTextLanguage(false)
+                    .clearOverridesOfType(exoTrackType)
+                    .build()
 
         }
     }
 
     private fun configureCaptioningViaMediaSession() {
-        mediaSessionConnector.J(object : a.b {
+        mediaSessionConnector.setCaptionCallback(object : MediaSessionConnector.CaptionCallback {
             // Captions are always reported as available, whatever the stream holds.
-            override fun hasCaptions(player: y0): Boolean = true
+            override fun hasCaptions(player: Player): Boolean = true
 
-            override fun onSetCaptioningEnabled(player: y0, enabled: Boolean) {
+            override fun onSetCaptioningEnabled(player: Player, enabled: Boolean) {
                 if (enabled) {
                     var isTextPrefsApplied = false
-                    val mappedTrackInfo = exoTrackSelector.o()
+                    val mappedTrackInfo = exoTrackSelector.currentMappedTrackInfo
 
                     // Enable captions here.
                     if (null != mappedTrackInfo) {
                         val exoTrackType = TrackVariantInfo.Type.TEXT.toExoTrackType()
-                        val rendererCount = mappedTrackInfo.d()
+                        val rendererCount = mappedTrackInfo.rendererCount
 
                         for (rendererIndex in 0 until rendererCount) {
-                            if (exoTrackType == mappedTrackInfo.e(rendererIndex)) {
+                            if (exoTrackType == mappedTrackInfo.getRendererType(rendererIndex)) {
 
-                                val trackGroups = mappedTrackInfo.f(rendererIndex)
-                                val trackGroupCount = trackGroups.a
+                                val trackGroups = mappedTrackInfo.getTrackGroups(rendererIndex)
+                                val trackGroupCount = trackGroups.length
                                 for (trackGroupIndex in 0 until trackGroupCount) {
 
-                                    val trackGroup = trackGroups.c(trackGroupIndex)
-                                    val trackCount = trackGroup.a
+                                    val trackGroup = trackGroups.get(trackGroupIndex)
+                                    val trackCount = trackGroup.length
                                     for (trackIndex in 0 until trackCount) {
 
-                                        val format = trackGroup.d(trackIndex)
-                                        val isSupportedFormat = 4 == mappedTrackInfo.g(
+                                        val format = trackGroup.getFormat(trackIndex)
+                                        val isSupportedFormat = C.FORMAT_HANDLED == mappedTrackInfo.getTrackSupport(
                                                 rendererIndex, trackGroupIndex, trackIndex)
 
                                         // Select supported text tracks flagged as default.
-                                        if (format.e == 1 && isSupportedFormat) {
+                                        if (format.selectionFlags and C.SELECTION_FLAG_DEFAULT != 0 && isSupportedFormat) {
 
                                             adapterLogger.info { "Selecting default text track $format" }
 
-                                            val trackGroupForRenderer = trackGroups.c(trackGroupIndex)
-                                            val trackIndexForRenderer = trackGroupForRenderer.e(format)
+                                            val trackGroupForRenderer = trackGroups.get(trackGroupIndex)
+                                            val trackIndexForRenderer = trackGroupForRenderer.indexOf(format)
 
-                                            player.k(player.O().B()
-                                                    .J(w(trackGroupForRenderer, trackIndexForRenderer))
-                                                    .A()
-                                            )
+                                            player.trackSelectionParameters = player.trackSelectionParameters.buildUpon()
+                                                    .setOverrideForType(TrackSelectionOverride(trackGroupForRenderer, trackIndexForRenderer))
+                                                    .build()
                                             isTextPrefsApplied = true
                                         }
                                     }
@@ -480,15 +486,15 @@ internal class ExoPlayerAdapter(
                 adapterLogger.trace { "Captioning enabled via media session: $enabled" }
             }
 
-            override fun onCommand(player: y0, command: String, extras: Bundle?, cb: ResultReceiver?): Boolean {
+            override fun onCommand(player: Player, command: String, extras: Bundle?, cb: ResultReceiver?): Boolean {
                 return false
             }
         })
     }
 
     private fun configureMediaButtonEventHandler() {
-        mediaSessionConnector.L(object : a.g {
-            override fun onMediaButtonEvent(player: y0, mediaButtonEvent: Intent): Boolean {
+        mediaSessionConnector.setMediaButtonEventHandler(object : MediaSessionConnector.MediaButtonEventHandler {
+            override fun onMediaButtonEvent(player: Player, mediaButtonEvent: Intent): Boolean {
                 // Returning true consumes the event while backgrounded. Returning false leaves it
                 // to default handling.
                 if (!isAppInForeground) {
@@ -510,11 +516,11 @@ internal class ExoPlayerAdapter(
             if (null == mediaSession) {
                 mediaSession = MediaSessionCompat(appContext, appContext.packageName)
                 mediaSession?.let { session ->
-                    mediaSessionConnector = a(session)
+                    mediaSessionConnector = MediaSessionConnector(session)
                     exoPlayer?.let { player ->
                         configureMediaButtonEventHandler()
-                        mediaSessionConnector.N(player)
-                        session.h(true)
+                        mediaSessionConnector.setPlayer(player)
+                        session.isActive = true
 
                         // Set the metadata provided at creation, if any.
                         mediaMetadata?.let { setMetadataToMediaSession(it) }
@@ -538,7 +544,7 @@ internal class ExoPlayerAdapter(
                             exoPlayerListener.supportMediaSessionPlaybackActions = false
                         }
 
-                        mediaSessionConnector.K(allPlaybackActions)
+                        mediaSessionConnector.setEnabledPlaybackActions(allPlaybackActions)
                     }
                 }
             }
@@ -560,7 +566,7 @@ internal class ExoPlayerAdapter(
                 exoRenderingView = null
             }
             exoRenderingSurface?.let { surface ->
-                exoPlayer?.i(surface)
+                exoPlayer?.clearVideoSurface(surface)
                 exoRenderingSurface = null
             }
             exoRenderingFrame = null
@@ -596,15 +602,15 @@ internal class ExoPlayerAdapter(
         var epochTimeInMs: Long = -9223372036854775807L
 
         exoPlayer?.let { player ->
-            val timeline = player.M()
-            val window = timeline.s(player.n0(), I0.d())
+            val timeline = player.currentTimeline
+            val window = timeline.getWindow(player.currentMediaItemIndex, Timeline.Window())
 
             if (isInLiveOrRestartMode()) {
-                val restartPosition = player.S()
+                val restartPosition = player.currentLiveOffset
                 epochTimeInMs = if (restartPosition != -9223372036854775807L)
-                    window.d() - restartPosition
+                    window.currentUnixTimeMs - restartPosition
                 else
-                    window.d()
+                    window.currentUnixTimeMs
 
             }
         }
@@ -617,7 +623,7 @@ internal class ExoPlayerAdapter(
      * position is restored while still paused, then the window is refreshed and the flag is
      * cleared.
      */
-    private fun handleLiveResume(player: k) {
+    private fun handleLiveResume(player: ExoPlayer) {
         val window = latestWindow
         if (window != null) {
             if (isPlaybackPaused) {
@@ -632,20 +638,20 @@ internal class ExoPlayerAdapter(
             latestWindow = player.latestWindow
     }
 
-    private fun handleSeekPreference(seekPreference: SeekPreference?, player: k) {
+    private fun handleSeekPreference(seekPreference: SeekPreference?, player: ExoPlayer) {
         seekPreference?.let {
             preferredSeekParameters = it.toExoSeekParameters()
-            player.T(preferredSeekParameters)
+            player.setSeekParameters(preferredSeekParameters)
             adapterLogger.trace { "Seek parameters set from the seek preference" }
 
         } ?: run { // Use exact mode always if no seek preference was provided by the client.
-            preferredSeekParameters = Q.c
-            player.T(preferredSeekParameters)
+            preferredSeekParameters = SeekParameters.EXACT
+            player.setSeekParameters(preferredSeekParameters)
             adapterLogger.trace { "No seek preference provided, using exact seek parameters" }
         }
     }
 
-    private fun isInLiveOrRestartMode() = null != exoPlayer && exoPlayer!!.z0() && exoPlayer!!.K()
+    private fun isInLiveOrRestartMode() = null != exoPlayer && exoPlayer!!.isCurrentMediaItemLive && exoPlayer!!.isCurrentMediaItemDynamic
 
     /**
      * An ad group time of 0 is logged as pre-roll and Long.MIN_VALUE as post-roll. Nothing is
@@ -654,11 +660,11 @@ internal class ExoPlayerAdapter(
     private fun logAdTypeInfo() {
         // Logs the type of the ad currently playing.
         exoPlayer?.let { player ->
-            if (player.getDuration() != -9223372036854775807L) {
-                val adGroupIndex = player.I()
+            if (player.duration != -9223372036854775807L) {
+                val adGroupIndex = player.currentAdGroupIndex
                 val adGroupTimeUs =
-                    player.M().k(player.Z(), I0.b())
-                        .j(adGroupIndex)
+                    player.currentTimeline.getPeriod(player.currentPeriodIndex, Timeline.Period())
+                        .getAdGroupTimeUs(adGroupIndex)
 
                 val adType = when (adGroupTimeUs) {
                     0L -> "PRE-ROLL"
@@ -666,8 +672,8 @@ internal class ExoPlayerAdapter(
                     else -> "MID-ROLL"
                 }
 
-                val adIndexInGroup = player.c0()
-                val duration = player.getDuration()
+                val adIndexInGroup = player.currentAdIndexInAdGroup
+                val duration = player.duration
                 adapterLogger.trace { "Playing $adType ad $adIndexInGroup of ad group $adGroupIndex, duration $duration ms" }
             }
         }
@@ -679,10 +685,10 @@ internal class ExoPlayerAdapter(
     private fun maybeCreatePlayer() {
         if (exoPlayer == null) {
 
-            val renderersFactory: rgh.u5.e = when {
+            val renderersFactory: DefaultRenderersFactory = when {
                 null != renderingSurface -> CustomRenderersFactory(appContext)
                 null != renderingView -> CustomRenderersFactory(appContext)
-                else -> rgh.u5.e(appContext)
+                else -> DefaultRenderersFactory(appContext)
             }.apply {
                 adapterLogger.trace { "Using renderers factory ${this.javaClass.simpleName}" }
 
@@ -703,82 +709,82 @@ internal class ExoPlayerAdapter(
 
             adapterLogger.info( { "TUNNELING MODE ${playbackProperties.tunnelingMode}" } )
 
-            adapterLogger.trace({ "Starting playback with an initial bandwidth estimate: ${bandwidthMeter.f()}" })
+            adapterLogger.trace({ "Starting playback with an initial bandwidth estimate: ${bandwidthMeter.bitrateEstimate}" })
 
-            exoTrackSelector.G().V0(playbackProperties.tunnelingMode)
+            exoTrackSelector.setParameters(exoTrackSelector.buildUponParameters().setTunnelingEnabled(playbackProperties.tunnelingMode))
             // Listeners are added to the collector before the builder receives it, so they see
             // events from creation on.
-            exoAnalyticsCollector.F(exoAnalyticsListener)
-            exoAnalyticsCollector.F(n(exoTrackSelector))
+            exoAnalyticsCollector.addListener(exoAnalyticsListener)
+            exoAnalyticsCollector.addListener(EventLogger())
 
             // Build the player.
-            exoPlayer = with(k.b(appContext)) {
-                A(exoMediaSourceFactory)
-                C(renderersFactory)
-                F(exoTrackSelector)
-                z(exoLoadControl)
-                x(bandwidthMeter)
-                v(exoAnalyticsCollector)
+            exoPlayer = with(ExoPlayer.Builder(appContext)) {
+                setMediaSourceFactory(exoMediaSourceFactory)
+                setRenderersFactory(renderersFactory)
+                setTrackSelector(exoTrackSelector)
+                setLoadControl(exoLoadControl)
+                setBandwidthMeter(bandwidthMeter)
+                setAnalyticsCollector(exoAnalyticsCollector)
 
                 // Setting the playback looper.
                 playbackLooper?.let {
-                    B(it)
+                    setPlaybackLooper(it)
                 }
 
                 // Let the player manage audio focus.
                 val audioAttributes =
-                    com.google.android.exoplayer2.audio.a.e()
-                            .f(1)
-                            .c(3)
-                            .a()
+                    AudioAttributes.Builder()
+                            .setUsage(C.USAGE_MEDIA)
+                            .setContentType(C.AUDIO_CONTENT_TYPE_MOVIE)
+                            .build()
 
-                w(audioAttributes, true)
-                y(true)
+                setAudioAttributes(audioAttributes, true)
+                setHandleAudioBecomingNoisy(true)
 
                 // Increments are applied only when configured. maybeIncrementalSeek reads the same
                 // properties.
-                playbackProperties.preferredSeekForwardIncrementMs?.let { E(it.toLong()) }
-                playbackProperties.preferredSeekBackIncrementMs?.let { D(it.toLong()) }
+                playbackProperties.preferredSeekForwardIncrementMs?.let { setSeekForwardIncrementMs(it.toLong()) }
+                playbackProperties.preferredSeekBackIncrementMs?.let { setSeekBackIncrementMs(it.toLong()) }
 
                 if (null != audioPlaybackManager) {
-                    G(2)
+                    setWakeMode(C.WAKE_MODE_NETWORK)
                 }
 
-                k()
+                build()
             }.also { player ->
                 adapterLogger.warn { "Player created" }
 
                 // Check if seek preference was provided and set it to the player using it, default to exact.
                 handleSeekPreference(seekPreference, player)
 
-                player.c(x0.e)
+                player.playbackParameters = PlaybackParameters.DEFAULT
 
                 // Component callbacks are registered at creation. exoPlayerListener follows only
                 // in load().
-                player.h0(exoPlayerComponentListener)
-                player.j0(exoPlayerComponentListener)
+                player.addListener(exoPlayerComponentListener)
+                player.addAnalyticsListener(exoPlayerComponentListener)
 
                 if (playbackProperties.autoPlayOnLoad) {
-                    player.A(true)
+                    player.playWhenReady = true
                 }
 
                 // Constructor mime preferences are applied once at creation.
-                player.k(player.O()
-                        .B()
+                player.trackSelectionParameters = player.trackSelectionParameters
+                        .buildUpon()
                         .apply {
                             preferredAudioMimeTypes?.let {
-                                M(*it)
+                                setPreferredAudioMimeTypes(*it)
                                 adapterLogger.trace { "Preferred audio mime types: ${it.joinToString()}" }
                             }
 
                             preferredVideoMimeTypes?.let {
-                                R(*it)
+                                setPreferredVideoMimeTypes(*it)
                                 adapterLogger.trace { "Preferred video mime types: ${it.joinToString()}" }
                             }
 
 
                         }
-                        .A())
+                        .build()
             }
         }
     }
@@ -792,23 +798,23 @@ internal class ExoPlayerAdapter(
      */
     private fun maybeIncrementalSeek() {
         exoPlayer?.let { player ->
-            if (player.l0()) {
+            if (player.isCurrentMediaItemSeekable) {
                 isSeekPending = true
                 when {
                     isIncrementalSeekForward -> {
                         isIncrementalSeekForward = false
                         playbackProperties.preferredSeekForwardIncrementMs?.let {
-                            if (player.getDuration() - player.e() > it.toLong()) {
+                            if (player.duration - player.contentPosition > it.toLong()) {
                                 player.seekForward()
                             } else {
-                                player.seekTo(player.getDuration())
+                                player.seekTo(player.duration)
                             }
                         }
                     }
                     isIncrementalSeekBack -> {
                         isIncrementalSeekBack = false
                         playbackProperties.preferredSeekBackIncrementMs?.let {
-                            if (player.e() > it.toLong()) {
+                            if (player.contentPosition > it.toLong()) {
                                 player.seekBack()
                             } else {
                                 player.seekTo(0L)
@@ -833,7 +839,7 @@ internal class ExoPlayerAdapter(
         // maybeIncrementalSeek, this path calls seekForward or seekBack without clamping to the
         // stream bounds.
         exoPlayer?.let { player ->
-            if (player.l0()) {
+            if (player.isCurrentMediaItemSeekable) {
                 isSeekPending = true
                 when {
                     isIncrementalSeekForward -> {
@@ -861,7 +867,7 @@ internal class ExoPlayerAdapter(
      */
     private fun maybeSeekAfterPlaybackRecovered() {
         when {
-            isLive() -> seekToLiveEdge()
+            isLive -> seekToLiveEdge()
             else -> seek(contentPosition)
         }
     }
@@ -876,12 +882,12 @@ internal class ExoPlayerAdapter(
 
             // Only update if there is a new seek parameter configuration other than the one currently set.
             if (preferredSeekParameters != playerSeekParameters) {
-                player.T(playerSeekParameters)
+                player.setSeekParameters(playerSeekParameters)
                 adapterLogger.trace { "Seeking with seek parameters $playerSeekParameters" }
                 maybeSeek(seekPositionMs)
 
                 // Revert back to the previous parameter configuration.
-                player.T(preferredSeekParameters)
+                player.setSeekParameters(preferredSeekParameters)
             }
             else {
                 maybeSeek(seekPositionMs)
@@ -898,8 +904,8 @@ internal class ExoPlayerAdapter(
 
     private fun notifyCurrentPlaybackProgress() {
         exoPlayer?.let { player ->
-            val timeline = player.M()
-            if (timeline.v()) {
+            val timeline = player.currentTimeline
+            if (timeline.isEmpty) {
                 adapterLogger.trace { "Timeline is empty, skipping the progress update" }
                 return
             }
@@ -907,10 +913,10 @@ internal class ExoPlayerAdapter(
             // This must run before contentPosition is overwritten two lines below. It compares the
             // new position against the previous tick's value, and any movement, forward or back,
             // ends the recovery flow.
-            checkPlaybackRecovery(player.e())
-            isPlayingAd = player.isPlayingAd()
-            contentPosition = player.e()
-            val duration = player.getDuration()
+            checkPlaybackRecovery(player.contentPosition)
+            isPlayingAdNow = player.isPlayingAd
+            contentPosition = player.contentPosition
+            val duration = player.duration
             val epochTimeStampInMs = getCurrentTimeInEpoch()
 
             listener.onEvent(
@@ -931,7 +937,7 @@ internal class ExoPlayerAdapter(
     private fun notifyCurrentPlaybackType() {
         exoPlayer?.let { player ->
             when {
-                player.isPlayingAd() -> {
+                player.isPlayingAd -> {
                     adapterLogger.trace { "Playing an ad" }
 
                     logAdTypeInfo()
@@ -961,12 +967,13 @@ internal class ExoPlayerAdapter(
      * copy keeps every field not listed here, including startup and bitrate figures.
      */
     private fun notifyCurrentStreamInformation() {
+        val combinedStats = exoAnalyticsListener.combinedPlaybackStats
         streamInformation = streamInformation.copy(
-                droppedVideoFrameCount = exoAnalyticsListener.f().c(),
-                droppedVideoFrameCountCurrentPlayer = exoAnalyticsListener.f().b(),
-                totalRebufferCount = exoAnalyticsListener.f().e(),
-                maximumRebufferDurationMs = exoAnalyticsListener.f().f(),
-                totalPausedTimeMs = exoAnalyticsListener.f().d()
+                totalPlayTimeMs = combinedStats.totalPlayTimeMs,
+                totalPausedTimeMs = combinedStats.totalPausedTimeMs,
+                totalWaitTimeMs = combinedStats.totalWaitTimeMs,
+                totalStallTimeMs = combinedStats.totalRebufferTimeMs,
+                totalSeekTimeMs = combinedStats.totalSeekTimeMs
         )
         listener.onAuxiliaryEvent(206, streamInformation)
     }
@@ -979,10 +986,10 @@ internal class ExoPlayerAdapter(
         // Player engine listener.
         exoPlayer?.let { player ->
             takeIf { player.isPlaying }?.also {
-                isLiveStream = player.z0()
+                isLiveStream = player.isCurrentMediaItemLive
                 val elapsedRealtime = SystemClock.elapsedRealtime()
                 sessionStartupMs = elapsedRealtime - sessionLoadStartTimestampMs
-                currentBitrate = bandwidthMeter.f()
+                currentBitrate = bandwidthMeter.bitrateEstimate
                 currentBitrateStartTimestampMs = elapsedRealtime
                 // Created at most once. Later calls keep the existing monitor.
                 if (checkLiveStreamMonitoringPreconditions() && behindLiveWindowPositionMonitor == null) {
@@ -1021,13 +1028,13 @@ internal class ExoPlayerAdapter(
             when {
                 // mediaSource is only assigned on the non-playlist load path. In playlist mode it
                 // stays null and this step is skipped.
-                isLive() -> mediaSource?.let { player.n(it) }
+                isLive -> mediaSource?.let { player.setMediaSource(it) }
             }
 
             // Perform a position adjustment.
             maybeSeekAfterPlaybackRecovered()
 
-            player.p()
+            player.prepare()
         }
     }
 
@@ -1082,13 +1089,13 @@ internal class ExoPlayerAdapter(
         }
     }
 
-    private fun restoreLivePositionIfRequired(window: I0.d) {
+    private fun restoreLivePositionIfRequired(window: Timeline.Window) {
         exoPlayer?.let { player ->
             // Skip resume to the live edge when the seek position happens to be ahead of starting position.
             when {
-                player.l0() && player.S() >= window.g() -> {
+                player.isCurrentMediaItemSeekable && player.currentLiveOffset >= window.defaultPositionMs -> {
                     adapterLogger.trace { "Restoring the live position" }
-                    player.s()
+                    player.seekToDefaultPosition()
                 }
             }
         }
@@ -1098,8 +1105,8 @@ internal class ExoPlayerAdapter(
      * Requires mediaSessionConnector, so this throws if called before createMediaSession has run.
      */
     private fun setMetadataToMediaSession(mediaMetadata: MediaMetadata) {
-        mediaSessionConnector.M { MediaMetadataCompat.b(mediaMetadata) }
-        mediaSessionConnector.E()
+        mediaSessionConnector.setMediaMetadataProvider { MediaMetadataCompat.fromMediaMetadata(mediaMetadata)!! }
+        mediaSessionConnector.invalidateMediaSessionMetadata()
     }
 
     /**
@@ -1137,8 +1144,8 @@ internal class ExoPlayerAdapter(
             adapterLogger.info { "Setting video surface $surface" }
 
             exoPlayer?.let { player ->
-                if (player.J(27)) {
-                    player.f(surface)
+                if (player.isCommandAvailable(Player.COMMAND_SET_VIDEO_SURFACE)) {
+                    player.setVideoSurface(surface)
                     adapterLogger.info { "Video surface set" }
                 } else {
                     adapterLogger.error { "Setting a video surface is not available" }
@@ -1152,8 +1159,8 @@ internal class ExoPlayerAdapter(
             adapterLogger.info { "Setting video surface holder $view" }
 
             exoPlayer?.let { player ->
-                if (player.J(27)) {
-                    player.y(view as SurfaceHolder)
+                if (player.isCommandAvailable(Player.COMMAND_SET_VIDEO_SURFACE)) {
+                    player.setVideoSurfaceHolder(view as SurfaceHolder)
                     adapterLogger.info { "Video surface holder set" }
                 } else {
                     adapterLogger.error { "Setting a video surface holder is not available" }
@@ -1165,7 +1172,7 @@ internal class ExoPlayerAdapter(
     /**
      * Determine if we should override [cues] with our internal implementation.
      */
-    private fun shouldOverrideCues(cues: List<b>): Boolean {
+    private fun shouldOverrideCues(cues: List<Cue>): Boolean {
         // A non-negative bottom margin forces the override for every cue type. Otherwise only
         // WebVTT cues qualify.
         val isActiveWebVttCue = activeTrackVariant(TrackVariantInfo.Type.TEXT).mimeType == "text/vtt"
@@ -1174,7 +1181,7 @@ internal class ExoPlayerAdapter(
             subtitleBottomMarginPosition >= 0 -> true
             isActiveWebVttCue -> {
                 // Override when the leading cues carry the unset (-1) value.
-                val defaultLinePositionsAvailable = cues.takeWhile { it.f == -1.0f }
+                val defaultLinePositionsAvailable = cues.takeWhile { it.line == -1.0f }
                 defaultLinePositionsAvailable.isNotEmpty()
             }
             else -> false
@@ -1267,8 +1274,8 @@ internal class ExoPlayerAdapter(
             adapterLogger.info { "Unsetting video surface $surface" }
 
             exoPlayer?.let { player ->
-                if (player.J(27)) {
-                    player.f(null)
+                if (player.isCommandAvailable(Player.COMMAND_SET_VIDEO_SURFACE)) {
+                    player.setVideoSurface(null)
                     adapterLogger.info { "Video surface unset" }
                 } else {
                     adapterLogger.error { "Unsetting the video surface is not available" }
@@ -1289,21 +1296,21 @@ internal class ExoPlayerAdapter(
                var trackVariantInfo: TrackVariantInfo = TrackVariantInfo.NONE
 
                     exoPlayer?.let { player->
-                        val currentTracks = player.E()
-                        currentTracks?.let {
+                        val currentTracks = player.currentTracks
+                        currentTracks.let {
                             val exoTrackType = type.toExoTrackType()
 
                             try {
                                 // This may throw if we find no chosen tracks that match our type.
-                                val typeSpecificTracks = it.d().first {
-                                    it.h() && it.i() && it.f() == exoTrackType
+                                val typeSpecificTracks = it.groups.first {
+                                    it.isSelected && it.isSupported && it.type == exoTrackType
                                 }
 
-                                for (i in 0 until typeSpecificTracks.a) {
-                                    val isTrackSupported = typeSpecificTracks.l(i)
-                                    val isTrackSelected = typeSpecificTracks.k(i)
+                                for (i in 0 until typeSpecificTracks.length) {
+                                    val isTrackSupported = typeSpecificTracks.isTrackSupported(i)
+                                    val isTrackSelected = typeSpecificTracks.isTrackSelected(i)
                                     if (isTrackSupported && isTrackSelected) {
-                                        val track = typeSpecificTracks.d(i)
+                                        val track = typeSpecificTracks.getTrackFormat(i)
                                         trackVariantInfo = buildTrackVariantInfo(type, track)
                                         break
                                     }
@@ -1323,20 +1330,20 @@ internal class ExoPlayerAdapter(
      */
     override fun availableTrackVariants(type: TrackVariantInfo.Type): Array<TrackVariantInfo> {
         val trackVariants =
-            exoTrackSelector.o()?.let { mappedTrackInfo ->
+            exoTrackSelector.currentMappedTrackInfo?.let { mappedTrackInfo ->
                 mutableSetOf<TrackVariantInfo>().apply {
                     val exoTrackType = type.toExoTrackType()
 
-                    for (rendererIndex in 0 until mappedTrackInfo.d()) {
-                        if (exoTrackType == mappedTrackInfo.e(rendererIndex)) {
+                    for (rendererIndex in 0 until mappedTrackInfo.rendererCount) {
+                        if (exoTrackType == mappedTrackInfo.getRendererType(rendererIndex)) {
 
-                            val trackGroups = mappedTrackInfo.f(rendererIndex)
-                            for (trackGroupIndex in 0 until trackGroups.a) {
+                            val trackGroups = mappedTrackInfo.getTrackGroups(rendererIndex)
+                            for (trackGroupIndex in 0 until trackGroups.length) {
 
-                                val trackGroup = trackGroups.c(trackGroupIndex)
-                                for (trackIndex in 0 until trackGroup.a) {
+                                val trackGroup = trackGroups.get(trackGroupIndex)
+                                for (trackIndex in 0 until trackGroup.length) {
 
-                                    val format = trackGroup.d(trackIndex)
+                                    val format = trackGroup.getFormat(trackIndex)
                                     add(buildTrackVariantInfo(type, format))
                                 }
                             }
@@ -1370,7 +1377,7 @@ internal class ExoPlayerAdapter(
                 player.release()
 
                 adapterLogger.trace { "Removing the player listener" }
-                player.o(exoPlayerListener)
+                player.removeListener(exoPlayerListener)
 
                 exoAnalyticsCollector.release()
 
@@ -1381,8 +1388,8 @@ internal class ExoPlayerAdapter(
                 disposeRenderingView()
                 exoPlayer = null
                 // Throws if createMediaSession never initialized the connector.
-                mediaSessionConnector.N(null)
-                mediaSession?.g()
+                mediaSessionConnector.setPlayer(null)
+                mediaSession?.release()
                 // Ensure all of Ima's underlying resources are released.
                 exoPlayerIMAAdapter?.disposeAdsContext()
                 listener.onEvent(110)
@@ -1390,51 +1397,47 @@ internal class ExoPlayerAdapter(
         }
     }
 
-    override fun getAdPlayerViews(): List<FrameLayout>? {
-        return adPlayerViews
-    }
+    override val adPlayerViews: List<FrameLayout>?
+        get() = adPlayerViewList
 
     /**
      * Returns 0 when there is no player or the volume command is unavailable.
      */
-    override fun getAudioVolume(): Float {
+    override val audioVolume: Float get() {
         var volume = 0f
         exoPlayer?.let { player ->
-            if (player.J(22)) {
-                volume = player.getVolume()
+            if (player.isCommandAvailable(Player.COMMAND_GET_VOLUME)) {
+                volume = player.volume
             }
         }
         return volume
     }
 
     internal fun getBufferedPercentage(): Int {
-        return exoPlayer?.l() ?: 0
+        return exoPlayer?.bufferedPercentage ?: 0
     }
 
     internal fun getBufferedPosition(): Long {
         // Returns 0 when no player exists.
-        return exoPlayer?.let { it.t0() } ?: 0
+        return exoPlayer?.let { it.bufferedPosition } ?: 0
     }
 
-    override fun getCaptionSettingSelector(): CaptionSettingsSelector {
-        return exoCaptionSettingsSelector
-    }
+    override val captionSettingSelector: CaptionSettingsSelector
+        get() = exoCaptionSettingsSelector
 
     internal fun getContentDuration(): Long {
-        return exoPlayer?.let { it.getContentDuration() } ?: 0
+        return exoPlayer?.let { it.contentDuration } ?: 0
     }
 
-    override fun getCurrentMediaPlaylistItem(): MediaPlaylistItem? {
-        return exoPlayerMediaPlaylistAdapter.getCurrentMediaPlaylistItem()
-    }
+    override val currentMediaPlaylistItem: MediaPlaylistItem?
+        get() = exoPlayerMediaPlaylistAdapter.currentMediaPlaylistItem
 
-    override fun getCurrentMediaPlaylistItemIndex(): Int {
-        return exoPlayerMediaPlaylistAdapter.getCurrentMediaPlaylistItemIndex()
-    }
+    override val currentMediaPlaylistItemIndex: Int
+        get() = exoPlayerMediaPlaylistAdapter.currentMediaPlaylistItemIndex
 
     internal fun getCurrentPlayerPosition(): Long {
         return exoPlayer?.let { player ->
-            player.f0()
+            player.currentPosition
         } ?: 0
     }
 
@@ -1451,41 +1454,36 @@ internal class ExoPlayerAdapter(
         return exoPlayerMediaPlaylistAdapter.getMediaPlaylistItemAt(index)
     }
 
-    override fun getMediaPlaylistItemCount(): Int {
-        return exoPlayerMediaPlaylistAdapter.getMediaPlaylistItemCount()
-    }
+    override val mediaPlaylistItemCount: Int
+        get() = exoPlayerMediaPlaylistAdapter.mediaPlaylistItemCount
 
-    override fun getMediaSession(): MediaSessionCompat? {
-        return mediaSession
-    }
+    override var mediaSession: MediaSessionCompat? = null
 
-    override fun getMediaSessionToken(): MediaSessionCompat.Token {
-        return mediaSessionConnector.a.d()
-    }
+    override val mediaSessionToken: MediaSessionCompat.Token
+        get() = mediaSessionConnector.mediaSession.sessionToken
 
-    override fun getNextMediaPlaylistItemIndex(): Int {
-        return exoPlayerMediaPlaylistAdapter.getNextMediaPlaylistItemIndex()
-    }
+    override val nextMediaPlaylistItemIndex: Int
+        get() = exoPlayerMediaPlaylistAdapter.nextMediaPlaylistItemIndex
 
     /**
      * Waits at most 5 seconds for the main-dispatcher read. On timeout, the value returned is
      * whatever playbackRate holds at that moment, 1.0 unless the coroutine has already written it.
      */
-    @Throws(InterruptedException::class)
-    override fun getPlaybackRate(): Float {
+    @get:Throws(InterruptedException::class)
+    override val playbackRate: Float get() {
         var playbackRate = 1.0f
         exoPlayer?.let { player ->
-            if (Thread.currentThread() != player.N().getThread()) {
+            if (Thread.currentThread() != player.applicationLooper.thread) {
                 val playbackRateLatch = CountDownLatch(1)
 
                 adaptedPlayerScope.launch {
-                    playbackRate = player.b().a
+                    playbackRate = player.playbackParameters.speed
                     playbackRateLatch.countDown()
                 }
                 playbackRateLatch.await(5, TimeUnit.SECONDS)
             }
             else {
-                playbackRate = player.b().a
+                playbackRate = player.playbackParameters.speed
             }
         }
         return playbackRate
@@ -1494,54 +1492,45 @@ internal class ExoPlayerAdapter(
     /**
      * Returns the playback statistics collected so far.
      */
-    fun getPlaybackStats(): u0? = exoAnalyticsListener.g()
+    fun getPlaybackStats(): PlaybackStats? = exoAnalyticsListener.playbackStats
 
-    override fun getPlayerView(): FrameLayout? {
-        return exoRenderingFrame
-    }
+    override val playerView: FrameLayout?
+        get() = exoRenderingFrame
 
     override fun getPreferredMimeTypes(type: TrackVariantInfo.Type): Array<String>? {
         return exoPlayer?.let { player->
-            val selectionParams = player.O()
+            val selectionParams = player.trackSelectionParameters
             when(type) {
-                TrackVariantInfo.Type.AUDIO -> selectionParams.s.toTypedArray()
-                TrackVariantInfo.Type.VIDEO -> selectionParams.m.toTypedArray()
+                TrackVariantInfo.Type.AUDIO -> selectionParams.preferredAudioMimeTypes.toTypedArray()
+                TrackVariantInfo.Type.VIDEO -> selectionParams.preferredVideoMimeTypes.toTypedArray()
                 else -> null
             }
         }
     }
 
-    override fun getPreviousMediaPlaylistItemIndex(): Int {
-        return exoPlayerMediaPlaylistAdapter.getPreviousMediaPlaylistItemIndex()
-    }
+    override val previousMediaPlaylistItemIndex: Int
+        get() = exoPlayerMediaPlaylistAdapter.previousMediaPlaylistItemIndex
 
-    override fun getRawPlayer(): Any? {
-        return exoPlayer
-    }
+    override val rawPlayer: Any?
+        get() = exoPlayer
 
     /**
      * Whether playback is repeated when the stream ends.
      *
      * @see setRepeatPlaybackOnStreamEnd
      */
-    override fun getRepeatPlaybackOnStreamEnd(): Boolean {
-        return repeatPlaybackOnStreamEnd
-    }
 
     /**
      * Returns FIT until prepareRenderingView has run.
      */
-    override fun getResizeMode(): ResizeMode {
-        return when (aspectRatioFrameLayout) {
+    override val resizeMode: ResizeMode
+        get() = when (aspectRatioFrameLayout) {
             null -> ResizeMode.FIT
-            else -> toPlayerResizeMode(aspectRatioFrameLayout!!.getResizeMode())
+            else -> toPlayerResizeMode(aspectRatioFrameLayout!!.resizeMode)
         }
 
-    }
-
-    override fun getSubtitleView(): FrameLayout? {
-        return exoSubtitleView
-    }
+    override val subtitleView: FrameLayout?
+        get() = exoSubtitleView
 
     /**
      * Returns the average video frame processing offset of the player, or `-1` if no player is available.
@@ -1590,9 +1579,9 @@ internal class ExoPlayerAdapter(
                 audioPlaybackManager?.let { manager ->
                     manager.preparePlayerNotification(
                             audioPlayerProperties,
-                            mediaSessionConnector.a.d()
+                            mediaSessionConnector.mediaSession.sessionToken
                     )
-                    manager.showNotification(isLive())
+                    manager.showNotification(isLive)
                 }
 
             }
@@ -1614,7 +1603,7 @@ internal class ExoPlayerAdapter(
         }
     }
 
-    internal fun handleMediaItemTransition(mediaItem: Z?, reason: Int) {
+    internal fun handleMediaItemTransition(mediaItem: MediaItem?, reason: Int) {
         exoPlayerMediaPlaylistAdapter.handleMediaItemTransition(mediaItem, reason)
     }
 
@@ -1623,10 +1612,10 @@ internal class ExoPlayerAdapter(
      * example, (2000000, 60000) and (4000000, 60000) over 120000 ms give 3000000. A zero total
      * watch time makes the Double divisions yield NaN or Infinity rather than throw.
      */
-    internal fun handlePlaybackStatsReady(playbackStats: u0) {
-        val totalWatchTimeMs = playbackStats.c().toDouble()
+    internal fun handlePlaybackStatsReady(playbackStats: PlaybackStats) {
+        val totalWatchTimeMs = playbackStats.totalPlayTimeMs.toDouble()
         val totalWatchTimeHours = totalWatchTimeMs / 3600000
-        currentBitrate = bandwidthMeter.f()
+        currentBitrate = bandwidthMeter.bitrateEstimate
         val currentTimestampMs = SystemClock.elapsedRealtime()
         // Closes the currently running bitrate segment so its time is counted in the average
         // below.
@@ -1638,25 +1627,26 @@ internal class ExoPlayerAdapter(
 
         // The n > 0 guard keeps zero-rebuffer sessions at 0.0. For example, n = 3 over 1800000 ms
         // (0.5 h) gives 6 buffering events per hour.
-        val bufferingRatio = if (playbackStats.n > 0) {
-            val ratio = (playbackStats.d().toDouble() / totalWatchTimeMs)
-            val bufferingCountPerHour = (playbackStats.n.toDouble() / totalWatchTimeHours)
+        val bufferingRatio = if (playbackStats.totalRebufferCount > 0) {
+            val ratio = (playbackStats.totalRebufferTimeMs.toDouble() / totalWatchTimeMs)
+            val bufferingCountPerHour = (playbackStats.totalRebufferCount.toDouble() / totalWatchTimeHours)
             Pair(ratio, bufferingCountPerHour)
         } else Pair(0.0, 0.0)
 
+        val combinedStats = exoAnalyticsListener.combinedPlaybackStats
         val statsInfo = streamInformation.copy(
-            sessionStartupTimeMs = sessionStartupMs,
-            averageVideoBitrate = avgVideoBitrate,
-            bufferingCountPerHour = bufferingRatio.second,
-            bufferingRatio = bufferingRatio.first,
-            totalPausedTimeMs = exoAnalyticsListener.f().d(),
-            bufferingCount = exoAnalyticsListener.f().n,
+            startupTimeMs = sessionStartupMs,
+            timeWeightedIndicatedBitRate = avgVideoBitrate,
+            stallRate = bufferingRatio.second,
+            stallWaitRatio = bufferingRatio.first,
+            totalPausedTimeMs = combinedStats.totalPausedTimeMs,
+            numberOfStalls = combinedStats.totalRebufferCount,
             videoFrameProcessingOffsetAverage = getVideoFrameProcessingOffsetAverage(),
-            droppedToKeyFrameCount = exoPlayer?.getDroppedToKeyframeCount() ?: -1,
-            droppedVideoFrameCount = exoAnalyticsListener.f().c(),
-            droppedVideoFrameCountCurrentPlayer = exoAnalyticsListener.f().b(),
-            maximumRebufferDurationMs = exoAnalyticsListener.f().f(),
-            totalRebufferCount = exoAnalyticsListener.f().e()
+            droppedToKeyframeCount = exoPlayer?.getDroppedToKeyframeCount() ?: -1,
+            totalPlayTimeMs = combinedStats.totalPlayTimeMs,
+            totalWaitTimeMs = combinedStats.totalWaitTimeMs,
+            totalStallTimeMs = combinedStats.totalRebufferTimeMs,
+            totalSeekTimeMs = combinedStats.totalSeekTimeMs
         )
         listener.onAuxiliaryEvent(206, statsInfo)
         streamInformation = statsInfo
@@ -1671,7 +1661,7 @@ internal class ExoPlayerAdapter(
             0 -> {
                 // Playback is no longer suppressed: report playing if the player is ready and playing.
                 exoPlayer?.let { player ->
-                    if (player.getPlaybackState() == 3 && player.isPlaying()) {
+                    if (player.playbackState == Player.STATE_READY && player.isPlaying) {
                         listener.onEvent(103)
                     }
                 }
@@ -1707,26 +1697,24 @@ internal class ExoPlayerAdapter(
         return exoPlayerMediaPlaylistAdapter.hasPreviousMediaPlaylistItem()
     }
 
-    override fun isLive(): Boolean {
-        return isLiveStream
-    }
+    override val isLive: Boolean
+        get() = isLiveStream
 
-    override fun isPlayingAd(): Boolean {
-        return isPlayingAd
-    }
+    override val isPlayingAd: Boolean
+        get() = isPlayingAdNow
 
-    override fun isPlayingAudioStream(): Boolean {
+    override val isPlayingAudioStream: Boolean get() {
         var exist = false
         exoPlayer?.let {
-            if (it.J(30)) {
-                val currentTracks = it.E()
+            if (it.isCommandAvailable(Player.COMMAND_GET_TRACKS)) {
+                val currentTracks = it.currentTracks
                 // Any video track means this is not an audio-only stream.
-                if (currentTracks.c(2)) {
+                if (currentTracks.containsType(C.TRACK_TYPE_VIDEO)) {
                     return false
                 }
-                for (trackGroup in currentTracks.d()) {
-                    if (1 == trackGroup.f()
-                            && (trackGroup.i() && trackGroup.h())) {
+                for (trackGroup in currentTracks.groups) {
+                    if (C.TRACK_TYPE_AUDIO == trackGroup.type
+                            && (trackGroup.isSupported && trackGroup.isSelected)) {
                         return true
                     }
                 }
@@ -1763,19 +1751,19 @@ internal class ExoPlayerAdapter(
                         // -1 means no initial start time, so the source is set without a start
                         // position.
                         if (initialStartTimeMs != -1L) {
-                            player.R(it, initialStartTimeMs)
+                            player.setMediaSource(it, initialStartTimeMs)
                             adapterLogger.trace { "Starting playback at $initialStartTimeMs ms" }
 
                         } else {
-                            player.n(it)
+                            player.setMediaSource(it)
                         }
                     }
 
                     // The state listener is registered only here, just before p(). State changes
                     // from preparation reach handleExoPlaybackStateChanged, while earlier ones do
                     // not.
-                    player.h0(exoPlayerListener)
-                    player.p()
+                    player.addListener(exoPlayerListener)
+                    player.prepare()
 
                     prepareRenderingView()
                     createMediaSession()
@@ -1790,8 +1778,8 @@ internal class ExoPlayerAdapter(
                     // The playlist adapter receives this adapter before the listener is registered
                     // and p() is called.
                     exoPlayerMediaPlaylistAdapter.setPlayerContext(this@ExoPlayerAdapter)
-                    player.h0(exoPlayerListener)
-                    player.p()
+                    player.addListener(exoPlayerListener)
+                    player.prepare()
 
                     prepareRenderingView()
                     createMediaSession()
@@ -1804,29 +1792,29 @@ internal class ExoPlayerAdapter(
         exoPlayerMediaPlaylistAdapter.moveMediaPlaylistItem(currentIndex, newIndex)
     }
 
-    internal fun onCues(cues: List<b>) {
+    internal fun onCues(cues: List<Cue>) {
         adapterLogger.trace( { "Active text type is of : ${activeTrackVariant(TrackVariantInfo.Type.TEXT).mimeType}" } )
 
         if (shouldOverrideCues(cues)) {
             // Rebuild each cue with an unset line and position, copying its other properties.
             val adjustedCues = cues.map {
-                b.b().apply {
-                    h(-3.4028235E+38f, it.q)
-                    k(-3.4028235E+38f)
-                    g(it.l)
-                    i(it.h)
-                    j(it.d)
-                    q(it.p, it.o)
-                    l(it.j)
-                    m(it.r)
-                    n(it.k)
-                    p(it.c)
-                    r(it.q)
+                Cue.Builder().apply {
+                    setLine(-3.4028235E+38f, it.lineType)
+                    setPosition(-3.4028235E+38f)
+                    setBitmapHeight(it.bitmapHeight)
+                    setLineAnchor(it.lineAnchor)
+                    setMultiRowAlignment(it.multiRowAlignment)
+                    setTextSize(it.textSize, it.textSizeType)
+                    setPositionAnchor(it.positionAnchor)
+                    setShearDegrees(it.shearDegrees)
+                    setSize(it.size)
+                    setTextAlignment(it.textAlignment)
+                    setVerticalType(it.verticalType)
 
-                    it.e?.let { bitmap -> f(bitmap) }
+                    it.bitmap?.let { bitmap -> setBitmap(bitmap) }
 
-                    it.a?.let { text -> o(text) }
-                }.a()
+                    it.text?.let { text -> setText(text) }
+                }.build()
             }
 
             exoSubtitleView?.setCues(adjustedCues)
@@ -1881,7 +1869,7 @@ internal class ExoPlayerAdapter(
             exoPlayer?.let { player ->
                 when {
                     // Defer the seek until the ad has finished.
-                    player.isPlayingAd() -> deferredSeekPositionMs = seekPositionMs
+                    player.isPlayingAd -> deferredSeekPositionMs = seekPositionMs
                     else -> {
                         when {
                             null != seekPreference -> maybeSeekWithSeekPreference(seekPositionMs, seekPreference)
@@ -1904,7 +1892,7 @@ internal class ExoPlayerAdapter(
         adaptedPlayerScope.launch {
             exoPlayer?.let { player ->
                 when {
-                    player.isPlayingAd() -> {}
+                    player.isPlayingAd -> {}
                     else -> maybeIncrementalSeek()
                 }
             }
@@ -1920,7 +1908,7 @@ internal class ExoPlayerAdapter(
         adaptedPlayerScope.launch {
             exoPlayer?.let { player ->
                 when {
-                    player.isPlayingAd() -> {}
+                    player.isPlayingAd -> {}
                     else -> maybeIncrementalSeek()
                 }
             }
@@ -1942,7 +1930,7 @@ internal class ExoPlayerAdapter(
         adaptedPlayerScope.launch {
             exoPlayer?.let {
                 when {
-                    isLive() -> it.s()
+                    isLive -> it.seekToDefaultPosition()
                     else -> adapterLogger.warn { "Seek to live edge ignored, the stream is not live" }
                 }
             }
@@ -1958,7 +1946,7 @@ internal class ExoPlayerAdapter(
     }
 
     fun setAdPlayerViews(adPlayerViews: List<FrameLayout>?) {
-        this.adPlayerViews = adPlayerViews
+        this.adPlayerViewList = adPlayerViews
     }
 
     /**
@@ -1978,22 +1966,18 @@ internal class ExoPlayerAdapter(
      */
     override fun setAudioVolume(volume: Float) {
         exoPlayer?.let { player ->
-            if (player.J(24)) {
+            if (player.isCommandAvailable(Player.COMMAND_SET_VOLUME)) {
                 // Run on the player's thread when called from another thread.
-                if (Thread.currentThread() != player.N().getThread()) {
+                if (Thread.currentThread() != player.applicationLooper.thread) {
                     adaptedPlayerScope.launch {
-                        player.d(volume)
+                        player.volume = volume
                     }
                 }
                 else {
-                    player.d(volume)
+                    player.volume = volume
                 }
             }
         }
-    }
-
-    override fun setMediaSession(mediaSession: MediaSessionCompat?) {
-        this.mediaSession = mediaSession
     }
 
     /**
@@ -2002,15 +1986,15 @@ internal class ExoPlayerAdapter(
     override fun setPlaybackRate(rateFactor: Float) {
         takeIf { rateFactor > 0 }?.also {
             exoPlayer?.let { player ->
-                val exoPlaybackParams = x0(rateFactor)
+                val exoPlaybackParams = PlaybackParameters(rateFactor)
                 // Run on the player's thread when called from another thread.
-                if (Thread.currentThread() != player.N().getThread()) {
+                if (Thread.currentThread() != player.applicationLooper.thread) {
                     adaptedPlayerScope.launch {
-                        player.c(exoPlaybackParams)
+                        player.playbackParameters = exoPlaybackParams
                     }
                 }
                 else {
-                    player.c(exoPlaybackParams)
+                    player.playbackParameters = exoPlaybackParams
                 }
             }
         }
@@ -2021,11 +2005,11 @@ internal class ExoPlayerAdapter(
      */
     override fun setPreferredBitrateThresholds(maxBitrate: Int, minBitrate: Int) {
         exoPlayer?.let { player ->
-            player.k(player.O()
-                .B()
-                .H(maxBitrate)
-                .I(minBitrate)
-                .A())
+            player.trackSelectionParameters = player.trackSelectionParameters
+                .buildUpon()
+                .setMaxVideoBitrate(maxBitrate)
+                .setMinVideoBitrate(minBitrate)
+                .build()
         }
     }
 
@@ -2037,29 +2021,29 @@ internal class ExoPlayerAdapter(
     override fun setPreferredMimeTypes(type: TrackVariantInfo.Type, preferredMimeTypes: Array<String>) {
         // Replaces the mime preferences given at construction for the same track type.
         exoPlayer?.let { player->
-            val trackSelectionParameters = player.O().B()
+            val trackSelectionParameters = player.trackSelectionParameters.buildUpon()
 
             when (type) {
                 TrackVariantInfo.Type.VIDEO -> {
-                    trackSelectionParameters.R(*preferredMimeTypes)
+                    trackSelectionParameters.setPreferredVideoMimeTypes(*preferredMimeTypes)
                     adapterLogger.trace { "Preferred video mime types: ${preferredMimeTypes.joinToString()}" }
                 }
                 TrackVariantInfo.Type.AUDIO -> {
-                    trackSelectionParameters.M(*preferredMimeTypes)
+                    trackSelectionParameters.setPreferredAudioMimeTypes(*preferredMimeTypes)
                     adapterLogger.trace { "Preferred audio mime types: ${preferredMimeTypes.joinToString()}" }
                 }
                 else -> {}
             }
 
-            player.k(trackSelectionParameters.A())
+            player.trackSelectionParameters = trackSelectionParameters.build()
         }
     }
 
     override fun setPreferredPeakBitrateThreshold(type: TrackVariantInfo.Type, peakBitrate: Int) {
         exoPlayer?.let { player ->
             when(type) {
-                TrackVariantInfo.Type.AUDIO -> player.k(player.O().B().G(peakBitrate).A())
-                TrackVariantInfo.Type.VIDEO -> player.k(player.O().B().H(peakBitrate).A())
+                TrackVariantInfo.Type.AUDIO -> player.trackSelectionParameters = player.trackSelectionParameters.buildUpon().setMaxAudioBitrate(peakBitrate).build()
+                TrackVariantInfo.Type.VIDEO -> player.trackSelectionParameters = player.trackSelectionParameters.buildUpon().setMaxVideoBitrate(peakBitrate).build()
                 else -> adapterLogger.warn { "Peak bitrate threshold is not supported for $type" }
             }
         }
@@ -2082,7 +2066,7 @@ internal class ExoPlayerAdapter(
                 TrackVariantInfo.Type.TEXT -> {
                     when (variantInfo) {
                         TrackVariantInfo.NONE -> {
-                            player.k(player.O().B().N(null).T(type.toExoTrackType(), true).A())
+                            player.trackSelectionParameters = player.trackSelectionParameters.buildUpon().setPreferredTextLanguage(null).setTrackTypeDisabled(type.toExoTrackType(), true).build()
                             clearTrackSelectionOverrides(type)
 
                             currentPlayingTracks[type] = TrackVariantInfo.NONE
@@ -2090,10 +2074,10 @@ internal class ExoPlayerAdapter(
                         else -> {
                             // Language preferences overrides all other text track overrides.
                             if (variantInfo.languageCode != TrackVariantInfo.UNKNOWN.languageCode) {
-                                player.k(player.O().B().N(variantInfo.languageCode).T(type.toExoTrackType(), false).A())
+                                player.trackSelectionParameters = player.trackSelectionParameters.buildUpon().setPreferredTextLanguage(variantInfo.languageCode).setTrackTypeDisabled(type.toExoTrackType(), false).build()
                             } else {
                                 // No preferred language: apply an override on the requested track instead.
-                                player.k(player.O().B().S(true).N(TrackVariantInfo.UNKNOWN.languageCode).A())
+                                player.trackSelectionParameters = player.trackSelectionParameters.buildUpon().setSelectUndeterminedTextLanguage(true).setPreferredTextLanguage(TrackVariantInfo.UNKNOWN.languageCode).build()
 
                                 setTrackSelectionOverride(type, variantInfo)
                             }
@@ -2110,10 +2094,6 @@ internal class ExoPlayerAdapter(
 
     override fun setRepeatMode(enableRepeatMode: Boolean, repeatTimeLine: Boolean) {
         exoPlayerMediaPlaylistAdapter.setRepeatMode(enableRepeatMode , repeatTimeLine)
-    }
-
-    override fun setRepeatPlaybackOnStreamEnd(repeatPlaybackOnStreamEnd: Boolean) {
-        this.repeatPlaybackOnStreamEnd = repeatPlaybackOnStreamEnd
     }
 
     override fun setResizeMode(resizeMode: ResizeMode) {
@@ -2142,37 +2122,37 @@ internal class ExoPlayerAdapter(
             variantInfo.codecs.takeIf { !it.isBlank() && it != TrackVariantInfo.UNKNOWN.codecs }?.also { isCodecValidCheck = true }
             variantInfo.mimeType.takeIf { it != TrackVariantInfo.UNKNOWN.mimeType }?.also { isMimeTypeValidCheck = true }
 
-            exoTrackSelector.o()?.also { mappedTrackInfo ->
+            exoTrackSelector.currentMappedTrackInfo?.also { mappedTrackInfo ->
                 val exoTrackType = type.toExoTrackType()
-                val rendererCount = mappedTrackInfo.d()
+                val rendererCount = mappedTrackInfo.rendererCount
 
                 for (rendererIndex in 0 until rendererCount) {
-                    if (exoTrackType == mappedTrackInfo.e(rendererIndex)) {
+                    if (exoTrackType == mappedTrackInfo.getRendererType(rendererIndex)) {
 
-                        val trackGroups = mappedTrackInfo.f(rendererIndex)
-                        val trackGroupCount = trackGroups.a
+                        val trackGroups = mappedTrackInfo.getTrackGroups(rendererIndex)
+                        val trackGroupCount = trackGroups.length
                         var isTrackSelectionApplied = false
 
                         for (trackGroupIndex in 0 until trackGroupCount) {
-                            val trackGroup = trackGroups.c(trackGroupIndex)
-                            val trackCount = trackGroup.a
+                            val trackGroup = trackGroups.get(trackGroupIndex)
+                            val trackCount = trackGroup.length
 
                             for (trackIndex in 0 until trackCount) {
-                                val format = trackGroup.d(trackIndex)
-                                val isSupportedFormat = 4 == mappedTrackInfo.g(rendererIndex, trackGroupIndex, trackIndex)
-                                val isFormatId = format.a == variantInfo.id
-                                val isFormatMimeType = isMimeTypeValidCheck && (format.m == variantInfo.mimeType)
-                                val isFormatCodec = isCodecValidCheck && (format.j == variantInfo.codecs)
+                                val format = trackGroup.getFormat(trackIndex)
+                                val isSupportedFormat = C.FORMAT_HANDLED == mappedTrackInfo.getTrackSupport(rendererIndex, trackGroupIndex, trackIndex)
+                                val isFormatId = format.id == variantInfo.id
+                                val isFormatMimeType = isMimeTypeValidCheck && (format.sampleMimeType == variantInfo.mimeType)
+                                val isFormatCodec = isCodecValidCheck && (format.codecs == variantInfo.codecs)
 
                                 if (isSupportedFormat && isFormatId && (isFormatMimeType || isFormatCodec)) {
                                     adapterLogger.info { "Selecting track $format" }
 
-                                    val trackGroupForRenderer = trackGroups.c(trackGroupIndex)
-                                    val trackIndexForRenderer = trackGroupForRenderer.e(format)
+                                    val trackGroupForRenderer = trackGroups.get(trackGroupIndex)
+                                    val trackIndexForRenderer = trackGroupForRenderer.indexOf(format)
 
-                                    player.k(player.O().B().J(w(trackGroupForRenderer, trackIndexForRenderer)).A())
+                                    player.trackSelectionParameters = player.trackSelectionParameters.buildUpon().setOverrideForType(TrackSelectionOverride(trackGroupForRenderer, trackIndexForRenderer)).build()
 
-                                    val newlySelectedFormat = trackGroupForRenderer.d(trackIndexForRenderer)
+                                    val newlySelectedFormat = trackGroupForRenderer.getFormat(trackIndexForRenderer)
                                     // The cache is updated as soon as the override is requested,
                                     // without waiting for the player to report the change.
                                     currentPlayingTracks[type] = buildTrackVariantInfo(type, newlySelectedFormat)
@@ -2197,8 +2177,8 @@ internal class ExoPlayerAdapter(
             adapterLogger.info { "Setting video surface view $view" }
 
             exoPlayer?.let { player ->
-                if (player.J(27)) {
-                    player.t(view as SurfaceView)
+                if (player.isCommandAvailable(Player.COMMAND_SET_VIDEO_SURFACE)) {
+                    player.setVideoSurfaceView(view as SurfaceView)
                     adapterLogger.info { "Video surface view set" }
                 } else {
                     adapterLogger.error { "Setting a video surface view is not available" }
@@ -2212,8 +2192,8 @@ internal class ExoPlayerAdapter(
             adapterLogger.info { "Setting video texture view $view" }
 
             exoPlayer?.let { player ->
-                if (player.J(27)) {
-                    player.Q(view as TextureView)
+                if (player.isCommandAvailable(Player.COMMAND_SET_VIDEO_SURFACE)) {
+                    player.setVideoTextureView(view as TextureView)
                     adapterLogger.info { "Video texture view set" }
                 } else {
                     adapterLogger.error { "Setting a video texture view is not available" }
@@ -2244,8 +2224,8 @@ internal class ExoPlayerAdapter(
             adapterLogger.info { "Unsetting video surface view $view" }
 
             exoPlayer?.let { player ->
-                if (player.J(27)) {
-                    player.t(null)
+                if (player.isCommandAvailable(Player.COMMAND_SET_VIDEO_SURFACE)) {
+                    player.setVideoSurfaceView(null)
                     adapterLogger.info { "Video surface view unset" }
                 } else {
                     adapterLogger.error { "Unsetting the video surface view is not available" }
@@ -2259,8 +2239,8 @@ internal class ExoPlayerAdapter(
             adapterLogger.info { "Unsetting video texture view $view" }
 
             exoPlayer?.let { player ->
-                if (player.J(27)) {
-                    player.Q(null)
+                if (player.isCommandAvailable(Player.COMMAND_SET_VIDEO_SURFACE)) {
+                    player.setVideoTextureView(null)
                     adapterLogger.info { "Video texture view unset" }
                 } else {
                     adapterLogger.error { "Unsetting the video texture view is not available" }

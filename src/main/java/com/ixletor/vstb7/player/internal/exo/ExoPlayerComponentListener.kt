@@ -18,7 +18,7 @@ import com.google.android.exoplayer2.source.MediaLoadData
 import com.google.android.exoplayer2.source.MediaSourceEventListener
 import com.google.android.exoplayer2.text.CueGroup
 import com.google.android.exoplayer2.util.Util
-import com.ixletor.vstb7.player.model.VideoSize as ExoVideoSize
+import com.google.android.exoplayer2.video.VideoSize as ExoVideoSize
 import com.ixletor.vstb7.logging.Logger
 import com.ixletor.vstb7.player.PlayerAdapter
 import com.ixletor.vstb7.player.info.playback.DecoderInfo
@@ -34,7 +34,7 @@ import com.ixletor.vstb7.player.internal.exo.util.getCodecTypeV29
 import com.ixletor.vstb7.player.internal.exo.util.buildTrackVariantInfo
 import com.ixletor.vstb7.player.internal.exo.util.maybeGenerateDRMSessionContextErrorMessage
 import com.ixletor.vstb7.player.internal.exo.util.toVSTB7TrackType
-import com.ixletor.vstb7.player.model.MetaTag
+import com.ixletor.vstb7.player.info.playback.MetaTag
 import com.ixletor.vstb7.player.model.TrackVariantInfo
 import com.ixletor.vstb7.player.model.VideoSize
 
@@ -107,12 +107,12 @@ internal class ExoPlayerComponentListener(
         // stream information yet, a default StreamInformation is stored instead.
         exoPlayerAdapter?.streamInformation =
             exoPlayerAdapter?.streamInformation?.copy(
-                bufferedTimeRanged = adapter.getBufferedRange(),
-                audioBitrate = mediaLoadData.trackFormat?.frameRate?.toInt() ?: -1,
-                videoBitrate = mediaLoadData.trackFormat?.frameRate?.toInt() ?: -1,
-                videoFrameProcessingOffsetAverage = exoPlayerAdapter?.videoFrameProcessingOffsetAverage
+                bufferedRange = adapter.getBufferedRange(),
+                decodedFrameRate = mediaLoadData.trackFormat?.frameRate?.toInt() ?: -1,
+                displayedFrameRate = mediaLoadData.trackFormat?.frameRate?.toInt() ?: -1,
+                videoFrameProcessingOffsetAverage = exoPlayerAdapter?.getVideoFrameProcessingOffsetAverage()
                     ?: -1,
-                droppedToKeyframeCount = exoPlayerAdapter?.droppedToKeyframeCount ?: -1
+                droppedToKeyframeCount = exoPlayerAdapter?.getDroppedToKeyframeCount() ?: -1
             ) ?: StreamInformation()
 
         // Bits loaded divided by the load duration in seconds
@@ -128,16 +128,16 @@ internal class ExoPlayerComponentListener(
         // Copying keeps any NetworkInformation fields not listed here from the previous completed
         // load.
         networkInformation = networkInformation.copy(
-            requestUrl = loadEventInfo.dataSpec.uri.toString(),
+            dataSpec = loadEventInfo.dataSpec.uri.toString(),
             observedBandwidth = observedBandwidth,
-            systemMonitorBitrate = currentBitrate,
-            requestedFormat = mediaLoadData.trackFormat?.id ?: "UNKNOWN",
-            requestedBitrate = mediaLoadData.trackFormat?.bitrate ?: -1,
-            timeOnWait = mediaLoadData.mediaStartTimeMs,
-            transferTime = loadEventInfo.elapsedRealtimeMs,
-            byteSize = loadEventInfo.bytesLoaded,
-            channelCount = mediaLoadData.trackFormat?.g ?: -1,
-            samplingRate = mediaLoadData.trackFormat?.h_3 ?: -1
+            bandwidthEstimate = currentBitrate,
+            formatId = mediaLoadData.trackFormat?.id ?: "UNKNOWN",
+            formatBitrate = mediaLoadData.trackFormat?.bitrate ?: -1,
+            mediaStartTimeMs = mediaLoadData.mediaStartTimeMs,
+            elapsedRealtimeMs = loadEventInfo.elapsedRealtimeMs,
+            bytesLoaded = loadEventInfo.bytesLoaded,
+            loadDurationMs = loadEventInfo.loadDurationMs,
+            formatInformation = Format.toLogString(mediaLoadData.trackFormat)
         )
 
         listener.onAuxiliaryEvent(205, networkInformation)
@@ -259,9 +259,9 @@ internal class ExoPlayerComponentListener(
         exoPlayerAdapter?.let { current ->
             val info = exoPlayerAdapter?.streamInformation?.copy(
                 videoDecoderInfo = DecoderInfo(decoderName, codecType),
-                videoFrameProcessingOffsetAverage = exoPlayerAdapter?.videoFrameProcessingOffsetAverage
+                videoFrameProcessingOffsetAverage = exoPlayerAdapter?.getVideoFrameProcessingOffsetAverage()
                     ?: -1,
-                droppedToKeyframeCount = exoPlayerAdapter?.droppedToKeyframeCount ?: -1
+                droppedToKeyframeCount = exoPlayerAdapter?.getDroppedToKeyframeCount() ?: -1
             )
                 ?: StreamInformation()
             listener.onAuxiliaryEvent(
@@ -286,14 +286,14 @@ internal class ExoPlayerComponentListener(
         exoPlayerAdapter?.streamInformation =
             exoPlayerAdapter?.streamInformation?.copy(
                 videoResolution = VideoResolution(format.width, format.height),
-                videoFrameProcessingOffsetAverage = exoPlayerAdapter?.videoFrameProcessingOffsetAverage
+                videoFrameProcessingOffsetAverage = exoPlayerAdapter?.getVideoFrameProcessingOffsetAverage()
                     ?: -1,
-                droppedToKeyframeCount = exoPlayerAdapter?.droppedToKeyframeCount
+                droppedToKeyframeCount = exoPlayerAdapter?.getDroppedToKeyframeCount()
                     ?: -1
             )
                 ?: StreamInformation()
 
-        exoPlayerAdapter?.handleVideoBitrateChanged(format.bitrate)
+        exoPlayerAdapter?.handleVideoBitrateChanged(format.bitrate.toLong())
     }
 
     override fun onVolumeChanged(eventTime: AnalyticsListener.EventTime, volume: Float) {
@@ -374,12 +374,12 @@ internal class ExoPlayerComponentListener(
         // across calls.
         exoPlayerAdapter?.streamInformation =
             exoPlayerAdapter?.streamInformation?.copy(
-                droppedFramesEncountered = count,
-                videoFrameProcessingOffsetAverage = exoPlayerAdapter?.videoFrameProcessingOffsetAverage
+                droppedDecodedFrameCount = count,
+                videoFrameProcessingOffsetAverage = exoPlayerAdapter?.getVideoFrameProcessingOffsetAverage()
                     ?: -1,
-                droppedToKeyframeCount = exoPlayerAdapter?.droppedToKeyframeCount
+                droppedToKeyframeCount = exoPlayerAdapter?.getDroppedToKeyframeCount()
                     ?: -1,
-                droppedFramesInBriefPeriod = count,
+                droppedDisplayableFrameCount = count,
             )
                 ?: StreamInformation()
     }

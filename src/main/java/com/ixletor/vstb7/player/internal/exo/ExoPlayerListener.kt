@@ -116,7 +116,7 @@ internal class ExoPlayerListener(
         // pair.
         listener.onAuxiliaryEvent(
             210,
-            Pair(playbackParameters.a_6, playbackParameters.c)
+            Pair(playbackParameters.speed, playbackParameters.pitch)
         )
     }
 
@@ -156,10 +156,10 @@ internal class ExoPlayerListener(
         // Holds one entry per ad group, across all periods in period order. An empty timeline
         // still passes an empty list to handleCuePoints.
         val cuePointList: MutableList<Long> = mutableListOf()
-        for (periodIndex in 0 until timeline.n()) {
+        for (periodIndex in 0 until timeline.periodCount) {
             val period = timeline.getPeriod(periodIndex, Timeline.Period())
-            for (adGroupIndex in 0 until period.g()) {
-                val microTimeMs: Long = period.j(adGroupIndex)
+            for (adGroupIndex in 0 until period.adGroupCount) {
+                val microTimeMs: Long = period.getAdGroupTimeUs(adGroupIndex)
                 val timeMs: Long = TimeUnit.MICROSECONDS.toMillis(microTimeMs)
                 // toMillis truncates toward zero, so 5_000_000 µs gives 5000 ms and -1500 µs gives
                 // -1 ms, but -999 µs gives 0 and is kept as 0. Every negative result is stored as
@@ -176,8 +176,8 @@ internal class ExoPlayerListener(
 
     override fun onTracksChanged(tracks: Tracks) {
         exoLogger.trace { "Tracks were Changed" }
-        // Nothing is sent when e() returns true.
-        if (!tracks.e()) {
+        // Nothing is sent when there are no tracks.
+        if (!tracks.isEmpty) {
             listener.onAuxiliaryEvent(201)
         }
     }

@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
 import com.ixletor.vstb7.cache.BitmapInfo
 import com.ixletor.vstb7.cache.CacheStrategy
+import com.ixletor.vstb7.cache.DefaultConfig
 import com.ixletor.vstb7.cache.ImageCache
 import com.ixletor.vstb7.cache.ImageRetrieveInfo
 import com.ixletor.vstb7.logging.Logger
@@ -70,7 +71,7 @@ internal class ThumbnailPreviewImpl(
      */
     private val eachSpriteSizeKb = thumbnailWidth*thumbnailHeight*noOfColumns*noOfRows*4/1024
     private lateinit var internalPlaybackState : PlaybackState
-    private val imageCacheConfig = ImageCacheConfig()
+    private val imageCacheConfig = DefaultConfig()
 
     /**
      * Fires only on an actual change. Because the start value is IDLE, a first set to IDLE does

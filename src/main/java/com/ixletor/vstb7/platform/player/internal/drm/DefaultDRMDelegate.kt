@@ -4,7 +4,6 @@ import android.os.SystemClock
 import com.ixletor.vstb7.async.Callback
 import com.ixletor.vstb7.async.Result
 import com.ixletor.vstb7.error.Error
-import com.ixletor.vstb7.error.ErrorUtils
 import com.ixletor.vstb7.error.ExceptionalError
 import com.ixletor.vstb7.http.CallInterruptedException
 import com.ixletor.vstb7.http.awaitResult
@@ -100,7 +99,7 @@ internal class DefaultDRMDelegate(
                         logger.trace { "${exception.message}" }
                         callback.complete(
                             null,
-                            ErrorUtils.Error(
+                            Error(
                                 66053,
                                 "Drm Keys fetch failed",
                                 exception.message
@@ -135,7 +134,7 @@ internal class DefaultDRMDelegate(
                 is Result.Failure -> {
                     callback.complete(
                         null,
-                        ErrorUtils.Error(
+                        Error(
                             66053,
                             "Drm Keys fetch failed",
                             result.value
@@ -196,7 +195,7 @@ internal class DefaultDRMDelegate(
                     logger.error { "failed to get refreshed license" }
                     callback.complete(
                         null,
-                        ErrorUtils.Error(
+                        Error(
                             131589,
                             "Internal Error Code: ${licenseRefreshResult.value.internalError?.errorCode
                                 ?: licenseRefreshResult.value.errorCode} Internal error message: ${licenseRefreshResult.value.errorMessage}",
@@ -251,7 +250,7 @@ internal class DefaultDRMDelegate(
                     } else fetchDRMKeys(request, callback)
                 } else logger.error { "unable to refresh license due to missing content authorizer " }
             } else fetchDRMKeys(request, callback)
-        } else callback.complete(null, ErrorUtils.Error(
+        } else callback.complete(null, Error(
             66053,
             "Drm Keys fetch failed",
             "DRMKeyRequest default license URL is invalid (empty string)"

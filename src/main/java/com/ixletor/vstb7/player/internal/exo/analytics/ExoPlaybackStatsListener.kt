@@ -5,29 +5,29 @@ import com.ixletor.vstb7.player.internal.exo.ExoPlayerAdapter
 
 import java.lang.ref.WeakReference
 
-import rgh.v5.b
-import rgh.v5.u0
-import rgh.v5.v0
+import com.google.android.exoplayer2.analytics.AnalyticsListener
+import com.google.android.exoplayer2.analytics.PlaybackStats
+import com.google.android.exoplayer2.analytics.PlaybackStatsListener
 
 /**
  * Logs each stats report and forwards a running combined value to the adapter.
  */
-class ExoPlaybackStatsListener(
+internal class ExoPlaybackStatsListener(
     exoPlayerAdapter: ExoPlayerAdapter,
     private val exoLogger: Logger
-) : v0.a {
+) : PlaybackStatsListener.Callback {
 
     /**
      * Weak, so this listener does not keep the adapter alive.
      */
     private val exoAdapterWeakRef: WeakReference<ExoPlayerAdapter> = WeakReference(exoPlayerAdapter)
-    private var combinedPlaybackStats: u0 = u0.O
+    private var combinedPlaybackStats: PlaybackStats = PlaybackStats.EMPTY
 
-    override fun onPlaybackStatsReady(eventTime: b.a, playbackStats: u0) {
+    override fun onPlaybackStatsReady(eventTime: AnalyticsListener.EventTime, playbackStats: PlaybackStats) {
 
-        // Replaced on every callback by u0.g over this report and the previous value. It is
+        // Replaced on every callback by the merge of this report and the previous value. It is
         // updated even if the adapter is gone.
-        combinedPlaybackStats = u0.g(playbackStats, combinedPlaybackStats)
+        combinedPlaybackStats = PlaybackStats.merge(playbackStats, combinedPlaybackStats)
 
         exoLogger.info {
             "Current playback stats: ${
@@ -44,12 +44,12 @@ class ExoPlaybackStatsListener(
     /**
      * Reads only the single report passed in, not the combined value.
      */
-    private fun getRelevantStreamInformationAsString(playbackStats: u0): String {
-        return """Total play time = ${playbackStats.c()}
-                |Total paused time = ${playbackStats.b()}
-                |Total wait time = ${playbackStats.f()}
-                |Total rebuffer time = ${playbackStats.d()}
-                |Total seek time = ${playbackStats.e()}
+    private fun getRelevantStreamInformationAsString(playbackStats: PlaybackStats): String {
+        return """Total play time = ${playbackStats.totalPlayTimeMs}
+                |Total paused time = ${playbackStats.totalPausedTimeMs}
+                |Total wait time = ${playbackStats.totalWaitTimeMs}
+                |Total rebuffer time = ${playbackStats.totalRebufferTimeMs}
+                |Total seek time = ${playbackStats.totalSeekTimeMs}
                 |""".trimMargin()
     }
 }

@@ -14,8 +14,8 @@ import com.ixletor.vstb7.player.internal.exo.error.ErrorfulException
 
 import java.util.UUID
 
-import rgh.B6.h
-import rgh.u5.c
+import com.google.android.exoplayer2.C
+import com.google.android.exoplayer2.util.ConditionVariable
 
 /**
  * Key requests go to drmRequestDelegate first, and this call blocks until it answers. Provisioning
@@ -33,25 +33,25 @@ internal class ExoHttpMediaDrmDelegate(
     ),
 ) : MediaDrmCallback {
 
-    private val conditionVariable = h()
+    private val conditionVariable = ConditionVariable()
 
     /**
      * An empty license server URL in the request falls back to defaultLicenseUrl.
      */
     private fun ExoMediaDrm.KeyRequest.toDRMKeyRequest(uuid: UUID) = DRMKeyRequest(
-        destination = licenseServerUrl.ifEmpty { defaultLicenseUrl },
-        message = data,
-        headers = mutableMapOf<String, String>().apply {
+        defaultLicenseURL = licenseServerUrl.ifEmpty { defaultLicenseUrl },
+        data = data,
+        requestProperties = mutableMapOf<String, String>().apply {
             put(
                 "Content-Type",
                 when (uuid) {
-                    c.e -> "text/xml"
-                    c.c -> "application/json"
+                    C.PLAYREADY_UUID -> "text/xml"
+                    C.CLEARKEY_UUID -> "application/json"
                     else -> "application/octet-stream"
                 }
             )
             // SOAPAction is added only for the uuid that also gets text/xml.
-            if (c.e == uuid) {
+            if (C.PLAYREADY_UUID == uuid) {
                 put(
                     "SOAPAction",
                     "http://schemas.microsoft.com/DRM/2007/03/protocols/AcquireLicense"
@@ -68,16 +68,16 @@ internal class ExoHttpMediaDrmDelegate(
         val isEmpty = ByteArray(0)
         var returnedExceptionAMessage: Error? = null
         var returnedKey: ByteArray = isEmpty
-        conditionVariable.d()
+        conditionVariable.close()
 
         drmRequestDelegate.onKeyResponseRequired(contentUrl, request.toDRMKeyRequest(uuid)) { key, data ->
             returnedKey = key ?: isEmpty
             returnedExceptionAMessage = data
-            conditionVariable.f()
+            conditionVariable.open()
         }
 
         // Wait until the delegate has answered; an empty key falls back to the default license request.
-        conditionVariable.a()
+        conditionVariable.block()
         // A returned error wins over any key. A wrapped MediaDrmCallbackException is rethrown
         // unchanged, and any other error is wrapped in ErrorfulException.
         returnedExceptionAMessage?.run {

@@ -24,8 +24,7 @@ import java.net.SocketTimeoutException
 import javax.net.ssl.SSLHandshakeException
 import javax.net.ssl.SSLPeerUnverifiedException
 
-import rgh.B6.U
-import rgh.kk.d
+import com.google.android.exoplayer2.util.Util
 
 internal fun PlaybackException.toError(appContext: Context): Error {
   return convertExceptionToError(this, appContext)
@@ -42,7 +41,7 @@ internal fun ExoPlaybackException.toError(extraErrorContext : String): Error {
     ExoPlaybackException.TYPE_SOURCE -> convertSourceExceptionToError(sourceException, extraErrorContext)
     ExoPlaybackException.TYPE_RENDERER -> convertRendererExceptionToError(rendererException, extraErrorContext)
     ExoPlaybackException.TYPE_UNEXPECTED -> convertUnExpectedExceptionToError(unexpectedException, extraErrorContext)
-    else -> playbackError(errorCode = 4194824, errorMessage = "Error whose cause could not be identified. $extraErrorContext", cause = this)
+    else -> playbackError(errorCode = 4194824, errorMessage = "Error whose cause could not be identified. $extraErrorContext", exception = this)
   }
 }
 
@@ -53,63 +52,63 @@ fun convertSourceExceptionToError(exception : IOException, extraErrorContext : S
   return when (exception) {
     is HttpDataSourceException -> convertHttpDataSourceExceptionToError(exception, extraErrorContext)
     is BehindLiveWindowException -> convertBehindLiveWindowExceptionToError(exception, extraErrorContext)
-    else -> playbackError(errorCode = 131585, errorMessage = "Failed to fetch Media Source. $extraErrorContext", cause = exception)
+    else -> playbackError(errorCode = 131585, errorMessage = "Failed to fetch Media Source. $extraErrorContext", exception = exception)
   }
 }
 
 fun convertUnExpectedExceptionToError(exception : Exception, extraErrorContext : String): Error {
-  return playbackError(errorCode = 520, errorMessage = "Unexpected Error Occurred. $extraErrorContext", cause = exception)
+  return playbackError(errorCode = 520, errorMessage = "Unexpected Error Occurred. $extraErrorContext", exception = exception)
 }
 
 fun convertHttpDataSourceExceptionToError(dataSourceException : HttpDataSourceException, extraErrorContext : String) : Error {
   return when {
     // Checked before the cause, so these two types map to 131585 whatever they wrap.
     dataSourceException is InvalidResponseCodeException || dataSourceException is InvalidContentTypeException -> {
-      playbackError(errorCode = 131585, errorMessage = "Invalid Response Code (or) ContentType received. $extraErrorContext", cause = dataSourceException)
+      playbackError(errorCode = 131585, errorMessage = "Invalid Response Code (or) ContentType received. $extraErrorContext", exception = dataSourceException)
     }
     // A null cause, or a Throwable that is not an Exception, falls through to the last branch.
     dataSourceException.cause is Exception -> {
       val cause = dataSourceException.cause as Exception
       when (cause) {
         is SocketTimeoutException, is HttpRetryException -> {
-          playbackError(errorCode = 66050, errorMessage = "Timed-out when making network call to the server. $extraErrorContext", cause = cause)
+          playbackError(errorCode = 66050, errorMessage = "Timed-out when making network call to the server. $extraErrorContext", exception = cause)
         }
         is SSLPeerUnverifiedException, is SSLHandshakeException -> {
-          playbackError(errorCode = 66049, errorMessage = "SSL Negotiation Failed. $extraErrorContext", cause = cause)
+          playbackError(errorCode = 66049, errorMessage = "SSL Negotiation Failed. $extraErrorContext", exception = cause)
         }
         else -> {
           // Shares 66049 with SSL failures, so only the message tells them apart.
-          playbackError(errorCode = 66049, errorMessage = "Unexpected Network Exception. $extraErrorContext", cause = cause)
+          playbackError(errorCode = 66049, errorMessage = "Unexpected Network Exception. $extraErrorContext", exception = cause)
         }
       }
     }
     else -> {
-      playbackError(errorCode = 131585, errorMessage = "Unknown Source Error Occurred. $extraErrorContext", cause = dataSourceException)
+      playbackError(errorCode = 131585, errorMessage = "Unknown Source Error Occurred. $extraErrorContext", exception = dataSourceException)
     }
   }
 }
 
 fun convertBehindLiveWindowExceptionToError(exception: BehindLiveWindowException, extraErrorContext: String) : Error {
-  return playbackError(errorCode = 525, errorMessage = "Playback fell behind the available live window. $extraErrorContext", cause = exception)
+  return playbackError(errorCode = 525, errorMessage = "Playback fell behind the available live window. $extraErrorContext", exception = exception)
 }
 
 fun convertDecoderInitializationExceptionToError(decoderException : DecoderInitializationException, extraErrorContext : String) : Error {
-  // Taken when codecInfo is null or its a_6 is null. A DecoderQueryException cause wins over the
+  // Taken when codecInfo is null or its name is null. A DecoderQueryException cause wins over the
   // secure-decoder check.
-  return if (decoderException.codecInfo?.a_6 == null) {
+  return if (decoderException.codecInfo?.name == null) {
     val cause = decoderException.cause
     when {
-      cause is DecoderQueryException -> playbackError(errorCode = 523, errorMessage = "Unable to Query Device Decoders. $extraErrorContext", cause = cause)
+      cause is DecoderQueryException -> playbackError(errorCode = 523, errorMessage = "Unable to Query Device Decoders. $extraErrorContext", exception = cause)
       decoderException.secureDecoderRequired -> {
-        playbackError(errorCode = 523, errorMessage = "Unable to get Secure decoder for \"${decoderException.mimeType}\" mime type: $extraErrorContext", cause = decoderException)
+        playbackError(errorCode = 523, errorMessage = "Unable to get Secure decoder for \"${decoderException.mimeType}\" mime type: $extraErrorContext", exception = decoderException)
       }
-      else -> playbackError(errorCode = 523, errorMessage = "Device Hardware unable to process \"${decoderException.mimeType}\" mime type: $extraErrorContext", cause = decoderException)
+      else -> playbackError(errorCode = 523, errorMessage = "Device Hardware unable to process \"${decoderException.mimeType}\" mime type: $extraErrorContext", exception = decoderException)
     }
   } else if (decoderException.cause is CodecException) {
     val cause = decoderException.cause as CodecException
-    playbackError(errorCode = 523, errorMessage = "${extractCodecExceptionMessage(cause)} $extraErrorContext", cause = cause)
+    playbackError(errorCode = 523, errorMessage = "${extractCodecExceptionMessage(cause)} $extraErrorContext", exception = cause)
   } else {
-    playbackError(errorCode = 523, errorMessage = "Decoder Initialization Failure. $extraErrorContext", cause = decoderException)
+    playbackError(errorCode = 523, errorMessage = "Decoder Initialization Failure. $extraErrorContext", exception = decoderException)
   }
 }
 
@@ -117,14 +116,14 @@ fun extractCodecExceptionMessage(codecException: CodecException): String {
   // Checked from the higher level down, so at or above M the codec error code decides the text and
   // diagnosticInfo is not used.
   return when {
-    (U.a_6 >= Build.VERSION_CODES.M) -> {
+    (Util.SDK_INT >= Build.VERSION_CODES.M) -> {
       when (codecException.errorCode) {
         CodecException.ERROR_INSUFFICIENT_RESOURCE -> "Unable to allocate required resources."
         CodecException.ERROR_RECLAIMED -> "Resource manager reclaimed the media resource used by the codec."
         else -> "Vendor Specific Codec Error."
       }
     }
-    (U.a_6 >= Build.VERSION_CODES.LOLLIPOP) -> codecException.diagnosticInfo
+    (Util.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) -> codecException.diagnosticInfo
     else -> codecException.localizedMessage ?: "Unknown Codec Exception."
   }
 }
@@ -140,14 +139,14 @@ fun convertRendererExceptionToError(exception : Exception, extraErrorContext : S
     is DrmSessionException -> {
       convertDRMSessionExceptionToError(exception, extraErrorContext)
     }
-    else -> playbackError(errorCode = 520, errorMessage = "Error Occurred while rendering Content. $extraErrorContext", cause = exception)
+    else -> playbackError(errorCode = 520, errorMessage = "Error Occurred while rendering Content. $extraErrorContext", exception = exception)
   }
 }
 
 fun convertDRMSessionExceptionToError(drmSessionException: DrmSessionException, extraErrorContext : String) : Error {
   val cause = drmSessionException.cause
   return when (cause) {
-    is ErrorfulException -> playbackError(errorCode = cause.errorCode, errorMessage = "${cause.message}. $extraErrorContext", cause = cause)
+    is ErrorfulException -> playbackError(errorCode = cause.errorCode, errorMessage = "${cause.message}. $extraErrorContext", exception = cause)
     is HttpDataSourceException -> {
       val mediaIdentifiersErrorCode = convertHttpDataSourceExceptionToError(cause, extraErrorContext).errorCode
       val onlyMediaIdentifiers = 0xFFFF
@@ -156,9 +155,9 @@ fun convertDRMSessionExceptionToError(drmSessionException: DrmSessionException, 
       // DRM component code 0x203 replaces the low 16 bits of the HTTP mapping, and the upper bits
       // are kept: 66050 (0x10202) becomes 0x10203 = 66051, and 131585 (0x20201) becomes 0x20203 =
       // 131587.
-      playbackError(errorCode = componentIdentifierForDRM or conflictingMediaIdentifiers, errorMessage = "DRM Failure Occurred. $extraErrorContext", cause = cause)
+      playbackError(errorCode = componentIdentifierForDRM or conflictingMediaIdentifiers, errorMessage = "DRM Failure Occurred. $extraErrorContext", exception = cause)
     }
-    else -> playbackError(errorCode = 517, errorMessage = "Unknown DRM Error Occurred. $extraErrorContext", cause = drmSessionException)
+    else -> playbackError(errorCode = 517, errorMessage = "Unknown DRM Error Occurred. $extraErrorContext", exception = drmSessionException)
   }
 }
 
@@ -172,56 +171,56 @@ fun convertExceptionToError(exception : PlaybackException, appContext : Context)
   return when {
     componentErrorCode == 2001 -> {
       // Connectivity is checked at conversion time: offline gives 66062, otherwise 66063.
-      if (appContext.isNetworkConnected().not()) {
-        playbackError(errorCode = 66062, errorMessage = message, cause = exception)
+      if (isNetworkConnected(appContext).not()) {
+        playbackError(errorCode = 66062, errorMessage = message, exception = exception)
       } else {
-        playbackError(errorCode = 66063, errorMessage = message, cause = exception)
+        playbackError(errorCode = 66063, errorMessage = message, exception = exception)
       }
     }
     componentErrorCode == 2002 -> {
-      playbackError(errorCode = 66050, errorMessage = message, cause = exception)
+      playbackError(errorCode = 66050, errorMessage = message, exception = exception)
     }
     // Inclusive range: 2003, 2004, 2005 and 2006 all map to 131585.
     componentErrorCode in 2003..2006 -> {
-      playbackError(errorCode = 131585, errorMessage = message, cause = exception)
+      playbackError(errorCode = 131585, errorMessage = message, exception = exception)
     }
     componentErrorCode == 6001 -> {
-      playbackError(errorCode = 523, errorMessage = message, cause = exception)
+      playbackError(errorCode = 523, errorMessage = message, exception = exception)
     }
     componentErrorCode == 6007 -> {
-      playbackError(errorCode = 523, errorMessage = message, cause = exception)
+      playbackError(errorCode = 523, errorMessage = message, exception = exception)
     }
     componentErrorCode == 6000 -> {
-      playbackError(errorCode = 523, errorMessage = message, cause = exception)
+      playbackError(errorCode = 523, errorMessage = message, exception = exception)
     }
     componentErrorCode == 6002 -> {
-      playbackError(errorCode = 515, errorMessage = message, cause = exception)
+      playbackError(errorCode = 515, errorMessage = message, exception = exception)
     }
     componentErrorCode == 6008 -> {
-      playbackError(errorCode = 519, errorMessage = message, cause = exception)
+      playbackError(errorCode = 519, errorMessage = message, exception = exception)
     }
     // 6007 and 6008 sit outside this range and are matched by their own branches above.
     componentErrorCode in 6003..6006 -> {
-      playbackError(errorCode = 517, errorMessage = message, cause = exception)
+      playbackError(errorCode = 517, errorMessage = message, exception = exception)
     }
     componentErrorCode == 1002 -> {
-      playbackError(errorCode = 525, errorMessage = message, cause = exception)
+      playbackError(errorCode = 525, errorMessage = message, exception = exception)
     }
     componentErrorCode in 3001..3004 -> {
-      playbackError(errorCode = 131585, errorMessage = message, cause = exception)
+      playbackError(errorCode = 131585, errorMessage = message, exception = exception)
     }
     componentErrorCode == 2007 -> {
-      playbackError(errorCode = 66049, errorMessage = message, cause = exception)
+      playbackError(errorCode = 66049, errorMessage = message, exception = exception)
     }
-    else -> playbackError(errorCode = 520, errorMessage = message, cause = exception)
+    else -> playbackError(errorCode = 520, errorMessage = message, exception = exception)
   }
 }
 
 /**
- * Only the passed error is read, and the receiving exception is ignored. True when d.R of its
- * component code equals d.R(525) or d.R(520).
+ * Only the passed error is read, and the receiving exception is ignored. True when its
+ * component code is 525 or 520.
  */
 fun PlaybackException.isRecoverable(error: Error): Boolean {
-  val errorComponentCode = d.R(error.componentErrorCode)
-  return errorComponentCode == d.R(525) || errorComponentCode == d.R(520)
+  val errorComponentCode = error.componentErrorCode
+  return errorComponentCode == 525 || errorComponentCode == 520
 }

@@ -30,9 +30,12 @@ import com.ixletor.vstb7.player.internal.exo.util.toExoAdOverlayInfo
 import com.ixletor.vstb7.player.model.MediaType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import rgh.B5.h
-import rgh.B5.m
-import rgh.B6.a
+import com.google.android.exoplayer2.ext.ima.ImaAdsLoader
+import com.google.android.exoplayer2.ext.ima.ImaServerSideAdInsertionMediaSource
+import com.google.android.exoplayer2.ext.ima.ImaServerSideAdInsertionUriBuilder
+import com.google.android.exoplayer2.ui.AdOverlayInfo
+import com.google.android.exoplayer2.ui.AdViewProvider
+import com.google.android.exoplayer2.util.Assertions
 
 internal class ExoPlayerIMAAdapter(private val exoPlayerAdapter: ExoPlayerAdapter) : AdErrorEvent.AdErrorListener,
   AdEvent.AdEventListener {
@@ -41,7 +44,7 @@ internal class ExoPlayerIMAAdapter(private val exoPlayerAdapter: ExoPlayerAdapte
   private var exoAdOverlayView: FrameLayout? = null
   private var exoAdRenderingFrame: FrameLayout? = null
   private var exoOverlayView: FrameLayout? = null
-  private var serverSideAdsLoader: h.c? = null
+  private var serverSideAdsLoader: ImaServerSideAdInsertionMediaSource.AdsLoader? = null
   private var adRequest: AdRequest? = null
   private var adEventListener: AdEventListener? = null
 
@@ -114,18 +117,18 @@ internal class ExoPlayerIMAAdapter(private val exoPlayerAdapter: ExoPlayerAdapte
     clientSideAdsLoader?.release()
     clientSideAdsLoader = null
 
-    serverSideAdsLoader?.i()
+    serverSideAdsLoader?.release()
     serverSideAdsLoader = null
 
     isSSAIStream = false
     disposeAdRenderingView()
   }
 
-  private fun buildCSAIAdsLoader(): rgh.B5.d {
-    val adsLoader = rgh.B5.d.b(exoPlayerAdapter.appContext)
-      .c(this)
-      .b(this)
-      .d(
+  private fun buildCSAIAdsLoader(): ImaAdsLoader {
+    val adsLoader = ImaAdsLoader.Builder(exoPlayerAdapter.appContext)
+      .setAdEventListener(this)
+      .setAdErrorListener(this)
+      .setImaSdkSettings(
         ImaSdkFactory.getInstance().createImaSdkSettings().apply {
           setAutoPlayAdBreaks(true)
         }
@@ -135,16 +138,16 @@ internal class ExoPlayerIMAAdapter(private val exoPlayerAdapter: ExoPlayerAdapte
       ?.loadMediaTimeoutMs
       ?.let { timeoutMs ->
         if (timeoutMs.toInt() > 0) {
-          adsLoader.e(timeoutMs.toInt())
+          adsLoader.setMediaLoadTimeoutMs(timeoutMs.toInt())
         }
       }
 
-    return adsLoader.a()
+    return adsLoader.build()
   }
 
-  private fun buildSSAIAdsLoader(adViewProvider: CustomAdViewProvider): h.c {
-    return h.c.a(exoPlayerAdapter.appContext,
-      adViewProvider).c(this).b(this).a()
+  private fun buildSSAIAdsLoader(adViewProvider: CustomAdViewProvider): ImaServerSideAdInsertionMediaSource.AdsLoader {
+    return ImaServerSideAdInsertionMediaSource.AdsLoader.Builder(exoPlayerAdapter.appContext,
+      adViewProvider).setAdEventListener(this).setAdErrorListener(this).build()
   }
 
   private fun buildSSAIAdsMediaSource(): MediaSource {
@@ -157,7 +160,7 @@ internal class ExoPlayerIMAAdapter(private val exoPlayerAdapter: ExoPlayerAdapte
   private fun composeAdsMediaSource(
     adsLoader: AdsLoader,
     mediaSource: MediaSource,
-    adViewProvider: rgh.y6.b
+    adViewProvider: AdViewProvider
   ): MediaSource {
     val adTagUrl = adRequest?.adTagUrl
     val adsDataSpec = DataSpec.Builder().setUri(adTagUrl!!).build()
@@ -175,7 +178,7 @@ internal class ExoPlayerIMAAdapter(private val exoPlayerAdapter: ExoPlayerAdapte
     )
   }
 
-  private suspend fun prepareAdsLoadingAndRendering(adsLoader: AdsLoader): rgh.y6.b {
+  private suspend fun prepareAdsLoadingAndRendering(adsLoader: AdsLoader): AdViewProvider {
     prepareAdRenderingView()
 
     val adViewProvider = CustomAdViewProvider(adRequest?.adOverlayUIScopes)
@@ -186,7 +189,7 @@ internal class ExoPlayerIMAAdapter(private val exoPlayerAdapter: ExoPlayerAdapte
 
     if (isSSAIStream) {
       serverSideAdsLoader = buildSSAIAdsLoader(adViewProvider)
-      val serverSideHandler = h.e(serverSideAdsLoader!!, exoPlayerAdapter.exoMediaSourceFactory)
+      val serverSideHandler = ImaServerSideAdInsertionMediaSource.Factory(serverSideAdsLoader!!, exoPlayerAdapter.exoMediaSourceFactory)
 
       exoPlayerAdapter.exoMediaSourceFactory.setServerSideAdInsertionMediaSourceFactory(serverSideHandler)
     }
@@ -194,7 +197,7 @@ internal class ExoPlayerIMAAdapter(private val exoPlayerAdapter: ExoPlayerAdapte
     // The server-side loader and the ads loader get the player only if it exists now; otherwise
     // neither is attached here.
     if (isSSAIStream) {
-      exoPlayerAdapter.exoPlayer?.let { serverSideAdsLoader?.k(it) }
+      exoPlayerAdapter.exoPlayer?.let { serverSideAdsLoader?.setPlayer(it) }
     }
     exoPlayerAdapter.exoPlayer?.let { adsLoader.setPlayer(it) }
 
@@ -252,33 +255,33 @@ internal class ExoPlayerIMAAdapter(private val exoPlayerAdapter: ExoPlayerAdapte
   }
 
   internal fun maybeBuildAdTagURL(adRequest: MediaPlaylistItem.AdsConfiguration.AdRequest): String {
-    val adTagBuilder = m().apply {
-      adRequest.adsId?.let(this::g)
-      adRequest.apiKey?.let(this::h)
-      adRequest.contentUrl?.let(this::l)
-      adRequest.streamActivityMonitorId?.let(this::p)
-      adRequest.manifestSuffix?.let(this::o)
+    val adTagBuilder = ImaServerSideAdInsertionUriBuilder().apply {
+      adRequest.adsId?.let(this::setAdsId)
+      adRequest.apiKey?.let(this::setApiKey)
+      adRequest.contentUrl?.let(this::setContentUrl)
+      adRequest.streamActivityMonitorId?.let(this::setStreamActivityMonitorId)
+      adRequest.manifestSuffix?.let(this::setManifestSuffix)
       // An empty parameter map is not passed to the builder.
       if (adRequest.adTagParameters != null && adRequest.adTagParameters!!.isNotEmpty()) {
-        adRequest.adTagParameters?.let(this::f)
+        adRequest.adTagParameters?.let(this::setAdTagParameters)
       }
 
-      adRequest.loadMediaTimeoutMs.let { if (it == null) null else n(it.toInt()) }
+      adRequest.loadMediaTimeoutMs.let { if (it == null) null else setLoadVideoTimeoutMs(it.toInt()) }
     }
 
     when (adRequest.format) {
       // Only DASH and HLS set a stream format on the builder.
-      MediaType.DASH -> adTagBuilder.m(0)
-      MediaType.HLS -> adTagBuilder.m(2)
-      else -> a.g(false)
+      MediaType.DASH -> adTagBuilder.setFormat(0)
+      MediaType.HLS -> adTagBuilder.setFormat(2)
+      else -> Assertions.checkState(false)
     }
 
-    adRequest.videoId?.let(adTagBuilder::q)
-    adRequest.contentSourceId?.let(adTagBuilder::k)
-    adRequest.assetKey?.let(adTagBuilder::i)
-    adRequest.authToken?.let(adTagBuilder::j)
+    adRequest.videoId?.let(adTagBuilder::setVideoId)
+    adRequest.contentSourceId?.let(adTagBuilder::setContentSourceId)
+    adRequest.assetKey?.let(adTagBuilder::setAssetKey)
+    adRequest.authToken?.let(adTagBuilder::setAuthToken)
 
-    return adTagBuilder.a().toString()
+    return adTagBuilder.build().toString()
   }
 
   private suspend fun prepareAdRenderingView() {
@@ -291,7 +294,7 @@ internal class ExoPlayerIMAAdapter(private val exoPlayerAdapter: ExoPlayerAdapte
       exoOverlayView = exoAdRenderingFrame?.findViewById(R.id.exo_overlay)
       exoAdOverlayView = exoAdRenderingFrame?.findViewById(R.id.exo_ad_overlay)
 
-      val adViewsList = mutableListOf<View>()
+      val adViewsList = mutableListOf<FrameLayout>()
       exoAdOverlayView?.let { adViewsList.add(it) }
       exoOverlayView?.let { adViewsList.add(it) }
 
@@ -327,7 +330,7 @@ internal class ExoPlayerIMAAdapter(private val exoPlayerAdapter: ExoPlayerAdapte
   override fun onAdEvent(adEvent: AdEvent) {
     exoPlayerAdapter.adapterLogger.info { "event: ${adEvent.type.name}" }
 
-    val trackingEvent = adEvent.toAdTrackingEvent()
+    val trackingEvent = toAdTrackingEvent(adEvent)
 
     // Unknown tracking events are not forwarded, but every event still reaches the when below.
     if (trackingEvent != AdTrackingEvent.AD_UNKNOWN_EVENT) {
@@ -367,19 +370,19 @@ internal class ExoPlayerIMAAdapter(private val exoPlayerAdapter: ExoPlayerAdapte
     }
   }
 
-  inner class CustomAdViewProvider(private val adOverlayUIScopes: List<AdOverlayUIScope>? = null) : rgh.y6.b {
+  inner class CustomAdViewProvider(private val adOverlayUIScopes: List<AdOverlayUIScope>? = null) : AdViewProvider {
     override fun getAdViewGroup(): ViewGroup =
-      a.j<FrameLayout>(exoAdOverlayView, "exo_ad_overlay must be present for ad playback")
+      Assertions.checkStateNotNull<FrameLayout>(exoAdOverlayView, "exo_ad_overlay must be present for ad playback")
 
-    override fun getAdOverlayInfos(): MutableList<rgh.y6.a> {
-      val list = mutableListOf<rgh.y6.a>()
+    override fun getAdOverlayInfos(): MutableList<AdOverlayInfo> {
+      val list = mutableListOf<AdOverlayInfo>()
       // The transparent exo_overlay comes first, followed by the caller's overlay scopes in their
       // given order.
       exoOverlayView?.let {
-        rgh.y6.a
-          .a(it, 4)
-          .b("Transparent overlay does not impact viewability")
-          .a()
+        AdOverlayInfo
+          .Builder(it, 4)
+          .setDetailedReason("Transparent overlay does not impact viewability")
+          .build()
           .also { transparentOverlayInfo -> list.add(transparentOverlayInfo) }
       }
 

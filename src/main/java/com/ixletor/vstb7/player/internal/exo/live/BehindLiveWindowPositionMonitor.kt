@@ -4,8 +4,8 @@ import android.os.SystemClock
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.Timeline
 import com.ixletor.vstb7.logging.Logger
-import com.ixletor.vstb7.player.internal.exo.getDefaultAdapterLogger
-import com.ixletor.vstb7.player.internal.exo.util.getLatestWindow
+import com.ixletor.vstb7.player.internal.exo.defaultAdapterLogger
+import com.ixletor.vstb7.player.internal.exo.util.latestWindow
 import com.ixletor.vstb7.player.internal.exo.util.isPlayerInLivePlaybackMode
 import com.ixletor.vstb7.player.model.LiveStreamMonitorConfiguration
 import java.lang.ref.WeakReference
@@ -17,7 +17,7 @@ import java.lang.ref.WeakReference
 internal class BehindLiveWindowPositionMonitor(
         private val liveStreamMonitorConfiguration: LiveStreamMonitorConfiguration,
         internal val exoPlayer: WeakReference<ExoPlayer>,
-        private val adapterLogger: Logger = getDefaultAdapterLogger()
+        private val adapterLogger: Logger = defaultAdapterLogger
 ) {
 
     var monitoringStartTimeStampMs = SystemClock.elapsedRealtime()
@@ -25,7 +25,7 @@ internal class BehindLiveWindowPositionMonitor(
      * Window snapshot compared against on the next check. If it is null here, the check returns
      * before refreshing it, so it stays null.
      */
-    private var latestWindow = exoPlayer.get()?.getLatestWindow()
+    private var latestWindow = exoPlayer.get()?.latestWindow
 
     /**
      * Percentage of the current position within the current window, clamped to 0..100, e.g. 30000
@@ -118,7 +118,7 @@ internal class BehindLiveWindowPositionMonitor(
 
         val isPlayerInLivePlaybackMode = player.isPlayerInLivePlaybackMode(currentWindowRef)
 
-        latestWindow = player.getLatestWindow()
+        latestWindow = player.latestWindow
 
         if (isPlayerInLivePlaybackMode) {
             adapterLogger.trace { "Player in LIVE playback mode" }

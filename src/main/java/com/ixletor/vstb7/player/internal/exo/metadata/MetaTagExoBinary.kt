@@ -1,12 +1,12 @@
 package com.ixletor.vstb7.player.internal.exo.metadata
 
 import com.ixletor.vstb7.player.info.playback.FrameType
-import rgh.W5.b
+import com.google.android.exoplayer2.metadata.id3.BinaryFrame
 
 /**
- * Exposes only the common fields; frame.c becomes the extended attributes.
+ * Exposes only the common fields; the frame data becomes the extended attributes.
  */
-internal class MetaTagExoBinary(frame: b): MetaTagExoBase(frame.a_6, FrameType.META_TAG_BINARY_TYPE, frame.c, null) {
+internal class MetaTagExoBinary(frame: BinaryFrame): MetaTagExoBase(frame.id, FrameType.META_TAG_BINARY_TYPE, frame.data, null) {
 
     override fun toString() = "${javaClass.simpleName} super ${super.toString()}"
 }

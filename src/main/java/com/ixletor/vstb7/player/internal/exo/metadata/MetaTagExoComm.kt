@@ -1,17 +1,17 @@
 package com.ixletor.vstb7.player.internal.exo.metadata
 
 import com.ixletor.vstb7.player.info.playback.FrameType
-import rgh.W5.e
+import com.google.android.exoplayer2.metadata.id3.CommentFrame
 
 /**
- * frame.e becomes the tag text, so its bytes also fill the extended attributes.
+ * The comment text becomes the tag text, so its bytes also fill the extended attributes.
  */
-internal class MetaTagExoComm(private val frame: e) :
-    MetaTagExoText(frame.a_6, FrameType.META_TAG_COMMENTS_TYPE, frame.e) {
+internal class MetaTagExoComm(private val frame: CommentFrame) :
+    MetaTagExoText(frame.id, FrameType.META_TAG_COMMENTS_TYPE, frame.text) {
 
-    val language get() = frame.c
+    val language get() = frame.language
 
-    val description get() = frame.d
+    val description get() = frame.description
 
     override fun toString() = "${javaClass.simpleName}{" +
             "language=$language," +

@@ -1,19 +1,19 @@
 package com.ixletor.vstb7.player.internal.exo.metadata
 
 import com.ixletor.vstb7.player.info.playback.FrameType
-import rgh.W5.f
+import com.google.android.exoplayer2.metadata.id3.GeobFrame
 
 /**
- * frame.f fills the extended attributes; the other fields read the frame on each access.
+ * The frame data fills the extended attributes; the other fields read the frame on each access.
  */
-internal class MetaTagExoGeob(private val frame: f) :
-    MetaTagExoBase(frame.a_6, FrameType.META_TAG_GEOB_TYPE, frame.f, null) {
+internal class MetaTagExoGeob(private val frame: GeobFrame) :
+    MetaTagExoBase(frame.id, FrameType.META_TAG_GEOB_TYPE, frame.data, null) {
 
-    val description get() = frame.e
+    val description get() = frame.description
 
-    val fileName get() = frame.d
+    val fileName get() = frame.filename
 
-    val mimeType get() = frame.c
+    val mimeType get() = frame.mimeType
 
     override fun toString() = "${javaClass.simpleName}{" +
             "description=$description," +

@@ -12,12 +12,12 @@ internal open class MetaTagExoText(
     override val text: String?
 ) : MetaTagExoBase(id, type, extendedAttributes = text?.toByteArray(), schemeIdUri = null), MetaTagText {
 
-    override fun getTextData() = text?.toByteArray()
+    override val textData get() = text?.toByteArray()
 
     /**
      * Null text reports UNKNOWN; any text reports UTF8, matching the bytes from getTextData.
      */
-    override fun getEncoding() = when (text != null) {
+    override val encoding get() = when (text != null) {
         true -> MetaTagText.Encoding.UTF8
         else -> null
     } ?: MetaTagText.Encoding.UNKNOWN
@@ -25,7 +25,7 @@ internal open class MetaTagExoText(
     override fun toString() = "${MetaTagExoText::class.java.simpleName}{" +
             "text=$text," +
             "encoding=${MetaTagText.Encoding.UTF8}," +
-            "textDataLength=${getTextData()?.size ?: 0}," +
+            "textDataLength=${textData?.size ?: 0}," +
             "}" +
             " super ${super.toString()}"
 }

@@ -1,17 +1,17 @@
 package com.ixletor.vstb7.player.internal.exo.metadata
 
 import com.ixletor.vstb7.player.info.playback.FrameType
-import rgh.W5.n
+import com.google.android.exoplayer2.metadata.id3.UrlLinkFrame
 
 /**
  * Passes no extended attributes, so the base reports length 0 for this tag.
  */
-internal class MetaTagExoUrlLink(private val frame: n) :
-    MetaTagExoBase(frame.a_6, FrameType.META_TAG_URL_LINK_TYPE, null, null) {
+internal class MetaTagExoUrlLink(private val frame: UrlLinkFrame) :
+    MetaTagExoBase(frame.id, FrameType.META_TAG_URL_LINK_TYPE, null, null) {
 
-    val description get() = frame.c
+    val description get() = frame.description
 
-    val url get() = frame.d
+    val url get() = frame.url
 
     override fun toString() = "${javaClass.simpleName}{" +
             "description=$description," +

@@ -10,8 +10,8 @@ import com.ixletor.vstb7.player.internal.exo.ima.ExoPlayerIMAAdapter
 import com.ixletor.vstb7.player.model.DRMScheme
 import com.ixletor.vstb7.player.model.MediaType
 import java.util.UUID
-import rgh.c6.s
-import rgh.u5.c
+import com.google.android.exoplayer2.C
+import com.google.android.exoplayer2.source.ShuffleOrder
 
 /**
  * The constructor items are only pushed to the player when setPlayerContext runs. Each call to
@@ -48,31 +48,26 @@ internal class ExoPlayerMediaPlaylistAdapter(
         exoPlayerAdapter?.exoPlayer?.clearMediaItems()
     }
 
-    override fun getCurrentMediaPlaylistItem(): MediaPlaylistItem? {
-        return exoPlayerAdapter?.exoPlayer?.currentMediaItem?.toMediaPlaylistItem()
-    }
+    override val currentMediaPlaylistItem: MediaPlaylistItem?
+        get() = exoPlayerAdapter?.exoPlayer?.currentMediaItem?.toMediaPlaylistItem()
 
-    override fun getCurrentMediaPlaylistItemIndex(): Int {
-        return exoPlayerAdapter?.exoPlayer?.currentMediaItemIndex ?: -1
-    }
+    override val currentMediaPlaylistItemIndex: Int
+        get() = exoPlayerAdapter?.exoPlayer?.currentMediaItemIndex ?: -1
 
     override fun getMediaPlaylistItemAt(index: Int): MediaPlaylistItem? {
         return exoPlayerAdapter?.exoPlayer?.getMediaItemAt(index)?.toMediaPlaylistItem()
     }
 
-    override fun getMediaPlaylistItemCount(): Int {
-        // Returns -1 rather than 0 when no player is attached, so callers can tell "no player"
-        // from "empty playlist".
-        return exoPlayerAdapter?.exoPlayer?.mediaItemCount ?: -1
-    }
+    // Returns -1 rather than 0 when no player is attached, so callers can tell "no player"
+    // from "empty playlist".
+    override val mediaPlaylistItemCount: Int
+        get() = exoPlayerAdapter?.exoPlayer?.mediaItemCount ?: -1
 
-    override fun getNextMediaPlaylistItemIndex(): Int {
-        return exoPlayerAdapter?.exoPlayer?.nextMediaItemIndex ?: -1
-    }
+    override val nextMediaPlaylistItemIndex: Int
+        get() = exoPlayerAdapter?.exoPlayer?.nextMediaItemIndex ?: -1
 
-    override fun getPreviousMediaPlaylistItemIndex(): Int {
-        return exoPlayerAdapter?.exoPlayer?.previousMediaItemIndex ?: -1
-    }
+    override val previousMediaPlaylistItemIndex: Int
+        get() = exoPlayerAdapter?.exoPlayer?.previousMediaItemIndex ?: -1
 
     override fun hasNextMediaPlaylistItem(): Boolean {
         return exoPlayerAdapter?.exoPlayer?.hasNextMediaItem() ?: false
@@ -132,8 +127,8 @@ internal class ExoPlayerMediaPlaylistAdapter(
         if (enableShuffleMode) {
             exoPlayerAdapter?.exoPlayer?.shuffleModeEnabled = true
             if (shuffledIndices != null) {
-                // s.a is a shuffle order built from the given indices and seed
-                exoPlayerAdapter?.exoPlayer?.setShuffleOrder(s.a(shuffledIndices, randomSeed ?: 1234567890L))
+                // A shuffle order built from the given indices and seed
+                exoPlayerAdapter?.exoPlayer?.setShuffleOrder(ShuffleOrder.DefaultShuffleOrder(shuffledIndices, randomSeed ?: 1234567890L))
             }
         } else {
             exoPlayerAdapter?.exoPlayer?.shuffleModeEnabled = false
@@ -145,9 +140,9 @@ internal class ExoPlayerMediaPlaylistAdapter(
         mediaItem?.let {
             exoPlayerAdapter?.listener?.onAuxiliaryEvent(
                 211,
-                info = MediaPlaylistItemTransitionInfo(
+                MediaPlaylistItemTransitionInfo(
                     mediaPlaylistItem = it.toMediaPlaylistItem(),
-                    mediaPlaylistItemTransitionTrigger = getMediaPlaylistItemTransitionTrigger(exoReason = reason)
+                    transitionTrigger = getMediaPlaylistItemTransitionTrigger(exoReason = reason)
                 )
             )
         }
@@ -236,12 +231,11 @@ internal class ExoPlayerMediaPlaylistAdapter(
         return mediaPlaylistItemBuilder.build()
     }
 
-    // c.d, c.e and c.c are the Widevine, PlayReady and ClearKey scheme UUIDs
     private fun getDRMScheme(exoUUID: UUID): DRMScheme {
         return when (exoUUID) {
-            c.d -> DRMScheme.WIDEVINE
-            c.e -> DRMScheme.PLAYREADY
-            c.c -> DRMScheme.CLEARKEY
+            C.WIDEVINE_UUID -> DRMScheme.WIDEVINE
+            C.PLAYREADY_UUID -> DRMScheme.PLAYREADY
+            C.CLEARKEY_UUID -> DRMScheme.CLEARKEY
             else -> DRMScheme.WIDEVINE
         }
     }
@@ -258,10 +252,10 @@ internal class ExoPlayerMediaPlaylistAdapter(
 
     private fun getExoUUID(drmScheme: DRMScheme): UUID {
         return when (drmScheme) {
-            DRMScheme.WIDEVINE -> c.d
-            DRMScheme.PLAYREADY -> c.e
-            DRMScheme.CLEARKEY -> c.c
-            else -> c.d
+            DRMScheme.WIDEVINE -> C.WIDEVINE_UUID
+            DRMScheme.PLAYREADY -> C.PLAYREADY_UUID
+            DRMScheme.CLEARKEY -> C.CLEARKEY_UUID
+            else -> C.WIDEVINE_UUID
         }
     }
 

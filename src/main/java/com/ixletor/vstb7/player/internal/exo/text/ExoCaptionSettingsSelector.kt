@@ -4,7 +4,7 @@ import com.google.android.exoplayer2.ui.SubtitleView
 import com.ixletor.vstb7.player.text.CaptionSettingsSelector
 import com.ixletor.vstb7.player.text.CaptionStyle
 import com.ixletor.vstb7.player.text.EdgeType
-import rgh.y6.c
+import com.google.android.exoplayer2.ui.CaptionStyleCompat
 import java.lang.ref.WeakReference
 
 /**
@@ -40,7 +40,7 @@ class ExoCaptionSettingsSelector : CaptionSettingsSelector {
         val subtitleView = getSubtitleView() ?: return
         if (didUserOptDefaultTextStyle) {
             // user default style
-            subtitleView.e()
+            subtitleView.setUserDefaultStyle()
         } else {
             subtitleView.setStyle(userCaptionStyle.toExoCaptionStyle())
         }
@@ -54,13 +54,13 @@ class ExoCaptionSettingsSelector : CaptionSettingsSelector {
         // after setUserDefaultTextSize.
         if (didUserOptDefaultTextSize) {
             // user default text size
-            subtitleView.f()
+            subtitleView.setUserDefaultTextSize()
         } else if (fractionalSizePair != null) {
             // fractional text size
-            subtitleView.c(fractionalSizePair.first, fractionalSizePair.second)
+            subtitleView.setFractionalTextSize(fractionalSizePair.first, fractionalSizePair.second)
         } else if (absoluteSizePair != null) {
             // fixed text size
-            subtitleView.b(absoluteSizePair.first, absoluteSizePair.second)
+            subtitleView.setFixedTextSize(absoluteSizePair.first, absoluteSizePair.second)
         }
     }
 
@@ -76,7 +76,7 @@ class ExoCaptionSettingsSelector : CaptionSettingsSelector {
         didUserOptDefaultTextSize = true
 
         // user caption settings
-        userCaptionStyle = c.g.toAdaptedCaptionStyle()
+        userCaptionStyle = CaptionStyleCompat.DEFAULT.toAdaptedCaptionStyle()
 
         // no text size chosen yet
         fractionalTextSizePair = null
@@ -92,7 +92,7 @@ class ExoCaptionSettingsSelector : CaptionSettingsSelector {
         didUserOptDefaultTextSize = false
 
         absoluteTextSizePair = Pair(unit, size)
-        getSubtitleView()?.b(unit, size)
+        getSubtitleView()?.setFixedTextSize(unit, size)
     }
 
     override fun setFractionalTextSize(fractionOfHeight: Float, ignorePadding: Boolean) {
@@ -100,7 +100,7 @@ class ExoCaptionSettingsSelector : CaptionSettingsSelector {
         absoluteTextSizePair = null
         didUserOptDefaultTextSize = false
 
-        getSubtitleView()?.c(fractionOfHeight, ignorePadding)
+        getSubtitleView()?.setFractionalTextSize(fractionOfHeight, ignorePadding)
     }
 
     override fun setStyle(captionStyle: CaptionStyle) {
@@ -133,25 +133,25 @@ class ExoCaptionSettingsSelector : CaptionSettingsSelector {
 
     override fun setUserDefaultStyle() {
         didUserOptDefaultTextStyle = true
-        getSubtitleView()?.e()
+        getSubtitleView()?.setUserDefaultStyle()
     }
 
     override fun setUserDefaultTextSize() {
         didUserOptDefaultTextSize = true
-        getSubtitleView()?.f()
+        getSubtitleView()?.setUserDefaultTextSize()
     }
     private fun getSubtitleView() = weakSubtitleView.get()
 
     /**
      *  Takes the Exo caption style and creates @CaptionStyle which is utilized by adapted caption selector
      */
-    private fun c.toAdaptedCaptionStyle() = CaptionStyle(
-        this.a,
-        this.b,
-        this.c,
-        this.d.toAdaptedEdgeType(),
-        this.e,
-        this.f
+    private fun CaptionStyleCompat.toAdaptedCaptionStyle() = CaptionStyle(
+        this.foregroundColor,
+        this.backgroundColor,
+        this.windowColor,
+        this.edgeType.toAdaptedEdgeType(),
+        this.edgeColor,
+        this.typeface
     )
 
     /**
@@ -172,7 +172,7 @@ class ExoCaptionSettingsSelector : CaptionSettingsSelector {
      */
     @Suppress("NestedBlockDepth")
     private fun CaptionStyle.toExoCaptionStyle() =
-        c(
+        CaptionStyleCompat(
             this.foregroundColor,
             this.backgroundColor,
             this.windowColor,

@@ -11,9 +11,9 @@ import kotlin.math.max
  * Produces BufferedRange with information of the current buffer
  */
 internal fun ExoPlayerAdapter.getBufferedRange(): BufferedRange {
-    val position = currentPlayerPosition
-    val bufferedToPosition = bufferedPosition
-    val bufferedPercentage = bufferedPercentage
+    val position = getCurrentPlayerPosition()
+    val bufferedToPosition = getBufferedPosition()
+    val bufferedPercentage = getBufferedPercentage()
     // Clamped so a buffered position behind playback gives 0, e.g. 5000/4000 -> 0, 5000/8000 ->
     // 3000 ms.
     val bufferedDuration = max(bufferedToPosition - position, 0L)
@@ -22,7 +22,7 @@ internal fun ExoPlayerAdapter.getBufferedRange(): BufferedRange {
 }
 
 internal fun ExoPlayerAdapter.getCodecType(decoderName: String): CodecType =
-    if (decoderName.isSoftwareCodec()) {
+    if (isSoftwareCodec(decoderName)) {
         CodecType.SOFTWARE
     } else {
         CodecType.HARDWARE
@@ -32,7 +32,7 @@ internal fun ExoPlayerAdapter.getCodecType(decoderName: String): CodecType =
  */
 @RequiresApi(Build.VERSION_CODES.Q)
 internal fun ExoPlayerAdapter.getCodecTypeV29(decoderName: String): CodecType =
-    if (decoderName.isSoftwareCodecV29()) {
+    if (isSoftwareCodecV29(decoderName)) {
         CodecType.SOFTWARE
     } else {
         CodecType.HARDWARE

@@ -8,22 +8,22 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import com.google.android.exoplayer2.Format
 import com.google.android.exoplayer2.Timeline
-import com.google.android.exoplayer2.k
+import com.google.android.exoplayer2.C
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.SeekParameters
+import com.google.android.exoplayer2.source.TrackGroupArray
+import com.google.android.exoplayer2.trackselection.MappingTrackSelector
+import com.google.android.exoplayer2.ui.AdOverlayInfo
+import com.google.android.exoplayer2.util.Util
 import com.google.android.exoplayer2.mediacodec.MediaCodecUtil
 import com.ixletor.vstb7.logging.Logger
 import com.ixletor.vstb7.player.ad.AdOverlayUIScope
 import com.ixletor.vstb7.player.info.playback.CodecType
-import com.ixletor.vstb7.player.internal.exo.getDefaultAdapterLogger
+import com.ixletor.vstb7.player.internal.exo.defaultAdapterLogger
 import com.ixletor.vstb7.player.model.DRMScheme
 import com.ixletor.vstb7.player.model.SeekPreference
 import com.ixletor.vstb7.player.model.TrackVariantInfo
 import java.util.concurrent.TimeUnit
-import rgh.B6.U
-import rgh.c6.x
-import rgh.u5.Q
-import rgh.u5.c
-import rgh.x6.t
-import rgh.y6.a
 
 internal fun buildTrackVariantInfo(type: TrackVariantInfo.Type, format: Format): TrackVariantInfo{
     // Nullable Format fields fall back to values taken from TrackVariantInfo.UNKNOWN, so the
@@ -33,7 +33,7 @@ internal fun buildTrackVariantInfo(type: TrackVariantInfo.Type, format: Format):
             .languageCode(format.language ?: TrackVariantInfo.UNKNOWN.languageCode)
             .mimeType(format.sampleMimeType ?: TrackVariantInfo.UNKNOWN.languageCode)
             .id(format.id ?: TrackVariantInfo.UNKNOWN.id)
-            .bitRate(format.i)
+            .bitRate(format.bitrate)
             .codecs(format.codecs ?: TrackVariantInfo.UNKNOWN.codecs)
             .channelCount(format.channelCount)
             .sampleRate(format.sampleRate)
@@ -49,17 +49,18 @@ internal fun buildTrackVariantInfo(type: TrackVariantInfo.Type, format: Format):
  *
  * @return wrapper object for the timeline
  */
-internal fun getLatestWindow(player: k): Timeline.Window? {
-    val timeline = player.M()
+internal val ExoPlayer.latestWindow: Timeline.Window? get() {
+    val player = this
+    val timeline = player.currentTimeline
 
-    getDefaultAdapterLogger().trace { "Is timeline empty ${timeline.isEmpty}" }
+    defaultAdapterLogger.trace { "Is timeline empty ${timeline.isEmpty}" }
 
     if (timeline.isEmpty) {
         return null
     }
 
     val latestWindow = timeline.getWindow(
-            /* windowIndex = */ player.n0(),
+            /* windowIndex = */ player.currentMediaItemIndex,
             Timeline.Window())
 
     return latestWindow
@@ -84,23 +85,24 @@ internal fun isNetworkConnected(appContext: Context): Boolean{
  * @param latestWindow the latest Timeline window
  * @return True if both window durations match in seconds, false otherwise.
  */
-internal fun isPlayerInLivePlaybackMode(exoPlayer : k, latestWindow: Timeline.Window): Boolean {
+internal fun ExoPlayer.isPlayerInLivePlaybackMode(latestWindow: Timeline.Window): Boolean {
+    val exoPlayer = this
     // If either condition fails, the result is false without the timeline being read.
-    return when (exoPlayer.z0() && exoPlayer.K()) {
+    return when (exoPlayer.isCurrentMediaItemLive && exoPlayer.isCurrentMediaItemDynamic) {
         false -> false
         true -> {
-            val timeline = exoPlayer.M()
+            val timeline = exoPlayer.currentTimeline
             // An empty timeline has no window at any index, so the lookup is skipped.
             if (timeline.isEmpty) {
                 return false
             }
 
             val currentWindow = timeline.getWindow(
-                /* windowIndex = */ exoPlayer.n0(),
+                /* windowIndex = */ exoPlayer.currentMediaItemIndex,
                 Timeline.Window())
 
-            getDefaultAdapterLogger().trace { "Current window duration: ${currentWindow.durationMs}" }
-            getDefaultAdapterLogger().trace { "Latest window duration: ${latestWindow.durationMs}" }
+            defaultAdapterLogger.trace { "Current window duration: ${currentWindow.durationMs}" }
+            defaultAdapterLogger.trace { "Latest window duration: ${latestWindow.durationMs}" }
 
             // toSeconds truncates, so durations are compared to the whole second: 59400 ms and
             // 59900 ms both give 59 and match, while 60100 ms gives 60 and does not.
@@ -112,22 +114,22 @@ internal fun isPlayerInLivePlaybackMode(exoPlayer : k, latestWindow: Timeline.Wi
     }
 }
 
-internal fun x.forEachFormat(action: (Int, Int, Format) -> Unit) {
-    for (i in 0 until this.a) {
-        val trackGroup = this.c(i)
-        for (j in 0 until trackGroup.a_6) {
-            trackGroup.d(j).let { selectedFormat ->
+internal fun TrackGroupArray.forEachFormat(action: (Int, Int, Format) -> Unit) {
+    for (i in 0 until this.length) {
+        val trackGroup = this.get(i)
+        for (j in 0 until trackGroup.length) {
+            trackGroup.getFormat(j).let { selectedFormat ->
                 action(i, j, selectedFormat)
             }
         }
     }
 }
 
-internal fun t.a.forEachRendererOfType(type: TrackVariantInfo.Type, action: (Int) -> Unit) {
+internal fun MappingTrackSelector.MappedTrackInfo.forEachRendererOfType(type: TrackVariantInfo.Type, action: (Int) -> Unit) {
     // UNKNOWN maps to -1, so it matches only renderers whose type is -1.
     type.toExoTrackType().let { rendererType ->
-        for (i in 0 until this.d()) {
-            if (rendererType == this.e(i)) {
+        for (i in 0 until this.rendererCount) {
+            if (rendererType == this.getRendererType(i)) {
                 action(i)
             }
         }
@@ -150,7 +152,7 @@ internal fun captureCurrentDRMSessionContext(
         DRMScheme.WIDEVINE -> {
             // The first value is the open session count and the second is the secure decoder
             // instance limit. Every scheme other than Widevine yields null.
-            Pair(MediaDrm(c.d).openSessionCount,
+            Pair(MediaDrm(C.WIDEVINE_UUID).openSessionCount,
                     maxSupportedSecuredDecoders(mimeType, tunnelingMode))
         }
         else -> {
@@ -176,13 +178,13 @@ internal fun maybeGenerateDRMSessionContextErrorMessage(): String? {
 
 
 /**
- * To convert [SeekPreference] to exo [Q]
+ * To convert [SeekPreference] to exo [SeekParameters]
  */
 
 internal fun SeekPreference.toExoSeekParameters() =
         when(this) {
-            SeekPreference.EXACT -> Q.c
-            SeekPreference.CLOSEST_SYNC -> Q.d
+            SeekPreference.EXACT -> SeekParameters.EXACT
+            SeekPreference.CLOSEST_SYNC -> SeekParameters.CLOSEST_SYNC
         }
 
 // Exo track types: audio = 1, video = 2, text = 3, unset = -1
@@ -204,14 +206,14 @@ internal fun toVSTB7TrackType(type: Int) = when(type) {
 }
 
 // Overlay purposes: 1 = controls, 2 = close ad, 3 = other, 4 = not visible
-internal fun AdOverlayUIScope.toExoAdOverlayInfo(): a = when(this.uiScope) {
+internal fun AdOverlayUIScope.toExoAdOverlayInfo(): AdOverlayInfo = when(this.uiScope) {
     // Scope values 0 to 3 map to purposes 1 to 4. Any other value falls back to 3, the same as
     // scope 2.
-    0 -> a.a_2(this.view, 1).a()
-    1 -> a.a_2(this.view, 2).a()
-    2 -> a.a_2(this.view, 3).a()
-    3 -> a.a_2(this.view, 4).a()
-    else -> a.a_2(this.view, 3).a()
+    0 -> AdOverlayInfo.Builder(this.view, 1).build()
+    1 -> AdOverlayInfo.Builder(this.view, 2).build()
+    2 -> AdOverlayInfo.Builder(this.view, 3).build()
+    3 -> AdOverlayInfo.Builder(this.view, 4).build()
+    else -> AdOverlayInfo.Builder(this.view, 3).build()
 }
 
 /**
@@ -261,14 +263,14 @@ internal fun isWidevineL1Available(mimeType: String = "video/avc"): Boolean {
     var result = false
 
     // Below this threshold the result is false without querying anything.
-    if (U.a_6 >= 18) {
+    if (Util.SDK_INT >= 18) {
         try {
             // Without a secure decoder the result is false, and no MediaDrm is created.
             if (MediaCodecUtil.getDecoderInfo(mimeType, true, false) == null) {
                 return false
             }
 
-            val mediaDrm = MediaDrm(c.d)
+            val mediaDrm = MediaDrm(C.WIDEVINE_UUID)
             val securityLevel = mediaDrm.getPropertyString(MEDIA_DRM_PROPERTY_NAME_SECURITY_LEVEL)
             mediaDrm.close()
 

@@ -9,7 +9,6 @@ import com.google.android.exoplayer2.offline.DownloadHelper
 import com.google.android.exoplayer2.upstream.DataSource
 import com.ixletor.vstb7.async.Result
 import com.ixletor.vstb7.error.Error
-import com.ixletor.vstb7.error.ErrorUtils
 import com.ixletor.vstb7.logging.Logger
 import com.ixletor.vstb7.player.drm.DRMDelegate
 import com.ixletor.vstb7.player.model.DRMScheme
@@ -22,9 +21,9 @@ import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
-import rgh.B6.U
-import rgh.f6.f
-import rgh.g6.c
+import com.google.android.exoplayer2.source.dash.DashUtil
+import com.google.android.exoplayer2.source.dash.manifest.DashManifest
+import com.google.android.exoplayer2.util.Util
 
 /**
  * Handles Widevine offline licenses for downloads. Every call builds its own OfflineLicenseHelper
@@ -45,7 +44,7 @@ internal class DashWidevineLicenseHandler(
 
         val keyDispatcher =
             DrmSessionEventListener.EventDispatcher().apply {
-                addEventListener(U.y(), DashWidevineDrmSessionEventListener(logger))
+                addEventListener(Util.createHandlerForCurrentOrMainLooper(), DashWidevineDrmSessionEventListener(logger))
             }
 
         return OfflineLicenseHelper.newWidevineInstance(defaultLicenseUrl, httpDataSource, keyDispatcher)
@@ -73,7 +72,7 @@ internal class DashWidevineLicenseHandler(
 
     private suspend fun downloadDRMInitData(
         dataSource: DataSource,
-        manifest: c,
+        manifest: DashManifest,
     ): Format =
         suspendCancellableCoroutine { continuation ->
             val thread = Thread.currentThread()
@@ -83,7 +82,7 @@ internal class DashWidevineLicenseHandler(
             try {
                 // A null result becomes an IllegalStateException. It is not caught here and
                 // propagates directly instead of through the continuation.
-                val base64Data = checkNotNull(f.e(dataSource, manifest.d(0)))
+                val base64Data = checkNotNull(DashUtil.loadFormatWithDrmInitData(dataSource, manifest.getPeriod(0)))
                 continuation.resume(base64Data)
             } catch (e: IOException) {
                 continuation.resumeWithException(e)
@@ -97,12 +96,12 @@ internal class DashWidevineLicenseHandler(
         downloadHelper: DownloadHelper,
     ): ByteArray {
         // These checks fail with IllegalStateException before any helper or data source is built.
-        // They also smart-cast the URL to non-null and the manifest to c for the calls below.
+        // They also smart-cast the URL to non-null and the manifest to DashManifest for the calls below.
         checkNotNull(downloadRequest.drmLicenseURL) {
             "DRM License URL is null"
         }
         val manifest = downloadHelper.manifest
-        check(manifest is c) {
+        check(manifest is DashManifest) {
             "Invalid Manifest! Expected Dash"
         }
 
@@ -128,7 +127,7 @@ internal class DashWidevineLicenseHandler(
     }
 
     override suspend fun purgeLicense(download: Download): Result<Unit, Error> {
-        val offlineLicenseHelper = getOfflineLicenseHelper(download.mediaURL)
+        val offlineLicenseHelper = getOfflineLicenseHelper(download.mediaURL ?: "")
         val exoDownloadAdapter = download as ExoDownloadAdapter
         return withContext(Dispatchers.IO) {
             try {
@@ -137,9 +136,9 @@ internal class DashWidevineLicenseHandler(
                 Result.Success(Unit)
             } catch (e: DrmSession.DrmSessionException) {
                 val error =
-                    ErrorUtils.Error(
+                    Error(
                         517,
-                        message = "Failed to release License Info",
+                        errorMessage = "Failed to release License Info",
                     )
                 Result.Failure(error)
             } finally {
@@ -149,7 +148,7 @@ internal class DashWidevineLicenseHandler(
     }
 
     override suspend fun renewLicense(download: Download): Result<ByteArray, Error> {
-        val offlineLicenseHelper = getOfflineLicenseHelper(download.mediaURL)
+        val offlineLicenseHelper = getOfflineLicenseHelper(download.mediaURL ?: "")
         val exoDownloadAdapter = download as ExoDownloadAdapter
         return withContext(Dispatchers.IO) {
             try {
@@ -160,9 +159,9 @@ internal class DashWidevineLicenseHandler(
                 Result.Success(keySetId)
             } catch (e: DrmSession.DrmSessionException) {
                 val error =
-                    ErrorUtils.Error(
+                    Error(
                         8389125,
-                        message = "Failed to renew License Info",
+                        errorMessage = "Failed to renew License Info",
                     )
                 Result.Failure(error)
             } finally {
@@ -172,7 +171,7 @@ internal class DashWidevineLicenseHandler(
     }
 
     override suspend fun requestLicenseInfo(download: Download): Result<LicenseInfo, Error> {
-        val offlineLicenseHelper = getOfflineLicenseHelper(download.mediaURL)
+        val offlineLicenseHelper = getOfflineLicenseHelper(download.mediaURL ?: "")
         val exoDownloadAdapter = download as ExoDownloadAdapter
         return withContext(Dispatchers.IO) {
             try {
@@ -184,9 +183,9 @@ internal class DashWidevineLicenseHandler(
                 Result.Success(licenseInfo)
             } catch (e: DrmSession.DrmSessionException) {
                 val error =
-                    ErrorUtils.Error(
+                    Error(
                         8389125,
-                        message = "Failed to fetch License Info",
+                        errorMessage = "Failed to fetch License Info",
                     )
                 Result.Failure(error)
             } finally {

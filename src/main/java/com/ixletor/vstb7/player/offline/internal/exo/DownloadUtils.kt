@@ -16,25 +16,28 @@ import com.ixletor.vstb7.player.offline.model.DownloadRequirements
 
 import java.io.File
 
-import rgh.B6.z
-import rgh.a6.b
-import rgh.a6.p
-import rgh.y5.a
-import rgh.y6.e
-import rgh.y6.l
+import com.google.android.exoplayer2.C
+import com.google.android.exoplayer2.database.DatabaseProvider
+import com.google.android.exoplayer2.database.StandaloneDatabaseProvider
+import com.google.android.exoplayer2.offline.Download
+import com.google.android.exoplayer2.offline.DownloadProgress
+import com.google.android.exoplayer2.ui.DefaultTrackNameProvider
+import com.google.android.exoplayer2.ui.TrackNameProvider
+import com.google.android.exoplayer2.upstream.cache.NoOpCacheEvictor
+import com.google.android.exoplayer2.util.MimeTypes
 
 // ------------ TRACK_NAME_PROVIDER -----------------------------------------------------------------------------------------------
 
-fun trackNameProvider(context: Context): l = e(context.resources)
+fun trackNameProvider(context: Context): TrackNameProvider = DefaultTrackNameProvider(context.resources)
 
 // ------------ DATABASE_PROVIDER -----------------------------------------------------------------------------------------------
 
 @Synchronized
-fun databaseProvider(context: Context): a {
+fun databaseProvider(context: Context): DatabaseProvider {
     // The function is @Synchronized, so concurrent first calls still create a single provider,
     // which every cache built here shares.
     if (mDatabaseProvider == null) {
-        mDatabaseProvider = rgh.y5.b(context)
+        mDatabaseProvider = StandaloneDatabaseProvider(context)
     }
     return mDatabaseProvider!!
 }
@@ -69,7 +72,7 @@ fun downloadCache(context: Context): Cache {
     val downloadContentDirectory = File(downloadDirectory(context), DOWNLOAD_CONTENT_DIRECTORY)
     return SimpleCache(
         downloadContentDirectory,
-        rgh.A6.h(),
+        NoOpCacheEvictor(),
         databaseProvider(context)
     )
 }
@@ -79,19 +82,19 @@ fun downloadCache(context: Context): Cache {
  * returns -1 when none applies.
  */
 fun getContentType(format: Format): Int {
-    val contentType = z.k(format.m)
+    val contentType = MimeTypes.getTrackType(format.sampleMimeType)
     if (contentType != -1) {
         return contentType
     }
     // Without a type from the mime type, fall back to the codecs and then to the format's fields
-    return if (z.n(format.j) != null) {
-        2
-    } else if (z.c(format.j) != null) {
-        1
-    } else if (format.r != -1 || format.s != -1) {
-        2
-    } else if (format.z != -1 || format.A != -1) {
-        1
+    return if (MimeTypes.getVideoMediaMimeType(format.codecs) != null) {
+        C.TRACK_TYPE_VIDEO
+    } else if (MimeTypes.getAudioMediaMimeType(format.codecs) != null) {
+        C.TRACK_TYPE_AUDIO
+    } else if (format.width != -1 || format.height != -1) {
+        C.TRACK_TYPE_VIDEO
+    } else if (format.channelCount != -1 || format.sampleRate != -1) {
+        C.TRACK_TYPE_AUDIO
     } else {
         -1
     }
@@ -100,22 +103,22 @@ fun getContentType(format: Format): Int {
 /**
  * Every parameter defaults to this instance's value, so callers pass only the fields that change.
  */
-fun b.copyWith(
-    request: DownloadRequest = a,
-    state: Int = b,
-    startTimeMs: Long = c,
-    updateTimeMs: Long = d,
-    contentLength: Long = e,
-    stopReason: Int = f,
-    failureReason: Int = g,
-    downloadProgress: p = p().apply {
-        // Progress is rebuilt in a new p from this instance's values instead of sharing its
-        // progress object.
-        a = this@copyWith.a()
-        b = this@copyWith.b()
+fun Download.copyWith(
+    request: DownloadRequest = this.request,
+    state: Int = this.state,
+    startTimeMs: Long = this.startTimeMs,
+    updateTimeMs: Long = this.updateTimeMs,
+    contentLength: Long = this.contentLength,
+    stopReason: Int = this.stopReason,
+    failureReason: Int = this.failureReason,
+    downloadProgress: DownloadProgress = DownloadProgress().apply {
+        // Progress is rebuilt in a new DownloadProgress from this instance's values instead of
+        // sharing its progress object.
+        bytesDownloaded = this@copyWith.bytesDownloaded
+        percentDownloaded = this@copyWith.percentDownloaded
     },
-): b {
-    return rgh.a6.b(
+): Download {
+    return Download(
         request,
         state,
         startTimeMs,
@@ -187,8 +190,8 @@ fun buildReadOnlyCacheDataSource(
 ): CacheDataSource.Factory {
     return CacheDataSource.Factory().apply {
         setCache(cache)
-        l(upstreamFactory)
-        k(2)
+        setUpstreamDataSourceFactory(upstreamFactory)
+        setFlags(CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR)
     }
 }
 
@@ -197,4 +200,4 @@ fun buildReadOnlyCacheDataSource(
 private const val DOWNLOAD_CONTENT_DIRECTORY = "downloads"
 private const val DOWNLOAD_USER_AGENT = "ExoDownloadAgent"
 private const val TAG = "ExoDownloadUtils"
-private var mDatabaseProvider: a? = null
+private var mDatabaseProvider: DatabaseProvider? = null

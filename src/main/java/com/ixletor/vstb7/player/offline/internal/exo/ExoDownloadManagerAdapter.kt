@@ -12,7 +12,6 @@ import com.google.android.exoplayer2.upstream.cache.Cache
 import com.google.android.exoplayer2.upstream.cache.CacheDataSource
 import com.ixletor.vstb7.async.Result
 import com.ixletor.vstb7.error.Error
-import com.ixletor.vstb7.error.ErrorUtils
 import com.ixletor.vstb7.logging.Logger
 import com.ixletor.vstb7.player.drm.DRMDelegate
 import com.ixletor.vstb7.player.model.DRMScheme
@@ -44,14 +43,14 @@ import kotlinx.coroutines.withContext
 import org.json.JSONException
 import org.json.JSONObject
 
-import rgh.exoplayer.DefaultRenderersFactory
-import rgh.exoplayer.RenderersFactory
-import rgh.offline.ExoDownload
-import rgh.offline.ExoDownloadIndex
-import rgh.offline.ExoDownloadManager
-import rgh.offline.ExoDownloadManagerFactory
-import rgh.scheduler.Requirements
-import rgh.util.Util
+import com.google.android.exoplayer2.DefaultRenderersFactory
+import com.google.android.exoplayer2.RenderersFactory
+import com.google.android.exoplayer2.offline.DefaultDownloaderFactory as ExoDownloadManagerFactory
+import com.google.android.exoplayer2.offline.Download as ExoDownload
+import com.google.android.exoplayer2.offline.DownloadIndex as ExoDownloadIndex
+import com.google.android.exoplayer2.offline.DownloadManager as ExoDownloadManager
+import com.google.android.exoplayer2.scheduler.Requirements
+import com.google.android.exoplayer2.util.Util
 
 /**
  * Exo Media Download Manager Implementation.
@@ -306,13 +305,13 @@ internal class ExoDownloadManagerAdapter(
                 try {
                     Result.Success(ExoDownloadAdapter(exoDownload, downloadLogger))
                 } catch (e: JSONException) {
-                    Result.Failure(ErrorUtils.Error(8389121, "Download parsing failed", e))
+                    Result.Failure(Error(8389121, "Download parsing failed", e))
                 }
             }
             catch (e : Exception) {
                 // Any exception from preparing, licensing, stream selection or adding is reported
                 // as a Failure with code 8389121.
-                Result.Failure(ErrorUtils.Error(8389121, "Unable to Enqueue Download", e))
+                Result.Failure(Error(8389121, "Unable to Enqueue Download", e))
             }
         }
     }

@@ -12,7 +12,6 @@ import com.google.android.exoplayer2.offline.DownloadHelper
 import com.google.android.exoplayer2.source.TrackGroupArray
 import com.ixletor.vstb7.async.Result
 import com.ixletor.vstb7.error.Error
-import com.ixletor.vstb7.error.ErrorUtils
 import com.ixletor.vstb7.player.internal.exo.util.buildDRMSessionManager
 import com.ixletor.vstb7.player.model.MediaType
 import com.ixletor.vstb7.player.offline.model.DownloadRequest
@@ -75,12 +74,12 @@ internal fun ExoDownloadManagerAdapter.addVideoStreamSelections(
         downloadLogger.trace { "choosing max bitrate as $closestMaximumBitrate for preferred value $videoMaxBitrate" }
         // The limit passed on is the matched track's bitrate plus ONE_KILO_BYTE; a closest track
         // of 800000 gives 801024, so the value sits just above that track's own bitrate.
-        defaultSelectionParametersBuilder.H(closestMaximumBitrate + ONE_KILO_BYTE)
+        defaultSelectionParametersBuilder.setMaxVideoBitrate(closestMaximumBitrate + ONE_KILO_BYTE)
     }
 
     defaultSelectionParametersBuilder.build().also { selectionParameters ->
         for (index in 0 until helper.periodCount) {
-            helper.l(
+            helper.addTrackSelection(
                 index,
                 selectionParameters
             )
@@ -143,17 +142,18 @@ internal suspend fun ExoDownloadManagerAdapter.downloadHelperFor(
     val dataSourceFactory = downloadDataSourceFactory
     val renderersFactory = this.renderersFactory
     // A missing license URL is passed on as an empty string.
-    val drmSessionManager = request.mediaURL.buildDRMSessionManager(
-        scheme = request.drmScheme,
+    val drmSessionManager = buildDRMSessionManager(
+        contentURL = request.mediaURL,
+        drmScheme = request.drmScheme,
         licenseURL = request.drmLicenseURL ?: "",
-        drmLicenseId = request.id,
-        drmDelegate = drmDelegate,
-        advancedDRMLicenseProvider = this,
+        downloadID = request.id,
+        drmRequestDelegate = drmDelegate,
+        downloadManager = this,
         logger = downloadLogger,
     )
 
     val mediaItem: MediaItem = MediaItem.fromUri(mUri)
-    return coroutineScope.async(Dispatchers.c()) {
+    return coroutineScope.async(Dispatchers.Main) {
         // Only DASH, Smooth Streaming and HLS get this adapter's renderers, data source factory
         // and DRM session manager; OTHER is built from the context alone.
         when (request.mediaType) {
@@ -190,7 +190,7 @@ internal suspend fun ExoDownloadManagerAdapter.downloadLicense(
     request: DownloadRequest,
     helper: DownloadHelper
 ): Result<ByteArray, Error> {
-    return withContext(Dispatchers.b()) {
+    return withContext(Dispatchers.IO) {
         val handler = licenseHandlerFactory.createLicenseHandler(
             mediaType = request.mediaType,
             drmScheme = request.drmScheme
@@ -198,14 +198,14 @@ internal suspend fun ExoDownloadManagerAdapter.downloadLicense(
         try {
             // Only a DrmSessionException becomes a Failure; any other exception from the handler
             // propagates to the caller.
-            Result.Success(handler.downloadLicense(request = request, downloadHelper = helper))
+            Result.Success(handler.downloadLicense(downloadRequest = request, downloadHelper = helper))
         } catch (e: DrmSession.DrmSessionException) {
             downloadLogger.trace { "license_failure" }
             Result.Failure(
-                error = ErrorUtils.Error(
-                    code = 8389125,
-                    message = "Unable to Obtain License for the Download Candidate",
-                    throwable = e
+                Error(
+                    errorCode = 8389125,
+                    errorMessage = "Unable to Obtain License for the Download Candidate",
+                    exception = e
                 )
             )
         }
@@ -228,12 +228,12 @@ internal fun getClosesBitrateInTrackGroupFor(
         val trackGroup = trackGroupArray.get(trackSet)
         for (trackIndex in 0 until trackGroup.length) {
             val currentFormat = trackGroup.getFormat(trackIndex)
-            val diff = abs(currentFormat.i - preferredBitrate)
+            val diff = abs(currentFormat.bitrate - preferredBitrate)
             // The strict comparison keeps the first track on a tie: with a preference of 1500000,
             // tracks at 1000000 and 2000000 both differ by 500000, so 1000000 wins.
             if (diff < closestDifference) {
                 closestDifference = diff
-                closestMaximumBitrate = currentFormat.i
+                closestMaximumBitrate = currentFormat.bitrate
             }
         }
     }
@@ -253,7 +253,7 @@ internal fun ExoDownloadManagerAdapter.getClosestBitrateFor(
     if (helper.periodCount > 0) {
         val mappedTrackInfo = helper.getMappedTrackInfo(0)
         for (index in 0 until mappedTrackInfo.rendererCount) {
-            val trackType = mappedTrackInfo.e(index)
+            val trackType = mappedTrackInfo.getRendererType(index)
             val trackGroups = mappedTrackInfo.getTrackGroups(index)
             if (trackGroups.length != 0) {
                 when (trackType) {
@@ -319,7 +319,7 @@ internal suspend fun ExoDownloadManagerAdapter.prepareContent(
     context: Context,
     request: DownloadRequest,
 ): DownloadHelper {
-    return withContext(Dispatchers.b()) {
+    return withContext(Dispatchers.IO) {
         // The old helper for this URL is released first, so the new one does not overwrite an
         // unreleased entry.
         disposeDownloadHelper(request)
@@ -346,7 +346,7 @@ internal fun ExoDownloadManagerAdapter.printStreamInfo(
         // Only the first period's tracks are logged.
         val mappedTrackInfo = getMappedTrackInfo(/* periodIndex= */ 0)
         for (index in 0 until mappedTrackInfo.rendererCount) {
-            val trackType = mappedTrackInfo.e(index)
+            val trackType = mappedTrackInfo.getRendererType(index)
             val trackGroups = mappedTrackInfo.getTrackGroups(index)
             if (trackGroups.length != 0) {
                 printTrackGroupInfo(

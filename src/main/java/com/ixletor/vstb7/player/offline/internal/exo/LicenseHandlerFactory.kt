@@ -7,5 +7,5 @@ internal interface LicenseHandlerFactory {
     /**
      * A null result means there is no handler for this combination.
      */
-    fun createLicenseHandler(mediaType: MediaType, drmScheme: DRMScheme): LicenseHandler?
+    fun createLicenseHandler(mediaType: MediaType, drmScheme: DRMScheme): LicenseHandler
 }

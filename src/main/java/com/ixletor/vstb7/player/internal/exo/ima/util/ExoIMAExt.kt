@@ -20,33 +20,33 @@ internal const val TEXT_VALUE_UNKNOWN = "UNDEFINED"
  */
 internal fun Ad.toAdInfo(): AdInfo {
     return AdInfo(
-        adId = this.adId,
-        adPosition = this.adPodInfo.adPosition,
-        windowStartPositionMs = -1.0,
+        adID = this.adId,
+        sequence = this.adPodInfo.adPosition,
+        adStartTimeOffsetMs = -1.0,
         durationMs = TimeUnit.SECONDS.toMillis(this.duration.toLong()).toDouble(),
-        adContentPositionMs = -1.0,
+        remainingTimeMs = -1.0,
         isSkippable = this.isSkippable,
-        minSkipTimeMs = TimeUnit.SECONDS.toMillis(this.skipTimeOffset.toLong()).toDouble(),
-        isUITrackingEnabled = false,
+        skipOffsetMs = TimeUnit.SECONDS.toMillis(this.skipTimeOffset.toLong()).toDouble(),
+        isFiller = false,
         adBreakInfo = this.toAdBreakInfo(),
-        adVASTProperties = this.toVASTProperties()
+        adVastProperties = this.toVASTProperties()
     )
 }
 
 /**
- * podId is always TEXT_VALUE_UNKNOWN and maxDurationMs is always -1.0. The pod's max duration is
+ * The break id is always TEXT_VALUE_UNKNOWN and the remaining time is always -1.0. The pod's max duration is
  * converted from seconds, e.g. 30 s gives 30000.
  */
 internal fun Ad.toAdBreakInfo(): AdBreakInfo {
     return AdBreakInfo(
-        podId = TEXT_VALUE_UNKNOWN,
-        contentTimePosition = adPodInfo.timeOffset.contentTimeToAdContentTimePosition(),
-        podIndex = adPodInfo.adPosition,
-        contentTimeOffsetMs = adPodInfo.timeOffset,
-        maxDurationMs = -1.0,
-        totalDurationMs = TimeUnit.SECONDS.toMillis(adPodInfo.maxDuration.toLong()),
-        adCount = adPodInfo.totalAds,
-        adIndex = (adPodInfo.podIndex)
+        adBreakID = TEXT_VALUE_UNKNOWN,
+        contentTimePosition = contentTimeToAdContentTimePosition(adPodInfo.timeOffset),
+        adSequencePosition = adPodInfo.adPosition,
+        adBreakStartTimeOffsetMs = adPodInfo.timeOffset,
+        remainingTimeMs = -1.0,
+        durationMs = TimeUnit.SECONDS.toMillis(adPodInfo.maxDuration.toLong()).toDouble(),
+        totalAds = adPodInfo.totalAds,
+        adBreakIndex = (adPodInfo.podIndex)
     )
 }
 
