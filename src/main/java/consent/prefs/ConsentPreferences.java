@@ -6,8 +6,7 @@ import android.content.SharedPreferences;
 import java.util.Map;
 import java.util.Set;
 
-import rgh.config.UserScopedKeys;
-import rgh.util.ProfileIdHelper;
+import consent.profile.ProfileIdHelper;
 
 public class ConsentPreferences implements SharedPreferences {
     public final SharedPreferences defaultPrefs;

@@ -4,7 +4,6 @@ import android.content.SharedPreferences;
 
 import java.util.Set;
 
-import rgh.config.UserScopedKeys;
 
 public class DualEditor implements SharedPreferences.Editor {
     public final SharedPreferences.Editor primaryEditor;
