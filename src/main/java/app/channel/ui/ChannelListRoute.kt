@@ -1,8 +1,8 @@
 package app.channel.ui
 
-import com.velnevan.model.navigation.Route
+import com.velnevan.model.navigation.ScreenEvent
 
 /**
  * A [Route] to the channel list screen.
  * */
-object ChannelListRoute : Route
+object ChannelListRoute : ScreenEvent

@@ -22,7 +22,7 @@ sealed class ContentState {
             // The lambda is remembered on onUiEvent, so recompositions reuse one instance until
             // the callback changes.
             LockedContentPlaceholder(
-                onClick = remember(onUiEvent) {
+                onButtonClick = remember(onUiEvent) {
                     { onUiEvent(UiEvent.LockedContentPlaceholderClick) }
                 }
             )

@@ -16,7 +16,7 @@ import app.entitlement.SubscriptionPausedPeriod
 import app.debug.isDebugBuild
 import app.debug.isTestEnvironment
 import app.epg.TimelineSource
-import app.flow.nullFlow
+import kotlinx.coroutines.flow.flowOf
 import app.language.ShellScreen
 import app.locale.TrackType
 import app.location.LocationService
@@ -26,7 +26,7 @@ import app.navigation.NavigationAwareViewModel
 import app.navigation2.NavigationService
 import app.playback.state.DisplayMode
 import app.playback.state.PlaybackState2
-import app.playback.isVisible
+import app.playback.state.isVisible
 import app.player2.PlayerController
 import app.popup.subscriptionPausedPopup
 import com.google.firebase.Firebase
@@ -60,7 +60,7 @@ class WatchLiveViewModel(
     uiState: UiState = UiState(),
 ) : NavigationAwareViewModel<ChannelListRoute, UiState>(
     dispatchers = dispatchers,
-    initialState = uiState,
+    uiState = uiState,
 ) {
 
     private var refreshJob: Job? = null
@@ -96,7 +96,7 @@ class WatchLiveViewModel(
         super.offScreen()
         // On return the screen starts from Loading. A full reset happens only when an error was
         // showing, so a stale error is not restored.
-        uiState.content = ScreenState.Loading
+        uiState.content = ContentState.Loading
         if (uiState.error != null) {
             uiState.reset()
         }
@@ -122,7 +122,7 @@ class WatchLiveViewModel(
         // flatMapLatest drops the previous channel's EPG stream when the selection changes. A null
         // channel maps to nullFlow.
         currentChannelFlow()
-            .flatMapLatest { channel -> if (channel == null) nullFlow() else epgService.observeItem(channel.id) }
+            .flatMapLatest { channel -> if (channel == null) flowOf(null) else epgService.observeItem(channel.id) }
             .onEach { epg -> updateCurrentEpg(epg) }
             .catch { updateCurrentEpg(null) }
             .launchIn(screenScope)
@@ -130,7 +130,7 @@ class WatchLiveViewModel(
 
     private fun updateCurrentEpg(epg: ContentItem.EpgSchedule?) {
         logDebug("Current EPG: ${epg?.debugName()}")
-        uiState.epg.value = epg
+        uiState.selection.value = epg
     }
 
     private fun observeErrors() {
@@ -154,9 +154,9 @@ class WatchLiveViewModel(
                 // LockedContent.
                 uiState.loading = isEligible
                 uiState.content = if (isEligible) {
-                    ScreenState.Content
+                    ContentState.Content
                 } else {
-                    ScreenState.LockedContent
+                    ContentState.LockedContent
                 }
                 if (isEligible) {
                     uiState.selectedChannel?.let { channel -> startPlayback(channel) }
@@ -168,12 +168,12 @@ class WatchLiveViewModel(
     private fun observePlayerState() {
         playerService.state
             .filterIsInstance<PlaybackState2.Prepared>()
-            .combine(uiState.epg) { _, epg -> epg }
+            .combine(uiState.selection) { _, epg -> epg }
             .flowOn(dispatchers.default)
             .onEach { epg ->
                 playerService.updateSourceMetadata(
-                    toSourceMetadata(epg?.metadata, uiState.selectedChannel),
-                    epg?.analyticMetadata ?: AnalyticMetadata.empty,
+                    epg?.metadata.toSourceMetadata(uiState.selectedChannel),
+                    epg?.analyticMetadata ?: AnalyticMetadata.Empty,
                 )
             }
             .launchIn(screenScope)
@@ -182,7 +182,7 @@ class WatchLiveViewModel(
     private fun observePlayerVisibility() {
         playerService.resolveDisplayMode()
             .flowOn(dispatchers.default)
-            .onEach { uiState.showDialog = it.isVisible }
+            .onEach { uiState.showDialog = it.isVisible() }
             .launchIn(screenScope)
     }
 
@@ -217,14 +217,14 @@ class WatchLiveViewModel(
             subscriptionPausedPeriod() != null -> {
                 messageService.openMessage(
                     message = subscriptionPausedPopup(
-                        period = subscriptionPausedPeriod()!!,
-                        locale = languageService.getLanguage(TrackType.Interface).locale,
+                        subscriptionPausedPeriod = subscriptionPausedPeriod()!!,
+                        locale = languageService.openCategory(TrackType.Display2).locale,
                     ),
                 )
             }
 
             else -> {
-                val screenContext = ScreenContexts.channelList(ContentItem.Empty)
+                val screenContext = ScreenContexts.subscriptionPackageSelection(ContentItem.Empty)
                 screenScope.launch { navigationService.navigateTo(screenContext) }
             }
         }
@@ -252,7 +252,7 @@ class WatchLiveViewModel(
         // overwrites the screen state.
         refreshJob?.cancel()
         val job = screenScope.launch {
-            uiState.content = ScreenState.Loading
+            uiState.content = ContentState.Loading
             accountService.refreshEntitlements(forceLoad = false)
         }
         job.invokeOnCompletion(::onRefreshCompleted)
@@ -268,10 +268,10 @@ class WatchLiveViewModel(
         when (error) {
             is CancellationException -> return
             else -> when {
-                uiState.loading -> uiState.content = ScreenState.Content
+                uiState.loading -> uiState.content = ContentState.Content
                 // An error state is kept as it is, so a finished refresh does not hide a playback
                 // error behind the locked placeholder.
-                uiState.content !is ScreenState.Error -> uiState.content = ScreenState.LockedContent
+                uiState.content !is ContentState.Error -> uiState.content = ContentState.LockedContent
             }
         }
     }
@@ -287,7 +287,7 @@ class WatchLiveViewModel(
             else -> {
                 // This optimistically shows Content. startPlayback switches to LockedContent if
                 // the customer is not eligible.
-                uiState.content = ScreenState.Content
+                uiState.content = ContentState.Content
                 startPlayback(channel)
             }
         }
@@ -322,7 +322,7 @@ class WatchLiveViewModel(
 
     private fun showPlaybackError(error: PlaybackState2.PlaybackError2) {
         uiState.error = error
-        uiState.content = ScreenState.Error(error)
+        uiState.content = ContentState.Error(error)
     }
 
     private suspend fun loadChannelsIfNeeded() {
@@ -335,7 +335,7 @@ class WatchLiveViewModel(
     }
 
     private suspend fun loadChannels() {
-        uiState.content = ScreenState.Loading
+        uiState.content = ContentState.Loading
         val location = getLocation()
         logDebug("Loading channels for: ${location.zone}.")
         val result = try {
@@ -380,12 +380,12 @@ class WatchLiveViewModel(
             null -> logError("Not supported playback for: ${channel.debugName()}.")
             else -> when {
                 !uiState.loading -> {
-                    uiState.content = ScreenState.LockedContent
+                    uiState.content = ContentState.LockedContent
                     logDebug("Customer not eligible to start playback of: ${channel.debugName()}")
                 }
 
                 // Playback requested while the lifecycle is stopped is dropped, not queued.
-                isLifecycleStopped() -> {
+                isLifecycleStopped -> {
                     logWarning("Dropping playback for: ${channel.debugName()} due to lifecycle constraint.")
                 }
 
