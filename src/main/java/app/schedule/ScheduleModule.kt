@@ -12,11 +12,11 @@ val scheduleModule: Module = module {
             contentService = get(),
             locationService = get(),
             navigationService = get(),
-            contentActionHandler = get(),
-            messageApi = get(),
-            shellScreen = get(),
-            appConfiguration = get(),
-            appDispatchers = get(),
+            contentActionDispatcher = get(),
+            messageService = get(),
+            languageService = get(),
+            configService = get(),
+            dispatchers = get(),
         )
     }
 }

@@ -1,38 +1,39 @@
 package app.schedule
 
 import androidx.lifecycle.viewModelScope
-import app.account.AccountService
+import app.account.AccountService2 as AccountService
+import app.schedule.ScreenViewModel as ScheduleViewState
+import app.schedule.NavigationRoute as ScheduleViewArgs
 import app.actions.ButtonAction
-import app.actions.ContentActionDispatcher
+import app.actions.ContentActionHandler as ContentActionDispatcher
 import app.analytics3.Screen
 import app.auth.model.SignInState
 import app.accountdeletion3.RefreshingViewModel
-import rgh.content.ContentService
-import app.config.ConfigService
+import rgh.content.ContentServiceApi as ContentService
+import app.config.ConfigServiceContract as ConfigService
 import app.content.ContentItem
 import app.content.GamesResult
 import app.content.ItemsResult
 import app.content.debugName
 import app.dispatch.AppDispatchers
 import app.element.ElementType2
-import app.events.unhandledEvent
 import app.content.model.TeamFilter
 import app.games.isLive
 import app.games.isUpcoming
-import app.language.LanguageService
+import app.language.ShellScreen as LanguageService
 import app.locale.TrackType
 import app.location.LocationService
-import rgh.message.MessageService
+import rgh.message.MessageApi as MessageService
 import app.navigation2.NavigationService
-import app.popup.subscriptionPausedPeriod
+import app.popup.subscriptionPausedPopup
 import app.tabs.Tab
-import app.time.dayOfWeekShortName
+import app.time.dayOfWeekShort
 import app.time.isAfter
 import app.time.isToday
 import app.time.monthAbbreviation
 import app.time.nowInstant
-import app.time.nowLocalDateTime
-import app.time.startOfDay
+import app.time.nowDateTime as nowLocalDateTime
+import app.time.beginningOfDay
 import app.time.toLocalDate
 import app.time.toLocalDateTime
 import rgh.context.describeClass
@@ -41,7 +42,7 @@ import app.debug.isDebugLoggingEnabled
 import com.google.firebase.Firebase
 import com.google.firebase.crashlytics.crashlytics
 import com.velnevan.model.exception.MSGPlusException
-import com.velnevan.msgplustv.common.navigation.ScreenContexts.asScreenData
+import com.velnevan.msgplustv.common.navigation.ScreenContexts.migration
 import com.velnevan.msgplustv.common.navigation.ScreenContexts.subscriptionPackageSelection
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
@@ -236,7 +237,7 @@ class ScheduleViewModel(
         val channel = uiState.filterFlow.currentItem
         val month = uiState.resultFlow.currentItem
         // With no day selected, the schedule is requested from the current time.
-        val monthStart = month?.startOfDay?.toLocalDateTime() ?: nowLocalDateTime()
+        val monthStart = month?.beginningOfDay()?.toLocalDateTime() ?: nowLocalDateTime()
         val location = getLocation()
         val result = contentService.getChannelSchedule(
             location = location,
@@ -322,7 +323,7 @@ class ScheduleViewModel(
             .filter {
                 // Programs are hidden only when today is selected and they have already ended. On
                 // any other day every program is kept. A program with no end time is always kept.
-                if (!selectedDate.isToday) {
+                if (!selectedDate.isToday()) {
                     true
                 } else {
                     (it.metadata.endLocalDateTimeBound?.isAfter(nowLocalDateTime())) ?: true
@@ -361,15 +362,15 @@ class ScheduleViewModel(
             logDebug("Migration for purchase enabled.")
             screenScope.launch {
                 navigationService.navigateTo(
-                    migrationConfig.asScreenData()
+                    migration(migrationConfig)
                 )
             }
         } else if (uiState.summary.subscriptionPausedPeriod != null) {
             logDebug("Subscription is paused")
             messageService.openMessage(
-                subscriptionPausedPeriod(
+                subscriptionPausedPopup(
                     uiState.summary.subscriptionPausedPeriod!!,
-                    languageService.openCategory(TrackType.Display).locale
+                    languageService.openCategory(TrackType.Display2).locale
                 )
             )
         } else {
@@ -386,12 +387,12 @@ class ScheduleViewModel(
         logDebug("Play pressed for: ${game.debugName()}")
         screenScope.launch {
             contentActionDispatcher.dispatch(
-                content = game,
-                button = ButtonAction.CtaButton(
-                    element = ElementType2.BUTTON,
+                contentItem = game,
+                analyticsData = ButtonAction.CtaButton(
+                    buttonType = ElementType2.BUTTON,
                     screenName = screenName
                 ),
-                toastProvider = { screenScope }
+                scope = { screenScope }
             )
         }
     }
@@ -400,18 +401,18 @@ class ScheduleViewModel(
         logDebug("Play pressed for: ${epgItem.debugName()}")
         screenScope.launch {
             contentActionDispatcher.dispatch(
-                content = epgItem,
-                button = ButtonAction.CtaButton(
-                    element = ElementType2.BUTTON,
+                contentItem = epgItem,
+                analyticsData = ButtonAction.CtaButton(
+                    buttonType = ElementType2.BUTTON,
                     screenName = screenName
                 ),
-                toastProvider = { screenScope }
+                scope = { screenScope }
             )
         }
     }
 
     private fun onTabSelected(selectedTab: Tab) {
-        logDebug("Selected tab: ${selectedTab.describeClass()}")
+        logDebug("Selected tab: ${describeClass(selectedTab)}")
         uiState.selectedTab = selectedTab
     }
 
@@ -424,7 +425,7 @@ class ScheduleViewModel(
     }
 
     private fun onGamesMonthSelected(event: kotlinx.datetime.LocalDate) {
-        logDebug("Games month selected: ${event.monthAbbreviation}")
+        logDebug("Games month selected: ${event.selectedMonth.monthAbbreviation()}")
         uiState.messageFlow.currentItem = event
         screenScope.launch {
             loadGames()
@@ -440,7 +441,7 @@ class ScheduleViewModel(
     }
 
     private fun onChannelsDaySelected(event: kotlinx.datetime.LocalDate) {
-        logDebug("Selected day: ${event.dayOfWeekShortName}")
+        logDebug("Selected day: ${event.selectedDay.dayOfWeekShort()}")
         val resultFlow = uiState.resultFlow
         resultFlow.currentItem = event
         screenScope.launch {
@@ -498,8 +499,8 @@ class ScheduleViewModel(
             is ScheduleEvent.ScheduleTypeSelected -> onTabSelected(event.selectedTab)
             is ScheduleEvent.GamesTeamSelected -> onGamesTeamSelected(event.selectedTeamsFilterItem)
             is ScheduleEvent.GamesMonthSelected -> onGamesMonthSelected(event.selectedMonth)
-            is ScheduleEvent.SelectUpcomingGame -> unhandledEvent()
-            is ScheduleEvent.SelectUpcomingProgram -> unhandledEvent()
+            is ScheduleEvent.SelectUpcomingGame -> Unit
+            is ScheduleEvent.SelectUpcomingProgram -> Unit
             is ScheduleEvent.PlayGame -> onPlayGame(event.game)
             is ScheduleEvent.PlayProgram -> onPlayProgram(event.epgItem)
             is ScheduleEvent.LockPressed -> onLockedPressed(event.contentItem)

@@ -375,7 +375,7 @@ class WatchLiveViewModel(
         // The error is cleared first, so a later click on this channel is a normal selection
         // rather than a retry.
         uiState.error = null
-        when (val mediaSource = toMediaSource(channel)) {
+        when (val mediaSource = channel.toMediaSource()) {
             // An unsupported source is only logged. The content state stays as the caller left it.
             null -> logError("Not supported playback for: ${channel.debugName()}.")
             else -> when {
