@@ -19,7 +19,7 @@ import androidx.tv.foundation.PivotOffsets
 import androidx.tv.foundation.lazy.list.TvLazyRow
 import androidx.tv.foundation.lazy.list.itemsIndexed
 import androidx.tv.material3.Text
-import app.calendar.CalendarDay
+import kotlinx.datetime.LocalDate as CalendarDay
 import app.datetime.LocalDateTimeFormatting
 import app.datetime.toDateTime
 import app.datetime.toLocal

@@ -25,7 +25,7 @@ import androidx.tv.foundation.PivotOffsets
 import androidx.tv.foundation.lazy.list.TvLazyRow
 import androidx.tv.foundation.lazy.list.itemsIndexed
 import app.buttons.ButtonStyles
-import app.calendar.CalendarDay
+import kotlinx.datetime.LocalDate as CalendarDay
 import rgh.style.FilterChipStyle
 import app.ui.controls.dpToPx
 import app.format.date.DateFormatStyle

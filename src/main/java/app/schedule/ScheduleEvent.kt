@@ -1,6 +1,6 @@
 package app.schedule
 
-import app.calendar.CalendarDay
+import kotlinx.datetime.LocalDate as CalendarDay
 import app.content.ContentItem
 import app.content.model.TeamFilter
 import app.tabs.Tab

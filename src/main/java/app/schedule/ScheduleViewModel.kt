@@ -29,7 +29,7 @@ import app.popup.subscriptionPausedPopup
 import app.tabs.Tab
 import app.time.dayOfWeekShort
 import app.time.isAfter
-import app.time.isToday
+import app.time.isToday()
 import app.time.monthAbbreviation
 import app.time.nowInstant
 import app.time.nowDateTime as nowLocalDateTime
@@ -222,7 +222,7 @@ class ScheduleViewModel(
                 // A channel chosen before a refresh stays selected. The first channel is used only
                 // when nothing was selected.
                 channelsFlow.currentItem = uiState.filterFlow.currentItem ?: channels.first()
-                channelsFlow.setFocusedIndex()
+                channelsFlow.focusedIndex = channelsFlow.currentIndex
                 loadChannelPrograms()
                 updateRefreshTimeMarker(true)
             }
@@ -370,7 +370,7 @@ class ScheduleViewModel(
             messageService.openMessage(
                 subscriptionPausedPopup(
                     uiState.summary.subscriptionPausedPeriod!!,
-                    languageService.openCategory(TrackType.Display2).locale
+                    languageService.openCategory(TrackType.Display).locale
                 )
             )
         } else {
@@ -412,7 +412,7 @@ class ScheduleViewModel(
     }
 
     private fun onTabSelected(selectedTab: Tab) {
-        logDebug("Selected tab: ${describeClass(selectedTab)}")
+        logDebug("Selected tab: ${selectedTab.describeClass()}")
         uiState.selectedTab = selectedTab
     }
 
@@ -425,7 +425,7 @@ class ScheduleViewModel(
     }
 
     private fun onGamesMonthSelected(event: kotlinx.datetime.LocalDate) {
-        logDebug("Games month selected: ${event.selectedMonth.monthAbbreviation()}")
+        logDebug("Games month selected: ${event.monthAbbreviation()}")
         uiState.messageFlow.currentItem = event
         screenScope.launch {
             loadGames()
@@ -441,7 +441,7 @@ class ScheduleViewModel(
     }
 
     private fun onChannelsDaySelected(event: kotlinx.datetime.LocalDate) {
-        logDebug("Selected day: ${event.selectedDay.dayOfWeekShort()}")
+        logDebug("Selected day: ${event.dayOfWeekShort()}")
         val resultFlow = uiState.resultFlow
         resultFlow.currentItem = event
         screenScope.launch {
@@ -474,7 +474,7 @@ class ScheduleViewModel(
         resultFlow.let {
             // Only a selection on today is re-anchored to the new timestamp's date. A selection on
             // any other day is kept as it is, even if it falls outside the new 30-day list.
-            if (it.currentItem?.isToday == true) {
+            if (it.currentItem?.isToday() == true) {
                 it.currentItem = timestamp.toLocalDate()
             }
         }

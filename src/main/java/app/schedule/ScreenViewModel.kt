@@ -6,15 +6,15 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.focus.FocusRequester
 import app.content.model.TeamFilter
 import app.entitlement.Entitlements
-import app.content.EpgSchedule
-import app.content.LiveChannel
-import app.content.LiveEvent
+import app.content.ContentItem.EpgSchedule
+import app.content.ContentItem.LiveChannel
+import app.content.ContentItem.LiveEvent
 import app.navigation.RefreshState
 import app.tabs.Tab
-import app.time.DateTimeKt
+import app.time.today
 import app.ui.focus.FocusGroupState
 import kotlinx.coroutines.Job
-import rgh.qj.k
+import kotlinx.datetime.LocalDate as k
 
 class ScreenViewModel : RefreshState<NavigationRoute>() {
     var uiState: ScreenState by mutableStateOf(ScreenState.Loading)
@@ -35,7 +35,7 @@ class ScreenViewModel : RefreshState<NavigationRoute>() {
     val tabFocusRequesters: List<FocusRequester> = tabs.map { FocusRequester() }
     val eventFlow: FocusGroupState<TeamFilter> = FocusGroupState(TeamFilter.AllTeams)
     val messageFlow: FocusGroupState<k> = FocusGroupState(
-        initialValue = DateTimeKt.systemTimeZone().let { tz -> rgh.qj.b.a(rgh.qj.a.a_2.a, tz) },
+        initialValue = today(),
     )
 
     val playbackFlow: FocusGroupState<LiveEvent> = FocusGroupState()
@@ -45,7 +45,7 @@ class ScreenViewModel : RefreshState<NavigationRoute>() {
     val filterFlow: FocusGroupState<LiveChannel> = FocusGroupState()
 
     val resultFlow: FocusGroupState<k> = FocusGroupState(
-        initialValue = DateTimeKt.today(),
+        initialValue = today(),
     )
 
     var focusRequester: FocusRequester? = null

@@ -218,7 +218,7 @@ class WatchLiveViewModel(
                 messageService.openMessage(
                     message = subscriptionPausedPopup(
                         subscriptionPausedPeriod = subscriptionPausedPeriod()!!,
-                        locale = languageService.openCategory(TrackType.Display2).locale,
+                        locale = languageService.openCategory(TrackType.Display).locale,
                     ),
                 )
             }
