@@ -1,9 +1,10 @@
 package app.details2
 
-import rgh.il.module
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.dsl.module
 
 val module = module {
     // Registered with factory, so each lookup builds a new DetailsViewModel from four resolved
     // dependencies.
-    factory { DetailsViewModel(get(), get(), get(), get()) }
+    viewModel { DetailsViewModel(get(), get(), get(), get()) }
 }

@@ -10,7 +10,6 @@ import app.content.toSourceMetadata
 import rgh.coroutines.createChannel
 import com.google.firebase.Firebase
 import com.google.firebase.crashlytics.crashlytics
-import app.diagnostics.reportUnexpected
 import app.dispatch.AppDispatchers
 import app.debug.isDebugBuild
 import app.debug.isTestBuild
@@ -22,7 +21,7 @@ import app.playback.state.PlaybackType
 import rgh.playback.toMediaSource
 import app.player2.PlayerController
 import app.schedule.epgItemIdOf
-import app.state.createFlow
+import androidx.compose.runtime.snapshotFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterIsInstance
@@ -50,15 +49,15 @@ class DetailsViewModel(
     private fun startPlayback(contentItem: ContentItem) {
         uiState.setPlaceholderVisible(true)
         // Resumes from the position stored by playbackPositionUpdater.
-        val mediaSource = contentItem.toMediaSource(uiState.getPosition())
+        val mediaSource = contentItem.toMediaSource(uiState.position)
         if (mediaSource != null) {
             // While the lifecycle is stopped, the request is dropped rather than queued.
-            if (!isLifecycleStopped()) {
+            if (!isLifecycleStopped) {
                 // Crashlytics logging runs only in builds that are neither debug nor test.
                 if (!isDebugBuild() && !isTestBuild()) {
                     Firebase.crashlytics.log(
                         "[debug][DetailsViewModel] " +
-                            "Requesting playback for: ${contentItem.debugName()} with position: ${mediaSource.getPositionInMillis()}ms."
+                            "Requesting playback for: ${contentItem.debugName()} with position: ${mediaSource.positionInMillis}ms."
                     )
                 }
                 playerService.load(mediaSource, DisplayMode.FULLSCREEN)
@@ -82,7 +81,7 @@ class DetailsViewModel(
 
     private fun startPlaybackIfEligible(item: ContentItem) {
         // isLoading doubles as the eligibility flag written by observePlaybackAbility.
-        if (uiState.isLoading()) {
+        if (uiState.isLoading) {
             startPlayback(item)
         } else if (!isDebugBuild() && !isTestBuild()) {
             Firebase.crashlytics.log(
@@ -93,7 +92,7 @@ class DetailsViewModel(
     }
 
     private fun updateIsLoadingState() {
-        val item = uiState.getContent()
+        val item = uiState.contentItem
         if (item != null) {
             val mediaSource = item.toMediaSource()
             if (mediaSource != null) {
@@ -110,23 +109,23 @@ class DetailsViewModel(
                             else -> null
                         }
                     }
-                    .flowOn(getDispatchers().getDefault())
+                    .flowOn(dispatchers.default)
                     .onEach { uiState.setPlaceholderVisible(it) }
-                    .launchIn(getScreenScope())
+                    .launchIn(screenScope)
             }
         }
     }
 
     private val playbackPositionUpdater: suspend (PlaybackState2) -> Unit = {
         val position = when (it) {
-            is PlaybackState2.Paused -> it.time.getTimeInWindowInMillis()
-            is PlaybackState2.Playing -> it.time.getTimeInWindowInMillis()
-            is PlaybackState2.Seeking -> it.getPositionInMillis()
+            is PlaybackState2.Paused -> it.time.timeInWindowInMillis
+            is PlaybackState2.Playing -> it.time.timeInWindowInMillis
+            is PlaybackState2.Seeking -> it.positionInMillis
             is PlaybackState2.FinishedPlaying -> 0L
             else -> null
         }
         if (position != null) {
-            uiState.setPosition(position)
+            uiState.position = position
         }
     }
 
@@ -144,10 +143,10 @@ class DetailsViewModel(
                 }
             }
             .onEach { updateCurrentEpg(it) }
-            .launchIn(getScreenScope())
+            .launchIn(screenScope)
     }
 
-    private fun currentContentFlow() = createFlow { uiState.getContent() }
+    private fun currentContentFlow() = snapshotFlow { uiState.contentItem }
 
     private fun updateCurrentEpg(epg: ContentItem.EpgSchedule?) {
         if (!isDebugBuild() && !isTestBuild()) {
@@ -155,17 +154,17 @@ class DetailsViewModel(
         }
         // observePlayerState combines this state, so writing it pushes new metadata to a prepared
         // player.
-        uiState.getContentState().value = epg
+        uiState.contentState.value = epg
     }
 
     private fun observePlaybackAbility() {
         accountService
             .observeAccountChanges()
-            .flowOn(getDispatchers().getDefault())
+            .flowOn(dispatchers.default)
             .combine(currentContentFlow()) { account, item ->
                 account.hasPlaybackPackage(item) || (
                         item != null &&
-                                item.isFreeContent(account.getFreeSubscriptionName())
+                                item.isFreeContent(account.freeSubscriptionName)
                         )
             }
             .onEach { isAbility ->
@@ -174,22 +173,22 @@ class DetailsViewModel(
                 // here. Every true emission launches new position and placeholder collectors in
                 // the screen scope.
                 if (isAbility) {
-                    uiState.getContent()?.let { startPlaybackIfEligible(it) }
+                    uiState.contentItem?.let { startPlaybackIfEligible(it) }
                     observePlaybackPosition()
                     updateIsLoadingState()
                 }
             }
-            .launchIn(getScreenScope())
+            .launchIn(screenScope)
     }
 
     private fun observePlaybackPosition() {
-        val item = uiState.getContent()
+        val item = uiState.contentItem
         if (item != null) {
             val mediaSource = item.toMediaSource()
             // Live sources skip position tracking, so the stored position is only updated for
             // non-live playback.
             if (mediaSource != null &&
-                mediaSource.getPlaybackType() != PlaybackType.LIVE
+                mediaSource.playbackType != PlaybackType.LIVE
             ) {
                 playerService.observeState(mediaSource)
                     .filter {
@@ -198,35 +197,35 @@ class DetailsViewModel(
                                 it is PlaybackState2.Seeking ||
                                 it is PlaybackState2.FinishedPlaying
                     }
-                    .flowOn(getDispatchers().getDefault())
+                    .flowOn(dispatchers.default)
                     .onEach(playbackPositionUpdater)
-                    .launchIn(getScreenScope())
+                    .launchIn(screenScope)
             }
         }
     }
 
     private fun observePlayerState() {
-        val playerPrepared = playerService.getState().filterIsInstance<PlaybackState2.Prepared>()
-        val currentEpg = uiState.getContentState()
+        val playerPrepared = playerService.state.filterIsInstance<PlaybackState2.Prepared>()
+        val currentEpg = uiState.contentState
         playerPrepared
             .combine(currentEpg) { _, epg -> epg }
-            .flowOn(getDispatchers().getDefault())
+            .flowOn(dispatchers.default)
             .onEach {
-                if (ContentItem.Empty.requiresEpg(uiState.getContent())) {
-                    val metadata = it?.getMetadata().toSourceMetadata(
-                        uiState.getContent()
+                if (ContentItem.Empty.requiresEpg(uiState.contentItem)) {
+                    val metadata = it?.metadata.toSourceMetadata(
+                        uiState.contentItem
                     )
                     // A null EPG falls back to empty analytic metadata.
-                    val analyticMetadata = it?.getAnalyticMetadata() ?: AnalyticMetadata.Empty
+                    val analyticMetadata = it?.analyticMetadata ?: AnalyticMetadata.Empty
                     playerService.setMetadata(metadata, analyticMetadata)
                 }
             }
-            .launchIn(getScreenScope())
+            .launchIn(screenScope)
     }
 
     private fun observePlayerVisibility(): Unit {
         playerService.getDisplayModeFlow()
-            .flowOn(getDispatchers().getDefault())
+            .flowOn(dispatchers.default)
             .onEach { displayMode ->
                 uiState.setBuffering(displayMode != DisplayMode.OFF)
             }
@@ -251,11 +250,11 @@ class DetailsViewModel(
         when (event) {
             is PlaceholderClick.ReplayPlaceholderClick -> {
                 // Replay calls startPlayback directly and bypasses the eligibility check.
-                uiState.getContent()?.let { startPlayback(it) }
+                uiState.contentItem?.let { startPlayback(it) }
             }
 
             is PlaceholderClick.UnsubscribedPlaceholderClick ->
-                reportUnexpected { unsubscribedMessage() }
+                Firebase.crashlytics.recordException(IllegalStateException(unsubscribedMessage()))
         }
     }
 

@@ -2,9 +2,9 @@ package app.details2
 
 import app.content.ContentItem
 import app.navigation.ScreenState
-import rgh.gj.MutableStateFlow
-import rgh.p0.MutableState
-import rgh.p0.mutableStateOf
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import kotlinx.coroutines.flow.MutableStateFlow
 
 class DetailsViewModel2() : ScreenState<DetailsArguments>() {
 

@@ -7,8 +7,8 @@ import app.compose.Container as BasicScreen
 import app.details2.DetailsViewModel
 import app.details2.DetailsViewModel2
 import app.details2.PlaceholderClick
-import app.placeholder.ShowContentPlaceholder
-import app.placeholder.ShowReplayPlaceholder
+import app.placeholder.show as ShowContentPlaceholder
+import app.placeholder.ReplayPlaceholder as ShowReplayPlaceholder
 import io.mockk.mockk
 import org.koin.androidx.compose.koinViewModel
 
@@ -28,7 +28,7 @@ fun renderDetails(
 ) {
     renderScreenBody(
         uiState = viewModel.uiState,
-        onUiEvent = viewModel::onUiEvent,
+        onUiEvent = viewModel::onEvent,
     )
 }
 
@@ -39,13 +39,13 @@ private fun renderScreenBody(
 ) {
     BasicScreen {
         // Null content draws nothing regardless of the flags.
-        if (uiState.content == null) {
+        if (uiState.contentItem == null) {
             Unit
         } else if (!uiState.isLoading) {
             // Checked before the content branch, so any non-loading state with content shows the
             // replay placeholder.
             ShowReplayPlaceholder(
-                uiState.content,
+                uiState.contentItem,
                 {
                     onUiEvent(PlaceholderClick.ReplayPlaceholderClick)
                 },
@@ -54,9 +54,9 @@ private fun renderScreenBody(
             // Reached only while loading, and only when the placeholder is not visible and not
             // buffering.
             ShowContentPlaceholder(
-                uiState.content,
+                uiState.contentItem,
                 {
-                    onUiEvent(PlaceholderClick.ContentPlaceholderClick)
+                    onUiEvent(PlaceholderClick.UnsubscribedPlaceholderClick)
                 },
             )
         } else {
