@@ -117,7 +117,7 @@ class MainActivity : AppCompatActivity(), HasAndroidInjector {
         }
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // Only records the flag; it is consumed the next time the More tab is built.
         openMyProfile = intent?.run { getBooleanExtra(EXTRA_SHOW_PROFILE, false) } ?: false
@@ -151,14 +151,14 @@ class MainActivity : AppCompatActivity(), HasAndroidInjector {
         mCastStateListener?.let {
             // Registered only while resumed and removed again in onPause, so cast state changes
             // arriving while paused are not seen until the next onResume.
-            CastContext.getSharedInstance()!!.addCastStateListener(it)
+            CastContext.getSharedInstance()?.addCastStateListener(it)
         }
     }
 
     override fun onPause() {
         super.onPause()
         mCastStateListener?.let {
-            CastContext.getSharedInstance()!!.removeCastStateListener(it)
+            CastContext.getSharedInstance()?.removeCastStateListener(it)
         }
         supportFragmentManager.removeOnBackStackChangedListener(backStackListener)
     }
@@ -373,7 +373,7 @@ class MainActivity : AppCompatActivity(), HasAndroidInjector {
         val url = environmentManager.getAdUnitIdUrl(this, "homepage", null)
 
         // Marks ad requests as test requests while staging ads are enabled in the debug settings.
-        if (debugManager.isGoogleAdsStagingEnabled()) {
+        if (debugManager.isGoogleAdsStagingEnabled) {
             params.putString("test", "on")
         }
 
