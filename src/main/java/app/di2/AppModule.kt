@@ -219,12 +219,6 @@ fun appModule(useIterable: Boolean): Module = module {
     single<MessageApi> {
         MessageService(
             get(),
-            get(),
-            get(),
-            androidApplication(),
-            get(),
-            get(),
-            get(),
             get()
         )
     }
