@@ -3,9 +3,9 @@ package app.ui.components
 import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import coil3.compose.AsyncImagePainter
-import coil3.compose.SubcomposeAsyncImageContent
-import coil3.compose.SubcomposeAsyncImageScope
+import coil.compose.AsyncImagePainter
+import coil.compose.SubcomposeAsyncImageContent
+import coil.compose.SubcomposeAsyncImageScope
 
 /**
  * The loading slot is always 64 dp wide and 36 dp high, whatever the final image size is.
