@@ -36,8 +36,7 @@ import app.theme.AssetFactory
 import app.image.AspectRatio
 import app.image.ImageSize
 import app.theme.ButtonColorTokens
-import app.ui.banner.ContentItemCard
-import app.ui.banner.ContentItemLayout
+import app.ui.banner.ContentItemCard2
 import app.ui.banner.ContentItemView
 import app.ui.banner.SeeAllTile
 import app.ui.controls.Spacer
@@ -124,8 +123,8 @@ fun contentPage(
             // the row.
             itemsIndexed(contentItems) { position, contentItem ->
                 val focusRequester = rowFocuses.getContentItemFocusRequester(
-                    rowId = pageItem,
-                    position = position,
+                    pageItem = pageItem,
+                    index = position,
                 )
 
                 contentRow(
@@ -135,15 +134,15 @@ fun contentPage(
                             if (focusState.isFocused) {
                                 // The breadcrumb is written only in builds that are neither debug
                                 // nor internal.
-                                if (!BuildEnvironment.isDebugBuild() && !BuildEnvironment.isInternalBuild()) {
+                                if (!BuildEnvironment.isDebug() && !BuildEnvironment.isTest()) {
                                     Firebase.crashlytics.log(
                                         "[debug][ContentPage] Tray focused: ${contentItem.debugName()}."
                                     )
                                 }
                                 // Records this card as both the row's entry point and the page's
                                 // root focus, so re-entering the row or the page lands here.
-                                rowFocuses.setEnterFocusRequester(focusRequester)
-                                pageState.setRootFocusRequester(focusRequester)
+                                rowFocuses.enterFocusRequester = focusRequester
+                                pageState.rootFocusRequester = focusRequester
                             }
                         },
                     deviceType = deviceType,
@@ -164,18 +163,18 @@ fun contentPage(
                             .focusRequester(rowFocuses.seeAllFocusRequester)
                             .onFocusChanged { focusState ->
                                 if (focusState.isFocused) {
-                                    if (!BuildEnvironment.isDebugBuild() && !BuildEnvironment.isInternalBuild()) {
+                                    if (!BuildEnvironment.isDebug() && !BuildEnvironment.isTest()) {
                                         Firebase.crashlytics.log("[debug][ContentPage] 'See all' has been focused.")
                                     }
                                     // Same bookkeeping as for cards, so re-entering the row after
                                     // leaving from the tile lands on the tile again.
-                                    rowFocuses.setEnterFocusRequester(rowFocuses.seeAllFocusRequester)
-                                    pageState.setRootFocusRequester(rowFocuses.seeAllFocusRequester)
+                                    rowFocuses.enterFocusRequester = rowFocuses.seeAllFocusRequester
+                                    pageState.rootFocusRequester = rowFocuses.seeAllFocusRequester
                                 }
                             },
                         onClick = { seeAllClicked(pageItem) },
                         aspectRatio = aspectRatio,
-                        imageWidth = imageWidth,
+                        width = imageWidth,
                     )
                 }
             }
@@ -206,45 +205,46 @@ fun contentRow(
             ContentItemView(
                 modifier = modifier,
                 entitlements = entitlements,
-                item = contentItem,
+                contentItem = contentItem,
                 deviceType = deviceType,
-                textAlpha = textAlpha,
+                padding = textAlpha,
                 aspectRatio = aspectRatio,
-                imageWidth = imageWidth,
-                onClick = videoCatalogClicked,
+                width = imageWidth.value,
+                itemClick = videoCatalogClicked,
             )
         }
         is ContentItem.EpgProgram,
         is ContentItem.EpgSchedule,
         -> {
-            ContentItemCard(
+            ContentItemCard2(
                 modifier = modifier,
                 contentItem = contentItem,
                 deviceType = deviceType,
-                onClick = videoCatalogClicked,
-                textAlpha = textAlpha,
+                itemClick = videoCatalogClicked,
+                alpha = textAlpha,
                 aspectRatio = aspectRatio,
                 imageWidth = imageWidth,
+                content = {},
             )
         }
         else -> {
-            ContentItemLayout(
+            ContentItemCard2(
                 modifier = modifier,
-                item = contentItem,
+                contentItem = contentItem,
                 deviceType = deviceType,
-                textAlpha = textAlpha,
+                alpha = textAlpha,
                 aspectRatio = aspectRatio,
                 imageWidth = imageWidth,
-                contentRenderer = {},
-                false,
-                clickHandler = {},
+                content = {},
+                enabled = false,
+                itemClick = {},
             )
         }
     }
 }
 
 private val PageItem.carouselItemHeight
-    get() = if (imageSize == ImageSize.REGULAR) 140.dp else 200.dp
+    get() = if (displaySize == ImageSize.REGULAR) 140.dp else 200.dp
 
 @Composable
 private fun PageItem.scaledImageWidth(aspectRatio: AspectRatio): Dp {

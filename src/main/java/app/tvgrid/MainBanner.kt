@@ -23,11 +23,11 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import app.pager.MsgCarousel
-import app.pager.MsgCarouselState
+import app.pager.PagerState as MsgCarouselState
 import app.indicator.DotIndicator
-import app.ui.banner.BannerContent
+import app.ui.banner.MainBanner as BannerContent
 import app.content.ContentItem
-import app.device.DeviceType
+import device.DeviceType2 as DeviceType
 import app.entitlement.Entitlements
 import app.image.AspectRatio
 import app.ui.controls.dpToPx
@@ -49,7 +49,7 @@ fun MainBanner(
     // An empty list renders nothing. This guard also keeps contentItems[currentSlideIndex] and
     // subList(1, size) from throwing on zero items.
     if (contentItems.isNotEmpty()) {
-        val currentSlideIndex =  msgCarouselState.getActiveItemIndex()
+        val currentSlideIndex =  msgCarouselState.activeItemIndex
         val carouselHasFocus = remember { MutableInteractionSource() }
         val isFocused by carouselHasFocus.collectIsFocusedAsState()
         // This runs on every recomposition while focused, not once per focus gain.
@@ -66,15 +66,15 @@ fun MainBanner(
                 modifier = Modifier
                     .fillMaxWidth()
                     .aspectRatio(AspectRatio.AR16x6.value),
-                totalItem = contentItems.size,
-                isFocused = isFocused,
-                focusRequester = focusRequester,
+                itemCount = contentItems.size,
+                isLtr = true,
+                carouselFocusRequester = focusRequester,
                 interactionSource = carouselHasFocus,
-                carouselState = msgCarouselState,
-                slideDelay = slideDelay,
-                slideInTransitions = slideInTransition,
-                slideOutTransitions = slideOutTransition,
-                bannerContentTypes = {
+                msgCarouselState = msgCarouselState,
+                autoScrollInterval = slideDelay,
+                firstContent = slideInTransition,
+                secondContent = slideOutTransition,
+                indicator = {
                     val bottomPadding = itemSpacing.getSpacing()
                     DotIndicator(
                         modifier = Modifier
@@ -85,26 +85,26 @@ fun MainBanner(
                                 end = 0.dp,
                                 bottom = bottomPadding
                             ),
-                        activeItemIndex = currentSlideIndex,
+                        selectedIndex = currentSlideIndex,
                         lazyListState = lazyLisState,
-                        totalItem = contentItems.size
+                        pageCount = contentItems.size
                     )
                 },
-                onClick = { onClick(contentItems[currentSlideIndex]) },
-                bannerContent = { _ ->
-                    val bannerImageSize = maxWidth.dpToPx()
+                onContentItemClick = { onClick(contentItems[currentSlideIndex]) },
+                content = { _ ->
+                    val bannerImageSize = dpToPx(maxWidth)
                     BannerContent(
-                        isFocused = isFocused,
-                        imageSize = bannerImageSize,
+                        isBannerFocused = isFocused,
+                        bannerDeviceType = bannerImageSize,
                         contentItem = contentItems[currentSlideIndex],
-                        isLoggedIn = isLoggedIn,
-                        userEntitlement = entitlements
+                        isHighFocus = isLoggedIn,
+                        entitlements = entitlements
                     )
                 }
             )
             // Preloads at the same pixel width the banner itself requests, so both ask for the
             // same image size.
-            PreloadImages(contentItems, maxWidth.dpToPx())
+            PreloadImages(contentItems, dpToPx(maxWidth))
         }
     }
 }

@@ -37,4 +37,7 @@ object ErrorReporter {
     fun isTestRun() = app.debug.isTestBuild()
     fun reportError(e: Throwable) = rgh.context.reportError(e)
     fun describeClass(any: Any) = any.describeClass()
+    fun isReleaseBuild() = app.debug.isReleaseBuild()
+    fun isLoggingDisabled() = app.debug.isLoggingDisabled()
+    fun humanTypeName(any: Any) = any.describeClass()
 }

@@ -46,21 +46,21 @@ fun ContentItemView(
     val showLoadingText = isItemLoading.value && isLoadingEligible(contentItem)
     val isItemUnauthorized = needsSubscription(contentItem, entitlements)
 
-    ContentItemCard(
+    ContentItemCard2(
         modifier = modifier,
         contentItem = contentItem,
         deviceType = deviceType,
-        widthDp = width,
+        imageWidth = width.dp,
         aspectRatio = aspectRatio,
-        imageSizePaddingDp = padding,
-        itemContent = {
+        alpha = padding,
+        content = {
             showItemContent(
                 modifier = modifier,
                 showLoadingText = showLoadingText,
                 inactive = isItemUnauthorized,
             )
         },
-        onItemClick = itemClick,
+        itemClick = itemClick,
     )
 }
 

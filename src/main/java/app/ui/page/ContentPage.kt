@@ -54,13 +54,13 @@ private fun renderPageItemBody(
         MainBanner(
             contentItems = pageItem.contentItems,
             entitlements = entitlements,
-            shouldAddColumnSpacer = remember(pageItem) { pageItem.textAlpha > 0.0f },
-            rootEnterFocusRequester = pageState.enterFocusRequester,
-            pagerState = pageState.pagerState,
-            focusState = pageState.focusState,
-            autoTransitionInterval = rgh.cj.b.J(pageState.autoTransitionInterval),
-            onBannerFocused = { onMainBannerFocused(pageState) },
-            onFocusClick = { item -> onContentItemClick(onUiEvent, item) },
+            isLoggedIn = remember(pageItem) { pageItem.textAlpha > 0.0f },
+            focusRequester = pageState.enterFocusRequester(),
+            msgCarouselState = pageState.carouselState,
+            lazyLisState = pageState.focusState,
+            slideDelay = pageState.autoTransitionInterval.inWholeMilliseconds,
+            onMainBannerFocused = { onMainBannerFocused(pageState) },
+            onClick = { item -> onContentItemClick(onUiEvent, item) },
         )
     }
     AppSpacer(height = dimens.bannerSpacing)
@@ -75,7 +75,7 @@ private fun onMainBannerFocused(pageState: PageState) {
     }
     // After the banner has been focused once, re-entering the page lands on the banner's enter
     // requester.
-    pageState.rootFocusRequester = pageState.enterFocusRequester
+    pageState.rootFocusRequester = pageState.enterFocusRequester()
 }
 
 private fun onContentItemClick(onUiEvent: (PageEvent) -> Unit, item: ContentItem) =
@@ -98,11 +98,11 @@ private fun renderPageItemRow(
     contentPage(
         pageItem = pageItem,
         entitlements = entitlements,
-        lazyListState = pageState.getRowLazyListState(index, { createLazyListState() }),
+        state = pageState.getOrCreate(index, { createLazyListState() }),
         pageState = pageState,
-        shouldResetFocusState = pageState.focusesFor(pageItem),
-        onItemClick = { item -> onPageItemClick(onUiEvent, item) },
-        onItemSelected = { item -> onPageItemSelected(onUiEvent, item) },
+        rowFocuses = pageState.focusesFor(pageItem),
+        seeAllClicked = { item -> onPageItemClick(onUiEvent, item) },
+        videoCatalogClicked = { item -> onPageItemSelected(onUiEvent, item) },
     )
     AppSpacer(height = dimens.rowSpacing)
 }
@@ -156,10 +156,10 @@ fun ContentPage(
         val rootFocusRequester = pageState.rootFocusRequester
         // If the stored root requester already holds focus, focus goes to the column's own
         // requester; otherwise the stored entry point is asked for focus through the safe variant.
-        if (isActiveFocus(rootFocusRequester)) {
-            requestFocus(focusRequester, "Content Page - lazy column.")
+        if (rootFocusRequester.isActiveFocus()) {
+            focusRequester.requestFocus("Content Page - lazy column.")
         } else {
-            requestFocusSafely(pageState.rootFocusRequester, "Content Page - root enter.")
+            pageState.rootFocusRequester.requestFocusSafely("Content Page - root enter.")
         }
     }
 }
@@ -186,8 +186,8 @@ private fun populateTvLazyColumn(
                 contentAlignment = Alignment.Center,
             ) {
                 ErrorView(
-                    onRetryClick = { onPageUiEvent(PageEvent.Retry) },
-                    errorKind = errorKind,
+                    onRetry = { onPageUiEvent(PageEvent.Retry) },
+                    errorType = errorKind,
                 )
             }
         }
