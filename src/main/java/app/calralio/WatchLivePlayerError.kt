@@ -68,7 +68,7 @@ fun WatchLivePlayerError(
                 imageVector = ImageVector.vectorResource(R.drawable.ic_error),
                 contentDescription = null,
                 modifier = Modifier.size(dimens.gapLarge),
-                tint = ButtonColorTokens.instance.errorIcon
+                tint = ButtonColorTokens.errorIcon
             )
 
             Gap(height = dimens.gapXLarge)
@@ -118,7 +118,7 @@ private object errorTextStyles {
     @Composable
     fun headerTextStyle(): TextStyle {
         return TextStyle(
-            color = ButtonColorTokens.instance.secondaryText,
+            color = ButtonColorTokens.secondaryText,
             fontSize = 12.sp,
             fontFamily = defaultFontFamily(),
             lineHeight = 14.sp
@@ -127,7 +127,7 @@ private object errorTextStyles {
     @Composable
     fun buttonTextStyle(): TextStyle {
         return TextStyle(
-            color = ButtonColorTokens.instance.primaryText,
+            color = ButtonColorTokens.primaryText,
             fontSize = 18.sp,
             fontFamily = defaultFontFamily(),
             textAlign = TextAlign.Center,

@@ -28,7 +28,7 @@ private val textStyles = object {
     /** Заголовок экрана */
     @Composable
     fun titleStyle() = TextStyle(
-        color = ButtonColorTokens.textColor(),
+        color = ButtonColorTokens.textColor,
         fontSize = 14.sp,
         fontWeight = FontWeight.Bold,
         fontFamily = AssetFactory.fontFamily()
@@ -37,7 +37,7 @@ private val textStyles = object {
     /** Стиль основного текста */
     @Composable
     fun bodyStyle() = TextStyle(
-        color = ButtonColorTokens.textColor(),
+        color = ButtonColorTokens.textColor,
         fontSize = 12.sp,
         fontWeight = FontWeight.Normal,
         fontFamily = AssetFactory.fontFamily()
@@ -66,7 +66,7 @@ private val strings = object {
 @Composable
 fun showLinks(
     urls: Map<String, String>,
-    titleColor: Color = ButtonColorTokens.linkColor()
+    titleColor: Color = ButtonColorTokens.linkColor
 ) {
     Column {
         // 1. Заголовок экрана
@@ -87,7 +87,7 @@ fun showLinks(
                 repeat(urls.size) {
                     Text(
                         text = strings.bullet,
-                        color = ButtonColorTokens.textColor(),
+                        color = ButtonColorTokens.textColor,
                         style = textStyles.linkStyle()
                     )
                 }
@@ -100,7 +100,7 @@ fun showLinks(
                 urls.keys.forEach { key ->
                     Text(
                         text = key,
-                        color = ButtonColorTokens.textColor(),
+                        color = ButtonColorTokens.textColor,
                         style = textStyles.linkStyle()
                     )
                 }

@@ -31,7 +31,7 @@ fun PaddedIcon(id: Int) {
             modifier = Modifier
                 .size(sizes.iconSize)
                 .align(b.d()),
-            tint = ButtonColorTokens.iconTint()
+            tint = ButtonColorTokens.iconTint
         )
     }
 }

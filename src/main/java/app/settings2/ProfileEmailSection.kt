@@ -103,7 +103,7 @@ private val dimens = ProfileDimens()
 private class ProfileTextStyles(){
     @Composable
     fun labelTextStyle() = TextStyle(
-        color = ButtonColorTokens.getTextColor(),
+        color = ButtonColorTokens.textColor,
         fontSize = dimens.labelFontSize,
         fontWeight = FontWeight.Normal,
         lineHeight = dimens.valueFontSize,
@@ -113,7 +113,7 @@ private class ProfileTextStyles(){
 
     @Composable
     fun emailTextStyle() = TextStyle(
-        color = ButtonColorTokens.getTextColor(),
+        color = ButtonColorTokens.textColor,
         fontSize = dimens.iconSize,
         fontWeight = FontWeight.Medium,
         lineHeight = dimens.titleFontSize,

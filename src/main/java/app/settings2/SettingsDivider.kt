@@ -15,6 +15,6 @@ internal fun SettingsDivider() {
     HorizontalDivider(
         modifier = Modifier.fillMaxWidth(),
         thickness = 0.5.dp,
-        color = ButtonColorTokens.getBorderSecondary()
+        color = ButtonColorTokens.borderSecondary
     )
 }

@@ -115,7 +115,7 @@ fun SettingsItem(
                     modifier = Modifier
                         .size(dimens.iconSpacing)
                         .align(Alignment.CenterEnd),
-                    tint = if (enabled) ButtonColorTokens.getTextPrimary() else ButtonColorTokens.getTextColor()
+                    tint = if (enabled) ButtonColorTokens.textPrimary else ButtonColorTokens.textColor
                 )
             }
         }
@@ -133,13 +133,13 @@ fun settingsItemBorder(isFocused: Boolean, enabled: Boolean): BorderStroke {
 
     // Apply token-backed border color.
     val color = if (isFocused && enabled)
-        ButtonColorTokens.getTextColor()
+        ButtonColorTokens.textColor
     else if (isFocused && !enabled)
-        ButtonColorTokens.getTextColor()
+        ButtonColorTokens.textColor
     else if (!isFocused && enabled)
-        ButtonColorTokens.getTextPrimary()
+        ButtonColorTokens.textPrimary
     else
-        ButtonColorTokens.getCurrentInputColors()
+        ButtonColorTokens.currentInputColors
 
     return BorderStroke(
         width = width,
@@ -154,9 +154,9 @@ fun settingsItemBorder(isFocused: Boolean, enabled: Boolean): BorderStroke {
 @Composable
 fun settingsItemColors(enabled: Boolean, isFocused: Boolean): ButtonColors {
     val containerColor = if (enabled && !isFocused) {
-        ButtonColorTokens.getLightGrey()
+        ButtonColorTokens.lightGrey
     } else {
-        ButtonColorTokens.getTransparentColor()
+        ButtonColorTokens.transparentColor
     }
 
     return ButtonDefaults.buttonColors(
@@ -171,13 +171,13 @@ fun settingsItemColors(enabled: Boolean, isFocused: Boolean): ButtonColors {
 @Composable
 fun contentColor(isFocused: Boolean, enabled: Boolean): Color {
     val color = if (enabled && isFocused)
-        ButtonColorTokens.getTextPrimary()
+        ButtonColorTokens.textPrimary
     else if (enabled)
-        ButtonColorTokens.getTextPrimary()
+        ButtonColorTokens.textPrimary
     else if (isFocused && !enabled)
-        ButtonColorTokens.getTextColor()
+        ButtonColorTokens.textColor
     else
-        ButtonColorTokens.getCurrentInputColors()
+        ButtonColorTokens.currentInputColors
     return color
 }
 

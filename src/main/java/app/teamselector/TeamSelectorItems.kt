@@ -48,7 +48,7 @@ private val titleTextStyles =
                 fun selectedStyle() =
                         TextStyle(
                                 fontFamily = AssetFactory.fontFamily(),
-                                color = ButtonColorTokens.primaryTextColor(),
+                                color = ButtonColorTokens.primaryTextColor,
                                 fontSize = 12.sp,
                                 fontWeight = FontWeight.Black,
                                 textAlign = TextAlign.Center,
@@ -59,7 +59,7 @@ private val titleTextStyles =
                 fun unselectedStyle() =
                         TextStyle(
                                 fontFamily = AssetFactory.fontFamily(),
-                                color = ButtonColorTokens.primaryTextColor(),
+                                color = ButtonColorTokens.primaryTextColor,
                                 fontSize = 12.sp,
                                 fontWeight = FontWeight.Normal,
                                 textAlign = TextAlign.Center,
@@ -160,11 +160,11 @@ fun TeamSelectorItem(team: Team, selected: Boolean) {
                                 when {
                                         // Selected wins over favourite, so a selected favourite
                                         // shows focusedColor, not selectedColor.
-                                        selected -> ButtonColorTokens.focusedColor()
+                                        selected -> ButtonColorTokens.focusedColor
                                         isFavorite ->
                                                 ButtonColorTokens
                                                         .selectedColor()
-                                        else -> ButtonColorTokens.textColor()
+                                        else -> ButtonColorTokens.textColor
                                 },
                         maxLines = 1,
                         overflow = TextOverflow.Ellipsis,
@@ -197,6 +197,6 @@ private fun Modifier.applyFocusBorder(focused: Boolean) =
                                 dimens.selectorSizes
                                         .unselectedBorderWidth,
                         color =
-                                ButtonColorTokens.textColor(),
+                                ButtonColorTokens.textColor,
                 )
         }).size(dimens.selectorSizes.innerSize)

@@ -44,6 +44,42 @@ object AppColors {
 
 /** Colours of buttons, texts and icons drawn on the app's screens. */
 object ButtonColorTokens {
+    // Tokens the TV main screens read (tvscreens).
+    val bannerStart = Color(0x00000000)
+    val bannerEnd = Color(0xCC0B1220)
+    val buttonContent = AppColors.textPrimary
+    val containerColor = AppColors.surface
+    val defaultBackground = AppColors.surface
+    val defaultBorder = AppColors.border
+    val enabledTextColor = AppColors.textPrimary
+    val focusedColor = Color.White
+    val focusedContentColor = AppColors.background
+    val focusedSurface = Color.White
+    val borderSecondary = AppColors.divider
+    val currentInputColors = AppColors.textPrimary
+    val lightGrey = AppColors.textSecondary
+    val transparentColor = Color.Transparent
+    val highlight = Color.White
+    val iconColor = AppColors.textPrimary
+    val inactive = AppColors.textDisabled
+    val inactiveGradientStart = Color(0xCC0B1220)
+    val inactiveGradientMiddle = Color(0x660B1220)
+    val indicatorBorder = AppColors.border
+    val labelColor = AppColors.textSecondary
+    val linkColor = AppColors.linkText
+    val logoBorder = AppColors.border
+    val outline = AppColors.border
+    val placeholderBackground = AppColors.surface
+    val selectedBackground = AppColors.accent
+    val selectedBorder = Color.White
+    val selectedColor = AppColors.accent
+    val selectedIndicator = Color.White
+    val titleText = AppColors.textPrimary
+    val unfocusedBorderColor = AppColors.border
+    val unfocusedTextColor = AppColors.textSecondary
+    val unselectedColor = AppColors.textSecondary
+    val unselectedIndicator = AppColors.neutral
+    val errorIcon = AppColors.error
     val primary = AppColors.accent
     val secondary = AppColors.surface
     val textPrimary = AppColors.textPrimary

@@ -27,13 +27,13 @@ internal object LockedContentPlaceholderSingletons {
             modifier = Modifier.size(Dimens.spacingSmall),
             contentDescription = null,
             imageVector = ImageVector.vectorResource(id = R.drawable.ic_main_banner_lock),
-            tint = ButtonColorTokens.buttonContent(),
+            tint = ButtonColorTokens.buttonContent,
         )
         Spacer(width = Dimens.paddingTiny)
         Text(
             text = StringResources.getString(R.string.button_get_access),
             style = TextStyles.createTextStyle(),
-            color = ButtonColorTokens.buttonContent(),
+            color = ButtonColorTokens.buttonContent,
         )
     }
 }

@@ -57,7 +57,7 @@ private val ConnectTveTextStyles = object {
     @Composable
     fun getTitleStyle(): TextStyle {
         return TextStyle(
-            color = ButtonColorTokens.Primary(),
+            color = ButtonColorTokens.primary,
             fontSize = 18.sp,
             fontWeight = FontWeight.Bold,
             fontFamily = fontFamily(),
@@ -68,7 +68,7 @@ private val ConnectTveTextStyles = object {
     @Composable
     fun getDescriptionStyle(): TextStyle {
         return TextStyle(
-            color = ButtonColorTokens.Primary(),
+            color = ButtonColorTokens.primary,
             fontSize = 10.sp,
             fontWeight = FontWeight.Normal,
             fontFamily = fontFamily(),
@@ -79,7 +79,7 @@ private val ConnectTveTextStyles = object {
     @Composable
     fun getNoticeStyle(): TextStyle {
         return TextStyle(
-            color = ButtonColorTokens.Primary(),
+            color = ButtonColorTokens.primary,
             fontSize = 12.sp,
             fontWeight = FontWeight.Normal,
             fontFamily = fontFamily(),
@@ -90,7 +90,7 @@ private val ConnectTveTextStyles = object {
     @Composable
     fun getFaqSpanStyle(): TextStyle {
         return TextStyle(
-            color = ButtonColorTokens.Primary(),
+            color = ButtonColorTokens.primary,
             fontSize = 14.sp,
             fontWeight = FontWeight.Bold,
             fontFamily = fontFamily(),
@@ -101,7 +101,7 @@ private val ConnectTveTextStyles = object {
     // Unlike the other style getters, this one is not marked @Composable.
     fun getButtonStyle(): SpanStyle {
         return SpanStyle(
-            color = ButtonColorTokens.Primary(),
+            color = ButtonColorTokens.primary,
             fontSize = 10.sp,
             fontWeight = FontWeight.ExtraBold,
             fontFamily = fontFamily()
@@ -245,14 +245,14 @@ private fun ConnectTveBanner(modifier: Modifier = Modifier) {
         Icon(
             imageVector = ImageVector.vectorResource(id = R.drawable.full_logo),
             contentDescription = null,
-            tint = ButtonColorTokens.Primary()
+            tint = ButtonColorTokens.primary
         )
 
         Icon(
             imageVector = ImageVector.vectorResource(id = R.drawable.ic_arrow),
             contentDescription = null,
             modifier = Modifier.width(ConnectTveDimens.iconSizeDp),
-            tint = ButtonColorTokens.Primary()
+            tint = ButtonColorTokens.primary
         )
 
         // The Box stacks the label on top of the ellipse and centres it there.
@@ -260,7 +260,7 @@ private fun ConnectTveBanner(modifier: Modifier = Modifier) {
             Icon(
                 imageVector = ImageVector.vectorResource(id = R.drawable.ic_ellipse),
                 contentDescription = null,
-                tint = ButtonColorTokens.Primary()
+                tint = ButtonColorTokens.primary
             )
 
             Text(
@@ -274,13 +274,13 @@ private fun ConnectTveBanner(modifier: Modifier = Modifier) {
             imageVector = ImageVector.vectorResource(id = R.drawable.ic_arrow),
             contentDescription = null,
             modifier = Modifier.width(ConnectTveDimens.iconSizeDp),
-            tint = ButtonColorTokens.Primary()
+            tint = ButtonColorTokens.primary
         )
 
         Icon(
             imageVector = ImageVector.vectorResource(id = R.drawable.ic_lock),
             contentDescription = null,
-            tint = ButtonColorTokens.Primary()
+            tint = ButtonColorTokens.primary
         )
     }
 }

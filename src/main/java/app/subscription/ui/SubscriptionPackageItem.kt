@@ -48,7 +48,7 @@ fun PackageItem(
     val interactionSource = remember { MutableInteractionSource() }
     val isSelected by interactionSource.collectIsFocusedAsState()
 
-    val borderColor = if (isSelected) ButtonColorTokens.focusedColor() else ButtonColorTokens.unfocusedBorderColor()
+    val borderColor = if (isSelected) ButtonColorTokens.focusedColor else ButtonColorTokens.unfocusedBorderColor
 
     // Order matters: the border sits outside the padding, and the clickable with its indication
     // covers only the padded inner area.
@@ -101,7 +101,7 @@ private val priceFormatter = object {
 private val textStyles = object {
     @Composable
     fun primaryTextStyle(selected: Boolean) = TextStyle(
-        color = if (selected) ButtonColorTokens.focusedColor() else ButtonColorTokens.unfocusedTextColor(),
+        color = if (selected) ButtonColorTokens.focusedColor else ButtonColorTokens.unfocusedTextColor,
         fontSize = 14.sp,
         fontWeight = FontWeight.b,
         fontFamily = AssetFactory.fontFamily(),
@@ -110,7 +110,7 @@ private val textStyles = object {
 
     @Composable
     fun secondaryTextStyle(selected: Boolean) = TextStyle(
-        color = if (selected) ButtonColorTokens.focusedColor() else ButtonColorTokens.unfocusedTextColor(),
+        color = if (selected) ButtonColorTokens.focusedColor else ButtonColorTokens.unfocusedTextColor,
         fontSize = 18.sp,
         fontWeight = FontWeight.b,
         fontFamily = AssetFactory.fontFamily(),
