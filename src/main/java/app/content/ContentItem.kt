@@ -6,17 +6,18 @@ import app.image.ImageFormat
 import app.image.ImageType
 import app.image.imageUrl
 import app.playback.state.LivePlaybackMode
-import device.DeviceType
+import device.DeviceType2 as DeviceType
+import kotlinx.datetime.LocalDateTime
 
 sealed class ContentItem(
     private val metadata: SharedMetadata,
-    open val analyticMetadata: AnalyticMetadata = AnalyticMetadata.empty,
+    open val analyticMetadata: AnalyticMetadata = AnalyticMetadata.Empty,
 ) {
 
     /**
      * Empty, Collection and Team keep the default empty analytics metadata.
      */
-    data object Empty : ContentItem(SharedMetadata.empty)
+    data object Empty : ContentItem(SharedMetadata.Empty)
 
     data class Show(
         val metadata: SharedMetadata,
@@ -106,15 +107,15 @@ sealed class ContentItem(
      */
     val id: String get() = metadata.id
     val externalId: String get() = metadata.externalId
-    val purchaseAvailabilityStart: rgh.qj.n get() = metadata.purchaseAvailabilityStart
-    val purchaseAvailabilityEnd: rgh.qj.n get() = metadata.purchaseAvailabilityEnd
-    val startLocalDateTimeBound: rgh.qj.n get() = metadata.startLocalDateTimeBound
-    val endLocalDateTimeBound: rgh.qj.n get() = metadata.endLocalDateTimeBound
+    val purchaseAvailabilityStart: LocalDateTime? get() = metadata.purchaseAvailabilityStart
+    val purchaseAvailabilityEnd: LocalDateTime? get() = metadata.purchaseAvailabilityEnd
+    val startLocalDateTimeBound: LocalDateTime? get() = metadata.startLocalDateTimeBound
+    val endLocalDateTimeBound: LocalDateTime? get() = metadata.endLocalDateTimeBound
     val contentType: PlaybackType get() = metadata.contentType
     val entitlements: List<Entitlement> get() = metadata.entitlements
-    val primaryStreamTeam: String get() = metadata.primaryStreamTeam
-    val sportLeague: String get() = metadata.sportLeague
-    val networkName: String get() = metadata.networkName
+    val primaryStreamTeam: String? get() = metadata.primaryStreamTeam
+    val sportLeague: String? get() = metadata.sportLeague
+    val networkName: String? get() = metadata.networkName
     val zones: List<String> get() = metadata.zones
 
     /**

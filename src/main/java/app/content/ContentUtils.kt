@@ -11,7 +11,7 @@ import app.content.ContentItem.Team
   */
  fun ContentItem.debugName() = when (this) {
      is Team  -> "${this.title("en")} - $id - (${metadata.externalId}) - type:${contentType.name}"
-     is LiveChannel -> "${this.title("en")} (${callSign} - $primaryChannelId - ${analyticMetadata.gameId}) - type:${contentType.name} | start: ${metadata.startLocalDateTimeBound} | end: ${metadata.endLocalDateTimeBound}"
+     is EpgSchedule -> "${this.title("en")} (${callSign} - $primaryChannelId - ${analyticMetadata.gameId}) - type:${contentType.name} | start: ${metadata.startLocalDateTimeBound} | end: ${metadata.endLocalDateTimeBound}"
      is LiveEvent -> "${this.title("en")} (${metadata.externalId}) - type:${contentType.name} | start: ${metadata.startLocalDateTimeBound} | end: ${metadata.endLocalDateTimeBound}"
      else  -> "${this.title("en")} ($id) - type:${contentType.name}"
    }

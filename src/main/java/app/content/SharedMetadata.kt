@@ -1,7 +1,7 @@
 package app.content
 
-import app.device.DeviceType
-import rgh.qj.n
+import device.DeviceType2 as DeviceType
+import kotlinx.datetime.LocalDateTime as n
 
 /**
  * Instances keep every field non-null except the date bounds, purchase window and the three

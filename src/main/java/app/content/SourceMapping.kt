@@ -6,12 +6,12 @@ import app.playback.state.Metadata
  * With no metadata, network and rating come from item; both stay null when item is omitted.
  */
 fun SharedMetadata?.toSourceMetadata(item: ContentItem? = null) = when (this) {
-    null -> Metadata.NoAiringMetadata(
-        network = item?.networkName,
-        rating = item?.zones?.joinToString()
+    null -> Metadata.NoAiring(
+        networkName = item?.networkName,
+        zone = item?.zones?.joinToString()
     )
-    else -> Metadata.DefaultMetadata(
-        titles = title,
+    else -> Metadata.Default(
+        title = title,
         description = description,
         imageResizeBaseUrl = imageResizeBaseUrl,
         imageAssets = imageAssets
