@@ -37,17 +37,17 @@ data class Product(
      * neither.
      */
     val isPayPerGame: Boolean
-        get() = serviceType is ServiceType.InAppServiceType
+        get() = serviceType is ServiceType.InApp
 
     val isSubscription: Boolean
-        get() = serviceType is ServiceType.SubscriptionServiceType
+        get() = serviceType is ServiceType.Subscription
 
     companion object {
         /**
          * Placeholder carrying only productId and serviceType; prices are 0.0, duration and
          * displayOrder -1, appChannels empty.
          */
-        fun empty(id: String, serviceType: ServiceType = ServiceType.UnsupportedServiceType()) = Product(
+        fun empty(id: String, serviceType: ServiceType = ServiceType.Unsupported()) = Product(
             "", "", "", false, "",
             "", 0.0, "", "", "", "", -1, false, "",
             -1, false, false, serviceType, "", false, "", 0.0, "", id, false, listOf()

@@ -14,7 +14,7 @@ data class Subscription(
     val ovpSku: String,
     val priceCharged: Double,
     val currencySymbol: String,
-    val endDate: rgh.qj.n?,
+    val endDate: kotlinx.datetime.LocalDateTime?,
     val mvpdName: String,
     val orderId: String,
     val pauseStartDateInMillis: Long?,

@@ -61,8 +61,8 @@ fun List<Subscription>.pausedPeriod() : SubscriptionPausedPeriod? {
     return getTemporalSubscription()?.let { serviceSubscription ->
         if (serviceSubscription.isSubscriptionPaused()) {
             SubscriptionPausedPeriod(
-                start = serviceSubscription.pauseStartDateInMillis,
-                end = serviceSubscription.pauseEndDateInMillis
+                startDateInMillis = serviceSubscription.pauseStartDateInMillis,
+                endDateInMillis = serviceSubscription.pauseEndDateInMillis
             )
         } else {
             null

@@ -1,6 +1,6 @@
 package app.billing.result
 
-import app.billing.Product2
+import app.billing.Product as Product2
 
 /**
  * Packages form a Set, so duplicates collapse; an empty set is still Success.

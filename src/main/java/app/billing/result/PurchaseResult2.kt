@@ -1,13 +1,13 @@
 package app.billing.result
 
-import app.billing.Product2
+import app.billing.Product as Product2
 import kotlin.io.encoding.Base64
 import kotlin.io.encoding.ExperimentalEncodingApi
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 
 sealed class PurchaseResult2(
-    open var product: Product2 = Product2.none
+    open var product: Product2 = Product2.empty("")
 ) {
     sealed class Success(
         open val freeTrialApplicable: Boolean,
@@ -60,7 +60,7 @@ sealed class PurchaseResult2(
         abstract val transactionId: String
     }
 
-    data class Error(val exception: Throwable, override var product: Product2 = Product2.none) :
+    data class Error(val exception: Throwable, override var product: Product2 = Product2.empty("")) :
         PurchaseResult2()
 
     data object Empty : PurchaseResult2()

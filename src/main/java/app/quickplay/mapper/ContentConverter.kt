@@ -8,8 +8,8 @@ import app.content.PlaybackType
 import app.content.SectionType
 import app.content.SharedMetadata
 import app.content.Side
-import app.crashlytics.getCrashlytics
-import app.instance.AppHolder
+import com.google.firebase.Firebase
+import com.google.firebase.crashlytics.crashlytics
 import app.network.error.RequestType
 import app.network.error.getErrorMap
 import app.time.parseDateTimeOrNull
@@ -91,11 +91,6 @@ private fun ItemDetailsDto.Generic.genericToItem(): AnalyticMetadata {
         contentType = PlaybackType.from(contentType),
     )
 }
-
-private fun List<LocalizationDto>?.englishText(): String = this?.firstOrNull { it.languageCode == "en" }?.entry
-    ?: this?.firstOrNull()?.entry ?: ""
-
-private fun List<LocalizationMultiDto>?.englishSet(): Set<String> = toSetMap()["en"] ?: emptySet()
 
 /**
  * Returns the first localized short name of the first team whose type matches the side's value, or
@@ -233,7 +228,7 @@ fun ItemDetailsDto?.toContentItem(
             // Logs only when neither debug flag is set. The item still maps to Empty and is
             // dropped by list callers.
             if (!ErrorReporter.isDebugEnabled() && !ErrorReporter.isDebugCheck()) {
-                getCrashlytics(AppHolder).log("[error][ContentItemsResponseDtoConverter] Unsupported ContentType: $this")
+                Firebase.crashlytics.log("[error][ContentItemsResponseDtoConverter] Unsupported ContentType: $this")
             }
         }
     }

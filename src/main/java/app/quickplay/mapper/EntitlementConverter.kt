@@ -5,7 +5,7 @@ import com.velnevan.microservice_network.dto.quickplay.model.EntitlementDto
 
 fun EntitlementDto.toEntitlement(): Entitlement {
     return Entitlement(
-        subscriptionProduct = product,
+        product = product,
         subscriptionPackages = subscriptionPackages,
         country = country,
         deliveryType = deliveryType,

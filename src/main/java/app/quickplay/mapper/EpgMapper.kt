@@ -15,8 +15,8 @@ import com.velnevan.model.exception.MSGPlusException
  */
 fun epgScheduleError(id: String, errors: Map<String, String>, throwable: Throwable = Throwable()) = ItemsErrorResult(
     MSGPlusException.Network.Quickplay(
-        requestType = RequestType.EPG_SCHEDULE,
-        errorMap = errors + throwable.getErrorMap(),
+        request = RequestType.EPG_SCHEDULE,
+        errors = errors + throwable.getErrorMap(),
         message = "Cannot get EPG schedule for: $id."
     )
 )

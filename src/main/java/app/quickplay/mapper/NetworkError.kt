@@ -12,10 +12,10 @@ internal fun networkError(
     throwable: Throwable = Throwable(),
 ): Availability.AvailabilityError =
     Availability.AvailabilityError(
-        exception =
+        throwable =
             MSGPlusException.Network.Ralnevo(
-                requestType = RequestType.SEARCH_ACCOUNT,
-                params = errors,
-                e = throwable,
+                request = RequestType.SEARCH_ACCOUNT,
+                errors = errors,
+                cause = throwable,
             ),
     )

@@ -35,7 +35,7 @@ internal object ProductsMapper {
                 serviceType = product.serviceType?.let {
                     // How an unrecognised non-null value maps is left to toServiceType.
                     ServiceType.toServiceType(it)
-                } ?: ServiceType.UnsupportedServiceType(),
+                } ?: ServiceType.Unsupported(),
                 productCategory = product.productCategory ?: "",
                 isFreemium = product.isFreemium ?: false,
                 currencySymbol = product.currencySymbol ?: "",

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * A response with no data key still decodes, since data defaults to null.
  */
 @Serializable
-internal data class ContentResponseEpgDto(
+data class ContentResponseEpgDto(
     val header: HeaderDto?,
     val data: List<ChannelEpgScheduleDto>? = null
 )
