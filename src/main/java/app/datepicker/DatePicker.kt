@@ -19,14 +19,14 @@ import androidx.tv.foundation.PivotOffsets
 import androidx.tv.foundation.lazy.list.TvLazyRow
 import androidx.tv.foundation.lazy.list.itemsIndexed
 import androidx.tv.material3.Text
-import app.calendar.CalendarDay
+import kotlinx.datetime.LocalDate as CalendarDay
 import app.datetime.LocalDateTimeFormatting
 import app.datetime.toDateTime
 import app.datetime.toLocal
 import app.format.date.DateFormatStyle
 import app.schedule.ui.TabChip
 import app.schedule.ui.TabTextStyle
-import app.ui.dpToPx
+import app.ui.controls.dpToPx
 import kotlin.math.roundToInt
 
 private val spacing = 8.dp

@@ -1,5 +1,7 @@
 package app.settings2
 
+import androidx.compose.runtime.getValue
+
 import androidx.compose.foundation.focusGroup
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -28,7 +30,7 @@ import app.settings.SettingsEvent
 import app.settings.SettingsViewModel
 import app.settings.SettingsViewModel2
 import app.ui.controls.Spacer
-import app.ui.font.appFontFamily
+import app.theme.appFontFamily
 import app.ui.text.getStringResource
 import app.ui.theme.TvTypography
 import com.pelveria.msggo.R
@@ -163,7 +165,7 @@ private fun SettingsScaffold(
                                 style = TEXT_STYLES.createTextStyle(DIMENS.bodyFontSize)
                             )
                         },
-                        uiState.primaryItems,
+                        uiState.menuItemClicks,
                         onUiEvent,
                         uiState.selectedItem
                     )
@@ -177,7 +179,7 @@ private fun SettingsScaffold(
                                 style = TEXT_STYLES.createTextStyle(DIMENS.bodyFontSize)
                             )
                         },
-                        uiState.secondaryItems,
+                        uiState.supportItems,
                         onUiEvent,
                         uiState.selectedItem
                     )
@@ -193,7 +195,7 @@ private fun SettingsScaffold(
                 ) {
                     // The debug entry is only shown while a TV is connected. Sign-out is always
                     // shown below it.
-                    if (uiState.isTvConnected) {
+                    if (uiState.tvConnected) {
                         val selectedItem = uiState.selectedItem
                         SettingsItem(
                             onClick = { onUiEvent(SettingsEvent.DebugPanelClick) },

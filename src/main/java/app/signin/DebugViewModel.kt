@@ -21,9 +21,9 @@ import app.image.ImageFormat
 import app.image.ImageType
 import app.location.LocationResult
 import app.location.LocationService
-import app.logging.isDebugBuild
-import app.logging.isUnitTest
-import app.logging.tagOf
+import app.debug.isDebugBuild
+import app.debug.isUnitTest
+import app.debug.tagOf
 import app.message.Message
 import rgh.message.MessageApi
 import app.message.MessageContext
@@ -126,7 +126,7 @@ class DebugViewModel(
 
                         // Square logo image, 1080 px wide, PNG format.
                         val teamImageUrl = contentItem.imageUrl(
-                            aspectRatio = AspectRatio.Ratio1x1,
+                            aspectRatio = AspectRatio.AR1x1,
                             imageType = ImageType.Logo,
                             width = 1080,
                             fileType = ImageFormat.PNG

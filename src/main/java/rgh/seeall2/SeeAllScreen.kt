@@ -6,7 +6,7 @@ import androidx.compose.ui.platform.LocalInspectionMode
 import com.pelveria.msggo.R
 import io.mockk.mockk
 import org.koin.androidx.compose.koinViewModel
-import rgh.compose.BasicScreen
+import app.compose.Container as BasicScreen
 import rgh.seeall.SeeAllUiEvent
 import rgh.seeall.SeeAllUiState
 import rgh.seeall.SeeAllViewModel
@@ -17,13 +17,13 @@ import app.tvgrid.PageGridScreen
  * Appends one trailing space to the localized title before it reaches PageGridScreen as the title.
  */
 private val seeAllLabel: @Composable () -> String = {
-    val seeAllLabel = getStringResource(id = R.string.see_all_title)
+    val seeAllLabel = getStringResource(stringRes = R.string.see_all_title)
     "$seeAllLabel "
 }
 
 @Composable
 fun SeeAllScreen(
-    vm: SeeAllViewModel = if (!LocalInspectionMode.current) {
+    viewModel: SeeAllViewModel = if (!LocalInspectionMode.current) {
         // Koin supplies the view model only outside the IDE preview.
         koinViewModel()
     } else {
@@ -32,8 +32,8 @@ fun SeeAllScreen(
     },
 ) {
     SeeAllContent(
-        uiState = vm.uiState,
-        onUiEvent = vm::onUiEvent
+        uiState = viewModel.uiState,
+        onUiEvent = viewModel::onUiEvent
     )
 }
 

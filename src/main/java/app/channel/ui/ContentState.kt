@@ -3,14 +3,14 @@ package app.channel.ui
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import app.calralio.WatchLivePlayerError
-import app.controls.ProgressColumn
+import app.ui.controls.FullScreenProgress as ProgressColumn
 import rgh.lockedcontent.LockedContentPlaceholder
 import app.playback.state.PlaybackState2.PlaybackError2
 
 /**
  * Each state draws the content area itself through render.
  */
-internal sealed class ContentState {
+sealed class ContentState {
 
     @Composable
     abstract fun render(uiState: UiState, onUiEvent: (UiEvent) -> Unit)
@@ -22,7 +22,7 @@ internal sealed class ContentState {
             // The lambda is remembered on onUiEvent, so recompositions reuse one instance until
             // the callback changes.
             LockedContentPlaceholder(
-                onClick = remember(onUiEvent) {
+                onButtonClick = remember(onUiEvent) {
                     { onUiEvent(UiEvent.LockedContentPlaceholderClick) }
                 }
             )
