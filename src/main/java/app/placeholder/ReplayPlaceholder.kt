@@ -24,7 +24,7 @@ import app.content.ContentItem
 import app.image.AspectRatio
 import app.image.ImageFormat
 import app.image.ImageType
-import app.resources.R
+import com.pelveria.msggo.R
 import app.theme.ButtonColorTokens
 import app.util.dpToPx
 import app.util.requestFocus

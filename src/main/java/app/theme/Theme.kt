@@ -96,6 +96,7 @@ object ButtonColorTokens {
     val borderColor = AppColors.border
     val focusedBorder = Color.White
     val iconTint = AppColors.textPrimary
+    val foreground = Color.White
 
     /** The default (unfocused) button colours. */
     object Default {

@@ -12,7 +12,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.vectorResource
 import rgh.resources.Drawables
-import rgh.theme.ButtonColorTokens
+import app.theme.ButtonColorTokens
 
 /**
  * The background always fills the box and is cropped. The optional spinner is drawn on top of it.
