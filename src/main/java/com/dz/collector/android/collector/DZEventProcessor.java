@@ -33,12 +33,12 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rgh.R9.Gson;
-import rgh.R9.GsonBuilder;
-import rgh.R9.JsonElement;
-import rgh.R9.JsonObject;
-import rgh.R9.JsonSerializationContext;
-import rgh.R9.JsonSerializer;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 
 /**
  * Turns queued player events into outgoing messages. Enriches each event with session counters and

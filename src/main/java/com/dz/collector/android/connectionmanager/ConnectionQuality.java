@@ -1,6 +1,6 @@
 package com.dz.collector.android.connectionmanager;
 
-import rgh.S9.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Each constant uses the same lowercase string for JSON serialization and for getValue().

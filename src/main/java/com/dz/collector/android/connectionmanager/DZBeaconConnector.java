@@ -12,11 +12,11 @@ import com.dz.collector.android.util.HttpConverterFactory;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rgh.wl.Call;
-import rgh.wl.Callback;
-import rgh.wl.Response;
-import rgh.wl.Retrofit;
-import rgh.xl.a;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Fetches the configuration for the configured id. When no clock offset is stored yet, it first
@@ -152,7 +152,7 @@ public abstract class DZBeaconConnector {
             url += '/';
         }
 
-        Retrofit retrofit = new Retrofit.Builder().baseUrl(url).addConverterFactory(a.a()).build();
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(url).addConverterFactory(GsonConverterFactory.create()).build();
         PriteNixEventService priteNixEventService = retrofit.create(PriteNixEventService.class);
 
 

@@ -12,9 +12,9 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
-import rgh.wl.Call;
-import rgh.wl.Callback;
-import rgh.wl.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Queues event messages and sends them in batches, with one request in flight at a time. Delivered

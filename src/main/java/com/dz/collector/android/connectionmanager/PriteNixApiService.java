@@ -1,7 +1,7 @@
 package com.dz.collector.android.connectionmanager;
 
-import rgh.wl.Retrofit;
-import rgh.xl.a;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class PriteNixApiService {
 
@@ -12,7 +12,7 @@ public class PriteNixApiService {
 
         if (retrofit == null) {
             retrofit = new Retrofit.Builder().baseUrl(beaconUrl)
-                    .addConverterFactory(a.a())
+                    .addConverterFactory(GsonConverterFactory.create())
                     .build();
         }
         return retrofit;

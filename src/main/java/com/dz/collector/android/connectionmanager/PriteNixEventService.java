@@ -7,12 +7,12 @@ import com.dz.collector.android.v2.EventMessage;
 
 import java.util.List;
 
-import rgh.wl.Call;
-import rgh.zl.Body;
-import rgh.zl.GET;
-import rgh.zl.POST;
-import rgh.zl.Query;
-import rgh.zl.Url;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+import retrofit2.http.Url;
 
 /**
  * Relative paths resolve against the Retrofit base URL. sendEventMessage instead posts to the full

@@ -1,7 +1,7 @@
 package com.dz.collector.android.model;
 
-import rgh.S9.a;
-import rgh.S9.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class ServerTimeOffsetModel {
 	
@@ -9,8 +9,8 @@ public class ServerTimeOffsetModel {
 	 * serverTimeOffset lacks both annotations that epochMillis carries; in this class it changes
 	 * only through its setter.
 	 */
-	@c("epoch_millis")
-	@a
+	@SerializedName("epoch_millis")
+	@Expose
 	private Long epochMillis;
 	
 	private Long serverTimeOffset;

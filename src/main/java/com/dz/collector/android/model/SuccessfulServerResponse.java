@@ -2,7 +2,7 @@ package com.dz.collector.android.model;
 
 import java.util.List;
 
-import rgh.S9.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Success response pojo class
@@ -13,13 +13,13 @@ public class SuccessfulServerResponse
 	 * The error flag, count and status codes are all kept as strings, so callers compare or parse
 	 * text rather than booleans or numbers.
 	 */
-	@c("has_errors")
+	@SerializedName("has_errors")
     private String hasErrors;
 
-    @c("item_count")
+    @SerializedName("item_count")
     private String itemCount;
 
-    @c("status_code")
+    @SerializedName("status_code")
     private String statusCode;
 
     private String message;
@@ -107,10 +107,10 @@ public class SuccessfulServerResponse
     	/**
     	 * Per-item fields are strings too; the status and error texts are stored exactly as set.
     	 */
-    	@c("event_id")
+    	@SerializedName("event_id")
         private String eventId;
     	
-        @c("status_code")
+        @SerializedName("status_code")
         private String statusCode;
         
         private String error;

@@ -1,6 +1,6 @@
 package com.dz.collector.android.util;
 
-import rgh.R9.e;
+import com.google.gson.Gson;
 
 /**
  * Constants only; the private constructor keeps the class from being instantiated.
@@ -35,7 +35,7 @@ public final class AppConstants {
     public static final String EMPTY = "";
     public static final String IP_API_URL = "https://pro.ip-api.com/json/?key=YOUR_IP_API_KEY&fields=49868799";
 
-    public static final e GSON = new e();
+    public static final Gson GSON = new Gson();
 
     private AppConstants() {
     }

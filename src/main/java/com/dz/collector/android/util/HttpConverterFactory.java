@@ -17,16 +17,16 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rgh.jk.C;
-import rgh.jk.E;
-import rgh.wl.f;
-import rgh.wl.t;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 /**
  * Builds a BeaconResponse from a configuration body. The v1 or v2 layout is picked by which keys
  * are present, and parse failures are rethrown as DzRuntimeException.
  */
-public class HttpConverterFactory extends f.a {
+public class HttpConverterFactory extends Converter.Factory {
     public static final String EVENTS_V3 = "events_v3";
     public static final String OAUTH_TOKEN = "oauth_token";
     public static final String CONFIGURATION_ID = "configuration_id";
@@ -55,12 +55,12 @@ public class HttpConverterFactory extends f.a {
     private final static String EMPTY = "";
 
     @Override
-    public f<?, C> requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, t retrofit) {
+    public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
         return super.requestBodyConverter(type, parameterAnnotations, methodAnnotations, retrofit);
     }
 
     @Override
-    public f<E, ?> responseBodyConverter(Type type, Annotation[] annotations, t retrofit) {
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
         // v1 configurations carry an "events_v3" array, everything else is parsed as v2
         return value -> {
             try {
@@ -79,7 +79,7 @@ public class HttpConverterFactory extends f.a {
     }
 
     @Override
-    public f<?, String> stringConverter(Type type, Annotation[] annotations, t retrofit) {
+    public Converter<?, String> stringConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
         return super.stringConverter(type, annotations, retrofit);
     }
 

@@ -16,7 +16,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rgh.S9.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Lombok equality and hash code cover every field, including the mutable maps, so the hash changes
@@ -28,39 +28,39 @@ import rgh.S9.c;
 @EqualsAndHashCode
 public class EventMessage {
 
-    @c("customer_code")
+    @SerializedName("customer_code")
     private String customerCode;
-    @c("configuration_id")
+    @SerializedName("configuration_id")
     private String configurationId;
-    @c("event_id")
+    @SerializedName("event_id")
     private String eventId;
-    @c("connector_list")
+    @SerializedName("connector_list")
     private String connectorList;
-    @c("user_details")
+    @SerializedName("user_details")
     private ConcurrentHashMap<String, Object> userDetails = new ConcurrentHashMap<>();
-    @c("device")
+    @SerializedName("device")
     private ConcurrentHashMap<String, Object> device = new ConcurrentHashMap<>();
-    @c("geo_location")
+    @SerializedName("geo_location")
     private ConcurrentHashMap<String, Object> geoLocation = new ConcurrentHashMap<>();
-    @c("network")
+    @SerializedName("network")
     private ConcurrentHashMap<String, Object> network = new ConcurrentHashMap<>();
-    @c("video")
+    @SerializedName("video")
     private ConcurrentHashMap<String, Object> video = new ConcurrentHashMap<>();
-    @c("ad")
+    @SerializedName("ad")
     private ConcurrentHashMap<String, Object> ad = new ConcurrentHashMap<>();
-    @c("page")
+    @SerializedName("page")
     private ConcurrentHashMap<String, Object> page = new ConcurrentHashMap<>();
-    @c("ops_metadata")
+    @SerializedName("ops_metadata")
     private ConcurrentHashMap<String, Object> ops_metadata = new ConcurrentHashMap<>();
-    @c("cdn")
+    @SerializedName("cdn")
     private ConcurrentHashMap<String, Object> cdn = new ConcurrentHashMap<>();
-    @c("player")
+    @SerializedName("player")
     private ConcurrentHashMap<String, Object> player = new ConcurrentHashMap<>();
-    @c("custom")
+    @SerializedName("custom")
     private ConcurrentHashMap<String, Object> custom = new ConcurrentHashMap<>();
-    @c("cmcd")
+    @SerializedName("cmcd")
     private ConcurrentHashMap<String, Object> cmcd = new ConcurrentHashMap<>();
-    @c("event")
+    @SerializedName("event")
     private EventV2 eventV2 = new EventV2();
     private VideoType videoType;
     private boolean isAdEvent;
