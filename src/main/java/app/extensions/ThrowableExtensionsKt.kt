@@ -22,7 +22,7 @@ fun Throwable.toAdobeException(
     request: RequestType,
     errors: Map<String, String> = errorMapOf(),
 ): MSGPlusException.Network.Adobe = MSGPlusException.Network.Adobe(
-    requestType = request,
+    request = request,
     errors = errors,
-    nativeError = this
+    cause = this
 )

@@ -4,7 +4,7 @@ package app.billing.result
  * Outcome of fetching a token: the token string, or the thrown error.
  */
 sealed class TokenResult {
-    data class Success(val token: String) : TokenResult()
+    data class TokenSuccess(val token: String) : TokenResult()
 
-    data class Error(val throwable: Throwable) : TokenResult()
+    data class TokenError(val throwable: Throwable) : TokenResult()
 }

@@ -76,6 +76,6 @@ class GetLiveEventsProcessor(private val quickplayApi: QuickPlayApi) {
                     totalCount = totalCount
                 )
             }
-        }.getOrElse { liveEventsError(emptyList(), it) }
+        }.getOrElse { liveEventsError(emptyMap(), it) }
     }
 }
