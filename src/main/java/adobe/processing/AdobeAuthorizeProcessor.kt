@@ -1,8 +1,8 @@
 package adobe.processing
 
 import app.di3.AdobeAuthApi
-import adobe.mapping.toAuthorizeError
-import adobe.mapping.toAuthorizeResult
+import rgh.adobe.toAuthorizeError
+import rgh.adobe.toAuthorizeResult
 import java.util.concurrent.CancellationException
 
 /**
@@ -36,7 +36,7 @@ class AdobeAuthorizeProcessor(
     suspend fun process(argument: Arguments): AuthorizeResult {
         val response = try {
             adobeApi.getAuthorize(
-                token = argument.token,
+                adobeAccessToken = argument.token,
                 deviceId = argument.deviceId,
                 requestor = argument.requestor,
                 resource = argument.resource
@@ -51,6 +51,6 @@ class AdobeAuthorizeProcessor(
             }
         }
         // Runs outside the try, so a failure while mapping is thrown, not returned as an error.
-        return toAuthorizeResult(response)
+        return response.toAuthorizeResult()
     }
 }

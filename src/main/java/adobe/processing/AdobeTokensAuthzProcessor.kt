@@ -1,8 +1,8 @@
 package adobe.processing
 
 import app.di3.AdobeAuthApi
-import adobe.mapping.toTokensAuthzError
-import adobe.mapping.toTokensAuthzResult
+import rgh.adobe.toTokensAuthzError
+import rgh.adobe.toTokensAuthzResult
 import java.util.concurrent.CancellationException
 
 /**
@@ -36,7 +36,7 @@ class AdobeTokensAuthzProcessor(
     suspend fun process(argument: Arguments): TokensAuthzResult {
         val response = try {
             adobeApi.getTokensAuthz(
-                token = argument.token,
+                adobeAccessToken = argument.token,
                 deviceId = argument.deviceId,
                 requestor = argument.requestor,
                 resource = argument.resource
@@ -51,6 +51,6 @@ class AdobeTokensAuthzProcessor(
             }
         }
         // Runs outside the try, so a failure while mapping is thrown, not returned as an error.
-        return toTokensAuthzResult(response)
+        return response.toTokensAuthzResult()
     }
 }

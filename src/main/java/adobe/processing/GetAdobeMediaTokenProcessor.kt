@@ -1,8 +1,8 @@
 package adobe.processing
 
 import app.di3.AdobeAuthApi
-import adobe.mapping.toMediaTokenError
-import adobe.mapping.toMediaTokenResult
+import rgh.adobe.toMediaTokenError
+import rgh.adobe.toMediaTokenResult
 import java.util.concurrent.CancellationException
 
 /**
@@ -36,7 +36,7 @@ class GetAdobeMediaTokenProcessor(
     suspend fun process(argument: Arguments): MediaTokenResult {
         val response = try {
             adobeApi.getMediaToken(
-                token = argument.token,
+                adobeAccessToken = argument.token,
                 deviceId = argument.deviceId,
                 requestor = argument.requestor,
                 resource = argument.resource
@@ -51,6 +51,6 @@ class GetAdobeMediaTokenProcessor(
             }
         }
         // Runs outside the try, so a failure while mapping is thrown, not returned as an error.
-        return toMediaTokenResult(response)
+        return response.toMediaTokenResult()
     }
 }

@@ -3,7 +3,7 @@ package rgh.adobe
 import com.velnevan.microservice_network.dto.adobe.GetAuthorizeResponseDto
 import retrofit2.HttpException
 import adobe.auth.AdobeAuthorize
-import rgh.extensions.toAdobeException
+import app.extensions.toAdobeException
 import app.network.error.RequestType
 import adobe.processing.AuthorizeResult
 
@@ -26,7 +26,7 @@ private fun GetAuthorizeResponseDto.toAuthorizeModel(): AdobeAuthorize {
  * GeneralError.
  */
 fun Throwable.toAuthorizeError(): AuthorizeResult.Error {
-    val exception = toAdobeException(this, RequestType.ADOBE_AUTHORIZE)
+    val exception = toAdobeException(RequestType.ADOBE_AUTHORIZE)
     return if (this is HttpException) {
         AuthorizeResult.Error.ResponseError(exception, code())
     } else {
@@ -36,6 +36,6 @@ fun Throwable.toAuthorizeError(): AuthorizeResult.Error {
 
 fun GetAuthorizeResponseDto.toAuthorizeResult(): AuthorizeResult.Success {
     return AuthorizeResult.Success(
-        model = toAuthorizeModel()
+        authorize = toAuthorizeModel()
     )
 }

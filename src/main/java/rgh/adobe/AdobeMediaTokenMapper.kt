@@ -3,7 +3,7 @@ package rgh.adobe
 import com.velnevan.microservice_network.dto.adobe.GetMediaTokenResponseDto
 import retrofit2.HttpException
 import adobe.auth.AdobeMediaToken
-import rgh.extensions.toAdobeException
+import app.extensions.toAdobeException
 import app.network.error.RequestType
 import adobe.processing.MediaTokenResult
 
@@ -26,7 +26,7 @@ private fun GetMediaTokenResponseDto.toMediaTokenModel(): AdobeMediaToken {
  * GeneralError without a code.
  */
 fun Throwable.toMediaTokenError(): MediaTokenResult.Error {
-    val exception = toAdobeException(this, RequestType.ADOBE_MEDIA_TOKEN)
+    val exception = toAdobeException(RequestType.ADOBE_MEDIA_TOKEN)
     return if (this is HttpException) {
         MediaTokenResult.Error.ResponseError(exception, code())
     } else {
@@ -36,6 +36,6 @@ fun Throwable.toMediaTokenError(): MediaTokenResult.Error {
 
 fun GetMediaTokenResponseDto.toMediaTokenResult(): MediaTokenResult.Success {
     return MediaTokenResult.Success(
-        model = toMediaTokenModel()
+        mediaToken = toMediaTokenModel()
     )
 }

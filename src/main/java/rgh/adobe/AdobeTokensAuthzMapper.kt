@@ -3,7 +3,7 @@ package rgh.adobe
 import com.velnevan.microservice_network.dto.adobe.GetTokensAuthzResponseDto
 import retrofit2.HttpException
 import adobe.auth.AdobeTokensAuthz
-import rgh.extensions.toAdobeException
+import app.extensions.toAdobeException
 import app.network.error.RequestType
 import adobe.processing.TokensAuthzResult
 
@@ -26,7 +26,7 @@ private fun GetTokensAuthzResponseDto.toTokensAuthzModel(): AdobeTokensAuthz {
  * GeneralError.
  */
 fun Throwable.toTokensAuthzError(): TokensAuthzResult.Error {
-    val exception = toAdobeException(this, RequestType.ADOBE_TOKENS_AUTHZ)
+    val exception = toAdobeException(RequestType.ADOBE_TOKENS_AUTHZ)
     return if (this is HttpException) {
         TokensAuthzResult.Error.ResponseError(exception, code())
     } else {
@@ -36,6 +36,6 @@ fun Throwable.toTokensAuthzError(): TokensAuthzResult.Error {
 
 fun GetTokensAuthzResponseDto.toTokensAuthzResult(): TokensAuthzResult.Success {
     return TokensAuthzResult.Success(
-        model = toTokensAuthzModel()
+        tokensAuthz = toTokensAuthzModel()
     )
 }

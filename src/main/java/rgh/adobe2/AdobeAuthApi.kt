@@ -3,10 +3,10 @@ package rgh.adobe2
 import com.velnevan.microservice_network.dto.adobe.GetAuthorizeResponseDto
 import com.velnevan.microservice_network.dto.adobe.GetMediaTokenResponseDto
 import com.velnevan.microservice_network.dto.adobe.GetTokensAuthzResponseDto
-import rgh.zl.f
-import rgh.zl.i
-import rgh.zl.k
-import rgh.zl.t
+import retrofit2.http.GET as f
+import retrofit2.http.Header as i
+import retrofit2.http.Headers as k
+import retrofit2.http.Query as t
 
 /**
  * All three calls take the same four nullable arguments and differ only in path and response type.

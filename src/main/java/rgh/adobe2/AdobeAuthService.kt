@@ -3,8 +3,8 @@ package rgh.adobe2
 import com.velnevan.microservice_network.dto.adobe.GetAuthorizeResponseDto
 import com.velnevan.microservice_network.dto.adobe.GetMediaTokenResponseDto
 import com.velnevan.microservice_network.dto.adobe.GetTokensAuthzResponseDto
-import rgh.auth.AdobeAuthDataSource
-import rgh.wl.t
+import app.di3.AdobeAuthApi as AdobeAuthDataSource
+import retrofit2.Retrofit as t
 
 class AdobeAuthService : AdobeAuthDataSource {
 
@@ -18,7 +18,7 @@ class AdobeAuthService : AdobeAuthDataSource {
      * Created on first use and then cached. If adobeRetrofit is still unset, that first call
      * throws UninitializedPropertyAccessException.
      */
-    private val api: AdobeAuthApi by lazy { adobeRetrofit.b(AdobeAuthApi::class.java) }
+    private val api: AdobeAuthApi by lazy { adobeRetrofit.create(AdobeAuthApi::class.java) }
 
     /**
      * Each method passes its arguments through unchanged, nulls included.
