@@ -80,6 +80,7 @@ object ButtonColorTokens {
     val unselectedColor = AppColors.textSecondary
     val unselectedIndicator = AppColors.neutral
     val errorIcon = AppColors.error
+    val foreground = Color.White
     val primary = AppColors.accent
     val secondary = AppColors.surface
     val textPrimary = AppColors.textPrimary

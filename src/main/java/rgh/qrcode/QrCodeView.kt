@@ -13,7 +13,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import rgh.theme.ButtonColorTokens
+import app.theme.ButtonColorTokens
 
 /**
  * `size` is padding, not the code's size. The code fills the remaining width, so a 200dp box with
