@@ -80,7 +80,6 @@ object ButtonColorTokens {
     val unselectedColor = AppColors.textSecondary
     val unselectedIndicator = AppColors.neutral
     val errorIcon = AppColors.error
-    val foreground = Color.White
     val primary = AppColors.accent
     val secondary = AppColors.surface
     val textPrimary = AppColors.textPrimary
