@@ -35,7 +35,7 @@ interface IMSGPlusApp {
          * With no instance this is a one-shot flow of NoAppInstance. Otherwise it is the app's
          * state flow.
          */
-        fun getAppOrError(): Flow<Result<Unit>> = app?.state ?: flowOf(
+        fun getAppOrError(): Flow<Result<Unit>?> = app?.state ?: flowOf(
             Result.failure(MSGPlusException.General.NoAppInstance)
         )
 

@@ -131,7 +131,7 @@ val appModule = module {
             configService,
             { route -> ScreenContexts.collectionDetails(route) },
             { ScreenContexts.welcome() },
-            { config -> ScreenContexts.migration(config) },
+            { config -> ScreenContexts.migration(config!!) },
             { subscriptionPackage ->
                 ScreenContexts.subscriptionPackageSelection(
                     subscriptionPackage

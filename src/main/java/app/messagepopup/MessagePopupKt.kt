@@ -84,6 +84,7 @@ fun messageScreen(
     )
 }
 
+@OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
 @Composable
 fun MessagePopup(uiState: MessageUiState, onUiEvent: (UiEvent) -> Unit) {
     val focusRequesterProvider = koinInject<FocusRequesters>()

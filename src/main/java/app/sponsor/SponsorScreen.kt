@@ -13,6 +13,7 @@ import app.splash.SplashViewModel
 import app.splash2.SplashAnimationWithSound
 import io.mockk.mockk
 
+@OptIn(org.koin.core.annotation.KoinInternalApi::class)
 @Composable
 fun SponsorScreen(
     splashViewModel: SplashViewModel = if (LocalInspectionMode.current) {

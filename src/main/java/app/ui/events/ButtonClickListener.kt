@@ -1,7 +1,7 @@
 package app.ui.events
 
 import app.analytics3.AnalyticMetadata
-import app.element.ElementType
+import app.element.ElementType2 as ElementType
 import com.velnevan.model.navigation.NavigationTarget
 
 interface ButtonClickListener {

@@ -20,7 +20,7 @@ inline fun Context.getAppLabel(): String {
  */
 inline fun Context.getDeviceName(): DeviceName {
     return DeviceName(
-        value = Settings.Global.getString(
+        name = Settings.Global.getString(
             /* cr = */ contentResolver,
             /* name = */ Settings.Global.DEVICE_NAME,
         ) ?: "unknown",
