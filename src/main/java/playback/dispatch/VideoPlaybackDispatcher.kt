@@ -1,5 +1,8 @@
 package playback.dispatch
 
+import com.google.firebase.Firebase
+import com.google.firebase.crashlytics.crashlytics
+
 import app.account.AccountService2
 import app.actions.ButtonAction
 import app.actions.ContentActionHandler
@@ -27,8 +30,6 @@ import app.playback.toMediaSource
 import app.purchase.state.PurchaseState
 import app.reminder.ReminderService
 import app.strings.EN
-import com.google.firebase.crashlytics.ktx.crashlytics
-import com.google.firebase.ktx.Firebase
 import com.velnevan.model.config.migration.MigrationConfig
 import com.velnevan.model.navigation.NavigationTarget
 import kotlinx.coroutines.CoroutineScope

@@ -1,9 +1,10 @@
 package rgh.pritenix
 
+import com.google.firebase.Firebase
+import com.google.firebase.crashlytics.crashlytics
+
 import android.content.Context
 import android.os.Build
-import com.google.firebase.crashlytics.ktx.crashlytics
-import com.google.firebase.ktx.Firebase
 import com.ixletor.vstb7.analytics.model.Application
 import com.ixletor.vstb7.analytics.model.ApplicationMetrics
 import com.ixletor.vstb7.analytics.model.CommonReportingData
@@ -37,8 +38,8 @@ import rgh.debug.Holder
 import app.dispatch.AppDispatchers
 import rgh.entitlement.AccountSubscription
 import app.entitlement.SubscriptionStatus3
-import rgh.environment.isDebugBuild
-import rgh.environment.isTestBuild
+import app.debug.isDebugBuild
+import app.debug.isTestBuild
 import rgh.errors.toUserError
 import app.language.ShellScreen
 import app.locale.TrackType
