@@ -309,7 +309,7 @@ public final class CatalogRoutes implements StubServer.Routes {
 
     static Reply ok(JsonElement data, int count, int start) {
         JsonObject o = new JsonObject();
-        o.add("header", header(200, "OK", count, start, null));
+        o.add("header", header(0, "OK", count, start, null));
         o.add("data", data);
         return Reply.json(GSON.toJson(o));
     }

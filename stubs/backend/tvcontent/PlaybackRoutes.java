@@ -103,22 +103,22 @@ public final class PlaybackRoutes implements StubServer.Routes {
         if (item == null) return CatalogRoutes.error(404, "no content " + contentId);
         if (!entitled(server, account, item, call)) return CatalogRoutes.error(403, "not entitled to " + contentId);
 
-        String format = body.has("mediaFormat") ? body.get("mediaFormat").getAsString() : "hls";
         String base = "https://" + call.header("Host");
         String refresh = UUID.randomUUID().toString();
         platform(server).licences.put(refresh, contentId);
         JsonObject data = new JsonObject();
         data.addProperty("contentId", contentId);
-        data.addProperty("contentUrl", base + "/media/" + contentId + ("mp4".equals(format) ? "/video.mp4" : "/master.m3u8"));
+        // The stand-in holds one progressive file per item (backend.player.PlayerRoutes serves it), whatever format was asked.
+        data.addProperty("contentUrl", base + "/media/" + contentId + "/tone.wav");
         data.addProperty("licenseUrl", "");
         data.add("licenseToken", new JsonArray());
-        data.addProperty("mediaFormat", format);
+        data.addProperty("mediaFormat", "mp4");
         data.addProperty("drm", "none");
         data.add("licenseProvider", JsonNull.INSTANCE);
         data.add("rentalExpiryTime", JsonNull.INSTANCE);
-        data.addProperty("heartbeatFlag", false);
-        data.add("heartbeatToken", JsonNull.INSTANCE);
-        data.add("heartbeatFreq", JsonNull.INSTANCE);
+        data.addProperty("heartbeatFlag", true);
+        data.addProperty("heartbeatToken", backend.player.PlayerRoutes.issueHeartbeatToken(server, deviceId, contentId));
+        data.addProperty("heartbeatFreq", 30000);
         data.addProperty("ssaiEnabled", urlParameters(body).size() > 0);
         data.add("custom", urlParameters(body));
         data.addProperty("licenseRefreshToken", refresh);
