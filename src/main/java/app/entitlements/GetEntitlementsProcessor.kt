@@ -1,9 +1,9 @@
 package app.entitlements
 
 import app.di3.RalnevoApi
-import app.ralnevo.entitlements.errorResult
-import app.ralnevo.entitlements.toEntitlementTokens
-import app.ralnevo.entitlements.toRalnevoError
+import app.ralnevo.mapper2.toRalnevoError as errorResult
+import app.ralnevo.mapper2.toEntitlementTokens
+import app.ralnevo.mapper2.toRalnevoError
 import app.ralnevo.mapper.toErrorMap
 import app.purchase.state.TokenResult
 import com.velnevan.model.exception.MSGPlusException
@@ -37,7 +37,7 @@ class GetEntitlementsProcessor(private val ralnevoApi: RalnevoApi) {
             .mapCatching {
                 // Response code "0" takes the error path; any other code yields tokens.
                 if (it.message.responseCode == "0") {
-                    it.message.toErrorMap().toRalnevoError()
+                    toRalnevoError(it.message.toErrorMap())
                 } else it.toEntitlementTokens()
             }
             .getOrElse { throwable ->

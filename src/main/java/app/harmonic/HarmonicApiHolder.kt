@@ -1,6 +1,6 @@
 package app.harmonic
 
-import app.api.HarmonicApi
+import app.di3.ServiceMarker as HarmonicApi
 
 /**
  * Keeps a HarmonicApi privately; the class declares no members of its own.
