@@ -80,7 +80,7 @@ public final class PlayerRoutes implements StubServer.Routes {
         String user = call.header("X-Authorization");
         JsonObject body = JsonParser.parseString(call.bodyText()).getAsJsonObject();
         String deviceId = body.get("deviceId").getAsString();
-        String content = body.has("contentId") && !body.get("contentId").isJsonNull() ? body.get("contentId").getAsString() : "";
+        String content = body.has("itemId") && !body.get("itemId").isJsonNull() ? body.get("itemId").getAsString() : "";
         State s = state(server);
         synchronized (s) {
             Map<String, String> open = s.streams.computeIfAbsent(user, u -> new LinkedHashMap<>());

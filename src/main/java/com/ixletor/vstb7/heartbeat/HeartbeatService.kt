@@ -26,5 +26,5 @@ interface HeartbeatService {
      * @see [HeartbeatResponse]
      */
     suspend fun heartbeat(heartbeatToken: String, offsetMs: Long? = null):
-            Result<HeartbeatResponse, Error>
+            Result<HeartbeatResponse?, Error>
 }

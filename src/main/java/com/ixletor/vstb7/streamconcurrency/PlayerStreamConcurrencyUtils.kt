@@ -254,7 +254,7 @@ fun ComposablePlayer.configureStreamConcurrencyTasks(
 /**
  * Helper function to put stream and handle result
  */
-private suspend fun putStreamAndHandleResult(
+internal suspend fun putStreamAndHandleResult(
     streamConcurrencyService: StreamConcurrencyService,
     platformClient: PlatformClient,
     player: ComposablePlayer
@@ -333,7 +333,7 @@ private fun startStreamConcurrencyHeartbeatSync(player: ComposablePlayer) {
                     looper = handlerThread.looper,
                     streamConcurrencyService = service,
                     platformClient = client,
-                    syncIntervalMs = preferredStreamConcurrencySyncIntervalMs,
+                    streamConcurrencySyncIntervalMs = preferredStreamConcurrencySyncIntervalMs,
                     player = player
                 )
             }

@@ -23,7 +23,7 @@ internal class StreamConcurrencyHeartbeatSyncHandler(
         // not from when the request finishes.
         coroutineScope?.launch {
             logger.trace { "heartbeat stream put" }
-            streamConcurrencyService.putStreamAndHandleResult(platformClient, player)
+            putStreamAndHandleResult(streamConcurrencyService, platformClient, player)
         }
         scheduleStreamConcurrencyHeartbeatSync()
     }

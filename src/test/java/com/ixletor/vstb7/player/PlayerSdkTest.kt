@@ -3,6 +3,16 @@ package com.ixletor.vstb7.player
 import android.app.Application
 import android.os.Looper
 import backend.StubServer
+import backend.player.PlayerRoutes
+import backend.tvcontent.PlaybackRoutes
+import com.ixletor.vstb7.async.Callback
+import com.ixletor.vstb7.async.Result
+import com.ixletor.vstb7.heartbeat.HeartbeatFactory
+import com.ixletor.vstb7.heartbeat.model.HeartbeatConfiguration
+import com.ixletor.vstb7.platform.PlatformAuthConfig
+import com.ixletor.vstb7.platform.PlatformAuthorizer
+import com.ixletor.vstb7.platform.UserAuthorizationData
+import com.ixletor.vstb7.platform.UserAuthorizationDelegate
 import com.ixletor.vstb7.error.Error
 import com.ixletor.vstb7.player.model.BufferingState
 import com.ixletor.vstb7.player.model.DRMScheme
@@ -10,6 +20,7 @@ import com.ixletor.vstb7.player.model.MediaType
 import com.ixletor.vstb7.player.model.PlaybackState
 import com.ixletor.vstb7.player.model.SeekingState
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -19,6 +30,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.runBlocking
 
 /** The player SDK's player jobs: the real ExoPlayer plays the media the stand-in serves. */
 @RunWith(RobolectricTestRunner::class)
@@ -61,5 +73,45 @@ class PlayerSdkTest {
         assertTrue(recorder.ended)
         assertEquals(1000L, player.currentWindowDurationMs)
         player.stop()
+    }
+
+    private fun authorizer(): PlatformAuthorizer = PlatformAuthorizer.instance ?: PlatformAuthorizer.Builder()
+        .withConfig(PlatformAuthConfig.Builder().id(PlaybackRoutes.CLIENT_ID).secret(PlaybackRoutes.CLIENT_SECRET)
+            .xClientId("tv-client").tokenEndPointURL(server.baseUrl() + "/platform/oauth2/token").build())
+        .userAuthorizationDelegate(object : UserAuthorizationDelegate {
+            override fun fetchUserAuthorizationToken(callback: Callback<UserAuthorizationData, Error>) =
+                callback.complete(UserAuthorizationData("user-token"), null)
+        })
+        .build(RuntimeEnvironment.getApplication())
+
+    @Test
+    fun heartbeatManagerKeepsTheStreamRecordWhilePlaying() {
+        val recorder = Recorder()
+        val player = composablePlayerWith(player(server.baseUrl() + "/media/c2/tone.wav")).apply { addListener(recorder) }
+        val manager = HeartbeatFactory.createHeartbeatManager(
+            "c2", "device-1", PlayerRoutes.issueHeartbeatToken(server, "device-1", "c2"),
+            HeartbeatConfiguration(streamConcurrencyEndPointURL = server.baseUrl() + "/platform",
+                heartbeatEndPointURL = server.baseUrl() + "/platform"),
+            authorizer(), player)
+        val streams = PlayerRoutes.state(server).streams
+        player.load()
+        idleUntil { player.playbackState == PlaybackState.LOADED }
+        player.play()
+        idleUntil { streams["user-token"]?.containsKey("device-1") == true || recorder.error != null }
+        assertTrue(streams["user-token"]!!.containsKey("device-1"))
+        idleUntil { recorder.ended && streams["user-token"]!!.isEmpty() }
+        assertNull(recorder.error)
+        assertTrue(streams["user-token"]!!.isEmpty())
+        assertEquals(player, manager.player)
+    }
+
+    @Test
+    fun heartbeatServiceRotatesTheTokenAndRefusesAUsedOne() = runBlocking {
+        val service = HeartbeatFactory.createHeartbeatService("c3", "device-2", server.baseUrl() + "/platform", authorizer())
+        val first = PlayerRoutes.issueHeartbeatToken(server, "device-2", "c3")
+        val next = (service.heartbeat(first, 5000) as Result.Success).value!!.heartbeatToken!!
+        assertNotEquals(first, next)
+        assertEquals(5000L, PlayerRoutes.state(server).offsets["device-2/c3"])
+        assertTrue(service.heartbeat(first) is Result.Failure)
     }
 }

@@ -1,7 +1,6 @@
 package com.ixletor.vstb7.heartbeat.internal
 
 import com.ixletor.vstb7.error.Error
-import kotlin.jvm.functions.Function0
 
 /**
  * Logs the delete failure through the error's toString.

@@ -90,7 +90,7 @@ internal class HeartbeatManagerImpl(
     internal class HeartbeatSyncHandler(
         looper: Looper,
         player: Player,
-        private val heartbeatManager: HeartbeatManagerImpl
+        internal val heartbeatManager: HeartbeatManagerImpl
     ) : Handler(looper) {
         // A weak reference keeps the handler from holding the player alive. Once the player is
         // collected, sync does nothing and schedules nothing, which ends polling.
@@ -110,25 +110,10 @@ internal class HeartbeatManagerImpl(
                 // The network call runs on Dispatchers.Default, not on the handler thread. The
                 // handler thread only provides the delayed timer.
                 heartbeatManager.coroutineScope.launch {
-                    // If heartbeatService is null, the result is null and hits the else branch. No
-                    // further sync is then scheduled, so polling ends until startHeartbeatSync
-                    // runs again.
-                    when (val result = heartbeatManager.heartbeatService?.sync(heartbeatManager.heartbeatToken)) {
-                        is Result.Success -> {
-                            numberOfHeartbeatFailures = 0
-                            updateHeartbeatManagerState(result.value)
-                            handleHeartbeatResponseAction(result.value, playerRef)
-                            // The next sync is queued only after this response arrives, so syncs
-                            // never overlap. The interval is counted from the response, not from
-                            // the previous request.
-                            scheduleHeartbeatSync()
-                        }
-                        is Result.Failure -> {
-                            numberOfHeartbeatFailures++
-                            handleHeartbeatFailure(result.value, this@apply)
-                        }
-                        else -> Unit
-                    }
+                    // The next sync is queued only after the response arrives, so syncs never
+                    // overlap; a null heartbeatService schedules nothing, so polling ends until
+                    // startHeartbeatSync runs again.
+                    syncHeartbeat(playerRef, this@HeartbeatSyncHandler, this@apply)
                 }
             }
         }
@@ -152,11 +137,11 @@ internal class HeartbeatManagerImpl(
         ) {
             // - Handle heart beat action if present
             response.heartbeatAction?.apply {
-                HeartbeatActionHandler.handleAction(this, heartbeatManager.context.logger) {
+                HeartbeatActionHandler.handleAction(this, heartbeatManager.context.logger) { error ->
                     // Stop heartbeat polling
                     heartbeatManager.stopHeartbeatSync()
                     // Abort the player
-                    player.abort(it)
+                    error?.let { player.abort(it) }
                 }
             }
 
@@ -165,11 +150,9 @@ internal class HeartbeatManagerImpl(
                 BlackoutActionHandler.handleAction(
                     this,
                     response.blackoutUrl,
-                    heartbeatManager.context.logger
-                ) { error ->
-                    heartbeatManager.stopHeartbeatSync()
-                    player.abort(error)
-                }
+                    heartbeatManager.context.logger,
+                    BlackoutResponseHandler(player, this@HeartbeatSyncHandler)
+                )
             }
         }
 
@@ -276,7 +259,7 @@ internal class HeartbeatManagerImpl(
         context.platformAuthorizer,
         headers = context.headers,
         catalogType = context.catalogType,
-        parentEntitlementId = context.primaryContentId
+        primaryContentId = context.primaryContentId
     )
 
     private fun startHeartbeatSync(player: Player) {
@@ -665,8 +648,8 @@ internal class HeartbeatManagerImpl(
 
     private fun handleRegularLiveEvent() {
         RegularEventHandler.handleEvent(
-            currentEpochTimeMs = player.currentEpochTimeMs,
-            liveStreamData = liveStreamData,
+            playerCurrentEpochTimeMs = player.currentEpochTimeMs,
+            streamData = liveStreamData,
             heartbeatConfiguration = context.heartbeatConfiguration,
             logger = context.logger
         ) {
@@ -687,8 +670,8 @@ internal class HeartbeatManagerImpl(
 
     private fun handleOverflowLiveEvent() {
         OverflowEventHandler.handleEvent(
-            currentEpochTimeMs = player.currentEpochTimeMs,
-            liveStreamData = liveStreamData,
+            playerCurrentEpochTimeMs = player.currentEpochTimeMs,
+            streamData = liveStreamData,
             heartbeatConfiguration = context.heartbeatConfiguration,
             logger = context.logger
         ) {

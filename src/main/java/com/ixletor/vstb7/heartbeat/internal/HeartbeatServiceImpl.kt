@@ -58,12 +58,12 @@ class HeartbeatServiceImpl(
         )
         // The client is the receiver so AuthorizedHttpCall and callWith share it.
         val platformResult = defaultHeartbeatHttpClient.run {
-            return@run AuthorizedHttpCall(
-                authorizer = platformAuthorizer,
+            return@run AuthorizedHttpCall<HeartbeatRequest, SingleDataResponse<HeartbeatResponse>>(
+                platformAuthorizer = platformAuthorizer,
                 httpClient = this,
-                bodyType = HeartbeatRequest::class.java,
+                requestType = HeartbeatRequest::class.java,
                 responseType = responseType,
-                call = callWith(HeartbeatRequest::class.java, responseType) {
+                httpCall = callWith(HeartbeatRequest::class.java, responseType) {
                     url(heartbeatEndPointURL)
                     // Appended to heartbeatEndPointURL; the token travels as a header, not in the
                     // body.

@@ -2,7 +2,6 @@ package com.ixletor.vstb7.heartbeat.internal
 
 import com.ixletor.vstb7.async.Result
 import com.ixletor.vstb7.error.Error
-import kotlin.jvm.functions.Function0
 
 /**
  * Must be built from a Result.Failure; invoking it with a Success throws ClassCastException.

@@ -1,6 +1,5 @@
 package com.ixletor.vstb7.heartbeat.internal
 
-import kotlin.jvm.functions.Function0
 
 /**
  * Reads playbackState when invoked, not when constructed.

@@ -1,6 +1,5 @@
 package com.ixletor.vstb7.heartbeat.internal
 
-import kotlin.jvm.functions.Function0
 
 /**
  * Log text traced before rescheduling after a successful heartbeat.

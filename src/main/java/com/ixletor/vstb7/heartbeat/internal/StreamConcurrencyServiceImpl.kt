@@ -17,13 +17,13 @@ internal class StreamConcurrencyServiceImpl(
 ) : StreamConcurrencyService {
 
   override suspend fun deleteStream(deviceId: String): Result<Unit, Error> {
-    val defaultHeartbeatHttpClient = getDefaultHeartbeatHttpClient()
-    return AuthorizedHttpCall(
+    val httpClient = defaultHeartbeatHttpClient
+    return AuthorizedHttpCall<StreamConcurrencyRequest, NoDataResponse>(
         platformAuthorizer,
-        defaultHeartbeatHttpClient,
+        httpClient,
         StreamConcurrencyRequest::class.java,
         NoDataResponse::class.java,
-        defaultHeartbeatHttpClient.callWith(
+        httpClient.callWith(
             StreamConcurrencyRequest::class.java, NoDataResponse::class.java) {
           url(streamConcurrencyEndPointURL)
           // The same deviceId travels both in the path and in the request body.
@@ -45,13 +45,13 @@ internal class StreamConcurrencyServiceImpl(
         catalogType = catalogType,
         primaryContentId = primaryContentId)
 
-    val defaultHeartbeatHttpClient = getDefaultHeartbeatHttpClient()
-    return AuthorizedHttpCall(
+    val httpClient = defaultHeartbeatHttpClient
+    return AuthorizedHttpCall<StreamConcurrencyRequest, NoDataResponse>(
         platformAuthorizer,
-        defaultHeartbeatHttpClient,
+        httpClient,
         StreamConcurrencyRequest::class.java,
         NoDataResponse::class.java,
-        defaultHeartbeatHttpClient.callWith(
+        httpClient.callWith(
             StreamConcurrencyRequest::class.java, NoDataResponse::class.java) {
           url(streamConcurrencyEndPointURL)
           // Unlike delete, the path is fixed here and deviceId goes only in the body.

@@ -85,7 +85,7 @@ internal class OkHttpRequestAdapter<RequestBody> private constructor(internal va
         }
 
         override fun pathSegment(path: String): RequestBuilder<ReqBody> {
-            urlBuilder.addPathSegment(path)
+            urlBuilder.addPathSegments(path)
             return this
         }
 

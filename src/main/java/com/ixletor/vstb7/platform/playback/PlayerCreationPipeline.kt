@@ -46,7 +46,7 @@ fun contentAuthorizationPipeline(
 fun platformAssetAuthorizeStep(authorizer: ContentAuthorizer, headers: Map<String, String>?) =
     object : SuspendableStep<PlatformAsset, Result<ContentAuthorizationToken, Error>> {
         override suspend fun process(input: PlatformAsset): Result<ContentAuthorizationToken, Error> =
-            authorizer.authorizePlayback(input, headers)
+            authorizer.authorizePlayback(input, headers ?: mapOf())
     }
 
 /**
@@ -84,7 +84,7 @@ private fun toPlayer(authToken: ContentAuthorizationToken, context: Any?): Playe
     .mediaType(authToken.mediaType.toPlayerMediaType())
     .drmLicenseURL(authToken.licenseURL)
     .drmScheme(authToken.drmType.toPlayerDRMType())
-    .build(context)
+    .build(checkNotNull(context))
 
 /**
  * The exhaustive when means any new DrmType value fails to compile until it gets a mapping.

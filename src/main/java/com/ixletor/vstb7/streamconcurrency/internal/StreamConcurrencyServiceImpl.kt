@@ -19,13 +19,13 @@ class StreamConcurrencyServiceImpl (private val streamConcurrencyEndPointURL: St
     override suspend fun putStream(client: PlatformClient): Result<Unit, Error> {
         try {
             // The request and response classes must match those passed to callWith below.
-            return AuthorizedHttpCall(authorizer = platformAuthorizer,
+            return AuthorizedHttpCall<ClientID, NoDataResponse>(platformAuthorizer = platformAuthorizer,
                 httpClient = streamConcurrencyHttpClient,
-                requestBodyClass = ClientID::class.java,
-                responseBodyClass = NoDataResponse::class.java,
+                requestType = ClientID::class.java,
+                responseType = NoDataResponse::class.java,
                 httpCall = streamConcurrencyHttpClient.callWith(
-                    requestBodyClass = ClientID::class.java,
-                    responseBodyClass = NoDataResponse::class.java) {
+                    ClientID::class.java,
+                    NoDataResponse::class.java) {
                     url(streamConcurrencyEndPointURL)
                     pathSegment("user/stream/create")
                     put(body = ClientID(client.id))
@@ -41,13 +41,13 @@ class StreamConcurrencyServiceImpl (private val streamConcurrencyEndPointURL: St
 
     override suspend fun deleteStream(client: PlatformClient): Result<Unit, Error>{
         try {
-            return AuthorizedHttpCall(authorizer = platformAuthorizer,
+            return AuthorizedHttpCall<Unit, NoDataResponse>(platformAuthorizer = platformAuthorizer,
                 httpClient = streamConcurrencyHttpClient,
-                requestBodyClass = Unit::class.java,
-                responseBodyClass = NoDataResponse::class.java,
+                requestType = Unit::class.java,
+                responseType = NoDataResponse::class.java,
                 httpCall = streamConcurrencyHttpClient.callWith(
-                    requestBodyClass = Unit::class.java,
-                    responseBodyClass = NoDataResponse::class.java) {
+                    Unit::class.java,
+                    NoDataResponse::class.java) {
                     url(streamConcurrencyEndPointURL)
                     // Unlike create, the id travels in the path rather than in a body.
                     pathSegment("user/stream/delete/${client.id}")

@@ -11,8 +11,8 @@ import com.ixletor.vstb7.logging.Logger
 import com.ixletor.vstb7.platform.ContentAuthorizer
 import com.ixletor.vstb7.platform.PlatformAuthorizer
 import com.ixletor.vstb7.platform.model.LicenseRefreshAsset
-import com.ixletor.vstb7.platform.player.internal.getDefaultPlatformPlayerLogger
-import com.ixletor.vstb7.platform.player.internal.getHttpClient
+import com.ixletor.vstb7.platform.player.internal.defaultPlatformPlayerLogger
+import com.ixletor.vstb7.platform.player.internal.httpClient
 import com.ixletor.vstb7.player.drm.DRMDelegate
 import com.ixletor.vstb7.player.drm.DRMKeyRequest
 import kotlin.coroutines.AbstractCoroutineContextElement
@@ -28,7 +28,7 @@ import kotlinx.coroutines.withContext
  * Default implementations for DRMDelegate
  */
 internal class DefaultDRMDelegate(
-    internal val logger: Logger = getDefaultPlatformPlayerLogger(),
+    internal val logger: Logger = defaultPlatformPlayerLogger,
     private val contentAuthorizer: ContentAuthorizer?,
     private val licenseRefreshAsset: LicenseRefreshAsset?,
     private val licenseExpiryTimeMs: Long?
@@ -70,12 +70,12 @@ internal class DefaultDRMDelegate(
                     throw CallInterruptedException(
                         message = AUTHORIZATION_CALL_FAILURE_MSG,
                         cause = (result.value as ExceptionalError).internalException,
-                        error = result.value
+                        errorfulCause = result.value
                     )
                 } else {
                     throw CallInterruptedException(
                         message = AUTHORIZATION_CALL_FAILURE_MSG,
-                        error = result.value
+                        errorfulCause = result.value
                     )
                 }
             }
@@ -113,7 +113,7 @@ internal class DefaultDRMDelegate(
         // HTTP call inside the launch reach it.
         CoroutineScope(errorHandler).launch(Dispatchers.IO) {
             val authToken = getAuthorizationToken()
-            val result = getHttpClient()
+            val result = httpClient
                 .callWith(ByteArray::class, ByteArray::class) {
                     url(request.defaultLicenseURL)
                     // The token is obtained before the request is built, so each key fetch carries
@@ -155,7 +155,7 @@ internal class DefaultDRMDelegate(
         withContext(Dispatchers.IO) {
             // Throws IllegalArgumentException with this message when no PlatformAuthorizer
             // instance exists.
-            val platformAuthorizer = requireNotNull(PlatformAuthorizer.getInstance()) {
+            val platformAuthorizer = requireNotNull(PlatformAuthorizer.instance) {
                 "PlatformAuthorizer instance is required"
             }
             val result = platformAuthorizer.ensureAuthorization()

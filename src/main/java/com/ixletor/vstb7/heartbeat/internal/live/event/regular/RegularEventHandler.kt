@@ -41,7 +41,7 @@ internal class RegularEventHandler {
 
             // The check above guarantees non-null. The second element is the end time in epoch
             // milliseconds, and a tick exactly at that time counts as ended.
-            val eventEndTime = streamData.streamEndTime!!.second
+            val eventEndTime = streamData.streamEndTime!!.second!!
 
             // 2. Determine the nature of the current tick relative to the event's end time.
             if (playerCurrentEpochTimeMs >= eventEndTime) {
