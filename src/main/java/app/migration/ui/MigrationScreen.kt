@@ -17,8 +17,8 @@ import com.pelveria.msggo.R
 import app.theme.ButtonColorTokens
 import rgh.background.ScreenBackground
 import app.ui.controls.Spacer
-import rgh.i1.B
-import rgh.n0.b
+import androidx.compose.material3.Text as b
+import androidx.compose.ui.text.font.FontWeight as B
 
 private object Spacing {
     val small = 8.dp
@@ -35,7 +35,7 @@ private object TitleTextStyles {
     fun primaryStyle() = TextStyle(
         color = ButtonColorTokens.primary,
         fontSize = 18.sp,
-        fontWeight = B.c.e(),
+        fontWeight = B.Normal,
         fontFamily = AssetFactory.fontFamily(),
         lineHeight = 21.sp,
     )
@@ -44,7 +44,7 @@ private object TitleTextStyles {
     fun secondaryStyle() = TextStyle(
         color = ButtonColorTokens.secondary,
         fontSize = 18.sp,
-        fontWeight = B.c.b(),
+        fontWeight = B.Bold,
         fontFamily = AssetFactory.fontFamily(),
         lineHeight = 21.sp,
     )
@@ -59,7 +59,7 @@ private object BodyTextStyles {
     fun primaryStyle() = TextStyle(
         color = ButtonColorTokens.primary,
         fontSize = 16.sp,
-        fontWeight = B.c.e(),
+        fontWeight = B.Normal,
         fontFamily = AssetFactory.fontFamily(),
         lineHeight = 20.sp,
     )
@@ -68,7 +68,7 @@ private object BodyTextStyles {
     fun secondaryStyle() = TextStyle(
         color = ButtonColorTokens.secondary,
         fontSize = 20.sp,
-        fontWeight = B.c.b(),
+        fontWeight = B.Bold,
         fontFamily = AssetFactory.fontFamily(),
         lineHeight = 24.sp,
     )

@@ -3,8 +3,8 @@ package com.velnevan.msgplus.shared.compose.ui.wrongplatform
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
-import rgh.migrationscreen.MigrationContent
-import rgh.util.hasLeanbackFeature
+import app.migration.ui.MigrationContent
+import app.ui.util.hasLeanbackFeature
 
 /**
  * Renders only the migration content, passing whether the application reports the leanback
@@ -15,7 +15,7 @@ class WrongPlatformActivity : ComponentActivity() {
         super.onCreate(savedInstanceState)
         setContent {
             MigrationContent(
-                hasLeanBackFeature = application.hasLeanbackFeature
+                isTitleVariant = application.hasLeanbackFeature()
             )
         }
     }
