@@ -50,6 +50,14 @@ public enum EventType {
         this.value = value;
     }
 
+    /** The type with this value (case ignored), or UNKNOWN. */
+    public static EventType fromValue(String value) {
+        for (EventType type : values()) {
+            if (type.value.equalsIgnoreCase(value)) return type;
+        }
+        return UNKNOWN;
+    }
+
     public String getValue() {
         return value;
     }

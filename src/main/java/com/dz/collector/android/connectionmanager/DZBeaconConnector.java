@@ -164,7 +164,7 @@ public abstract class DZBeaconConnector {
                 // The offset is only updated on a successful response. The beacon is connected on
                 // every outcome, so a failed time request never blocks configuration.
                 if (response.isSuccessful()) {
-                    getServerTime(response.body().getEpochMillis(), response.raw().o0(), response.raw().c0());
+                    getServerTime(response.body().getEpochMillis(), response.raw().sentRequestAtMillis(), response.raw().receivedResponseAtMillis());
                 }
                 connectToBeacon(connectionListener);
             }

@@ -66,7 +66,7 @@ public class HttpConverterFactory extends Converter.Factory {
             try {
                 // A body that is not a JSON object throws JSONException here, so it surfaces as
                 // DzRuntimeException, not as a null result.
-                JSONObject jResponseBody = new JSONObject(value.o());
+                JSONObject jResponseBody = new JSONObject(value.string());
                 if (jResponseBody.has(EVENTS_V3)) {
                     return parseV1Configuration(jResponseBody);
                 } else {
