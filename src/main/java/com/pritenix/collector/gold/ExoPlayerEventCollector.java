@@ -20,14 +20,14 @@ import com.dz.collector.android.v2.enums.AbsShift;
 import com.dz.collector.android.v2.enums.PlayerState;
 import com.dz.collector.android.v2.enums.StreamingType;
 import com.dz.collector.android.v2.enums.VideoType;
-import com.google.android.exoplayer2.I0;
-import com.google.android.exoplayer2.J0;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.Tracks;
 import com.google.android.exoplayer2.PlaybackException;
-import com.google.android.exoplayer2.W;
-import com.google.android.exoplayer2.Z;
-import com.google.android.exoplayer2.k;
-import com.google.android.exoplayer2.x0;
-import com.google.android.exoplayer2.y0;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
 
@@ -40,9 +40,10 @@ import java.util.TimerTask;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
-import rgh.C6.x;
-import rgh.v5.b;
-import rgh.z5.g;
+import com.google.android.exoplayer2.video.VideoSize;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.decoder.DecoderReuseEvaluation;
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 
 /**
  * Turns player callbacks and IMA ad events into EventMessages through addEvent. onTimer then gates
@@ -50,7 +51,7 @@ import rgh.z5.g;
  * posted to the main looper.
  */
 public class ExoPlayerEventCollector extends DZEventCollector
-        implements y0.d, rgh.v5.b, CommonEvents.DZVolumeChangeListener {
+        implements Player.Listener, AnalyticsListener, CommonEvents.DZVolumeChangeListener {
 
 
     /**
@@ -81,7 +82,7 @@ public class ExoPlayerEventCollector extends DZEventCollector
     private int resolutioWidth = 0;
 
     private String oldSource = "";
-    private rgh.F6.a.a_2 adInfo = null;
+    private AdvertisingIdClient.Info adInfo = null;
     private boolean isPlayerReady = false;
     private boolean isPlay = false;
     private boolean isIdle = true;
@@ -209,8 +210,8 @@ public class ExoPlayerEventCollector extends DZEventCollector
     private ArrayList<Long> amList = new ArrayList<>();
     private AsyncTask<Void, Void, Void> getAdId;
     private boolean fetchedBitrate = false;
-    private W format;
-    private k player;
+    private Format format;
+    private ExoPlayer player;
 
 
     /**
@@ -218,7 +219,7 @@ public class ExoPlayerEventCollector extends DZEventCollector
      * exoPlayer keeps the current one. Constants.PLAYER_VERSION is static, so it applies to every
      * instance, and an empty value keeps the previous one.
      */
-    public ExoPlayerEventCollector init(k exoPlayer, Context context, String playerVersion) {
+    public ExoPlayerEventCollector init(ExoPlayer exoPlayer, Context context, String playerVersion) {
         super.init(context);
         reset();
         this.context = context;
@@ -227,14 +228,14 @@ public class ExoPlayerEventCollector extends DZEventCollector
         }
 
         if (null != player) {
-            player.o(this);
-            player.u0(this);
+            player.removeListener(this);
+            player.removeAnalyticsListener(this);
         }
 
         if (null != exoPlayer) {
             player = exoPlayer;
-            player.h0(this);
-            player.j0(this);
+            player.addListener(this);
+            player.addAnalyticsListener(this);
         }
         getCurrentMediaTitle();
         setDzVolumeChangeListener(this);
@@ -1006,8 +1007,8 @@ public class ExoPlayerEventCollector extends DZEventCollector
     private long checkBitrateValue() {
         long bandwidth = Constants.VALUE_LONG_0;
         try {
-            if (player != null && player.D() != null) {
-                bandwidth = player.D().i / 1024;
+            if (player != null && player.getVideoFormat() != null) {
+                bandwidth = player.getVideoFormat().bitrate / 1024;
                 // A zero reading is reported as 2056.
                 if (bandwidth == 0) {
                     bandwidth = 2056L;
@@ -1103,31 +1104,31 @@ public class ExoPlayerEventCollector extends DZEventCollector
      */
     private void getIdThread() {
         try {
-            adInfo = rgh.F6.a.a(context);
+            adInfo = AdvertisingIdClient.getAdvertisingIdInfo(context);
             if (adInfo != null) {
-                setAdvertisingDetails(adInfo.a(), adInfo.b());
+                setAdvertisingDetails(adInfo.getId(), adInfo.isLimitAdTrackingEnabled());
             }
         } catch (IOException | GooglePlayServicesNotAvailableException ignored) {
         } catch (GooglePlayServicesRepairableException e) {
         }
         if (adInfo != null) {
-            setAdvertisingDetails(adInfo.a(), adInfo.b());
+            setAdvertisingDetails(adInfo.getId(), adInfo.isLimitAdTrackingEnabled());
         }
     }
 
-    public void onSeekProcessed(b.a eventTime) {
+    public void onSeekProcessed(AnalyticsListener.EventTime eventTime) {
         EventMessage message = EventBuilder.build(EventType.SEEK_END, playheadPosition);
         message.addMetadata(MetadataType.SEEK_START_POINT, seekStartValue);
-        message.addMetadata(MetadataType.SEEK_END_POINT, player.e());
+        message.addMetadata(MetadataType.SEEK_END_POINT, player.getCurrentPosition());
         addEvent(message);
     }
 
     @Override
-    public void onVideoFrameProcessingOffset(b.a eventTime, long totalProcessingOffsetUs, int frameCount) {
+    public void onVideoFrameProcessingOffset(AnalyticsListener.EventTime eventTime, long totalProcessingOffsetUs, int frameCount) {
 
     }
     @Override
-    public void onVideoInputFormatChanged(b.a eventTime, W format, g decoderReuse) {
+    public void onVideoInputFormatChanged(AnalyticsListener.EventTime eventTime, Format format, DecoderReuseEvaluation decoderReuse) {
 
     }
 
@@ -1276,9 +1277,9 @@ public class ExoPlayerEventCollector extends DZEventCollector
     private Uri getSource() {
         Uri ret = null;
         try {
-            Z.h localConfiguration = player.j().c;
+            MediaItem.LocalConfiguration localConfiguration = player.getCurrentMediaItem().localConfiguration;
             Objects.requireNonNull(localConfiguration);
-            ret = localConfiguration.a_6;
+            ret = localConfiguration.uri;
         } catch (Exception ignored) {
         }
         return ret;
@@ -1291,7 +1292,7 @@ public class ExoPlayerEventCollector extends DZEventCollector
         long assetId = Constants.VALUE_LONG_0;
         try {
             if (player != null) {
-                assetId = player.r0();
+                assetId = player.getCurrentMediaItemIndex();
             }
         } catch (Exception e) {
             assetId = Constants.VALUE_LONG_0;
@@ -1306,8 +1307,8 @@ public class ExoPlayerEventCollector extends DZEventCollector
         startPlaybackTimer();
 
         try {
-            if (player != null && player.j() != null) {
-                currentMediaTitle = String.valueOf(player.j().f_4.a);
+            if (player != null && player.getCurrentMediaItem() != null) {
+                currentMediaTitle = String.valueOf(player.getCurrentMediaItem().mediaMetadata.title);
             }
         } catch (Exception e) {
             currentMediaTitle = "";
@@ -1324,10 +1325,10 @@ public class ExoPlayerEventCollector extends DZEventCollector
         // subtitle.
         new Handler(Looper.getMainLooper()).post(() -> {
             try {
-                if (player != null && player.j() != null) {
-                    if (player.j().c != null) {
-                        if (!player.j().c.h.isEmpty()) {
-                            currentMediaSubtitle = player.j().c.h.get(0).d;
+                if (player != null && player.getCurrentMediaItem() != null) {
+                    if (player.getCurrentMediaItem().localConfiguration != null) {
+                        if (!player.getCurrentMediaItem().localConfiguration.subtitleConfigurations.isEmpty()) {
+                            currentMediaSubtitle = player.getCurrentMediaItem().localConfiguration.subtitleConfigurations.get(0).language;
                         }
                     }
                 }
@@ -1350,8 +1351,8 @@ public class ExoPlayerEventCollector extends DZEventCollector
 
     private long getCurrentPosition() {
         // Negative values become 0.
-        if (player != null && player.e() >= 0) {
-            return player.e();
+        if (player != null && player.getCurrentPosition() >= 0) {
+            return player.getCurrentPosition();
         }
         return 0;
     }
@@ -1380,7 +1381,7 @@ public class ExoPlayerEventCollector extends DZEventCollector
 
     private boolean isPlayerAutostart() {
         if (player != null) {
-            return player.V();
+            return player.getPlayWhenReady();
         }
         return false;
     }
@@ -1455,8 +1456,8 @@ public class ExoPlayerEventCollector extends DZEventCollector
             @Override
             public void run() {
                 new Handler(Looper.getMainLooper()).post(() -> {
-                    bufferFillPercentage = player.l();
-                    mPlaybackSpeed = player.b().a_6;
+                    bufferFillPercentage = player.getBufferedPercentage();
+                    mPlaybackSpeed = player.getPlaybackParameters().speed;
                     mDuration = getDuration();
                     mCurrentPosition = getCurrentPosition();
                     getVideoType();
@@ -1464,7 +1465,7 @@ public class ExoPlayerEventCollector extends DZEventCollector
                     // Uses the player's raw duration rather than mDuration. getDuration() forces
                     // mDuration to 0 while an ad plays, and milestones skip a zero duration, so
                     // with mDuration ad milestones could never fire.
-                    generateContentMileStoneEvents(player.getDuration(), player.e());
+                    generateContentMileStoneEvents(player.getDuration(), player.getCurrentPosition());
                     mTimerHandler.postDelayed(this, 50);
                 });
             }
@@ -1477,7 +1478,7 @@ public class ExoPlayerEventCollector extends DZEventCollector
     }
 
     @Override
-    public void isMuted(int mutedState, boolean muted) {
+    public void onDeviceVolumeChanged(int mutedState, boolean muted) {
 
         if (muted) {
             EventMessage dzMessage = EventBuilder.build(EventType.MUTE, playheadPosition);
@@ -1489,7 +1490,7 @@ public class ExoPlayerEventCollector extends DZEventCollector
     }
 
     @Override
-    public void onTimelineChanged(I0 timeline, int reason) {
+    public void onTimelineChanged(Timeline timeline, int reason) {
 
     }
 
@@ -1516,9 +1517,9 @@ public class ExoPlayerEventCollector extends DZEventCollector
             isPlayerPaused = false;
             pauseTriggered = false;
             rejectHeartbeat = false;
-            // When player.e() is 0, PLAYING comes only from the delayed block in
+            // When player.getCurrentPosition() is 0, PLAYING comes only from the delayed block in
             // getPlayerBasicEvents.
-            if (player != null && player.e() > 0) {
+            if (player != null && player.getCurrentPosition() > 0) {
                 addEvent(EventBuilder.build(EventType.PLAY_BTN, playheadPosition));
                 addEvent(EventBuilder.build(EventType.RESUME, playheadPosition));
                 sentPlaying = true;
@@ -1534,9 +1535,9 @@ public class ExoPlayerEventCollector extends DZEventCollector
     }
 
     @Override
-    public void onPlaybackParametersChanged(x0 playbackParameters) {
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
         // DEFAULT_PLAYBACK_RATE stays 0 until the first parameters-change callback.
-        defaultPlaybackRate = player.b().a_6;
+        defaultPlaybackRate = player.getPlaybackParameters().speed;
     }
 
     @Override
@@ -1557,7 +1558,7 @@ public class ExoPlayerEventCollector extends DZEventCollector
     }
 
     @Override
-    public void onPositionDiscontinuity(y0.e oldPosition, y0.e newPosition, int reason) {
+    public void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
 
     }
 
@@ -1572,7 +1573,7 @@ public class ExoPlayerEventCollector extends DZEventCollector
 
     @Override
     public void onVolumeChanged(float volume) {
-        y0.d.super.onVolumeChanged(volume);
+        Player.Listener.super.onVolumeChanged(volume);
         // MUTE is sent every time the volume is 0, even repeatedly. UNMUTE is sent only after a
         // recorded mute, and VOLUME_CHANGE is always sent.
         if (player.getVolume() == 0) {
@@ -1729,7 +1730,7 @@ public class ExoPlayerEventCollector extends DZEventCollector
         message.addMetrics(FluxDataType.TIME_SINCE_LAST_BUFFER_START_CONTENT_MS, timeSinceBufferStart);
 
         if (player != null) {
-            message.addMetrics(FluxDataType.BUFFER_LENGHT_MS, player.g());
+            message.addMetrics(FluxDataType.BUFFER_LENGHT_MS, player.getTotalBufferedDuration());
         }
         message.addMetrics(FluxDataType.BUFFER_DURATION_CONTENT_MS, bufferDurationContent);
         // Content buffering is added to the last measured ad buffering span.
@@ -1795,7 +1796,7 @@ public class ExoPlayerEventCollector extends DZEventCollector
 
     private boolean isLiveContent() {
         if (player != null) {
-            return player.z0();
+            return player.isCurrentMediaItemLive();
         }
         return false;
     }
@@ -1803,8 +1804,8 @@ public class ExoPlayerEventCollector extends DZEventCollector
     private long getAudioBitrateValue() {
         long bandwidth = Constants.VALUE_LONG_0;
         try {
-            if (player != null && player.D() != null) {
-                bandwidth = player.g0().i / 1024;
+            if (player != null && player.getVideoFormat() != null) {
+                bandwidth = player.getAudioFormat().bitrate / 1024;
                 if (bandwidth == 0) {
                     bandwidth = 2056L;
                 }
@@ -1817,8 +1818,8 @@ public class ExoPlayerEventCollector extends DZEventCollector
     private long getVideoBitrateValue() {
         long bandwidth = Constants.VALUE_LONG_0;
         try {
-            if (player != null && player.D() != null) {
-                bandwidth = player.D().i / 1024;
+            if (player != null && player.getVideoFormat() != null) {
+                bandwidth = player.getVideoFormat().bitrate / 1024;
                 if (bandwidth == 0) {
                     bandwidth = 2056L;
                 }
@@ -1910,7 +1911,7 @@ public class ExoPlayerEventCollector extends DZEventCollector
                 } else {
                     // Milliseconds to seconds, for example 12 500 becomes 12.5. Live content
                     // always reports 0, and everything reports 0 before MEDIA_LOADED.
-                    currentPos = ((float) player.e() / 1000);
+                    currentPos = ((float) player.getCurrentPosition() / 1000);
                 }
             }
         }
@@ -1943,30 +1944,30 @@ public class ExoPlayerEventCollector extends DZEventCollector
     }
 
     @Override
-    public void onVideoSizeChanged(x videoSize) {
+    public void onVideoSizeChanged(VideoSize videoSize) {
 
         String sourceURL = getSourceURL();
 
         // The first size after a reset is only recorded. Later sizes emit BITRATE_CHANGE when the
         // source URL is empty or equals oldSource.
         if (isFirstResize && (sourceURL.isEmpty() || oldSource.equals(sourceURL))) {
-            resolutioHeight = videoSize.c;
-            resolutioWidth = videoSize.a;
+            resolutioHeight = videoSize.height;
+            resolutioWidth = videoSize.width;
             EventMessage dzMessage = EventBuilder.build(EventType.BITRATE_CHANGE, playheadPosition);
             addEvent(dzMessage);
             return;
         } else {
-            resolutioHeight = videoSize.c;
-            resolutioWidth = videoSize.a;
+            resolutioHeight = videoSize.height;
+            resolutioWidth = videoSize.width;
             isFirstResize = true;
         }
     }
 
     @Override
-    public void onTracksChanged(J0 trackGroups) {
+    public void onTracksChanged(Tracks trackGroups) {
         String lang;
-        for (int i = 0; i < trackGroups.d().size(); i++) {
-            lang = trackGroups.d().get(i).d(0).d_4;
+        for (int i = 0; i < trackGroups.getGroups().size(); i++) {
+            lang = trackGroups.getGroups().get(i).getTrackFormat(0).language;
             // Takes the first group with a non-empty value other than "und". If none is found, the
             // previous audioTrackLang stays.
             if (null != lang && !TextUtils.isEmpty(lang) && !lang.equalsIgnoreCase("und")) {
@@ -1989,17 +1990,17 @@ public class ExoPlayerEventCollector extends DZEventCollector
     /**
      * Swaps players like init but without reset(), so counters and sessions carry over.
      */
-    public void setPlayer(k player) {
+    public void setPlayer(ExoPlayer player) {
 
         if (null != this.player) {
-            this.player.o(this);
-            this.player.u0(this);
+            this.player.removeListener(this);
+            this.player.removeAnalyticsListener(this);
         }
 
         if (null != player) {
             this.player = player;
-            this.player.h0(this);
-            this.player.j0(this);
+            this.player.addListener(this);
+            this.player.addAnalyticsListener(this);
         }
         getCurrentMediaTitle();
         setDzVolumeChangeListener(this);
@@ -2010,7 +2011,7 @@ public class ExoPlayerEventCollector extends DZEventCollector
 
 
         if (null != player) {
-            player.d(newVolume);
+            player.setDeviceVolume(newVolume);
         }
         addEvent(EventBuilder.build(EventType.VOLUME_CHANGE, playheadPosition));
     }
@@ -2028,10 +2029,10 @@ public class ExoPlayerEventCollector extends DZEventCollector
     }
 
     @Override
-    public void onSeekStarted(b.a eventTime) {
+    public void onSeekStarted(AnalyticsListener.EventTime eventTime) {
 
         EventMessage message = EventBuilder.build(EventType.SEEK_START, playheadPosition);
-        seekStartValue = player.e();
+        seekStartValue = player.getCurrentPosition();
         addEvent(message);
         timeSinceSeekStartTriggered = System.currentTimeMillis();
     }
