@@ -67,13 +67,13 @@ class DebugViewModel(
     private val adsService: AdsComponent,
     dispatchers: AppDispatchers,
     uiState: SignInState = SignInState().apply {
-        deviceId = accountService.getAccessToken()
-        accessToken = "production"
-        errorMessage = playerService.getPlayerVersion()
-        locale = "https://dtc-api.example/"
-        isLoading = accountService.isConnected()
-        statusMessage = accountService.getUserId()
-        countryCode = purchaseService.countryCode
+        setDeviceId(accountService.getAccessToken())
+        setAccessToken("production")
+        setErrorMessage(playerService.getPlayerVersion())
+        setLocale("https://dtc-api.example/")
+        setLoading(accountService.isConnected())
+        setStatusMessage(accountService.getUserId())
+        setCountryCode(purchaseService.countryCode)
     }
 ) : NavigationAwareViewModel<NoNavArgs, SignInState>(dispatchers, uiState) {
 
@@ -92,7 +92,7 @@ class DebugViewModel(
                 is LocationResult.LocationError -> result.toString()
                 is LocationResult.Success -> result.location.zone
             }
-            uiState.region = text
+            uiState.setRegion(text)
         }
     }
 
@@ -163,7 +163,7 @@ class DebugViewModel(
 
     private fun goToDebugZonePage() {
         screenScope.launch {
-            navigationService.navigateTo(ScreenContexts.SelectDebugZone)
+            navigationService.navigateTo(ScreenContexts.welviRix())
         }
     }
 
@@ -171,25 +171,25 @@ class DebugViewModel(
         screenScope.launch(dispatchers.default) {
             // statusMessage holds the user ID once setupUserInfo has run, and that is the value
             // forwarded.
-            navigationService.navigateTo(ScreenContexts.SignIn(forward = uiState.statusMessage))
+            navigationService.navigateTo(ScreenContexts.signIn(uiState.getStatusMessage()))
         }
     }
 
     private fun goToSignUpPage() {
         screenScope.launch(dispatchers.default) {
-            navigationService.navigateTo(ScreenContexts.SignIn(forward = uiState.statusMessage))
+            navigationService.navigateTo(ScreenContexts.signUp(uiState.getStatusMessage()))
         }
     }
 
     private fun goToSubscriptionPackageSelection() {
         screenScope.launch(dispatchers.default) {
-            navigationService.navigateTo(ScreenContexts.SubscriptionPackageSelection(ContentItem.Empty))
+            navigationService.navigateTo(ScreenContexts.subscriptionPackageSelection(ContentItem.Empty))
         }
     }
 
     private fun goToWelcomePage() {
         screenScope.launch(dispatchers.default) {
-            navigationService.navigateTo(ScreenContexts.Welcome)
+            navigationService.navigateTo(ScreenContexts.welcome())
         }
     }
 
@@ -251,7 +251,7 @@ class DebugViewModel(
     private fun setupEmail() {
         // The debug email is prefilled only for QA profiles; every other profile gets a blank
         // field.
-        uiState.email = if (UserType2.isQa(accountService.getProfile())) configService.debugEmail else ""
+        uiState.setEmail(if (UserType2.isQa(accountService.getProfile())) configService.debugEmail else "")
     }
 
     private fun setupCurrentLocation() {
@@ -261,11 +261,11 @@ class DebugViewModel(
 
             // Both zones are shown only when they differ, e.g. last "A" and current "B" give "A |
             // Applicable: B"; equal zones show just the one value.
-            uiState.userId = if (currentRegion != lastRegion) {
+            uiState.setUserId(if (currentRegion != lastRegion) {
                 "$lastRegion | Applicable: $currentRegion"
             } else {
                 lastRegion
-            }
+            })
         }
     }
 
@@ -284,7 +284,7 @@ class DebugViewModel(
                     }
                 }
 
-                uiState.subscriptionsInfo = subscriptionsText
+                uiState.setLocale(subscriptionsText)
             }.launchIn(screenScope)
     }
 
@@ -294,9 +294,9 @@ class DebugViewModel(
             .onEach {
                 // Each token emission rereads the user ID and profile label, and isLoading is true
                 // exactly when an access token is present.
-                uiState.isLoading = it != null
-                uiState.statusMessage = accountService.getUserId()
-                uiState.deviceName = accountService.getProfile().userTypeLabel
+                uiState.setLoading(it != null)
+                uiState.setStatusMessage(accountService.getUserId())
+                uiState.setDeviceName(accountService.getProfile().userTypeLabel)
             }
             .launchIn(screenScope)
     }
@@ -305,7 +305,7 @@ class DebugViewModel(
         adsService.advertisingInfo()
             .flowOn(dispatchers.default)
             .onEach {
-                uiState.account = it
+                uiState.setAccount(it)
             }
             .launchIn(screenScope)
     }
