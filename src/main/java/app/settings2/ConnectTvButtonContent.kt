@@ -11,7 +11,7 @@ object ConnectTvButtonContent {
         // Shares TvProviderManagementScreen's button style with the disconnect and repeat labels.
         Text(
             text = getStringResource(R.string.settings_manage_tv_provider_connect_tv_button_title),
-            style = TvProviderManagementScreen.typography.buttonTextStyle()
+            style = TvProviderTypography().buttonTextStyle()
         )
     }
 }

@@ -11,7 +11,7 @@ object ConnectTvButtonRepeatContent {
         // Same string resource and style as ConnectTvButtonContent, so both render identically.
         Text(
             text = getStringResource(R.string.settings_manage_tv_provider_connect_tv_button_title),
-            style = TvProviderManagementScreen.typography.buttonTextStyle()
+            style = TvProviderTypography().buttonTextStyle()
         )
     }
 }

@@ -11,7 +11,7 @@ object DeleteAccountButtonContent {
         // Uses TV Material Text, with the style taken from DeleteAccountScreen's typography.
         Text(
             text = getStringResource(R.string.settings_account_delete_account_delete_button),
-            style = DeleteAccountScreen.typography.buttonTextStyle()
+            style = DeleteAccountTypography.buttonTextStyle()
         )
     }
 }

@@ -145,7 +145,7 @@ private object DeleteAccountStrings {
         )
 }
 
-private object DeleteAccountTypography {
+object DeleteAccountTypography {
     @Composable
     fun titleStyle(): TextStyle =
         TextStyle(

@@ -11,7 +11,7 @@ object DisconnectTvButtonContent {
         // Uses the same style as the connect labels so all provider buttons stay consistent.
         Text(
             text = getStringResource(R.string.settings_manage_tv_provider_disconnect_tv_button_title),
-            style = TvProviderManagementScreen.typography.buttonTextStyle()
+            style = TvProviderTypography().buttonTextStyle()
         )
     }
 }

@@ -63,7 +63,7 @@ private class FavoriteTeamsStrings {
     fun getErrorText() = stringResource(R.string.settings_profile_favorite_teams_error)
 }
 
-private class FavoriteTeamsTextStyles {
+class FavoriteTeamsTextStyles {
     @Composable
     fun getTitleStyle() = TextStyle(
         color = AppColors.wordmarkColor,

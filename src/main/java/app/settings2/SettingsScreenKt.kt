@@ -42,8 +42,8 @@ import rgh.settings.AccountMenuItem
  * These are single shared instances created once and used by every composable in this file.
  */
 private val STRINGS = StringResources()
-private val TEXT_STYLES = TextStyles()
-private val DIMENS = Dimens()
+private val TEXT_STYLES = SettingsScreenTextStyles()
+private val DIMENS = SettingsScreenDimens()
 
 private class StringResources {
     @Composable
@@ -56,7 +56,7 @@ private class StringResources {
     fun getAccountText(): String = getStringResource(R.string.settings_account_text)
 }
 
-private class Dimens {
+private class SettingsScreenDimens {
     val paddingMedium = 16.dp
     val spacingSmall = 8.dp
     val spacingMedium = 16.dp
@@ -69,7 +69,7 @@ private class Dimens {
     val bodyFontSize = 14.sp
 }
 
-private class TextStyles {
+private class SettingsScreenTextStyles {
     @Composable
     fun createTextStyle(fontSize: TextUnit) = TextStyle(
         color = TvTypography.textPrimary,

@@ -31,8 +31,8 @@ import com.pelveria.msggo.R
  * Shared by every composable in this file and by TvProviderTypography, which reads its text sizes
  * from this dimens instance.
  */
-internal val typography = TvProviderTypography()
-internal val dimens = TvProviderDimens()
+private val typography = TvProviderTypography()
+private val dimens = TvProviderDimens()
 
 @Composable
 fun TvProviderManagementContent(
