@@ -19,9 +19,9 @@ import app.di.PreviewInjector
 import app.liveevents.GamesScreen
 import app.schedule.ScheduleViewModel
 import app.schedule.ScreenViewModel
-import app.schedule.UiEvent
-import app.tabs.ChannelsTab
-import app.tabs.GamesTab
+import app.schedule.ScheduleEvent as UiEvent
+import app.tabs.Tab.ChannelsTab
+import app.tabs.Tab.GamesTab
 import app.compose.Container as BasicScreen
 import kotlin.reflect.KClass
 import org.koin.androidx.compose.koinViewModel
@@ -58,7 +58,7 @@ private fun ScheduleContent(
         Column(modifier = Modifier.fillMaxSize()) {
             // The state's screen object decides what is drawn, and it gets the same state and
             // event callback.
-            uiState.screen.Content(uiState, onUiEvent)
+            uiState.uiState.render(uiState, onUiEvent)
         }
     }
 }
@@ -80,7 +80,7 @@ public fun ScheduleScreen(
                         // must not be empty, or first() throws NoSuchElementException.
                         uiState.isLoading -> uiState.tabFocusRequesters.first()
                         uiState.selectedTab is GamesTab ->
-                            if (uiState.gamesState.items.isEmpty()) {
+                            if (uiState.playbackFlow.items.isEmpty()) {
                                 // With no games there is no item to restore, so focus lands on the
                                 // first tab.
                                 uiState.tabFocusRequesters.first()
@@ -90,32 +90,32 @@ public fun ScheduleScreen(
                                 // falls to Default so Compose picks the target. A null last
                                 // requester also ends as Default.
                                 when {
-                                    uiState.lastFocusedRequester == uiState.headerFocusRequester ->
-                                        uiState.lastFocusedRequester
-                                    uiState.lastFocusedRequester == uiState.gamesHeader.focusRequester ->
-                                        uiState.lastFocusedRequester
-                                    uiState.lastFocusedRequester == uiState.gamesFooter.focusRequester ->
-                                        uiState.lastFocusedRequester
-                                    uiState.gamesState.hasFocusRequester(uiState.lastFocusedRequester) ->
-                                        uiState.lastFocusedRequester
+                                    uiState.focusRequester == uiState.headerFocusRequester ->
+                                        uiState.focusRequester
+                                    uiState.focusRequester == uiState.gamesHeader.focusRequester ->
+                                        uiState.focusRequester
+                                    uiState.focusRequester == uiState.gamesFooter.focusRequester ->
+                                        uiState.focusRequester
+                                    uiState.playbackFlow.containsFocusRequester(uiState.focusRequester) ->
+                                        uiState.focusRequester
                                     else -> FocusRequester.Default
                                 } ?: FocusRequester.Default
                             }
                         // Same rule as the games branch, checked against the channel header,
                         // footer and items.
                         uiState.selectedTab is ChannelsTab ->
-                            if (uiState.channelsState.items.isEmpty()) {
+                            if (uiState.noticeFlow.items.isEmpty()) {
                                 uiState.tabFocusRequesters.first()
                             } else {
                                 when {
-                                    uiState.lastFocusedRequester == uiState.headerFocusRequester ->
-                                        uiState.lastFocusedRequester
-                                    uiState.lastFocusedRequester == uiState.channelsHeader.focusRequester ->
-                                        uiState.lastFocusedRequester
-                                    uiState.lastFocusedRequester == uiState.channelsFooter.focusRequester ->
-                                        uiState.lastFocusedRequester
-                                    uiState.channelsState.hasFocusRequester(uiState.lastFocusedRequester) ->
-                                        uiState.lastFocusedRequester
+                                    uiState.focusRequester == uiState.headerFocusRequester ->
+                                        uiState.focusRequester
+                                    uiState.focusRequester == uiState.channelsHeader.focusRequester ->
+                                        uiState.focusRequester
+                                    uiState.focusRequester == uiState.channelsFooter.focusRequester ->
+                                        uiState.focusRequester
+                                    uiState.noticeFlow.containsFocusRequester(uiState.focusRequester) ->
+                                        uiState.focusRequester
                                     else -> FocusRequester.Default
                                 } ?: FocusRequester.Default
                             }

@@ -2,8 +2,8 @@ package app.schedule.ui
 
 import androidx.compose.runtime.Composable
 import com.pelveria.msggo.R
-import app.tabs.ChannelsTab
-import app.tabs.GamesTab
+import app.tabs.Tab.ChannelsTab
+import app.tabs.Tab.GamesTab
 import app.tabs.Tab
 import app.ui.text.getStringResource
 
