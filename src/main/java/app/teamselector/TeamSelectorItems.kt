@@ -92,7 +92,7 @@ private fun BoxScope.CircleBorderSelected(selected: Boolean) {
                                                         .selectedBorderWidth,
                                         color =
                                                 ButtonColorTokens
-                                                        .selectedColor(),
+                                                        .selectedColor,
                                 )
         )
 }
@@ -163,7 +163,7 @@ fun TeamSelectorItem(team: Team, selected: Boolean) {
                                         selected -> ButtonColorTokens.focusedColor
                                         isFavorite ->
                                                 ButtonColorTokens
-                                                        .selectedColor()
+                                                        .selectedColor
                                         else -> ButtonColorTokens.textColor
                                 },
                         maxLines = 1,
@@ -189,7 +189,7 @@ private fun Modifier.applyFocusBorder(focused: Boolean) =
                                         .selectedBorderWidth,
                         color =
                                 ButtonColorTokens
-                                        .focusedColor(),
+                                        .focusedColor,
                 )
         } else {
                 withBorder(

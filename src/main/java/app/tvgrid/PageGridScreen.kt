@@ -28,6 +28,7 @@ import androidx.tv.foundation.lazy.grid.TvLazyVerticalGrid
 import androidx.tv.foundation.lazy.grid.itemsIndexed
 import androidx.tv.material3.Text
 import app.content.ContentItem
+import app.ui.banner.ContentItemView
 import app.content.PageItem
 import app.entitlement.Entitlements
 import device.DeviceType2
@@ -226,15 +227,15 @@ object PageGridScreen {
                 { onItemFocused(index) }
             }
             val focusedModifier = focusModifier.onFocusAction(onFocusAction)
-            contentItemView(
+            ContentItemView(
                 modifier            = focusedModifier,
                 deviceType          = deviceType,
                 contentItem         = contentItem,
                 entitlements        = entitlements,
-                videoCatalogClicked = videoCatalogClicked,
-                hideTitle           = pageItem.textAlpha,
+                itemClick           = videoCatalogClicked,
+                padding             = pageItem.textAlpha,
                 aspectRatio         = pageItem.imageData.aspectRatio,
-                maxWidth            = Dp.Unspecified,
+                width               = Dp.Unspecified.value,
             )
         }
     }
