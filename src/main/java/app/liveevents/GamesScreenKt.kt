@@ -16,7 +16,7 @@ import app.schedule.ScreenViewModel
 import app.schedule.ui.EmptySchedule
 import rgh.teamfilter.teamFilterRow
 import app.ui.renderBanner
-import rgh.qj.k
+import kotlinx.datetime.LocalDate as k
 
 /**
  * Displays the games screen: team filter, month picker and the game list.
@@ -35,14 +35,14 @@ fun GamesScreen(
     ) {
         teamFilterRow(
             modifier = Modifier.onFocusChanged { uiState.restoreFocusedTab(state = it) },
-            teams = uiState.eventFlow,
-            onSelect = onUiEvent::onTabChanged,
+            teamsListState = uiState.eventFlow,
+            onTeamFilterItemSelected = onUiEvent::onTabChanged,
         )
 
         MonthPicker(
             modifier = Modifier.onFocusChanged { uiState.restoreFocusedList(state = it) },
-            months = uiState.messageFlow,
-            onSelect = onUiEvent::onSectionChanged,
+            monthListState = uiState.messageFlow,
+            onMonthSelected = onUiEvent::onSectionChanged,
         )
 
         // Loading is checked first, so the empty message never shows while data is still loading.
@@ -64,7 +64,7 @@ private fun ScreenViewModel.restoreFocusedTab(state: FocusState) {
     // isFocused is true only when the row's own node takes focus, not when one of its children
     // does.
     if (state.isFocused) {
-        setFocusRequester(eventFlow.selection)
+        focusRequester = eventFlow.groupFocusRequester
     }
 }
 
@@ -81,7 +81,7 @@ private fun ((ScheduleEvent) -> Unit).onTabChanged(team: TeamFilter) {
 private fun ScreenViewModel.restoreFocusedList(state: FocusState) {
     // As with the team row, this runs only when the picker's own node gains focus.
     if (state.isFocused) {
-        setFocusRequester(messageFlow.selection)
+        focusRequester = messageFlow.groupFocusRequester
     }
 }
 
