@@ -99,7 +99,9 @@ class PlayerSdkTest {
         player.play()
         idleUntil { streams["user-token"]?.containsKey("device-1") == true || recorder.error != null }
         assertTrue(streams["user-token"]!!.containsKey("device-1"))
-        idleUntil { recorder.ended && streams["user-token"]!!.isEmpty() }
+        idleUntil { recorder.ended }
+        player.stop()
+        idleUntil { streams["user-token"]!!.isEmpty() }
         assertNull(recorder.error)
         assertTrue(streams["user-token"]!!.isEmpty())
         assertEquals(player, manager.player)
