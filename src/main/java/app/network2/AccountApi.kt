@@ -68,7 +68,7 @@ interface AccountApi : ServiceContext {
      */
     suspend fun getLiveEvents(
         location: Location,
-        teamId: String,
+        teamId: String?,
         pageNumber: Int = 1,
         startUtcDateTime: String?,
         endUtcDateTime: String?
