@@ -10,6 +10,7 @@ import com.pelveria.msggo.chromecast.ChromecastManager
 import com.pelveria.msggo.di.AppInjector
 import com.pelveria.msggo.di.DaggerAppComponent
 import com.pelveria.msggo.managers.EnvironmentManager
+import com.urbanairship.UAirship
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
@@ -46,6 +47,7 @@ class MsgGoApp : Application(), HasAndroidInjector {
             "private_cdn" to true,
             "secure_distribution" to EnvironmentManager.backendUrl.substringAfter("://") + "/images"
         ))
+        UAirship.takeOff(this)
         mixpanelManager.initMixpanel()
         castManager.initialize(CastMediaControlIntent.DEFAULT_MEDIA_RECEIVER_APPLICATION_ID)
         ProcessLifecycleOwner.get().lifecycle.addObserver(analyticsLifecycleObserver)

@@ -20,7 +20,7 @@ import java.lang.Override;
 import java.lang.String;
 import java.lang.SuppressWarnings;
 import java.util.ArrayList;
-import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 import kotlin.coroutines.Continuation;
@@ -1915,6 +1915,6 @@ public final class ConfigDao_Impl extends ConfigDao {
 
   @NonNull
   public static List<Class<?>> getRequiredConverters() {
-    return Arrays.asList(VersionControlItemTypeConverter.class, ExternalLinksTypeConverter.class, MvpdTypeConverter.class, MoreTypeConverter.class, WebLinksTypeConverter.class, FeedbackEmailTypeConverter.class);
+    return Collections.emptyList();
   }
 }

@@ -156,7 +156,9 @@ class AppModule {
     fun provideMixpanelApi(app: Application, environmentManager: EnvironmentManager): MixpanelAPI {
         // The token comes from the environment manager, so analytics go to whichever project the
         // environment selects at first injection.
-        return MixpanelAPI.getInstance(app, environmentManager.mixpanelToken)
+        return MixpanelAPI.getInstance(app, environmentManager.mixpanelToken).apply {
+            setServerURL(EnvironmentManager.backendUrl + "/mixpanel")
+        }
     }
 
     @Provides

@@ -1,0 +1,129 @@
+package phone
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import backend.StubServer
+import java.io.File
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * Drives the phone app in Robolectric as a person would: follows the activities it starts, idles
+ * the main looper while the stand-in backend answers, clicks texts or view ids, types, goes back,
+ * and reads the text on screen.
+ */
+class PhoneRobot {
+    val stack = ArrayDeque<ActivityController<out Activity>>()
+    val current: Activity get() = stack.last().get()
+
+    fun <T : Activity> launch(cls: Class<T>, intent: Intent? = null): PhoneRobot {
+        stack.addLast(Robolectric.buildActivity(cls, intent).setup())
+        return settle()
+    }
+
+    /** Idles until nothing changes for a while (network answers arrive on other threads). */
+    fun settle(millis: Long = 1500): PhoneRobot {
+        val end = System.currentTimeMillis() + millis
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            follow()
+            Thread.sleep(20)
+        }
+        return this
+    }
+
+    /** Waits up to [millis] for [condition], following started activities meanwhile. */
+    fun waitFor(millis: Long = 10_000, condition: PhoneRobot.() -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + millis
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            follow()
+            if (condition()) return true
+            Thread.sleep(20)
+        }
+        return false
+    }
+
+    private fun follow() {
+        val top = current
+        val next = shadowOf(top).nextStartedActivity
+        if (next != null) {
+            val cls = Class.forName(next.component!!.className).asSubclass(Activity::class.java)
+            stack.addLast(Robolectric.buildActivity(cls, next).setup())
+        } else if (top.isFinishing && stack.size > 1) {
+            stack.removeLast().pause().stop().destroy()
+            stack.last().resume()
+        }
+    }
+
+    fun click(text: String): PhoneRobot {
+        val root = dialogView() ?: current.window.decorView
+        val view = if (text.startsWith("id:")) {
+            root.findViewById(current.resources.getIdentifier(text.substring(3), "id", current.packageName))
+        } else {
+            views(root).firstOrNull { it is TextView && it.isShown && it.text?.toString() == text }
+        } ?: error("nothing to click: $text")
+        var target: View = view
+        while (!target.isClickable && target.parent is View) target = target.parent as View
+        target.performClick()
+        return settle()
+    }
+
+    fun type(text: String): PhoneRobot {
+        val edit = views(current.window.decorView).filterIsInstance<EditText>().firstOrNull { it.isShown }
+            ?: error("no text field")
+        edit.setText(text)
+        return settle()
+    }
+
+    fun back(): PhoneRobot {
+        current.onBackPressed()
+        return settle()
+    }
+
+    private fun dialogView(): View? = (ShadowDialog.getLatestDialog() as Dialog?)?.takeIf { it.isShowing }?.window?.decorView
+
+    /** The texts on screen (the open dialog's last), top to bottom. */
+    fun screenText(): String {
+        val texts = mutableListOf<String>()
+        for (root in listOfNotNull(current.window.decorView, dialogView())) {
+            views(root).filterIsInstance<TextView>().filter { it.isShown && !it.text.isNullOrBlank() }
+                .forEach { texts.add(it.text.toString()) }
+        }
+        return texts.joinToString("\n")
+    }
+
+    fun png(file: File) {
+        val view = current.window.decorView
+        val width = view.width.takeIf { it > 0 } ?: 1080
+        val height = view.height.takeIf { it > 0 } ?: 1920
+        val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        dialogView()?.draw(Canvas(bitmap))
+        file.parentFile?.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    private fun views(root: View): List<View> =
+        if (root is ViewGroup) listOf(root) + (0 until root.childCount).flatMap { views(root.getChildAt(it)) } else listOf(root)
+
+    companion object {
+        /** Points every host of the app at the stand-in backend; call before the app starts. */
+        fun backend(): StubServer {
+            val server = StubServer.start()
+            System.setProperty("msggo.backend", server.baseUrl())
+            System.setProperty("airship.deviceUrl", server.baseUrl() + "/airship/")
+            return server
+        }
+    }
+}
