@@ -120,6 +120,10 @@ class PhoneRobot {
     companion object {
         /** Points every host of the app at the stand-in backend; call before the app starts. */
         fun backend(): StubServer {
+            // The phone tests run without Conscrypt (ConscryptMode.OFF); a provider an earlier test
+            // installed would make OkHttp pick its TLS with the JVM's trust manager.
+            java.security.Security.removeProvider("Conscrypt")
+            okhttp3.internal.platform.Platform.resetForTests()
             val server = StubServer.start()
             System.setProperty("msggo.backend", server.baseUrl())
             System.setProperty("airship.deviceUrl", server.baseUrl() + "/airship/")
