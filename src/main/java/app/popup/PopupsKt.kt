@@ -12,7 +12,7 @@ import app.message.MessageUi
 import app.playback.state.PlaybackState2
 import app.strings.StringResources
 import rgh.validation.ErrorMessageFormatter
-import rgh.validation.ErrorStateDescriber
+import rgh.validation.describeState
 import com.pelveria.msggo.R
 import java.util.Locale
 import kotlinx.datetime.toJavaLocalDateTime
@@ -175,7 +175,7 @@ fun passwordPolicyPopup(
  * wires Retry and Close the wrong way round.
  */
 internal fun playerErrorPopup(
-  state: PlaybackState2.Error,
+  state: PlaybackState2.PlaybackError2,
   onRetry: () -> Unit,
   onClose: () -> Unit,
 ): Popup {
@@ -183,8 +183,8 @@ internal fun playerErrorPopup(
   val title = StringResources.getString(R.string.popup_error_player_header)
   // The text comes from the playback error state, with no default string id. The other error
   // popups get their text from a throwable instead.
-  val message = ErrorStateDescriber.describeState(
-    error = state,
+  val message = describeState(
+    state,
   )
   val positiveButton = StringResources.getString(R.string.button_retry)
   val negativeButton = StringResources.getString(R.string.button_close)

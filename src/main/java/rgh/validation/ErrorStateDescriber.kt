@@ -3,11 +3,11 @@ package rgh.validation
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.res.stringResource
-import rgh.W0.C0
+import androidx.compose.ui.platform.LocalInspectionMode
 import rgh.failure.ErrorCategory
 import rgh.failure.FailureType
 import app.playback.state.ComponentError
-import rgh.playback.PlaybackState.PlaybackError2
+import app.playback.state.PlaybackState2.PlaybackError2
 import com.pelveria.msggo.R
 import app.strings.StringResources
 
@@ -70,7 +70,7 @@ fun describeState(state: PlaybackError2, errorCodeInNewLine: Boolean = false): S
 fun PlaybackError2.describeStateComposable(errorCodeInNewLine: Boolean): String {
 
     // When the composition-local flag is set, only the generic message is resolved through the composition
-    val useStringResource = C0.a().current
+    val useStringResource = LocalInspectionMode.current
     return if (useStringResource) {
         val errorCode = buildErrorCode()
         stringResource(R.string.error_generic) + if (errorCode == null) {

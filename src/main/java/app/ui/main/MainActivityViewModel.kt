@@ -13,8 +13,8 @@ import app.debug.isLoggingMuted
 import rgh.message.MessageApi
 import app.navigation2.NavigationService
 import androidx.lifecycle.MutableLiveData as State
-import app.playback.state.PlaybackState2.PlaybackError
-import app.playback.state.PlaybackState2.PlaybackError.AdobeTveAuthNeeded
+import app.playback.state.PlaybackState2.PlaybackError2 as PlaybackError
+import app.playback.state.PlaybackState2.PlaybackError2.AdobeTveAuthNeeded
 import app.player2.PlayerController
 import app.popup.playerErrorPopup
 import app.state.createState
@@ -60,7 +60,7 @@ internal class MainActivityViewModel(
             Firebase.crashlytics.log("[debug][MainActivityViewModel] Forcing sign out.")
         }
         // Playback is stopped before returning to the splash screen.
-        playerService.stopDefault()
+        playerService.stop()
         viewModelScope.launch {
             navigationService.navigateTo(ScreenContexts.splash(), true, true)
         }
@@ -68,7 +68,7 @@ internal class MainActivityViewModel(
 
     private fun observeNavigationState() {
         navigationService.observeState()
-            .onEach { if (!it.currentSameAsPrevious()) playerService.stopDefault() }
+            .onEach { if (!it.currentSameAsPrevious()) playerService.stop() }
             .launchIn(viewModelScope)
     }
 
@@ -100,11 +100,11 @@ internal class MainActivityViewModel(
         when {
             // Quiet errors are checked first, so a quiet AdobeTveAuthNeeded shows no popup and
             // only leaves an embedded-player screen.
-            error.isQuiet() -> navigateOnDismissed()
+            error.isQuiet -> navigateOnDismissed()
             error is AdobeTveAuthNeeded -> {
                 // Playback stops before the TVE connect screen is queued as the pending target; no
                 // error popup is shown.
-                playerService.stopDefault()
+                playerService.stop()
                 handleTveAuthNeeded()
             }
             else -> showErrorMessage(error)
@@ -122,7 +122,7 @@ internal class MainActivityViewModel(
     }
 
     private fun onDismissPlayerError() {
-        playerService.stopDefault()
+        playerService.stop()
         navigateOnDismissed()
     }
 
