@@ -102,6 +102,7 @@ class PlayerSdkTest {
         idleUntil { recorder.ended }
         player.stop()
         idleUntil { streams["user-token"]!!.isEmpty() }
+        idleUntil(500) { false } // lets the SDK's concurrent end-of-stream delete settle before the next test
         assertNull(recorder.error)
         assertTrue(streams["user-token"]!!.isEmpty())
         assertEquals(player, manager.player)
