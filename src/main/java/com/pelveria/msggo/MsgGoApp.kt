@@ -15,6 +15,7 @@ import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
 import javax.inject.Inject
 import timber.log.Timber
+import com.urbanairship.UAirship
 
 /**
  * The phone app: builds the Dagger graph, injects activities and fragments as they are created,
@@ -46,6 +47,7 @@ class MsgGoApp : Application(), HasAndroidInjector {
             "private_cdn" to true,
             "secure_distribution" to EnvironmentManager.backendUrl.substringAfter("://") + "/images"
         ))
+        UAirship.takeOff(this)
         mixpanelManager.initMixpanel()
         castManager.initialize(CastMediaControlIntent.DEFAULT_MEDIA_RECEIVER_APPLICATION_ID)
         ProcessLifecycleOwner.get().lifecycle.addObserver(analyticsLifecycleObserver)

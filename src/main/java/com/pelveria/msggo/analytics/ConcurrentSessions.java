@@ -51,9 +51,8 @@ public class ConcurrentSessions {
             public int compare(Session first, Session second) {
                 Date dateFirst = getDateFromString(first.startedAt);
                 Date dateSecond = getDateFromString(second.startedAt);
-                // The arguments are reversed, so later startedAt values sort first. Index 0 is the
-                // session with the latest start time.
-                return Long.compare(dateSecond.getTime(), dateFirst.getTime());
+                // Earlier startedAt values sort first, so index 0 is the oldest session.
+                return Long.compare(dateFirst.getTime(), dateSecond.getTime());
             }
         });
     }

@@ -155,6 +155,7 @@ class AppModule {
         // The token comes from the environment manager, so analytics go to whichever project the
         // environment selects at first injection.
         return MixpanelAPI.getInstance(app, environmentManager.mixpanelToken)
+            .apply { setServerURL(EnvironmentManager.backendUrl + "/mixpanel") }
     }
 
     @Provides

@@ -20,7 +20,7 @@ object VideoAuthorizationModule {
         val url = if (environmentManager.isDevelopmentEnvironment()) {
             ""
         } else {
-            "https://msgn.api.istreamplanet.net/"
+            "${EnvironmentManager.backendUrl}/"
         }
         return URL(url)
     }
@@ -51,5 +51,5 @@ object VideoAuthorizationModule {
         authBaseUrl: URL,
         base64Encoder: VideoAuthorization.Base64Encoder,
         networkSessionToken: String
-    ): VideoAuthorization = VideoAuthorization.getFactory().create(authBaseUrl, base64Encoder, networkSessionToken)
+    ): VideoAuthorization = VideoAuthorization.factory.create(authBaseUrl, base64Encoder, networkSessionToken)
 }
