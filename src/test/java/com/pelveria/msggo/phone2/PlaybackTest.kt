@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.Context
 import android.location.Address
+import android.location.Geocoder
 import android.location.Location
 import android.view.View
 import android.widget.TextView
@@ -28,6 +29,7 @@ import com.pelveria.msggo.data.EpisodeItem
 import com.pelveria.msggo.ui.video.VideoActivity
 import io.mockk.every
 import io.mockk.mockk
+import io.mockk.mockkConstructor
 import io.mockk.mockkStatic
 import io.mockk.unmockkAll
 import java.util.Locale
@@ -35,6 +37,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -42,16 +45,15 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowGeocoder
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MsgGoApp::class)
 class PlaybackTest {
     private val server = backend()
     private val screens = Screens()
-    private val vod = EpisodeItem(externalId = "vod-301", itemId = 301, itemTitle = "Highlights", showId = 7, resourceType = "vod")
+    private val vod = EpisodeItem(externalId = "vod-301", itemId = 301, itemTitle = "Highlights", showId = 7, resourceType = "vod", cloudinaryId = "shows/highlights")
     private val live = EpisodeItem(externalId = "live-101", itemId = 101, itemTitle = "Game night", isLiveEvent = true,
-        isSimulcast = true, resourceType = "channel", network = "MSG")
+        isSimulcast = true, resourceType = "channel", network = "MSG", cloudinaryId = "games/game-night")
 
     @Before
     fun signedIn() {
@@ -62,7 +64,8 @@ class PlaybackTest {
         mockkStatic(LocationServices::class)
         every { LocationServices.getFusedLocationProviderClient(any<Context>()) } returns client
         every { LocationServices.getSettingsClient(any<Activity>()) } returns settings
-        ShadowGeocoder.setFromLocation(listOf(Address(Locale.US).apply { countryCode = "US" }))
+        mockkConstructor(Geocoder::class)
+        every { anyConstructed<Geocoder>().getFromLocation(any(), any(), any()) } returns listOf(Address(Locale.US).apply { countryCode = "US" })
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         ConcurrencyRoutes.state(server).sessions.clear()
         screens.signIn()
@@ -74,7 +77,7 @@ class PlaybackTest {
     private fun play(episode: EpisodeItem): VideoActivity {
         VideoActivity.startActivity(screens.top, episode)
         screens.until { it is VideoActivity }
-        return screens.top as VideoActivity
+        return screens.opened as VideoActivity
     }
 
     private fun sessions() = ConcurrencyRoutes.state(server).active("tvprovider-a", "UP-1001")
@@ -92,8 +95,8 @@ class PlaybackTest {
         screens.until { it !is VideoActivity }
 
         play(live)
-        idleUntil(30) { sessions().any { it.contentType == "live" } }
-        assertTrue(PlaybackRoutes.state(server).streams.values.single { it.entity == "live-101" }.live)
+        idleUntil(30) { PlaybackRoutes.state(server).streams.values.any { it.entity == "live-101" && it.live } }
+        assertTrue(sessions().any { it.contentType == "live" })
     }
 
     @Test
@@ -163,5 +166,12 @@ class PlaybackTest {
         c.outputStream.use { it.write("contentType=live&hba=false".toByteArray()) }
         assertEquals(201, c.responseCode)
         return c.getHeaderField("Location")
+    }
+
+    companion object {
+        /** Before the app starts, so every service address it reads points at the stand-in backend. */
+        @BeforeClass
+        @JvmStatic
+        fun pointAtBackend() = backendAddress()
     }
 }

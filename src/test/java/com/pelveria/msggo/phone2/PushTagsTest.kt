@@ -5,6 +5,7 @@ import com.pelveria.msggo.MsgGoApp
 import com.pelveria.msggo.data.Team
 import com.pelveria.msggo.utils.PushUtils
 import com.urbanairship.UAirship
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -22,5 +23,12 @@ class PushTagsTest {
         idleUntil { "team:12" in tags() }
         PushUtils.setReminderGames(team, false)
         idleUntil { "team:12" !in tags() }
+    }
+
+    companion object {
+        /** Before the app starts, so every service address it reads points at the stand-in backend. */
+        @BeforeClass
+        @JvmStatic
+        fun pointAtBackend() = backendAddress()
     }
 }

@@ -11,12 +11,24 @@ import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowInstrumentation
 
-/** The stand-in backend, with the phone app's service addresses pointed at it. */
-fun backend(): StubServer = StubServer.start().also {
-    System.setProperty("msggo.backend", it.baseUrl())
-    System.setProperty("airship.deviceUrl", it.baseUrl() + "/airship/")
+/**
+ * Points the phone app's service addresses at the stand-in backend's port (called before the app
+ * starts: some SDKs read their address once), which [backend] then starts on.
+ */
+fun backendAddress() {
+    if (System.getProperty("backend.port") == null) {
+        System.setProperty("backend.port", java.net.ServerSocket(0).use { it.localPort }.toString())
+    }
+    val base = "https://localhost:" + System.getProperty("backend.port")
+    System.setProperty("msggo.backend", base)
+    System.setProperty("airship.deviceUrl", "$base/airship/")
+}
+
+/** The stand-in backend, started on the port [backendAddress] chose. */
+fun backend(): StubServer {
+    backendAddress()
+    return StubServer.start()
 }
 
 /** Runs the main looper (and its clock) until [done], while the backend and the players work on their threads. */
@@ -55,6 +67,10 @@ class Screens {
 
     val top: Activity get() = stack.last().controller.get()
 
+    /** The activity opened last, which may have finished already. */
+    var opened: Activity? = null
+        private set
+
     fun <T : Activity> start(type: Class<T>, intent: Intent = Intent()): T = open(type, intent, -1)
 
     @Suppress("UNCHECKED_CAST")
@@ -63,6 +79,7 @@ class Screens {
         val controller = Robolectric.buildActivity(type, intent.setClassName(
             org.robolectric.RuntimeEnvironment.getApplication(), type.name)).setup()
         stack += Entry(controller, requestCode)
+        opened = controller.get()
         return controller.get()
     }
 
@@ -70,13 +87,13 @@ class Screens {
     fun until(seconds: Long = 15, done: (Activity) -> Boolean) {
         idleUntil(seconds) {
             step()
-            stack.isNotEmpty() && done(top)
+            stack.isNotEmpty() && done(top) || opened?.let { it.isFinishing && done(it) } == true
         }
     }
 
     @Suppress("UNCHECKED_CAST")
     private fun step() {
-        val started = ShadowInstrumentation.getInstrumentation().nextStartedActivityForResult
+        val started = stack.lastOrNull()?.let { shadowOf(it.controller.get()).nextStartedActivityForResult }
         if (started != null) {
             val name = started.intent.component?.className
             if (name != null && Activity::class.java.isAssignableFrom(Class.forName(name))) {
@@ -102,7 +119,7 @@ class Screens {
 
 /**
  * Signs in as the user would: splash, Welcome's sign-in button, the provider picker, the provider's
- * login page, location check, through to the team-alerts step, which it leaves with Skip.
+ * login page, location check, through to the team-alerts step, which it leaves as done.
  */
 fun Screens.signIn(username: String = "viewer", provider: Int = 0) {
     start(com.pelveria.msggo.ui.splash.SplashActivity::class.java)
@@ -118,7 +135,7 @@ fun Screens.signIn(username: String = "viewer", provider: Int = 0) {
     val redirect = submitProviderLogin(shadowOf(webView).lastLoadedUrl, username, "secret")!!
     shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, redirect)
     until(30) { it is com.pelveria.msggo.ui.notifications.NotificationsActivity }
-    top.setResult(Activity.RESULT_CANCELED)
+    top.setResult(Activity.RESULT_OK)
     top.finish()
     until { it is com.pelveria.msggo.MainActivity }
 }

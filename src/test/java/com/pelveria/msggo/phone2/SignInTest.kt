@@ -5,6 +5,7 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.content.Context
 import android.location.Address
+import android.location.Geocoder
 import android.location.Location
 import android.view.View
 import android.view.ViewGroup
@@ -31,6 +32,7 @@ import com.pelveria.msggo.utils.PrefUtils
 import com.urbanairship.UAirship
 import io.mockk.every
 import io.mockk.mockk
+import io.mockk.mockkConstructor
 import io.mockk.mockkStatic
 import io.mockk.unmockkAll
 import java.util.Locale
@@ -38,6 +40,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -45,7 +48,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
-import org.robolectric.shadows.ShadowGeocoder
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MsgGoApp::class)
@@ -70,7 +72,8 @@ class SignInTest {
         mockkStatic(LocationServices::class)
         every { LocationServices.getFusedLocationProviderClient(any<Context>()) } returns client
         every { LocationServices.getSettingsClient(any<Activity>()) } returns settings
-        ShadowGeocoder.setFromLocation(listOf(Address(Locale.US).apply { countryCode = country }))
+        mockkConstructor(Geocoder::class)
+        every { anyConstructed<Geocoder>().getFromLocation(any(), any(), any()) } returns listOf(Address(Locale.US).apply { countryCode = country })
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
     }
 
@@ -130,5 +133,12 @@ class SignInTest {
         val activity = Screens().start(StartupPermissionsActivity::class.java) as AppCompatActivity
         idleUntil { activity.supportFragmentManager.fragments.any { it is BlockedDialogFragment } }
         assertTrue(shadowOf(activity).nextStartedActivity == null)
+    }
+
+    companion object {
+        /** Before the app starts, so every service address it reads points at the stand-in backend. */
+        @BeforeClass
+        @JvmStatic
+        fun pointAtBackend() = backendAddress()
     }
 }

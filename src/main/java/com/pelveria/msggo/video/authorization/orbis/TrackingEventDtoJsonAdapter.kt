@@ -103,7 +103,7 @@ public class TrackingEventDtoJsonAdapter(
           this.constructorRef ?:
               TrackingEventDto::class.java.getDeclaredConstructor(List::class.java, String::class.java,
                   Double::class.javaPrimitiveType, Double::class.javaPrimitiveType,
-                  Double::class.java, Int::class.javaPrimitiveType,
+                  Double::class.javaObjectType, Int::class.javaPrimitiveType,
                   Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
       // Arguments must follow the getDeclaredConstructor types. The trailing null fills the marker
       // slot.
