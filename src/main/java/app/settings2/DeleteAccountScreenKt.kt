@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.sp
 import app.buttons.OutlinedButton
 import app.format.date.DateFormatStyle
 import app.datetime.formatDate
-import app.entitlement.ServiceSubscription
+import app.entitlement.Subscription as ServiceSubscription
 import app.entitlement.isActiveCancelled
 import app.theme.appFontFamily
 import app.links.annotateLinks
@@ -145,7 +145,7 @@ private object DeleteAccountStrings {
         )
 }
 
-private object DeleteAccountTypography {
+object DeleteAccountTypography {
     @Composable
     fun titleStyle(): TextStyle =
         TextStyle(

@@ -15,7 +15,7 @@ import app.theme.ButtonColorTokens
 import app.theme.AssetFactory
 import app.localization.localizedString
 import app.settings.SettingsEvent
-import app.entitlement.ServiceSubscription
+import app.entitlement.Subscription as ServiceSubscription
 import app.result2.TeamsResult
 import app.ui.controls.FillWeightSpacer as FillRemainingSpace
 import app.ui.controls.Spacer as VerticalSpacer
@@ -103,7 +103,7 @@ private val dimens = ProfileDimens()
 private class ProfileTextStyles(){
     @Composable
     fun labelTextStyle() = TextStyle(
-        color = ButtonColorTokens.getTextColor(),
+        color = ButtonColorTokens.textColor,
         fontSize = dimens.labelFontSize,
         fontWeight = FontWeight.Normal,
         lineHeight = dimens.valueFontSize,
@@ -113,7 +113,7 @@ private class ProfileTextStyles(){
 
     @Composable
     fun emailTextStyle() = TextStyle(
-        color = ButtonColorTokens.getTextColor(),
+        color = ButtonColorTokens.textColor,
         fontSize = dimens.iconSize,
         fontWeight = FontWeight.Medium,
         lineHeight = dimens.titleFontSize,
