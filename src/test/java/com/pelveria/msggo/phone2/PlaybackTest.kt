@@ -1,0 +1,177 @@
+package com.pelveria.msggo.phone2
+
+import android.Manifest
+import android.app.Activity
+import android.content.Context
+import android.location.Address
+import android.location.Geocoder
+import android.location.Location
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import backend.phone2.AdobePassRoutes
+import backend.phone2.ConcurrencyRoutes
+import backend.phone2.PlaybackRoutes
+import backend.phone2.AnalyticsRoutes
+import com.google.android.gms.cast.MediaLoadRequestData
+import com.google.android.gms.cast.framework.CastContext
+import com.google.android.gms.cast.framework.CastSession
+import com.google.android.gms.cast.framework.media.RemoteMediaClient
+import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.location.LocationServices
+import com.google.android.gms.location.LocationSettingsResponse
+import com.google.android.gms.location.SettingsClient
+import com.google.android.gms.tasks.Tasks
+import com.pelveria.msggo.MsgGoApp
+import com.pelveria.msggo.R
+import com.pelveria.msggo.chromecast.ChromecastSessionClient
+import com.pelveria.msggo.data.EpisodeItem
+import com.pelveria.msggo.ui.video.VideoActivity
+import io.mockk.every
+import io.mockk.mockk
+import io.mockk.mockkConstructor
+import io.mockk.mockkStatic
+import io.mockk.unmockkAll
+import java.util.Locale
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MsgGoApp::class)
+class PlaybackTest {
+    private val server = backend()
+    private val screens = Screens()
+    private val vod = EpisodeItem(externalId = "vod-301", itemId = 301, itemTitle = "Highlights", showId = 7, resourceType = "vod", cloudinaryId = "shows/highlights")
+    private val live = EpisodeItem(externalId = "live-101", itemId = 101, itemTitle = "Game night", isLiveEvent = true,
+        isSimulcast = true, resourceType = "channel", network = "MSG", cloudinaryId = "games/game-night")
+
+    @Before
+    fun signedIn() {
+        val client = mockk<FusedLocationProviderClient>()
+        every { client.lastLocation } returns Tasks.forResult(Location("fused").apply { time = System.currentTimeMillis() })
+        val settings = mockk<SettingsClient>()
+        every { settings.checkLocationSettings(any()) } returns Tasks.forResult(mockk<LocationSettingsResponse>())
+        mockkStatic(LocationServices::class)
+        every { LocationServices.getFusedLocationProviderClient(any<Context>()) } returns client
+        every { LocationServices.getSettingsClient(any<Activity>()) } returns settings
+        mockkConstructor(Geocoder::class)
+        every { anyConstructed<Geocoder>().getFromLocation(any(), any(), any()) } returns listOf(Address(Locale.US).apply { countryCode = "US" })
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        ConcurrencyRoutes.state(server).sessions.clear()
+        screens.signIn()
+    }
+
+    @After
+    fun tearDown() = unmockkAll()
+
+    private fun play(episode: EpisodeItem): VideoActivity {
+        VideoActivity.startActivity(screens.top, episode)
+        screens.until { it is VideoActivity }
+        return screens.opened as VideoActivity
+    }
+
+    private fun sessions() = ConcurrencyRoutes.state(server).active("tvprovider-a", "UP-1001")
+
+    @Test
+    fun playsVodWithAdCountdownAndLiveWithHeartbeat() {
+        val video = play(vod)
+        val adText = video.findViewById<TextView>(R.id.adTimeRemainingText)
+        idleUntil(30) { adText.visibility == View.VISIBLE }
+        assertEquals(video.getString(R.string.ad_time_remaining_text, 0L, 2L), adText.text.toString())
+        val stream = PlaybackRoutes.state(server).streams.values.single { it.entity == "vod-301" }
+        assertEquals("FALSE", stream.adParameters["ads.live_event"])
+        idleUntil(30) { adText.visibility == View.GONE }
+        video.findViewById<View>(R.id.closeButton).performClick()
+        screens.until { it !is VideoActivity }
+
+        play(live)
+        idleUntil(30) { PlaybackRoutes.state(server).streams.values.any { it.entity == "live-101" && it.live } }
+        assertTrue(sessions().any { it.contentType == "live" })
+    }
+
+    @Test
+    fun tooManySessionsStopsTheOldestOnRequest() {
+        ConcurrencyRoutes.state(server).threshold = 1
+        val other = openSessionElsewhere()
+        play(live)
+        idleUntil(30) { ShadowDialog.getLatestDialog()?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idleUntil(30) { sessions().size == 1 && sessions()[0].id != other }
+    }
+
+    @Test
+    fun heartbeatRefusedClosesThePlayer() {
+        ConcurrencyRoutes.state(server).threshold = 1
+        val other = openSessionElsewhere()
+        val video = play(live)
+        idleUntil(30) { ShadowDialog.getLatestDialog()?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+        idleUntil { video.isFinishing }
+        assertEquals(listOf(other), sessions().map { it.id })
+    }
+
+    @Test
+    fun authorizationRefusedEndsWithAuthError() {
+        AdobePassRoutes.state(server).accounts.getValue("viewer").notEntitled.add("vod-301")
+        val video = play(vod)
+        idleUntil { video.isFinishing }
+        assertEquals(3, shadowOf(video).resultCode)
+        AdobePassRoutes.state(server).accounts.getValue("viewer").notEntitled.clear()
+    }
+
+    @Test
+    fun castsTheEpisodeToTheConnectedReceiver() {
+        // No cast device (nor Google Play services) exists here: the Cast framework's session is faked.
+        val client = mockk<RemoteMediaClient>(relaxed = true)
+        val session = mockk<CastSession>(relaxed = true)
+        every { session.isConnected } returns true
+        every { session.remoteMediaClient } returns client
+        val castContext = mockk<CastContext>(relaxed = true)
+        every { castContext.sessionManager.currentCastSession } returns session
+        mockkStatic(CastContext::class)
+        every { CastContext.getSharedInstance() } returns castContext
+        val loads = mutableListOf<MediaLoadRequestData>()
+        every { client.load(capture(loads)) } returns mockk(relaxed = true)
+        val video = play(vod)
+        idleUntil(30) { loads.isNotEmpty() }
+        val media = loads.first().mediaInfo!!
+        assertTrue(media.contentUrl!!.startsWith(server.baseUrl() + "/ssai/v1/manifest/"))
+        assertTrue(media.metadata!!.getString(ChromecastSessionClient.METADATA_KEY_EPISODE_ITEM)!!.contains("vod-301"))
+        assertEquals(View.VISIBLE, video.findViewById<View>(R.id.chromecastPlayerView).visibility)
+    }
+
+    @Test
+    fun tabViewsReachTheAnalyticsService() {
+        screens.top.finish()
+        screens.until { true }
+        idleUntil(30) { "Tab Open" in AnalyticsRoutes.state(server).eventNames() }
+    }
+
+    /** A session the same subscriber opened on another device, as that device's player would. */
+    private fun openSessionElsewhere(): String {
+        val c = java.net.URL(server.baseUrl() + "/concurrency/sessions/tvprovider-a/UP-1001").openConnection() as java.net.HttpURLConnection
+        c.requestMethod = "POST"
+        c.setRequestProperty("Authorization", "Basic b3RoZXI6")
+        c.doOutput = true
+        c.outputStream.use { it.write("contentType=live&hba=false".toByteArray()) }
+        assertEquals(201, c.responseCode)
+        return c.getHeaderField("Location")
+    }
+
+    companion object {
+        /** Before the app starts, so every service address it reads points at the stand-in backend. */
+        @BeforeClass
+        @JvmStatic
+        fun pointAtBackend() = backendAddress()
+    }
+}

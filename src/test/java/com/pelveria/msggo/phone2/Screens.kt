@@ -1,0 +1,141 @@
+package com.pelveria.msggo.phone2
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import backend.StubServer
+import java.net.HttpURLConnection
+import java.net.URL
+import java.time.Duration
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+/**
+ * Points the phone app's service addresses at the stand-in backend's port (called before the app
+ * starts: some SDKs read their address once), which [backend] then starts on.
+ */
+fun backendAddress() {
+    if (System.getProperty("backend.port") == null) {
+        System.setProperty("backend.port", java.net.ServerSocket(0).use { it.localPort }.toString())
+    }
+    val base = "https://localhost:" + System.getProperty("backend.port")
+    System.setProperty("msggo.backend", base)
+    System.setProperty("airship.deviceUrl", "$base/airship/")
+}
+
+/** The stand-in backend, started on the port [backendAddress] chose. */
+fun backend(): StubServer {
+    backendAddress()
+    return StubServer.start()
+}
+
+/** Runs the main looper (and its clock) until [done], while the backend and the players work on their threads. */
+fun idleUntil(seconds: Long = 15, done: () -> Boolean) {
+    val end = System.currentTimeMillis() + seconds * 1000
+    while (!done()) {
+        check(System.currentTimeMillis() < end) { "timed out" }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        Thread.sleep(10)
+    }
+}
+
+/** What the browser does on the provider's login page: posts the form; answers where it redirects to. */
+fun submitProviderLogin(pageUrl: String, username: String, password: String): String? {
+    val page = Uri.parse(pageUrl)
+    val fields = page.queryParameterNames.associateWith { page.getQueryParameter(it)!! } +
+        mapOf("username" to username, "password" to password)
+    val connection = URL(pageUrl.substringBefore('?')).openConnection() as HttpURLConnection
+    connection.instanceFollowRedirects = false
+    connection.requestMethod = "POST"
+    connection.doOutput = true
+    connection.outputStream.use { out ->
+        out.write(fields.entries.joinToString("&") { it.key + "=" + Uri.encode(it.value) }.toByteArray())
+    }
+    return connection.getHeaderField("Location").also { connection.disconnect() }
+}
+
+/**
+ * Moves through the app's activities as the system would: each started activity is created and
+ * resumed over the one that started it, finished ones are destroyed and their result goes back.
+ */
+class Screens {
+    private class Entry(val controller: ActivityController<out Activity>, val requestCode: Int)
+
+    private val stack = mutableListOf<Entry>()
+
+    val top: Activity get() = stack.last().controller.get()
+
+    /** The activity opened last, which may have finished already. */
+    var opened: Activity? = null
+        private set
+
+    fun <T : Activity> start(type: Class<T>, intent: Intent = Intent()): T = open(type, intent, -1)
+
+    @Suppress("UNCHECKED_CAST")
+    private fun <T : Activity> open(type: Class<T>, intent: Intent, requestCode: Int): T {
+        stack.lastOrNull()?.controller?.let { if (!it.get().isFinishing) it.pause().stop() }
+        val controller = Robolectric.buildActivity(type, intent.setClassName(
+            org.robolectric.RuntimeEnvironment.getApplication(), type.name)).setup()
+        stack += Entry(controller, requestCode)
+        opened = controller.get()
+        return controller.get()
+    }
+
+    /** Settles the started and finished activities until [done] holds for the top one. */
+    fun until(seconds: Long = 15, done: (Activity) -> Boolean) {
+        idleUntil(seconds) {
+            step()
+            stack.isNotEmpty() && done(top) || opened?.let { it.isFinishing && done(it) } == true
+        }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun step() {
+        val started = stack.lastOrNull()?.let { shadowOf(it.controller.get()).nextStartedActivityForResult }
+        if (started != null) {
+            val name = started.intent.component?.className
+            if (name != null && Activity::class.java.isAssignableFrom(Class.forName(name))) {
+                open(Class.forName(name) as Class<Activity>, started.intent, started.requestCode)
+            }
+        }
+        for (i in stack.indices.reversed()) {
+            val entry = stack[i]
+            if (!entry.controller.get().isFinishing) continue
+            stack.removeAt(i)
+            val shadow = shadowOf(entry.controller.get())
+            entry.controller.pause().stop().destroy()
+            val caller = stack.getOrNull(i - 1) ?: continue
+            if (entry.requestCode >= 0) {
+                shadowOf(caller.controller.get()).receiveResult(Intent().setClassName(
+                    org.robolectric.RuntimeEnvironment.getApplication(), entry.controller.get().javaClass.name),
+                    shadow.resultCode, shadow.resultIntent)
+            }
+            if (i == stack.size && !caller.controller.get().isFinishing) caller.controller.start().resume()
+        }
+    }
+}
+
+/**
+ * Signs in as the user would: splash, Welcome's sign-in button, the provider picker, the provider's
+ * login page, location check, through to the team-alerts step, which it leaves as done.
+ */
+fun Screens.signIn(username: String = "viewer", provider: Int = 0) {
+    start(com.pelveria.msggo.ui.splash.SplashActivity::class.java)
+    until { it is com.pelveria.msggo.MainActivity && it.findViewById<android.view.View>(com.pelveria.msggo.R.id.button_sign_in) != null }
+    top.findViewById<android.view.View>(com.pelveria.msggo.R.id.button_sign_in).performClick()
+    until { it is com.pelveria.msggo.ui.adobe.AdobePassProviderActivity }
+    val list = top.findViewById<androidx.recyclerview.widget.RecyclerView>(com.pelveria.msggo.R.id.mvpd_list)
+    list.measure(0, 0)
+    list.layout(0, 0, 1080, 1920)
+    list.findViewHolderForAdapterPosition(provider)!!.itemView.performClick()
+    until { it is com.pelveria.msggo.ui.adobe.AdobePassLoginActivity }
+    val webView = top.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0) as android.webkit.WebView
+    val redirect = submitProviderLogin(shadowOf(webView).lastLoadedUrl, username, "secret")!!
+    shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, redirect)
+    until(30) { it is com.pelveria.msggo.ui.notifications.NotificationsActivity }
+    top.setResult(Activity.RESULT_OK)
+    top.finish()
+    until { it is com.pelveria.msggo.MainActivity }
+}
