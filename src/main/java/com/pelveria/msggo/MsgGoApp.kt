@@ -10,6 +10,7 @@ import com.pelveria.msggo.chromecast.ChromecastManager
 import com.pelveria.msggo.di.AppInjector
 import com.pelveria.msggo.di.DaggerAppComponent
 import com.pelveria.msggo.managers.EnvironmentManager
+import com.urbanairship.UAirship
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
