@@ -16,7 +16,6 @@ import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
 import javax.inject.Inject
 import timber.log.Timber
-import com.urbanairship.UAirship
 
 /**
  * The phone app: builds the Dagger graph, injects activities and fragments as they are created,
