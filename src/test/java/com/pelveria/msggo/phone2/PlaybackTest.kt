@@ -44,10 +44,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.ConscryptMode
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MsgGoApp::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 class PlaybackTest {
     private val server = backend()
     private val screens = Screens()
@@ -172,6 +174,8 @@ class PlaybackTest {
         /** Before the app starts, so every service address it reads points at the stand-in backend. */
         @BeforeClass
         @JvmStatic
-        fun pointAtBackend() = backendAddress()
+        fun pointAtBackend() {
+            backend()
+        }
     }
 }

@@ -10,9 +10,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.ConscryptMode
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MsgGoApp::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 class PushTagsTest {
     @Test
     fun teamAlertTagIsSetAndClearedOnThePushChannel() {
@@ -29,6 +31,8 @@ class PushTagsTest {
         /** Before the app starts, so every service address it reads points at the stand-in backend. */
         @BeforeClass
         @JvmStatic
-        fun pointAtBackend() = backendAddress()
+        fun pointAtBackend() {
+            backend()
+        }
     }
 }

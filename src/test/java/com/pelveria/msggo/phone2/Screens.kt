@@ -12,24 +12,8 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
-/**
- * Points the phone app's service addresses at the stand-in backend's port (called before the app
- * starts: some SDKs read their address once), which [backend] then starts on.
- */
-fun backendAddress() {
-    if (System.getProperty("backend.port") == null) {
-        System.setProperty("backend.port", java.net.ServerSocket(0).use { it.localPort }.toString())
-    }
-    val base = "https://localhost:" + System.getProperty("backend.port")
-    System.setProperty("msggo.backend", base)
-    System.setProperty("airship.deviceUrl", "$base/airship/")
-}
-
-/** The stand-in backend, started on the port [backendAddress] chose. */
-fun backend(): StubServer {
-    backendAddress()
-    return StubServer.start()
-}
+/** The stand-in backend, with the app's service addresses pointed at it (the phone tests' one). */
+fun backend(): StubServer = phone.PhoneRobot.backend()
 
 /** Runs the main looper (and its clock) until [done], while the backend and the players work on their threads. */
 fun idleUntil(seconds: Long = 15, done: () -> Boolean) {

@@ -47,10 +47,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.ConscryptMode
 import org.robolectric.shadows.ShadowAlertDialog
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MsgGoApp::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 class SignInTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
@@ -139,6 +141,8 @@ class SignInTest {
         /** Before the app starts, so every service address it reads points at the stand-in backend. */
         @BeforeClass
         @JvmStatic
-        fun pointAtBackend() = backendAddress()
+        fun pointAtBackend() {
+            backend()
+        }
     }
 }
