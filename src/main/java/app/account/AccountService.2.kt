@@ -1,5 +1,8 @@
 package app.account
 
+import com.google.firebase.Firebase
+import com.google.firebase.crashlytics.crashlytics
+
 import com.iterable.iterableapi.f
 import com.velnevan.microservices.account.model.ActiveSubscriptions
 import com.velnevan.microservices.account.model.CouchRightsCache
@@ -19,9 +22,7 @@ import rgh.context.ErrorReporter
 import app.context.maskWithX
 import app.coroutines.createSharedFlowProperty
 import app.coroutines.createStateFlowProperty
-import app.crashlytics.getCrashlytics
 import app.dispatch.AppDispatchers
-import app.instance.AppHolder
 import app.language.ShellScreen
 import app.mparticle.UserAttributeDispatcher
 import app.network2.AccountApi
@@ -92,7 +93,7 @@ class AccountService(
             // run only with a non-blank email.
             if (email.isBlank()) {
                 if (!ErrorReporter.isDebugEnabled() && !ErrorReporter.isDebugCheck()) {
-                    getCrashlytics(AppHolder).c("[debug][AccountService] " + "Disabling Iterable Push.")
+                    Firebase.crashlytics.log("[debug][AccountService] " + "Disabling Iterable Push.")
                 }
 
                 f.t().k()
@@ -101,9 +102,7 @@ class AccountService(
             }
 
             if (!ErrorReporter.isDebugEnabled() && !ErrorReporter.isDebugCheck()) {
-                getCrashlytics(
-                    AppHolder
-                ).c(
+                Firebase.crashlytics.log(
                     "[debug][AccountService] Enabling Iterable Push for: " + maskWithX(
                         email
                     )
@@ -127,7 +126,7 @@ class AccountService(
 
     private fun logCouchRightsRetry(customerZoneId: String, result: Result<Any?>) {
         if (!ErrorReporter.isDebugEnabled() && !ErrorReporter.isDebugCheck()) {
-            getCrashlytics(AppHolder).c(
+            Firebase.crashlytics.log(
                 "[warning][AccountService] " + "Cannot add/update couch rights for: " + customerZoneId + ". Retrying..."
             )
         } else {
@@ -166,7 +165,7 @@ class AccountService(
 
     private fun clearTvProviderTokens() {
         if (!ErrorReporter.isDebugEnabled() && !ErrorReporter.isDebugCheck()) {
-            getCrashlytics(AppHolder).c(
+            Firebase.crashlytics.log(
                 "[debug][AccountService] " + "Clearing TV provider tokens."
             )
         }
@@ -176,7 +175,7 @@ class AccountService(
         val removedToken = tokenCache.remove(Token.adobeAccessType)
 
         if (!ErrorReporter.isDebugEnabled() && !ErrorReporter.isDebugCheck()) {
-            getCrashlytics(AppHolder).c(
+            Firebase.crashlytics.log(
                 "[debug][AccountService] " + "Removed Adobe token: " + maskWithX(
                     removedToken?.token
                 )
@@ -196,9 +195,7 @@ class AccountService(
                 // Because forEach is inline, the return in the Refresh branch leaves
                 // logTokenExpirations entirely, so tokens after the first Refresh in the list are
                 // never logged.
-                getCrashlytics(
-                    AppHolder
-                ).c(
+                Firebase.crashlytics.log(
                     "[debug][AccountService] " + when (token) {
                         is Token.Access -> "*** ACCESS token expires: ${TokenUtils.getExpirationDate(token.token)}"
                         is Token.Ovat -> "*** OVAT token expires: ${fromEpochMillis(token.expirationTimeInMillis)}"
@@ -221,9 +218,7 @@ class AccountService(
 
     private fun forceSignOut() {
         if (!ErrorReporter.isDebugEnabled() && !ErrorReporter.isDebugCheck()) {
-            getCrashlytics(
-                AppHolder
-            ).c("[warning][" + ErrorReporter.describeClass(this) + "] Force sign out customer.")
+            Firebase.crashlytics.log("[warning][" + ErrorReporter.describeClass(this) + "] Force sign out customer.")
         } else {
             ErrorReporter.describeClass(this)
         }
@@ -233,9 +228,7 @@ class AccountService(
 
     private suspend fun generateDeviceActivationCode(): TveLinkResult {
         if (!ErrorReporter.isDebugEnabled() && !ErrorReporter.isDebugCheck()) {
-            getCrashlytics(
-                AppHolder
-            ).c("[debug][AccountService] " + "Requesting generate device activation code.")
+            Firebase.crashlytics.log("[debug][AccountService] " + "Requesting generate device activation code.")
         }
 
         val result = networkService.registerDevice(
@@ -251,9 +244,7 @@ class AccountService(
                 // Crashlytics logging, including the HTTP code and body, happens only when neither
                 // debug flag is set.
                 if (!ErrorReporter.isDebugEnabled() && !ErrorReporter.isDebugCheck()) {
-                    getCrashlytics(
-                        AppHolder
-                    ).c("[error][AccountService] " + "Generating activation code failed.\n" + result.throwable)
+                    Firebase.crashlytics.log("[error][AccountService] " + "Generating activation code failed.\n" + result.throwable)
 
                     // First HttpException in the cause chain, if any.
                     var cause: Throwable? = result.throwable
@@ -268,7 +259,7 @@ class AccountService(
                         // logged message can be the text "null".
                         val httpMessage = httpException.response()?.errorBody()?.string()
 
-                        getCrashlytics(AppHolder).c(
+                        Firebase.crashlytics.log(
                             "[error][AccountService] " + "HttpException: " + httpCode + " | " + httpMessage
                         )
                     }
@@ -279,9 +270,7 @@ class AccountService(
 
             is ActivationResult.Success -> {
                 if (!ErrorReporter.isDebugEnabled() && !ErrorReporter.isDebugCheck()) {
-                    getCrashlytics(
-                        AppHolder
-                    ).c("[debug][AccountService] " + "Generating activation code success, registering device.")
+                    Firebase.crashlytics.log("[debug][AccountService] " + "Generating activation code success, registering device.")
                 }
 
                 registerDevice(result.activationCode)

@@ -1,5 +1,8 @@
 package app.account
 
+import com.google.firebase.Firebase
+import com.google.firebase.crashlytics.crashlytics
+
 import app.accountstate.AccountAttribute
 import app.accountstate.CouchRightsCache
 import rgh.activation.TveLinkResult
@@ -57,7 +60,7 @@ class AccountService(
         if (ErrorReporter.isDebugBuild() || ErrorReporter.isTestRun()) {
             "Requesting active subscriptions [returnTvod: $returnTvod] [entitlementsInBackground: $entitlementsInBackground]."
         } else {
-            rgh.G8.g.a(rgh.z8.c.a).c("[debug][AccountService] Requesting active subscriptions [returnTvod: $returnTvod] [entitlementsInBackground: $entitlementsInBackground].")
+            Firebase.crashlytics.log("[debug][AccountService] Requesting active subscriptions [returnTvod: $returnTvod] [entitlementsInBackground: $entitlementsInBackground].")
         }
 
         // A null access token becomes an empty token string instead of skipping the request.
@@ -68,14 +71,14 @@ class AccountService(
                     if (ErrorReporter.isDebugBuild() || ErrorReporter.isTestRun()) {
                         "Cannot get active subs due to network.\n${result.throwable}"
                     } else {
-                        rgh.G8.g.a(rgh.z8.c.a).c("[warning][AccountService] Cannot get active subs due to network.\n${result.throwable}")
+                        Firebase.crashlytics.log("[warning][AccountService] Cannot get active subs due to network.\n${result.throwable}")
                     }
                     result
                 } else {
                     if (ErrorReporter.isDebugBuild() || ErrorReporter.isTestRun()) {
                         "Cannot get active subscriptions.\n${result.throwable}"
                     } else {
-                        rgh.G8.g.a(rgh.z8.c.a).c("[error][AccountService] Cannot get active subscriptions.\n${result.throwable}")
+                        Firebase.crashlytics.log("[error][AccountService] Cannot get active subscriptions.\n${result.throwable}")
 
                         // Log backend error details if available
                         var cause: Throwable? = result.throwable
@@ -90,7 +93,7 @@ class AccountService(
                             // OkHttp lets an error body be read only once, so it is read here just
                             // for the log line.
                             val body = httpException.response()?.errorBody()?.string()
-                            rgh.G8.g.a(rgh.z8.c.a).c("[error][AccountService] HttpException: $code | $body")
+                            Firebase.crashlytics.log("[error][AccountService] HttpException: $code | $body")
                         }
                     }
 
@@ -109,7 +112,7 @@ class AccountService(
                 } else {
                     // The result is masked before logging so subscription details stay out of the
                     // logs.
-                    rgh.G8.g.a(rgh.z8.c.a).c("[debug][AccountService] Active subscriptions: ${maskWithX(result.toString())}.")
+                    Firebase.crashlytics.log("[debug][AccountService] Active subscriptions: ${maskWithX(result.toString())}.")
                 }
                 // In background mode the subscription state below is set before the entitlement
                 // tokens are saved; otherwise tokens are saved first.
@@ -151,7 +154,7 @@ class AccountService(
         if (ErrorReporter.isDebugBuild() || ErrorReporter.isTestRun()) {
             "Requesting get device details."
         } else {
-            rgh.G8.g.a(rgh.z8.c.a).c("[debug][AccountService] Requesting get device details.")
+            Firebase.crashlytics.log("[debug][AccountService] Requesting get device details.")
         }
 
         var response = accountRepository.getDeviceDetails(
@@ -169,7 +172,7 @@ class AccountService(
             if (ErrorReporter.isDebugBuild() || ErrorReporter.isTestRun()) {
                 "$message\n${response.throwable}"
             } else {
-                rgh.G8.g.a(rgh.z8.c.a).c("[error][AccountService] $message\n${response.throwable}")
+                Firebase.crashlytics.log("[error][AccountService] $message\n${response.throwable}")
                 var cause: Throwable? = response.throwable
                 while (cause != null && cause !is HttpException) {
                     cause = cause.cause
@@ -178,7 +181,7 @@ class AccountService(
                 if (httpException != null) {
                     val code = httpException.code()
                     val body = httpException.response()?.errorBody()?.string()
-                    rgh.G8.g.a(rgh.z8.c.a).c("[error][AccountService] HttpException: $code | $body")
+                    Firebase.crashlytics.log("[error][AccountService] HttpException: $code | $body")
                 }
             }
         } else if (response is TveLinkResult.Success) {
@@ -191,14 +194,14 @@ class AccountService(
                 if (ErrorReporter.isDebugBuild() || ErrorReporter.isTestRun()) {
                     "Get Device Details success."
                 } else {
-                    rgh.G8.g.a(rgh.z8.c.a).c("[debug][AccountService] Get Device Details success.")
+                    Firebase.crashlytics.log("[debug][AccountService] Get Device Details success.")
                 }
             } else {
                 val exception = MSGPlusException.Account.DeviceDetails("Tve Link Code is still null after register.")
                 if (ErrorReporter.isDebugBuild() || ErrorReporter.isTestRun()) {
                     "Re-getting activation code failed.\n$exception"
                 } else {
-                    rgh.G8.g.a(rgh.z8.c.a).c("[error][AccountService] Re-getting activation code failed.\n$exception")
+                    Firebase.crashlytics.log("[error][AccountService] Re-getting activation code failed.\n$exception")
                     var cause: Throwable? = exception
                     while (cause != null && cause !is HttpException) {
                         cause = cause.cause
@@ -207,7 +210,7 @@ class AccountService(
                     if (httpException != null) {
                         val code = httpException.code()
                         val body = httpException.response()?.errorBody()?.string()
-                        rgh.G8.g.a(rgh.z8.c.a).c("[error][AccountService] HttpException: $code | $body")
+                        Firebase.crashlytics.log("[error][AccountService] HttpException: $code | $body")
                     }
                 }
                 // An empty link code after registering is turned into an Error, so callers never
@@ -236,7 +239,7 @@ class AccountService(
             { accountRepository.getEntitlements(accessToken?.let { Token.tokenWithAuthType(it) }.orEmpty()) },
             { _: Result<TokenResult> ->
                 if (!ErrorReporter.isDebugBuild() && !ErrorReporter.isTestRun()) {
-                    rgh.G8.g.a(rgh.z8.c.a).c("[warning][AccountService] Get entitlements failed. Retrying...")
+                    Firebase.crashlytics.log("[warning][AccountService] Get entitlements failed. Retrying...")
                 }
             },
             { attempt: Result<TokenResult> ->

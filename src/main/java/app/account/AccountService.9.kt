@@ -1,5 +1,8 @@
 package app.account
 
+import com.google.firebase.Firebase
+import com.google.firebase.crashlytics.crashlytics
+
 import app.analytics.UserAttribute
 import app.attributes.AttributeStore
 import app.auth.model.Availability
@@ -15,8 +18,6 @@ import app.context.EnablementMaster
 import app.context.maskWithX
 import app.context.placeholderEmail
 import app.couchrights.CouchRightsCache
-import app.crashlytics.getCrashlytics
-import app.instance.AppHolder
 import app.network2.AccountApi
 import app.preferences.UserPreferences
 import app.property.PlainPrefProperty
@@ -55,7 +56,7 @@ class AccountService : AccountService2 {
         // Logs to Crashlytics only when neither debug flag is set. The address goes out only in
         // its placeholder form.
         if (!EnablementMaster.isDebugEnabled() && !EnablementMaster.isDebugCheck())
-            AppHolder.getCrashlytics().log("[debug][AccountService] Requesting forgot contact password for: ${email.placeholderEmail()}")
+            Firebase.crashlytics.log("[debug][AccountService] Requesting forgot contact password for: ${email.placeholderEmail()}")
         else
             "Requesting forgot contact password for: ${email.placeholderEmail()}"
         val status = accountRepository.getEmailStatus(email = email)
@@ -63,13 +64,13 @@ class AccountService : AccountService2 {
         when (status) {
             OperationSuccess -> {
                 if (!EnablementMaster.isDebugEnabled() && !EnablementMaster.isDebugCheck())
-                    AppHolder.getCrashlytics().log("[debug][AccountService] Forgot contact password sent successfully for: ${email.placeholderEmail()}.")
+                    Firebase.crashlytics.log("[debug][AccountService] Forgot contact password sent successfully for: ${email.placeholderEmail()}.")
                 else
                     "Forgot contact password sent successfully for: ${email.placeholderEmail()}."
             }
             is OperationFailure -> {
                 if (!EnablementMaster.isDebugEnabled() && !EnablementMaster.isDebugCheck()) {
-                    AppHolder.getCrashlytics().log("[error][AccountService] Forget contact password failed for: ${email.placeholderEmail()}.\n${status.throwable}")
+                    Firebase.crashlytics.log("[error][AccountService] Forget contact password failed for: ${email.placeholderEmail()}.\n${status.throwable}")
                     // Look for an HttpException along the cause chain
                     var cause: Throwable? = status.throwable
                     // Walks the cause chain to the first HttpException. The loop stops when the
@@ -79,7 +80,7 @@ class AccountService : AccountService2 {
                     (cause as? HttpException)?.let {
                         // Reading errorBody() with string() consumes the OkHttp response body, so
                         // it cannot be read again from this exception afterwards.
-                        AppHolder.getCrashlytics().log("[error][AccountService] HttpException: ${it.code()} | ${it.response()?.errorBody()?.string()}")
+                        Firebase.crashlytics.log("[error][AccountService] HttpException: ${it.code()} | ${it.response()?.errorBody()?.string()}")
                     }
                 } else
                     "Forget contact password failed for: ${email.placeholderEmail()}."
@@ -113,7 +114,7 @@ class AccountService : AccountService2 {
      */
     override suspend fun anonymizeAccount(): LoadResult {
         when (EnablementMaster.isDebugEnabled() || EnablementMaster.isDebugCheck()) {
-            false -> AppHolder.getCrashlytics().log("[debug][AccountService] Requesting account anonymize: ${accountStorage.email2.placeholderEmail()}")
+            false -> Firebase.crashlytics.log("[debug][AccountService] Requesting account anonymize: ${accountStorage.email2.placeholderEmail()}")
             else -> "Requesting account anonymize: ${accountStorage.email2.placeholderEmail()}"
         }
 
@@ -123,7 +124,7 @@ class AccountService : AccountService2 {
         return when (val status = accountRepository.getSubscriptionStatus(bearerToken)) {
             LoadSuccess -> {
                 when (EnablementMaster.isDebugEnabled() || EnablementMaster.isDebugCheck()) {
-                    false -> AppHolder.getCrashlytics().log("[debug][AccountService] Account: ${accountStorage.email2.placeholderEmail()} anonymized successfully.")
+                    false -> Firebase.crashlytics.log("[debug][AccountService] Account: ${accountStorage.email2.placeholderEmail()} anonymized successfully.")
                     else -> "Account: ${accountStorage.email2.placeholderEmail()} anonymized successfully."
                 }
                 // Subscription state is refreshed only on success. The failure path leaves it
@@ -133,12 +134,12 @@ class AccountService : AccountService2 {
             }
             is LoadError -> {
                 when (EnablementMaster.isDebugEnabled() || EnablementMaster.isDebugCheck()) {
-                    false -> AppHolder.getCrashlytics().log("[error][AccountService] Anonymize account failed for: ${accountStorage.email2.placeholderEmail()}.\n${status.throwable}").also {
+                    false -> Firebase.crashlytics.log("[error][AccountService] Anonymize account failed for: ${accountStorage.email2.placeholderEmail()}.\n${status.throwable}").also {
                         // Look for an HttpException along the cause chain
                         var cause: Throwable? = status.throwable
                         while (cause != null && cause !is HttpException) cause = cause.cause
                         (cause as? HttpException)?.let {
-                            AppHolder.getCrashlytics().log("[error][AccountService] HttpException: ${it.code()} | ${it.response()?.errorBody()?.string()}")
+                            Firebase.crashlytics.log("[error][AccountService] HttpException: ${it.code()} | ${it.response()?.errorBody()?.string()}")
                         }
                     }
                     else -> "Anonymize account failed for: ${accountStorage.email2.placeholderEmail()}."
@@ -155,7 +156,7 @@ class AccountService : AccountService2 {
      */
     override suspend fun searchAccount(email: String): Availability {
         if (!EnablementMaster.isDebugEnabled() && !EnablementMaster.isDebugCheck())
-            AppHolder.getCrashlytics().log("[debug][AccountService] Search email: [${email.maskWithX()}.")
+            Firebase.crashlytics.log("[debug][AccountService] Search email: [${email.maskWithX()}.")
         else
             "Search email: [${email.maskWithX()}."
         // Only the request uses the trimmed email. The log line above masks the untrimmed value.
@@ -164,12 +165,12 @@ class AccountService : AccountService2 {
                 // Computed once so that the log and the returned error carry the same description.
                 val about = status.throwable.describeFailure()
                 when (EnablementMaster.isDebugEnabled() || EnablementMaster.isDebugCheck()) {
-                    false -> AppHolder.getCrashlytics().log("[error][AccountService] Search account has failed: $about.\n${status.throwable}").also {
+                    false -> Firebase.crashlytics.log("[error][AccountService] Search account has failed: $about.\n${status.throwable}").also {
                         // Look for an HttpException along the cause chain
                         var cause: Throwable? = status.throwable
                         while (cause != null && cause !is HttpException) cause = cause.cause
                         (cause as? HttpException)?.let {
-                            AppHolder.getCrashlytics().log("[error][AccountService] HttpException: ${it.code()} | ${it.response()?.errorBody()?.string()}")
+                            Firebase.crashlytics.log("[error][AccountService] HttpException: ${it.code()} | ${it.response()?.errorBody()?.string()}")
                         }
                     }
                     else -> "Search account has failed: $about."
@@ -191,7 +192,7 @@ class AccountService : AccountService2 {
      */
     override suspend fun getFavoriteTeamIds(): TeamIdsResult {
         if (!EnablementMaster.isDebugEnabled() && !EnablementMaster.isDebugCheck())
-            AppHolder.getCrashlytics().log("[debug][AccountService] Requesting getting favorites.")
+            Firebase.crashlytics.log("[debug][AccountService] Requesting getting favorites.")
         // As in anonymizeAccount, a missing token is sent as an empty string.
         val bearerToken = fetchBearerAccessToken().orEmpty()
 
@@ -199,19 +200,19 @@ class AccountService : AccountService2 {
             accountRepository.getAccountStatus(bearerToken = bearerToken)) {
             is TeamIdsResult.Success -> {
                 when (EnablementMaster.isDebugEnabled() || EnablementMaster.isDebugCheck()) {
-                    false -> AppHolder.getCrashlytics().log("[debug][AccountService] Get favorites success: ${teamIdsResult.teamIds}.")
+                    false -> Firebase.crashlytics.log("[debug][AccountService] Get favorites success: ${teamIdsResult.teamIds}.")
                     else -> "Get favorites success: ${teamIdsResult.teamIds}."
                 }
                 teamIdsResult
             }
             is TeamIdsResult.Error -> {
                 when (EnablementMaster.isDebugEnabled() || EnablementMaster.isDebugCheck()) {
-                    false -> AppHolder.getCrashlytics().log("[error][AccountService] Get favorites failed.\n${teamIdsResult.throwable}").also {
+                    false -> Firebase.crashlytics.log("[error][AccountService] Get favorites failed.\n${teamIdsResult.throwable}").also {
                         // Look for an HttpException along the cause chain
                         var cause: Throwable? = teamIdsResult.throwable
                         while (cause != null && cause !is HttpException) cause = cause.cause
                         (cause as? HttpException)
-                            ?.let { AppHolder.getCrashlytics().log("[error][AccountService] HttpException: ${it.code()} | ${it.response()?.errorBody()?.string()}") }
+                            ?.let { Firebase.crashlytics.log("[error][AccountService] HttpException: ${it.code()} | ${it.response()?.errorBody()?.string()}") }
                     }
                     else -> ""
                 }

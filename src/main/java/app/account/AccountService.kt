@@ -1,15 +1,16 @@
 package app.account
 
+import com.google.firebase.Firebase
+import com.google.firebase.crashlytics.crashlytics
+
 import app.analytics.toCouchRightsAttribute
 import adobe.auth.AdobeAuthResult
 import app.context.isDebugCheck
 import app.context.isDebugEnabled
 import app.context.maskWithX
-import app.crashlytics.getCrashlytics
 import app.entitlement.Entitlements
 import app.entitlement.ServiceSubscription
 import app.entitlement.toEntitlements
-import app.instance.AppHolder
 import app.purchase.state.TokenResult
 import app.repository.AccountRepository
 import app.result.Result2
@@ -79,7 +80,7 @@ class AccountService(
                     subscriptionCache.setEndTime(result.endTime)
 
                     if (!isDebugEnabled && !isDebugCheck) {
-                        AppHolder.getCrashlytics().log("[debug][AccountService] Couch rights endTime: ${result.endTime}.")
+                        Firebase.crashlytics.log("[debug][AccountService] Couch rights endTime: ${result.endTime}.")
                     }
 
                     result.toCouchRightsAttribute().recordAttribute()
@@ -88,7 +89,7 @@ class AccountService(
                 }
                 is Result2.Failure -> {
                     if (!isDebugEnabled && !isDebugCheck) {
-                        AppHolder.getCrashlytics().log("[error][AccountService] Cannot get couch rights.\n${result.throwable}")
+                        Firebase.crashlytics.log("[error][AccountService] Cannot get couch rights.\n${result.throwable}")
 
                         var throwable: Throwable? = result.throwable
 
@@ -105,7 +106,7 @@ class AccountService(
                             val responseCode = httpException.code()
                             val errorBody = httpException.response()?.errorBody()?.string()
 
-                            AppHolder.getCrashlytics().log("[error][AccountService] HttpException: $responseCode | $errorBody")
+                            Firebase.crashlytics.log("[error][AccountService] HttpException: $responseCode | $errorBody")
                         }
                     }
 
@@ -129,14 +130,14 @@ class AccountService(
                 is TokenResult.Success -> {
                     if (!isDebugEnabled && !isDebugCheck) {
                         // The result text is masked before it is logged.
-                        AppHolder.getCrashlytics().log("[debug][AccountService] Got entitlements: ${result.toString().maskWithX()}.")
+                        Firebase.crashlytics.log("[debug][AccountService] Got entitlements: ${result.toString().maskWithX()}.")
                     }
 
                     result
                 }
                 is TokenResult.Failure -> {
                     if (!isDebugEnabled && !isDebugCheck) {
-                        AppHolder.getCrashlytics().log("[error][AccountService] Cannot get entitlements.\n${result.throwable}")
+                        Firebase.crashlytics.log("[error][AccountService] Cannot get entitlements.\n${result.throwable}")
 
                         var throwable: Throwable? = result.throwable
 
@@ -151,7 +152,7 @@ class AccountService(
                             val responseCode = httpException.code()
                             val errorBody = httpException.response()?.errorBody()?.string()
 
-                            AppHolder.getCrashlytics().log("[error][AccountService] HttpException: $responseCode | $errorBody")
+                            Firebase.crashlytics.log("[error][AccountService] HttpException: $responseCode | $errorBody")
                         }
                     }
 

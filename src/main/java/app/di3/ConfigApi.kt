@@ -4,8 +4,8 @@ import com.velnevan.microservice_network.dto.environment.ConfigDto
 import com.velnevan.microservice_network.dto.environment.StatsTabsDto
 import kotlin.random.Random
 import kotlin.random.nextULong
-import rgh.jk.E
-import rgh.wl.s
+import okhttp3.ResponseBody
+import retrofit2.Response
 
 interface ConfigApi {
 
@@ -32,8 +32,8 @@ interface ConfigApi {
      * randomNumber defaults to a fresh value from 10 up to, but not including, ULong.MAX_VALUE, so
      * each call sends a different number unless one is passed.
      */
-    suspend fun splashSponsorLogoImpression(
+    suspend fun getSplashSponsorLogo(
         deviceId: String,
         randomNumber: String = Random.nextULong(10UL, ULong.MAX_VALUE).toString(),
-    ): s<E>
+    ): Response<ResponseBody>
 }

@@ -1,6 +1,6 @@
 package app.di3
 
-import app.device.DeviceType
+import device.DeviceType2 as DeviceType
 import com.velnevan.microservice_network.dto.ralnevo.model.adobe.AdobeAccessTokenResponseDto
 import com.velnevan.microservice_network.dto.ralnevo.response.AccessTokenResponseDto
 import com.velnevan.microservice_network.dto.ralnevo.response.AddSubscriptionsResponseDto

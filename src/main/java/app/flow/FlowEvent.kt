@@ -4,7 +4,7 @@ package app.flow
  * Declaration order fixes each value's ordinal, so reordering changes ordinal and compareTo
  * results.
  */
-internal enum class FlowEvent {
+enum class FlowEvent {
     APP_START,
     BLOCK_PURCHASE,
     BLOCK_REGISTRATION

@@ -1,12 +1,14 @@
 package app.location
 
+import com.google.firebase.Firebase
+import com.google.firebase.crashlytics.crashlytics
+
 import android.app.Activity
 import android.app.Application
 import android.location.Location
 import android.location.LocationManager
 import app.config.ConfigServiceContract
 import rgh.context.ErrorReporter
-import app.crashlytics.getCrashlytics
 import rgh.debug.Holder
 import app.instance.AppHolder
 import app.location2.getUpdates
@@ -61,7 +63,7 @@ class GpsLocalizer(
 
         if (permissionsService.requestLocationPermissions().not()) {
             if (ErrorReporter.isDebugCheck().not() && ErrorReporter.isTestCheck().not()) {
-                AppHolder.getCrashlytics().log("[error][GpsLocalizer] Permissions not granted.")
+                Firebase.crashlytics.log("[error][GpsLocalizer] Permissions not granted.")
             }
 
             return LocalizationResult.Error.PermissionsNotGranted
@@ -74,7 +76,7 @@ class GpsLocalizer(
                 true -> null
             }?.also {
                 if (ErrorReporter.isDebugCheck().not() && ErrorReporter.isTestCheck().not()) {
-                    AppHolder.getCrashlytics().log("[error][GpsLocalizer] GPS error: $it")
+                    Firebase.crashlytics.log("[error][GpsLocalizer] GPS error: $it")
                 } else {
                     "GPS error: $it"
                 }
@@ -87,14 +89,14 @@ class GpsLocalizer(
         val client =
             fusedClient ?: run {
                 if (ErrorReporter.isDebugCheck().not() && ErrorReporter.isTestCheck().not()) {
-                    AppHolder.getCrashlytics().log("[error][GpsLocalizer] LocationClient not available.")
+                    Firebase.crashlytics.log("[error][GpsLocalizer] LocationClient not available.")
                 }
                 // This returns from getLocation itself, not just from run.
                 return LocalizationResult.Error.FusedLocationProviderNotAvailable
             }
 
         if (ErrorReporter.isDebugCheck().not() && ErrorReporter.isTestCheck().not()) {
-            AppHolder.getCrashlytics().log("[debug][GpsLocalizer] Requesting  location updates...")
+            Firebase.crashlytics.log("[debug][GpsLocalizer] Requesting  location updates...")
         }
 
         val gpsLocation = client.getGpsResult(getGpsTimeout())
@@ -104,7 +106,7 @@ class GpsLocalizer(
             // still decides the mock flag below.
             params.isNullOrEmpty().not() -> {
                 if (ErrorReporter.isDebugCheck().not() && ErrorReporter.isTestCheck().not()) {
-                    AppHolder.getCrashlytics().log("[warning][GpsLocalizer] Using debug location params: $params")
+                    Firebase.crashlytics.log("[warning][GpsLocalizer] Using debug location params: $params")
                 } else {
                     "Using debug location params: $params"
                 }
@@ -113,7 +115,7 @@ class GpsLocalizer(
 
             gpsLocation == null -> {
                 if (ErrorReporter.isDebugCheck().not() && ErrorReporter.isTestCheck().not()) {
-                    AppHolder.getCrashlytics().log("[error][GpsLocalizer] Fused location timeout.")
+                    Firebase.crashlytics.log("[error][GpsLocalizer] Fused location timeout.")
                 }
                 ErrorReporter.reportError(IllegalStateException("Fused location timeout."))
                 // Returns from getLocation directly, so no IP lookup happens on timeout.
@@ -122,7 +124,7 @@ class GpsLocalizer(
 
             else -> {
                 if (ErrorReporter.isDebugCheck().not() && ErrorReporter.isTestCheck().not()) {
-                    AppHolder.getCrashlytics().log("[debug][GpsLocalizer] Received fused location: $gpsLocation")
+                    Firebase.crashlytics.log("[debug][GpsLocalizer] Received fused location: $gpsLocation")
                 } else {
                     "Received fused location: $gpsLocation"
                 }
@@ -203,7 +205,7 @@ class GpsLocalizer(
             .g { fusedClient = client }
             .e { exception ->
                 if (ErrorReporter.isDebugCheck().not() && ErrorReporter.isTestCheck().not()) {
-                    AppHolder.getCrashlytics().log("[error][GpsLocalizer] FUSED API not available\n$exception")
+                    Firebase.crashlytics.log("[error][GpsLocalizer] FUSED API not available\n$exception")
                     // Looks through the cause chain for an HTTP error to log its details
                     var cause: Throwable? = exception
                     // Stops at the first HttpException in the chain; ends as null if there is

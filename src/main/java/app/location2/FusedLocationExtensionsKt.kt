@@ -1,10 +1,11 @@
 package app.location2
 
+import com.google.firebase.Firebase
+import com.google.firebase.crashlytics.crashlytics
+
 import android.location.Location
 import android.os.Looper
-import app.crashlytics.getCrashlytics
 import app.environment.AppEnvironment
-import app.instance.AppHolder
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationListener
 import com.google.android.gms.location.LocationRequest
@@ -19,17 +20,17 @@ fun FusedLocationProviderClient.getUpdates(
     // A fix that does not fit the channel's buffer is dropped.
     val locationListener = LocationListener { location ->
         if (!AppEnvironment.isDebug() && !AppEnvironment.isTest()) {
-            AppHolder.getCrashlytics().log("[debug][FusedLocationUpdate] Received fused location: $location")
+            Firebase.crashlytics.log("[debug][FusedLocationUpdate] Received fused location: $location")
         }
         trySend(location) // trySend won't throw
     }
     // Crashlytics logging happens only outside debug and test environments.
     if (!AppEnvironment.isDebug() && !AppEnvironment.isTest()) {
-        AppHolder.getCrashlytics().log("[debug][FusedLocationUpdate] Requesting fused location updates...")
+        Firebase.crashlytics.log("[debug][FusedLocationUpdate] Requesting fused location updates...")
     }
     requestLocationUpdates(locationRequest, locationListener, looper).addOnFailureListener { exception ->
         if (!AppEnvironment.isDebug() && !AppEnvironment.isTest()) {
-            AppHolder.getCrashlytics().log("[error][FusedLocationUpdate] Fused location updates error.\n$exception")
+            Firebase.crashlytics.log("[error][FusedLocationUpdate] Fused location updates error.\n$exception")
             // Look for an HttpException anywhere in the cause chain
             var cause: Throwable? = exception
             while (cause != null && cause !is HttpException) {
@@ -41,7 +42,7 @@ fun FusedLocationProviderClient.getUpdates(
                 val code = httpException.code()
                 // Reading the error body consumes it.
                 val errorBody = httpException.response()?.errorBody()?.string()
-                AppHolder.getCrashlytics().log("[error][FusedLocationUpdate] HttpException: $code | $errorBody")
+                Firebase.crashlytics.log("[error][FusedLocationUpdate] HttpException: $code | $errorBody")
             }
         }
         // The collector then fails with this exception.
@@ -49,7 +50,7 @@ fun FusedLocationProviderClient.getUpdates(
     }
     awaitClose { // On close
         if (!AppEnvironment.isDebug() && !AppEnvironment.isTest()) {
-            AppHolder.getCrashlytics().log("[debug][FusedLocationUpdate] Observing fused location completed.")
+            Firebase.crashlytics.log("[debug][FusedLocationUpdate] Observing fused location completed.")
         }
         // awaitClose runs this on close or cancellation, so the listener is always removed.
         removeLocationUpdates(locationListener)

@@ -1,7 +1,7 @@
 package app.network2
 
 import kotlinx.coroutines.flow.Flow
-import rgh.connection.ConnectionState
+import app.connection.ConnectionState
 import app.service2.ServiceContext
 
 /**

@@ -1,5 +1,8 @@
 package app.network2
 
+import com.google.firebase.Firebase
+import com.google.firebase.crashlytics.crashlytics
+
 import android.content.Context
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -32,7 +35,7 @@ class NetworkConnectionService(
                 // The log line is skipped in debug and test builds. The state is emitted in every
                 // build.
                 if (!ErrorReporter.isDebug() && !ErrorReporter.isTest()) {
-                    rgh.G8.g.a(rgh.z8.c.a).c("[debug][NetworkConnectionService] $message")
+                    Firebase.crashlytics.log("[debug][NetworkConnectionService] $message")
                 }
                 // A MutableStateFlow ignores a value equal to its current one, so repeated
                 // identical states never reach collectors.

@@ -3,7 +3,7 @@ package app.service2
 import app.dispatch.AppDispatchers
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
-import rgh.dj.b
+import kotlinx.coroutines.SupervisorJob
 
 class CoroutineServiceHolder(dispatchers: AppDispatchers) {
     private val dispatcher: CoroutineDispatcher
@@ -12,8 +12,8 @@ class CoroutineServiceHolder(dispatchers: AppDispatchers) {
     init {
         // The scope and getDispatcher() both take their dispatcher from dispatchers.getDefault(),
         // so launched work and dispatched work share it.
-        this.scope = CoroutineScope(b().plus(dispatchers.getDefault()))
-        this.dispatcher = dispatchers.getDefault()
+        this.scope = CoroutineScope(SupervisorJob().plus(dispatchers.default))
+        this.dispatcher = dispatchers.default
     }
 
     fun getDispatcher(): CoroutineDispatcher {

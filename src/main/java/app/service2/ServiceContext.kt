@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
  * Implementers supply only getServiceProperties; dispatcher and scope default to its values.
  */
 interface ServiceContext {
-    fun getServiceDispatcher(): CoroutineDispatcher = getServiceProperties().getDispatcher()
-    fun getServiceProperties(): CoroutineServiceHolder
-    fun getServiceScope(): CoroutineScope = getServiceProperties().getScope()
+    val serviceDispatcher: CoroutineDispatcher get() = serviceProperties.getDispatcher()
+    val serviceProperties: CoroutineServiceHolder
+    val serviceScope: CoroutineScope get() = serviceProperties.getScope()
 }

@@ -1,28 +1,43 @@
 package rgh.context
 
-import app.debug.isDebugBuild
-import rgh.G8.g
-import app.instance.c
+import android.os.Build
+import com.google.firebase.Firebase
+import com.google.firebase.crashlytics.crashlytics
+
+object ErrorReporter {
 
 val debugEnabled: Boolean = false
 
-/**
- * Lazy, so isDebugBuild runs at most once.
- */
+@get:JvmName("isDebugCheckValue")
 val isDebugCheck: Boolean by lazy { isDebugBuild() }
+
+    fun isDebugEnabled(): Boolean = debugEnabled
+
+    fun isDebugCheck(): Boolean = isDebugCheck
+
+    /** This build has no debug variant: it is the release build. */
+    fun isDebugBuild(): Boolean = false
+
+    /** True under the Robolectric host that runs the tests and the start commands. */
+    fun isTestRun(): Boolean = Build.FINGERPRINT == "robolectric"
+
+    fun isDebug(): Boolean = isDebugBuild()
+
+    fun isTest(): Boolean = isTestRun()
 
 // Errors are only reported outside of debug builds.
 fun reportError(e: Throwable) {
     if (!debugEnabled && !isDebugCheck) {
-        g.a(c.a).d(e)
+        Firebase.crashlytics.recordException(e)
     }
 }
 
-fun Any.describeClass(): String {
+fun describeClass(any: Any): String = with(any) {
     // Anonymous classes have an empty simpleName, so the enclosing class name is used.
     return if (javaClass.isAnonymousClass) {
         (javaClass.enclosingClass?.simpleName ?: "") + "-AnonymousClass"
     } else {
         javaClass.simpleName
     }
+}
 }

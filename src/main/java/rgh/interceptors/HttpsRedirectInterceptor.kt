@@ -1,10 +1,11 @@
 package rgh.interceptors
 
+import com.google.firebase.Firebase
+import com.google.firebase.crashlytics.crashlytics
+
 import okhttp3.Interceptor
 import okhttp3.Response
 import rgh.context.ErrorReporter
-import rgh.crashlytics.getCrashlytics
-import app.instance.AppHolder
 
 fun createInterceptor(): Interceptor {
     return Interceptor { chain -> proceedChain(chain) }
@@ -21,7 +22,7 @@ private fun proceedChain(chain: Interceptor.Chain): Response {
         else -> {
             // The Crashlytics warning is written only when both debug checks are off.
             if (!ErrorReporter.isDebugEnabled() && !ErrorReporter.isDebugCheck()) {
-                AppHolder.getCrashlytics().log(
+                Firebase.crashlytics.log(
                     "[warning][HttpRedirectInterceptor] Forcing HTTPS for ${originalRequest.url}"
                 )
             }

@@ -149,15 +149,15 @@ class NetworkModule(
         NetworkModule.config = config
         // Each tag gets its own cache directory, "http-cache-<tag>" under cacheDir, of 10 * 1024 *
         // 1024 * 5 = 52,428,800 bytes.
-        deviceInfo.setStorefrontRetrofit(createRetrofit(config.quickPlay.storefrontBaseUrl, createClient("QuickplayStorefront")))
-        deviceInfo.setDataStoreRetrofit(createRetrofit(config.quickPlay.dataStoreBaseUrl, createClient("QuickplayDataStore")))
-        deviceInfo.setCatalogRetrofit(createRetrofit(config.quickPlay.catalogBaseUrl, createClient("QuickplayCatalog")))
-        deviceInfo.setCheckRedeemRetrofit(createRetrofit(config.quickPlay.checkRedeemBaseUrl, createClient("QuickplayCheckRedeem")))
-        deviceInfo.setContentPageSizeLimit(config.quickPlay.contentPageSizeLimit)
-        eventTracker.setRalnevoRetrofit(createRetrofit(config.ralnevo.baseUrl, createClient("RalnevoLogger")))
-        adobeTracker.setAdobeRetrofit(createRetrofit(config.adobe.baseUrl, createClient("Adobe")))
+        deviceInfo.storefrontRetrofit = createRetrofit(config.quickPlay.storefrontBaseUrl, createClient("QuickplayStorefront"))
+        deviceInfo.dataStoreRetrofit = createRetrofit(config.quickPlay.dataStoreBaseUrl, createClient("QuickplayDataStore"))
+        deviceInfo.catalogRetrofit = createRetrofit(config.quickPlay.catalogBaseUrl, createClient("QuickplayCatalog"))
+        deviceInfo.checkRedeemRetrofit = createRetrofit(config.quickPlay.checkRedeemBaseUrl, createClient("QuickplayCheckRedeem"))
+        deviceInfo.contentPageSizeLimit = config.quickPlay.contentPageSizeLimit
+        eventTracker.ralnevoRetrofit = createRetrofit(config.ralnevo.baseUrl, createClient("RalnevoLogger"))
+        adobeTracker.adobeRetrofit = createRetrofit(config.adobe.baseUrl, createClient("Adobe"))
         // Unlike the others, this base URL is fixed and not read from config.
-        sessionManager.setHarmonicRetrofit(createRetrofit("https://localhost/", createClient("Harmonic")))
+        sessionManager.harmonicRetrofit = createRetrofit("https://localhost/", createClient("Harmonic"))
     }
 
     /**

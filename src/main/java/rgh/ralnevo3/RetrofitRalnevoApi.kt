@@ -81,7 +81,7 @@ import com.velnevan.microservice_network.dto.ralnevo.response.logout.LogOutAllDe
 import com.velnevan.microservice_network.dto.ralnevo.response.logout.LogOutUserResponseDto
 import com.velnevan.microservice_network.dto.ralnevo.response.subscriptions.GetActiveSubscriptionsResponseDto
 import com.velnevan.microservice_network.dto.ralnevo.response.subscriptions.ReactivateSubscriptionResponseDto
-import rgh.device.DeviceType
+import device.DeviceType2 as DeviceType
 import rgh.network.NetworkModule
 import retrofit2.HttpException
 import retrofit2.Retrofit

@@ -41,11 +41,11 @@ fun ConfigDto.toConfig(): Config {
             baseUrl = ralnevoBaseUrl.orEmpty(),
             apiKey = apiKey.orEmpty(),
             channelPartnerId = channelPartnerId.orEmpty(),
-            tokenRefreshIntervalMS = tokenRefreshIntervalMs ?: 5.minutes.inWholeMilliseconds,
+            tokenRefreshIntervalInMillis = tokenRefreshIntervalMs ?: 5.minutes.inWholeMilliseconds,
             accountRoleVip = accountRoleVip.orEmpty(),
             accountRoleQa = accountRoleQa.orEmpty()
         ),
-        quickplay = Config.Quickplay(
+        quickPlay = Config.Quickplay(
             storefrontBaseUrl = storefrontBaseUrl.orEmpty(),
             dataStoreBaseUrl = dataStoreBaseUrl.orEmpty(),
             catalogBaseUrl = catalogBaseUrl.orEmpty(),
@@ -57,15 +57,15 @@ fun ConfigDto.toConfig(): Config {
             imageMaxWidthPx = imageMaxWidthPx ?: 4000,
             licenseRefreshBaseUrl = licenseRefreshBaseUrl.orEmpty(),
             locationBaseUrl = locationBaseUrl.orEmpty(),
-            qaClientId = clientId.orEmpty(),
-            qaClientSecret = clientSecret.orEmpty(),
-            qaXClientIds = xClientIds.orEmpty(),
+            clientId = clientId.orEmpty(),
+            clientSecret = clientSecret.orEmpty(),
+            xClientIds = xClientIds.orEmpty(),
             priteNixId = priteNixId.orEmpty(),
             priteNixFireTvId = priteNixFireTvId.orEmpty(),
             priteNixUrl = priteNixUrl.orEmpty(),
             isHeartbeatRequired = isHeartbeatRequired ?: false,
-            heartbeatUrl = heartbeatBaseUrl.orEmpty(),
-            maxAllowedHeartbeatFailures = heartbeatMaxAllowedFailures ?: 2,
+            heartbeatBaseUrl = heartbeatBaseUrl.orEmpty(),
+            heartbeatMaxAllowedFailures = heartbeatMaxAllowedFailures ?: 2,
             heartbeatSyncIntervalInMillis = heartbeatSyncIntervalInMillis
                 ?: 60.seconds.inWholeMilliseconds,
             streamConcurrencyBaseUrl = streamConcurrencyBaseUrl.orEmpty(),
@@ -79,26 +79,26 @@ fun ConfigDto.toConfig(): Config {
             isCompanionAdsClickabilityEnabled = isCompanionAdsClickabilityEnabled ?: false,
             contentPageSizeLimit = contentPageSizeLimit ?: 10,
             freeSubscriptionName = freeSubscriptionName.orEmpty(),
-            vcid2Source = Config.Quickplay.Vcid2Source.vcid2SourceFromValue(vcid2Source)
+            vcid2Source = with(Config.Quickplay.Vcid2Source) { vcid2Source.vcid2SourceFromValue() }
         ),
         adobe = Config.Adobe(
-            imsHost = adobeConfiguration?.endpoint.orEmpty(),
-            imsClientId = adobeConfiguration?.requestor.orEmpty(),
-            imsRegistrationId = adobeConfiguration?.resource.orEmpty()
+            baseUrl = adobeConfiguration?.endpoint.orEmpty(),
+            requestor = adobeConfiguration?.requestor.orEmpty(),
+            resource = adobeConfiguration?.resource.orEmpty()
         ),
         web = Config.Web(
-            webFAQUrl = faqUrl.orEmpty(),
-            webPrivacyUrl = privacyPolicyUrl.orEmpty(),
-            webTermsUrl = termsOfUseUrl.orEmpty(),
-            webSubscriptionUrl = subscriptionAgreementUrl.orEmpty(),
+            faqUrl = faqUrl.orEmpty(),
+            privacyPolicyUrl = privacyPolicyUrl.orEmpty(),
+            termsOfUseUrl = termsOfUseUrl.orEmpty(),
+            subscriptionAgreementUrl = subscriptionAgreementUrl.orEmpty(),
             liveWebViewRefreshInterval = liveWebViewRefreshIntervalMs?.toDuration(DurationUnit.MILLISECONDS)
                 ?: 300000L.toDuration(DurationUnit.MILLISECONDS),
-            editPasswordUrl = editPasswordUrl.orEmpty(),
-            oddsWebViewUrl = oddsWebViewURL.orEmpty(),
+            passwordEditUrl = editPasswordUrl.orEmpty(),
+            oddsWebUrl = oddsWebViewURL.orEmpty(),
             noticeToCaResidentsUrl = noticeToCaResidentsUrl.orEmpty(),
             yourPrivacyChoicesUrl = yourPrivacyChoicesUrl.orEmpty(),
-            cancelSubscriptionFAQUrl = cancelSubscriptionFAQ.orEmpty(),
-            tveInfoFAQUrl = tveInfoFAQ.orEmpty(),
+            cancelSubscriptionFaq = cancelSubscriptionFAQ.orEmpty(),
+            tveInfoFaq = tveInfoFAQ.orEmpty(),
             accountManagementUrl = accountManagementUrl.orEmpty(),
             tveWebRegistration = tveWebRegistration.orEmpty()
         ),
@@ -107,27 +107,27 @@ fun ConfigDto.toConfig(): Config {
             // becomes empty.
             Team(
                 id = it.id.orEmpty(),
-                teamName = it.team.orEmpty(),
-                thumbnailUrl = it.imageUrl.orEmpty()
+                title = it.team.orEmpty(),
+                imageUrl = it.imageUrl.orEmpty()
             )
         }.orEmpty(),
         passwordPolicy = passwordPolicy?.let {
-            // A missing field takes its value from PasswordPolicy.empty, and a missing policy is
-            // PasswordPolicy.empty itself, so partial and absent policies share the same defaults.
+            // A missing field takes its value from PasswordPolicy.Empty, and a missing policy is
+            // PasswordPolicy.Empty itself, so partial and absent policies share the same defaults.
             PasswordPolicy(
-                lowercaseRequired = it.lowercaseRequired ?: PasswordPolicy.empty.lowercaseRequired,
-                uppercaseRequired = it.uppercaseRequired ?: PasswordPolicy.empty.uppercaseRequired,
-                digitsRequired = it.digitsRequired ?: PasswordPolicy.empty.digitsRequired,
-                regex = it.regex ?: PasswordPolicy.empty.regex,
-                minimumLength = it.minimumLength ?: PasswordPolicy.empty.minimumLength
+                lowercaseRequired = it.lowercaseRequired ?: PasswordPolicy.Empty.lowercaseRequired,
+                uppercaseRequired = it.uppercaseRequired ?: PasswordPolicy.Empty.uppercaseRequired,
+                digitsRequired = it.digitsRequired ?: PasswordPolicy.Empty.digitsRequired,
+                regex = it.regex ?: PasswordPolicy.Empty.regex,
+                minimumLength = it.minimumLength ?: PasswordPolicy.Empty.minimumLength
             )
-        } ?: PasswordPolicy.empty,
+        } ?: PasswordPolicy.Empty,
         allowedCountries = allowedCountries.orEmpty(),
         emailSupport = emailSupport.orEmpty(),
         playerSecurityOptionalChecks = playerSecurityOptionalChecks.orEmpty(),
-        playbackLocationCacheDuration = playbackLocationCacheDurationInMillis?.milliseconds
+        playbackLocationCacheDurationInMillis = playbackLocationCacheDurationInMillis?.milliseconds
             ?: 60.minutes,
-        refreshIntervalMs = refreshIntervalInMillis?.toDuration(DurationUnit.MILLISECONDS)
+        mainBannerIntervalDuration = mainBannerIntervalMs?.toDuration(DurationUnit.MILLISECONDS)
             ?: 5.toDuration(DurationUnit.SECONDS),
         outOfMarketZone = outOfMarketZone.orEmpty(),
         purchaseForbiddenZones = purchaseForbiddenZones.orEmpty(),
@@ -140,7 +140,7 @@ fun ConfigDto.toConfig(): Config {
             // No location is dropped; a missing name, zone or coordinate becomes an empty value.
             DebugLocation(
                 displayName = it.displayName.orEmpty(),
-                locationZone = it.zone.orEmpty(),
+                zone = it.zone.orEmpty(),
                 latitude = it.latitude.orEmpty(),
                 longitude = it.longitude.orEmpty()
             )
@@ -149,34 +149,34 @@ fun ConfigDto.toConfig(): Config {
         refreshContentTimePeriod = refreshContentTimePeriodInMillis?.milliseconds
             ?: 2.minutes,
         carouselItemsLimit = carouselItemsLimit ?: 0,
-        waitForTveAuthInterval = waitForTveAuthIntervalInMillis?.toDuration(DurationUnit.MILLISECONDS)
+        waitForTveAuthIntervalInMillis = waitForTveAuthIntervalInMillis?.toDuration(DurationUnit.MILLISECONDS)
             ?: 10.toDuration(DurationUnit.SECONDS),
-        gpsTimeout = gpsTimeoutInMillis?.toDuration(DurationUnit.MILLISECONDS)
+        gpsTimeoutDuration = gpsTimeoutInMillis?.toDuration(DurationUnit.MILLISECONDS)
             ?: 40.toDuration(DurationUnit.SECONDS),
         subscriptionPackageBestValueTag = subscriptionPackageBestValueTag.orEmpty(),
         allowInAppDuringAlerts = allowInAppDuringAlerts ?: false,
         allowInAppDuringSplash = allowInAppDuringSplash ?: false,
-        epgRetryOnErrorDurationInMillis = epgRetryOnErrorDurationInMillis?.toDuration(DurationUnit.MILLISECONDS)
+        epgRetryOnErrorDuration = epgRetryOnErrorDurationInMillis?.toDuration(DurationUnit.MILLISECONDS)
             ?: 5.toDuration(DurationUnit.MINUTES),
         restrictToSubscriptionsOnly = restrictToSubscriptionsOnly ?: true,
-        upsellMessageConfiguration = upsellMessageConfiguration?.let {
+        upsellMessage = upsellMessageConfiguration?.let {
             // This stays null when no upsell is sent. The preselected option is passed to
             // packageTypeFromValue even when it is null.
             UpsellMessage(
-                preSelectedPackage = PackageType.packageTypeFromValue(it.ctaAction?.preselectedOption),
+                preselected = with(PackageType) { it.ctaAction?.preselectedOption.packageTypeFromValue() },
                 title = it.title.orEmpty(),
-                subtitle = it.subtitle.orEmpty(),
-                bullets = it.bullets.orEmpty(),
-                disclaimer = it.disclaimer.orEmpty()
+                description = it.description.orEmpty(),
+                ctaLabel = it.ctaLabel.orEmpty(),
+                continueLabel = it.ctaContinueLabel.orEmpty()
             )
         },
         convivaConfig = convivaConfig?.let {
             // Only the key gets a default; the URL and both flags pass through unchanged.
             ConvivaConfig(
-                customerKey = it.key.orEmpty(),
+                key = it.key.orEmpty(),
                 touchstoneUrl = it.touchstoneUrl,
                 isEnabled = it.isEnabled,
-                ecoIntegrationIsEnabled = it.ecoIntegrationIsEnabled
+                isEcoEnabled = it.ecoIntegrationIsEnabled
             )
         },
         playerConfiguration = PlayerConfiguration(
@@ -187,7 +187,7 @@ fun ConfigDto.toConfig(): Config {
                 it.toDuration(DurationUnit.SECONDS)
             },
             controlsDisplayTimeInMillis = playerConfiguration.controlsDisplayTimeInMillis,
-            seekIntervalInMs = playerConfiguration.seekIntervalInMillis,
+            seekIntervalInMillis = playerConfiguration.seekIntervalInMillis,
             loadableRetryCount = playerConfiguration.loadableRetryCount,
             bufferDurationAfterRebufferInMillis = playerConfiguration.bufferDurationAfterRebufferInMillis,
             bufferMaxInMillis = playerConfiguration.bufferMaxInMillis,
@@ -200,7 +200,7 @@ fun ConfigDto.toConfig(): Config {
             restartAttempts = playerConfiguration.restartAttempts
         ),
         heroConfig = HeroConfig(
-            defaultPromotionDestinations = this.heroConfig.defaultPromotionDestinations.toPromotionDestinations()
+            promotionsDestination = this.heroConfig.promotionsDestination.toPromotionDestinations()
         ),
         migration = migration?.toMigration()
     )
@@ -225,8 +225,8 @@ private fun MigrationConfigDto.toMigrationConfig(type: FlowEvent): MigrationConf
     MigrationConfig(
         isEnabled = isEnabled,
         type = type,
-        mobileMinTopMargin = mobileMinTopMargin ?: 0,
-        defaultMinTopMargin = defaultMinTopMargin ?: 0,
+        topMarginMobile = mobileMinTopMargin ?: 0,
+        topMarginDefault = defaultMinTopMargin ?: 0,
         url = url,
         urlQrCode = urlQrCode,
         qrText = qrText,
@@ -240,11 +240,11 @@ private fun MigrationConfigDto.toMigrationConfig(type: FlowEvent): MigrationConf
         imageId = imageId,
         imageProportionDefault = imageProportionDefault,
         imageProportionMobile = imageProportionMobile,
-        imageType = imageType ?: ImageType.PosterImageType.value,
+        imageType = imageType ?: ImageType.Poster.value,
         closeBtnText = closeBtnText,
         goToUrlText = goToUrlText,
         showAlways = showAlways ?: false,
-        showIntervalInMillis = showIntervalInMillis?.milliseconds
+        showInterval = showIntervalInMillis?.milliseconds
             ?: 24.hours
     )
 

@@ -8,7 +8,7 @@ import rgh.livestats.LiveStatsTab
  * No page list means no tabs; a missing id becomes 0, and a missing visible flag hides the tab.
  */
 fun StatsTabsDto.toStatsTabs() = StatsTabs(
-    liveStatsTabs = statsPage?.map {
+    statsPage = statsPage?.map {
         LiveStatsTab(
             id = it.id ?: 0,
             url = it.url.orEmpty(),

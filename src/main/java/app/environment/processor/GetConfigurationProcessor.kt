@@ -2,7 +2,7 @@ package app.environment.processor
 
 import com.velnevan.model.config.Config
 import app.di3.ConfigApi
-import rgh.mapping.toConfig
+import app.config.mapping.toConfig
 
 @Suppress("unused")
 internal class GetConfigurationProcessor(

@@ -1,10 +1,11 @@
 package app.environment.processor
 
+import com.google.firebase.Firebase
+import com.google.firebase.crashlytics.crashlytics
+
 import java.util.concurrent.CancellationException
 import app.di3.ConfigApi
 import rgh.context.ErrorReporter
-import rgh.crashlytics.getCrashlytics
-import app.instance.AppHolder
 
 @Suppress("unused")
 internal class GetImpressionSponsorLogoProcessor(
@@ -47,7 +48,7 @@ internal class GetImpressionSponsorLogoProcessor(
             } else {
                 // Outside debug mode, the HTTP status code is written to the Crashlytics log under
                 // this tag.
-                AppHolder.getCrashlytics().log("[debug][$TAG] HTTP status code: ${request.statusCode}")
+                Firebase.crashlytics.log("[debug][$TAG] HTTP status code: ${request.statusCode}")
             }
         } catch (e: Exception) {
             // Cancellation is rethrown so it still reaches the calling coroutine. Every other

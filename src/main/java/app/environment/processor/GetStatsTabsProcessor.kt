@@ -2,7 +2,7 @@ package app.environment.processor
 
 import app.di3.ConfigApi
 import device.StatsTabs
-import rgh.mapping.toStatsTabs
+import app.config.mapping.toStatsTabs
 
 @Suppress("unused")
 internal class GetStatsTabsProcessor(

@@ -6,8 +6,8 @@ internal object ErrorMapper {
 
     fun toErrorMap(dto: ErrorResponseMessageDto?): Map<String, String> = buildMap {
         dto?.failureMessage?.forEach { error ->
-            val errorCode = error.errorCode ?: ""
-            val errorMessage = error.errorMessage ?: ""
+            val errorCode = error.code ?: ""
+            val errorMessage = error.message ?: ""
             // A repeated error code keeps the last message, and a null dto or list gives an empty
             // map.
             put(errorCode, errorMessage)

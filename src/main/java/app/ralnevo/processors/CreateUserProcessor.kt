@@ -1,7 +1,7 @@
 package app.ralnevo.processors
 
 import app.di3.RalnevoApi
-import app.device.DeviceType
+import device.DeviceType2 as DeviceType
 import app.ralnevo.mapper.toErrorMap
 import app.ralnevo.mapper.toTokens
 import app.network.error.RequestType

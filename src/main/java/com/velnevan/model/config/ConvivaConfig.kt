@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * disabled.
  */
 @Serializable
-internal data class ConvivaConfig(
+data class ConvivaConfig(
     val key: String = "",
     val touchstoneUrl: String? = null,
     val isEnabled: Boolean = false,

@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * The list has no default, so decoding fails when the key is missing.
  */
 @Serializable
-internal data class HeroConfig(
+data class HeroConfig(
     val promotionsDestination: List<PromotionDestination>,
 )

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * No field has a default; decoding fails unless all five keys are present.
  */
 @Serializable
-internal data class PasswordPolicy(
+data class PasswordPolicy(
     val lowercaseRequired: Boolean,
     val uppercaseRequired: Boolean,
     val digitsRequired: Boolean,

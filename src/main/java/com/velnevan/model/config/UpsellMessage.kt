@@ -1,6 +1,6 @@
 package com.velnevan.model.config
 
-import com.velnevan.model.subscriptionpackage.PackageType
+import app.billing.PackageType
 import kotlinx.serialization.Serializable
 
 /**

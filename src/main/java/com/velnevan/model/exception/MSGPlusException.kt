@@ -1,6 +1,6 @@
 package com.velnevan.model.exception
 
-import app.billing.Product2
+import app.billing.Product as Product2
 import app.billing.result.BillingStatus
 import app.network.error.RequestType
 

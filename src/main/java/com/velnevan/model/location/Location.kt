@@ -1,5 +1,6 @@
 package com.velnevan.model.location
 
+import app.geo.AccessMode as Type
 import kotlinx.serialization.Serializable
 
 @Serializable

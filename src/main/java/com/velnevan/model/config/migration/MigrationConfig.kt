@@ -1,5 +1,6 @@
 package com.velnevan.model.config.migration
 
+import app.flow.FlowEvent as Type
 import kotlin.time.Duration
 import kotlinx.serialization.Serializable
 

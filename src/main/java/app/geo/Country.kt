@@ -1,0 +1,3 @@
+package app.geo
+
+enum class Country(val alpha2: String) { Usa("US") }
