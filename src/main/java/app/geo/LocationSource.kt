@@ -1,4 +1,7 @@
 package app.geo
 
-/** Where the device's location comes from: the IP lookup (TV) or the GPS fix. */
-enum class LocationSource { IP, GPS }
+/** Where the user's country is looked up from: the IP address (TV) or the device's GPS. */
+enum class LocationSource {
+    IP,
+    GPS,
+}

@@ -10,7 +10,7 @@ class CoroutineServiceHolder(dispatchers: AppDispatchers) {
     private val scope: CoroutineScope
 
     init {
-        // The scope and getDispatcher() both take their dispatcher from dispatchers.getDefault(),
+        // The scope and getDispatcher() both take their dispatcher from dispatchers.default,
         // so launched work and dispatched work share it.
         this.scope = CoroutineScope(SupervisorJob().plus(dispatchers.default))
         this.dispatcher = dispatchers.default

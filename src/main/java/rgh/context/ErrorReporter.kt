@@ -1,29 +1,15 @@
 package rgh.context
 
-import android.os.Build
+import app.debug.isDebugBuild
 import com.google.firebase.Firebase
 import com.google.firebase.crashlytics.crashlytics
 
-object ErrorReporter {
-
 val debugEnabled: Boolean = false
 
-@get:JvmName("isDebugCheckValue")
+/**
+ * Lazy, so isDebugBuild runs at most once.
+ */
 val isDebugCheck: Boolean by lazy { isDebugBuild() }
-
-    fun isDebugEnabled(): Boolean = debugEnabled
-
-    fun isDebugCheck(): Boolean = isDebugCheck
-
-    /** This build has no debug variant: it is the release build. */
-    fun isDebugBuild(): Boolean = false
-
-    /** True under the Robolectric host that runs the tests and the start commands. */
-    fun isTestRun(): Boolean = Build.FINGERPRINT == "robolectric"
-
-    fun isDebug(): Boolean = isDebugBuild()
-
-    fun isTest(): Boolean = isTestRun()
 
 // Errors are only reported outside of debug builds.
 fun reportError(e: Throwable) {
@@ -32,7 +18,7 @@ fun reportError(e: Throwable) {
     }
 }
 
-fun describeClass(any: Any): String = with(any) {
+fun Any.describeClass(): String {
     // Anonymous classes have an empty simpleName, so the enclosing class name is used.
     return if (javaClass.isAnonymousClass) {
         (javaClass.enclosingClass?.simpleName ?: "") + "-AnonymousClass"
@@ -40,4 +26,15 @@ fun describeClass(any: Any): String = with(any) {
         javaClass.simpleName
     }
 }
+
+/** The flags and helpers above, as the callers name them. */
+object ErrorReporter {
+    fun isDebugEnabled() = debugEnabled
+    fun isDebugCheck() = isDebugCheck
+    fun isDebugBuild() = app.debug.isDebugBuild()
+    fun isTestBuild() = app.debug.isTestBuild()
+    fun isTestCheck() = app.debug.isTestBuild()
+    fun isTestRun() = app.debug.isTestBuild()
+    fun reportError(e: Throwable) = rgh.context.reportError(e)
+    fun describeClass(any: Any) = any.describeClass()
 }
