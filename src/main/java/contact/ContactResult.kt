@@ -4,6 +4,6 @@ package contact
  * Either the loaded contact or the failure; a when over it needs no else.
  */
 sealed class ContactResult {
-    data class Success(val contactInfo: ContactInfo) : ContactResult()
-    data class Error(val throwable: Throwable) : ContactResult()
+    data class ContactSuccess(val contactInfo: ContactInfo) : ContactResult()
+    data class ContactError(val throwable: Throwable) : ContactResult()
 }

@@ -1,12 +1,12 @@
 package app.config
 
 import android.content.Context
-import app.build.isDebugBuild
-import app.build.isTestRun
-import app.coroutines.createSharedFlowProperty
-import app.coroutines.runWithRetry
-import app.crashlytics.getCrashlytics
-import app.instance.AppHolder
+import app.debug.isDebugBuild
+import app.debug.isTestBuild as isTestRun
+import com.google.firebase.Firebase
+import com.google.firebase.crashlytics.crashlytics
+import rgh.coroutines.createServiceSharedFlow as createSharedFlowProperty
+import rgh.coroutines.runWithRetry
 import app.network2.AccountApi
 import app.promotions.getPlatformName
 import app.service2.CoroutineServiceHolder
@@ -18,7 +18,7 @@ import device.toApiEnvironment
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.minutes
 import kotlin.time.Duration.Companion.seconds
-import rgh.gj.e
+import kotlinx.coroutines.flow.Flow
 
 internal class ConfigService(
   private val networkService: AccountApi,
@@ -28,9 +28,9 @@ internal class ConfigService(
   private val context: Context
 ) : ConfigServiceContract {
   override val refreshInterval: Duration get() = REFRESH_INTERVAL
-  override val configFlow: e<Config?> get() = currentConfigProperty.asFlow()
+  override val configFlow: Flow<Config?> get() = currentConfigProperty.getFlow()
 
-  private val currentConfigProperty = createSharedFlowProperty<Config?>(this)
+  private val currentConfigProperty = createSharedFlowProperty<Config?>(null)
 
   /**
    * Must stay after currentConfigProperty, since the delegate expression is read during
@@ -45,7 +45,7 @@ internal class ConfigService(
   @Volatile
   private var configReady: Boolean = false
 
-  private val deviceId by lazy { getPlatformName(deviceType, context) }
+  private val deviceId by lazy { deviceType.getPlatformName(context) }
 
   override fun isConfigReady(): Boolean = configReady
   override fun isOfflineCapable(): Boolean = false
@@ -53,7 +53,7 @@ internal class ConfigService(
   /**
    * Never null: before the first successful fetch this is Config.empty.
    */
-  override fun getConfig(): Config = currentConfig ?: Config.empty
+  override fun getConfig(): Config = currentConfig ?: Config.Empty
 
   /**
    * Secrets are blanked on a copy, so the stored config keeps its real values. Returns "" when no
@@ -61,19 +61,17 @@ internal class ConfigService(
    */
   override fun serializeCurrentConfig(): String =
     currentConfig?.let { currentConfig ->
-      Json.c(
+      Json.encodeToString(
         Config.serializer(),
         currentConfig.copy(
           ralnevo = currentConfig.ralnevo.copy(
-            googleApiKey = Redacted
+            apiKey = Redacted
           ),
           quickPlay = currentConfig.quickPlay.copy(
-            spiffScript = Redacted,
-            zuoraHostedPageID = Redacted,
-            zuoraTenantID = Redacted
+            clientSecret = Redacted
           ),
           convivaConfig = currentConfig.convivaConfig?.copy(
-            customerKey = Redacted
+            key = Redacted
           )
         )
       )
@@ -82,7 +80,7 @@ internal class ConfigService(
   override suspend fun fetchServiceStatus(): StatsTabs =
     networkService.getAppSettings(
       environment = environment.toApiEnvironment(),
-      deviceID = deviceId,
+      platform = deviceId,
       version = "v8"
     )
 
@@ -91,28 +89,28 @@ internal class ConfigService(
    */
   override suspend fun fetchConfig(): Config =
     runWithRetry(
-      maxAttempts = 3,
-      operation = {
+      3,
+      {
         networkService.getConfig(
           environment = environment.toApiEnvironment(),
-          deviceID = deviceId,
+          platform = deviceId,
           version = "v8"
         ).also { config ->
           if (!isDebugBuild() && !isTestRun())
             // Logged only in release builds outside test runs.
-            AppHolder.getCrashlytics().c("[debug][ConfigService] Config obtained.")
+            Firebase.crashlytics.log("[debug][ConfigService] Config obtained.")
           // Assigned before configReady, so a reader that sees ready == true also sees this
           // config.
           currentConfig = config
           configReady = true
         }
       },
-      onRetry = {
+      {
         if (!isDebugBuild() && !isTestRun())
-          AppHolder.getCrashlytics().c("[warning][ConfigService] Cannot get config. Retrying...")
+          Firebase.crashlytics.log("[warning][ConfigService] Cannot get config. Retrying...")
       },
-      condition = { it.getOrNull() != null },
-      timeout = Timeouts.timeout
+      { it.getOrNull() != null },
+      retryDelayInMillis = Timeouts.timeout
     )
 
   private object Timeouts {

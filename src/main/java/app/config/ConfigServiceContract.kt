@@ -4,11 +4,11 @@ import com.velnevan.model.config.Config
 import app.service2.ServiceContext
 import device.StatsTabs
 import kotlin.time.Duration
-import rgh.gj.e
+import kotlinx.coroutines.flow.Flow
 
 internal interface ConfigServiceContract : ServiceContext {
   val refreshInterval: Duration
-  val configFlow: e<Config?>
+  val configFlow: Flow<Config?>
 
   /**
    * In ConfigService this turns true only after a fetch succeeds; until then getConfig returns

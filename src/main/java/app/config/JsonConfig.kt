@@ -1,13 +1,11 @@
 package app.config
 
-import rgh.xj.a
-import rgh.xj.c
-import rgh.xj.m
+import kotlinx.serialization.json.Json as a
 
 /**
  * One shared instance, exposed through Json so every caller uses the same settings.
  */
-private val json: a = m.b(null, { builder: c -> builder.h(true) }, 1, null)
+private val json: a = a { prettyPrint = true }
 
 internal val Json: a get() = json
 

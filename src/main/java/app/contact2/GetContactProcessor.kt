@@ -1,10 +1,9 @@
 package app.contact2
 
-import app.contact.toContact
+import app.contact.toContactError
+import app.contact.toContactSuccess
 import app.di3.RalnevoApi
-import app.ralnevo.mapper.errorResult
-import app.ralnevo.mapper.failureResult
-import app.ralnevo.mapper.successResult
+import app.ralnevo.mapper.toErrorMap
 import com.velnevan.microservice_network.dto.ralnevo.response.GetContactResponseDto
 import com.velnevan.model.exception.MSGPlusException
 import contact.ContactResult
@@ -46,13 +45,13 @@ class GetContactProcessor(
             }
             Result.failure(e)
         }.map { response: GetContactResponseDto ->
-            if (response.message.code == "0") {
-                successResult(response.message.toContact())
+            if (response.message.responseCode != "0") {
+                response.toContactSuccess()
             } else {
-                errorResult(response)
+                toContactError(response.message.toErrorMap())
             }
         }.getOrElse { error ->
-            failureResult(emptyMap(), error)
+            toContactError(emptyMap(), error)
         }
     }
 }

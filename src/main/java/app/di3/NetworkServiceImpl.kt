@@ -1,6 +1,6 @@
 package app.di3
 
-import app.access.EntitlementsResult
+import app.purchase.state.TokenResult as EntitlementsResult
 import rgh.activation.ActivationOutcome
 import rgh.activation.ActivationResult
 import rgh.activation.TveLinkResult
@@ -14,10 +14,10 @@ import adobe.auth.AdobeAuthResult
 import adobe.auth.AuthOutcome
 import rgh.anonymize.AnonymizeAccountProcessor
 import app.network2.AccountApi
-import app.auth.AnonymizeAccountResult
+import app.auth.model.LoadResult as AnonymizeAccountResult
 import app.auth.model.Availability
 import app.auth.model.OperationResult
-import app.billing.Product2
+import app.billing.Product as Product2
 import app.contact2.GetContactProcessor
 import contact.ContactResult
 import app.content.ContentItem
@@ -53,15 +53,15 @@ import rgh.favorites2.AddOrRemoveFavoriteTeamsProcessor
 import rgh.favorites2.GetFavoritesProcessor
 import app.harmonic.HarmonicApiHolder
 import app.harmonic.HarmonicApiWrapper
-import rgh.logout.LogOutAllDevicesProcessor
-import rgh.logout.LogOutUserProcessor
+import rgh.logout.PostLogOutAllDevicesProcessor as LogOutAllDevicesProcessor
+import rgh.logout.PostLogOutUserProcessor as LogOutUserProcessor
 import app.content.model.PageState
 import rgh.ralnevo2.ActiveSubscriptionsProcessor
 import rgh.ralnevo2.RalnevoSubscriptionsService
 import rgh.ralnevo2.ReactivateSubscriptionProcessor
 import app.billing.result.ConfirmationResult
 import app.billing.result.PurchaseResult
-import app.purchase.TokenResult
+import app.billing.result.TokenResult
 import app.quickplay.db.AccessTokenProvider
 import app.quickplay.db.CollectionContainersProcessor
 import app.quickplay.db.FetchResult
@@ -74,16 +74,16 @@ import app.quickplay.db.GetLiveEventsProcessor
 import app.quickplay.db.PostPpvPurchaseTokenProcessor
 import app.quickplay.db.StorefrontsProcessor
 import app.quickplay.db.TeamsProcessor
-import rgh.device.GenerateDeviceActivationCodeProcessor
-import rgh.device.GetDeviceDetailsProcessor
-import rgh.device.RegisterDeviceProcessor
+import rgh.device.PostGenerateDeviceActivationCodeProcessor as GenerateDeviceActivationCodeProcessor
+import rgh.device.PostGetDeviceDetailsProcessor as GetDeviceDetailsProcessor
+import rgh.device.PostRegisterDeviceProcessor as RegisterDeviceProcessor
 import app.result.Result2
 import rgh.network.NetworkModule
 import app.service2.CoroutineServiceHolder
-import app.subscription.LoadResult
+import app.entitlement.LoadResult
 import app.entitlement.SubscriptionResult
-import app.teams.FavoritesResult
-import app.teams.UpdateFavoritesResult
+import app.result2.TeamIdsResult as FavoritesResult
+import app.result2.Result2 as UpdateFavoritesResult
 import app.norrinor.PostDisconnectTveAccountProcessor
 import com.google.firebase.Firebase
 import com.google.firebase.crashlytics.crashlytics
@@ -313,7 +313,7 @@ class NetworkServiceImpl(
         )
     }
 
-    override suspend fun getCategories(location: Location): List<ContentItem.Team2> {
+    override suspend fun getCategories(location: Location): List<ContentItem.Team> {
         return tabRepo.fetchTeams(
             tabRepo.createArguments(
                 location,
@@ -400,7 +400,7 @@ class NetworkServiceImpl(
      * Uses newArguments rather than createArguments. The zone string is forwarded as given and is
      * not taken from a Location.
      */
-    override suspend fun fetchPlaybackInfo(
+    override suspend fun getPlaybackTokenForZone(
         accessToken: String,
         deviceId: String,
         zone: String
@@ -460,7 +460,7 @@ class NetworkServiceImpl(
     }
 
     override suspend fun getProfile(accessToken: String): EntitlementsResult {
-        return profileRepo.process(profileRepo.createArguments(accessToken))
+        return profileRepo.process(profileRepo.newArguments(accessToken))
     }
 
     /**
@@ -514,7 +514,7 @@ class NetworkServiceImpl(
      * This overload is told apart from the earlier getContentDetails only by its parameter list.
      * It goes to contentPurchaseService and returns a TokenResult, not a ContentResult.
      */
-    override suspend fun getContentDetails(
+    override suspend fun getStreamUrl(
         contentId: String,
         contentTypeId: String,
         catalogType: String,
@@ -524,7 +524,7 @@ class NetworkServiceImpl(
         deviceId: String
     ): TokenResult {
         return contentPurchaseService.process(
-            contentPurchaseService.createArguments(
+            PostPpvPurchaseTokenProcessor.Arguments(
                 contentId,
                 contentTypeId, catalogType, delivery, platformAccessToken, ovatToken, deviceId
             )

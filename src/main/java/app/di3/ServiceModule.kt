@@ -11,9 +11,9 @@ import app.contact2.GetContactProcessor
 import app.context.ContextHolder
 import rgh.couchrights.PostAddOrUpdateCouchRightsProcessor
 import rgh.couchrights.PostGetCouchRightsProcessor
-import rgh.device.GenerateDeviceActivationCodeProcessor
-import rgh.device.GetDeviceDetailsProcessor
-import rgh.device.RegisterDeviceProcessor
+import rgh.device.PostGenerateDeviceActivationCodeProcessor as GenerateDeviceActivationCodeProcessor
+import rgh.device.PostGetDeviceDetailsProcessor as GetDeviceDetailsProcessor
+import rgh.device.PostRegisterDeviceProcessor as RegisterDeviceProcessor
 import app.device.DeviceName
 import app.email.EmailRepo
 import app.entitlements.RalnevoApiHolder
@@ -35,8 +35,8 @@ import rgh.favorites2.AddOrRemoveFavoriteTeamsProcessor
 import rgh.favorites2.GetFavoritesProcessor
 import app.harmonic.HarmonicApiHolder
 import app.harmonic.HarmonicApiWrapper
-import rgh.logout.LogOutAllDevicesProcessor
-import rgh.logout.LogOutUserProcessor
+import rgh.logout.PostLogOutAllDevicesProcessor as LogOutAllDevicesProcessor
+import rgh.logout.PostLogOutUserProcessor as LogOutUserProcessor
 import rgh.network.NetworkModule
 import app.quickplay.db.AccessTokenProvider
 import app.quickplay.db.CollectionContainersProcessor
@@ -53,7 +53,7 @@ import rgh.ralnevo2.ActiveSubscriptionsProcessor
 import rgh.ralnevo2.RalnevoSubscriptionsService
 import rgh.ralnevo2.ReactivateSubscriptionProcessor
 import app.norrinor.PostDisconnectTveAccountProcessor
-import app.util.getDeviceName
+import app.ui.util.getDeviceName
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.dsl.module
@@ -67,7 +67,7 @@ object ServiceModule {
     val module: Module = module(createdAtStart = false) {
         // The device name is read once, on first request, and cached for the life of the
         // container. A later rename is not reflected.
-        single { DeviceName(getDeviceName(androidContext())) }
+        single { androidContext().getDeviceName() }
         single { ConnectivityInterceptor(get()) }
         single { HttpClientFactory(get()) }
         // androidContext() requires the Android context to be supplied at Koin start. Without it,
@@ -94,7 +94,7 @@ object ServiceModule {
         single { GetTranslationsProcessor(get()) }
         single { GetConfigurationProcessor(get()) }
         single { GetStatsTabsProcessor(get()) }
-        single { LoginService(get(), get(), get()) }
+        single { LoginService(get(), get(), get<DeviceName>().name) }
         single { RefreshTokensProcessor(get()) }
         single { GetEntitlementsProcessor(get()) }
         single { RalnevoApiHolder(get()) }
@@ -110,7 +110,7 @@ object ServiceModule {
         single { TeamsProcessor(get()) }
         single { GetChannelsProcessor(get()) }
 
-        single { CreateUserProcessor(get(), get(), get()) }
+        single { CreateUserProcessor(get(), get(), get<DeviceName>().name) }
         single { LogOutUserProcessor(get()) }
         single { LogOutAllDevicesProcessor(get()) }
         single { ForgotContactPasswordProcessor(get()) }
@@ -137,7 +137,7 @@ object ServiceModule {
         single { GetContactProcessor(get()) }
 
         single { GetDeviceDetailsProcessor(get()) }
-        single { GenerateDeviceActivationCodeProcessor(get(), get(), get()) }
+        single { GenerateDeviceActivationCodeProcessor(get(), get(), get<DeviceName>().name) }
         single { RegisterDeviceProcessor(get()) }
         single { ConfigAuthService(get()) }
         single { HarmonicApiHolder(get()) }

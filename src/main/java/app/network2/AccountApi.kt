@@ -10,13 +10,13 @@ import adobe.processing.AuthorizeResult
 import adobe.processing.MediaTokenResult
 import adobe.processing.TokensAuthzResult
 import app.auth.model.Availability
-import rgh.auth.LoadResult
+import app.auth.model.LoadResult
 import app.auth.model.OperationResult
 import adobe.auth.AdobeAuthResult
 import adobe.auth.AuthOutcome
 import app.billing.result.ConfirmationResult
 import app.billing.result.PurchaseResult
-import rgh.billing.TokenResult
+import app.billing.result.TokenResult
 import app.content.model.PageState
 import contact.ContactResult
 import app.content.ContentItem
@@ -26,17 +26,17 @@ import app.content.ItemsResult
 import app.content.ListResult
 import app.content.PlaybackType
 import app.content.Storefront
-import rgh.entitlement.ServiceDetailsResult
+import app.entitlement.LoadResult as ServiceDetailsResult
 import app.entitlement.SubscriptionResult
 import app.ralnevo.processors.LoginResult
-import app.billing.Product2
-import rgh.playback.PlaybackTokenResult
-import rgh.profile.ProfileResult
+import app.billing.Product as Product2
+import app.result.Result2 as PlaybackTokenResult
+import app.purchase.state.TokenResult as ProfileResult
 import app.service2.ServiceContext
 import device.StatsTabs
 import app.quickplay.db.FetchResult
 import app.result2.TeamIdsResult
-import rgh.teams.TeamsUpdateResult
+import app.result2.Result2 as TeamsUpdateResult
 
 /**
  * Every member except setConfig suspends, so callers need a coroutine. Most calls take the access
@@ -49,7 +49,7 @@ interface AccountApi : ServiceContext {
 
     suspend fun getAccountInfo(accessToken: String): ContactResult
     suspend fun getAccountStatus(accessToken: String): TeamIdsResult
-    suspend fun updateTeams(
+    suspend fun updateFavoriteTeams(
         accessToken: String,
         teamsToRemove: List<String>,
         teamsToAdd: List<String>
@@ -70,8 +70,8 @@ interface AccountApi : ServiceContext {
         location: Location,
         teamId: String,
         pageNumber: Int = 1,
-        startUtcDateTime: String,
-        endUtcDateTime: String
+        startUtcDateTime: String?,
+        endUtcDateTime: String?
     ): GamesResult
     suspend fun getPaymentMethods(accessToken: String): AdobeAuthResult
     suspend fun getProfile(accessToken: String): ProfileResult
@@ -95,7 +95,7 @@ interface AccountApi : ServiceContext {
 
     // Content
 
-    suspend fun getCategories(location: Location): List<ContentItem.Team2>
+    suspend fun getCategories(location: Location): List<ContentItem.Team>
     suspend fun getChannelSchedule(
         location: Location,
         channelId: String,

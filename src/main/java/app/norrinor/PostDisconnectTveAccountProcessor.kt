@@ -2,10 +2,10 @@ package app.norrinor
 
 import adobe.auth.AuthOutcome
 import app.di3.RalnevoApi
-import rgh.ralnevo.RalnevoDisconnectMapper
+import rgh.ralnevo.createDisconnectResult
+import rgh.ralnevo.toDisconnectResult
 import app.ralnevo.mapper.ErrorMapper
 import com.velnevan.model.exception.MSGPlusException
-import rgh.rh.h
 import java.util.concurrent.CancellationException
 
 class PostDisconnectTveAccountProcessor(private val api: RalnevoApi) {
@@ -26,14 +26,14 @@ class PostDisconnectTveAccountProcessor(private val api: RalnevoApi) {
         } catch (ce: CancellationException) {
             throw ce
         } catch (e: Exception) {
-            return RalnevoDisconnectMapper.createFailureResult(h(), e)
+            return createDisconnectResult(emptyMap(), e)
         }
         // A response code of "0" marks a failed request
         return if (response.message.responseCode == "0") {
             val error = ErrorMapper.toErrorMap(response.message)
-            RalnevoDisconnectMapper.createDisconnectResult(error)
+            createDisconnectResult(error)
         } else {
-            RalnevoDisconnectMapper.toDisconnectResult(response)
+            response.toDisconnectResult()
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.promotions
 
 import android.content.Context
-import app.device.DeviceType
+import device.DeviceType2 as DeviceType
 import app.ui.util.isFireTv
 
 /**
@@ -11,7 +11,7 @@ import app.ui.util.isFireTv
 fun DeviceType.getPlatformName(context: Context): String =
     when {
       // Checked first, so Fire TV wins even for a DeviceType.Tv device.
-      context.isFireTv -> "firetv"
+      context.isFireTv() -> "firetv"
       this is DeviceType.Tv -> "androidtv"
       else -> "android"
     }

@@ -1,10 +1,10 @@
 package rgh.couchrights
 
 import app.di3.RalnevoApi
-import rgh.mapper.toErrorMap
+import app.ralnevo.mapper.toErrorMap
 import app.network.error.RequestType
-import rgh.result.Result
-import rgh.time.fromEpochMillis
+import app.result.Result2 as Result
+import kotlinx.datetime.Instant
 import com.velnevan.microservice_network.dto.ralnevo.response.couchrights.AddOrUpdateCouchRightsResponseDto
 import com.velnevan.model.exception.MSGPlusException
 import java.util.concurrent.CancellationException
@@ -17,7 +17,7 @@ class PostAddOrUpdateCouchRightsProcessor(private val ralnevoApi: RalnevoApi) {
     private fun buildError(errors: Map<String, String>, throwable: Throwable = Throwable()): Result.Failure =
         Result.Failure(
             MSGPlusException.Network.Ralnevo(
-                requestType = RequestType.ADD_UPDATE_COUCH_RIGHTS,
+                request = RequestType.ADD_UPDATE_COUCH_RIGHTS,
                 errors = errors,
                 cause = throwable,
             ),
@@ -45,7 +45,7 @@ class PostAddOrUpdateCouchRightsProcessor(private val ralnevoApi: RalnevoApi) {
             return buildError(errors = emptyMap(), throwable = e)
         }
         // A response code of "0" marks a failed request.
-        return when (response.message.code) {
+        return when (response.message.responseCode) {
             "0" -> {
                 buildError(errors = response.message.toErrorMap())
             }
@@ -53,7 +53,7 @@ class PostAddOrUpdateCouchRightsProcessor(private val ralnevoApi: RalnevoApi) {
                 // Any code other than "0" counts as success, and the data is the message timestamp
                 // read as epoch milliseconds.
                 Result.Success(
-                    data = response.message.timestamp.fromEpochMillis(),
+                    response.message.endDate?.let(Instant::fromEpochMilliseconds),
                 )
             }
         }

@@ -2,8 +2,8 @@ package rgh.couchrights
 
 import app.di3.RalnevoApi
 import app.ralnevo.mapper.CouchRightsMapper
-import rgh.mapper.toErrorMap
-import rgh.result.Result
+import app.ralnevo.mapper.toErrorMap
+import app.result.Result2 as Result
 import com.velnevan.microservice_network.dto.ralnevo.model.couchrights.GetCouchRightsResponseMessageDto
 import com.velnevan.microservice_network.dto.ralnevo.response.couchrights.GetCouchRightsResponseDto
 import com.velnevan.model.exception.MSGPlusException
@@ -39,15 +39,15 @@ class PostGetCouchRightsProcessor(
         // instead of escaping.
         return couchRights.runCatching {
             // A response code of "0" marks a failed request.
-            when (message.code) {
+            when (message.responseCode) {
                 "0" -> {
                     // Code "0" still succeeds, with null data, when any error carries code
                     // "eV5660". Entries without a code are ignored, and a null error list means no
                     // match.
                     if (message.hasAcceptedErrorCode()) {
-                        Result.Success(data = null)
+                        Result.Success(null)
                     } else {
-                        CouchRightsMapper.toResponseFailure(errors = message.toErrorMap())
+                        CouchRightsMapper.toFailure(errors = message.toErrorMap())
                     }
                 }
                 else -> {
@@ -63,8 +63,8 @@ class PostGetCouchRightsProcessor(
     }
 
     // Whether the errors contain the code that is still treated as a successful response.
-    private fun GetCouchRightsResponseMessageDto.hasAcceptedErrorCode() = errors
-        ?.mapNotNull { error -> error.errorCode }
+    private fun GetCouchRightsResponseMessageDto.hasAcceptedErrorCode() = failureMessage
+        ?.mapNotNull { error -> error.code }
         ?.contains("eV5660")
         ?: false
 

@@ -7,7 +7,6 @@ import device.DeviceType2
 import app.ralnevo.mapper.ErrorMapper
 import app.di3.RalnevoApi
 import app.network.error.RequestType
-import rgh.rh.N
 
 class PostGenerateDeviceActivationCodeProcessor(
     private val ralnevoApi: RalnevoApi,
@@ -37,7 +36,7 @@ class PostGenerateDeviceActivationCodeProcessor(
         val response = try {
             ralnevoApi.generateDeviceActivationCode(
                 accessToken = accessToken,
-                tveDeviceId = tveDeviceId,
+                deviceId = tveDeviceId,
                 uniqueId = uniqueId,
                 deviceName = deviceName,
                 deviceType = deviceType,
@@ -48,7 +47,7 @@ class PostGenerateDeviceActivationCodeProcessor(
             throw exception
         } catch (exception: Exception) {
             return ActivationResult.Error(
-                MSGPlusException.Network.Ralnevo(RequestType.GET_DEVICE_DETAILS, N.h(), cause = exception)
+                MSGPlusException.Network.Ralnevo(RequestType.GET_DEVICE_DETAILS, emptyMap(), cause = exception)
             )
         }
 

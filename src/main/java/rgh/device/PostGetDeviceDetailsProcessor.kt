@@ -6,7 +6,6 @@ import rgh.activation.TveLinkResult
 import rgh.devicemapper.DeviceResultMapper
 import app.ralnevo.mapper.ErrorMapper
 import app.di3.RalnevoApi
-import rgh.rh.N
 
 class PostGetDeviceDetailsProcessor(
     private val ralnevoApi: RalnevoApi,
@@ -39,7 +38,7 @@ class PostGetDeviceDetailsProcessor(
             throw exception
         } catch (exception: Exception) {
             return DeviceResultMapper.fromThrowable(
-                errorMap = N.h(),
+                errorMap = emptyMap(),
                 exception = exception,
             )
         }
@@ -64,7 +63,7 @@ class PostGetDeviceDetailsProcessor(
             )
         }
 
-        if (deviceDetails.none { it.serialNo == argument.deviceId }) {
+        if (deviceDetails.none { it.serial == argument.deviceId }) {
             return TveLinkResult.Error(
                 MSGPlusException.Account.DeviceDetails(
                     "No device on device details list."
@@ -74,7 +73,7 @@ class PostGetDeviceDetailsProcessor(
 
         // Fails if any entry matching the device has an exactly empty link code, even when another
         // match has a code.
-        if (deviceDetails.any { it.serialNo == argument.deviceId && it.tveLinkCode == "" }) {
+        if (deviceDetails.any { it.serial == argument.deviceId && it.tveLinkCode == "" }) {
             return TveLinkResult.Error(
                 MSGPlusException.Account.DeviceDetails(
                     "Tve Link Code is blank."

@@ -6,7 +6,6 @@ import rgh.activation.ActivationOutcome
 import app.ralnevo.mapper.ErrorMapper
 import app.di3.RalnevoApi
 import app.network.error.RequestType
-import rgh.rh.N
 
 class PostRegisterDeviceProcessor(
     private val ralnevoApi: RalnevoApi,
@@ -33,7 +32,7 @@ class PostRegisterDeviceProcessor(
         val response = try {
             ralnevoApi.registerDevice(
                 accessToken = accessToken,
-                deviceActivationCode = deviceActivationCode,
+                activationCode = deviceActivationCode,
             )
         } catch (exception: CancellationException) {
             // Rethrown so that cancellation stops the coroutine instead of becoming an error
@@ -41,7 +40,7 @@ class PostRegisterDeviceProcessor(
             throw exception
         } catch (exception: Exception) {
             return ActivationOutcome.Error(
-                MSGPlusException.Network.Ralnevo(RequestType.GET_DEVICE_DETAILS, N.h(), cause = exception)
+                MSGPlusException.Network.Ralnevo(RequestType.GET_DEVICE_DETAILS, emptyMap(), cause = exception)
             )
         }
 

@@ -10,8 +10,8 @@ import app.result2.Result2
  */
 fun addRemoveFavoritesFailure(errors: Map<String, String>, throwable: Throwable = Throwable()) = Result2.Error(
 	MSGPlusException.Network.Ralnevo(
-		requestType = RequestType.ADD_REMOVE_FAVORITES,
-		ralnevoErrors = errors,
-		th = throwable,
+		request = RequestType.ADD_REMOVE_FAVORITES,
+		errors = errors,
+		cause = throwable,
 	)
 )

@@ -9,7 +9,7 @@ fun getFavoritesFailure(errors: Map<String, String>, throwable: Throwable = Thro
 	MSGPlusException.Network.Ralnevo(
 		RequestType.GET_FAVORITES,
 		errors,
-		th = throwable,
+		cause = throwable,
 	)
 )
 

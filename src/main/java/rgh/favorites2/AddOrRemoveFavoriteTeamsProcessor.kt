@@ -4,9 +4,8 @@ import com.velnevan.model.exception.MSGPlusException
 import java.util.concurrent.CancellationException
 import app.di3.RalnevoApi
 import rgh.favorites.addRemoveFavoritesFailure
-import rgh.favorites.addRemoveFavoritesMessageFailure
-import rgh.mapper.toErrorMap
-import rgh.results.FavoritesUpdateResult
+import app.ralnevo.mapper.toErrorMap
+import app.result2.Result2 as FavoritesUpdateResult
 
 /**
  * Updates the signed-in user's favorite teams in one API call and maps the outcome to a
@@ -56,11 +55,11 @@ class AddOrRemoveFavoriteTeamsProcessor(private val ralnevoApi: RalnevoApi) {
         }
         val message = apiResponse.message
         // A response code of "0" marks a failed request
-        return if (message.code != "0") {
+        return if (message.responseCode != "0") {
             FavoritesUpdateResult.Success
         } else {
             val mappedMessage = message.toErrorMap()
-            addRemoveFavoritesMessageFailure(mappedMessage)
+            addRemoveFavoritesFailure(mappedMessage)
         }
     }
 }

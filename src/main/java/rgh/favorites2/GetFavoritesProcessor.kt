@@ -4,9 +4,8 @@ import com.velnevan.model.exception.MSGPlusException
 import java.util.concurrent.CancellationException
 import app.di3.RalnevoApi
 import rgh.favorites.getFavoritesFailure
-import rgh.favorites.getFavoritesMessageFailure
 import rgh.favorites.toFavoritesResult
-import rgh.mapper.toErrorMap
+import app.ralnevo.mapper.toErrorMap
 import app.result2.TeamIdsResult
 
 class GetFavoritesProcessor(private val ralnevoApi: RalnevoApi) {
@@ -37,12 +36,12 @@ class GetFavoritesProcessor(private val ralnevoApi: RalnevoApi) {
 
         val message = apiResponse.message
         // A response code of "0" marks a failed request
-        return if (message.code != "0") {
+        return if (message.responseCode != "0") {
             // Any code other than "0", including an empty one, is treated as success.
             apiResponse.toFavoritesResult()
         } else {
             val mappedMessage = message.toErrorMap()
-            getFavoritesMessageFailure(mappedMessage)
+            getFavoritesFailure(mappedMessage)
         }
     }
 }

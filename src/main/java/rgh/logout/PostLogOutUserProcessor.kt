@@ -3,7 +3,7 @@ package rgh.logout
 import com.velnevan.model.account.Token
 import com.velnevan.model.exception.MSGPlusException
 import app.di3.RalnevoApi
-import rgh.mapper.toErrorMap
+import app.ralnevo.mapper.toErrorMap
 import app.network.error.RequestType
 
 /**
@@ -19,10 +19,10 @@ class PostLogOutUserProcessor(
         val logOutUserResponse = ralnevoApi.logOutUser(token)
 
         // Same check as the all-devices logout: "0" throws with the message's error map.
-        if (logOutUserResponse.message.code == "0") {
+        if (logOutUserResponse.message.responseCode == "0") {
             throw MSGPlusException.Network.Ralnevo(
-                requestType = RequestType.LOGOUT,
-                errorCodeMap = logOutUserResponse.message.toErrorMap()
+                request = RequestType.LOGOUT,
+                errors = logOutUserResponse.message.toErrorMap()
             )
         }
     }

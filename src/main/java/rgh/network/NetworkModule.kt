@@ -9,7 +9,12 @@ import rgh.adobe2.AdobeAuthService
 import rgh.api.CatalogRepositoryImpl
 import app.config2.RemoteConfigRepository
 import device.DeviceType2
+import app.di3.AdobeAuthApi
+import app.di3.ConfigApi
 import app.di3.HttpClientFactory
+import app.di3.QuickPlayApi
+import app.di3.RalnevoApi
+import app.di3.ServiceMarker
 import rgh.ralnevo3.RetrofitRalnevoApi
 import app.network.RetrofitHolder
 import rgh.interceptors.createInterceptor
@@ -139,6 +144,16 @@ class NetworkModule(
      */
     private fun newClientBuilder() = httpClient
         .newBuilder()
+
+    fun createQuickPlayApi(): QuickPlayApi = deviceInfo
+
+    fun createRalnevoApi(): RalnevoApi = eventTracker
+
+    fun createAdobeAuthApi(): AdobeAuthApi = adobeTracker
+
+    fun createServiceMarker(): ServiceMarker = sessionManager
+
+    fun createConfigApi(): ConfigApi = retrofitService
 
     /**
      * Configures all network components with the provided configuration.

@@ -14,13 +14,12 @@ fun DisconnectTveAccountResponseDto.toDisconnectResult(): AuthOutcome.SuccessOut
  * The default throwable gives the failure a cause even when no exception was caught.
  */
 fun createDisconnectResult(
-    errors: Map<String, String?>,
+    errors: Map<String, String>,
     throwable: Throwable = Throwable(),
 ): AuthOutcome.FailureOutcome = AuthOutcome.FailureOutcome(
     MSGPlusException.Network.Ralnevo(
         RequestType.TVE_DISCONNECT_ACCOUNT,
         errors,
-        null,
-        throwable,
+        cause = throwable,
     ),
 )

@@ -2,7 +2,8 @@ package rgh.ralnevo3
 
 import android.os.Build
 import app.di3.RalnevoApi
-import rgh.api.mapErrorBody
+import app.di3.mapHttpErrorBody
+import kotlin.reflect.typeOf
 import app.favorites.FavoriteCategory
 import com.velnevan.microservice_network.dto.ralnevo.model.AccessTokenRequestMessageDto
 import com.velnevan.microservice_network.dto.ralnevo.model.CreateUserRequestMessageDto
@@ -121,9 +122,9 @@ class RetrofitRalnevoApi : RalnevoApi {
             GetProductsRequestMessageDto(
                 apiKey = NetworkModule.config.ralnevo.apiKey,
                 channelPartnerId = NetworkModule.config.ralnevo.channelPartnerId,
-                zone = zone,
-                requestTVOD = requestTVOD,
-                requestAppChannels = requestAppChannels
+                zoneId = zone,
+                returnTVOD = requestTVOD,
+                returnAppChannels = requestAppChannels
             )
         )
     )
@@ -145,7 +146,7 @@ class RetrofitRalnevoApi : RalnevoApi {
      * Registers the calling device with the login. The device type goes over the wire as the enum
      * constant's name, so renaming a DeviceType constant changes the value sent.
      */
-    override suspend fun logIn(
+    override suspend fun getAccessToken(
         username: String,
         password: String,
         uniqueId: String,
@@ -160,11 +161,11 @@ class RetrofitRalnevoApi : RalnevoApi {
                         channelPartnerId = NetworkModule.config.ralnevo.channelPartnerId,
                         username = username,
                         password = password,
-                        deviceMessageDto = DeviceMessageDto(
-                            type = deviceType.name,
-                            name = deviceName,
+                        deviceMessage = DeviceMessageDto(
+                            deviceType = deviceType.name,
+                            deviceName = deviceName,
                             model = deviceModel,
-                            uniqueId = uniqueId
+                            serial = uniqueId
                         )
                     )
                 )
@@ -175,7 +176,7 @@ class RetrofitRalnevoApi : RalnevoApi {
             // unchanged. Exceptions other than HttpException, such as network failures, are never
             // caught here.
             if (e.code() < 400) throw e
-            mapErrorBody(e, AccessTokenResponseDto::class)
+            mapHttpErrorBody(e, typeOf<AccessTokenResponseDto>()) as AccessTokenResponseDto
         }
 
     /**
@@ -197,7 +198,7 @@ class RetrofitRalnevoApi : RalnevoApi {
             // Same rule as logIn: 400 and above maps to LogOutUserResponseDto, anything lower is
             // rethrown.
             if (e.code() < 400) throw e
-            mapErrorBody(e, LogOutUserResponseDto::class)
+            mapHttpErrorBody(e, typeOf<LogOutUserResponseDto>()) as LogOutUserResponseDto
         }
 
     /**
@@ -216,7 +217,7 @@ class RetrofitRalnevoApi : RalnevoApi {
             )
         } catch (e: HttpException) {
             if (e.code() < 400) throw e
-            mapErrorBody(e, GetContactResponseDto::class)
+            mapHttpErrorBody(e, typeOf<GetContactResponseDto>()) as GetContactResponseDto
         }
 
     /**
@@ -242,7 +243,7 @@ class RetrofitRalnevoApi : RalnevoApi {
             )
         } catch (e: HttpException) {
             if (e.code() < 400) throw e
-            mapErrorBody(e, AddOrUpdateCouchRightsResponseDto::class)
+            mapHttpErrorBody(e, typeOf<AddOrUpdateCouchRightsResponseDto>()) as AddOrUpdateCouchRightsResponseDto
         }
 
     /**
@@ -267,17 +268,17 @@ class RetrofitRalnevoApi : RalnevoApi {
                         isGenerateJwt = true,
                         email = username,
                         deviceMessage = DeviceMessageDto(
-                            type = deviceType.name,
-                            name = deviceName,
+                            deviceType = deviceType.name,
+                            deviceName = deviceName,
                             model = deviceModel,
-                            uniqueId = uniqueId
+                            serial = uniqueId
                         )
                     )
                 )
             )
         } catch (e: HttpException) {
             if (e.code() < 400) throw e
-            mapErrorBody(e, CreateUserResponseDto::class)
+            mapHttpErrorBody(e, typeOf<CreateUserResponseDto>()) as CreateUserResponseDto
         }
 
     /**
@@ -296,7 +297,7 @@ class RetrofitRalnevoApi : RalnevoApi {
             )
         } catch (e: HttpException) {
             if (e.code() < 400) throw e
-            mapErrorBody(e, SearchAccountResponseDto::class)
+            mapHttpErrorBody(e, typeOf<SearchAccountResponseDto>()) as SearchAccountResponseDto
         }
 
     /**
@@ -331,7 +332,7 @@ class RetrofitRalnevoApi : RalnevoApi {
             )
         } catch (e: HttpException) {
             if (e.code() < 400) throw e
-            mapErrorBody(e, AnonymizeAccountResponseDto::class)
+            mapHttpErrorBody(e, typeOf<AnonymizeAccountResponseDto>()) as AnonymizeAccountResponseDto
         }
 
     /**
@@ -351,7 +352,7 @@ class RetrofitRalnevoApi : RalnevoApi {
             )
         } catch (e: HttpException) {
             if (e.code() < 400) throw e
-            mapErrorBody(e, GetDeviceDetailsResponseDto::class)
+            mapHttpErrorBody(e, typeOf<GetDeviceDetailsResponseDto>()) as GetDeviceDetailsResponseDto
         }
 
 
@@ -374,17 +375,17 @@ class RetrofitRalnevoApi : RalnevoApi {
                         NetworkModule.config.ralnevo.apiKey,
                         NetworkModule.config.ralnevo.channelPartnerId,
                         DeviceMessageDto(
-                            type = deviceType.name,
-                            name = deviceName,
+                            deviceType = deviceType.name,
+                            deviceName = deviceName,
                             model = deviceModel,
-                            uniqueId = uniqueId
+                            serial = uniqueId
                         )
                     )
                 )
             )
         } catch (e: HttpException) {
             if (e.code() < 400) throw e
-            mapErrorBody(e, GenerateDeviceActivationCodeResponseDto::class)
+            mapHttpErrorBody(e, typeOf<GenerateDeviceActivationCodeResponseDto>()) as GenerateDeviceActivationCodeResponseDto
         }
 
     /**
@@ -404,7 +405,7 @@ class RetrofitRalnevoApi : RalnevoApi {
             )
         } catch (e: HttpException) {
             if (e.code() < 400) throw e
-            mapErrorBody(e, RegisterDeviceResponseDto::class)
+            mapHttpErrorBody(e, typeOf<RegisterDeviceResponseDto>()) as RegisterDeviceResponseDto
         }
 
     /**
@@ -424,7 +425,7 @@ class RetrofitRalnevoApi : RalnevoApi {
             )
         } catch (e: HttpException) {
             if (e.code() < 400) throw e
-            mapErrorBody(e, GetCouchRightsResponseDto::class)
+            mapHttpErrorBody(e, typeOf<GetCouchRightsResponseDto>()) as GetCouchRightsResponseDto
         }
 
     /**
@@ -443,7 +444,7 @@ class RetrofitRalnevoApi : RalnevoApi {
             )
         } catch (e: HttpException) {
             if (e.code() < 400) throw e
-            mapErrorBody(e, LogOutAllDevicesResponseDto::class)
+            mapHttpErrorBody(e, typeOf<LogOutAllDevicesResponseDto>()) as LogOutAllDevicesResponseDto
         }
 
     override suspend fun getFavorites(accessToken: String) =
@@ -459,7 +460,7 @@ class RetrofitRalnevoApi : RalnevoApi {
             )
         } catch (e: HttpException) {
             if (e.code() < 400) throw e
-            mapErrorBody(e, GetFavoritesResponseDto::class)
+            mapHttpErrorBody(e, typeOf<GetFavoritesResponseDto>()) as GetFavoritesResponseDto
         }
 
     /**
@@ -474,15 +475,15 @@ class RetrofitRalnevoApi : RalnevoApi {
                     AddOrRemoveFavoritesRequestMessageDto(
                         apiKey = NetworkModule.config.ralnevo.apiKey,
                         channelPartnerId = NetworkModule.config.ralnevo.channelPartnerId,
-                        category = FavoriteCategory.TEAMS.value,
-                        favoritesToRemove = teamsToRemove,
-                        favoritesToAdd = teamsToAdd
+                        favoriteType = FavoriteCategory.TEAMS.value,
+                        favoriteTeamsToRemove = teamsToRemove,
+                        favoriteTeamsToAdd = teamsToAdd
                     )
                 )
             )
         } catch (e: HttpException) {
             if (e.code() < 400) throw e
-            mapErrorBody(e, AddOrRemoveFavoritesResponseDto::class)
+            mapHttpErrorBody(e, typeOf<AddOrRemoveFavoritesResponseDto>()) as AddOrRemoveFavoritesResponseDto
         }
 
     /**
@@ -507,7 +508,7 @@ class RetrofitRalnevoApi : RalnevoApi {
         )
     } catch (e: HttpException) {
         if (e.code() < 400) throw e
-        mapErrorBody(e, ReactivateSubscriptionResponseDto::class)
+        mapHttpErrorBody(e, typeOf<ReactivateSubscriptionResponseDto>()) as ReactivateSubscriptionResponseDto
     }
 
     /**
@@ -522,8 +523,8 @@ class RetrofitRalnevoApi : RalnevoApi {
         assetType: String,
         zone: String,
         purchaseToken: String,
-        paymentLabel: String,
-        transactionMessage: String,
+        paymentLabel: String?,
+        transactionMessage: String?,
         transactionId: String,
         zipCode: String
     ) = try {
@@ -534,16 +535,16 @@ class RetrofitRalnevoApi : RalnevoApi {
                 AddTvodOrderRequestMessageDto(
                     apiKey = NetworkModule.config.ralnevo.apiKey,
                     channelPartnerId = NetworkModule.config.ralnevo.channelPartnerId,
-                    ratePlan = rateType,
+                    rateType = rateType,
                     price = price,
                     assetType = assetType,
-                    zone = zone,
-                    receiptToken = purchaseToken,
+                    zoneId = zone,
+                    purchaseToken = purchaseToken,
                     paymentMethodInfo = PaymentMethodInfoDto(
-                        label = paymentLabel,
+                        label = paymentLabel.orEmpty(),
                         transactionReferenceMsg = TransactionReferenceMsgDto(
-                            token = transactionMessage,
-                            vendorId = transactionId
+                            transactionMessage = transactionMessage.orEmpty(),
+                            transactionId = transactionId.orEmpty()
                         ),
                         billingAddress = BillingAddressDto(
                             zipCode = zipCode
@@ -554,7 +555,7 @@ class RetrofitRalnevoApi : RalnevoApi {
         )
     } catch (e: HttpException) {
         if (e.code() < 400) throw e
-        mapErrorBody(e, AddTvodOrderResponseDto::class)
+        mapHttpErrorBody(e, typeOf<AddTvodOrderResponseDto>()) as AddTvodOrderResponseDto
     }
 
     /**
@@ -568,9 +569,9 @@ class RetrofitRalnevoApi : RalnevoApi {
         rateType: String,
         appServiceId: String,
         serviceType: String,
-        paymentLabel: String,
-        transactionMessage: String,
-        transactionId: String,
+        paymentLabel: String?,
+        transactionMessage: String?,
+        transactionId: String?,
         zipCode: String
     ) = try {
         retrofitApi.addSubscriptions(
@@ -579,14 +580,14 @@ class RetrofitRalnevoApi : RalnevoApi {
                 AddSubscriptionsRequestMessageDto(
                     apiKey = NetworkModule.config.ralnevo.apiKey,
                     channelPartnerId = NetworkModule.config.ralnevo.channelPartnerId,
-                    ratePlan = rateType,
-                    zone = zone,
-                    services = listOf(ServiceDto(appServiceId, serviceType, 1)),
+                    rateType = rateType,
+                    zoneId = zone,
+                    service = listOf(ServiceDto(appServiceId, serviceType, 1)),
                     paymentMethodInfo = PaymentMethodInfoDto(
-                        label = paymentLabel,
+                        label = paymentLabel.orEmpty(),
                         transactionReferenceMsg = TransactionReferenceMsgDto(
-                            token = transactionMessage,
-                            vendorId = transactionId
+                            transactionMessage = transactionMessage.orEmpty(),
+                            transactionId = transactionId.orEmpty()
                         ),
                         billingAddress = BillingAddressDto(
                             zipCode = zipCode
@@ -597,7 +598,7 @@ class RetrofitRalnevoApi : RalnevoApi {
         )
     } catch (e: HttpException) {
         if (e.code() < 400) throw e
-        mapErrorBody(e, AddSubscriptionsResponseDto::class)
+        mapHttpErrorBody(e, typeOf<AddSubscriptionsResponseDto>()) as AddSubscriptionsResponseDto
     }
 
     /**
@@ -637,7 +638,7 @@ class RetrofitRalnevoApi : RalnevoApi {
             )
         } catch (e: HttpException) {
             if (e.code() < 400) throw e
-            mapErrorBody(e, AdobeAccessTokenResponseDto::class)
+            mapHttpErrorBody(e, typeOf<AdobeAccessTokenResponseDto>()) as AdobeAccessTokenResponseDto
         }
 
     /**
@@ -645,7 +646,7 @@ class RetrofitRalnevoApi : RalnevoApi {
      */
     override suspend fun disconnectTveAccount(
         accessToken: String,
-        deviceId: String
+        deviceId: String?
     ) = try {
         retrofitApi.disconnectTveAccount(
             accessToken,
@@ -653,13 +654,13 @@ class RetrofitRalnevoApi : RalnevoApi {
                 DisconnectTveAccountRequestMessageDto(
                     apiKey = NetworkModule.config.ralnevo.apiKey,
                     channelPartnerId = NetworkModule.config.ralnevo.channelPartnerId,
-                    deviceId = deviceId
+                    deviceId = deviceId.orEmpty()
                 )
             )
         )
     } catch (e: HttpException) {
         if (e.code() < 400) throw e
-        mapErrorBody(e, DisconnectTveAccountResponseDto::class)
+        mapHttpErrorBody(e, typeOf<DisconnectTveAccountResponseDto>()) as DisconnectTveAccountResponseDto
     }
 
     /**
@@ -678,6 +679,6 @@ class RetrofitRalnevoApi : RalnevoApi {
             )
         } catch (e: HttpException) {
             if (e.code() < 400) throw e
-            mapErrorBody(e, ForgotContactPasswordResponseDto::class)
+            mapHttpErrorBody(e, typeOf<ForgotContactPasswordResponseDto>()) as ForgotContactPasswordResponseDto
         }
 }

@@ -44,11 +44,11 @@ internal class GetImpressionSponsorLogoProcessor(
             )
 
             if (ErrorReporter.isDebugEnabled() || ErrorReporter.isDebugCheck()) {
-                "HTTP status code: ${request.statusCode}"
+                "HTTP status code: ${request.code()}"
             } else {
                 // Outside debug mode, the HTTP status code is written to the Crashlytics log under
                 // this tag.
-                Firebase.crashlytics.log("[debug][$TAG] HTTP status code: ${request.statusCode}")
+                Firebase.crashlytics.log("[debug][$TAG] HTTP status code: ${request.code()}")
             }
         } catch (e: Exception) {
             // Cancellation is rethrown so it still reaches the calling coroutine. Every other

@@ -13,3 +13,5 @@ internal object AccessTokenMapper {
         dto.message.refreshToken?.let { add(Token.Refresh(it)) }
     }
 }
+
+internal fun AccessTokenResponseDto.toTokens(): List<Token> = AccessTokenMapper.toTokens(this)

@@ -33,7 +33,7 @@ object ActiveSubscriptionsMapper {
         throwable: Throwable = Throwable(),
     ): SubscriptionResult.Failure = SubscriptionResult.Failure(
         exception = MSGPlusException.Network.Ralnevo(
-            errorCode = RequestType.ACTIVE_SUBSCRIPTIONS,
+            request = RequestType.ACTIVE_SUBSCRIPTIONS,
             errors = errors + throwable.getErrorMap(),
             cause = throwable,
         ),

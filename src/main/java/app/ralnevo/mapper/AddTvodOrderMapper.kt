@@ -17,7 +17,7 @@ internal object AddTvodOrderMapper {
         throwable: Throwable = Throwable(),
     ): ConfirmationResult.Failure = ConfirmationResult.Failure(
         exception = MSGPlusException.Network.Ralnevo(
-            errorCode = RequestType.ADD_TVOD_ORDER,
+            request = RequestType.ADD_TVOD_ORDER,
             errors = errors,
             cause = throwable,
         ),

@@ -1,19 +1,19 @@
 package app.ralnevo.mapper
 
-import app.result.CouchRightsResult
+import app.result.Result2 as CouchRightsResult
+import kotlinx.datetime.Instant
 import app.network.error.RequestType
 import app.network.error.getErrorMap
-import app.time.parseDateTimeOrNull
 import com.velnevan.microservice_network.dto.ralnevo.response.couchrights.GetCouchRightsResponseDto
 import com.velnevan.model.exception.MSGPlusException
 
 object CouchRightsMapper {
 
     fun toCouchRights(dto: GetCouchRightsResponseDto): CouchRightsResult.Success {
-        val time = dto.message.dateTime
+        val time = dto.message.endDate
         // This always returns Success, whatever time parseDateTimeOrNull produces from the given
         // value.
-        return CouchRightsResult.Success(time.parseDateTimeOrNull())
+        return CouchRightsResult.Success(time?.let(Instant::fromEpochMilliseconds))
     }
 
     /**
@@ -23,8 +23,8 @@ object CouchRightsMapper {
         errors: Map<String, String>,
         throwable: Throwable = Throwable(),
     ): CouchRightsResult.Failure = CouchRightsResult.Failure(
-        exception = MSGPlusException.Network.Ralnevo(
-            errorCode = RequestType.GET_COUCH_RIGHTS,
+        throwable = MSGPlusException.Network.Ralnevo(
+            request = RequestType.GET_COUCH_RIGHTS,
             errors = errors + throwable.getErrorMap(),
             cause = throwable,
         ),

@@ -13,3 +13,5 @@ internal object CreateUserMapper {
         dto.message.refreshToken?.let { add(Token.Refresh(it)) }
     }
 }
+
+internal fun CreateUserResponseDto.toTokens(): List<Token> = CreateUserMapper.toTokens(this)

@@ -14,3 +14,5 @@ internal object ErrorMapper {
         }
     }
 }
+
+internal fun ErrorResponseMessageDto?.toErrorMap(): Map<String, String> = ErrorMapper.toErrorMap(this)

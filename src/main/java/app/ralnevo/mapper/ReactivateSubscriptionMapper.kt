@@ -16,7 +16,7 @@ object ReactivateSubscriptionMapper {
         throwable: Throwable = Throwable(),
     ): LoadResult.Failure = LoadResult.Failure(
         exception = MSGPlusException.Network.Ralnevo(
-            errorCode = RequestType.REACTIVATE_SUBSCRIPTION,
+            request = RequestType.REACTIVATE_SUBSCRIPTION,
             errors = errors + throwable.getErrorMap(),
             cause = throwable,
         ),

@@ -13,3 +13,5 @@ internal object RefreshTokensMapper {
         dto.message.refreshToken?.let { add(Token.Refresh(it)) }
     }
 }
+
+internal fun RefreshTokensResponseDto.toTokens(): List<Token> = RefreshTokensMapper.toTokens(this)

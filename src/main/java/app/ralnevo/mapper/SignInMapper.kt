@@ -12,8 +12,8 @@ object SignInMapper {
         // Tokens use the shared access-token mapping, so either token may be absent, and a missing
         // userId becomes empty.
         val tokens = AccessTokenMapper.toTokens(dto)
-        val userId = dto.message.userId ?: ""
-        return LoginResult.Success(tokens, userId)
+        val role = dto.message.accountRole ?: ""
+        return LoginResult.Success(tokens, role)
     }
 
     /**
@@ -24,7 +24,7 @@ object SignInMapper {
         throwable: Throwable = Throwable(),
     ): LoginResult.Failure = LoginResult.Failure(
         error = MSGPlusException.Network.Ralnevo(
-            errorCode = RequestType.SIGN_IN,
+            request = RequestType.SIGN_IN,
             errors = errors + throwable.getErrorMap(),
             cause = throwable,
         ),

@@ -33,7 +33,7 @@ fun toRalnevoError(
     throwable: Throwable = Throwable()
 ) = TokenResult.Failure(
     MSGPlusException.Network.Ralnevo(
-        requestType = RequestType.ENTITLEMENTS,
+        request = RequestType.ENTITLEMENTS,
         errors = errors + getErrorMap(throwable),
         cause = throwable
     )

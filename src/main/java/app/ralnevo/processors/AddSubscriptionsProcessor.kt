@@ -54,9 +54,9 @@ class AddSubscriptionsProcessor(
         throwable: Throwable = Throwable()
     ) = PurchaseResult.PurchaseError(
         MSGPlusException.Network.Ralnevo(
-            requestType = RequestType.ADD_SUBSCRIPTIONS,
+            request = RequestType.ADD_SUBSCRIPTIONS,
             errors = errors,
-            throwable = throwable
+            cause = throwable
         )
     )
 

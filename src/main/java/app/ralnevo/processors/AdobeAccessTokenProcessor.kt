@@ -35,7 +35,7 @@ class AdobeAccessTokenProcessor(private val ralnevoApi: RalnevoApi) {
         }
 
         return when {
-            response.message.errorCode == "0" -> toFailure(response.message.toErrorMap())
+            response.message.responseCode == "0" -> toFailure(response.message.toErrorMap())
             else -> {
                 val accessToken = response.message.accessToken
                 val expiresIn = response.message.expiresIn?.toLong()
@@ -59,7 +59,7 @@ class AdobeAccessTokenProcessor(private val ralnevoApi: RalnevoApi) {
         throwable: Throwable = Throwable(),
     ) = AdobeError(
         exception = MSGPlusException.Network.Ralnevo(
-            type = RequestType.GET_ADOBE_ACCESS_TOKEN,
+            request = RequestType.GET_ADOBE_ACCESS_TOKEN,
             errors = errors,
             cause = throwable,
         ),

@@ -47,7 +47,7 @@ class CreateUserProcessor(
         if (response.message.responseCode == "0") {
             // A server-side rejection is thrown with the error map from the response.
             throw MSGPlusException.Network.Ralnevo(
-                requestType = RequestType.SIGN_UP,
+                request = RequestType.SIGN_UP,
                 errors = response.message.toErrorMap()
             )
         }

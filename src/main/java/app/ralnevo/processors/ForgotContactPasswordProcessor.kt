@@ -3,11 +3,11 @@ package app.ralnevo.processors
 import app.auth.model.OperationResult
 import app.auth.model.OperationResult.OperationFailure
 import app.auth.model.OperationResult.OperationSuccess
-import app.crashlytics.getCrashlytics
+import com.google.firebase.Firebase
+import com.google.firebase.crashlytics.crashlytics
 import app.di3.RalnevoApi
-import app.logging.LogUtils
+import rgh.context.ErrorReporter
 import app.network.error.RequestType
-import app.platform.CloudServices
 import com.velnevan.model.exception.MSGPlusException
 import java.util.concurrent.CancellationException
 
@@ -30,14 +30,14 @@ class ForgotContactPasswordProcessor(private val ralnevoApi: RalnevoApi) {
             return toFailure(emptyMap(), e)
         }
 
-        if (response.message.errorCode == "0") {
-            if (!LogUtils.isDebug() && !LogUtils.isTest()) {
-                getCrashlytics(CloudServices)
-                    .log("[error][${LogUtils.tag(this)}] Reset password Api error: ${response.message.errors}")
+        if (response.message.responseCode == "0") {
+            if (!ErrorReporter.isDebugBuild() && !ErrorReporter.isTestRun()) {
+                Firebase.crashlytics
+                    .log("[error][${ErrorReporter.describeClass(this)}] Reset password Api error: ${response.message.failureMessage}")
             } else {
                 // Debug and test builds only build the message; it is not reported remotely.
-                LogUtils.tag(this)
-                "Reset password Api error: ${response.message.errors}"
+                ErrorReporter.describeClass(this)
+                "Reset password Api error: ${response.message.failureMessage}"
             }
         }
 

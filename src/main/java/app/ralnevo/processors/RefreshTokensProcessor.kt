@@ -13,7 +13,7 @@ class RefreshTokensProcessor(private val ralnevoApi: RalnevoApi) {
 
         val loginDto = ralnevoApi.refreshTokens(argument.token)
 
-        if (loginDto.message.errorCode == "0") {
+        if (loginDto.message.responseCode == "0") {
             val errors = loginDto.message.toErrorMap()
             throw MSGPlusException.Network.Ralnevo(RequestType.REFRESH_TOKENS, errors)
         }
