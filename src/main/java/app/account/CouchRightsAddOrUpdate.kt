@@ -7,7 +7,7 @@ import com.google.firebase.Firebase
 import com.google.firebase.crashlytics.crashlytics
 import retrofit2.HttpException
 
-private class CouchRightsAddOrUpdate(
+internal class CouchRightsAddOrUpdate(
     private val service: AccountService,
     private val accountId: String,
     private val rightsId: String,
@@ -15,18 +15,18 @@ private class CouchRightsAddOrUpdate(
 ) {
 
     suspend operator fun invoke(): Result2 {
-        val result = AccountService.getAccountRepository(service)
-            .fetchPlaybackInfo(accountId, rightsId, customerId)
+        val result = service.repository
+            .getPlaybackTokenForZone(accountId, rightsId, customerId)
         return when (result) {
             is Result2.Success -> {
                 when {
-                    ErrorReporter.isDebugEnabled -> "Updated Couch rights endDate: ${result.endTime} for: $customerId."
-                    ErrorReporter.isDebugCheck -> "Updated Couch rights endDate: ${result.endTime} for: $customerId."
+                    ErrorReporter.isDebugEnabled() -> "Updated Couch rights endDate: ${result.endTime} for: $customerId."
+                    ErrorReporter.isDebugCheck() -> "Updated Couch rights endDate: ${result.endTime} for: $customerId."
                     else -> Firebase.crashlytics.log("[debug][AccountService] Updated Couch rights endDate: ${result.endTime} for: $customerId.")
                 }
                 // The cache takes the new end time and clears the skipped flag, so later reads see
                 // the updated rights.
-                AccountService.getSubscriptionCache(service).apply {
+                service.subscriptionCache.apply {
                     expDate = result.endTime
                     isSkipped = false
                 }
@@ -36,12 +36,12 @@ private class CouchRightsAddOrUpdate(
             }
             is Result2.Failure -> {
                 when {
-                    ErrorReporter.isDebugEnabled -> "Cannot add/update couch rights for: $customerId"
-                    ErrorReporter.isDebugCheck -> "Cannot add/update couch rights for: $customerId"
+                    ErrorReporter.isDebugEnabled() -> "Cannot add/update couch rights for: $customerId"
+                    ErrorReporter.isDebugCheck() -> "Cannot add/update couch rights for: $customerId"
                     else -> {
                         Firebase.crashlytics.log("[error][AccountService] Cannot add/update couch rights for: $customerId\n" + result.throwable)
                         // Walk the cause chain for the first HTTP failure
-                        var cause = result.throwable
+                        var cause: Throwable? = result.throwable
                         // The walk stops at the first HttpException or at the end of the chain; if
                         // none is found, cause ends as null.
                         while (cause != null && cause !is HttpException) {

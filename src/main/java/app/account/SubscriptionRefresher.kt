@@ -5,7 +5,7 @@ import com.google.firebase.Firebase
 import com.google.firebase.crashlytics.crashlytics
 import kotlinx.coroutines.CoroutineScope
 
-private class SubscriptionRefresher(
+internal class SubscriptionRefresher(
     private val service: AccountService,
     private val force: Boolean
 ) {
@@ -13,21 +13,21 @@ private class SubscriptionRefresher(
     suspend operator fun invoke(scope: CoroutineScope) {
         // The state is read once, and both the null check and the validity check use this
         // snapshot.
-        val state = AccountService.getSubscriptionStateOf(service)
+        val state = service.subscriptionState
         if (!force) {
             log("Force refresh subscriptions.")
-            service.fetchActiveSubscriptions()
+            service.fetchSubscriptions()
         } else {
             // When force is set, a fetch happens only if no state exists or the state passes the
             // validity check; otherwise nothing is fetched.
             when {
                 state == null -> {
                     log("No subscriptions. Force refresh.")
-                    service.fetchActiveSubscriptions()
+                    service.fetchSubscriptions()
                 }
-                AccountService.isSubscriptionsValid(service, state) -> {
+                service.isSubscriptionsValid(state) -> {
                     log("Subscriptions expiry interval matched. Force refresh.")
-                    service.fetchActiveSubscriptions()
+                    service.fetchSubscriptions()
                 }
                 else -> {
                     log("Subscriptions refresh ignored.")
@@ -41,8 +41,8 @@ private class SubscriptionRefresher(
      */
     private fun log(message: String) {
         when {
-            ErrorReporter.isDebugEnabled -> Unit
-            ErrorReporter.isDebugCheck -> Unit
+            ErrorReporter.isDebugEnabled() -> Unit
+            ErrorReporter.isDebugCheck() -> Unit
             else -> Firebase.crashlytics.log("[debug][AccountService] $message")
         }
     }

@@ -6,7 +6,7 @@ import device.StatsTabs
 import kotlin.time.Duration
 import kotlinx.coroutines.flow.Flow
 
-internal interface ConfigServiceContract : ServiceContext {
+interface ConfigServiceContract : ServiceContext {
   val refreshInterval: Duration
   val configFlow: Flow<Config?>
 

@@ -1,6 +1,6 @@
 package app.di3
 
-import app.extensions.errorCodeString
+import app.extensions.requestUrl
 import app.extensions.errorMessage
 import com.velnevan.model.exception.MSGPlusException
 import kotlin.reflect.KType
@@ -20,8 +20,8 @@ private fun <T> HttpException.mapErrorBody(type: KType): T {
     val error = this.errorMessage()
     return if (error.isNullOrBlank()) {
         throw MSGPlusException.General.HttpError(
-            code = this.code(),
-            message = "Error body is null or blank for request: ${this.errorCodeString()}",
+            errorCode = this.code(),
+            message = "Error body is null or blank for request: ${this.requestUrl()}",
             cause = this,
         )
     } else {
@@ -33,8 +33,8 @@ private fun <T> HttpException.mapErrorBody(type: KType): T {
             json.decodeFromString(serializer, error)
         } catch (ex: Exception) {
             throw MSGPlusException.General.HttpError(
-                code = this.code(),
-                message = "Serialization issue: ${ex.message} for request:${this.errorCodeString()}",
+                errorCode = this.code(),
+                message = "Serialization issue: ${ex.message} for request:${this.requestUrl()}",
                 cause = this,
             )
         }

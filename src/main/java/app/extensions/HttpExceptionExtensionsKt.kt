@@ -19,4 +19,4 @@ fun HttpException.errorMap(): Map<String, String> =
  * If any step of the chain is null, toString() on null yields the text "null", not a Kotlin null.
  */
 fun HttpException.requestUrl(): String =
-    response()?.raw()?.request()?.url().toString()
+    response()?.raw()?.request?.url.toString()

@@ -81,7 +81,7 @@ fun Instant.toLocalDate(timeZone: TimeZone = systemTimeZone()): LocalDate = toLo
  * Formats this date-time, read in the system time zone, as a UTC timestamp.
  */
 fun LocalDateTime.toIsoString(): String =
-    DateFormatStyle.formatter
+    DateFormatStyle.Iso8601.formatter
         .withZone(ZoneOffset.UTC)
         .format(this.toInstant(systemTimeZone()).toJavaInstant())
 

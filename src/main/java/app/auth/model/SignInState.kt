@@ -24,4 +24,6 @@ sealed class SignInState {
     }
 
     data object SignInSuccess : SignInState()
+
+    data object SignedOutWithoutNetwork : SignInState()
 }

@@ -50,6 +50,7 @@ sealed class Token {
          * import; joins type.value and token with a single space.
          */
         fun Token.tokenWithAuthType(): String = "${type.value} $token"
+        @JvmName("tokenWithAuthTypeOf") fun tokenWithAuthType(token: Token): String = token.tokenWithAuthType()
         val accessType = Access::class
         val refreshType = Refresh::class
         val tvodType = Tvod::class
