@@ -113,6 +113,15 @@ public final class StubServer {
             "backend.tvcontent.PlaybackRoutes",
             "backend.tvcontent.BillingRoutes",
             "backend.tvcontent.AdobeRoutes",
+            "backend.phone.ConfigRoutes",
+            "backend.phone.FeedRoutes",
+            "backend.phone.UserRoutes",
+            "backend.player.PlayerRoutes",
+            "backend.vendor.ConvivaRoutes",
+            "backend.phone2.AdobePassRoutes",
+            "backend.phone2.ConcurrencyRoutes",
+            "backend.phone2.PlaybackRoutes",
+            "backend.phone2.AnalyticsRoutes",
     };
 
     private static final class Route {

@@ -1,5 +1,8 @@
 package app.collectiondetails
 
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.setValue
+
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import app.content.PageItem
@@ -7,7 +10,7 @@ import app.entitlement.Entitlements
 import app.navigation.ScreenState
 import androidx.tv.foundation.lazy.grid.TvLazyGridState
 
-internal class CollectionDetailsUiState : ScreenState<CollectionDetailsArguments>() {
+class CollectionDetailsUiState : ScreenState<CollectionDetailsArguments>() {
 
     var pageItem by mutableStateOf(PageItem.empty)
 
@@ -15,7 +18,7 @@ internal class CollectionDetailsUiState : ScreenState<CollectionDetailsArguments
 
     var collectionId by mutableStateOf("")
 
-    var entitlements by mutableStateOf(Entitlements.empty)
+    var entitlements by mutableStateOf(Entitlements.Empty)
 
     var scrollState by mutableStateOf(TvLazyGridState())
 

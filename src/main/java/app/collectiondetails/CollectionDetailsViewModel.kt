@@ -13,14 +13,14 @@ import rgh.message.MessageApi
 import app.navigation2.NavigationService
 import kotlinx.coroutines.launch
 
-internal class CollectionDetailsViewModel(
+class CollectionDetailsViewModel(
     accountService: AccountService2,
     contentService: ContentServiceApi,
     locationService: LocationService,
     messageService: MessageApi,
     navigationService: NavigationService,
     contentActionDispatcher: ContentActionHandler,
-    collectionFetchError: (Throwable, () -> Unit) -> MessageUi?,
+    collectionFetchError: (Throwable, () -> Unit) -> MessageUi,
     dispatchers: AppDispatchers,
     uiState: CollectionDetailsUiState = CollectionDetailsUiState()
 ) : BaseCollectionDetailsViewModel<CollectionDetailsArguments, CollectionDetailsUiState>(

@@ -29,10 +29,10 @@ import androidx.compose.ui.unit.sp
 import app.date.localeFormatDate
 import app.datetime.LocalDateTimeFormatting
 import app.entitlement.PaymentMethod
-import app.entitlement.ServiceSubscription
+import app.entitlement.Subscription as ServiceSubscription
 import app.entitlement.isActiveCancelled
 import app.entitlement.isSubscriptionPaused
-import app.font.AssetFactory
+import app.theme.AssetFactory
 import app.format.date.DateFormatStyle
 import app.icon.toIconRes
 import app.strings.StringResources

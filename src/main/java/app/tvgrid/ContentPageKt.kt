@@ -25,14 +25,14 @@ import androidx.compose.material3.Text
 import androidx.tv.foundation.lazy.list.TvLazyListState
 import androidx.tv.foundation.lazy.list.TvLazyRow
 import androidx.tv.foundation.lazy.list.itemsIndexed
-import app.build.BuildEnvironment
+import app.debug.BuildEnvironment
 import app.content.ContentItem
 import app.content.PageItem
 import app.content.debugName
 import app.entitlement.Entitlements
 import app.focus.PageState
 import app.focus.TvLazyRowFocuses
-import app.fonts.AssetFactory
+import app.theme.AssetFactory
 import app.image.AspectRatio
 import app.image.ImageSize
 import app.theme.ButtonColorTokens

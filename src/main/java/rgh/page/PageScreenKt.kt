@@ -8,10 +8,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalInspectionMode
 import io.mockk.mockk
 import org.koin.androidx.compose.koinViewModel
-import rgh.events.PageUiEvent
+import app.focus.PageEvent as PageUiEvent
 import rgh.home.HomeUiState
 import rgh.home.HomeViewModel
-import rgh.screen.BasicScreen
+import app.compose.Container as BasicScreen
 
 @Composable
 fun PageScreen(

@@ -1,5 +1,8 @@
 package rgh.seeall
 
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.setValue
+
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.tv.foundation.lazy.grid.TvLazyGridState
@@ -11,7 +14,7 @@ class SeeAllUiState : ScreenState<SeeAllArguments>() {
 
     var pageIndex by mutableIntStateOf(0)
     var pageItem by mutableStateOf(PageItem.empty)
-    var contentState by mutableStateOf(Entitlements.empty)
+    var contentState by mutableStateOf(Entitlements.Empty)
     var contentSize by mutableStateOf(TvLazyGridState())
 
     /**

@@ -22,8 +22,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.compose.BasicScreen
-import app.compose.button.PrimaryButton
+import app.compose.Container as BasicScreen
+import app.ui.button.PrimaryButton
 import rgh.connecttve.ConnectTVEViewModel
 import rgh.connecttve.UiEvent
 import app.preview.PreviewInjector
@@ -31,7 +31,7 @@ import app.theme.ButtonColorTokens
 import app.theme.font.fontFamily
 import app.ui.text.style.highlightedText as buildFaqText
 import org.koin.androidx.compose.koinViewModel
-import app.ui.spacer.VerticalSpacer
+import app.ui.controls.Spacer as VerticalSpacer
 import app.ui.text.getStringResource
 import app.ui.text.getStringResourceWithParams
 import com.pelveria.msggo.R
@@ -142,7 +142,7 @@ private val ConnectTveStrings = object {
 
 @Composable
 fun ConnectTveScreen(
-    vm: ConnectTVEViewModel = if (!LocalInspectionMode.current) {
+    viewModel: ConnectTVEViewModel = if (!LocalInspectionMode.current) {
         koinViewModel()
     } else {
         // Previews have no ViewModelStoreOwner, so the view model is resolved directly
@@ -151,7 +151,7 @@ fun ConnectTveScreen(
 ) {
     // The content receives only the event callback, so it does not depend on the view model.
     ConnectTveContent(
-        onUiEvent = vm::onUiEvent,
+        onUiEvent = viewModel::onUiEvent,
     )
 }
 

@@ -26,20 +26,20 @@ import androidx.compose.ui.unit.sp
 import app.billing.PurchasePackage
 import app.billing.PurchasePackage.PayPerViewPackage
 import app.content.ContentItem
-import app.content.ContentItem.Team2
+import app.content.ContentItem.Team
 import app.subscription.selection.SubscriptionPackageSelectionViewModel
 import app.subscription.selection.UiEvent
 import app.team.logo.TeamLogoRow
-import app.ui.button.AppButton
-import app.ui.controls.VerticalSpacer
+import app.ui.button.PrimaryButton as AppButton
+import app.ui.controls.Spacer as VerticalSpacer
 import app.ui.controls.requestFocus
-import app.ui.loading.renderContent
-import app.ui.screen.BasicScreen
+import app.ui.renderContent
+import app.compose.Container as BasicScreen
 import app.ui.text.getStringResource
 import app.ui.text.getStringResourceWithParams
 import app.ui.text.style.highlightedText
-import app.ui.theme.AppColors
-import app.ui.theme.appFontFamily
+import app.theme.AppColors
+import app.theme.appFontFamily
 import com.pelveria.msggo.R
 import io.mockk.mockk
 import org.koin.androidx.compose.koinViewModel
@@ -54,7 +54,7 @@ import org.koin.androidx.compose.koinViewModel
  */
 @Composable
 fun SubscriptionPackageSelectionScreen(
-    vm: SubscriptionPackageSelectionViewModel =
+    viewModel: SubscriptionPackageSelectionViewModel =
         if (!LocalInspectionMode.current) {
             // Outside previews the view model comes from Koin.
             koinViewModel()
@@ -64,13 +64,13 @@ fun SubscriptionPackageSelectionScreen(
         },
 ) {
     // apply exposes the uiState fields by name for the call below.
-    vm.uiState.apply {
+    viewModel.uiState.apply {
         PackageSelectionContent(
             isLoading = isLoading,
             contentItem = contentItem,
             packs = packages,
             teams = getTeams(),
-            onUiEvent = vm::handleEvent,
+            onUiEvent = viewModel::handleEvent,
         )
     }
 }
@@ -83,7 +83,7 @@ private fun PackageSelectionContent(
     isLoading: Boolean,
     contentItem: ContentItem,
     packs: List<PurchasePackage>,
-    teams: List<Team2>,
+    teams: List<Team>,
     onUiEvent: (UiEvent) -> Unit,
 ) {
     BasicScreen {

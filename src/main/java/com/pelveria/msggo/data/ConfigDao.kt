@@ -143,7 +143,7 @@ abstract class ConfigDao {
      * These columns hold endpoints, despite being named teams and team.
      */
     @Query("SELECT teams FROM config")
-    abstract fun getTeamsEndpoint(): LiveData<String?>
+    abstract fun getTeamsEndpoint(): LiveData<String>
 
     @Query("SELECT team FROM config")
     abstract fun getTeamEndpoint(): LiveData<String?>
