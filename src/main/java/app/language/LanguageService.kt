@@ -4,15 +4,15 @@ import android.app.Application
 import android.content.Context
 import android.content.res.Resources
 import androidx.annotation.StringRes
-import app.crashlytics.getCrashlytics
+import com.google.firebase.Firebase
+import com.google.firebase.crashlytics.crashlytics
 import app.dispatch.AppDispatchers
 import app.locale.AppLocale
 import app.locale.TrackType
-import app.logging.isLoggingMuted
-import app.logging.isLoggingSuppressed
-import app.logging.logTag
+import app.debug.isLoggingDisabled as isLoggingSuppressed
+import app.debug.isLoggingMuted
+import rgh.context.ErrorReporter
 import app.network2.AccountApi
-import app.platform.ReportingPlatform
 import app.preferences.UserPreferences
 import app.promotions.getPlatformName
 import app.service2.CoroutineServiceHolder
@@ -63,15 +63,15 @@ class LanguageService(
         deviceName
     }
 
-    private val activityRef by registerActivityCallbacks(app)
+    private val activityRef by app.registerActivityCallbacks()
 
     /**
      * Each flow is seeded once from the stored preference or the category default; nothing in this
      * class updates them afterwards.
      */
     private val appLanguageState = MutableStateFlow(openCategory(TrackType.Audio))
-    private val allLanguageState = MutableStateFlow(openCategory(TrackType.Content2))
-    private val contentLanguageState = MutableStateFlow(openCategory(TrackType.Display2))
+    private val allLanguageState = MutableStateFlow(openCategory(TrackType.Content))
+    private val contentLanguageState = MutableStateFlow(openCategory(TrackType.Display))
     private val fallbackLanguageState = MutableStateFlow(openCategory(TrackType.Subtitles))
     private val initializedState = MutableStateFlow(false)
 
@@ -96,12 +96,12 @@ class LanguageService(
                 stream.writeObject(items)
             }
             if (!isLoggingSuppressed() && !isLoggingMuted()) {
-                ReportingPlatform.getCrashlytics()
+                Firebase.crashlytics
                     .log("[debug][LanguageService] Saved Translations with ${items.size} item for ${language.code()} language.")
             }
         } catch (e: IOException) {
             if (!isLoggingSuppressed() && !isLoggingMuted()) {
-                ReportingPlatform.getCrashlytics()
+                Firebase.crashlytics
                     .log("[error][LanguageService] Cannot store language ${language.code()}\n$e")
                 /* Report the details of the first HttpException in the cause chain */
                 var cause: Throwable? = e
@@ -114,7 +114,7 @@ class LanguageService(
                 if (httpException != null) {
                     // The error body can be read only once, so it is read a single time here.
                     val errorBody = httpException.response()?.errorBody()?.string()
-                    ReportingPlatform.getCrashlytics()
+                    Firebase.crashlytics
                         .log("[error][LanguageService] HttpException: ${httpException.code()} | $errorBody")
                 }
             }
@@ -155,7 +155,7 @@ class LanguageService(
         // Activity resources are preferred; app resources are used when no activity is available.
         return activity?.get()?.resources ?: run {
             if (!isLoggingSuppressed() && !isLoggingMuted()) {
-                ReportingPlatform.getCrashlytics()
+                Firebase.crashlytics
                     .log("[error][LanguageService] Cannot get Activity resources. Fallback to App resources.")
             }
             app.resources
@@ -171,7 +171,7 @@ class LanguageService(
             val file = File(app.filesDir, code)
             if (!file.exists()) {
                 if (!isLoggingSuppressed() && !isLoggingMuted()) {
-                    ReportingPlatform.getCrashlytics()
+                    Firebase.crashlytics
                         .log("[warning][LanguageService] Language '$code' file does not exist.")
                 }
                 return@forEach
@@ -186,13 +186,13 @@ class LanguageService(
 
                     translations[language]?.putAll(items)
                     if (!isLoggingSuppressed() && !isLoggingMuted()) {
-                        ReportingPlatform.getCrashlytics()
+                        Firebase.crashlytics
                             .log("[debug][LanguageService] Loaded translations with ${items.size} item for ${language.code()} language.")
                     }
                 }
             } catch (e: IOException) {
                 if (!isLoggingSuppressed() && !isLoggingMuted()) {
-                    ReportingPlatform.getCrashlytics()
+                    Firebase.crashlytics
                         .log("[error][LanguageService] Cannot load from storage language ${language.code()}\n$e")
                     /* Report the details of the first HttpException in the cause chain */
                     var cause: Throwable? = e
@@ -202,7 +202,7 @@ class LanguageService(
                     val httpException = cause as HttpException?
                     if (httpException != null) {
                         val errorBody = httpException.response()?.errorBody()?.string()
-                        ReportingPlatform.getCrashlytics()
+                        Firebase.crashlytics
                             .log("[error][LanguageService] HttpException: ${httpException.code()} | $errorBody")
                     }
                 }
@@ -218,14 +218,14 @@ class LanguageService(
                 .flowOn(dispatchers.io)
                 .collect { appLocale ->
                     if (!isLoggingSuppressed() && !isLoggingMuted()) {
-                        ReportingPlatform.getCrashlytics()
-                            .log("[debug][${logTag(this@LanguageService)}] Requesting translations: ${appLocale.code()}")
+                        Firebase.crashlytics
+                            .log("[debug][${ErrorReporter.describeClass(this@LanguageService)}] Requesting translations: ${appLocale.code()}")
                     }
 
                     val callResponse: Map<String, String> = networkService.getLocalizedStrings(
-                        language = appLocale.code(),
+                        languageCode = appLocale.code(),
                         environment = environment.toApiEnvironment(),
-                        userAgent = userAgent,
+                        platform = userAgent,
                         version = "v8",
                     )
 
@@ -237,7 +237,7 @@ class LanguageService(
                 }
 
             if (!isLoggingSuppressed() && !isLoggingMuted()) {
-                ReportingPlatform.getCrashlytics()
+                Firebase.crashlytics
                     .log("[debug][LanguageService] Language service has been initialized.")
             }
         } catch (e: Exception) {
@@ -245,7 +245,7 @@ class LanguageService(
             // as if loading had failed.
             if (e is CancellationException) throw e
             if (!isLoggingSuppressed() && !isLoggingMuted()) {
-                ReportingPlatform.getCrashlytics()
+                Firebase.crashlytics
                     .log("[error][LanguageService] Language Service was not initialized.\n$e")
                 /* Report the details of the first HttpException in the cause chain */
                 var cause: Throwable? = e
@@ -255,7 +255,7 @@ class LanguageService(
                 val httpException = cause as HttpException?
                 if (httpException != null) {
                     val errorBody = httpException.response()?.errorBody()?.string()
-                    ReportingPlatform.getCrashlytics()
+                    Firebase.crashlytics
                         .log("[error][LanguageService] HttpException: ${httpException.code()} | $errorBody")
                 }
             }
@@ -275,11 +275,11 @@ class LanguageService(
             resolveDeviceLanguageCode()
         }
 
-        TrackType.Content2 -> {
+        TrackType.Content -> {
             "all"
         }
 
-        TrackType.Display2 -> {
+        TrackType.Display -> {
             /* Language used for translation resolution */
             resolveDeviceLanguageCode()
         }
@@ -287,10 +287,10 @@ class LanguageService(
 
     override fun openCategory(category: TrackType): AppLocale {
         val persistedCode = when (category) {
-            TrackType.Audio -> securePreferenceService.getAudioLanguage2()
-            TrackType.Content2 -> securePreferenceService.getContentLanguage2()
-            TrackType.Display2 -> securePreferenceService.getDisplayLanguage2()
-            TrackType.Subtitles -> securePreferenceService.getSubtitlesLanguage2()
+            TrackType.Audio -> securePreferenceService.audioLanguage
+            TrackType.Content -> securePreferenceService.contentLanguage
+            TrackType.Display -> securePreferenceService.displayLanguage
+            TrackType.Subtitles -> securePreferenceService.subtitlesLanguage
         }
 
         // A blank stored value means no preference, so the category default is used.
@@ -333,7 +333,7 @@ class LanguageService(
         // call that throws leaves it false and a later call loads again.
         if (initialized) {
             if (!isLoggingSuppressed() && !isLoggingMuted()) {
-                ReportingPlatform.getCrashlytics()
+                Firebase.crashlytics
                     .log("[warning][LanguageService] Service already initialized.")
             }
             return
@@ -346,7 +346,7 @@ class LanguageService(
         }
 
         if (!isLoggingSuppressed() && !isLoggingMuted()) {
-            ReportingPlatform.getCrashlytics()
+            Firebase.crashlytics
                 .log("[debug][LanguageService] " + "Initialize service took: " + elapsed + "ms.")
         }
         initialized = true

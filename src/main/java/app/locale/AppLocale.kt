@@ -8,7 +8,7 @@ import java.util.Locale
  * - Provides String related features with null-safe accessors
  * - Allows for easy selection and comparison by subclassing
  */
-internal sealed class AppLocale(
+sealed class AppLocale(
     val locale: Locale,
 ) {
     companion object {

@@ -3,7 +3,7 @@ package app.locale
 /**
  * Sealed, so an exhaustive when must handle all four objects.
  */
-internal sealed class TrackType {
+sealed class TrackType {
     data object Display : TrackType()
 
     data object Content : TrackType()

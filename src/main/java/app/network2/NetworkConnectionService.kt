@@ -9,8 +9,10 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
-import rgh.connection.ConnectionState
-import rgh.connectivity.toConnectionState
+import app.connection.ConnectionState
+import app.network3.toConnectionState
+import com.github.pwittchen.reactivenetwork.library.rx2.ReactiveNetwork
+import kotlinx.coroutines.rx2.asFlow
 import app.context.ContextHolder
 import rgh.context.ErrorReporter
 import app.service2.CoroutineServiceHolder
@@ -28,13 +30,13 @@ class NetworkConnectionService(
 
     init {
         // Observe network connectivity and mirror each change into the state flow
-        rgh.kj.a.a(rgh.a5.c.a(context))
-            .map { toConnectionState(it) }
+        ReactiveNetwork.observeNetworkConnectivity(context).asFlow()
+            .map { it.toConnectionState() }
             .onEach { state ->
                 val message = "Network state changed: $state"
                 // The log line is skipped in debug and test builds. The state is emitted in every
                 // build.
-                if (!ErrorReporter.isDebug() && !ErrorReporter.isTest()) {
+                if (!ErrorReporter.isDebugBuild() && !ErrorReporter.isTestRun()) {
                     Firebase.crashlytics.log("[debug][NetworkConnectionService] $message")
                 }
                 // A MutableStateFlow ignores a value equal to its current one, so repeated

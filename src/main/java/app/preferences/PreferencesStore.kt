@@ -1,9 +1,9 @@
 package app.preferences
 
 import android.content.Context
-import app.logging.debugTag
-import app.logging.isDebug
-import app.logging.isDebugCheck
+import app.debug.isDebugBuild as isDebug
+import app.debug.isTestBuild as isDebugCheck
+import rgh.context.ErrorReporter
 import app.service2.CoroutineServiceHolder
 import app.storage.boolean
 import app.storage.long
@@ -23,10 +23,10 @@ class PreferencesStore(
     private val onError: (Exception) -> Unit = { exception ->
         if (!isDebug() && !isDebugCheck()) {
             Firebase.crashlytics.log(
-                    "[error][$debugTag] Preferences error.\n${exception.stackTraceToString()}"
+                    "[error][${ErrorReporter.describeClass(this)}] Preferences error.\n${exception.stackTraceToString()}"
             )
         } else {
-            debugTag
+            ErrorReporter.describeClass(this)
         }
     }
 

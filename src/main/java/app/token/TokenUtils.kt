@@ -1,7 +1,7 @@
 package app.token
 
-import app.environment.isDebugBuild
-import app.environment.isTestBuild
+import app.debug.isDebugBuild
+import app.debug.isTestBuild
 import com.auth0.android.jwt.DecodeException
 import com.auth0.android.jwt.JWT
 import com.google.firebase.Firebase
