@@ -175,6 +175,7 @@ class AccountService(
         return tokens.find { Token.accessType.isInstance(it) } as Token.Access?
     }
 
+    @JvmName("findAccessTokenIn")
     private fun List<Token>.findAccessToken(): Token.Access? = findAccessToken(this)
 
     private fun syncIterablePush() {
@@ -461,10 +462,7 @@ class AccountService(
      * A connected account counts as REGISTERED and any other as ANONYMOUS.
      */
     private fun createAnalyticsUser(): AnalyticsUser =
-        AnalyticsUser(userId, if (isConnected()) AnalyticsUserType.REGISTERED else AnalyticsUserType.ANONYMOUS)
-
-    private val userId: String
-        get() = getUserId()
+        AnalyticsUser(getUserId(), if (isConnected()) AnalyticsUserType.REGISTERED else AnalyticsUserType.ANONYMOUS)
 
     private suspend fun getDeviceDetails(getAgainAfterRegister: Boolean): TveLinkResult {
         if (ErrorReporter.isDebugBuild() || ErrorReporter.isTestRun()) {

@@ -1,6 +1,5 @@
 package com.velnevan.model.config.migration
 
-import app.flow.FlowEvent as Type
 import kotlin.time.Duration
 import kotlinx.serialization.Serializable
 import app.flow.FlowEvent as Type
