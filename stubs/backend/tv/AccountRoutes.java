@@ -10,7 +10,8 @@
  * Answers are {"<Operation>ResponseMessage": {...}}; failures use HTTP >= 400 with responseCode and
  * failureMessage [{errorCode, errorMessage}] and responseCode "0" in the same wrapper ("1" on success). An invalid or expired access
  * token answers eV2124 (the app refreshes and retries); an unknown refresh token answers eV2767
- * (the app signs out). Access tokens live backend.tv.tokenTtl seconds (default 3600).
+ * (the app signs out). Access tokens live backend.tv.tokenTtl seconds (default 3600), refreshed ones
+ * backend.tv.refreshedTokenTtl (default the same).
  */
 package backend.tv;
 
@@ -168,7 +169,9 @@ public final class AccountRoutes implements StubServer.Routes {
                 errors.add(error);
                 result.add("failureMessage", errors);
                 out.add(wrapper, result);
-                return Reply.json(f.status, out.toString());
+                // A refused refresh is answered in a 200 body: the app reads the refresh answer's
+                // responseCode and error codes (eV2767 signs the customer out) and maps no HTTP error body there.
+                return Reply.json(operation.equals("RefreshToken") ? 200 : f.status, out.toString());
             }
         });
     }
@@ -200,16 +203,18 @@ public final class AccountRoutes implements StubServer.Routes {
         }
     }
 
-    static long tokenTtl() {
-        return Long.getLong("backend.tv.tokenTtl", 3600L);
+    /** Lifetime of tokens issued at sign-in/sign-up; refreshed ones live backend.tv.refreshedTokenTtl (default the same). */
+    static long tokenTtl(boolean refreshed) {
+        long ttl = Long.getLong("backend.tv.tokenTtl", 3600L);
+        return refreshed ? Long.getLong("backend.tv.refreshedTokenTtl", ttl) : ttl;
     }
 
-    private static String accessToken(StubServer server, Account account) {
+    private static String accessToken(StubServer server, Account account, boolean refreshed) {
         long now = System.currentTimeMillis() / 1000;
         JsonObject claims = new JsonObject();
         claims.addProperty("uid", account.uid);
         claims.addProperty("iat", now);
-        claims.addProperty("exp", now + tokenTtl());
+        claims.addProperty("exp", now + tokenTtl(refreshed));
         claims.addProperty("jti", UUID.randomUUID().toString());
         claims.addProperty("gen", account.generation);
         String head = base64("{\"alg\":\"HS256\",\"typ\":\"JWT\"}".getBytes(StandardCharsets.UTF_8));
@@ -218,13 +223,13 @@ public final class AccountRoutes implements StubServer.Routes {
     }
 
     /** Fills in a fresh access and refresh token for the account. */
-    private static JsonObject issue(StubServer server, Account account, JsonObject out) {
+    private static JsonObject issue(StubServer server, Account account, JsonObject out, boolean refreshed) {
         String refresh = UUID.randomUUID().toString();
         refreshTokens(server).put(refresh, account.uid + " " + account.generation);
-        out.addProperty("accessToken", accessToken(server, account));
+        out.addProperty("accessToken", accessToken(server, account, refreshed));
         out.addProperty("refreshToken", refresh);
         out.addProperty("tokenType", "Bearer");
-        out.addProperty("expiresIn", String.valueOf(tokenTtl()));
+        out.addProperty("expiresIn", String.valueOf(tokenTtl(refreshed)));
         return out;
     }
 
@@ -262,7 +267,7 @@ public final class AccountRoutes implements StubServer.Routes {
         if (account == null || account.anonymized || !account.password.equals(text(request, "contactPassword"))) {
             throw new Failure(401, "eV2001", "The email or password is incorrect");
         }
-        JsonObject out = issue(server, account, new JsonObject());
+        JsonObject out = issue(server, account, new JsonObject(), false);
         out.addProperty("accountRole", account.role);
         out.addProperty("status", "Active");
         out.addProperty("channelPartnerID", CHANNEL_PARTNER);
@@ -284,7 +289,7 @@ public final class AccountRoutes implements StubServer.Routes {
         out.addProperty("cpCustomerID", "cp-" + account.uid);
         out.addProperty("spAccountID", "sp-" + account.uid);
         out.addProperty("contactID", "contact-" + account.uid);
-        if (request.has("isGenerateJWT") && request.get("isGenerateJWT").getAsBoolean()) issue(server, account, out);
+        if (request.has("isGenerateJWT") && request.get("isGenerateJWT").getAsBoolean()) issue(server, account, out, false);
         return out;
     }
 
@@ -294,9 +299,9 @@ public final class AccountRoutes implements StubServer.Routes {
         if (account == null || Integer.parseInt(owner.split(" ")[1]) != account.generation) {
             throw new Failure(401, "eV2767", "The refresh token is not valid");
         }
-        JsonObject out = issue(server, account, new JsonObject());
+        JsonObject out = issue(server, account, new JsonObject(), true);
         out.addProperty("transactionId", UUID.randomUUID().toString());
-        out.addProperty("expirationDate", String.valueOf(System.currentTimeMillis() + tokenTtl() * 1000));
+        out.addProperty("expirationDate", String.valueOf(System.currentTimeMillis() + tokenTtl(true) * 1000));
         out.addProperty("status", "Success");
         return out;
     }
@@ -361,7 +366,7 @@ public final class AccountRoutes implements StubServer.Routes {
 
     private JsonObject updateFavourites(StubServer server, Call call, JsonObject request) throws Failure {
         Account account = authorize(server, call);
-        if (!"teams".equalsIgnoreCase(text(request, "favouriteType"))) throw new Failure(400, "eV2030", "Unknown favourite type");
+        if (!"favoriteTeams".equals(text(request, "favouriteType"))) throw new Failure(400, "eV2030", "Unknown favourite type");
         Set<String> known = new LinkedHashSet<>();
         for (String[] team : ConfigRoutes.teams(server)) known.add(team[0]);
         Set<String> add = new LinkedHashSet<>();
