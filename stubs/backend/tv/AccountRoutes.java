@@ -101,6 +101,13 @@ public final class AccountRoutes implements StubServer.Routes {
         op(server, "AnonymizeAccount", "AnonymyzeAccount", this::anonymize);
     }
 
+    /** Stores an account as sign-up would (for tests that start from an existing account). */
+    public static Account addAccount(StubServer server, String email, String password) {
+        Account account = new Account(email.toLowerCase(), password);
+        accounts(server).put(account.email, account);
+        return account;
+    }
+
     /** Accounts by lower-case email. */
     public static Map<String, Account> accounts(StubServer server) {
         return server.state("tv.accounts", HashMap::new);

@@ -5,7 +5,8 @@
  *
  * Translations are read from the app's own string resources (src/main/res/values[-lang]), so a
  * language answers with the texts the resource set holds for it. The location lookup answers the
- * zone and country stored under "tv.location" (tests may change it through server.state).
+ * zone and country stored under "tv.location" (tests may change it through server.state). State
+ * "tv.minimumAppVersion" sets the config's minimum app version, "tv.configDown" = true answers 503.
  */
 package backend.tv;
 
@@ -67,6 +68,7 @@ public final class ConfigRoutes implements StubServer.Routes {
 
     private Reply config(StubServer server, Call call) {
         if (!"YOUR_API_KEY".equals(call.header("x-api-key"))) return Reply.json(401, "{\"error\":\"api key\"}");
+        if (Boolean.TRUE.equals(server.state("tv.configDown", () -> Boolean.FALSE))) return Reply.json(503, "{\"error\":\"unavailable\"}");
         String platform = call.query.getOrDefault("platform", "");
         String environment = call.query.getOrDefault("environment", "");
         if (platform.isEmpty() || environment.isEmpty()) return Reply.json(400, "{\"error\":\"platform and environment are required\"}");
@@ -119,7 +121,7 @@ public final class ConfigRoutes implements StubServer.Routes {
         adobe.addProperty("requestor", "MSG");
         adobe.addProperty("resource", "MSGPLUS");
         c.add("adobeConfiguration", adobe);
-        c.addProperty("androidMinimumAppVersion", "0.0.1");
+        c.addProperty("androidMinimumAppVersion", server.state("tv.minimumAppVersion", () -> "0.0.1"));
         c.addProperty("contentPageSizeLimit", 20);
         c.addProperty("ssaiPrefix", "ads.");
         c.addProperty("vcid2Source", "deviceID");

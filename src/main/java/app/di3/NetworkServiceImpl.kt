@@ -275,7 +275,7 @@ class NetworkServiceImpl(
 
     override suspend fun getLiveEvents(
         location: Location,
-        teamId: String,
+        teamId: String?,
         pageNumber: Int,
         startUtcDateTime: String?,
         endUtcDateTime: String?
