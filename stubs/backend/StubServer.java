@@ -118,6 +118,7 @@ public final class StubServer {
             "backend.phone.UserRoutes",
             "backend.player.PlayerRoutes",
             "backend.vendor.ConvivaRoutes",
+            "backend.vendor.PritenixRoutes",
             "backend.phone2.AdobePassRoutes",
             "backend.phone2.ConcurrencyRoutes",
             "backend.phone2.PlaybackRoutes",
