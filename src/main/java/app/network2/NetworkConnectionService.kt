@@ -1,13 +1,18 @@
 package app.network2
 
+import com.google.firebase.Firebase
+import com.google.firebase.crashlytics.crashlytics
+
 import android.content.Context
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
-import rgh.connection.ConnectionState
-import rgh.connectivity.toConnectionState
+import app.connection.ConnectionState
+import app.network3.toConnectionState
+import com.github.pwittchen.reactivenetwork.library.rx2.ReactiveNetwork
+import kotlinx.coroutines.rx2.asFlow
 import app.context.ContextHolder
 import rgh.context.ErrorReporter
 import app.service2.CoroutineServiceHolder
@@ -25,14 +30,14 @@ class NetworkConnectionService(
 
     init {
         // Observe network connectivity and mirror each change into the state flow
-        rgh.kj.a.a(rgh.a5.c.a(context))
-            .map { toConnectionState(it) }
+        ReactiveNetwork.observeNetworkConnectivity(context).asFlow()
+            .map { it.toConnectionState() }
             .onEach { state ->
                 val message = "Network state changed: $state"
                 // The log line is skipped in debug and test builds. The state is emitted in every
                 // build.
-                if (!ErrorReporter.isDebug() && !ErrorReporter.isTest()) {
-                    rgh.G8.g.a(rgh.z8.c.a).c("[debug][NetworkConnectionService] $message")
+                if (!ErrorReporter.isDebugBuild() && !ErrorReporter.isTestRun()) {
+                    Firebase.crashlytics.log("[debug][NetworkConnectionService] $message")
                 }
                 // A MutableStateFlow ignores a value equal to its current one, so repeated
                 // identical states never reach collectors.
