@@ -97,8 +97,10 @@ class PlaybackTest {
         screens.until { it !is VideoActivity }
 
         play(live)
-        idleUntil(30) { PlaybackRoutes.state(server).streams.values.any { it.entity == "live-101" && it.live } }
-        assertTrue(sessions().any { it.contentType == "live" })
+        idleUntil(30) {
+            PlaybackRoutes.state(server).streams.values.any { it.entity == "live-101" && it.live } &&
+                sessions().any { it.contentType == "live" }
+        }
     }
 
     @Test
