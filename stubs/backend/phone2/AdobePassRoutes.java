@@ -4,7 +4,7 @@
  * the app's key, whose PKCS #12 it also serves at /adobe-pass/certificate, the config's certificate
  * endpoint), each provider's login page, authentication per device, authorization tokens per video,
  * the signed-in user's metadata and logout. Not the real service. Provider accounts are kept in
- * state "phone2.adobe" (a few are made at start; tests add or change them with account(...)).
+ * state "phone2.adobe" (two are made at start; tests change them there).
  */
 package backend.phone2;
 
@@ -17,7 +17,6 @@ import com.google.gson.JsonObject;
 
 import java.io.FileInputStream;
 import java.io.InputStream;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -101,12 +100,6 @@ public final class AdobePassRoutes implements StubServer.Routes {
 
     public static State state(StubServer server) {
         return server.state("phone2.adobe", State::new);
-    }
-
-    /** The account, made with the given provider and zip when it does not exist yet. */
-    public static Account account(StubServer server, String username, String mvpd, String zip) {
-        return state(server).accounts.computeIfAbsent(username,
-                u -> new Account("secret", mvpd, u + "@" + mvpd, zip, "UP-" + Math.abs(u.hashCode())));
     }
 
     /** The media token, if the service issued it and it has not expired. */
@@ -248,16 +241,5 @@ public final class AdobePassRoutes implements StubServer.Routes {
     private static String unescape(String s) {
         return s.replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"").replace("&apos;", "'")
                 .replace("&amp;", "&");
-    }
-
-    /** The login form's fields as the browser sends them (for tests that play the user's part). */
-    public static String loginForm(Map<String, String> loginUrlQuery, String username, String password) {
-        StringBuilder body = new StringBuilder();
-        Map<String, String> fields = new LinkedHashMap<>(loginUrlQuery);
-        fields.put("username", username);
-        fields.put("password", password);
-        fields.forEach((k, v) -> body.append(body.length() == 0 ? "" : "&").append(k).append('=')
-                .append(URLEncoder.encode(v, StandardCharsets.UTF_8)));
-        return body.toString();
     }
 }
