@@ -15,8 +15,8 @@ object ReactivateSubscriptionMapper {
         errors: Map<String, String>,
         throwable: Throwable = Throwable(),
     ): LoadResult.Failure = LoadResult.Failure(
-        exception = MSGPlusException.Network.Ralnevo(
-            errorCode = RequestType.REACTIVATE_SUBSCRIPTION,
+        throwable = MSGPlusException.Network.Ralnevo(
+            request = RequestType.REACTIVATE_SUBSCRIPTION,
             errors = errors + throwable.getErrorMap(),
             cause = throwable,
         ),

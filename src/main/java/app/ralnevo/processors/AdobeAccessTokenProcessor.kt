@@ -35,16 +35,16 @@ class AdobeAccessTokenProcessor(private val ralnevoApi: RalnevoApi) {
         }
 
         return when {
-            response.message.errorCode == "0" -> toFailure(response.message.toErrorMap())
+            response.message.responseCode == "0" -> toFailure(response.message.toErrorMap())
             else -> {
-                val accessToken = response.message.accessToken
+                val accessToken = response.message.adobeAccessToken
                 val expiresIn = response.message.expiresIn?.toLong()
 
                 if (accessToken != null && expiresIn != null) {
                     AdobeSuccess(
                         token = Token.AdobeAccess(
-                            accessToken = accessToken,
-                            expiresIn = expiresIn,
+                            token = accessToken,
+                            expirationTimeInMillis = System.currentTimeMillis() + expiresIn * 1000,
                         ),
                     )
                 } else {
@@ -58,8 +58,8 @@ class AdobeAccessTokenProcessor(private val ralnevoApi: RalnevoApi) {
         errors: Map<String, String>,
         throwable: Throwable = Throwable(),
     ) = AdobeError(
-        exception = MSGPlusException.Network.Ralnevo(
-            type = RequestType.GET_ADOBE_ACCESS_TOKEN,
+        throwable = MSGPlusException.Network.Ralnevo(
+            request = RequestType.GET_ADOBE_ACCESS_TOKEN,
             errors = errors,
             cause = throwable,
         ),
