@@ -72,7 +72,7 @@ interface PlaybackPolicyHandler {
      *
      * @return long
      */
-    fun getContentDuration(): Long
+    val contentDuration: Long
 
     /**
      * Ad tracking event for active session see [AdTrackingEvent]

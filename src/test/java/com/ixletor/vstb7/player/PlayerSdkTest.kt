@@ -14,7 +14,11 @@ import com.ixletor.vstb7.platform.PlatformAuthorizer
 import com.ixletor.vstb7.platform.UserAuthorizationData
 import com.ixletor.vstb7.platform.UserAuthorizationDelegate
 import com.ixletor.vstb7.error.Error
+import com.ixletor.vstb7.player.ad.AdEventListener
+import com.ixletor.vstb7.player.internal.promo.PromoPlayer
 import com.ixletor.vstb7.player.model.BufferingState
+import com.ixletor.vstb7.player.promo.Promo
+import com.ixletor.vstb7.player.promo.PromoAdPlaybackPolicy
 import com.ixletor.vstb7.player.model.DRMScheme
 import com.ixletor.vstb7.player.model.MediaType
 import com.ixletor.vstb7.player.model.PlaybackState
@@ -116,5 +120,70 @@ class PlayerSdkTest {
         assertNotEquals(first, next)
         assertEquals(5000L, PlayerRoutes.state(server).offsets["device-2/c3"])
         assertTrue(service.heartbeat(first) is Result.Failure)
+    }
+
+    /** Runs what the main looper has queued without moving the clock, so the engine does not advance. */
+    private fun settle(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(2)
+        }
+    }
+
+    @Test
+    fun pauseAndPlayMoveBetweenStartedAndPaused() {
+        val recorder = Recorder()
+        val player = player(server.baseUrl() + "/media/c4/tone.wav").apply { addListener(recorder) }
+        player.load()
+        idleUntil { player.playbackState == PlaybackState.LOADED }
+        player.play()
+        settle { player.playbackState == PlaybackState.STARTED }
+        player.pause()
+        settle { player.playbackState == PlaybackState.PAUSED }
+        assertEquals(PlaybackState.PAUSED, player.playbackState)
+        player.play()
+        idleUntil { recorder.ended }
+        assertEquals(listOf(PlaybackState.LOADING, PlaybackState.LOADED, PlaybackState.STARTED, PlaybackState.PAUSED,
+            PlaybackState.STARTED, PlaybackState.LOADED), recorder.states.filterIndexed { i, s -> i == 0 || recorder.states[i - 1] != s })
+    }
+
+    @Test
+    fun missingMediaReportsAnHttpErrorAndStops() {
+        val recorder = Recorder()
+        val player = player(server.baseUrl() + "/media/c5/missing.mp4").apply { addListener(recorder) }
+        player.load()
+        idleUntil { recorder.error != null && player.playbackState == PlaybackState.IDLE }
+        // The media source could not be fetched (HTTP 404), as a playback error.
+        assertEquals(0x400000 or 131585, recorder.error!!.errorCode)
+        assertEquals(PlaybackState.IDLE, player.playbackState)
+    }
+
+    @Test
+    fun abortStopsTheLoadAndReportsTheCallersError() {
+        val recorder = Recorder()
+        val player = player(server.baseUrl() + "/media/c6/tone.wav").apply { addListener(recorder) }
+        player.load()
+        val error = playbackError(4242, "entitlement lost")
+        player.abort(error)
+        idleUntil { recorder.states.lastOrNull() == PlaybackState.IDLE }
+        assertEquals(error, recorder.error)
+        assertEquals(listOf(PlaybackState.LOADING, PlaybackState.STOPPING, PlaybackState.IDLE), recorder.states.distinct())
+    }
+
+    @Test
+    fun promoPlayerReportsCuePointsAndHidesPromoTimeFromTheWindow() {
+        val cuePoints = mutableListOf<Long>()
+        val adListener = object : AdEventListener {
+            override fun onAdCuePointsAvailable(points: LongArray) { cuePoints += points.toList() }
+        }
+        val content = player(server.baseUrl() + "/media/c7/tone.wav")
+        val promos = listOf(Promo("p1", "promo", 250.0, 0.0, 250.0), Promo("p2", "promo", 150.0, 250.0, 400.0))
+        val player = PromoPlayer(content, promos, PromoAdPlaybackPolicy()).apply { registerAdListener(adListener) }
+        player.load()
+        idleUntil { player.playbackState == PlaybackState.LOADED && cuePoints.isNotEmpty() }
+        assertEquals(listOf(0L), cuePoints)
+        idleUntil { content.currentWindowDurationMs == 1000L }
+        assertEquals(600L, player.currentWindowDurationMs)
     }
 }

@@ -6,5 +6,5 @@ internal class CuePointsAvailable(private val cuePoints: List<Long>) : (AdEventL
     /**
      * Each listener gets a new list, detached from the one passed in.
      */
-    override fun invoke(listener: AdEventListener) = listener.onAdCuePointsAvailable(cuePoints.toList())
+    override fun invoke(listener: AdEventListener) = listener.onAdCuePointsAvailable(cuePoints.toLongArray())
 }

@@ -44,13 +44,12 @@ import com.ixletor.vstb7.util.AppLifecycleEventCallback
 import com.ixletor.vstb7.util.AppProcessLifecycleObserver
 import java.lang.ref.WeakReference
 import java.util.concurrent.TimeUnit
-import rgh.Nh.coerceAtLeast
-import rgh.Nh.coerceAtMost
-import rgh.dj.CoroutineScope
-import rgh.dj.Dispatchers
-import rgh.dj.SupervisorJob
-import rgh.dj.launch
-import rgh.rh.X0
+import kotlin.ranges.coerceAtLeast
+import kotlin.ranges.coerceAtMost
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
 
 class PromoPlayer(val contentPlayer: Player,
                    promos: List<Promo>,
@@ -59,7 +58,7 @@ class PromoPlayer(val contentPlayer: Player,
                   val playbackPolicyHandlerListener: PlaybackPolicyHandler.Listener?=null,
                    internal val logger: Logger =defaultPlayerLogger ) : AdComposedPlayer {
 
-    override val adPlayerViews: List<FrameLayout>
+    override val adPlayerViews: List<FrameLayout>?
         get() = (contentPlayer as AdComposedPlayer).adPlayerViews
 
     override var audioVolume: Float
@@ -75,7 +74,7 @@ class PromoPlayer(val contentPlayer: Player,
         }
     override val bufferingState: BufferingState
         get() = contentPlayer.bufferingState
-    override val captionSettingsSelector: CaptionSettingsSelector
+    override val captionSettingsSelector: CaptionSettingsSelector?
         get() = playerAdapter.captionSettingSelector
 
     override val contentURL: String
@@ -113,7 +112,7 @@ class PromoPlayer(val contentPlayer: Player,
      */
     override val currentWindowDurationMs: Long
         get() = contentPlayer.currentWindowDurationMs - vodSessionPromosDuration
-    override val mediaSessionToken: MediaSessionCompat.Token
+    override val mediaSessionToken: MediaSessionCompat.Token?
         get() = contentPlayer.mediaSessionToken
     override var playbackRateFactor: Float
         get() = contentPlayer.playbackRateFactor
@@ -129,10 +128,10 @@ class PromoPlayer(val contentPlayer: Player,
 
     override val playerContext: PlayerContext
         get() = internalPlayerContext
-    override val playerView: FrameLayout
+    override val playerView: FrameLayout?
         get() = contentPlayer.playerView
 
-    override val rawPlayer: Any
+    override val rawPlayer: Any?
         get() = contentPlayer.rawPlayer
 
     override var resizeMode: ResizeMode
@@ -147,7 +146,7 @@ class PromoPlayer(val contentPlayer: Player,
         set(value) {
             contentPlayer.subtitleBottomMarginPosition = value
         }
-    override val subtitleView: FrameLayout
+    override val subtitleView: FrameLayout?
         get() = contentPlayer.subtitleView
     override val isLive: Boolean
         get() = contentPlayer.isLive
@@ -162,9 +161,9 @@ class PromoPlayer(val contentPlayer: Player,
     override var adEventListener: AdEventListener? = null
     override var drmDelegate: DRMDelegate? = null
     override var omEventObserver: OpenMeasurementEventObserver? = null
-    override var preferredAudioMimeTypes: Array<String> = contentPlayer.preferredAudioMimeTypes
+    override var preferredAudioMimeTypes: Array<String>? = contentPlayer.preferredAudioMimeTypes
 
-    override var preferredVideoMimeTypes: Array<String> = contentPlayer.preferredVideoMimeTypes
+    override var preferredVideoMimeTypes: Array<String>? = contentPlayer.preferredVideoMimeTypes
 
     private val promoInfoList = ArrayList<AdInfo>()
     private val promoBreakInfoList = ArrayList<AdBreakInfo>()
@@ -205,7 +204,7 @@ class PromoPlayer(val contentPlayer: Player,
     inner class PromoPlaybackProgressHandler(looper: Looper) : Handler(looper) {
 
         var progress = 0L
-        var progressInfo: AdProgressInfo? = null
+        lateinit var progressInfo: AdProgressInfo
 
         /**
          * Drops any pending poll message.
@@ -225,12 +224,7 @@ class PromoPlayer(val contentPlayer: Player,
                 sendEmptyMessageDelayed(0, TimeUnit.SECONDS.toMillis(1L))
             } else if (progress >= 0) {
                 coroutineScope.launch {
-                    adEventListener?.onPromoPlaybackProgressUpdate(progress, adListeners.count())
-                    progressInfo?.let {
-                      adListeners.forEach { ad ->
-                          ad.get()?.onAdPlaybackProgressUpdate(it)
-                      }
-                    }
+                    tickPlaybackProgress(this@PromoPlayer)
                 }
             }
         }
@@ -247,14 +241,7 @@ class PromoPlayer(val contentPlayer: Player,
                         adInfo.sequence, adInfo.durationMs.toLong(), adInfo.durationMs.toLong())
             }
             coroutineScope.launch {
-                adEventListener?.let {
-                    it.onPromoStarted(activePromoInfo, activePromoBreakInfo?.position)
-                    it.onPromoPlaybackProgressUpdate(progress, adListeners.count())
-                }
-                adListeners.forEach {
-                    it.get()?.onAdStarted(activePromoInfo, activePromoBreakInfo?.position)
-                    it.get()?.onAdPlaybackProgressUpdate(progressInfo)
-                }
+                updateProgress(this@PromoPlayer)
             }
         }
     }
@@ -435,7 +422,7 @@ class PromoPlayer(val contentPlayer: Player,
         }
     }
 
-    override fun getThumbnail(positionMs: Long, thumbnailHandler: (Bitmap) -> Unit) {
+    override fun getThumbnail(positionMs: Long, thumbnailHandler: (Bitmap?) -> Unit) {
         contentPlayer.getThumbnail(positionMs, thumbnailHandler)
     }
 
@@ -588,11 +575,13 @@ class PromoPlayer(val contentPlayer: Player,
         override fun onStateChange(playbackState: PlaybackState, bufferingState: BufferingState, seekingState: SeekingState) {
             when (playbackState) {
                 PlaybackState.STOPPING -> releaseSession()
+                else -> {}
             }
             when (playbackState) {
                 PlaybackState.LOADED -> {
                   prepareSession()
                 }
+                else -> {}
             }
         }
 
@@ -607,8 +596,7 @@ class PromoPlayer(val contentPlayer: Player,
             // Main.immediate runs inline when already on the main thread, so the end callback is
             // delivered before later code on that thread.
             coroutineScope.launch(Dispatchers.Main.immediate) {
-                adEventListener?.onAdEnded(promo)
-                forEachAdListener { it.onAdEnded(promo) }
+                endPromoAction(promo)
             }
         }
 
@@ -651,8 +639,7 @@ class PromoPlayer(val contentPlayer: Player,
             logger.trace { "Promo started: $promo" }
             setAdPlaybackPolicyAdTrackingEvent(AdTrackingEvent.AD_STARTED_EVENT)
             coroutineScope.launch(Dispatchers.Main.immediate) {
-                adEventListener?.onPromoStarted(promo, activePromoBreakInfo?.position)
-                forEachAdListener { it.onAdStarted(promo, activePromoBreakInfo?.position) }
+                startPromoAction(promo)
             }
         }
 
@@ -662,8 +649,7 @@ class PromoPlayer(val contentPlayer: Player,
             stopPromoPlaybackProgressReporting()
             internalPlayerContext = PlayerContext.MAIN
             coroutineScope.launch(Dispatchers.Main.immediate) {
-                adEventListener?.onAdBreakEnded(promoBreak)
-                forEachAdListener { it.onAdBreakEnded(promoBreak) }
+                endPromoBreakAction(promoBreak)
             }
         }
 
@@ -674,8 +660,7 @@ class PromoPlayer(val contentPlayer: Player,
             internalPlayerContext = PlayerContext.PROMO
             startPromoPlaybackProgressReporting()
             coroutineScope.launch(Dispatchers.Main.immediate) {
-                adEventListener?.onAdBreakStarted(promoBreak)
-                forEachAdListener { it.onAdBreakStarted(promoBreak) }
+                notifyPromoBreakStart(promoBreak)
             }
         }
 
@@ -693,8 +678,8 @@ class PromoPlayer(val contentPlayer: Player,
         private fun prepareSession() {
             val cuePoints = getVODSessionCuePoints()
             if (cuePoints.isNotEmpty()) {
-                adEventListener?.onAdCuePointsAvailable(cuePoints.X0())
-                forEachAdListener { it.onAdCuePointsAvailable(cuePoints.X0()) }
+                adEventListener?.onAdCuePointsAvailable(cuePoints.toLongArray())
+                forEachAdListener(CuePointsAvailable(cuePoints))
             }
 
             activePromoBreakInfo = promoBreakInfoList[0]

@@ -7,7 +7,7 @@ import java.util.concurrent.TimeUnit
 internal fun PromoPlayer.PromoPlaybackProgressHandler.tickPlaybackProgress(player: PromoPlayer) {
     // progress counts whole seconds; it is turned into milliseconds, e.g. 3 becomes 3000 ms.
     val progressMillis = TimeUnit.SECONDS.toMillis(progress)
-    val cumulativeProgressInfo: AdProgressInfo = progressInfo.copy(positionMillis = progressMillis)
+    val cumulativeProgressInfo: AdProgressInfo = progressInfo.copy(currentAdvertProgress = progressMillis)
 
     player.logger.trace { "$cumulativeProgressInfo" }
     player.adEventListener?.onAdPlaybackProgress(cumulativeProgressInfo)
