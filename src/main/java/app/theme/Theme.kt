@@ -81,7 +81,7 @@ object ButtonColorTokens {
     val unselectedIndicator = AppColors.neutral
     val errorIcon = AppColors.error
     val primary = AppColors.accent
-    val secondary = AppColors.surface
+    val secondary = AppColors.textPrimary
     val textPrimary = AppColors.textPrimary
     val textColor = AppColors.textPrimary
     val text = AppColors.textPrimary
