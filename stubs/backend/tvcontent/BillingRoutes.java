@@ -121,7 +121,7 @@ public final class BillingRoutes implements StubServer.Routes {
         billing(server).userTokens.put(ovat, new Object[]{account, expiry});
         JsonObject m = success();
         m.addProperty("ovatToken", ovat);
-        m.addProperty("ovatTokenExpiry", expiry);
+        m.addProperty("ovatTokenExpiry", USER_TOKEN_MS / 1000); // a lease in seconds
         if (!billing(server).tvodOrders.getOrDefault(account, Map.of()).isEmpty()) {
             String tvod = UUID.randomUUID().toString();
             billing(server).userTokens.put(tvod, new Object[]{account, expiry});

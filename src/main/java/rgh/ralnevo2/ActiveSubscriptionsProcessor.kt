@@ -4,7 +4,7 @@ import com.velnevan.model.exception.MSGPlusException
 import java.util.concurrent.CancellationException
 import app.di3.RalnevoApi
 import app.entitlement.SubscriptionResult
-import rgh.extensions.toTFString
+import app.extensions.toTFString
 import app.ralnevo.mapper.ActiveSubscriptionsMapper
 import app.ralnevo.mapper.ErrorMapper
 
@@ -43,14 +43,14 @@ class ActiveSubscriptionsProcessor(
             if (arguments.accessToken.isBlank()) {
                 return ActiveSubscriptionsMapper.toFailure(
                     errors = emptyMap(),
-                    exception = MSGPlusException.Account.MissingAccessToken
+                    throwable = MSGPlusException.Account.MissingAccessToken
                 )
             }
 
             val activeSubscriptionsDto = ralnevoApi.getActiveSubscriptions(
                 accessToken = arguments.accessToken,
                 returnUpgradablePlans = arguments.returnUpgradablePlans,
-                tvod = arguments.returnTvod.toTFString()
+                returnTvod = arguments.returnTvod.toTFString()
             )
 
             return try {
@@ -66,7 +66,7 @@ class ActiveSubscriptionsProcessor(
             } catch (instanceNotFound: Throwable) {
                 ActiveSubscriptionsMapper.toFailure(
                     errors = emptyMap(),
-                    exception = instanceNotFound
+                    throwable = instanceNotFound
                 )
             }
         } catch (e: Exception) {
@@ -77,7 +77,7 @@ class ActiveSubscriptionsProcessor(
             }
             return ActiveSubscriptionsMapper.toFailure(
                 errors = emptyMap(),
-                exception = e
+                throwable = e
             )
         }
     }

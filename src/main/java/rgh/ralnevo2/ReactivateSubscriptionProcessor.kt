@@ -41,7 +41,7 @@ class ReactivateSubscriptionProcessor(
             if (arguments.accessToken.isBlank()) {
                 return ReactivateSubscriptionMapper.toFailure(
                     errors = emptyMap(),
-                    exception = MSGPlusException.Account.MissingAccessToken
+                    throwable = MSGPlusException.Account.MissingAccessToken
                 )
             }
 
@@ -64,7 +64,7 @@ class ReactivateSubscriptionProcessor(
             } catch (instanceNotFound: Throwable) {
                 ReactivateSubscriptionMapper.toFailure(
                     errors = emptyMap(),
-                    exception = instanceNotFound
+                    throwable = instanceNotFound
                 )
             }
         } catch (e: Exception) {
@@ -74,7 +74,7 @@ class ReactivateSubscriptionProcessor(
             }
             return ReactivateSubscriptionMapper.toFailure(
                 errors = emptyMap(),
-                exception = e
+                throwable = e
             )
         }
     }

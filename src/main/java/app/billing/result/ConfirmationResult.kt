@@ -4,8 +4,8 @@ package app.billing.result
  * Outcome of confirming an order: the confirmation, or the thrown error.
  */
 sealed class ConfirmationResult {
-    data class Success(val confirmationResult: TvodOrderConfirmation) :
+    data class ConfirmationSuccess(val confirmationResult: TvodOrderConfirmation) :
         ConfirmationResult()
 
-    data class Error(val throwable: Throwable) : ConfirmationResult()
+    data class ConfirmationError(val throwable: Throwable) : ConfirmationResult()
 }

@@ -1,15 +1,15 @@
 package app.ralnevo.mapper
 
 import app.entitlement.PaymentMethod
-import app.entitlement.ServiceStatus
-import app.entitlement.ServiceSubscription
-import app.entitlement.ServiceType
+import app.entitlement.SubscriptionStatus2 as ServiceStatus
+import app.entitlement.Subscription as ServiceSubscription
+import app.entitlement.ServiceType.Companion.toServiceType
 import app.entitlement.SubscriptionResult
-import app.entitlement.SubscriptionStatus
+import app.entitlement.SubscriptionStatus3 as SubscriptionStatus
 import app.entitlement.VodItem
 import app.network.error.RequestType
 import app.network.error.getErrorMap
-import app.time.parseDateTimeOrNull
+import app.time.fromEpochMillis
 import com.velnevan.microservice_network.dto.ralnevo.model.subscriptions.AccountServiceMessageResponseDto
 import com.velnevan.microservice_network.dto.ralnevo.model.subscriptions.VodItemContainerDto
 import com.velnevan.microservice_network.dto.ralnevo.response.subscriptions.GetActiveSubscriptionsResponseDto
@@ -19,8 +19,8 @@ object ActiveSubscriptionsMapper {
 
     fun toActiveSubscriptions(dto: GetActiveSubscriptionsResponseDto): SubscriptionResult.Success {
         // A missing userId becomes empty rather than failing the whole result.
-        val userId = dto.message.userId ?: ""
-        val subscriptions = toSubscriptionList(dto.message.accountServiceMessages)
+        val userId = dto.message.billingZipCode ?: ""
+        val subscriptions = toSubscriptionList(dto.message.accountServiceMessage)
         return SubscriptionResult.Success(userId, subscriptions)
     }
 
@@ -32,7 +32,7 @@ object ActiveSubscriptionsMapper {
         errors: Map<String, String>,
         throwable: Throwable = Throwable(),
     ): SubscriptionResult.Failure = SubscriptionResult.Failure(
-        exception = MSGPlusException.Network.Ralnevo(
+        throwable = MSGPlusException.Network.Ralnevo(
             request = RequestType.ACTIVE_SUBSCRIPTIONS,
             errors = errors + throwable.getErrorMap(),
             cause = throwable,
@@ -56,17 +56,17 @@ object ActiveSubscriptionsMapper {
         status = ServiceStatus.from(dto.status ?: ""),
         isRenewal = dto.isRenewal ?: false,
         subscriptionType = dto.subscriptionType ?: "",
-        serviceType = ServiceType.toServiceType(dto.serviceType ?: ""),
+        serviceType = (dto.serviceType ?: "").toServiceType(),
         paymentMethod = PaymentMethod.from(dto.paymentMethod ?: ""),
         vodItems = toVodItems(dto.vodItems),
         ovpSku = dto.ovpSku ?: "",
         priceCharged = dto.priceCharged ?: 0.0,
         currencySymbol = dto.currencySymbol ?: "",
-        validityTill = dto.validityTill.parseDateTimeOrNull(),
+        endDate = dto.validityTill.fromEpochMillis(),
         mvpdName = dto.mvpdName ?: "",
         orderId = dto.orderId ?: "",
-        pauseStartDate = dto.pauseStartDate,
-        pauseEndDate = dto.pauseEndDate,
+        pauseStartDateInMillis = dto.pauseStartDate,
+        pauseEndDateInMillis = dto.pauseEndDate,
     )
 
     private fun toVodItems(items: List<VodItemContainerDto>?): List<VodItem> {

@@ -15,8 +15,8 @@ internal object AddTvodOrderMapper {
     fun toFailure(
         errors: Map<String, String>,
         throwable: Throwable = Throwable(),
-    ): ConfirmationResult.Failure = ConfirmationResult.Failure(
-        exception = MSGPlusException.Network.Ralnevo(
+    ): ConfirmationResult.ConfirmationError = ConfirmationResult.ConfirmationError(
+        throwable = MSGPlusException.Network.Ralnevo(
             request = RequestType.ADD_TVOD_ORDER,
             errors = errors,
             cause = throwable,
@@ -27,14 +27,14 @@ internal object AddTvodOrderMapper {
      * A missing field never fails the mapping: strings become empty and the flag becomes false.
      */
     fun toOrderResult(dto: AddTvodOrderResponseDto): TvodOrderConfirmation {
-        val id = dto.message.id ?: ""
-        val billingId = dto.message.billingId ?: ""
-        val accessAuthorizationEnabled = dto.message.accessAuthorizationEnabled ?: false
-        val deliveryCode = dto.message.deliveryCode ?: ""
-        val mvpdId = dto.message.mvpdId ?: ""
+        val id = dto.message.orderId ?: ""
+        val billingId = dto.message.transactionId ?: ""
+        val accessAuthorizationEnabled = dto.message.authorized ?: false
+        val deliveryCode = dto.message.status ?: ""
+        val mvpdId = dto.message.orderProductId ?: ""
         // -1 stands for a missing access duration, so callers must check for it before using it as
         // a length.
-        val accessDuration = dto.message.accessDuration ?: -1L
+        val accessDuration = dto.message.startDate ?: -1L
         return TvodOrderConfirmation(
             id, billingId, accessAuthorizationEnabled, deliveryCode, mvpdId, accessDuration,
         )

@@ -15,13 +15,13 @@ internal object EntitlementsMapper {
      * mode.
      */
     fun toLocation(dto: EntitlementsResponseDto): Location? {
-        return dto.message.zip?.takeIf { it.isNotBlank() }?.let { zip ->
+        return dto.message.dmaID?.takeIf { it.isNotBlank() }?.let { zip ->
             val country = Country.Usa
             Location(
-                zip = zip,
+                zone = zip,
                 countryCode = country.alpha2,
-                geoZip = "",
-                mode = AccessMode.SUBSCRIPTION,
+                zipCode = "",
+                type = AccessMode.SUBSCRIPTION,
             )
         }
     }
@@ -29,7 +29,7 @@ internal object EntitlementsMapper {
     // The lease is given in seconds; the result is an absolute time in milliseconds.
     @OptIn(ExperimentalTime::class)
     fun toExpiryTime(dto: EntitlementsResponseDto): Long? {
-        val lease = dto.message.lease
+        val lease = dto.message.ovatTokenExpiry
         // A missing, zero or negative lease means no expiry time at all.
         if (lease == null || lease <= 0) return null
         val now = System.currentTimeMillis()

@@ -3,6 +3,7 @@ package app.ralnevo.mapper
 import app.billing.AppChannel
 import app.billing.Product
 import app.entitlement.ServiceType
+import app.entitlement.ServiceType.Companion.toServiceType
 import com.velnevan.microservice_network.dto.ralnevo.model.AppChannelDto
 import com.velnevan.microservice_network.dto.ralnevo.response.GetProductsResponseDto
 
@@ -12,7 +13,7 @@ internal object ProductsMapper {
         // A null products list yields an empty list. Every product is kept, even one with all
         // fields missing. Missing duration and displayOrder become -1, and missing prices become
         // 0.0.
-        dto.message.products?.forEach { product ->
+        dto.message.productsResponseMessage?.forEach { product ->
             val mappedProduct = Product(
                 externalId = product.externalId ?: "",
                 channelPartnerId = product.channelPartnerId ?: "",
@@ -34,13 +35,13 @@ internal object ProductsMapper {
                 // Missing or unknown service types fall back to an unsupported type.
                 serviceType = product.serviceType?.let {
                     // How an unrecognised non-null value maps is left to toServiceType.
-                    ServiceType.toServiceType(it)
+                    it.toServiceType()
                 } ?: ServiceType.Unsupported(),
                 productCategory = product.productCategory ?: "",
                 isFreemium = product.isFreemium ?: false,
                 currencySymbol = product.currencySymbol ?: "",
                 suggestedPrice = product.suggestedPrice ?: 0.0,
-                ovpSku = product.ovpSKU ?: "",
+                ovpSKU = product.ovpSKU ?: "",
                 productId = product.productId ?: "",
                 isInterstitialAdsEnabled = product.isInterstitialAdsEnabled ?: false,
                 appChannels = product.appChannels?.map { it.toChannel() }.orEmpty(),

@@ -15,7 +15,7 @@ object ReactivateSubscriptionMapper {
         errors: Map<String, String>,
         throwable: Throwable = Throwable(),
     ): LoadResult.Failure = LoadResult.Failure(
-        exception = MSGPlusException.Network.Ralnevo(
+        throwable = MSGPlusException.Network.Ralnevo(
             request = RequestType.REACTIVATE_SUBSCRIPTION,
             errors = errors + throwable.getErrorMap(),
             cause = throwable,

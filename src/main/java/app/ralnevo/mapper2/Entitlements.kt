@@ -2,6 +2,7 @@ package app.ralnevo.mapper2
 
 import app.network.error.RequestType
 import app.network.error.getErrorMap
+import app.ralnevo.mapper.EntitlementsMapper
 import app.purchase.state.TokenResult
 import com.velnevan.microservice_network.dto.ralnevo.response.entitlements.EntitlementsResponseDto
 import com.velnevan.model.account.Token
@@ -11,15 +12,15 @@ import com.velnevan.model.exception.MSGPlusException
  * Both tokens share one expiry time. A missing token value becomes an empty string, never null.
  */
 fun EntitlementsResponseDto.toEntitlementTokens(): TokenResult.Success {
-    val expiryTime = toExpiryTime()
+    val expiryTime = EntitlementsMapper.toExpiryTime(this)
     val ovatToken = Token.Ovat(
-        value = message.ovatToken.orEmpty(),
-        expiryTime = expiryTime,
-        location = toLocation()
+        token = message.ovatToken.orEmpty(),
+        expirationTimeInMillis = expiryTime,
+        location = EntitlementsMapper.toLocation(this)
     )
     val tvodToken = Token.Tvod(
-        value = message.tvodToken.orEmpty(),
-        expiryTime = expiryTime
+        token = message.tvodToken.orEmpty(),
+        expirationTimeInMillis = expiryTime
     )
     return TokenResult.Success(ovatToken, tvodToken)
 }
@@ -34,7 +35,7 @@ fun toRalnevoError(
 ) = TokenResult.Failure(
     MSGPlusException.Network.Ralnevo(
         request = RequestType.ENTITLEMENTS,
-        errors = errors + getErrorMap(throwable),
+        errors = errors + throwable.getErrorMap(),
         cause = throwable
     )
 )

@@ -67,15 +67,15 @@ class AddSubscriptionsProcessor(
         }
         val response = try {
             ralnevoApi.addSubscriptions(
-                access_token = argument.accessToken,
+                accessToken = argument.accessToken,
                 zone = argument.zone,
-                rate_type = argument.rateType,
-                app_service_id = argument.appServiceId,
-                service_type = argument.serviceType,
-                payment_label = argument.paymentLabel,
-                transaction_message = argument.transactionMessage,
-                transaction_id = argument.transactionId,
-                zip_code = argument.zipCode,
+                rateType = argument.rateType,
+                appServiceId = argument.appServiceId,
+                serviceType = argument.serviceType,
+                paymentLabel = argument.paymentLabel,
+                transactionMessage = argument.transactionMessage,
+                transactionId = argument.transactionId,
+                zipCode = argument.zipCode,
             )
         } catch (e: Exception) {
             // Catching Exception would also catch coroutine cancellation. Rethrowing it lets

@@ -2,9 +2,9 @@ package app.ralnevo.processors
 
 import app.di3.RalnevoApi
 import app.billing.result.ConfirmationResult
-import app.ralnevo.mapper.addTvodOrderFailure
+import app.ralnevo.mapper.AddTvodOrderMapper.toFailure as addTvodOrderFailure
 import app.ralnevo.mapper.toErrorMap
-import app.ralnevo.mapper.toOrderResult
+import app.ralnevo.mapper.AddTvodOrderMapper
 import com.velnevan.model.exception.MSGPlusException
 import java.util.concurrent.CancellationException
 
@@ -56,16 +56,16 @@ class AddTvodOrderProcessor(
         }
         val response = try {
             ralnevoApi.addTvodOrder(
-                access_token = argument.accessToken,
-                rate_type = argument.rateType,
+                accessToken = argument.accessToken,
+                rateType = argument.rateType,
                 price = argument.price,
-                asset_type = argument.assetType,
+                assetType = argument.assetType,
                 zone = argument.zone,
-                purchase_token = argument.purchaseToken,
-                payment_label = argument.paymentLabel,
-                transaction_message = argument.transactionMessage,
-                transaction_id = argument.transactionId,
-                zip_code = argument.zipCode
+                purchaseToken = argument.purchaseToken,
+                paymentLabel = argument.paymentLabel,
+                transactionMessage = argument.transactionMessage,
+                transactionId = argument.transactionId,
+                zipCode = argument.zipCode
             )
         } catch (e: Exception) {
             // Rethrown so coroutine cancellation is not reported as a failed order.
@@ -80,7 +80,7 @@ class AddTvodOrderProcessor(
             // and no exception is attached.
             addTvodOrderFailure(response.message.toErrorMap())
         } else {
-            ConfirmationResult.ConfirmationSuccess(response.toOrderResult())
+            ConfirmationResult.ConfirmationSuccess(AddTvodOrderMapper.toOrderResult(response))
         }
     }
 }

@@ -37,14 +37,15 @@ class AdobeAccessTokenProcessor(private val ralnevoApi: RalnevoApi) {
         return when {
             response.message.responseCode == "0" -> toFailure(response.message.toErrorMap())
             else -> {
-                val accessToken = response.message.accessToken
+                val accessToken = response.message.adobeAccessToken
                 val expiresIn = response.message.expiresIn?.toLong()
 
                 if (accessToken != null && expiresIn != null) {
                     AdobeSuccess(
                         token = Token.AdobeAccess(
-                            accessToken = accessToken,
-                            expiresIn = expiresIn,
+                            token = accessToken,
+                            // expiresIn is the token's lifetime in seconds; the model keeps the instant it ends
+                            expirationTimeInMillis = System.currentTimeMillis() + expiresIn * 1000,
                         ),
                     )
                 } else {
@@ -58,7 +59,7 @@ class AdobeAccessTokenProcessor(private val ralnevoApi: RalnevoApi) {
         errors: Map<String, String>,
         throwable: Throwable = Throwable(),
     ) = AdobeError(
-        exception = MSGPlusException.Network.Ralnevo(
+        throwable = MSGPlusException.Network.Ralnevo(
             request = RequestType.GET_ADOBE_ACCESS_TOKEN,
             errors = errors,
             cause = throwable,
