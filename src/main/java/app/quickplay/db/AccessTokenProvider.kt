@@ -1,10 +1,10 @@
 package app.quickplay.db
 
-import app.auth.AccessTokenRepository
-import rgh.kl.a
+import app.auth.model.AccessTokenProvider as AccessTokenRepository
+import org.koin.java.KoinJavaComponent as a
 
 class AccessTokenProvider {
-    private val tokenApi: AccessTokenRepository by a.d<AccessTokenRepository>(AccessTokenRepository::class.java)
+    private val tokenApi: AccessTokenRepository by a.inject<AccessTokenRepository>(AccessTokenRepository::class.java)
 
     public class NoArguments
 
@@ -16,6 +16,6 @@ class AccessTokenProvider {
      * The argument is never read. The token always comes from tokenApi.
      */
     suspend fun fetchAccessToken(argument: NoArguments): String {
-        return tokenApi.getAccessToken()
+        return tokenApi.getAccessToken().orEmpty()
     }
 }
