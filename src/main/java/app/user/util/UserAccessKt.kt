@@ -9,7 +9,7 @@ import app.auth.model.isTve
  */
 internal fun AccountService2.isEligibleNonVipNonTve(): Boolean {
     // isVip is a companion extension, so it is only reachable inside with(UserType2).
-    return isConnected() && !with(UserType2) { profile.isVip() } && !tveConnectionState.isTve()
+    return isConnected() && !with(UserType2) { profile.isVip() } && !getAuthState().isTve()
 }
 
 /**
