@@ -3,13 +3,14 @@ package app.ralnevo.mapper
 import app.entitlement.PaymentMethod
 import app.entitlement.SubscriptionStatus2 as ServiceStatus
 import app.entitlement.Subscription as ServiceSubscription
-import app.entitlement.ServiceType.Companion.toServiceType
+import app.entitlement.ServiceType
 import app.entitlement.SubscriptionResult
 import app.entitlement.SubscriptionStatus3 as SubscriptionStatus
+import app.entitlement.ServiceType.Companion.toServiceType
+import app.time.fromEpochMillis
 import app.entitlement.VodItem
 import app.network.error.RequestType
 import app.network.error.getErrorMap
-import app.time.fromEpochMillis
 import com.velnevan.microservice_network.dto.ralnevo.model.subscriptions.AccountServiceMessageResponseDto
 import com.velnevan.microservice_network.dto.ralnevo.model.subscriptions.VodItemContainerDto
 import com.velnevan.microservice_network.dto.ralnevo.response.subscriptions.GetActiveSubscriptionsResponseDto
@@ -18,10 +19,10 @@ import com.velnevan.model.exception.MSGPlusException
 object ActiveSubscriptionsMapper {
 
     fun toActiveSubscriptions(dto: GetActiveSubscriptionsResponseDto): SubscriptionResult.Success {
-        // A missing userId becomes empty rather than failing the whole result.
-        val userId = dto.message.billingZipCode ?: ""
+        // A missing billing zip code becomes empty rather than failing the whole result.
+        val billingZipCode = dto.message.billingZipCode ?: ""
         val subscriptions = toSubscriptionList(dto.message.accountServiceMessage)
-        return SubscriptionResult.Success(userId, subscriptions)
+        return SubscriptionResult.Success(billingZipCode, subscriptions)
     }
 
     /**

@@ -44,7 +44,6 @@ class AdobeAccessTokenProcessor(private val ralnevoApi: RalnevoApi) {
                     AdobeSuccess(
                         token = Token.AdobeAccess(
                             token = accessToken,
-                            // expiresIn is the token's lifetime in seconds; the model keeps the instant it ends
                             expirationTimeInMillis = System.currentTimeMillis() + expiresIn * 1000,
                         ),
                     )

@@ -20,7 +20,7 @@ object VideoAuthorizationModule {
         val url = if (environmentManager.isDevelopmentEnvironment()) {
             ""
         } else {
-            "https://msgn.api.istreamplanet.net/"
+            "${EnvironmentManager.backendUrl}/"
         }
         return URL(url)
     }
