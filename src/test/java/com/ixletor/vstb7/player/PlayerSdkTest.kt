@@ -182,8 +182,12 @@ class PlayerSdkTest {
         val player = PromoPlayer(content, promos, PromoAdPlaybackPolicy()).apply { registerAdListener(adListener) }
         player.load()
         idleUntil { player.playbackState == PlaybackState.LOADED && cuePoints.isNotEmpty() }
-        assertEquals(listOf(0L), cuePoints)
-        idleUntil { content.currentWindowDurationMs == 1000L }
+        // One break at 0 (the two promos are back to back); LOADED is reported again when buffering ends.
+        assertEquals(listOf(0L), cuePoints.distinct())
+        val recorder = Recorder().also { content.addListener(it) }
+        player.play()
+        idleUntil { recorder.ended || recorder.error != null }
+        assertEquals(1000L, content.currentWindowDurationMs)
         assertEquals(600L, player.currentWindowDurationMs)
     }
 }
