@@ -1,7 +1,7 @@
 package app.crashlytics
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import app.instance.c
+import com.google.firebase.Firebase as c
 
 /**
  * The receiver is ignored; this always returns the shared Crashlytics instance.
