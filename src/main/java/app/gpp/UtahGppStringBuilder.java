@@ -12,13 +12,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import consent.prefs.OtPreferences;
-import app.util.JsonUtils;
-import app.util.StringUtils;
-import app.encoding.GppContextHelper;
-import app.encoding.GppEncoder;
-import app.encoding.GppFormatter;
-import app.encoding.GppMapBuilder;
-import app.encoding.GppSectionEncoder;
+import app.utils.JsonUtils;
+import app.utils.StringUtils;
+import app.gppencoding.GppContextHelper;
+import app.gppencoding.GppEncoder;
+import app.gppencoding.GppFormatter;
+import app.gppencoding.GppMapBuilder;
+import app.gppencoding.GppSectionEncoder;
 
 public class UtahGppStringBuilder {
 

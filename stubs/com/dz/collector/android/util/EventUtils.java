@@ -1,4 +1,4 @@
-/* Stand-in for the video-analytics collector SDK's (not served here) event helpers: the video source URL an event carries (its "source" metadata), or null. */
+/* Stand-in for the video-analytics collector SDK's (not served here) event helpers: the video source URL an event carries (its "source" metadata), or "" when it has none. */
 package com.dz.collector.android.util;
 
 import com.dz.collector.android.eventtypes.MetadataType;
@@ -12,6 +12,6 @@ public final class EventUtils {
         String key = MetadataType.SOURCE.getValue();
         Object source = message.getVideo().get(key);
         if (source == null) source = message.getEventV2().getAttributes().get(key);
-        return source == null ? null : source.toString();
+        return source == null ? "" : source.toString();
     }
 }

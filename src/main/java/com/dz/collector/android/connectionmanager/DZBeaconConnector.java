@@ -9,6 +9,9 @@ import com.dz.collector.android.model.DzRuntimeException;
 import com.dz.collector.android.model.ServerTimeOffsetModel;
 import com.dz.collector.android.util.HttpConverterFactory;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -76,7 +79,8 @@ public abstract class DZBeaconConnector {
      */
     public void connect(final ConnectionListener connectionListener) {
 
-        Retrofit retrofit = new Retrofit.Builder().baseUrl(config.getConfigUrl()).addConverterFactory(new HttpConverterFactory()).build();
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(config.getConfigUrl()).addConverterFactory(new HttpConverterFactory())
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post).build();
 
         PriteNixEventService priteNixEventService = retrofit.create(PriteNixEventService.class);
 
@@ -152,7 +156,8 @@ public abstract class DZBeaconConnector {
             url += '/';
         }
 
-        Retrofit retrofit = new Retrofit.Builder().baseUrl(url).addConverterFactory(GsonConverterFactory.create()).build();
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(url).addConverterFactory(GsonConverterFactory.create())
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post).build();
         PriteNixEventService priteNixEventService = retrofit.create(PriteNixEventService.class);
 
 

@@ -1,5 +1,8 @@
 package com.dz.collector.android.connectionmanager;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -13,6 +16,7 @@ public class PriteNixApiService {
         if (retrofit == null) {
             retrofit = new Retrofit.Builder().baseUrl(beaconUrl)
                     .addConverterFactory(GsonConverterFactory.create())
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .build();
         }
         return retrofit;
