@@ -55,6 +55,7 @@ class PhoneRobot {
     }
 
     private fun follow() {
+        stack.removeAll { it !== stack.last() && it.get().isFinishing }
         val top = current
         val next = shadowOf(top).nextStartedActivity
         if (next != null) {
