@@ -1,5 +1,6 @@
 package phone
 
+import com.pelveria.msggo.MainActivity
 import com.pelveria.msggo.MsgGoApp
 import com.pelveria.msggo.ui.splash.SplashActivity
 import com.pelveria.msggo.utils.PrefUtils
@@ -17,7 +18,8 @@ import org.robolectric.annotation.GraphicsMode
  * The README's start command for the phone app (not a test: skipped without -Dphone.steps): starts
  * MsgGoApp and SplashActivity against the stand-in backend, runs the steps separated by ';'
  * (`wait[:ms]`, `click:<text>`, `click:id:<view id>`, `type:<text>`, `back`), and after each prints
- * the text on screen and writes target/phone-run/NN.png. -Dphone.zone=<zone> starts signed in.
+ * the text on screen and writes target/phone-run/NN.png. -Dphone.zone=<zone> starts signed in, at
+ * MainActivity (the splash would check the sign-in with the TV-provider stand-in).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MsgGoApp::class, qualifiers = "w411dp-h891dp-xxhdpi")
@@ -29,8 +31,9 @@ class PhoneAppRun {
         val steps = System.getProperty("phone.steps") ?: ""
         assumeTrue(steps.isNotEmpty())
         PhoneRobot.backend()
-        System.getProperty("phone.zone")?.let { signIn(it) }
-        val robot = PhoneRobot().launch(SplashActivity::class.java).settle(3000)
+        val zone = System.getProperty("phone.zone")
+        zone?.let { signIn(it) }
+        val robot = PhoneRobot().launch(if (zone == null) SplashActivity::class.java else MainActivity::class.java).settle(3000)
         show(robot, 0, "start")
         steps.split(';').map { it.trim() }.filter { it.isNotEmpty() }.forEachIndexed { i, step ->
             when {

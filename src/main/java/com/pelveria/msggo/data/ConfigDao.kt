@@ -34,10 +34,10 @@ abstract class ConfigDao {
     abstract fun getMsgnEndpoint(): LiveData<String>
 
     @Query("""SELECT scheduleEndpoint FROM config""")
-    abstract fun getScheduleEndpoint(): LiveData<String>
+    abstract fun getScheduleEndpoint(): LiveData<String?>
 
     @Query("""SELECT watchEndpoint FROM config""")
-    abstract fun getWatchEndpoint(): LiveData<String>
+    abstract fun getWatchEndpoint(): LiveData<String?>
 
     @Query("""SELECT modulesEndpoint FROM config""")
     abstract fun getModulesEndpoint(): LiveData<String>
@@ -143,7 +143,7 @@ abstract class ConfigDao {
      * These columns hold endpoints, despite being named teams and team.
      */
     @Query("SELECT teams FROM config")
-    abstract fun getTeamsEndpoint(): LiveData<String>
+    abstract fun getTeamsEndpoint(): LiveData<String?>
 
     @Query("SELECT team FROM config")
     abstract fun getTeamEndpoint(): LiveData<String?>

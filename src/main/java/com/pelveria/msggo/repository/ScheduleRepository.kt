@@ -26,7 +26,7 @@ class ScheduleRepository @Inject constructor(
     private val configDao: ConfigDao,
     private val msgService: MsgService
 ) {
-    val scheduleEndpoint: LiveData<String>
+    val scheduleEndpoint: LiveData<String?>
         get() = configDao.getScheduleEndpoint()
 
     val socialSharingUrl: LiveData<String?>

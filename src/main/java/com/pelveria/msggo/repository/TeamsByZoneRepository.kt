@@ -18,7 +18,7 @@ class TeamsByZoneRepository @Inject constructor(
     private var resource: NetworkOnlyResource<TeamsResponse>? = null
     private var isCancelled = false
 
-    val teamsEndpoint: LiveData<String> get() = configDao.getTeamsEndpoint()
+    val teamsEndpoint: LiveData<String?> get() = configDao.getTeamsEndpoint()
 
     /**
      * Each call replaces the stored resource. Failures call retryFetch with 5000, and refreshRate

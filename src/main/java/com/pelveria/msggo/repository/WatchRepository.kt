@@ -18,7 +18,7 @@ class WatchRepository @Inject constructor(
     private var resource: NetworkOnlyResource<WatchPage>? = null
     private var isCancelled = false
 
-    fun getWatchEndpoint(): LiveData<String> = configDao.getWatchEndpoint()
+    fun getWatchEndpoint(): LiveData<String?> = configDao.getWatchEndpoint()
 
     /**
      * Returns an absent LiveData once stopFetch has run, since isCancelled is never cleared.

@@ -28,13 +28,13 @@ class NotificationsViewModel @Inject constructor(
 
     private val teamAlertMap = mutableMapOf<Team, Boolean>()
 
-    private val teamsEndpointUrl: LiveData<String> = teamsByZoneRepository.teamsEndpoint
+    private val teamsEndpointUrl: LiveData<String?> = teamsByZoneRepository.teamsEndpoint
 
     val teamsResource: LiveData<Resource<TeamsResponse>> = teamsEndpointUrl.switchMap { url ->
         if (!TextUtils.isEmpty(url)) {
             // The endpoint holds a "{{zone}}" placeholder, so ".../{{zone}}" with zone "east"
             // loads ".../east".
-            teamsByZoneRepository.loadTeamsForZone(url.replace("{{zone}}", zone))
+            teamsByZoneRepository.loadTeamsForZone(url!!.replace("{{zone}}", zone))
         } else {
             AbsentLiveData.create()
         }

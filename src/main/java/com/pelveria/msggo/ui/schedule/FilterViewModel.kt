@@ -30,7 +30,7 @@ class FilterViewModel @Inject constructor(teamsByZoneRepository: TeamsByZoneRepo
             if (!TextUtils.isEmpty(teamsEndpoint))
                 // Zone must be set before the first observer attaches; an empty endpoint yields an
                 // absent result.
-                teamsByZoneRepository.loadTeamsForZone(teamsEndpoint.replace("{{zone}}", zone))
+                teamsByZoneRepository.loadTeamsForZone(teamsEndpoint!!.replace("{{zone}}", zone))
             else
                 AbsentLiveData.create()
         }

@@ -42,7 +42,7 @@ class ScheduleViewModel @Inject constructor(private var scheduleRepository: Sche
                                             teamsByZoneRepository: TeamsByZoneRepository) : ViewModel() {
 
     // LiveData backed by scheduleRepository.getScheduleEndpoint()
-    private val scheduleEndpointUrl: LiveData<String>
+    private val scheduleEndpointUrl: LiveData<String?>
 
     // LiveData backed by scheduleRepository.load()
     val scheduleRepo: LiveData<Resource<SchedulePage>>
@@ -70,7 +70,7 @@ class ScheduleViewModel @Inject constructor(private var scheduleRepository: Sche
     lateinit var zone: String
 
     // LiveData backed by teamsByZoneRepository.teamsEndpoint
-    private val teamsEndpointUrl: LiveData<String>
+    private val teamsEndpointUrl: LiveData<String?>
 
     // Repo backed by teamsEndpointUrl string option to url substitute with the zone
     private val teamsRepo: LiveData<Resource<TeamsResponse>>
@@ -115,7 +115,7 @@ class ScheduleViewModel @Inject constructor(private var scheduleRepository: Sche
                 // non-empty endpoint; otherwise reading it throws
                 // UninitializedPropertyAccessException. Every "{{zone}}" occurrence in the URL is
                 // replaced.
-                scheduleRepository.load(url.replace("{{zone}}", zone))
+                scheduleRepository.load(url!!.replace("{{zone}}", zone))
             }
         }
 
@@ -127,7 +127,7 @@ class ScheduleViewModel @Inject constructor(private var scheduleRepository: Sche
             } else {
                 // Same rule as the schedule load: zone must already be set when a non-empty teams
                 // endpoint arrives.
-                teamsByZoneRepository.loadTeamsForZone(teamsEndpointUrl.replace("{{zone}}", zone))
+                teamsByZoneRepository.loadTeamsForZone(teamsEndpointUrl!!.replace("{{zone}}", zone))
             }
         }
 

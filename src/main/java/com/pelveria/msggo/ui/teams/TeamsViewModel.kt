@@ -33,7 +33,7 @@ class TeamsViewModel @Inject constructor(
 
   private val _teams = MutableLiveData<List<Team>>()
   val teams : LiveData<List<Team>> = _teams
-  private val teamsEndpointUrl: LiveData<String> = teamsByZoneRepository.teamsEndpoint
+  private val teamsEndpointUrl: LiveData<String?> = teamsByZoneRepository.teamsEndpoint
   val teamsResource : LiveData<Resource<TeamsResponse>>
   /**
    * Must be assigned before teamsEndpointUrl emits a non-empty URL, or reading it throws.

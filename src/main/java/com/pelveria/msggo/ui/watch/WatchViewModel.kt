@@ -51,7 +51,7 @@ class WatchViewModel @Inject constructor(
             // Requires zone to be set before the endpoint emits a non-empty URL, otherwise the
             // lateinit read throws. For example, "a/{{zone}}/b" with zone "east" becomes
             // "a/east/b".
-            val resolvedUrl = it.replace("{{zone}}", zone)
+            val resolvedUrl = it!!.replace("{{zone}}", zone)
             // A new refresh interval restarts loading for the same resolved URL; a new URL drops
             // the old interval chain.
             refreshInterval.switchMap { interval ->
@@ -71,7 +71,7 @@ class WatchViewModel @Inject constructor(
         if (!TextUtils.isEmpty(it)) {
             // Zone is read when the URL arrives, so it must already be set, as for the watch
             // endpoint.
-            teamsByZoneRepository.loadTeamsForZone(it.replace("{{zone}}", zone))
+            teamsByZoneRepository.loadTeamsForZone(it!!.replace("{{zone}}", zone))
         } else {
             AbsentLiveData.create()
         }

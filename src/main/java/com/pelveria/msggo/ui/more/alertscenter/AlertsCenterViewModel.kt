@@ -16,7 +16,7 @@ import javax.inject.Inject
 
 class AlertsCenterViewModel @Inject constructor(teamsByZoneRepository: TeamsByZoneRepository) : ViewModel() {
 
-    private val teamsEndpointUrl: LiveData<String>
+    private val teamsEndpointUrl: LiveData<String?>
     /**
      * This must be assigned before teamsResource gets an observer, because the switchMap lambda
      * reads it.
@@ -32,7 +32,7 @@ class AlertsCenterViewModel @Inject constructor(teamsByZoneRepository: TeamsByZo
         if (!TextUtils.isEmpty(teamsUrlString)) {
             // Every placeholder is replaced, so "a/{{zone}}/b" with zone "x" becomes "a/x/b". A
             // new endpoint value swaps out the previous load.
-            teamsByZoneRepository.loadTeamsForZone(teamsUrlString.replace("{{zone}}", zone))
+            teamsByZoneRepository.loadTeamsForZone(teamsUrlString!!.replace("{{zone}}", zone))
         } else {
             // A null or empty URL starts no load.
             AbsentLiveData.create()

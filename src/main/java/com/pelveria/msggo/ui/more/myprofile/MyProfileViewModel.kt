@@ -52,7 +52,7 @@ class MyProfileViewModel @Inject constructor(
         when {
             // The "{{zone}}" placeholder is filled in with zone, e.g. ".../{{zone}}/teams" with
             // zone "east" becomes ".../east/teams".
-            TextUtils.isEmpty(it).not() -> teamsByZoneRepository.loadTeamsForZone(it.replace("{{zone}}", zone))
+            TextUtils.isEmpty(it).not() -> teamsByZoneRepository.loadTeamsForZone(it!!.replace("{{zone}}", zone))
             else -> AbsentLiveData.create()
         }
     }
