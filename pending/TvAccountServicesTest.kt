@@ -1,0 +1,194 @@
+package app.account
+
+import android.app.Application
+import app.auth.model.ActionResult
+import app.auth.model.LoadResult
+import app.auth.model.OperationResult
+import app.auth.model.RefreshResult
+import app.config.ConfigService
+import app.config.ConfigServiceContract
+import app.di3.ServiceModule
+import app.dispatch.AppDispatchers
+import app.language.LanguageService
+import app.language.ShellScreen
+import app.mparticle.UserAttributeDispatcher
+import app.network2.AccountApi
+import app.preferences.PreferencesStore
+import app.preferences.UserPreferences
+import app.result.Result2
+import app.result2.TeamIdsResult
+import app.service2.CoroutineServiceHolder
+import app.token.uid
+import backend.StubServer
+import backend.tv.AccountRoutes
+import com.auth0.android.jwt.JWT
+import com.velnevan.model.account.Token
+import device.DeviceType2
+import device.Environment2
+import java.io.File
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidApplication
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.koin.java.KoinJavaComponent.get
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import rgh.coroutines.DispatcherProvider
+
+/** The TV app's config, translation and account jobs through its services against the stand-in backend. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class TvAccountServicesTest {
+
+    private val server = StubServer.start()
+    private lateinit var accounts: AccountService2
+
+    @Before
+    fun startServices() = runBlocking {
+        System.setProperty("tv.configHost", server.baseUrl() + "/")
+        server.reset()
+        val app = RuntimeEnvironment.getApplication()
+        startKoin {
+            androidContext(app)
+            // The app's own network module, and its service bindings as app/di and app/di2 write them.
+            modules(ServiceModule.module, module {
+                single<AppDispatchers> { DispatcherProvider() }
+                single { CoroutineServiceHolder(get()) }
+                single<DeviceType2> { DeviceType2.Tv }
+                single { Environment2.PRODUCTION }
+                single<UserPreferences> { PreferencesStore(androidContext(), get()) }
+                single<ConfigServiceContract> { ConfigService(get(), get(), get(), get(), get()) }
+                single<ShellScreen> { LanguageService(get(), get(), get(), androidApplication(), get(), get(), get(), androidContext()) }
+                single { UserAttributeDispatcher() }
+                single<AccountService2> { AccountService(get(), get(), get(), get(), get(), get(), get(), false) }
+            })
+        }
+        // MSGPlusApp.initialize's first steps: fetch the config, configure the clients, start the account service.
+        val config = get<ConfigServiceContract>(ConfigServiceContract::class.java).fetchConfig()
+        get<AccountApi>(AccountApi::class.java).setConfig(config)
+        accounts = get(AccountService2::class.java)
+        accounts.logout()
+    }
+
+    @After
+    fun stop() {
+        stopKoin()
+        System.clearProperty("backend.tv.tokenTtl")
+        System.clearProperty("backend.tv.refreshedTokenTtl")
+    }
+
+    private fun signedUp(email: String = "fan@example.com", password: String = "secret1") = runBlocking {
+        assertEquals(RefreshResult.RefreshSuccess, accounts.signup(email, password))
+    }
+
+    @Test
+    fun configPointsEveryBackendAtTheStandIn() {
+        val config = get<ConfigServiceContract>(ConfigServiceContract::class.java).getConfig()
+        assertEquals(server.baseUrl() + "/ralnevo/", config.ralnevo.baseUrl)
+        assertEquals(server.baseUrl() + "/qp/", config.quickPlay.storefrontBaseUrl)
+        assertEquals(listOf("team-1", "team-2", "team-3"), config.teams.map { it.id })
+    }
+
+    @Test
+    fun translationsAreLoadedAndStored() = runBlocking {
+        val language = get<ShellScreen>(ShellScreen::class.java)
+        language.applyConfig(get<ConfigServiceContract>(ConfigServiceContract::class.java).getConfig())
+        assertTrue(language.observeSignedIn().first())
+        assertTrue(File(RuntimeEnvironment.getApplication().filesDir, "en").length() > 0)
+    }
+
+    @Test
+    fun signUpSignsTheCustomerIn() {
+        signedUp()
+        assertTrue(accounts.isConnected())
+        val uid = AccountRoutes.accounts(server)["fan@example.com"]!!.uid
+        assertEquals(uid, runBlocking { accounts.getTokenOfType(Token.accessType) }!!.uid)
+    }
+
+    @Test
+    fun signInChecksThePassword() = runBlocking {
+        signedUp()
+        accounts.signOut()
+        val wrong = accounts.createAccount("fan@example.com", "wrong-password")
+        assertEquals("The email or password is incorrect", (wrong as ActionResult.ActionError).errorMessage)
+        assertEquals(ActionResult.ActionSuccess, accounts.createAccount("fan@example.com", "secret1"))
+        assertTrue(accounts.isConnected())
+    }
+
+    @Test
+    fun expiredAccessTokenIsRefreshed() = runBlocking {
+        signedUp()
+        accounts.signOut()
+        // Sign-in tokens living one minute count as expired at once (the app renews 5 minutes early).
+        System.setProperty("backend.tv.tokenTtl", "60")
+        System.setProperty("backend.tv.refreshedTokenTtl", "3600")
+        assertEquals(ActionResult.ActionSuccess, accounts.createAccount("fan@example.com", "secret1"))
+        val token = JWT(accounts.getTokenOfType(Token.accessType)!!.token)
+        assertEquals(3600L, (token.expiresAt!!.time - token.issuedAt!!.time) / 1000)
+        assertEquals(accounts.tokens.filterIsInstance<Token.Access>().single().token, get<UserPreferences>(UserPreferences::class.java).accessToken)
+    }
+
+    @Test
+    fun refusedRefreshSignsTheCustomerOut() = runBlocking {
+        signedUp()
+        server.reset() // the backend forgets the session: calls answer eV2124, the refresh eV2767
+        assertTrue(accounts.fetchPaymentStatus() is TeamIdsResult.Error)
+        assertFalse(accounts.isConnected())
+    }
+
+    @Test
+    fun signOutForgetsTheTokens() {
+        signedUp()
+        accounts.signOut()
+        assertFalse(accounts.isConnected())
+        assertEquals("", get<UserPreferences>(UserPreferences::class.java).refreshToken)
+    }
+
+    @Test
+    fun passwordResetMailIsSent() = runBlocking {
+        signedUp()
+        assertEquals(OperationResult.OperationSuccess, accounts.sendMagicLink("fan@example.com"))
+        assertEquals(listOf("fan@example.com"), server.state<MutableList<String>>("tv.passwordResetMails") { mutableListOf() })
+    }
+
+    @Test
+    fun deletedAccountCannotSignIn() = runBlocking {
+        signedUp()
+        assertEquals(LoadResult.LoadSuccess, accounts.anonymizeAccount())
+        assertTrue(accounts.createAccount("fan@example.com", "secret1") is ActionResult.ActionError)
+    }
+
+    @Test
+    fun contactInfoComesFromTheAccount() = runBlocking {
+        signedUp("Fan@Example.com")
+        accounts.fetchContactInfo()
+        assertEquals("fan@example.com", get<UserPreferences>(UserPreferences::class.java).email)
+    }
+
+    @Test
+    fun favouriteTeamsAreKept() = runBlocking {
+        signedUp()
+        assertEquals(app.result2.Result2.Success, accounts.updateTeamIds(listOf("team-2"), emptyList()))
+        assertEquals(TeamIdsResult.Success(listOf("team-2")), accounts.fetchPaymentStatus())
+        assertTrue(accounts.updateTeamIds(listOf("no-such-team"), emptyList()) is app.result2.Result2.Error)
+    }
+
+    @Test
+    fun couchRightsAreGrantedForTheZone() = runBlocking {
+        signedUp()
+        assertTrue(accounts.fetchTimeZone("zone-a") is Result2.Success)
+        assertTrue(accounts.getCouchRights() is Result2.Success)
+        assertTrue(accounts.getPreferencesStore().isValid)
+    }
+}
