@@ -212,16 +212,16 @@ internal class PritenixProvider(
 		d { "Requesting app session: $priteNixId | $priteNixUrl | $application | $device" }
 
 		val config = PritenixConfiguration(
-			connectionKey = priteNixId,
-			partnerId = priteNixUrl,
-			context = context,
+			id = priteNixId,
+			url = priteNixUrl,
+			appContext = context,
 		)
 		val listener = ActivationListener(onActivated)
 
 		return ApplicationSession.createInstance(
-			configuration = config,
-			connectionListener = listener,
-			commonReportingData = buildCommonReportingData(),
+			config = config,
+			activationStateListener = listener,
+			reportingData = buildCommonReportingData(),
 		)
 	}
 

@@ -6,6 +6,8 @@ import com.ixletor.vstb7.async.Callback
 import com.ixletor.vstb7.async.Result
 import com.ixletor.vstb7.error.Error
 import com.ixletor.vstb7.http.awaitResult
+import com.ixletor.vstb7.http.callWith
+import com.ixletor.vstb7.logging.Logger
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 import kotlinx.coroutines.CoroutineScope
@@ -80,4 +82,17 @@ class CustomEventHandler {
         }
 
     }
+}
+
+/**
+ * Logger for the Analytics module, tagged QP-ANALYTICS.
+ */
+val analyticsLogger: Logger = FoundationFactory.defaultPlatformFactory().loggerWith {
+    tag("QP-ANALYTICS")
+
+    // Each message is prefixed with call-site information, and verbosity is capped at the default
+    // level.
+    prefixCallSiteInfo(true)
+
+    maxVerboseLevel(Logger.DEFAULT_LOGGER_LEVEL)
 }

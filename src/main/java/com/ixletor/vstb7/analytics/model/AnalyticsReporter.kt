@@ -24,12 +24,12 @@ interface AnalyticsReporter {
   /**
    * Report metadata for a specific session type.
    */
-  fun reportMetadata(sessionType: ReportingSessionType, metadata: Map<String, String>)
+  fun reportMetadata(sessionType: ReportingSessionType, metadata: Map<String, String>?)
 
   /**
    * Report an analytics event.
    */
-  fun reportEvent(event: String, reportingData: Map<String, Any>? = null)
+  fun reportEvent(eventName: String, eventData: Map<String, Any>? = null)
 
   /**
    * Initialize the service configuration asynchronously.

@@ -37,13 +37,13 @@ interface Content : ReportingData {
   }
 
   /**
-   * Every property is non-null, so implementers must always supply a value.
+   * Only id and type are always there; implementers may leave the others out.
    */
   val id: String
-  val name: String
-  val genre: String
-  val providerID: String
-  val licenseWindowStartDate: String
+  val name: String?
+  val genre: String?
+  val providerID: String?
+  val licenseWindowStartDate: String?
   /**
    * This is a plain String, so it is not limited to ContentType values.
    */

@@ -57,7 +57,7 @@ class ApplicationSession private constructor(
             }
         }
 
-        private lateinit var instance: ApplicationSession
+        internal lateinit var instance: ApplicationSession
 
         /**
          * Throws UninitializedPropertyAccessException if createInstance has not run yet.
@@ -96,7 +96,7 @@ class ApplicationSession private constructor(
 
     override fun addErrorEvent(
         error: Error,
-        value: Unit
+        value: Unit?
     ) {
         if (isAnalyticsSystemConnected && state == AnalyticsSession.State.STARTED) {
             ApplicationError(
@@ -149,11 +149,11 @@ class ApplicationSession private constructor(
                 ?: run {
                     // With a custom events config endpoint, activation completes once that config has been fetched
                     customEventsConfigEndpoint?.let { endpoint ->
-                        CustomEventHandler.fetchCustomEventsConfig(configEndpoint = endpoint) { _, _ ->
+                        CustomEventHandler.fetchCustomEventsConfig(url = endpoint) { _, _ ->
                             completeSessionActivation()
                             // With an endpoint, lifecycle events are hooked only if that pair is
                             // not blacklisted. Without one, they are always hooked.
-                            if (!CustomEventHandler.isAppStateChangeEventsPairBlackListed) {
+                            if (!CustomEventHandler.isAppStateChangeEventsPairBlackListed()) {
                                 handleApplicationStateChange()
                             }
                         }

@@ -88,7 +88,7 @@ class DownloadSession internal constructor(
                         ApplicationSession
                             .instance
                             .analyticsReporter
-                            .reportEvent(DownloadEvent.DOWNLOAD_ERROR.event, downloadError.getData())
+                            .reportEvent(DownloadEvent.DOWNLOAD_ERROR.event, downloadError.data)
                     }
 
                     // Once this is no longer STARTED, the manager skips this session for all

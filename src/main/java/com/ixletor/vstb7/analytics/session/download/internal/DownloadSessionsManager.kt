@@ -21,7 +21,7 @@ object DownloadSessionsManager : DownloadManager.Listener {
     init {
         // If no DownloadManager instance exists yet, no listener is registered and no events are
         // ever reported.
-        DownloadManager.instance?.addListener(this)
+        DownloadManager.getInstance()?.addListener(this)
     }
 
     /**
