@@ -28,6 +28,12 @@ object CastLibraryInfo {
     const val VERSION = "$MAJOR_VERSION.$MINOR_VERSION.$PATCH_VERSION"
 
     /**
+     * Used only by VERSION_SLASHY, which reads "FLCastLibrary/7.0.169". VERSION_INT for this
+     * version is 7000169, so minor and patch must stay below 1000 to keep it ordered.
+     */
+    private const val LIBRARY_NAME = "FLCastLibrary"
+
+    /**
      * The library version string in the format FLCastLibrary/MAJOR.MINOR.PATCH.
      */
     const val VERSION_SLASHY = "$LIBRARY_NAME/$VERSION"
@@ -37,9 +43,4 @@ object CastLibraryInfo {
      */
     const val VERSION_INT = MAJOR_VERSION * 1000000 + MINOR_VERSION * 1000 + PATCH_VERSION
 
-    /**
-     * Used only by VERSION_SLASHY, which reads "FLCastLibrary/7.0.169". VERSION_INT for this
-     * version is 7000169, so minor and patch must stay below 1000 to keep it ordered.
-     */
-    private const val LIBRARY_NAME = "FLCastLibrary"
 }

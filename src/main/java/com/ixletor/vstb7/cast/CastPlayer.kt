@@ -1,9 +1,38 @@
 package com.ixletor.vstb7.cast
 
+import android.graphics.Bitmap
+import android.support.v4.media.session.MediaSessionCompat
+import android.widget.FrameLayout
+import com.ixletor.vstb7.cast.internal.CastPlayerAdapter
+import com.ixletor.vstb7.cast.model.CastAsset
+import com.ixletor.vstb7.cast.model.MessageName
+import com.ixletor.vstb7.error.Error
+import com.ixletor.vstb7.logging.Logger
+import com.ixletor.vstb7.player.Player
+import com.ixletor.vstb7.player.PlayerAdapter
 import com.ixletor.vstb7.player.ad.AdBreakInfo
+import com.ixletor.vstb7.player.ad.AdComposedPlayer
 import com.ixletor.vstb7.player.ad.AdContentTimePosition
+import com.ixletor.vstb7.player.ad.AdEventListener
 import com.ixletor.vstb7.player.ad.AdInfo
 import com.ixletor.vstb7.player.ad.AdProgressInfo
+import com.ixletor.vstb7.player.ad.om.OpenMeasurementEventObserver
+import com.ixletor.vstb7.player.drm.DRMDelegate
+import com.ixletor.vstb7.player.event.Action
+import com.ixletor.vstb7.player.event.StreamTimelineEvent
+import com.ixletor.vstb7.player.event.StreamTimelineMetadata
+import com.ixletor.vstb7.player.model.BufferingState
+import com.ixletor.vstb7.player.model.PlaybackProperties
+import com.ixletor.vstb7.player.model.PlaybackState
+import com.ixletor.vstb7.player.model.PlayerContext
+import com.ixletor.vstb7.player.model.ResizeMode
+import com.ixletor.vstb7.player.model.SeekPreference
+import com.ixletor.vstb7.player.model.SeekingState
+import com.ixletor.vstb7.player.model.TrackVariantInfo
+import com.ixletor.vstb7.player.text.CaptionSettingsSelector
+import java.lang.ref.WeakReference
+import com.google.android.gms.cast.MediaMetadata
+import com.google.android.gms.cast.framework.CastSession
 
 /**
  * Computes total advert time in [timeline] (seek bar) prior to playhead time (`positionMs`)
@@ -106,4 +135,458 @@ internal fun Map<*, *>.toAdProgressInfo(): AdProgressInfo {
             currentAdvertDuration = adInfo.durationMs.toLong(),
             currentAdvertProgress = progress.toLong()
     )
+}
+
+class CastPlayer(private val currentCastSession: CastSession, private val logger: Logger) : AdComposedPlayer {
+
+    /**
+     * Declared before castPlayerAdapter because property initializers run in declaration order,
+     * and the adapter's constructor receives this object.
+     */
+    private val playerAdapterListener = object : CastPlayerAdapter.RemoteMediaEventListener {
+        override fun onRemoteMediaEvent(event: Int, lArg1: Long, lArg2: Long, lArg3: Long, sArg1: String, sArg2: String) {
+
+            logger.trace { "Remote event: $event" }
+
+            when (event) {
+                1, 6 -> setPlayerState(PlaybackState.STARTED, BufferingState.INACTIVE, SeekingState.INACTIVE)
+                2 -> setPlayerState(PlaybackState.PAUSED, BufferingState.INACTIVE, SeekingState.INACTIVE)
+                // The state change to IDLE is sent before onStreamEnded. Event 4 reaches the same
+                // state without the stream-ended callback.
+                3 -> setPlayerState(PlaybackState.IDLE, BufferingState.INACTIVE, SeekingState.INACTIVE).also {
+                    forEachListener { it.onStreamEnded() }
+                }
+                4 -> setPlayerState(PlaybackState.IDLE, BufferingState.INACTIVE, SeekingState.INACTIVE)
+                5 -> setPlayerState(PlaybackState.STARTED, BufferingState.ACTIVE, SeekingState.INACTIVE)
+                7 -> setPlayerState(PlaybackState.LOADING, BufferingState.INACTIVE, SeekingState.INACTIVE)
+            }
+        }
+
+        override fun onError(error: Error) {
+            forEachListener { it.onError(error) }
+        }
+
+        override fun onEvent(event: Int, lArg1: Long, lArg2: Long, lArg3: Long, sArg1: String, sArg2: String) {
+
+            logger.trace { "Event type: $event" }
+
+            when (event) {
+                101, 110 -> setPlayerState(PlaybackState.IDLE, BufferingState.INACTIVE, SeekingState.INACTIVE)
+                102 -> setPlayerState(PlaybackState.LOADED, BufferingState.INACTIVE, SeekingState.INACTIVE)
+                103, 107, 109 -> setPlayerState(PlaybackState.STARTED, BufferingState.INACTIVE, SeekingState.INACTIVE)
+                104 -> {
+                    // Progress update: ad time is taken out of the reported position and duration
+                    forEachListener {
+                        timeInWindowMs = lArg1
+                        windowDurationMs = lArg2
+                        epochTimeMs = lArg3
+                        // For example, if the window position is 600000 and
+                        // advertBreakDurationsPriorTo returns 30000, listeners get 570000. A
+                        // negative result, such as within an ad at the very start, is clamped to
+                        // 0. With a 1800000 window and 60000 of VOD ad time, the reported duration
+                        // is 1740000.
+                        val timeWithoutAds = timeInWindowMs - advertBreakDurationsPriorTo(lArg1, adBreaks.toList())
+                        it.onProgressUpdate(if (timeWithoutAds < 0L) 0L else timeWithoutAds, windowDurationMs - vodSessionAdsDuration)
+                    }
+                }
+                105 -> setPlayerState(PlaybackState.STOPPING, BufferingState.INACTIVE, SeekingState.INACTIVE)
+                106 -> setPlayerState(PlaybackState.STARTED, BufferingState.ACTIVE, SeekingState.INACTIVE)
+                108 -> setPlayerState(PlaybackState.STARTED, BufferingState.INACTIVE, SeekingState.ACTIVE)
+            }
+        }
+    }
+
+    private var currentState = PlayerStateInfo(PlaybackState.IDLE, BufferingState.INACTIVE, SeekingState.INACTIVE)
+
+    private val castPlayerAdapter = CastPlayerAdapter(currentCastSession, playerAdapterListener, logger)
+
+    /**
+     * Iterates over a copy, so a listener may add or remove listeners during its callback without
+     * disturbing the loop. References already cleared by the garbage collector are skipped.
+     */
+    private fun forEachListener(action: (listener: Player.Listener) -> Unit) {
+        listeners.toTypedArray().forEach {
+            it.get()?.run {
+                action(this)
+            }
+        }
+    }
+
+    /**
+     * A cleared reference never matches. Matching uses equals, not identity.
+     */
+    private fun isAuxiliaryPlayerListenerRegistered(listener: Player.AuxiliaryListener?): Boolean {
+        auxiliaryListeners.forEach {
+            val registeredListener = it.get()
+            if (registeredListener != null && registeredListener == listener)
+                return true
+        }
+
+        return false
+    }
+
+    private fun isPlayerListenerRegistered(listener: Player.Listener?): Boolean {
+        listeners.forEach {
+            val registeredListener = it.get()
+            if (registeredListener != null && registeredListener == listener)
+                return true
+        }
+
+        return false
+    }
+
+    /**
+     * Listeners are told before currentState is replaced, so reading playbackState, bufferingState
+     * or seekingState inside onStateChange gives the previous state. Repeated identical states are
+     * re-sent, not filtered.
+     */
+    private fun setPlayerState(playbackState: PlaybackState, bufferingState: BufferingState, seekingState: SeekingState) {
+        val newState = PlayerStateInfo(playbackState, bufferingState, seekingState)
+
+        forEachListener { it.onStateChange(playbackState, bufferingState, seekingState) }
+
+        currentState = newState
+    }
+
+    /**
+     * The adapter is disposed before listeners hear the error, so they see an already disposed
+     * adapter.
+     */
+    override fun abort(error: Error) {
+        castPlayerAdapter.dispose()
+        forEachListener { it.onError(error) }
+    }
+
+    override fun activeTrackVariant(type: TrackVariantInfo.Type): TrackVariantInfo {
+        return castPlayerAdapter.activeTrackVariant(type)
+    }
+
+    override fun addAuxiliaryListener(listener: Player.AuxiliaryListener) {
+        if (!isAuxiliaryPlayerListenerRegistered(listener)) {
+            auxiliaryListeners.add(WeakReference(listener))
+        }
+    }
+
+    /**
+     * Registering the same listener twice has no effect. Only a weak reference is kept, so the
+     * caller must hold the listener strongly, or it stops receiving events once collected.
+     */
+    override fun addListener(listener: Player.Listener) {
+        if (!isPlayerListenerRegistered(listener)) {
+            listeners.add(WeakReference(listener))
+        }
+    }
+
+    override fun availableTrackVariants(type: TrackVariantInfo.Type): Array<TrackVariantInfo> {
+        return castPlayerAdapter.availableTrackVariants(type)
+    }
+
+    fun dispose() {
+        castPlayerAdapter.dispose()
+    }
+
+    override var audioVolume: Float
+        get() = castPlayerAdapter.audioVolume
+        set(value) {
+            castPlayerAdapter.setAudioVolume(value)
+        }
+
+    /**
+     * Muted means the volume is exactly 0.0. Unmuting always sets 1.0 rather than restoring the
+     * previous level. playerAdapter is castPlayerAdapter.
+     */
+    override var audioVolumeMuted: Boolean
+        get() = castPlayerAdapter.audioVolume == 0.0f
+        set(value) {
+            if (value) {
+                playerAdapter.setAudioVolume(0.0f)
+            } else {
+                playerAdapter.setAudioVolume(1.0f)
+            }
+        }
+
+    override val bufferingState: BufferingState
+        get() = currentState.bufferingState
+
+    override val captionSettingsSelector: CaptionSettingsSelector?
+        get() = castPlayerAdapter.captionSettingSelector
+
+    override val contentURL: String
+        get() = castPlayerAdapter.contentURL
+
+    override val currentEpochTimeMs: Long
+        get() = epochTimeMs
+
+    override val currentOffsetFromLiveEdgeMs: Long
+        get() = offsetFromLiveEdgeMs
+
+    /**
+     * For VOD, ad time before the position is removed and the result clamped at 0. Live positions
+     * are returned unchanged.
+     */
+    override val currentTimeInWindowMs: Long
+        get() = if (!isLive) {
+            val timeWithoutAds = timeInWindowMs - advertBreakDurationsPriorTo(timeInWindowMs, adBreaks.toList())
+            if (timeWithoutAds < 0L) 0L else timeWithoutAds
+        } else {
+            timeInWindowMs
+        }
+
+    /**
+     * For VOD, this subtracts the total duration of all ad breaks received so far.
+     */
+    override val currentWindowDurationMs: Long
+        get() = if (!isLive) windowDurationMs - vodSessionAdsDuration else windowDurationMs
+
+    override fun getThumbnail(positionMs: Long, thumbnailHandler: (Bitmap?) -> Unit) {
+    }
+
+    override val playbackProperties: PlaybackProperties
+        get() = PlaybackProperties()
+
+    override val playbackState: PlaybackState
+        get() = currentState.playbackState
+
+    override var playbackRateFactor: Float
+        get() = castPlayerAdapter.playbackRate
+        set(rateFactor) {
+            castPlayerAdapter.setPlaybackRate(rateFactor)
+        }
+
+    override val playerAdapter: PlayerAdapter
+        get() = castPlayerAdapter
+
+    override val playerContext: PlayerContext
+        get() = castPlayerAdapter.playerContext
+
+    override val playerView: FrameLayout?
+        get() = castPlayerAdapter.playerView
+
+    override val subtitleView: FrameLayout?
+        get() = castPlayerAdapter.subtitleView
+
+    override var preferredAudioMimeTypes: Array<String>?
+        get() = playerAdapter.getPreferredMimeTypes(TrackVariantInfo.Type.AUDIO)
+        set(value) {
+            // A null value is ignored and the existing preference is kept.
+            if (value != null) {
+                playerAdapter.setPreferredMimeTypes(TrackVariantInfo.Type.AUDIO, value)
+            }
+        }
+
+    override var preferredVideoMimeTypes: Array<String>?
+        get() = playerAdapter.getPreferredMimeTypes(TrackVariantInfo.Type.VIDEO)
+        set(value) {
+            if (value != null) {
+                playerAdapter.setPreferredMimeTypes(TrackVariantInfo.Type.VIDEO, value)
+            }
+        }
+
+    override val rawPlayer: Any?
+        get() = null
+
+    override val seekingState: SeekingState
+        get() = currentState.seekingState
+
+    override val mediaSessionToken: MediaSessionCompat.Token?
+        get() = castPlayerAdapter.mediaSessionToken
+
+    /**
+     * Payloads are cast unchecked, so a payload of the wrong type throws ClassCastException. In
+     * each branch, adEventListener is notified before the entries in adListeners.
+     */
+    internal fun handleReceiverMessagesForPlayback(messageName: MessageName, messagePayload: Any? = null) {
+        when (messageName) {
+            MessageName.AD_BREAKS -> {
+                // Each AD_BREAKS message appends to adBreaks and adds to vodSessionAdsDuration, so
+                // a repeated message counts its breaks twice.
+                messagePayload?.let {
+                    val adInfos = (it as List<*>).toAdInfo()
+                    for (adInfo in adInfos) {
+                        adBreaks.add(adInfo)
+                        vodSessionAdsDuration += adInfo.durationMs.toLong()
+                    }
+                    logger.debug { "Ad Breaks: $adInfos" }
+                }
+            }
+            // Unlike AD_START and AD_END, listeners are notified even when the payload is absent,
+            // with null break info.
+            MessageName.AD_BREAK_START -> {
+                val currentAdBreakInfo = messagePayload?.let {
+                    return@let (it as Map<*, *>).toAdBreakInfo()
+                }
+                logger.debug { "Ad Break Started: $currentAdBreakInfo" }
+                adEventListener?.onAdBreakStart(currentAdBreakInfo)
+                forEachAdListener { it.onAdBreakStart(currentAdBreakInfo) }
+            }
+            MessageName.AD_START -> {
+                val currentAdInfo = messagePayload?.let {
+                    return@let (it as Map<*, *>).toAdInfo()
+                }
+                // Ad callbacks fire only when the payload converts to a non-null value.
+                currentAdInfo?.let {
+                    logger.debug { "Ad Started: $currentAdInfo" }
+                    adEventListener?.onAdStart(currentAdInfo)
+                    forEachAdListener { it.onAdStart(currentAdInfo) }
+                }
+
+            }
+            MessageName.AD_PROGRESS_UPDATE -> {
+                val progressInfo = messagePayload?.let {
+                    return@let (it as Map<*, *>).toAdProgressInfo()
+                }
+                progressInfo?.let {
+                    logger.debug { "Ad Progress Update: $progressInfo" }
+                    adEventListener?.onAdPlaybackProgress(progressInfo)
+                    forEachAdListener { it.onAdPlaybackProgress(progressInfo) }
+                }
+            }
+            MessageName.AD_END -> {
+                val currentAdInfo = messagePayload?.let {
+                    return@let (it as Map<*, *>).toAdInfo()
+                }
+                currentAdInfo?.let {
+                    logger.debug { "Ad Ended: $currentAdInfo" }
+                    adEventListener?.onAdEnd(currentAdInfo)
+                    forEachAdListener { it.onAdEnd(currentAdInfo) }
+                }
+            }
+            MessageName.AD_BREAK_END -> {
+                val currentAdBreakInfo = messagePayload?.let {
+                    return@let (it as Map<*, *>).toAdBreakInfo()
+                }
+                logger.debug { "Ad Break Ended: $currentAdBreakInfo" }
+                adEventListener?.onAdBreakEnd(currentAdBreakInfo)
+                forEachAdListener { it.onAdBreakEnd(currentAdBreakInfo) }
+            }
+            MessageName.AD_ERROR -> {
+                // A null payload throws NullPointerException here, before any listener is called.
+                adEventListener?.onAdError(messagePayload!! as Error)
+                forEachAdListener { it.onAdError(messagePayload!! as Error) }
+            }
+            else -> {}
+        }
+    }
+
+    override val isLive: Boolean
+        get() = castPlayerAdapter.isLive
+
+    override val isPlayingAd: Boolean
+        get() = castPlayerAdapter.isPlayingAd
+
+    override fun load() {
+        castPlayerAdapter.load()
+    }
+
+    fun loadMedia(castAsset: CastAsset, mediaMetadata: MediaMetadata) {
+        castPlayerAdapter.loadMedia(castAsset, mediaMetadata)
+    }
+
+    override fun pause() {
+        castPlayerAdapter.pause()
+    }
+
+    override fun play() {
+        castPlayerAdapter.play()
+    }
+
+    /**
+     * Besides the given listener, this also drops every reference whose target has been collected.
+     */
+    override fun removeAuxiliaryListener(listener: Player.AuxiliaryListener) {
+        var listenerRefToRemove = auxiliaryListeners.filter {
+            (it.get() == null || it.get() == listener)
+        }
+
+        auxiliaryListeners.removeAll(listenerRefToRemove)
+    }
+
+    override fun removeListener(listener: Player.Listener) {
+        var listenerRefToRemove = listeners.filter {
+            (it.get() == null || it.get() == listener)
+        }
+
+        listeners.removeAll(listenerRefToRemove)
+    }
+
+    override fun seek(seekPoint: Long, seekPreference: SeekPreference?) {
+        // The receiver's timeline includes ads, so ad time before the current position is added back
+        val seekPointWithAds = if (!isLive) {
+            // Ad time is taken from before the current position, not before the target. For
+            // example, at position 600000 with 30000 of earlier ads, seek(900000) sends 930000.
+            seekPoint + advertBreakDurationsPriorTo(timeInWindowMs, adBreaks.toList())
+        } else {
+            seekPoint
+        }
+        // The preference is only logged, and the seek goes ahead without it.
+        seekPreference?.let {
+            logger.warn { "SeekPreferences are not applicable for casting." }
+        }
+        castPlayerAdapter.seek(seekPointWithAds)
+    }
+
+    override fun seekBack() {
+        castPlayerAdapter.seekBack()
+    }
+
+    override fun seekForward() {
+        castPlayerAdapter.seekForward()
+    }
+
+    override fun seekToLiveEdge() {
+        castPlayerAdapter.seekToLiveEdge()
+    }
+
+    override fun send(streamTimelineEvent: StreamTimelineEvent, suggestedAction: Action, streamTimelineMetadata: StreamTimelineMetadata?) {
+    }
+
+    override fun setPreferredBitrateThresholds(maxBitrate: Int, minBitrate: Int) {
+        castPlayerAdapter.setPreferredBitrateThresholds(maxBitrate, minBitrate)
+    }
+
+    override fun setPreferredPeakBitrateThreshold(type: TrackVariantInfo.Type, peakBitrate: Int) {
+        castPlayerAdapter.setPreferredPeakBitrateThreshold(type, peakBitrate)
+    }
+
+    override fun setPreferredTrackVariant(type: TrackVariantInfo.Type, variantInfo: TrackVariantInfo) {
+        castPlayerAdapter.setPreferredTrackVariant(type, variantInfo)
+    }
+
+    override fun stop() {
+        castPlayerAdapter.stop()
+    }
+
+    /**
+     * Callers copy this list with toList before computing ad offsets, so later changes do not
+     * affect a computation already in progress.
+     */
+    val adBreaks = mutableListOf<AdInfo>()
+    internal var vodSessionAdsDuration: Long = 0L
+
+    // -9223372036854775807 marks a time that is not yet known
+    private var timeInWindowMs: Long = -9223372036854775807L
+    private var windowDurationMs: Long = -9223372036854775807L
+    private var offsetFromLiveEdgeMs: Long = -9223372036854775807L
+    private var epochTimeMs: Long = -9223372036854775807L
+
+    override val adListeners: MutableList<WeakReference<AdEventListener>> = mutableListOf()
+    override var resizeMode: ResizeMode = ResizeMode.FIT
+
+    override var drmDelegate: DRMDelegate? = null
+
+    /**
+     * Holds the last playback, buffering and seeking triple sent to listeners, which the state
+     * getters read.
+     */
+    data class PlayerStateInfo(val playbackState: PlaybackState, val bufferingState: BufferingState, val seekingState: SeekingState)
+
+    override var adEventListener: AdEventListener? = null
+    override val adPlayerViews: List<FrameLayout>? = null
+    override var omEventObserver: OpenMeasurementEventObserver? = null
+    override var subtitleBottomMarginPosition: Int = 0
+        set(value) {
+            castPlayerAdapter.setSubtitleBottomMarginPosition(value)
+        }
+    private val listeners = mutableListOf<WeakReference<Player.Listener>>()
+    private val auxiliaryListeners = mutableListOf<WeakReference<Player.AuxiliaryListener>>()
 }

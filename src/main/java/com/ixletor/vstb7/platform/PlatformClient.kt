@@ -134,15 +134,15 @@ interface PlatformClient {
     }
     val id : String
     val type : String
-    val deviceOs : String
-    val deviceOsVersion: String
-    val supportedVideoCodecs: String
-    val supportedAudioCodecs: String
-    val deviceModelName: String
-    val deviceManufacturer: String
+    val deviceOs : String?
+    val deviceOsVersion: String?
+    val supportedVideoCodecs: String?
+    val supportedAudioCodecs: String?
+    val deviceModelName: String?
+    val deviceManufacturer: String?
     val deviceModelNumber: String?
     val deviceYear: String?
-    val deviceDisplayResolution: DisplayResolution
+    val deviceDisplayResolution: DisplayResolution?
     val deviceWidevineDRMSecurityLevel: String?
 
     object Default : PlatformClient {

@@ -24,32 +24,36 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import org.json.JSONObject
-import rgh.J6.g
-import rgh.K6.e
-import rgh.L6.h
+import com.google.android.gms.cast.AdBreakInfo
+import com.google.android.gms.cast.MediaSeekOptions
+import com.google.android.gms.cast.framework.CastSession
+import com.google.android.gms.cast.framework.media.RemoteMediaClient
+import com.google.android.gms.common.api.ResultCallback
+import com.squareup.moshi.JsonClass
+import com.squareup.moshi.Moshi
 
 /**
  * Adapter that drives playback on a cast receiver through the session's remote media client and
  * reports results to listener. Every remote call is launched on the Main dispatcher through
  * coroutineScope.
  */
-internal class CastPlayerAdapter(private val castSession: e, private val listener: RemoteMediaEventListener,
+internal class CastPlayerAdapter(private val castSession: CastSession, private val listener: RemoteMediaEventListener,
                                  private val logger: Logger)
     : PlayerAdapter {
-    private var remoteMediaClient: h? = null
+    private var remoteMediaClient: RemoteMediaClient? = null
 
-    private val remoteMediaClientCallback = object : h.a() {
+    private val remoteMediaClientCallback = object : RemoteMediaClient.Callback() {
         override fun onAdBreakStatusUpdated() {
             logger.debug { "Updated ad break status information is received" }
         }
 
         override fun onMediaError(mediaError: MediaError) {
-            logger.debug { "Media error is received: ${mediaError.m()}" }
+            logger.debug { "Media error is received: ${mediaError.toJson()}" }
             // A missing code is reported as 999 and a missing message as "", so listener always
             // gets a code and a non-null message.
-            val errorCode = mediaError.h()?.toInt() ?: 999
-            val message = mediaError.j() ?: ""
-            val details = mediaError.l()
+            val errorCode = mediaError.detailedErrorCode?.toInt() ?: 999
+            val message = mediaError.reason ?: ""
+            val details = mediaError.type
             val error = Error.create(errorCode, message, details)
             listener.onError(error)
         }
@@ -74,9 +78,9 @@ internal class CastPlayerAdapter(private val castSession: e, private val listene
             logger.debug { "Updated player status information is received" }
             // Maps the receiver's player state to a CAST_EV_* event. Any value not listed,
             // including a null status, emits nothing.
-            when (remoteMediaClient?.f()?.x()) {
+            when (remoteMediaClient?.mediaStatus?.playerState) {
                 MediaStatus.PLAYER_STATE_IDLE -> {
-                    logger.debug { "Player Idle reason: ${remoteMediaClient?.f()?.m()}" }
+                    logger.debug { "Player Idle reason: ${remoteMediaClient?.mediaStatus?.idleReason}" }
                     listener.onRemoteMediaEvent(CAST_EV_IDLE)
                 }
 
@@ -89,22 +93,22 @@ internal class CastPlayerAdapter(private val castSession: e, private val listene
 
             // This check is evaluated on every status update, separately from the state mapping
             // above. CAST_EV_ENDED can therefore follow any state event in the same callback, and
-            // it repeats on each update while b() and i() stay equal. If remoteMediaClient is
+            // it repeats on each update while position and duration stay equal. If remoteMediaClient is
             // null, both sides are null and compare equal, so the event is sent then too.
-            if (remoteMediaClient?.b() == remoteMediaClient?.i()) {
+            if (remoteMediaClient?.approximateStreamPosition == remoteMediaClient?.streamDuration) {
                 listener.onRemoteMediaEvent(CAST_EV_ENDED)
             }
         }
     }
 
-    private val remoteMediaClientAdsInfoCallback = object : h.d {
-        override fun parseAdBreaksFromMediaStatus(mediaStatus: MediaStatus): List<rgh.J6.a> {
+    private val remoteMediaClientAdsInfoCallback = object : RemoteMediaClient.ParseAdsInfoCallback {
+        override fun parseAdBreaksFromMediaStatus(mediaStatus: MediaStatus): List<AdBreakInfo> {
             // No ad breaks yields an empty list, never null.
-            return mediaStatus.s()?.j() ?: ArrayList()
+            return mediaStatus.mediaInfo?.adBreaks ?: ArrayList()
         }
 
         override fun parseIsPlayingAdFromMediaStatus(mediaStatus: MediaStatus): Boolean {
-            return mediaStatus.e0()
+            return mediaStatus.isPlayingAd
         }
     }
 
@@ -137,7 +141,7 @@ internal class CastPlayerAdapter(private val castSession: e, private val listene
      * Forwards both values as event 104 together with the current wall-clock time. It is
      * registered with a 1000 ms interval in init.
      */
-    private val remoteMediaClientProgressListener = h.e { v1, v2 ->
+    private val remoteMediaClientProgressListener = RemoteMediaClient.ProgressListener { v1, v2 ->
         listener.onEvent(104, v1, v2, System.currentTimeMillis())
     }
 
@@ -148,18 +152,18 @@ internal class CastPlayerAdapter(private val castSession: e, private val listene
      * 0 when there is no client.
      */
     val playerState: Int
-        get() = remoteMediaClient?.h() ?: 0
+        get() = remoteMediaClient?.playerState ?: 0
 
     override val isPlayingAd: Boolean
-        get() = remoteMediaClient?.p() ?: false
+        get() = remoteMediaClient?.isPlayingAd ?: false
 
     override val playbackRate: Float
         get() {
             // [playbackRate] is a property of [MediaStatus]
             // try to get it from there
-            val mediaStatus = remoteMediaClient?.f()
+            val mediaStatus = remoteMediaClient?.mediaStatus
             if (mediaStatus != null) {
-                return mediaStatus.v().toFloat()
+                return mediaStatus.playbackRate.toFloat()
             }
 
             // -1 means there is no client or no status yet.
@@ -170,16 +174,16 @@ internal class CastPlayerAdapter(private val castSession: e, private val listene
         get() = ResizeMode.FIT
 
     override val isLive: Boolean
-        get() = remoteMediaClient?.l() ?: false
+        get() = remoteMediaClient?.isLiveStream ?: false
 
     val playerContext: PlayerContext
         get() {
             // A null client counts as MAIN.
-            return if (remoteMediaClient?.p() == true) PlayerContext.AD else PlayerContext.MAIN
+            return if (remoteMediaClient?.isPlayingAd == true) PlayerContext.AD else PlayerContext.MAIN
         }
 
     val contentURL: String
-        get() = remoteMediaClient?.e()?.m() ?: ""
+        get() = remoteMediaClient?.mediaInfo?.contentId ?: ""
 
     override val rawPlayer: Any?
         get() = remoteMediaClient
@@ -192,7 +196,7 @@ internal class CastPlayerAdapter(private val castSession: e, private val listene
     /**
      * Wrapper class to make serializing [CastAsset] to JSON easier
      */
-    @rgh.jg.g(generateAdapter = true)
+    @JsonClass(generateAdapter = true)
     data class CastAssetWrapper(val castAsset: CastAsset)
 
     /**
@@ -202,11 +206,11 @@ internal class CastPlayerAdapter(private val castSession: e, private val listene
      */
     init {
         coroutineScope.launch {
-            remoteMediaClient = castSession.r()
+            remoteMediaClient = castSession.remoteMediaClient
 
-            remoteMediaClient?.x(remoteMediaClientCallback)
-            remoteMediaClient?.E(remoteMediaClientAdsInfoCallback)
-            remoteMediaClient?.a(remoteMediaClientProgressListener, 1000L)
+            remoteMediaClient?.registerCallback(remoteMediaClientCallback)
+            remoteMediaClient?.setParseAdsInfoCallback(remoteMediaClientAdsInfoCallback)
+            remoteMediaClient?.addProgressListener(remoteMediaClientProgressListener, 1000L)
         }
     }
 
@@ -216,8 +220,8 @@ internal class CastPlayerAdapter(private val castSession: e, private val listene
      */
     override fun dispose() {
         coroutineScope.launch(Dispatchers.Main.immediate) {
-            remoteMediaClient?.O(remoteMediaClientCallback)
-            remoteMediaClient?.y(remoteMediaClientProgressListener)
+            remoteMediaClient?.unregisterCallback(remoteMediaClientCallback)
+            remoteMediaClient?.removeProgressListener(remoteMediaClientProgressListener)
 
             remoteMediaClient = null
 
@@ -240,15 +244,15 @@ internal class CastPlayerAdapter(private val castSession: e, private val listene
      * the caller. On success the load reports event 101 and fills availableTracks. On failure it
      * is only logged and onError is not called.
      */
-    fun loadMedia(castAsset: CastAsset, mediaMetadata: g) {
+    fun loadMedia(castAsset: CastAsset, mediaMetadata: com.google.android.gms.cast.MediaMetadata) {
         val mediaLoadRequest = buildMediaLoadRequest(castAsset, mediaMetadata)
 
         coroutineScope.launch {
-            val result = remoteMediaClient?.q(mediaLoadRequest)
+            val result = remoteMediaClient?.load(mediaLoadRequest)
 
-            result?.d(object : rgh.S6.g<h.c> {
-                override fun onResult(result: h.c) {
-                    if (result.c().m()) {
+            result?.setResultCallback(object : ResultCallback<RemoteMediaClient.MediaChannelResult> {
+                override fun onResult(result: RemoteMediaClient.MediaChannelResult) {
+                    if (result.status.isSuccess) {
                         listener.onEvent(101)
 
                         // availableTracks is first assigned here. Because it is lateinit, any
@@ -264,23 +268,23 @@ internal class CastPlayerAdapter(private val castSession: e, private val listene
     }
 
     /**
-     * z() is requested only after L() has completed. Success reports event 101, the same code a
+     * The status is requested only after the stop has completed. Success reports event 101, the same code a
      * successful load uses.
      */
     override fun stop() {
         coroutineScope.launch(Dispatchers.Main.immediate) {
             remoteMediaClient?.let { mediaClient ->
-                // Ask the receiver for its status once L() has completed
-                mediaClient.L().b {
-                    mediaClient.z().apply {
-                        d(object : rgh.S6.g<h.c> {
-                            override fun onResult(result: h.c) {
+                // Ask the receiver for its status once the stop has completed
+                mediaClient.stop().addStatusListener {
+                    mediaClient.requestStatus().apply {
+                        setResultCallback(object : ResultCallback<RemoteMediaClient.MediaChannelResult> {
+                            override fun onResult(result: RemoteMediaClient.MediaChannelResult) {
                                 logRemoteMediaClientCallStatus(result)
-                                if (result.c().m()) {
+                                if (result.status.isSuccess) {
                                     listener.onEvent(101)
                                 } else {
-                                    val errorCode = result.c().j()
-                                    val message = result.c().k() ?: "stop call failed"
+                                    val errorCode = result.status.statusCode
+                                    val message = result.status.statusMessage ?: "stop call failed"
                                     val error = Error.create(errorCode, message)
                                     listener.onError(error)
                                 }
@@ -298,15 +302,15 @@ internal class CastPlayerAdapter(private val castSession: e, private val listene
      */
     override fun play() {
         coroutineScope.launch {
-            remoteMediaClient?.t()?.apply {
-                d(object : rgh.S6.g<h.c> {
-                    override fun onResult(result: h.c) {
-                        if (result.c().m()) {
+            remoteMediaClient?.play()?.apply {
+                setResultCallback(object : ResultCallback<RemoteMediaClient.MediaChannelResult> {
+                    override fun onResult(result: RemoteMediaClient.MediaChannelResult) {
+                        if (result.status.isSuccess) {
                             listener.onEvent(103)
                         } else {
                             logRemoteMediaClientCallStatus(result)
-                            val errorCode = result.c().j()
-                            val message = result.c().k() ?: "play call failed"
+                            val errorCode = result.status.statusCode
+                            val message = result.status.statusMessage ?: "play call failed"
                             val error = Error.create(errorCode, message)
                             listener.onError(error)
                         }
@@ -321,13 +325,13 @@ internal class CastPlayerAdapter(private val castSession: e, private val listene
      */
     override fun pause() {
         coroutineScope.launch {
-            remoteMediaClient?.r()?.apply {
-                d(object : rgh.S6.g<h.c> {
-                    override fun onResult(result: h.c) {
-                        if (!result.c().m()) {
+            remoteMediaClient?.pause()?.apply {
+                setResultCallback(object : ResultCallback<RemoteMediaClient.MediaChannelResult> {
+                    override fun onResult(result: RemoteMediaClient.MediaChannelResult) {
+                        if (!result.status.isSuccess) {
                             logRemoteMediaClientCallStatus(result)
-                            val errorCode = result.c().j()
-                            val message = result.c().k() ?: "pause call failed"
+                            val errorCode = result.status.statusCode
+                            val message = result.status.statusMessage ?: "pause call failed"
                             val error = Error.create(errorCode, message)
                             listener.onError(error)
                         }
@@ -344,41 +348,41 @@ internal class CastPlayerAdapter(private val castSession: e, private val listene
         if (seekPreference != null) {
             logger.warn { "Setting SeekPreference is not applicable during casting." }
         }
-        val seekOptions = rgh.J6.h.a().d(seekPositionMs).e(1).a()
+        val seekOptions = MediaSeekOptions.Builder().setPosition(seekPositionMs).setResumeState(MediaSeekOptions.RESUME_STATE_PLAY).build()
         seek(seekOptions)
     }
 
     /**
      * Returns without seeking when there is no client or no forward increment is configured. A
-     * target past i() is dropped, not clamped. For example, b() = 50_000 with a 10_000 increment
-     * and i() = 55_000 gives 60_000, so no seek is sent.
+     * target past the stream duration is dropped, not clamped. For example, position 50_000 with a 10_000 increment
+     * and duration 55_000 gives 60_000, so no seek is sent.
      */
     override fun seekForward() {
         val mediaClient = remoteMediaClient ?: return
         val jumpDistance = playbackProperties.preferredSeekForwardIncrementMs?.toLong() ?: return
-        val newPos = mediaClient.b() + jumpDistance
-        val seekOptions = rgh.J6.h.a().d(newPos).e(1).a()
-        if (newPos <= mediaClient.i()) {
+        val newPos = mediaClient.approximateStreamPosition + jumpDistance
+        val seekOptions = MediaSeekOptions.Builder().setPosition(newPos).setResumeState(MediaSeekOptions.RESUME_STATE_PLAY).build()
+        if (newPos <= mediaClient.streamDuration) {
             seek(seekOptions)
         }
     }
 
     /**
-     * A target below zero is dropped, not clamped to 0. For example, b() = 5_000 with a 10_000
+     * A target below zero is dropped, not clamped to 0. For example, position 5_000 with a 10_000
      * increment gives -5_000, so no seek is sent.
      */
     override fun seekBack() {
         val mediaClient = remoteMediaClient ?: return
         val jumpDistance = playbackProperties.preferredSeekBackIncrementMs?.toLong() ?: return
-        val newPos = mediaClient.b() - jumpDistance
-        val seekOptions = rgh.J6.h.a().d(newPos).e(1).a()
+        val newPos = mediaClient.approximateStreamPosition - jumpDistance
+        val seekOptions = MediaSeekOptions.Builder().setPosition(newPos).setResumeState(MediaSeekOptions.RESUME_STATE_PLAY).build()
         if (newPos >= 0) {
             seek(seekOptions)
         }
     }
 
     override fun seekToLiveEdge() {
-        val seekOptions = rgh.J6.h.a().c(true).e(1).a()
+        val seekOptions = MediaSeekOptions.Builder().setIsSeekToInfinite(true).setResumeState(MediaSeekOptions.RESUME_STATE_PLAY).build()
         seek(seekOptions)
     }
 
@@ -386,16 +390,16 @@ internal class CastPlayerAdapter(private val castSession: e, private val listene
      * Main.immediate sends the request without re-dispatching when already on the main thread.
      * Success reports event 108.
      */
-    private fun seek(seekOptions: rgh.J6.h) {
+    private fun seek(seekOptions: MediaSeekOptions) {
         coroutineScope.launch(Dispatchers.Main.immediate) {
-            remoteMediaClient?.C(seekOptions)?.d(object : rgh.S6.g<h.c> {
-                override fun onResult(result: h.c) {
-                    if (result.c().m()) {
+            remoteMediaClient?.seek(seekOptions)?.setResultCallback(object : ResultCallback<RemoteMediaClient.MediaChannelResult> {
+                override fun onResult(result: RemoteMediaClient.MediaChannelResult) {
+                    if (result.status.isSuccess) {
                         listener.onEvent(108)
                     } else {
                         logRemoteMediaClientCallStatus(result)
-                        val errorCode = result.c().j()
-                        val message = result.c().k() ?: "seek call failed"
+                        val errorCode = result.status.statusCode
+                        val message = result.status.statusMessage ?: "seek call failed"
                         val error = Error.create(errorCode, message)
                         listener.onError(error)
                     }
@@ -405,20 +409,20 @@ internal class CastPlayerAdapter(private val castSession: e, private val listene
     }
 
     /**
-     * Exactly 0f is sent as H(true). Every other value goes to J as a Double.
+     * Exactly 0f is sent as a mute. Every other value goes to the stream volume as a Double.
      */
     override fun setAudioVolume(volume: Float) {
         coroutineScope.launch {
             val result =
                     // Zero volume is requested as mute
-                    if (volume == 0f) remoteMediaClient?.H(true) else remoteMediaClient?.J(volume.toDouble())
+                    if (volume == 0f) remoteMediaClient?.setStreamMute(true) else remoteMediaClient?.setStreamVolume(volume.toDouble())
 
-            result?.d(object : rgh.S6.g<h.c> {
-                override fun onResult(result: h.c) {
-                    if (!result.c().m()) {
+            result?.setResultCallback(object : ResultCallback<RemoteMediaClient.MediaChannelResult> {
+                override fun onResult(result: RemoteMediaClient.MediaChannelResult) {
+                    if (!result.status.isSuccess) {
                         logRemoteMediaClientCallStatus(result)
-                        val errorCode = result.c().j()
-                        val message = result.c().k() ?: "setAudioVolume call failed"
+                        val errorCode = result.status.statusCode
+                        val message = result.status.statusMessage ?: "setAudioVolume call failed"
                         val error = Error.create(errorCode, message)
                         listener.onError(error)
                     }
@@ -431,12 +435,12 @@ internal class CastPlayerAdapter(private val castSession: e, private val listene
         // The rate is converted before launching, so it uses rateFactor as it was at call time.
         val remoteMediaClientPlaybackRate = computeRemoteMediaClientPlaybackRate(rateFactor)
         coroutineScope.launch {
-            remoteMediaClient?.F(remoteMediaClientPlaybackRate)?.d(object : rgh.S6.g<h.c> {
-                override fun onResult(result: h.c) {
-                    if (!result.c().m()) {
+            remoteMediaClient?.setPlaybackRate(remoteMediaClientPlaybackRate)?.setResultCallback(object : ResultCallback<RemoteMediaClient.MediaChannelResult> {
+                override fun onResult(result: RemoteMediaClient.MediaChannelResult) {
+                    if (!result.status.isSuccess) {
                         logRemoteMediaClientCallStatus(result)
-                        val errorCode = result.c().j()
-                        val message = result.c().k() ?: "setPlaybackRate call failed"
+                        val errorCode = result.status.statusCode
+                        val message = result.status.statusMessage ?: "setPlaybackRate call failed"
                         val error = Error.create(errorCode, message)
                         listener.onError(error)
                     }
@@ -470,10 +474,10 @@ internal class CastPlayerAdapter(private val castSession: e, private val listene
                 idsList.add(it.id.toLong())
             }
 
-            remoteMediaClient?.D(idsList.toLongArray())?.d(object : rgh.S6.g<h.c> {
-                override fun onResult(result: h.c) {
-                    if (!result.c().m()) {
-                        logger.error { "Failed with status code: ${result.c().j()}" }
+            remoteMediaClient?.setActiveMediaTracks(idsList.toLongArray())?.setResultCallback(object : ResultCallback<RemoteMediaClient.MediaChannelResult> {
+                override fun onResult(result: RemoteMediaClient.MediaChannelResult) {
+                    if (!result.status.isSuccess) {
+                        logger.error { "Failed with status code: ${result.status.statusCode}" }
                     } else {
                         logger.info { "Track set to: $it" }
                         // Each successful request records the track of its own pass. The last
@@ -502,12 +506,12 @@ internal class CastPlayerAdapter(private val castSession: e, private val listene
     }
 
     /**
-     * Returns NONE when there is no client, no status or no h() array. Returns UNKNOWN when none
+     * Returns NONE when there is no client, no status or no active track ids. Returns UNKNOWN when none
      * of the available tracks of this type is in that array. The first match in availableTracks
      * order wins.
      */
     override fun activeTrackVariant(type: TrackVariantInfo.Type): TrackVariantInfo {
-        val activeTracks = remoteMediaClient?.f()?.h() ?: return TrackVariantInfo.NONE
+        val activeTracks = remoteMediaClient?.mediaStatus?.activeTrackIds ?: return TrackVariantInfo.NONE
 
         availableTracks.forEach { availableTrack ->
             if (activeTracks.contains(availableTrack.id.toLong()) && availableTrack.type == type) {
@@ -551,43 +555,43 @@ internal class CastPlayerAdapter(private val castSession: e, private val listene
      * customData is castAsset serialised inside the wrapper's single castAsset field. The
      * receiver's content id is platformAsset.mediaID.
      */
-    private fun buildMediaInfo(castAsset: CastAsset, mediaMetadata: g, mediaTracks: List<MediaTrack>? = null): MediaInfo {
-        val customData = JSONObject(rgh.jg.r.a().a()
-                .c(CastAssetWrapper::class.java)
+    private fun buildMediaInfo(castAsset: CastAsset, mediaMetadata: com.google.android.gms.cast.MediaMetadata, mediaTracks: List<MediaTrack>? = null): MediaInfo {
+        val customData = JSONObject(Moshi.Builder().build()
+                .adapter(CastAssetWrapper::class.java)
                 .toJson(CastAssetWrapper(castAsset)))
 
         logger.trace { "Custom Data attached to cast asset: $customData" }
         logger.trace { "MediaMetadata attached to cast asset: $mediaMetadata" }
 
-        val mediaInfoBuilder = MediaInfo.Builder(castAsset.platformAsset.mediaID).b(customData).d(mediaMetadata)
+        val mediaInfoBuilder = MediaInfo.Builder(castAsset.platformAsset.mediaID).setCustomData(customData).setMetadata(mediaMetadata)
 
         // Tracks are attached only when given; buildMediaLoadRequest passes none.
         mediaTracks?.let {
             //@formatter:off
-            mediaInfoBuilder.c(it)
+            mediaInfoBuilder.setMediaTracks(it)
             //@formatter:on
         }
 
-        return mediaInfoBuilder.a()
+        return mediaInfoBuilder.build()
     }
 
     /**
      * Builds and returns [MediaLoadRequestData] which will be used to load the given [castAsset] onto the Chromecast device.
      */
-    private fun buildMediaLoadRequest(castAsset: CastAsset, mediaMetadata: g): MediaLoadRequestData {
+    private fun buildMediaLoadRequest(castAsset: CastAsset, mediaMetadata: com.google.android.gms.cast.MediaMetadata): MediaLoadRequestData {
         val mediaInfo = buildMediaInfo(castAsset, mediaMetadata)
 
-        val builder = MediaLoadRequestData.Builder().f(mediaInfo).h(null).c(true)
+        val builder = MediaLoadRequestData.Builder().setMediaInfo(mediaInfo).setCustomData(null).setAutoplay(true)
 
         // Set initial playback position when one is given
         val initialPlaybackPosition = castAsset.platformAsset.initialPlaybackPositionMs
         // Values of -1 or lower mean no start position is set. 0 is above -1, so it is sent as an
         // explicit start.
         if (initialPlaybackPosition > -1) {
-            builder.d(initialPlaybackPosition)
+            builder.setCurrentTime(initialPlaybackPosition)
         }
 
-        return builder.a()
+        return builder.build()
     }
 
     /**
@@ -597,7 +601,7 @@ internal class CastPlayerAdapter(private val castSession: e, private val listene
         val tracks = arrayListOf<TrackVariantInfo>()
         // If any step of the chain is null, availableTracks becomes an empty array rather than
         // staying uninitialised.
-        remoteMediaClient?.f()?.s()?.r()?.forEach { track -> tracks.add(track.toTrackVariantInfo()) }
+        remoteMediaClient?.mediaStatus?.mediaInfo?.mediaTracks?.forEach { track -> tracks.add(track.toTrackVariantInfo()) }
         availableTracks = tracks.toTypedArray()
     }
 
@@ -608,8 +612,8 @@ internal class CastPlayerAdapter(private val castSession: e, private val listene
     private fun MediaTrack.toTrackVariantInfo(): TrackVariantInfo {
         // The numeric track id is stored as a string and converted back with toLong when matching.
         // A null mime type or language becomes "".
-        return TrackVariantInfo.Builder().id("${k()}").type(getTrackVariantInfoType(q())).mimeType(j() ?: "").languageCode(
-            l() ?: "").build()
+        return TrackVariantInfo.Builder().id("$id").type(getTrackVariantInfoType(type)).mimeType(contentType ?: "").languageCode(
+            language ?: "").build()
     }
 
     /**
@@ -629,12 +633,11 @@ internal class CastPlayerAdapter(private val castSession: e, private val listene
     /**
      * Logs the code and message associated with the given [result]
      */
-    private fun logRemoteMediaClientCallStatus(result: h.c?) {
+    private fun logRemoteMediaClientCallStatus(result: RemoteMediaClient.MediaChannelResult?) {
         // Only failed statuses are logged; a null result or a success logs nothing.
-        result?.c()?.apply {
-            if (!m()) {
-                val statusCode = j()
-                val message = k()
+        result?.status?.apply {
+            if (!isSuccess) {
+                val message = statusMessage
                 logger.debug { "Status code: $statusCode, Message: $message" }
             }
         }

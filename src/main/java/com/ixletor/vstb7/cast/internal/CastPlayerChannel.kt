@@ -11,17 +11,17 @@ import com.ixletor.vstb7.error.Error
 import com.ixletor.vstb7.logging.Logger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import rgh.J6.c
-import rgh.K6.e
-import rgh.dj.d0
+import com.google.android.gms.cast.Cast
+import com.google.android.gms.cast.framework.CastSession
+import com.google.android.gms.common.api.ResultCallback
 import com.squareup.moshi.Moshi
-import rgh.S6.g
+import kotlinx.coroutines.Dispatchers
 
 /**
- * Implementation of [c.e] used to send and receive messages between the
+ * Implementation of [Cast.MessageReceivedCallback] used to send and receive messages between the
  * sender and receiver
  */
-internal class CastPlayerChannel(private val logger: Logger = defaultCastLogger) : c.e {
+internal class CastPlayerChannel(private val logger: Logger = defaultCastLogger) : Cast.MessageReceivedCallback {
 
     /**
      * Only one handler is kept. Each sendMessage call replaces it, so replies to earlier sends
@@ -40,7 +40,7 @@ internal class CastPlayerChannel(private val logger: Logger = defaultCastLogger)
         logger.debug { "Message received: $message" }
         // Incoming messages are dropped until a send has set a handler.
         messageStatusHandler?.run {
-            val commandMessageJsonAdapter = r.a().a().c(CastMessage::class.java)
+            val commandMessageJsonAdapter = Moshi.Builder().build().adapter(CastMessage::class.java)
             try {
                 commandMessageJsonAdapter.fromJson(message)?.run {
                     val messageName = messageName
@@ -119,31 +119,31 @@ internal class CastPlayerChannel(private val logger: Logger = defaultCastLogger)
      */
     fun sendMessage(
         coroutineScope: CoroutineScope,
-        castSession: e,
+        castSession: CastSession,
         message: String,
         messageName: MessageName,
         namespace: String = DEFAULT_NAMESPACE,
         messageStatusHandler: (MessageName, Result<String, Error>) -> Unit
     ) {
         this.messageStatusHandler = messageStatusHandler
-        coroutineScope.launch(d0.c()) {
+        coroutineScope.launch(Dispatchers.Main) {
             // When this check fails, nothing is sent and the handler is never invoked.
-            if (castSession.c()) {
-                castSession.t(namespace, message)
-                    .d(object : g<Status> {
+            if (castSession.isConnected) {
+                castSession.sendMessage(namespace, message)
+                    .setResultCallback(object : ResultCallback<Status> {
                         /**
                          * On result whenever data is sent on the channel
                          */
                         override fun onResult(result: Status) {
                             // The handler is invoked here only on failure. A successful send
                             // produces no callback from this listener.
-                            if (!result.m()) {
-                                logger.warn { "Sending message failed: ${result.k()}(status code: ${result.j()})" }
+                            if (!result.isSuccess) {
+                                logger.warn { "Sending message failed: ${result.statusMessage}(status code: ${result.statusCode})" }
                                 // The message name becomes the error's third argument. The !!
                                 // throws if the status carries no message text.
                                 val error = Error.create(
-                                    result.j(),
-                                    result.k()!!,
+                                    result.statusCode,
+                                    result.statusMessage!!,
                                     messageName.name
                                 )
                                 messageStatusHandler.invoke(

@@ -2,7 +2,7 @@ package com.ixletor.vstb7.cast.model
 
 import com.squareup.moshi.Json
 
-internal enum class MessageName {
+enum class MessageName {
 
     @Json(name = "userContext")
     USER_CONTEXT,

@@ -5,7 +5,7 @@ import com.squareup.moshi.Json
 /**
  * Serialized as "sender" or "receiver", which says which side sent a message.
  */
-internal enum class MessageOrigin {
+enum class MessageOrigin {
 
     @Json(name = "sender")
     SENDER,

@@ -5,7 +5,7 @@ import com.squareup.moshi.Json
 /**
  * Serialized as "success", "error" or "info", which is separate from MessageName.ERROR.
  */
-internal enum class MessageType {
+enum class MessageType {
 
     @Json(name = "success")
     SUCCESS,
