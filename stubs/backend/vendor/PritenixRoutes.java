@@ -67,7 +67,7 @@ public final class PritenixRoutes implements StubServer.Routes {
         });
         server.route("GET", "/analytics/pritenix/ingest/getEpochMillis", // beside the ingest URL, where the SDK asks
                 call -> Reply.json("{\"epoch_millis\":" + System.currentTimeMillis() + "}"));
-        server.route("POST", "/analytics/pritenix/ingest/{id}", call -> {
+        server.route("POST", "/analytics/pritenix/ingest/{id}/**", call -> { // the SDK adds a "/" to the ingest URL
             JsonElement body;
             try {
                 body = JsonParser.parseString(call.bodyText());

@@ -1,0 +1,54 @@
+package vendor
+
+import android.content.Context
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import backend.StubServer
+import backend.vendor.PritenixRoutes
+import com.dz.collector.android.collector.DZEventCollector
+import com.dz.collector.android.connectionmanager.DZBeaconConnector
+import com.dz.collector.android.model.Event
+import com.dz.collector.android.model.PritenixConfig
+import com.pritenix.collector.gold.ExoPlayerCollector
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The collector fetches its configuration from its beacon and delivers a custom event to the ingest it names. */
+@RunWith(RobolectricTestRunner::class)
+class PritenixCollectorTest {
+    private fun waitFor(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun connectsAndDeliversACustomEvent() {
+        val server = StubServer.start()
+        var collector: DZEventCollector? = null
+        var failure: Throwable? = null
+        ExoPlayerCollector().create(ApplicationProvider.getApplicationContext<Context>()).apply {
+            setConfig(PritenixConfig("tv-test", server.baseUrl() + "/analytics/pritenix/"))
+            connect(object : DZBeaconConnector.ConnectionListener {
+                override fun onSuccess(dzEventCollector: DZEventCollector) { collector = dzEventCollector }
+                override fun onError(exception: Throwable) { failure = exception }
+            })
+        }
+        waitFor("the configuration") { collector != null || failure != null }
+        failure?.let { throw AssertionError(it) }
+
+        collector!!.addCustomEvent(Event("tile_click", JSONArray().put(JSONObject().put("row", 2))))
+        val ingested = { PritenixRoutes.events(server)["tv-test"].orEmpty().filter { it.getAsJsonObject("event")["type"].asString == "custom_tile_click" } }
+        waitFor("the event at the ingest") { ingested().isNotEmpty() }
+        assertEquals("customer-tv-test", ingested().first()["customer_code"].asString)
+    }
+}
