@@ -18,8 +18,8 @@ import app.games.defaultFocusIndex
 import app.games.isUpcoming
 import app.schedule.ScheduleEvent
 import app.schedule.ScreenViewModel
-import app.ui.controls.toPx
-import app.ui.controls.tryRequestFocus
+import app.ui.controls.dpToPx
+import app.ui.controls.requestFocusSafely
 import app.ui.focus.visibleItemIndices
 import app.theme.AppColors
 import kotlin.math.roundToInt
@@ -45,7 +45,7 @@ fun GamesList(
     BoxWithConstraints {
         // Pixel offset for scrollToItem, negated so the item lands that fraction of the width past
         // the list start. With a 1000px width and a childFraction of 0.5 it is -500.
-        val scrollOffset = -(maxWidth.toPx() * pivotOffsets.childFraction).roundToInt()
+        val scrollOffset = -(dpToPx(maxWidth) * pivotOffsets.childFraction).roundToInt()
 
         TvLazyColumn(
             modifier = modifier.fillMaxHeight(),
@@ -80,7 +80,7 @@ fun GamesList(
                             if (state.hasFocus) {
                                 // Makes this item the focus target to restore while it holds
                                 // focus.
-                                uiState.setFocusRequester(uiState.playbackFlow.focusRequesters[index])
+                                uiState.focusRequester = uiState.playbackFlow.focusRequesters[index]
                             }
                         },
                 )
@@ -113,7 +113,7 @@ private fun FocusOnGameEffect(uiState: ScreenViewModel, scrollOffset: Int) {
             games.listState.scrollToItem(index, scrollOffset)
         }
         // getOrNull skips focusing when the index has no requester.
-        uiState.playbackFlow.focusRequesters.getOrNull(index)?.tryRequestFocus("Game: $index.")
+        uiState.playbackFlow.focusRequesters.getOrNull(index)?.requestFocusSafely("Game: $index.")
     }
 }
 

@@ -26,6 +26,7 @@ class FocusGroupState<T>(
         private set
     var currentItem: T? by mutableStateOf(initialValue)
     val groupFocusRequester = FocusRequester()
+    val listState: TvLazyListState get() = selection
 
     fun containsFocusRequester(focusRequester: FocusRequester?): Boolean {
         // A null requester is never contained, and otherwise its position must be among the
