@@ -46,7 +46,7 @@ fun ScheduleTabRow(modifier: Modifier = Modifier, uiState: ScreenViewModel, onIt
                     enter = { uiState.tabFocusRequesters[uiState.selectedTabIndex] }
                 }.focusable()
                 // Keep the header focus requester current whenever the row gains focus
-                .onFocusChanged { if (it.isFocused) uiState.setFocusRequester(uiState.headerFocusRequester) }
+                .onFocusChanged { if (it.isFocused) uiState.focusRequester = uiState.headerFocusRequester }
                 .fillMaxWidth(),
         horizontalArrangement =
             Arrangement.spacedBy(
