@@ -1,7 +1,7 @@
 package app.ralnevo.processors
 
 import app.di3.RalnevoApi
-import app.device.DeviceType
+import device.DeviceType2 as DeviceType
 import app.ralnevo.mapper.toErrorMap
 import app.ralnevo.mapper.toTokens
 import app.network.error.RequestType
@@ -47,7 +47,7 @@ class CreateUserProcessor(
         if (response.message.responseCode == "0") {
             // A server-side rejection is thrown with the error map from the response.
             throw MSGPlusException.Network.Ralnevo(
-                requestType = RequestType.SIGN_UP,
+                request = RequestType.SIGN_UP,
                 errors = response.message.toErrorMap()
             )
         }
