@@ -20,12 +20,12 @@ import androidx.tv.foundation.lazy.list.TvLazyRow
 import androidx.tv.foundation.lazy.list.itemsIndexed
 import androidx.tv.material3.Text
 import kotlinx.datetime.LocalDate as CalendarDay
-import app.datetime.LocalDateTimeFormatting
-import app.datetime.toDateTime
-import app.datetime.toLocal
+import app.datetime.formatRelativeDate
+import app.ui.focus.FocusGroupState
+import kotlinx.datetime.atTime
 import app.format.date.DateFormatStyle
 import app.schedule.ui.TabChip
-import app.schedule.ui.TabTextStyle
+import rgh.style.FilterChipStyle
 import app.ui.controls.dpToPx
 import kotlin.math.roundToInt
 
@@ -49,17 +49,17 @@ fun DateItem(
         selected = unique,
         onClick = { onDaySelected(date) },
         interactionSource = interactionSource,
-        isFocused = isFocused,
+        enabled = true,
         content = {
             // Format the date to a user-friendly string.
             // quickly format the date for this element:
-            val formattedDate = LocalDateTimeFormatting.formatRelativeDate(
-                date.toDateTime().toLocal(),
-                DateFormatStyle.DateOnly
+            val formattedDate = formatRelativeDate(
+                date.atTime(0, 0),
+                DateFormatStyle.Date
             ).uppercase()
 
             // the parameter `unique` is *selected*:
-            Text(text = formattedDate, style = TabTextStyle.style(isFocused, unique))
+            Text(text = formattedDate, style = FilterChipStyle.textStyle(isFocused, unique))
         }
     )
 
@@ -88,11 +88,11 @@ fun DateRow(
                 .focusRequester(dateListState.groupFocusRequester)
                 .focusProperties {
                     // Entering the row focuses the remembered item
-                    enter = { dateListState.itemFocusRequesters[dateListState.focusedIndex] }
+                    enter = { dateListState.focusRequesters[dateListState.focusedIndex ?: dateListState.currentIndex] }
                     // The offset is handed over before leaving. Returning Default lets normal
                     // focus search pick the next target.
                     exit = {
-                        dateListState.onFocusExit(scrollOffset)
+                        dateListState.selectRange(scrollOffset)
                         FocusRequester.Default
                     }
                 }
@@ -106,7 +106,7 @@ fun DateRow(
             // Requesters are looked up by item index, so there must be at least as many as there
             // are items.
             itemsIndexed(daysList) { index, dayItem ->
-                DateItem(Modifier.focusRequester(dateListState.itemFocusRequesters[index]),
+                DateItem(Modifier.focusRequester(dateListState.focusRequesters[index]),
                     unique = dayItem == dateListState.currentItem,
                     date = dayItem,
                     onDaySelected = onDaySelected

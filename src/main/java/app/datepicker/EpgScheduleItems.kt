@@ -22,13 +22,13 @@ import app.datetime.formatDateDefault
 import app.eligibility.Eligibility
 import app.liveevents.PaddedIcon
 import app.schedule.ui.ListItemButton
-import app.schedule.ui.PlaybackIcons
+import app.schedule.ui.iconResFor
 import app.theme.ButtonColorTokens
 import app.ui.controls.LargeLoadingText
 import app.ui.controls.Spacer
 import app.ui.text.getLanguageCode
-import rgh.c0.a
-import rgh.l0.Text
+import androidx.compose.foundation.interaction.collectIsFocusedAsState
+import androidx.compose.material3.Text
 
 /**
  * Created once when the file is loaded and shared by every item, so styles and sizes are not
@@ -49,7 +49,7 @@ fun showEpgScheduleItem(
     val interactionSource = remember { MutableInteractionSource() }
     // The button is highlighted while it has focus; the selected argument only chooses the
     // playback icon in the details.
-    val isFocused by interactionSource.a()
+    val isFocused by interactionSource.collectIsFocusedAsState()
     val lang = getLanguageCode()
     ListItemButton(
         modifier = modifier,
@@ -96,23 +96,23 @@ private fun showEpgScheduleDetails(
 ) {
     Row(
         modifier = modifier,
-        horizontalArrangement = Arrangement.c(),
-        verticalAlignment = Alignment.h(),
+        horizontalArrangement = Arrangement.End,
+        verticalAlignment = Alignment.CenterVertically,
     ) {
         Column(
-            verticalArrangement = Arrangement.f(),
-            horizontalAlignment = Alignment.i(),
+            verticalArrangement = Arrangement.Center,
+            horizontalAlignment = Alignment.End,
         ) {
             // When shown, the loading text sits above the date in the same column.
             if (Eligibility.showsLoadingText(epgSchedule)) LargeLoadingText()
             showProgramDate(
-                programDate = epgSchedule.startLocalDateTimeBound.formatDateDefault(),
+                programDate = formatDateDefault(epgSchedule.startLocalDateTimeBound),
             )
         }
     }
     // The spacer and the icon are placed in the caller's row, after the date.
     Spacer(width = dimens.iconSpacing)
-    PaddedIcon(PlaybackIcons.iconResFor(selected, Eligibility.playbackState(epgSchedule)))
+    PaddedIcon(iconResFor(selected, Eligibility.playbackState(epgSchedule)))
 }
 
 @Composable
@@ -123,7 +123,7 @@ private fun showEpgItemTitle(
 ) = Text(
     text = epgItem.title(lang).uppercase(),
     modifier = modifier,
-    overflow = TextOverflow.b(),
+    overflow = TextOverflow.Ellipsis,
     maxLines = 1,
     style = textStyles.title,
 )
@@ -136,7 +136,7 @@ private fun showEpgItemDescription(
 ) = Text(
     text = epgItem.description(lang).uppercase(),
     modifier = modifier,
-    overflow = TextOverflow.b(),
+    overflow = TextOverflow.Ellipsis,
     maxLines = 1,
     style = textStyles.description,
 )
@@ -151,7 +151,7 @@ private class EpgTextStyles {
         TextStyle(
             color = ButtonColorTokens.contentColor,
             fontSize = 12.sp,
-            fontWeight = FontWeight.g(),
+            fontWeight = FontWeight.Normal,
             fontFamily = AssetFactory.fontFamily(),
             lineHeight = 12.sp,
         )
@@ -159,6 +159,6 @@ private class EpgTextStyles {
      * Title and date are copies of the description style, so a colour, size, font or line height
      * changed there applies to all three.
      */
-    val title = description.copy(fontWeight = FontWeight.c())
-    val date = description.copy(textAlign = TextAlign.b())
+    val title = description.copy(fontWeight = FontWeight.Bold)
+    val date = description.copy(textAlign = TextAlign.End)
 }

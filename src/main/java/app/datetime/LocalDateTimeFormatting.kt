@@ -8,10 +8,12 @@ import app.logging.isDebugCheck
 import app.logging.isDebugEnabled
 import app.ui.text.getLanguageCode
 import retrofit2.HttpException
-import rgh.G8.g
-import rgh.bj.a
-import rgh.qj.c
-import rgh.qj.n
+import com.google.firebase.Firebase
+import com.google.firebase.crashlytics.crashlytics
+import kotlinx.datetime.LocalDateTime as n
+import kotlinx.datetime.toJavaLocalDate
+import kotlinx.datetime.toJavaLocalDateTime
+import kotlinx.datetime.toJavaLocalTime
 import java.time.LocalDate
 import java.time.format.DateTimeParseException
 import java.time.temporal.ChronoUnit
@@ -30,12 +32,11 @@ fun formatDate(
         // A parse failure yields an empty string instead of throwing out of composition.
         try {
             val formatter = dateTimeFormatters.formatter.withLocale(Locale(languageCode))
-            c.c(dateTime).format(formatter)
+            dateTime.toJavaLocalDateTime().format(formatter)
         } catch (e: DateTimeParseException) {
             // Reporting runs only when both isDebugEnabled and isDebugCheck are false.
             if (!isDebugEnabled && !isDebugCheck) {
-                g.a(rgh.z8.c.a)
-                    .c("[error][LocalDateTimeExtensions] Cannot parse: $dateTime with ${dateTimeFormatters.formatter}\n$e")
+                Firebase.crashlytics.log("[error][LocalDateTimeExtensions] Cannot parse: $dateTime with ${dateTimeFormatters.formatter}\n$e")
 
                 // Log nested HttpException with body if present
                 var cause: Throwable? = e
@@ -43,10 +44,9 @@ fun formatDate(
                 while (cause != null) {
                     if (cause is HttpException) {
                         val code = cause.code() // status code
-                        val errorBody = cause.response()?.d()?.o() // raw body
+                        val errorBody = cause.response()?.errorBody()?.string() // raw body
 
-                        g.a(rgh.z8.c.a)
-                            .c("[error][LocalDateTimeExtensions] HttpException: $code | $errorBody")
+                        Firebase.crashlytics.log("[error][LocalDateTimeExtensions] HttpException: $code | $errorBody")
                         break
                     }
                     cause = cause.cause
@@ -80,7 +80,7 @@ fun formatRelativeDate(
         val formatter = RelativeDateTimeFormatter.getInstance(locale)
 
         // Only the calendar date is compared, so any time on the same day counts as today.
-        val d = c.b(dateTime.b())
+        val d = dateTime.date.toJavaLocalDate()
         // Only yesterday, today and tomorrow get a relative word; any other date uses the absolute
         // format below.
         val relative: RelativeDateTimeFormatter.Direction? = when (d) {
@@ -98,7 +98,7 @@ fun formatRelativeDate(
                     if (str.isNotEmpty()) {
                         // The first character is kept unless it is lower-case; otherwise it goes
                         // through a.d with the default locale, not the chosen one.
-                        append(str[0].takeIf { !it.isLowerCase() } ?: a.d(str[0], Locale.getDefault()))
+                        append(str[0].takeIf { !it.isLowerCase() } ?: str[0].titlecase(Locale.getDefault()))
                         append(str.substring(1))
                     }
                 }
@@ -111,24 +111,22 @@ fun formatRelativeDate(
                         // if the time fails to parse.
                         appendLine()
                         append(
-                            c.d(dateTime.i()).format(
+                            dateTime.time.toJavaLocalTime().format(
                                 timeFormatters.formatter.withLocale(locale)
                             )
                         )
                     } catch (e: DateTimeParseException) {
                         if (!isDebugEnabled && !isDebugCheck) {
-                            g.a(rgh.z8.c.a)
-                                .c("[error][LocalDateTimeExtensions] Cannot parse: $this with ${dateTimeFormatters.formatter}\n$e")
+                            Firebase.crashlytics.log("[error][LocalDateTimeExtensions] Cannot parse: $this with ${dateTimeFormatters.formatter}\n$e")
 
                             // Log nested HttpException with body if present
                             var cause: Throwable? = e
                             while (cause != null) {
                                 if (cause is HttpException) {
                                     val code = cause.code() // status code
-                                    val errorBody = cause.response()?.d()?.o() // raw body
+                                    val errorBody = cause.response()?.errorBody()?.string() // raw body
 
-                                    g.a(rgh.z8.c.a)
-                                        .c("[error][LocalDateTimeExtensions] HttpException: $code | $errorBody")
+                                    Firebase.crashlytics.log("[error][LocalDateTimeExtensions] HttpException: $code | $errorBody")
                                     break
                                 }
                                 cause = cause.cause
@@ -142,21 +140,19 @@ fun formatRelativeDate(
             // Dates outside the three relative days are formatted the same way as in formatDate.
             try {
                 val formatter = dateTimeFormatters.formatter.withLocale(locale)
-                c.c(dateTime).format(formatter)
+                dateTime.toJavaLocalDateTime().format(formatter)
             } catch (e: DateTimeParseException) {
                 if (!isDebugEnabled && !isDebugCheck) {
-                    g.a(rgh.z8.c.a)
-                        .c("[error][LocalDateTimeExtensions] Cannot parse: $dateTime with ${dateTimeFormatters.formatter}\n$e")
+                    Firebase.crashlytics.log("[error][LocalDateTimeExtensions] Cannot parse: $dateTime with ${dateTimeFormatters.formatter}\n$e")
 
                     // Log nested HttpException with body if present
                     var cause: Throwable? = e
                     while (cause != null) {
                         if (cause is HttpException) {
                             val code = cause.code() // status code
-                            val errorBody = cause.response()?.d()?.o() // raw body
+                            val errorBody = cause.response()?.errorBody()?.string() // raw body
 
-                            g.a(rgh.z8.c.a)
-                                .c("[error][LocalDateTimeExtensions] HttpException: $code | $errorBody")
+                            Firebase.crashlytics.log("[error][LocalDateTimeExtensions] HttpException: $code | $errorBody")
                             break
                         }
                         cause = cause.cause
@@ -175,4 +171,4 @@ fun formatRelativeDate(
  */
 @Composable
 fun formatDateDefault(dateTime: n?): String =
-    formatDate(dateTime, DateFormatStyle.HoursOnly)
+    formatDate(dateTime, DateFormatStyle.Hours)

@@ -5,9 +5,8 @@ import androidx.compose.foundation.interaction.collectIsPressedAsState
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.i
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.s
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -26,15 +25,15 @@ import app.theme.appFontFamily
 import app.content.ContentItem
 import app.content.Side
 import app.ui.controls.LargeLoadingText
-import rgh.controls.Spacer2
+import app.ui.controls.Spacer as Spacer2
 import app.format.date.DateFormatStyle
 import app.datetime.formatDateDefault
 import app.datetime.formatRelativeDate
-import rgh.eligibility.isEligible
-import rgh.eligibility.isHighlighted
-import rgh.eligibility.isSelectable
-import rgh.schedule.ListItemButton
-import app.schedule.ui.PlaybackIcons
+import app.eligibility.isEligible
+import app.eligibility.isHighlighted
+import app.eligibility.isSelectable
+import app.schedule.ui.ListItemButton
+import app.schedule.ui.iconResFor
 import app.teamicon.teamIcon
 import app.ui.text.getLanguageCode
 import app.ui.text.getStringResource
@@ -44,14 +43,14 @@ import app.theme.ButtonColorTokens
 @Composable
 private fun EventHeader(liveEvent: ContentItem.LiveEvent) {
     Column(
-        horizontalAlignment = Alignment.i,
-        modifier = Modifier.s(dimens.logoSize),
+        horizontalAlignment = Alignment.CenterHorizontally,
+        modifier = Modifier.width(dimens.logoSize),
     ) {
         // The loading text appears only for eligible events, stacked above the start time.
         if (liveEvent.isEligible()) {
             LargeLoadingText(
                 modifier = Modifier
-                    .i(dimens.endPadding)
+                    .padding(end = dimens.endPadding)
                     .padding(bottom = dimens.borderWidth),
             )
         }
@@ -63,7 +62,7 @@ private fun EventHeader(liveEvent: ContentItem.LiveEvent) {
 fun ClickableGameItem(
     modifier: Modifier,
     game: ContentItem.LiveEvent,
-    isGamePlaying: Boolean,
+    hasPlaybackPackage: Boolean,
     onClick: () -> Unit,
 ) {
     // Remembered so the same source, and its press state, survives recomposition. ListItemButton
@@ -94,16 +93,16 @@ fun ClickableGameItem(
         Spacer2(width = dimens.startPadding)
 
         Row(
-            horizontalArrangement = Arrangement.c,
-            verticalAlignment = Alignment.h,
+            horizontalArrangement = Arrangement.End,
+            verticalAlignment = Alignment.CenterVertically,
             modifier = Modifier.weight(1f),
         ) {
             EventHeader(game)
             Spacer2(width = dimens.startPadding)
             // The icon depends on both the playing state and whether the event is highlighted.
             PaddedIcon(
-                PlaybackIcons.iconResFor(
-                    isGamePlaying,
+                iconResFor(
+                    hasPlaybackPackage,
                     game.isHighlighted(),
                 ),
             )
@@ -128,7 +127,7 @@ private fun TeamStatus(
 ) {
     Row(
         modifier = modifier,
-        verticalAlignment = Alignment.h,
+        verticalAlignment = Alignment.CenterVertically,
     ) {
         teamIcon(game = game, teamType = teamType)
         Spacer2(width = dimens.spacing)
@@ -138,7 +137,7 @@ private fun TeamStatus(
                 text = game.getRegionTeamShortName(teamType, languageCode)
                     .uppercase(),
                 style = textStyles.bodyStyle(),
-                overflow = TextOverflow.b,
+                overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
             )
             // The primary team also shows its home/away label.
@@ -150,7 +149,7 @@ private fun TeamStatus(
                     Text(
                         text = teamLabels.teamTypeLabel(teamType),
                         style = textStyles.titleStyle(),
-                        overflow = TextOverflow.b,
+                        overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
                     )
                 }
@@ -183,7 +182,7 @@ private class TeamLabels {
             Side.HOME -> R.string.broadcast_team_home
             else -> R.string.broadcast_team_away
         }
-        return labelResId.getStringResource()
+        return getStringResource(labelResId)
     }
 
     @Composable
@@ -191,10 +190,9 @@ private class TeamLabels {
         // Eligible events format the event's own startLocalDateTimeBound. Other events use the one
         // in metadata, shown as a relative date in upper case.
         return if (liveEvent.isEligible()) {
-            liveEvent.startLocalDateTimeBound.formatDateDefault()
+            formatDateDefault(liveEvent.startLocalDateTimeBound)
         } else {
-            liveEvent.metadata.startLocalDateTimeBound
-                .formatRelativeDate(DateFormatStyle.FullDateTimeBreakLine, DateFormatStyle.HoursOnly)
+            formatRelativeDate(liveEvent.metadata.startLocalDateTimeBound, DateFormatStyle.FullBreakLine, DateFormatStyle.Hours)
                 .toUpperCaseText()
         }
     }
@@ -205,7 +203,7 @@ private class TextStyles {
     fun titleStyle() = TextStyle(
         fontFamily = appFontFamily(),
         fontSize = 7.sp,
-        fontWeight = FontWeight.a,
+        fontWeight = FontWeight.Bold,
         color = ButtonColorTokens.secondaryText,
         lineHeight = 9.sp,
     )
@@ -219,7 +217,7 @@ private class TextStyles {
         fontWeight = FontWeight(325),
         lineHeight = 12.sp,
         color = ButtonColorTokens.primaryText,
-        textAlign = TextAlign.b,
+        textAlign = TextAlign.Center,
     )
 
     fun bodyStyle() = TextStyle(

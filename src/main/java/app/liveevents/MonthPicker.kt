@@ -24,17 +24,19 @@ import androidx.compose.ui.unit.dp
 import androidx.tv.foundation.PivotOffsets
 import androidx.tv.foundation.lazy.list.TvLazyRow
 import androidx.tv.foundation.lazy.list.itemsIndexed
-import app.buttons.ButtonStyles
+import app.schedule.ui.ScheduleStyles as ButtonStyles
+import androidx.compose.ui.ExperimentalComposeUiApi
 import kotlinx.datetime.LocalDate as CalendarDay
 import rgh.style.FilterChipStyle
 import app.ui.controls.dpToPx
 import app.format.date.DateFormatStyle
 import app.ui.focus.FocusGroupState
-import app.format.formatDate
-import app.time.monthStartDate
-import app.time.toDateTime
+import app.datetime.formatDate
+import app.time.withDayOfMonth
+import kotlinx.datetime.atTime
 import kotlin.math.roundToInt
 
+@OptIn(ExperimentalComposeUiApi::class)
 @Composable
 fun MonthPicker(
     modifier: Modifier = Modifier,
@@ -45,7 +47,7 @@ fun MonthPicker(
     val pivot = remember { PivotOffsets() }
 
     BoxWithConstraints {
-        val width = maxWidth.dpToPx()
+        val width = dpToPx(maxWidth)
         // Negative pixel offset of the pivot line from the row start, recomputed only when the
         // width changes. For example, a fraction of 0.3 on a 1000 px row gives -300.
         val offset = remember(width) { -(pivot.parentFraction * width).roundToInt() }
@@ -103,15 +105,14 @@ fun MonthItem(
             onClick = { onMonthSelected(month) },
             contentPadding = PaddingValues(endPadding),
             shape = RoundedCornerShape(startPadding),
-            border = ButtonStyles.Border(focused, selected),
-            colors = ButtonStyles.colors(selected),
+            border = ButtonStyles.selectedBorder(focused, selected),
+            colors = ButtonStyles.selectedColors(selected),
             interactionSource = interactionSource
         ) {
             // The label is built from the month's start date, so the day field of month never
             // affects it.
             Text(
-                text = month.monthStartDate().toDateTime()
-                    .formatDate(DateFormatStyle.MonthName).uppercase(),
+                text = formatDate(month.withDayOfMonth(1).atTime(0, 0), DateFormatStyle.Month).uppercase(),
                 style = FilterChipStyle.textStyle(focused, selected),
             )
         }

@@ -9,7 +9,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.theme.ButtonColorTokens
-import rgh.B0.b
+import androidx.compose.ui.Alignment
 
 /**
  * A 36dp box around a 20dp icon leaves 16dp of space per axis.
@@ -23,14 +23,14 @@ private val sizes = object {
 fun PaddedIcon(id: Int) {
     Box(
         modifier = Modifier.size(sizes.boxSize),
-        contentAlignment = b.n()
+        contentAlignment = Alignment.Center
     ) {
         Icon(
             painter = painterResource(id = id),
             contentDescription = null,
             modifier = Modifier
                 .size(sizes.iconSize)
-                .align(b.d()),
+                .align(Alignment.Center),
             tint = ButtonColorTokens.iconTint
         )
     }

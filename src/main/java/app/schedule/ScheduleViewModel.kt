@@ -29,7 +29,7 @@ import app.popup.subscriptionPausedPopup
 import app.tabs.Tab
 import app.time.dayOfWeekShort
 import app.time.isAfter
-import app.time.isToday()
+import app.time.isToday
 import app.time.monthAbbreviation
 import app.time.nowInstant
 import app.time.nowDateTime as nowLocalDateTime

@@ -50,6 +50,11 @@ class ScreenViewModel : RefreshState<NavigationRoute>() {
 
     var focusRequester: FocusRequester? = null
 
+    /** The group focus returns to (the row or list that last held focus). */
+    fun setActiveFocusGroup(group: FocusRequester) {
+        focusRequester = group
+    }
+
     override fun reset() {
         super.reset()
         uiState = ScreenState.Loading

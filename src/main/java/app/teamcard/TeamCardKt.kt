@@ -20,17 +20,17 @@ import androidx.compose.ui.unit.sp
 import app.theme.AppColors
 import app.content.ContentItem.LiveEvent
 import app.content.Side
-import app.datetime.formatDateTime
-import app.device.DeviceType
+import app.datetime.formatDate
+import device.DeviceType2 as DeviceType
 import app.theme.appFontFamily
 import app.format.date.DateFormatStyle
 import com.pelveria.msggo.R
-import app.teamicon.TeamIcon
+import app.teamicon.teamIcon as TeamIcon
 import app.ui.controls.Spacer
-import app.ui.controls.deviceDp
-import app.ui.controls.deviceSp
-import app.ui.text.currentLanguage
-import app.ui.text.localizedString
+import app.ui.controls.rememberDeviceDp as deviceDp
+import app.ui.controls.rememberDeviceSp as deviceSp
+import app.ui.text.getLanguageCode as currentLanguage
+import app.ui.text.getStringResource as localizedString
 
 @Suppress("UndocumentedPublicFunction")
 @Composable
@@ -102,7 +102,7 @@ private fun TeamInfo(contentItem: LiveEvent, deviceType: DeviceType) {
             )
             Spacer(width = dimens.smallGap)
             Text(
-                text = formatDateTime(contentItem.getStartLocalDateTimeBound(), DateFormatStyle.DateTime),
+                text = formatDate(contentItem.startLocalDateTimeBound, DateFormatStyle.Full),
                 style = textStyles.subtitleStyle,
             )
         }

@@ -65,6 +65,7 @@ private val titleTextStyle = object {
     )
 }
 
+@OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
 @Composable
 fun contentPage(
     deviceType: DeviceType2 = koinInject(),

@@ -170,6 +170,7 @@ object PageGridScreen {
     private fun hasItemAt(pageItem: PageItem, index: Int): Boolean =
         pageItem.contentItems.size > index
 
+    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
     private fun focusProperties(
         focusRequester: FocusRequester,
         pageItem: PageItem,
@@ -181,6 +182,7 @@ object PageGridScreen {
         scope.enter = { requesterForEnter(focusRequester, pageItem, focusedIndex) }
     }
 
+    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
     private fun requesterForEnter(
         focusRequester: FocusRequester,
         pageItem: PageItem,

@@ -23,7 +23,7 @@ interface ContentServiceApi : ServiceContext {
         location: Location,
         channelId: String?,
         startDate: LocalDateTime
-    ): ItemsResult?
+    ): ItemsResult
 
     suspend fun getCollection(
         location: Location,
@@ -43,7 +43,7 @@ interface ContentServiceApi : ServiceContext {
         endDate: LocalDate?
     ): GamesResult
 
-    suspend fun getPage(location: Location): PageResult?
+    suspend fun getPage(location: Location): PageResult
 
     suspend fun hasLiveEventsInPreviousMonth(location: Location): Boolean
 }

@@ -34,6 +34,7 @@ import rgh.style.FilterChipStyle
 import app.ui.controls.Spacer
 import app.ui.controls.dpToPx
 
+@OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
 @Composable
 fun teamFilterRow(
     modifier: Modifier = Modifier,

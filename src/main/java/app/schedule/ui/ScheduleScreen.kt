@@ -14,8 +14,7 @@ import androidx.compose.ui.focus.focusProperties
 import androidx.compose.ui.platform.LocalInspectionMode
 import androidx.compose.ui.unit.dp
 import app.datepicker.DateSelectorScreen
-import app.di.AppModules
-import app.di.PreviewInjector
+import io.mockk.mockk
 import app.liveevents.GamesScreen
 import app.schedule.ScheduleViewModel
 import app.schedule.ScreenViewModel
@@ -23,7 +22,6 @@ import app.schedule.ScheduleEvent as UiEvent
 import app.tabs.Tab.ChannelsTab
 import app.tabs.Tab.GamesTab
 import app.compose.Container as BasicScreen
-import kotlin.reflect.KClass
 import org.koin.androidx.compose.koinViewModel
 
 @Composable
@@ -32,14 +30,8 @@ public fun ScheduleRoute(
     viewModel: ScheduleViewModel = if (!LocalInspectionMode.current) {
         koinViewModel()
     } else {
-        // remember runs the preview injector setup and resolution once per composition instead of
-        // on every recomposition. The resolver returns an untyped value, so it is cast to
-        // ScheduleViewModel.
-        remember {
-            PreviewInjector.setModules(AppModules.modules)
-            PreviewInjector.factory().resolver
-                .get(ScheduleViewModel::class, null, true, emptyArray<KClass<*>>(), false) as ScheduleViewModel
-        }
+        // remember keeps one relaxed mock across recompositions, as the other screens' previews do.
+        remember { mockk<ScheduleViewModel>(relaxed = true) }
     },
 ) {
     // The content receives only the state and an event callback, never the view model itself.
@@ -63,6 +55,7 @@ private fun ScheduleContent(
     }
 }
 
+@OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
 @Composable
 public fun ScheduleScreen(
     uiState: ScreenViewModel,
@@ -92,9 +85,9 @@ public fun ScheduleScreen(
                                 when {
                                     uiState.focusRequester == uiState.headerFocusRequester ->
                                         uiState.focusRequester
-                                    uiState.focusRequester == uiState.gamesHeader.focusRequester ->
+                                    uiState.focusRequester == uiState.eventFlow.groupFocusRequester ->
                                         uiState.focusRequester
-                                    uiState.focusRequester == uiState.gamesFooter.focusRequester ->
+                                    uiState.focusRequester == uiState.messageFlow.groupFocusRequester ->
                                         uiState.focusRequester
                                     uiState.playbackFlow.containsFocusRequester(uiState.focusRequester) ->
                                         uiState.focusRequester
@@ -110,9 +103,9 @@ public fun ScheduleScreen(
                                 when {
                                     uiState.focusRequester == uiState.headerFocusRequester ->
                                         uiState.focusRequester
-                                    uiState.focusRequester == uiState.channelsHeader.focusRequester ->
+                                    uiState.focusRequester == uiState.filterFlow.groupFocusRequester ->
                                         uiState.focusRequester
-                                    uiState.focusRequester == uiState.channelsFooter.focusRequester ->
+                                    uiState.focusRequester == uiState.resultFlow.groupFocusRequester ->
                                         uiState.focusRequester
                                     uiState.noticeFlow.containsFocusRequester(uiState.focusRequester) ->
                                         uiState.focusRequester
@@ -129,7 +122,7 @@ public fun ScheduleScreen(
         // The tab row comes first in the column, so it sits above the selected tab's content.
         ScheduleTabRow(
             uiState = uiState,
-            onTabClicked = { onUiEvent(UiEvent.ScheduleTypeSelected(it)) },
+            onItemClicked = { onUiEvent(UiEvent.ScheduleTypeSelected(it)) },
         )
 
         when (uiState.selectedTab) {

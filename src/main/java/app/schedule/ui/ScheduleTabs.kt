@@ -21,7 +21,7 @@ import androidx.tv.foundation.lazy.list.TvLazyRow
 import androidx.tv.foundation.lazy.list.itemsIndexed
 import app.schedule.ScreenViewModel
 import app.tabs.Tab
-import app.ui.button.Button
+import androidx.compose.material3.Button
 import rgh.style.FilterChipStyle
 
 /**
@@ -30,6 +30,7 @@ import rgh.style.FilterChipStyle
 private val titles = TabTitles()
 private val dimens = TabDimens()
 
+@OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
 @Suppress("FunctionNaming")
 @Composable
 fun ScheduleTabRow(modifier: Modifier = Modifier, uiState: ScreenViewModel, onItemClicked: (Tab) -> Unit) {
@@ -73,7 +74,7 @@ fun ScheduleTabRow(modifier: Modifier = Modifier, uiState: ScreenViewModel, onIt
                                 .focusRequester(uiState.tabFocusRequesters[position]),
                         interactionSource = interactionSource,
                         shape = dimens.focusBorder,
-                        colors = ScheduleStyles.selectedColors(selected = selected),
+                        colors = ScheduleStyles.selectedColors(isSelected = selected),
                         border = ScheduleStyles.selectedBorder(isButtonFocused, selected),
                         contentPadding = PaddingValues(all = 0.dp),
                         content = {

@@ -10,7 +10,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.ui.button.Button
+import androidx.compose.material3.Button
 import app.ui.button.ButtonBase
 import app.ui.controls.Spacer
 
@@ -64,7 +64,7 @@ fun TabChip(
         modifier
             .height(dimens.iconSize)
             .width(dimens.buttonWidth),
-    focused = selected,
+    isFocused = selected,
     enabled = enabled,
     interactionSource = interactionSource,
     onClick = onClick,
