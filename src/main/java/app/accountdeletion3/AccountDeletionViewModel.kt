@@ -95,7 +95,7 @@ abstract class AccountDeletionViewModel<A : ScreenEvent, S : ScreenState<A>>(
         // On failure onSuccess is not called and busy stays set. Only retry or cancel on the error
         // message moves the flow on.
         when (val outcome = accountService.disconnectTvProvider()) {
-            is AuthOutcome.Failure -> {
+            is AuthOutcome.FailureOutcome -> {
                 val error = outcome.throwable
                 if (!isDebugBuild() && !isTestEnvironment()) {
                     logError("Cannot disconnect TV provider.\n$error")
@@ -121,11 +121,11 @@ abstract class AccountDeletionViewModel<A : ScreenEvent, S : ScreenState<A>>(
                 messageService.openMessage(errorEvent)
             }
 
-            AuthOutcome.Success -> {
+            AuthOutcome.SuccessOutcome -> {
                 logDebug { "TV provider disconnected successfully." }
                 // Entitlements are refreshed after the disconnect and before onSuccess runs the
                 // deletion.
-                accountService.refreshEntitlements(forceRefresh = false)
+                accountService.refreshEntitlements(checkRefreshInterval = true)
                 onSuccess()
             }
         }

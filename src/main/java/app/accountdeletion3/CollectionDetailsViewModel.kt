@@ -15,7 +15,7 @@ import app.debug.isDebugBuild
 import app.debug.isTestBuild
 import app.content.ContentItem
 import app.content.PageItem
-import rgh.content.debugName
+import app.content.debugName
 import rgh.content.ContentServiceApi
 import com.google.firebase.crashlytics.crashlytics
 import app.dispatch.AppDispatchers
@@ -76,6 +76,8 @@ abstract class CollectionDetailsViewModel<A : ScreenEvent, S : ScreenState<A>>(
                 }
             }
             is PageState.Error -> displayErrorMessage(result.throwable)
+            // No answer for the collection: shown like an empty one.
+            null -> displayErrorMessage(MSGPlusException.General.EmptyCollection)
         }
     }
 

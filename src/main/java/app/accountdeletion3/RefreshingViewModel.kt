@@ -26,7 +26,7 @@ abstract class RefreshingViewModel<A : NavigationStack<*>, S : RefreshState<A>>(
     }
 
     private fun getNavigationArguments(): NavigationStack<*>? {
-        val navigationTarget = navigationService.getLastTarget().target
+        val navigationTarget = navigationService.lastTarget.target
         return navigationTarget.arguments as? NavigationStack<*>
     }
 

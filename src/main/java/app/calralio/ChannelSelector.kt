@@ -1,8 +1,8 @@
 package app.calralio
 
 import androidx.compose.foundation.interaction.MutableInteractionSource
-import androidx.compose.foundation.layout.f
-import androidx.compose.foundation.layout.p
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -17,10 +17,10 @@ import app.image.ImageFormat
 import app.image.ImageType
 import app.theme.ButtonColorTokens
 import app.ui.button.ButtonBase
-import app.ui.controls.DpToPx
+import app.ui.controls.dpToPx as DpToPx
 import app.ui.controls.SizeTokens
 import coil.compose.AsyncImage
-import rgh.c0.a
+import androidx.compose.foundation.interaction.collectIsPressedAsState
 
 private val dimens = object {
     val wide = SizeTokens.wideSize
@@ -40,9 +40,9 @@ fun ChannelSelectorItem(
     // Remembered so press state survives recomposition; ButtonBase reports presses through this
     // same source, which isPressed observes.
     val interactionSource = remember { MutableInteractionSource() }
-    val isPressed by interactionSource.a()
+    val isPressed by interactionSource.collectIsPressedAsState()
     ButtonBase(
-        modifier = modifier.p(dimens.wide, dimens.dp48),
+        modifier = modifier.size(dimens.wide, dimens.dp48),
         isFocused = isSelected,
         isSelected = isPressed,
         interactionSource = interactionSource,
@@ -56,15 +56,15 @@ private fun drawChannelContent(channel: LiveChannel, isSelected: Boolean) {
     // The logo URL is requested as a 16:9 PNG sized from 113dp.
     val imageUrl = channel.imageUrl(
         AspectRatio.AR16x9,
-        ImageType.LogoImageType,
+        ImageType.Logo,
         DpToPx(dimens.dp113),
         ImageFormat.PNG,
     )
     AsyncImage(
         model = imageUrl,
         contentDescription = null,
-        contentScale = ContentScale.Companion.a(),
-        modifier = Modifier.f()
+        contentScale = ContentScale.Fit,
+        modifier = Modifier.fillMaxSize()
             .padding(horizontal = dimens.dp18)
             .padding(vertical = dimens.dp13),
         colorFilter = ColorFilter.tint(

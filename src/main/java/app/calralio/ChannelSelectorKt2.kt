@@ -5,7 +5,7 @@ import androidx.compose.animation.fadeOut
 import androidx.compose.foundation.focusable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -26,7 +26,7 @@ import app.channel.ui.UiState
 import app.channel.ui.WatchLiveViewModel
 import app.channel.ui.indexOfSelectedChannel
 import app.compose.Container as BasicScreen
-import app.keys.KeyEventResult
+import app.ui.input.KeyEventResult
 import app.player2.PlayerController
 import app.player3.PlayerControlLayerViewModel
 import app.player3.PlayerFocusRequestProvider
@@ -37,7 +37,7 @@ import app.ui.controls.onKeyActions
 import com.google.firebase.Firebase
 import com.google.firebase.crashlytics.crashlytics
 import io.mockk.mockk
-import org.koin.androidx.compose.get
+import org.koin.compose.koinInject
 import org.koin.androidx.compose.koinViewModel
 
 // Spacing between the channel items.
@@ -45,15 +45,16 @@ private val spacing = object {
     val padding: Dp = 8.dp
 }
 
+@OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
 @Composable
-fun ColumnScope.ChannelSelector(
+fun BoxScope.ChannelSelector(
     modifier: Modifier,
     isVisible: Boolean,
     playerFocusRequestProvider: PlayerFocusRequestProvider,
     // Previews get a relaxed mock instead of a Koin view model.
     viewModel: WatchLiveViewModel = if (!LocalInspectionMode.current) koinViewModel() else remember { mockk(relaxed = true) },
     playerControlViewModel: PlayerControlLayerViewModel = if (!LocalInspectionMode.current) koinViewModel() else remember { mockk(relaxed = true) },
-    playerController: PlayerController = get()
+    playerController: PlayerController = koinInject()
 ) {
     // Until the flow emits, the mode counts as OFF, so the selector starts out visible.
     val displayMode by playerController.getDisplayModeFlow().collectAsState(DisplayMode.OFF)
@@ -106,8 +107,8 @@ fun ColumnScope.ChannelSelector(
             .onKeyActions(22 to {
                 // The key press is reported as unhandled only when text tracks are NOT_AVAILABLE;
                 // any other state consumes it.
-                if (playerControlViewModel.textTracksMode == FeatureState.NOT_AVAILABLE) {
-                    KeyEventResult.Unhandled
+                if (playerControlViewModel.getTextTracksMode() == FeatureState.NOT_AVAILABLE) {
+                    KeyEventResult.NotHandled
                 } else {
                     KeyEventResult.Handled
                 }
@@ -136,11 +137,11 @@ fun ColumnScope.ChannelSelector(
                                 "channel selector focused"
                             )
                         },
-                    onClick = { channelItem ->
+                    onChannelSelected = { channelItem ->
                         viewModel.onUiEvent(UiEvent.ChannelClick(channel = channelItem))
                     },
                     channel = channel,
-                    selected = viewModel.uiState.selectedChannel == channel
+                    isSelected = viewModel.uiState.selectedChannel == channel
                 )
             }
         }
@@ -163,7 +164,7 @@ private fun WatchLiveContent(
     BasicScreen {
         // The content is built by uiState itself and receives that same state plus the event
         // callback.
-        uiState.content(uiState, onUiEvent)
+        uiState.content.render(uiState, onUiEvent)
     }
 }
 

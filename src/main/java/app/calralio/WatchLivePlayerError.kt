@@ -29,14 +29,15 @@ import androidx.compose.ui.unit.sp
 import app.playback.state.PlaybackState2
 import app.theme.ButtonColorTokens
 import app.ui.button.PrimaryButton as AppButton
-import app.ui.controls.FocusRequesterUtils
+import app.ui.controls.requestFocus
+import app.ui.controls.requestFocusSafely
 import app.ui.controls.FocusRequesters
 import app.ui.controls.Spacer as Gap
 import app.ui.controls.SizeTokens
-import app.ui.error.describeStateComposable
+import rgh.validation.describeState as describeStateComposable
 import app.ui.input.KeyEventResult
 import app.ui.text.getStringResource
-import app.theme.defaultFontFamily
+import app.theme.appFontFamily as defaultFontFamily
 import app.ui.util.isLeftDpadKeyEvent
 import com.pelveria.msggo.R
 import org.koin.compose.koinInject
@@ -44,7 +45,7 @@ import org.koin.compose.koinInject
 @Composable
 fun WatchLivePlayerError(
     isChannelSelectorAvailable: Boolean,
-    error: PlaybackState2.Error,
+    error: PlaybackState2.PlaybackError2,
     onRetry: () -> Unit,
     focusRequesterProvider: FocusRequesters = koinInject()
 ) {
@@ -54,7 +55,7 @@ fun WatchLivePlayerError(
     // that key from reaching outer handlers, and every other key passes through untouched.
     Box(
         modifier = Modifier.fillMaxSize().onKeyEvent { keyEvent ->
-            handleDpadLeft(isChannelSelectorAvailable, keyEvent.nativeKeyEvent, focusRequesterProvider).isHandled
+            handleDpadLeft(isChannelSelectorAvailable, keyEvent.nativeKeyEvent, focusRequesterProvider).handled
         },
         contentAlignment = Alignment.Center,
     ) {
@@ -105,10 +106,7 @@ fun WatchLivePlayerError(
             // enters composition. A new error value recomposes the text but does not request focus
             // again.
             LaunchedEffect(key1 = Unit) {
-                FocusRequesterUtils.requestFocus(
-                    focusRequester = buttonFocusRequester,
-                    message = "WatchLive error."
-                )
+                buttonFocusRequester.requestFocus("WatchLive error.")
             }
         }
     }
@@ -145,7 +143,7 @@ private object errorStrings {
 }
 
 /**
- * A single shared instance, so SizeTokens.instance is read once, when the file's top-level values
+ * A single shared instance, so SizeTokens is read once, when the file's top-level values
  * are first initialised.
  */
 private val dimens = ErrorDimens()
@@ -153,7 +151,7 @@ private val dimens = ErrorDimens()
 private class ErrorDimens{
     // Applied as horizontal padding on both sides of the description. For example, wideSize 40.dp
     // and narrowSize 8.dp give 40 + 8 * 2 = 56.dp per side.
-    val topOffset  = SizeTokens.instance.wideSize + SizeTokens.instance.narrowSize * 2
+    val topOffset  = SizeTokens.wideSize + SizeTokens.narrowSize * 2
     val gapLarge = 32.dp
     val gapXLarge = 36.dp
     val gapMedium = 24.dp
@@ -167,17 +165,17 @@ private fun handleDpadLeft(
     keyEvent: KeyEvent,
     focusRequesterProvider: FocusRequesters
 ): KeyEventResult {
-    return if (keyEvent.isLeftDpadKeyEvent) {
+    return if (keyEvent.isLeftDpadKeyEvent()) {
         // The target depends on whether a channel selector exists: secondFocus when it does,
         // thirdFocus otherwise.
         if (isChannelSelectorAvailable) {
-            FocusRequesterUtils.requestFocusSafely(focusRequesterProvider.secondFocus,
+            focusRequesterProvider.secondFocus.requestFocusSafely(
                 "Player controls on DPAD Left from WatchLive error.")
         } else {
-            FocusRequesterUtils.requestFocusSafely(focusRequesterProvider.thirdFocus, "Sidebar on DPAD left from WatchLive error.")
+            focusRequesterProvider.thirdFocus.requestFocusSafely("Sidebar on DPAD left from WatchLive error.")
         }
         // Handled is returned whichever target is chosen, so DPAD left never falls through to
         // default focus search from this screen.
         KeyEventResult.Handled
-    } else KeyEventResult.Unhandled
+    } else KeyEventResult.NotHandled
 }

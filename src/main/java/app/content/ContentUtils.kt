@@ -25,6 +25,12 @@ fun List<ContentItem>.debugName(separator: CharSequence = ", ") = this.joinToStr
   it.debugName()
 }
 
+/** A rail for the logs: its English name, id and item count. */
+fun PageItem.debugName() = "${name("en")} ($id) - ${contentItems.size} items"
+
+/** A page for the logs: its id and its rails. */
+fun debugLog(page: Page) = "${page.id}: " + page.pageItems.joinToString { it.debugName() }
+
 /**
  * Episodes, EPG schedules, live events and live channels count as the same for playback when id,
  * content type and source metadata match, even if other fields differ. Mixed types and all other

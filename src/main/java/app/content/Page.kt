@@ -9,4 +9,9 @@ data class Page(
     val pageItems: List<PageItem>,
 ) {
     val isEmpty: Boolean get() = pageItems.isEmpty()
+
+    companion object {
+        /** No page yet (or an empty one). */
+        val empty = Page("", emptyMap(), emptyList())
+    }
 }

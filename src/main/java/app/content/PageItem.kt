@@ -18,4 +18,9 @@ data class PageItem(
     val carouselType: RowType,
 ) {
     fun name(lang: String): String = names[lang] ?: ""
+
+    companion object {
+        /** No rail yet: what the screens show before one loads. */
+        val empty = PageItem("", emptyMap(), 1f, ImageData.Default, ImageSize.REGULAR, emptyMap(), emptyList(), RowType.CarouselRow)
+    }
 }

@@ -20,6 +20,7 @@ import app.schedule.ScreenViewModel
 import app.ui.focus.FocusGroupState
 
 /** The channels of the Schedule's channel tab; the chosen one is the row's current item. */
+@OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
 @Composable
 fun ChannelRow(
     modifier: Modifier,

@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.dp
 import app.schedule.ScreenViewModel
 import app.schedule.ScheduleEvent
 import app.schedule.ui.EmptySchedule
-import app.ui.controls.FullScreenProgress
+import app.ui.renderContent
 
 @Composable
 fun DateSelectorScreen(
@@ -51,7 +51,7 @@ fun DateSelectorScreen(
         // Loading is checked first, so an empty list while loading shows the loading content, not
         // the empty state.
         when {
-            uiState.isLoading -> FullScreenProgress()
+            uiState.isLoading -> renderContent()
             uiState.noticeFlow.items.isEmpty() -> EmptySchedule()
             else -> {
                 programList(uiState = uiState, onUiEvent = onUiEvent)

@@ -7,7 +7,7 @@ import app.debug.isDebugBuild
 import app.debug.isTestBuild
 import app.config.ConfigServiceContract
 import rgh.coroutines.cancelJob
-import app.coroutines.createServiceSharedFlow
+import rgh.coroutines.createServiceSharedFlow
 import rgh.livestats.LiveStatsTab
 import app.navigation2.NavigationService
 import app.preferences.UserPreferences
@@ -109,7 +109,7 @@ class LiveStatsService(
      * Cancels the polling job if it exists and nullifies the job reference.
      */
     private fun cancelJob(reason: String) {
-        pollingJob?.cancelJob(message = reason)
+        pollingJob?.cancelJob(reason = reason)
         // Clearing the reference makes the next startPolling() launch a fresh job instead of
         // inspecting a cancelled one.
         pollingJob = null
@@ -177,8 +177,8 @@ class LiveStatsService(
      */
     private fun registerLifecycleCallbacks(application: Application) {
         application.registerActivityCallbacks(
-            onAppBackgrounded = ::onAppBackgrounded,
-            onAppForegrounded = ::onAppForegrounded,
+            onApplicationBackgrounded = ::onAppBackgrounded,
+            onApplicationForegrounded = ::onAppForegrounded,
         )
     }
 

@@ -201,6 +201,9 @@ class TeamsViewModel(
                 showSelectionError(contentState.throwable)
             }
 
+            // The catalog had no collection for the team.
+            null -> showSelectionError(NoSuchElementException("No collection ${team.metadata.externalId}"))
+
             is PageState.Success -> {
                 log("Got team content. Page size: ${contentState.pageItems.size}")
                 // The team page takes the team id and empty metadata.
@@ -359,7 +362,7 @@ class TeamsViewModel(
      * work to the default dispatcher.
      */
     private fun observeSubscriptions() {
-        accountService.observeSubscriptions()
+        accountService.observeAccountChanges()
             .flowOn(dispatchers.default)
             .onEach {
                 uiState.bannerState = it

@@ -23,7 +23,7 @@ import app.theme.appFontFamily
 import app.ui.controls.Spacer
 import app.ui.controls.rememberDeviceSp
 import app.ui.text.getLanguageCode
-import device.DeviceType
+import device.DeviceType2 as DeviceType
 import java.util.Locale
 
 @Composable
@@ -97,7 +97,7 @@ fun ContentItem.buildTitle(
                     // trim() drops the separator when region or short name is empty, so "" + "\n"
                     // + "ABC" becomes "ABC". Locale.ROOT keeps the uppercase result the same in
                     // every locale.
-                    val separator = if (deviceType.isPhone()) "\n" else " "
+                    val separator = if (deviceType.isPhone) "\n" else " "
                     val home =
                         (contentItem.getTeamRegion(Side.HOME).plus(separator)
                             .plus(contentItem.getTeamShortName(Side.HOME, language)))
@@ -156,7 +156,7 @@ private fun resolveStartTime(contentItem: ContentItem): String {
     val formatted = if (contentItem.isEpgContentType() || contentItem is ContentItem.LiveEvent) {
         formatDate(
             contentItem.startLocalDateTimeBound,
-            DateFormatStyle.FullHeroDateTime
+            DateFormatStyle.FullHero
         )
     } else {
         ""
@@ -171,7 +171,7 @@ private val textStyles = object {
             fontFamily = appFontFamily(),
             color = ButtonColorTokens.secondaryTextColor,
             fontSize = typography.descriptionFontSize,
-            fontWeight = FontWeight.g(),
+            fontWeight = FontWeight.Normal,
             lineHeight = typography.descriptionLineHeight
         )
         return descriptionTextStyle
@@ -179,13 +179,13 @@ private val textStyles = object {
 
     val teamSpan = SpanStyle(
         fontFamily = appFontFamily(),
-        fontWeight = FontWeight.c(),
+        fontWeight = FontWeight.Bold,
         fontSize = 36.sp
     )
 
     val vsSpan = SpanStyle(
         fontFamily = appFontFamily(),
-        fontWeight = FontWeight.g(),
+        fontWeight = FontWeight.Normal,
         fontSize = 18.sp
     )
 
@@ -203,7 +203,7 @@ private val textStyles = object {
             fontFamily = appFontFamily(),
             color = ButtonColorTokens.secondaryTextColor,
             fontSize = typography.startTimeFontSize,
-            fontWeight = FontWeight.g(),
+            fontWeight = FontWeight.Normal,
             lineHeight = typography.startTimeLineHeight
         )
 }
@@ -212,13 +212,13 @@ private val typography = object {
     // TV uses 12sp text and 12sp line height. Every other device uses 16sp text and 20sp line
     // height.
     private val fontSize by rememberDeviceSp(
-        valuesByDevice = arrayOf(
+        vals = *arrayOf(
             DeviceType.Tv to 12.sp,
         ),
         default = 16.sp
     )
     private val lineHeight by rememberDeviceSp(
-        valuesByDevice = arrayOf(
+        vals = *arrayOf(
             DeviceType.Tv to 12.sp,
         ),
         default = 20.sp

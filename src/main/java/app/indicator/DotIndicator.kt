@@ -17,7 +17,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.unit.dp
-import app.device.DeviceType
+import device.DeviceType2 as DeviceType
 import app.theme.ButtonColorTokens
 import app.ui.controls.rememberDeviceDp
 
@@ -104,13 +104,13 @@ class DotIndicatorDefaults {
     /**
      * Compact devices get 8.dp and every other type falls back to 16.dp.
      */
-    val spaceBetweenDots by rememberDeviceDp(DeviceType.Compact to 8.dp, defaultValue = 16.dp)
+    val spaceBetweenDots by rememberDeviceDp(DeviceType.Phone to 8.dp, default = 16.dp)
     val dotSize = 8.dp
     val horizontalPadding by rememberDeviceDp(
-        DeviceType.Medium to 16.dp,
-        DeviceType.Large to 32.dp,
-        DeviceType.Expanded to 32.dp,
-        DeviceType.Compact to 12.dp,
+        DeviceType.TabletSmall to 16.dp,
+        DeviceType.TabletLarge to 32.dp,
+        DeviceType.Tv to 32.dp,
+        DeviceType.Phone to 12.dp,
     )
     /**
      * Border width drawn around unselected dots; the selected dot gets a zero-width border.

@@ -80,6 +80,12 @@ class LordeLixViewModel(
                     uiState.error = true
                     uiState.loading = false
                 }
+
+                // No answer at all: shown as an error without a code.
+                null -> {
+                    uiState.error = true
+                    uiState.loading = false
+                }
             }
         }
     }

@@ -49,7 +49,7 @@ class MiroRelViewModel(
     screenScope.launch {
       // isSaving means the screen was opened during sign-up; it selects which save and error-close
       // flow runs.
-      uiState.setSaving(navigationService.getCurrentScreen() is ScreenContextDefinition.SignUp)
+      uiState.setSaving(navigationService.currentScreen is ScreenContextDefinition.SignUp)
       fetchFavoriteTeams()
       // If the fetch failed, teams keeps its previous value and that becomes the selection.
       uiState.setSelectedTeams(uiState.teams)

@@ -32,7 +32,6 @@ import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.input.key.KeyEvent
 import androidx.compose.ui.input.key.KeyEventType
 import androidx.compose.ui.input.key.key
-import androidx.compose.ui.input.key.nativeKeyEvent
 import androidx.compose.ui.input.key.onKeyEvent
 import androidx.compose.ui.input.key.type
 import androidx.compose.ui.platform.LocalContext
@@ -259,7 +258,7 @@ fun Modifier.carouselScrollModifier(
   ) {
 
       // Presses during an animation do nothing, but the caller still reports them as consumed.
-      if (!state.isAnimating) {
+      if (!state.dragging) {
 
           if (focusDirection == FocusDirection.Left) {
 
@@ -306,6 +305,7 @@ fun Modifier.carouselScrollModifier(
 
   }
 
+  @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
   private fun getFocusDestination(
       state: PagerState,
       itemCount: Int,
@@ -454,12 +454,12 @@ private fun AutoScrollSideEffect(
 
       autoScrollInterval: Long = 5000L,
 
-      firstContent: ContentTransform = MsgCarouselDefaults.contentTransform(),
+      firstContent: ContentTransform = PageIndicator.indicatorTransition(),
 
-      secondContent: ContentTransform = MsgCarouselDefaults.contentTransform(),
+      secondContent: ContentTransform = PageIndicator.indicatorTransition(),
 
       indicator: @Composable BoxScope.() -> Unit = {
-          MsgCarouselDefaults.Indicator(
+          PageIndicator.drawIndicators(
               itemCount,
               msgCarouselState.activeItemIndex,
               Modifier.align(Alignment.BottomCenter).padding(16.dp)
@@ -533,7 +533,7 @@ private fun AutoScrollSideEffect(
               targetState = msgCarouselState.activeItemIndex,
               transitionSpec = {
 
-                  if (!msgCarouselState.isScrolling) secondContent else firstContent
+                  if (!msgCarouselState.scrollingBackward) secondContent else firstContent
 
               },
               label = "CarouselAnimation"

@@ -6,7 +6,7 @@ import app.environment.isTestBuild
 import app.logchannel.LogChannel
 import app.logging.logger
 
-internal class PlayerFocusRequestProvider {
+class PlayerFocusRequestProvider {
   private var current: FocusRequester = FocusRequester.Default
   private var previous: FocusRequester = FocusRequester.Default
 

@@ -121,7 +121,7 @@ class SettingsViewModel(
         logger.debug { "Updating contact info." }
         uiState.screen = ScreenContent.Loading
         accountService.fetchContactInfo()
-        uiState.username = accountService.getUsername()
+        uiState.username = accountService.getDisplayName()
         loadFavoriteTeams()
     }
 
@@ -147,7 +147,7 @@ class SettingsViewModel(
     private suspend fun updateSubscriptionInfo() {
         logger.debug { "Updating subscription info." }
         uiState.screen = ScreenContent.Loading
-        accountService.refreshEntitlements(reload = true)
+        accountService.refreshEntitlements(checkRefreshInterval = false)
     }
 
     private fun TeamIdsResult.Success.favoriteTeamImageUrls(): List<String> {
@@ -161,7 +161,7 @@ class SettingsViewModel(
     private suspend fun loadFavoriteTeams() {
         logger.debug { "Updating favourite teams." }
         uiState.dialog = (
-            when (val result = accountService.getFavoriteTeams()) {
+            when (val result = accountService.fetchPaymentStatus()) {
                 is TeamIdsResult.Success -> TeamsResult.Success(
                     favoriteTeamsImageUrls = result.favoriteTeamImageUrls(),
                 )
@@ -218,12 +218,12 @@ class SettingsViewModel(
         uiState.email = configuration.emailSupport
         uiState.phone = configuration.web.faqUrl
         uiState.extras = buildLegalLinks(lang, configService).toMutableMap()
-        uiState.tvConnected = UserType2.isQa(accountService.getUserId())
+        uiState.tvConnected = UserType2.isQa(accountService.profile)
 
         updateProfileIfNeeded()
         // Entitlements are reloaded on every screen entry, independent of the selected item.
         screenScope.launch {
-            accountService.refreshEntitlements(reload = true)
+            accountService.refreshEntitlements(checkRefreshInterval = false)
         }
     }
 
@@ -359,7 +359,7 @@ class SettingsViewModel(
         screenScope.launch {
             // Entitlements are refreshed before navigating home, which drops the settings screens
             // from the back stack.
-            accountService.refreshEntitlements(reload = false)
+            accountService.refreshEntitlements(checkRefreshInterval = true)
             navigationService.navigateTo(
                 home(),
                 clearBackStack = true,

@@ -2,7 +2,7 @@ package app.settings2
 
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.u
+import androidx.compose.foundation.layout.width
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
@@ -15,13 +15,13 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.buttons.OutlinedButton
+import androidx.compose.material3.OutlinedButton
 import app.format.date.DateFormatStyle
 import app.datetime.formatDate
 import app.entitlement.Subscription as ServiceSubscription
 import app.entitlement.isActiveCancelled
 import app.theme.appFontFamily
-import app.links.annotateLinks
+import app.ui.text.style.highlightedText
 import app.settings.SettingsEvent
 import app.ui.controls.Spacer
 import app.ui.text.getStringResource
@@ -39,7 +39,7 @@ fun DeleteAccountScreen(
     val deleteState = rememberDeleteAccountState(subscription, ignoreSubscription)
     Column(
         modifier = modifier,
-        horizontalAlignment = Alignment.f(),
+        horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         DeleteAccountActions(state = deleteState, onUiEvent = onUiEvent)
     }
@@ -60,7 +60,7 @@ private fun DeleteAccountActions(
     // above is the only part that differs by state.
     OutlinedButton(
         onClick = { onUiEvent(SettingsEvent.AccountAction.DeleteAccountClick) },
-        modifier = Modifier.u(DeleteAccountDimens.dialogWidth),
+        modifier = Modifier.width(DeleteAccountDimens.dialogWidth),
     ) {
         Text(
             text = getStringResource(R.string.settings_account_delete_account_button),
@@ -78,13 +78,13 @@ private fun buildMessage(state: DeleteState): AnnotatedString {
         DeleteState.SubscriptionActive -> DeleteAccountStrings.cancelSubscriptionLabel(faqUrl)
         is DeleteState.SubscriptionActiveCancelled ->
             DeleteAccountStrings.cancelledActiveSubscriptionMessage(
-                state.endDate.formatDate(DateFormatStyle.FullDateTimeNoWeekday),
+                formatDate(state.endDate, DateFormatStyle.FullNoWeekday),
                 helpAndSupport
             )
     }
     // The same faqUrl and helpAndSupport values placed into the message text are passed here. Both
     // are read once, so the text and the link arguments always match.
-    return title.annotateLinks(DeleteAccountTypography.bodyStyle(), faqUrl, helpAndSupport)
+    return highlightedText(title, DeleteAccountTypography.bodyStyle(), faqUrl, helpAndSupport)
 }
 
 /**
@@ -151,21 +151,25 @@ object DeleteAccountTypography {
         TextStyle(
             color = MaterialColors.OnSurface,
             fontSize = DeleteAccountDimens.titleTextSize,
-            fontWeight = FontWeight.c(),
+            fontWeight = FontWeight.SemiBold,
             fontFamily = appFontFamily,
-            textAlign = TextAlign.a(),
+            textAlign = TextAlign.Center,
             lineHeight = DeleteAccountDimens.bodyTextSize
         )
 
+    /** The delete button's label, as the screen's own button. */
+    @Composable
+    fun buttonTextStyle(): TextStyle = titleStyle()
+
     /**
      * Unlike the other styles, this one is a SpanStyle. It is applied through annotateLinks rather
-     * than set as the Text style.
+     * than set as the Text style (highlightedText).
      */
     fun bodyStyle(): SpanStyle =
         SpanStyle(
             color = MaterialColors.OnSurfaceVariant,
             fontSize = DeleteAccountDimens.captionTextSize,
-            fontWeight = FontWeight.b(),
+            fontWeight = FontWeight.Bold,
             fontFamily = appFontFamily
         )
 
@@ -177,9 +181,9 @@ object DeleteAccountTypography {
         TextStyle(
             color = MaterialColors.OnSurfaceVariant,
             fontSize = DeleteAccountDimens.captionTextSize,
-            fontWeight = FontWeight.g(),
+            fontWeight = FontWeight.Normal,
             fontFamily = appFontFamily,
-            textAlign = TextAlign.a(),
+            textAlign = TextAlign.Center,
             lineHeight = DeleteAccountDimens.buttonTextSize
         )
 }

@@ -1,11 +1,11 @@
 package app.settings2
 
-import rgh.qj.n
+import kotlinx.datetime.LocalDateTime as n
 
 /**
- * Private to this file. endDate is nullable, so every consumer must handle null.
+ * endDate is nullable, so every consumer must handle null.
  */
-private sealed class DeleteState {
+internal sealed class DeleteState {
     data object ReadyToDelete : DeleteState()
     data object SubscriptionActive : DeleteState()
     data class SubscriptionActiveCancelled(

@@ -11,7 +11,7 @@ object FavoriteTeamsButtonContent {
         // The style comes from FavoriteTeamsSettings so this label matches that screen.
         Text(
             text = getStringResource(R.string.settings_profile_favorite_teams_button),
-            style = FavoriteTeamsTextStyles().buttonTextStyle()
+            style = FavoriteTeamsTextStyles().getButtonStyle()
         )
     }
 }

@@ -25,8 +25,8 @@ import androidx.compose.ui.unit.sp
 import app.ui.button.PrimaryButton as AppButton
 import app.theme.AppColors
 import app.ui.controls.Spacer as AppSpacer
-import app.fonts.bodyTextFontRegular
-import app.localization.stringResource
+import app.theme.appFontFamily as bodyTextFontRegular
+import app.ui.text.getStringResource as stringResource
 import app.result2.TeamsResult
 import coil.compose.AsyncImage
 import com.pelveria.msggo.R
@@ -147,6 +147,7 @@ fun FavoriteTeamsImages(
     }
 }
 
+@OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
 @Composable
 fun FavoriteTeamsScreen(
     favoriteTeamsImagesState: TeamsResult,

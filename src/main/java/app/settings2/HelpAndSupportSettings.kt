@@ -15,10 +15,10 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.theme.AppColors
 import app.ui.controls.Spacer as AppSpacer
-import app.fonts.bodyTextFontRegular
-import app.localization.stringResource
-import app.resources.formattedString
-import app.text.toAnnotatedString
+import app.theme.appFontFamily as bodyTextFontRegular
+import app.ui.text.getStringResource as stringResource
+import app.ui.text.getStringResourceWithParams as formattedString
+import app.ui.text.style.highlightedText
 import com.pelveria.msggo.R
 
 /**
@@ -73,7 +73,7 @@ fun HelpAndSupportContent(
     Column(
         modifier = Modifier.fillMaxWidth()
     ) {
-        SettingsSectionDivider()
+        SettingsDivider()
         Column {
             AppSpacer(height = styles.padding)
             // The header is 14sp and centered, with a 12sp line height.
@@ -95,15 +95,11 @@ fun HelpAndSupportContent(
 // Fills the email and support URL into the description and highlights them.
 @Composable
 private fun createDescription(supportEmail: String, supportUrl: String): AnnotatedString {
-    // Keyed on both values, so the text is formatted again only when the email or the URL changes.
-    val description = remember(supportEmail, supportUrl) {
-        // The map keys name the placeholders filled in the resource text.
-        formattedString(
-            R.string.settings_help_and_support_contact_us_description,
-            mapOf("email" to supportEmail, "support_url" to supportUrl)
-        )
-    }
-    // The span style is built here, outside remember. getEmailStyle is composable, and remember's
-    // calculation block cannot call composables.
-    return description.toAnnotatedString(textStyles.getEmailStyle(), supportEmail, supportUrl)
+    // The map keys name the placeholders filled in the resource text (kept per email and URL).
+    val description = formattedString(
+        R.string.settings_help_and_support_contact_us_description,
+        remember(supportEmail, supportUrl) { mapOf("email" to supportEmail, "support_url" to supportUrl) }
+    )
+    // getEmailStyle is composable, so the span style is built in the composition.
+    return highlightedText(description, textStyles.getEmailStyle(), supportEmail, supportUrl)
 }

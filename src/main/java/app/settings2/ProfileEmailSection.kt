@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.theme.ButtonColorTokens
 import app.theme.AssetFactory
-import app.localization.localizedString
+import app.ui.text.getStringResource as localizedString
 import app.settings.SettingsEvent
 import app.entitlement.Subscription as ServiceSubscription
 import app.result2.TeamsResult
@@ -64,8 +64,8 @@ fun EmailSettingsScreen(
         // Every entry click becomes the same EditFavoriteTeamsClick event, so this section keeps
         // no state of its own.
         FavoriteTeamsScreen(
-            favoriteTeamsState = favoriteTeamsImagesState,
-            onFavoriteTeamsEntryClick = { onUiEvent(SettingsEvent.AccountAction.EditFavoriteTeamsClick) }
+            favoriteTeamsImagesState = favoriteTeamsImagesState,
+            onButtonClicked = { onUiEvent(SettingsEvent.AccountAction.EditFavoriteTeamsClick) }
         )
 
         SettingsDivider()
@@ -78,7 +78,7 @@ fun EmailSettingsScreen(
         DeleteAccountScreen(
             modifier = Modifier.fillMaxWidth(),
             subscription = subscription,
-            enabled = enabled,
+            ignoreSubscription = enabled,
             onUiEvent = onUiEvent
         )
     }

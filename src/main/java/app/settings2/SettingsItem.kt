@@ -29,8 +29,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import rgh.settings.AccountMenuItem
 import app.theme.ButtonColorTokens
-import app.localization.localizedString
-import app.theme.AppTheme
+import app.ui.text.getStringResource as localizedString
+import app.theme.ThemeAccessor as AppTheme
 import com.pelveria.msggo.R
 
 // Centralized spacing values.

@@ -32,7 +32,7 @@ import app.settings.SettingsViewModel2
 import app.ui.controls.Spacer
 import app.theme.appFontFamily
 import app.ui.text.getStringResource
-import app.ui.theme.TvTypography
+import app.theme.AppColors as TvTypography
 import com.pelveria.msggo.R
 import io.mockk.mockk
 import org.koin.androidx.compose.koinViewModel
@@ -98,8 +98,8 @@ private fun SettingsSection(
     items.forEach { item ->
         SettingsItem(
             onClick = { onUiEvent(SettingsEvent.SettingsItemClick(item)) },
-            item = item,
-            isSelected = selectedItem == item
+            settingsItem = item,
+            enabled = selectedItem == item
         )
         // A spacer follows every item, including the last. Sections therefore end with 8dp, which
         // adds to the 16dp gap placed between them.
@@ -199,15 +199,15 @@ private fun SettingsScaffold(
                         val selectedItem = uiState.selectedItem
                         SettingsItem(
                             onClick = { onUiEvent(SettingsEvent.DebugPanelClick) },
-                            item = AccountMenuItem.DebugItem,
-                            isSelected = selectedItem == AccountMenuItem.DebugItem
+                            settingsItem = AccountMenuItem.DebugItem,
+                            enabled = selectedItem == AccountMenuItem.DebugItem
                         )
                     }
                     val selectedItem = uiState.selectedItem
                     SettingsItem(
                         onClick = { onUiEvent(SettingsEvent.SettingsItemClick(AccountMenuItem.SignOutItem)) },
-                        item = AccountMenuItem.SignOutItem,
-                        isSelected = selectedItem == AccountMenuItem.SignOutItem
+                        settingsItem = AccountMenuItem.SignOutItem,
+                        enabled = selectedItem == AccountMenuItem.SignOutItem
                     )
                 }
             }

@@ -11,7 +11,7 @@ object SignOutAccountButtonContent {
         // No style is passed, so the text takes the ambient LocalTextStyle.
         Text(
             text = getStringResource(
-                id = R.string.settings_signout_account
+                stringRes = R.string.settings_signout_account
             )
         )
     }

@@ -11,7 +11,7 @@ object SignOutAllDevicesButtonContent {
         // Left unstyled like the single-device label, so both button texts match.
         Text(
             text = getStringResource(
-                id = R.string.settings_signout_all_devices
+                stringRes = R.string.settings_signout_all_devices
             )
         )
     }

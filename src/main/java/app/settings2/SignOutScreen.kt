@@ -12,7 +12,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.settings.SettingsEvent
-import app.settings.SettingsUiState
+import app.settings.SettingsViewModel2 as SettingsUiState
 import app.ui.button.PrimaryButton
 import app.ui.button.SecondaryButton
 import app.ui.controls.Spacer

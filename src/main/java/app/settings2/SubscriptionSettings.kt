@@ -26,8 +26,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.date.localeFormatDate
-import app.datetime.LocalDateTimeFormatting
+import date.formatDate
+import app.datetime.formatDate
 import app.entitlement.PaymentMethod
 import app.entitlement.Subscription as ServiceSubscription
 import app.entitlement.isActiveCancelled
@@ -37,9 +37,9 @@ import app.format.date.DateFormatStyle
 import app.icon.toIconRes
 import app.strings.StringResources
 import app.theme.ButtonColorTokens
-import app.ui.annotated.annotate
+import app.ui.text.style.highlightedText as annotate
 import app.ui.controls.Spacer
-import app.ui.text.currentLocale
+import app.ui.text.getLocale2 as currentLocale
 import app.ui.text.getStringResource
 import app.ui.text.getStringResourceWithParams
 import com.pelveria.msggo.R
@@ -175,7 +175,7 @@ private fun renderManageSection(managementUrl: String) {
 
 @Composable
 private fun renderNextBillingDate(subscription: ServiceSubscription) {
-    val isCancelled = subscription.isActiveCancelled
+    val isCancelled = subscription.isActiveCancelled()
     // An active but cancelled subscription reads endDate as the day access ends, not as the next
     // charge. The same date field serves both labels.
     val labelResId = if (isCancelled) {
@@ -194,10 +194,7 @@ private fun renderNextBillingDate(subscription: ServiceSubscription) {
 
     // When endDate is null the label still shows, with an empty value under it.
     val formattedDate = subscription.endDate?.let {
-        LocalDateTimeFormatting.formatDate(
-            date = it,
-            style = DateFormatStyle.MediumDate
-        )
+        formatDate(it, DateFormatStyle.Medium)
     }
 
     Text(
@@ -286,15 +283,9 @@ fun renderPauseDates(subscription: ServiceSubscription) {
     val locale = currentLocale()
 
     // Format dates according to locale
-    val formattedStartDate = localeFormatDate(
-        timestamp = subscription.pauseStartDateInMillis,
-        locale = locale
-    )
+    val formattedStartDate = subscription.pauseStartDateInMillis.formatDate(locale)
 
-    val formattedEndDate = localeFormatDate(
-        timestamp = subscription.pauseEndDateInMillis,
-        locale = locale,
-    )
+    val formattedEndDate = subscription.pauseEndDateInMillis.formatDate(locale)
 
     // Both dates must be non-blank to use the dated description. If either one is blank, the short
     // text without dates is shown instead.
@@ -362,7 +353,7 @@ private fun renderCurrentPlan(subscription: ServiceSubscription?) {
 
             // Pause dates appear under the name and price row only while the subscription is
             // paused.
-            if (subscription.isSubscriptionPaused) {
+            if (subscription.isSubscriptionPaused()) {
                 renderPauseDates(subscription)
             }
         }

@@ -15,15 +15,15 @@ import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.settings.SettingsEvent
-import app.strings.stringResWithParams
+import app.ui.text.getStringResourceWithParams as stringResWithParams
 import app.theme.AppColors
 import app.theme.appFontFamily
 import rgh.settings.ConnectionState
 import app.tvprovider.TvProvider
 import app.ui.components.ProviderAvatar
-import app.ui.button.TextButton
+import app.ui.button.PrimaryButton as TextButton
 import app.ui.controls.Spacer
-import app.ui.links.stringWithURLLink
+import app.ui.text.style.highlightedText as stringWithURLLink
 import app.ui.text.getStringResource
 import com.pelveria.msggo.R
 
@@ -146,7 +146,7 @@ private fun TveProviderInfo(
         style = typography.titleStyle()
     )
     Spacer(height = dimens.getMediumSpacing())
-    ProviderAvatar(tveProvider = tveProvider)
+    ProviderAvatar(provider = tveProvider)
     Spacer(height = dimens.getSmallSpacing())
     Text(
         text = getStringResource(R.string.settings_manage_tv_provider_connected_subtitle),
@@ -208,6 +208,10 @@ class TvProviderTypography {
      * Returns a SpanStyle rather than a TextStyle because ConnectTven applies it to the link span
      * inside the body text.
      */
+    /** The provider buttons' labels. */
+    @Composable
+    fun buttonTextStyle(): TextStyle = labelStyle()
+
     @Composable
     fun buttonStyle(): SpanStyle {
         return SpanStyle(

@@ -67,9 +67,9 @@ class DebugViewModel(
     private val adsService: AdsComponent,
     dispatchers: AppDispatchers,
     uiState: SignInState = SignInState().apply {
-        setDeviceId(accountService.getAccessToken())
+        setDeviceId(accountService.accessToken)
         setAccessToken("production")
-        setErrorMessage(playerService.getPlayerVersion())
+        setErrorMessage(playerService.playerVersion)
         setLocale("https://dtc-api.example/")
         setLoading(accountService.isConnected())
         setStatusMessage(accountService.getUserId())
@@ -105,10 +105,10 @@ class DebugViewModel(
     private fun fetchTeams() {
         viewModelScope.launch(dispatchers.default) {
             val location = Location(
-                zone = ZoneScope.Home.value,
-                country = Country.Usa.alpha2,
-                source = "",
-                accessMode = AccessMode.SUBSCRIPTION
+                zone = ZoneScope.SingleZone.value,
+                countryCode = Country.Usa.alpha2,
+                zipCode = "",
+                type = AccessMode.SUBSCRIPTION
             )
             // Cancellation is rethrown, any other exception becomes a failed result
             val result = try {
@@ -128,8 +128,8 @@ class DebugViewModel(
                         val teamImageUrl = contentItem.imageUrl(
                             aspectRatio = AspectRatio.AR1x1,
                             imageType = ImageType.Logo,
-                            width = 1080,
-                            fileType = ImageFormat.PNG
+                            widthPx = 1080,
+                            fileExtension = ImageFormat.PNG
                         )
 
                         "$name ($teamId) | $teamImageUrl"
@@ -152,7 +152,7 @@ class DebugViewModel(
     private fun fetchKnicksContainers() {
         viewModelScope.launch(dispatchers.default) {
             val location = locationService.getCurrentLocation()
-            val containers = contentService.getCollection(location, containerAlias = "knicks")
+            val containers = contentService.getCollection(location, collectionId = "knicks")
 
             // Skipped in debug builds and unit tests, like the other Crashlytics calls here.
             if (!isDebugBuild() && !isUnitTest()) {
@@ -205,15 +205,15 @@ class DebugViewModel(
         // opened dialog look different.
         val message = Message(
             context = MessageContext.GeneralState,
-            body = "Example title ${Random.nextInt(0, 10_000)}",
-            message = "Lorem Ipsum is simply dummy text of the printing and typesetting industry. " +
+            title = "Example title ${Random.nextInt(0, 10_000)}",
+            description = "Lorem Ipsum is simply dummy text of the printing and typesetting industry. " +
                 "Lorem Ipsum has been the industry's standard dummy text ever since the 1500s, " +
                 "when an unknown printer took a galley of type and scrambled it to make a type specimen book. " +
                 "It has survived not only five centuries",
-            buttonText = "primary button",
-            actionText = "secondary button",
-            onAction = ::onExampleConfirm,
-            onDismiss = ::onExampleDismiss
+            primaryButtonText = "primary button",
+            secondaryButtonText = "secondary button",
+            onPrimaryButtonClick = ::onExampleConfirm,
+            onSecondaryButtonClick = ::onExampleDismiss
         )
 
         messageService.openMessage(Popup(message))
@@ -251,13 +251,13 @@ class DebugViewModel(
     private fun setupEmail() {
         // The debug email is prefilled only for QA profiles; every other profile gets a blank
         // field.
-        uiState.setEmail(if (UserType2.isQa(accountService.getProfile())) configService.debugEmail else "")
+        uiState.setEmail(if (UserType2.isQa(accountService.profile)) configService.debugEmail else "")
     }
 
     private fun setupCurrentLocation() {
         screenScope.launch(dispatchers.default) {
             val currentRegion = locationService.getCurrentLocation().zone
-            val lastRegion = locationService.getLastKnownLocation().zone
+            val lastRegion = locationService.getLastKnownLocation()?.zone
 
             // Both zones are shown only when they differ, e.g. last "A" and current "B" give "A |
             // Applicable: B"; equal zones show just the one value.
@@ -296,13 +296,13 @@ class DebugViewModel(
                 // exactly when an access token is present.
                 uiState.setLoading(it != null)
                 uiState.setStatusMessage(accountService.getUserId())
-                uiState.setDeviceName(accountService.getProfile().userTypeLabel)
+                uiState.setDeviceName(accountService.profile.userTypeLabel)
             }
             .launchIn(screenScope)
     }
 
     private fun observeAdvertisingInfo() {
-        adsService.advertisingInfo()
+        adsService.observeInfo()
             .flowOn(dispatchers.default)
             .onEach {
                 uiState.setAccount(it)
@@ -319,7 +319,7 @@ class DebugViewModel(
                 ?.let { Token.tokenWithAuthType(it) }
                 .orEmpty()
 
-            val deviceID = accountService.getAccessToken()
+            val deviceID = accountService.accessToken
             val requestor = configService.config.adobe.requestor
             val requestedResource = configService.config.adobe.resource
 

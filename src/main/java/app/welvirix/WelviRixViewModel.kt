@@ -7,6 +7,7 @@ import app.location.LocationService
 import app.navigation.NavigationAwareViewModel
 import app.navigation2.NavigationService
 import com.velnevan.model.location.DebugLocation
+import com.velnevan.model.location.Location
 import kotlinx.coroutines.launch
 
 class WelviRixViewModel(
@@ -24,7 +25,7 @@ class WelviRixViewModel(
         // finish, so the screen closes only after re-resolution.
         screenScope.launch(dispatchers.default) {
             locationService.setDebugLocation(debugLocation)
-            locationService.resolveLocation(LocationSource.IP, false)
+            locationService.getLocation(LocationSource.IP, false)
             navigationService.goBack()
         }
     }
@@ -41,7 +42,7 @@ class WelviRixViewModel(
      */
     override fun onScreen() {
         super.onScreen()
-        uiState.setSelectedLocation(locationService.getLastKnownLocation())
+        uiState.setSelectedLocation(locationService.getLastKnownLocation() ?: Location.Empty)
         uiState.setDebugLocations(configService.getConfig().debugLocations)
     }
 

@@ -17,14 +17,15 @@ import androidx.compose.ui.unit.sp
 import app.ui.button.PrimaryButton
 import app.ui.controls.FocusRequesters
 import app.ui.controls.Spacer
-import app.controls.moveFocus
-import app.controls.requestFocus
+import app.ui.controls.requestFocus as moveFocus
+import app.ui.controls.requestFocus
 import app.theme.AssetFactory
 import app.icons.PvrLiveIconComponent
-import app.input.isLeftDpadKeyEvent
-import app.keyevents.KeyEventResult
+import app.ui.util.isLeftDpadKeyEvent
+import app.ui.input.KeyEventResult
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.text.font.FontWeight
 import org.koin.compose.koinInject
-import rgh.i1.B
 
 @Composable
 fun LockedContentPlaceholder(focusRequesters: FocusRequesters = koinInject(), onButtonClick: () -> Unit) {
@@ -34,7 +35,7 @@ fun LockedContentPlaceholder(focusRequesters: FocusRequesters = koinInject(), on
         modifier = Modifier
             .fillMaxWidth()
             .onKeyEvent { handleKeyEvent(it, focusRequesters).consumed },
-        horizontalAlignment = rgh.B0.b.a.f()
+        horizontalAlignment = Alignment.CenterHorizontally
     ) {
         Spacer(height = Dimens.paddingMicro)
         // Icon box is 144 × 130 dp.
@@ -73,7 +74,7 @@ internal object TextStyles {
     fun createTextStyle(): TextStyle {
         return TextStyle(
             fontSize = 12.sp,
-            fontWeight = B.c.c(),
+            fontWeight = FontWeight.Bold,
             fontFamily = AssetFactory.fontFamily(),
             lineHeight = 14.sp
         )
@@ -86,7 +87,7 @@ internal object TextStyles {
  */
 private fun handleKeyEvent(event: KeyEvent, focusRequesters: FocusRequesters): KeyEventResult {
     return when {
-        event.isLeftDpadKeyEvent() -> {
+        event.nativeKeyEvent.isLeftDpadKeyEvent() -> {
             focusRequesters.firstFocus.moveFocus("Player controls from Locked content placeholder - DPAD LEFT.")
             KeyEventResult.Handled
         }

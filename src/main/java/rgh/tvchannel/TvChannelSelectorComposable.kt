@@ -1,9 +1,9 @@
 package rgh.tvchannel
 
-import androidx.compose.foundation.layout.f
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import rgh.d0.b
 import app.player3.PlayerFocusRequestProvider
 import rgh.playerui.Container
 
@@ -11,12 +11,12 @@ import rgh.playerui.Container
 fun TvChannelSelector(
     modifier: Modifier = Modifier,
     setVisible: Boolean,
-    tvChannelSelector: @Composable b.(modifier: Modifier, setVisible: Boolean, playerFocusRequestProvider: PlayerFocusRequestProvider) -> Unit,
+    tvChannelSelector: @Composable BoxScope.(modifier: Modifier, setVisible: Boolean, playerFocusRequestProvider: PlayerFocusRequestProvider) -> Unit,
 ) {
-    // Visibility and selector content go to Container unchanged; the given modifier has f()
+    // Visibility and selector content go to Container unchanged; the given modifier has fillMaxSize()
     // applied first.
     Container(
-        modifier = modifier.f(),
+        modifier = modifier.fillMaxSize(),
         setVisible = setVisible,
         containerContent = tvChannelSelector,
     )

@@ -26,9 +26,9 @@ import app.compose.Container as BasicScreen
 import app.ui.button.PrimaryButton
 import rgh.connecttve.ConnectTVEViewModel
 import rgh.connecttve.UiEvent
-import app.preview.PreviewInjector
+import io.mockk.mockk
 import app.theme.ButtonColorTokens
-import app.theme.font.fontFamily
+import app.theme.appFontFamily as fontFamily
 import app.ui.text.style.highlightedText as buildFaqText
 import org.koin.androidx.compose.koinViewModel
 import app.ui.controls.Spacer as VerticalSpacer
@@ -111,24 +111,24 @@ private val ConnectTveTextStyles = object {
 
 private val ConnectTveStrings = object {
     @Composable
-    fun getTitle(): String = getStringResource(resource = R.string.connect_tve_title)
+    fun getTitle(): String = getStringResource(stringRes = R.string.connect_tve_title)
 
     @Composable
-    fun getDescription(): String = getStringResource(resource = R.string.connect_tve_description)
+    fun getDescription(): String = getStringResource(stringRes = R.string.connect_tve_description)
 
     @Composable
-    fun getInstruction(): String = getStringResource(resource = R.string.connect_tve_instruction)
+    fun getInstruction(): String = getStringResource(stringRes = R.string.connect_tve_instruction)
 
     @Composable
-    fun getAccountNotice(): String = getStringResource(resource = R.string.connect_tve_account_notice)
+    fun getAccountNotice(): String = getStringResource(stringRes = R.string.connect_tve_account_notice)
 
     @Composable
-    fun getFaqSpan(): String = getStringResource(resource = R.string.connect_tve_faq_span)
+    fun getFaqSpan(): String = getStringResource(stringRes = R.string.connect_tve_faq_span)
 
     @Composable
     fun formatFaq(faqText: String): String =
         getStringResourceWithParams(
-            resource = R.string.connect_tve_faq,
+            stringRes = R.string.connect_tve_faq,
             params = mapOf("faq_param" to faqText)
         )
 
@@ -137,7 +137,7 @@ private val ConnectTveStrings = object {
     fun getTvLabel(): String = "TV"
 
     @Composable
-    fun getContinueButton(): String = getStringResource(resource = R.string.connect_tve_continue_button)
+    fun getContinueButton(): String = getStringResource(stringRes = R.string.connect_tve_continue_button)
 }
 
 @Composable
@@ -145,8 +145,8 @@ fun ConnectTveScreen(
     viewModel: ConnectTVEViewModel = if (!LocalInspectionMode.current) {
         koinViewModel()
     } else {
-        // Previews have no ViewModelStoreOwner, so the view model is resolved directly
-        remember { PreviewInjector.get(ConnectTVEViewModel::class) }
+        // Previews have no ViewModelStoreOwner, so they get a relaxed mock
+        remember { mockk<ConnectTVEViewModel>(relaxed = true) }
     },
 ) {
     // The content receives only the event callback, so it does not depend on the view model.

@@ -18,5 +18,8 @@ sealed class UserType2 {
         fun UserType2.isVip(): Boolean = this == VipUser
 
         fun UserType2.isQa(): Boolean = this == QaUser
+
+        /** The form the view models call: UserType2.isQa(profile). */
+        fun isQa(user: UserType2): Boolean = user.isQa()
     }
 }

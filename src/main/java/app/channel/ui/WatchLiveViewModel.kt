@@ -142,7 +142,7 @@ class WatchLiveViewModel(
     }
 
     private fun observePlaybackAbility() {
-        accountService.observeEntitlements()
+        accountService.observeAccountChanges()
             .flowOn(dispatchers.default)
             .combine(currentChannelFlow().filterNotNull()) { token, content -> token to content }
             .onEach { setSubscriptionPausedPeriod(it.first.subscriptionPausedPeriod) }
@@ -171,7 +171,7 @@ class WatchLiveViewModel(
             .combine(uiState.selection) { _, epg -> epg }
             .flowOn(dispatchers.default)
             .onEach { epg ->
-                playerService.updateSourceMetadata(
+                playerService.setMetadata(
                     epg?.metadata.toSourceMetadata(uiState.selectedChannel),
                     epg?.analyticMetadata ?: AnalyticMetadata.Empty,
                 )
@@ -180,7 +180,7 @@ class WatchLiveViewModel(
     }
 
     private fun observePlayerVisibility() {
-        playerService.resolveDisplayMode()
+        playerService.getDisplayModeFlow()
             .flowOn(dispatchers.default)
             .onEach { uiState.showDialog = it.isVisible() }
             .launchIn(screenScope)
@@ -253,7 +253,7 @@ class WatchLiveViewModel(
         refreshJob?.cancel()
         val job = screenScope.launch {
             uiState.content = ContentState.Loading
-            accountService.refreshEntitlements(forceLoad = false)
+            accountService.refreshEntitlements(checkRefreshInterval = true)
         }
         job.invokeOnCompletion(::onRefreshCompleted)
         refreshJob = job

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 
 internal object ErrorPreview {
     /**
-     * Composable slot handed to RetryPanel as its retry icon; it renders the retry label text.
+     * Composable slot handed to RetryButton as its content; it renders the retry label text.
      */
     val content = @Composable {
         Text(text = strings.retryLabel())

@@ -2,7 +2,8 @@ package app.error.ui
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.o
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -18,7 +19,7 @@ import androidx.compose.ui.unit.sp
 import app.content.ErrorKind
 import app.theme.AssetFactory
 import app.theme.ButtonColorTokens
-import app.ui.button.RetryPanel
+import app.ui.button.RetryButton
 import app.ui.controls.Spacer
 import app.ui.text.getStringResource
 import com.pelveria.msggo.R
@@ -30,22 +31,22 @@ import com.pelveria.msggo.R
 internal fun ErrorView(modifier: Modifier = Modifier, onRetry: () -> Unit, errorType: ErrorKind) {
     Column(
         modifier = modifier,
-        verticalArrangement = Arrangement.b(),
-        horizontalAlignment = Alignment.f(),
+        verticalArrangement = Arrangement.Center,
+        horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         // A null description leaves the icon out of accessibility output, so the message text
         // carries the meaning.
         Icon(
             imageVector = ImageVector.vectorResource(id = R.drawable.ic_info),
             contentDescription = null,
-            modifier = o.i(Modifier, dimens.padding),
+            modifier = Modifier.size(dimens.padding),
             tint = ButtonColorTokens.iconTint,
         )
         Spacer(height = dimens.imageWidth)
         Text(text = errorMessage(errorType), style = textStyles.labelTextStyle())
         Spacer(height = dimens.imageWidth)
-        // The retry label is passed through the panel's icon slot.
-        RetryPanel(o.s(Modifier, dimens.iconSize), onRetry, retryIcon = ErrorPreview.content)
+        // The retry label is the button's content.
+        RetryButton(Modifier.width(dimens.iconSize), onRetry, content = ErrorPreview.content)
     }
 }
 
@@ -76,8 +77,8 @@ private class ErrorTextStyles {
     fun labelTextStyle() = TextStyle(
         color = ButtonColorTokens.textColor,
         fontFamily = AssetFactory.fontFamily(),
-        fontWeight = FontWeight.g(),
-        textAlign = TextAlign.a(),
+        fontWeight = FontWeight.Normal,
+        textAlign = TextAlign.Center,
         fontSize = 18.sp,
         lineHeight = 21.sp,
     )

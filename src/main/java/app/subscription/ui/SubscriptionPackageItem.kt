@@ -53,16 +53,16 @@ fun PackageItem(
     // Order matters: the border sits outside the padding, and the clickable with its indication
     // covers only the padded inner area.
     val combinedModifier = modifier
-        .clip(RoundedCornerShape(spacing.gapLarge))
-        .border(BorderStroke(spacing.gapSmall, borderColor))
+        .clip(RoundedCornerShape(itemSpacing.gapLarge))
+        .border(BorderStroke(itemSpacing.gapSmall, borderColor))
         .padding(padding)
         .clickable(interactionSource = interactionSource, indication = LocalIndication.current, onClick = onClick)
 
     Box(modifier = combinedModifier, contentAlignment = Alignment.TopCenter) {
         Column(modifier = Modifier.align(Alignment.Center), horizontalAlignment = Alignment.CenterHorizontally) {
-            Text(pack.name, style = textStyles.primaryTextStyle(isSelected))
-            Spacer(height = spacing.gapTiny)
-            Text(priceFormatter.formatPrice(pack), style = textStyles.secondaryTextStyle(isSelected))
+            Text(pack.name, style = itemTextStyles.primaryTextStyle(isSelected))
+            Spacer(height = itemSpacing.gapTiny)
+            Text(priceFormatter.formatPrice(pack), style = itemTextStyles.secondaryTextStyle(isSelected))
             // The team card appears only when showTeam is set and the item is a live event.
             if (showTeam && contentItem is ContentItem.LiveEvent) {
                 TeamCard(contentItem, DeviceType2.Tv)
@@ -98,12 +98,12 @@ private val priceFormatter = object {
  * Both styles switch color on the same selected flag as the border, so text and border change
  * together.
  */
-private val textStyles = object {
+private val itemTextStyles = object {
     @Composable
     fun primaryTextStyle(selected: Boolean) = TextStyle(
         color = if (selected) ButtonColorTokens.focusedColor else ButtonColorTokens.unfocusedTextColor,
         fontSize = 14.sp,
-        fontWeight = FontWeight.b,
+        fontWeight = FontWeight.Bold,
         fontFamily = AssetFactory.fontFamily(),
         lineHeight = 15.sp
     )
@@ -112,13 +112,13 @@ private val textStyles = object {
     fun secondaryTextStyle(selected: Boolean) = TextStyle(
         color = if (selected) ButtonColorTokens.focusedColor else ButtonColorTokens.unfocusedTextColor,
         fontSize = 18.sp,
-        fontWeight = FontWeight.b,
+        fontWeight = FontWeight.Bold,
         fontFamily = AssetFactory.fontFamily(),
         lineHeight = 21.sp
     )
 }
 
-private val spacing = object {
+private val itemSpacing = object {
     val gapSmall: Dp = 2.dp
     val gapLarge: Dp = 4.dp
     val gapTiny: Dp = 6.dp

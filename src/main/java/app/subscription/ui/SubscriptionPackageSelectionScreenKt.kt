@@ -78,6 +78,7 @@ fun SubscriptionPackageSelectionScreen(
 /**
  * Internal composable function that represents the ui of this screen.
  */
+@OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
 @Composable
 private fun PackageSelectionContent(
     isLoading: Boolean,
@@ -102,7 +103,7 @@ private fun PackageSelectionContent(
             val initialFocusRequester: FocusRequester = remember(packs) {
                 // indexOfFirst returns -1 when no package is best value. Because focusRequesters
                 // has one entry per package, any other index is valid.
-                val bestValueIndex: Int = packs.indexOfFirst { it.isBestValue() }
+                val bestValueIndex: Int = packs.indexOfFirst { it.isBestValue }
                 // FocusRequester.Default leaves the choice of child to the focus system when no
                 // package is best value.
                 if (bestValueIndex != -1) focusRequesters[bestValueIndex]
@@ -141,8 +142,8 @@ private fun PackageSelectionContent(
                                 .weight(1f),
                             pack = pack,
                             onClick = { onUiEvent.invoke(UiEvent.SelectPlanClick(pack)) },
-                            height = spacing.packageHeight(containsPpg),
-                            isSelected = pack is PayPerViewPackage,
+                            padding = spacing.packageHeight(containsPpg),
+                            showTeam = pack is PayPerViewPackage,
                             contentItem = contentItem,
                         )
                     }
@@ -177,7 +178,7 @@ private fun PackageSelectionContent(
             // The Unit key runs this once each time the loaded branch enters composition. If
             // isLoading goes true and back to false, focus is requested again.
             LaunchedEffect(Unit) {
-                requestFocus(focusRequester, "Subscription package selection.")
+                focusRequester.requestFocus("Subscription package selection.")
             }
         } else {
             // While loading, the loading content replaces the whole layout, including the focus

@@ -30,7 +30,7 @@ import app.ui.controls.dpToPx
 import app.ui.controls.rememberDeviceDp
 import app.theme.ButtonColorTokens
 import coil.compose.SubcomposeAsyncImage
-import device.DeviceType
+import device.DeviceType2 as DeviceType
 
 /**
  * Places team logos in horizontally centered rows, wrapping into as many rows
@@ -144,10 +144,10 @@ private fun updateTeamLogoItem(
             // teamLogoImageSize.
             SubcomposeAsyncImage(
                 model = team.imageUrl(
-                    aspectRatio = AspectRatio.RATIO_1X1,
-                    imageType = ImageType.LogoImageType,
-                    width = dimens.teamLogoSize.dpToPx(),
-                    format = ImageFormat.PNG
+                    aspectRatio = AspectRatio.AR1x1,
+                    imageType = ImageType.Logo,
+                    widthPx = dpToPx(dimens.teamLogoSize),
+                    fileExtension = ImageFormat.PNG
                 ),
                 contentDescription = null,
                 modifier = Modifier.size(dimens.teamLogoImageSize),
@@ -209,12 +209,12 @@ fun rowsHeight(
 @Suppress("MagicNumber")
 class TeamLogoDimens {
     val teamLogoSize: Dp by rememberDeviceDp(
-        DeviceType.Compact to 42.dp,
-        body = 56.dp
+        DeviceType.Phone to 42.dp,
+        default = 56.dp
     )
     val teamLogoImageSize: Dp by rememberDeviceDp(
-        DeviceType.Compact to 26.dp,
-        body = 34.dp
+        DeviceType.Phone to 26.dp,
+        default = 34.dp
     )
     val spacing: Dp = 1.dp
     val logoPadding: Dp = 4.dp

@@ -38,12 +38,14 @@ import app.theme.ThemeAccessor
 import app.theme.ButtonColorTokens
 import app.ui.controls.FillWeightSpacer
 import app.ui.controls.Spacer
-import app.ui.shape.bannerButtonShape
+import app.ui.button.buttonShape as bannerButtonShape
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.text.font.FontWeight
 import app.ui.text.getStringResource
 import coil.compose.SubcomposeAsyncImage
 import coil.compose.SubcomposeAsyncImageContent
 import com.pelveria.msggo.R
-import device.DeviceType
+import device.DeviceType2 as DeviceType
 
 private val dimens = object {
     val horizontalPadding = 12.dp
@@ -74,7 +76,7 @@ private val textStyle = object {
     @Composable
     fun create() = TextStyle(
         fontSize = 12.sp,
-        fontWeight = rgh.i1.B.c.c(),
+        fontWeight = FontWeight.Bold,
         fontFamily = appFontFamily,
         lineHeight = 12.sp,
     )
@@ -107,7 +109,7 @@ fun MainBanner(
         }
 
         if (isLiveStream && contentItem.hasParentTeamId) {
-            FillWeightSpacer(
+            Spacer(
                 modifier = Modifier
                     .padding(start = dimens.horizontalPadding)
                     .padding(top = dimens.titleTopPadding),
@@ -125,9 +127,9 @@ fun MainBanner(
                 .align(Alignment.BottomCenter),
         ) {
             ContentItemText(
-                item = contentItem,
+                contentItem = contentItem,
                 deviceType = DeviceType.Tv,
-                isHighFocus = isHighFocus,
+                isFocused = isHighFocus,
             )
             Spacer(height = dimens.spacerWidth)
             // Promo images show only the text, and every other item also gets the action button.
@@ -210,6 +212,6 @@ val bannerBrush
  * Called from the bannerBrush getter, so every read builds a new value. The colours are passed as
  * bannerStart, then bannerEnd.
  */
-private fun createBrush() = rgh.G0.g0.b.g(
+private fun createBrush() = Brush.horizontalGradient(
     listOf(ButtonColorTokens.bannerStart, ButtonColorTokens.bannerEnd)
 )

@@ -33,10 +33,11 @@ import androidx.compose.ui.unit.sp
 import coil.compose.AsyncImage
 import app.content.ContentItem
 import app.format.date.DateFormatStyle
-import app.datetime.formatLocalDateTime
+import app.datetime.formatDate as formatLocalDateTime
+import androidx.compose.ui.text.font.FontWeight
 import app.image.AspectRatio
 import app.theme.AppColors
-import app.ui.controls.DpToPx
+import app.ui.controls.dpToPx as DpToPx
 import app.theme.AppFontFamily
 import app.ui.text.getLanguageCode
 import device.DeviceType2
@@ -54,7 +55,7 @@ private val textStyles = object {
     fun titleStyle(alpha: Float) = TextStyle(
         color = AppColors.textPrimary.copy(alpha = alpha),
         fontSize = 12.sp,
-        fontWeight = rgh.i1.B.c.c(),
+        fontWeight = FontWeight.Bold,
         fontFamily = AppFontFamily
     )
 
@@ -62,7 +63,7 @@ private val textStyles = object {
     fun descriptionStyle(alpha: Float) = TextStyle(
         color = AppColors.accent.copy(alpha = alpha),
         fontSize = 10.sp,
-        fontWeight = rgh.i1.B.c.g(),
+        fontWeight = FontWeight.Normal,
         fontFamily = AppFontFamily
     )
 }
@@ -130,7 +131,7 @@ fun ContentItemCard2(
             ) {
                 // Without an explicit width the image is requested at the available width.
                 val widthPx = DpToPx(
-                    if (imageWidth == Dp.Unspecified) maxWidth else imageWidth
+                    if (imageWidth == Dp.Unspecified) this@BoxWithConstraints.maxWidth else imageWidth
                 )
 
                 // The height follows from the width and the ratio. For example, a width of 120dp
@@ -187,7 +188,7 @@ private fun describe(contentItem: ContentItem): String {
     return if (contentItem.isLiveContentType()) {
         formatLocalDateTime(
             contentItem.startLocalDateTimeBound,
-            DateFormatStyle.FullDateTime
+            DateFormatStyle.Full
         )
     } else {
         contentItem.description(languageCode)

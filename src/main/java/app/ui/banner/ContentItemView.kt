@@ -74,13 +74,13 @@ private fun BoxScope.showItemContent(
     if (inactive) {
         InactiveSubscriptionGradient(modifier)
         LockIcon(
-            modifier = Modifier.align(Alignment.c()).padding(spacing.sevenDp),
+            modifier = Modifier.align(Alignment.TopStart).padding(spacing.sevenDp),
         )
     }
     // This check is independent of the lock, so a locked live item can show both overlays.
     if (showLoadingText) {
         LargeLoadingText(
-            modifier = Modifier.align(Alignment.m())
+            modifier = Modifier.align(Alignment.TopEnd)
                 .padding(
                     top = spacing.eightDp,
                     end = spacing.sixDp,
@@ -104,7 +104,7 @@ private fun BoxScope.InactiveSubscriptionGradient(
                     start = Offset(0f, Float.POSITIVE_INFINITY),
                     end = Offset(Float.POSITIVE_INFINITY, 0f),
                 ),
-                shape = contentItemCardShape,
+                shape = LocalContentItemCardSpacing,
             ),
     )
 }
@@ -115,9 +115,9 @@ private fun needsSubscription(
     entitlements: Entitlements,
 ): Boolean {
     // All three must hold. For example, free content without a playback package stays unlocked.
-    return contentItem !is ContentItem.Collection2 &&
+    return contentItem !is ContentItem.Collection &&
         !entitlements.hasPlaybackPackage(contentItem) &&
-        !contentItem.isFreeContent(entitlements.getFreeSubscriptionName())
+        !contentItem.isFreeContent(entitlements.freeSubscriptionName)
 }
 
 private class ItemSpacing {

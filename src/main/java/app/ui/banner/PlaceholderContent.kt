@@ -30,12 +30,12 @@ class PlaceholderContent {
                     Box(
                         modifier = Modifier
                             .fillMaxSize()
-                            .background(imageOverlayBrush())
+                            .background(bannerBrush)
                     )
                 }
                 else -> {
                     // Undimmed here, unlike the dimmed indicators in SubcomposeImageContent.
-                    LoadingIndicator(dim = false)
+                    LoadingIndicator(spinner = false)
                 }
             }
         }

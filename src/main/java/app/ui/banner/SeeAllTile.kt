@@ -49,7 +49,7 @@ private val textStyle = object {
     fun create(isFocused: Boolean) = TextStyle(
         color = if (isFocused) ButtonColorTokens.background else ButtonColorTokens.highlight,
         fontSize = 12.sp,
-        fontWeight = rgh.i1.B.c.a(),
+        fontWeight = androidx.compose.ui.text.font.FontWeight.Medium,
         fontFamily = appFontFamily,
         lineHeight = 12.sp,
     )

@@ -17,7 +17,7 @@ class SubcomposeImageContent {
          * Shown during loading; dimmed like the error slot.
          */
         private var successContent: @Composable SubcomposeAsyncImageScope.(AsyncImagePainter.State.Loading) -> Unit = {
-            LoadingIndicator(dim = true)
+            LoadingIndicator(spinner = true)
         }
 
         /**
@@ -25,7 +25,7 @@ class SubcomposeImageContent {
          * error state.
          */
         private var errorContent: @Composable SubcomposeAsyncImageScope.(AsyncImagePainter.State.Error) -> Unit = {
-            LoadingIndicator(dim = true)
+            LoadingIndicator(spinner = true)
         }
     }
 }

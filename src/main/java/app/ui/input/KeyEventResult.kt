@@ -7,4 +7,8 @@ sealed class KeyEventResult(val consumed: Boolean) {
     data object Intercepted : KeyEventResult(true)
 
     data object NotIntercepted : KeyEventResult(false)
+
+    data object Handled : KeyEventResult(true)
+
+    data object NotHandled : KeyEventResult(false)
 }

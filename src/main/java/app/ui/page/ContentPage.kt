@@ -112,6 +112,7 @@ private fun createLazyListState() = TvLazyListState()
 private fun getRootFocusRequester(pageState: PageState, focusDirection: FocusDirection) =
     pageState.rootFocusRequester
 
+@OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
 private fun applyFocusProperties(pageState: PageState, focusProperties: FocusProperties) {
     // Every entry into the page, from any direction, is redirected to whatever
     // pageState.rootFocusRequester holds at that moment, so reassigning it changes where focus

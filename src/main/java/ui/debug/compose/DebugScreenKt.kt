@@ -27,7 +27,7 @@ import androidx.tv.material3.Text
 import app.compose.Container as BasicScreen
 import app.ui.controls.Spacer
 import app.ui.controls.onKeyActions
-import app.ui.input.KeyHandler
+import app.ui.input.KeyEventResult
 import app.theme.ButtonColorTokens
 import io.mockk.mockk
 import kotlinx.coroutines.launch
@@ -114,7 +114,7 @@ private fun DebugContent(uiState: SignInState, onUiEvent: (UiEvent) -> Unit) {
                 DebugText("User role: ${uiState.getDeviceName()}")
                 DebugText("DeviceId: ${uiState.getDeviceId()}")
                 // When account is null, the template prints "null".
-                DebugText("AdvertisingID: ${uiState.getAccount()?.advertisingId}")
+                DebugText("AdvertisingID: ${uiState.getAccount()?.id}")
                 // With no account the safe call yields null, and toString on it gives "null".
                 DebugText("LimitAdTrackingEnabled: ${uiState.getAccount()?.isLimitAdTrackingEnabled.toString()}")
                 DebugText("Location: ${uiState.getUserId()}")
@@ -212,9 +212,9 @@ private fun ScrollableTextItemContent(
                     // offset moves toward the top, by 50 pixels per press by default.
                     if (scrollableState.canScrollBackward) {
                         coroutineScope.launch { scrollableState.scrollBy(-scrollAmount) }
-                        KeyHandler.Result.Handled
+                        KeyEventResult.Handled
                     } else {
-                        KeyHandler.Result.Handled
+                        KeyEventResult.Handled
                     }
                 },
                 KeyEvent.KEYCODE_DPAD_DOWN to {
@@ -222,9 +222,9 @@ private fun ScrollableTextItemContent(
                     // is answered the same way at the bottom edge.
                     if (scrollableState.canScrollForward) {
                         coroutineScope.launch { scrollableState.scrollBy(scrollAmount) }
-                        KeyHandler.Result.Handled
+                        KeyEventResult.Handled
                     } else {
-                        KeyHandler.Result.Handled
+                        KeyEventResult.Handled
                     }
                 }
             )

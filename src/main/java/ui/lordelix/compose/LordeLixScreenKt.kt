@@ -33,7 +33,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.ui.logo.Logo
 import app.ui.button.PrimaryButton as AppButton
-import rgh.loading.LoadingIndicator
+import app.ui.controls.CircularProgress as LoadingIndicator
 import app.ui.controls.Spacer
 import app.ui.controls.requestFocus
 import rgh.qrcode.QrCode
