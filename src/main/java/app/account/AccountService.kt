@@ -1788,8 +1788,6 @@ class AccountService(
         return tvProviderProperty.getFlow().distinctUntilChanged()
     }
 
-    override fun getPreferences(): TvProvider? = tvProvider
-
     /** The repository calls the couch-rights helpers below use. */
     internal val repository: AccountApi get() = accountRepository
 

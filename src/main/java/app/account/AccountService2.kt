@@ -80,9 +80,6 @@ interface AccountService2 : ServiceContext {
 
     fun observePreferences(): Flow<TvProvider?>
 
-    /** The connected TV provider now (null when none). */
-    fun getPreferences(): TvProvider?
-
     fun getPreferencesStore(): CouchRightsCache
 
     suspend fun getCouchRights(): Result2

@@ -25,6 +25,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import retrofit2.HttpException
 import kotlin.time.Duration.Companion.seconds
@@ -74,7 +75,7 @@ abstract class AccountDeletionViewModel<A : ScreenEvent, S : ScreenState<A>>(
         setBusy(true)
         viewModelScope.launch {
             if (startDelayed) delay(disconnectDelay)
-            val preferences = accountService.getPreferences()
+            val preferences = accountService.observePreferences().first()
             if (preferences == null) {
                 deleteAccount()
             } else {
@@ -89,7 +90,7 @@ abstract class AccountDeletionViewModel<A : ScreenEvent, S : ScreenState<A>>(
         startDelayed: Boolean,
         onSuccess: suspend () -> Unit,
     ) {
-        logDebug { "Requesting TV provider: ${accountService.getPreferences()?.displayName} disconnect." }
+        logDebug { "Requesting TV provider: ${accountService.observePreferences().first()?.displayName} disconnect." }
         setBusy(true)
         if (startDelayed) delay(disconnectDelay)
         // On failure onSuccess is not called and busy stays set. Only retry or cancel on the error
