@@ -320,8 +320,8 @@ class DebugViewModel(
                 .orEmpty()
 
             val deviceID = accountService.accessToken
-            val requestor = configService.config.adobe.requestor
-            val requestedResource = configService.config.adobe.resource
+            val requestor = configService.getConfig().adobe.requestor
+            val requestedResource = configService.getConfig().adobe.resource
 
             val result = networkService.authorizeResource(adobeAccessToken, deviceID, requestor, requestedResource)
 
