@@ -2,8 +2,8 @@
  * Stand-in for the TV app's account backend (not the real service): a plain sign-in service that
  * keeps accounts in memory, checks passwords, issues HS256 JWT access tokens (claims uid, exp,
  * iat, jti, gen) with refresh tokens, and keeps each account's contact, favourite teams, couch
- * rights, device link codes and anonymization. (TV-provider links, Adobe tokens, entitlements and
- * billing are served by backend.tvcontent.)
+ * rights, device link codes and anonymization, and drops TV-provider links (which, with Adobe tokens,
+ * entitlements and billing, are served by backend.tvcontent).
  *
  * Every call is POST {ralnevoBaseUrl}<Operation> with a body {"<Operation>RequestMessage": {...}}
  * carrying apiKey and channelPartnerID; calls on an account send "Authorization: Bearer <jwt>".
@@ -99,6 +99,7 @@ public final class AccountRoutes implements StubServer.Routes {
         op(server, "GenerateDeviceActivationCode", "GenerateDeviceActivationCode", this::activationCode);
         op(server, "RegisterDevice", "RegisterDevice", this::registerDevice);
         op(server, "AnonymizeAccount", "AnonymyzeAccount", this::anonymize);
+        op(server, "DisconnectTVEAccount", "DisconnectTVEAccount", this::disconnectTvProvider);
     }
 
     /** Stores an account as sign-up would (for tests that start from an existing account). */
@@ -449,6 +450,16 @@ public final class AccountRoutes implements StubServer.Routes {
         account.couchRights.clear();
         account.linkedDevices.clear();
         refreshTokens(server).values().removeIf(owner -> owner.startsWith(account.uid + " "));
+        return new JsonObject();
+    }
+
+    /** Removes the account's TV-provider link (kept by backend.tvcontent.AdobeRoutes). */
+    private JsonObject disconnectTvProvider(StubServer server, Call call, JsonObject request) throws Failure {
+        Account account = authorize(server, call);
+        required(request, "deviceId");
+        if (backend.tvcontent.AdobeRoutes.adobe(server).links.remove(account.uid) == null) {
+            throw new Failure(404, "eV2931", "No TV provider linked to the account");
+        }
         return new JsonObject();
     }
 }

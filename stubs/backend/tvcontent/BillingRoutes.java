@@ -244,6 +244,19 @@ public final class BillingRoutes implements StubServer.Routes {
         for (JsonObject s : billing(server).subscriptions.getOrDefault(account, List.of())) {
             if (s.get("validityTill").getAsLong() > now) out.add(s);
         }
+        // A TV-provider link (AdobeRoutes.link) is the account's operator-billed subscription.
+        String mvpd = AdobeRoutes.adobe(server).links.get(account);
+        if (mvpd != null) {
+            JsonObject s = new JsonObject();
+            s.addProperty("serviceID", "tve-" + mvpd);
+            s.addProperty("serviceType", "SVOD");
+            s.addProperty("status", "Active");
+            s.addProperty("subscriptionStatus", "Active");
+            s.addProperty("paymentMethod", "Operator Billing");
+            s.addProperty("mvpdName", mvpd);
+            s.addProperty("validityTill", now + DAY);
+            out.add(s);
+        }
         return out;
     }
 

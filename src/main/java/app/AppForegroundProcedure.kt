@@ -90,7 +90,7 @@ abstract class AppForegroundProcedure(
         // Runs before the allowed-screen check, so the timeout is tracked even when the rest of
         // the procedure is skipped.
         checkSessionTimeout()
-        val migrationConfig = configService.config.migration?.appStart
+        val migrationConfig = configService.getConfig().migration?.appStart
         when {
             isForegroundProcedureNotAllowed() -> {
                 if (!isReleaseBuild() && !isLoggingDisabled()) {
@@ -132,7 +132,7 @@ abstract class AppForegroundProcedure(
                         if (!isReleaseBuild() && !isLoggingDisabled()) {
                             Firebase.crashlytics.log("[debug][AppForegroundProcedure] Country check started.")
                         }
-                        locationService.resolveCountry(locationSource)
+                        locationService.isCountryAllowed(locationSource)
                     }
                 }
 

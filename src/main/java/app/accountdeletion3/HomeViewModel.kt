@@ -75,7 +75,7 @@ abstract class HomeViewModel<A : NavigationKey, S : RefreshState<A>>(
             .onEach(::onEntitlementChanged)
             .launchIn(viewModelScope)
 
-        configService.getConfigFlow().flowOn(dispatchers.default)
+        configService.configFlow.flowOn(dispatchers.default)
             .onEach { showPromotions(it?.heroConfig?.promotionsDestination ?: listOf()) }
             .launchIn(viewModelScope)
     }

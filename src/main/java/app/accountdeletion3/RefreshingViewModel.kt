@@ -50,7 +50,7 @@ abstract class RefreshingViewModel<A : NavigationStack<*>, S : RefreshState<A>>(
     private fun getRefreshExpiry(): TimeSource.Monotonic.ValueTimeMark? {
         val refreshTimeMarker = uiState.refreshTimeMarker
         return refreshTimeMarker?.let {
-            val refreshPeriod = configService.config.refreshContentTimePeriod
+            val refreshPeriod = configService.getConfig().refreshContentTimePeriod
             it + refreshPeriod
         }
     }

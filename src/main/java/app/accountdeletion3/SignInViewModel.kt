@@ -106,7 +106,7 @@ abstract class SignInViewModel<A : ScreenEvent, S : ScreenState<A>>(
     private suspend fun onCustomerLoggedIn() {
         // VIP profiles skip the country check. Other profiles reach home only when
         // isCountryAllowed returns true and otherwise stay on this screen.
-        if (UserType2.isVip(accountService.getProfile())) {
+        if (UserType2.isVip(accountService.profile)) {
             navigateToHome()
         } else {
             screenScope.launch {
@@ -117,7 +117,7 @@ abstract class SignInViewModel<A : ScreenEvent, S : ScreenState<A>>(
                     locationSource,
                     true,
                     // QA accounts bypass the country check.
-                    !UserType2.isQa(accountService.getProfile())
+                    !UserType2.isQa(accountService.profile)
                 )
                 if (isCountryAllowed) {
                     navigateToHome()

@@ -54,7 +54,7 @@ abstract class SignupViewModel<A : ScreenEvent, S : ScreenState<A>>(
      * Read once when the view model is built. A policy change in the config afterwards is not seen
      * by validatePassword.
      */
-    private val passwordPolicy: PasswordPolicy = configService.config.passwordPolicy
+    private val passwordPolicy: PasswordPolicy = configService.getConfig().passwordPolicy
     /**
      * Stays false until the auth flow first emits. A resume before that emission skips the country
      * check.

@@ -158,7 +158,7 @@ abstract class SplashViewModel<Action : ScreenEvent, UiState : ScreenState<Actio
             if (!ErrorReporter.isDebugEnabled() && !ErrorReporter.isDebugCheck()) {
                 Firebase.crashlytics.log("[debug][SplashViewModel] Requesting couch rights.")
             }
-            accountService.fetchAccountInfo()
+            accountService.getCouchRights()
         }
 
         navigateNext()

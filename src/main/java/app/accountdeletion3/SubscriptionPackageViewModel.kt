@@ -84,7 +84,7 @@ abstract class SubscriptionPackageViewModel<A : ScreenEvent, S : ScreenState<A>>
         when (val result = purchaseService.resolveLocalPrice(location)) {
             is PackagesResult.Success -> {
                 products = result.packages
-                val bestValueTag = configService.config.subscriptionPackageBestValueTag
+                val bestValueTag = configService.getConfig().subscriptionPackageBestValueTag
                 showPackages(
                     result.packages.mapNotNull { product ->
                         when {

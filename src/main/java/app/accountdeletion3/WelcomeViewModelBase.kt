@@ -125,13 +125,13 @@ abstract class WelcomeViewModelBase<A : ScreenEvent, S : ScreenState<A>>(
                                 if (locationService.isCountryAllowed(
                                         locationSource,
                                         true,
-                                        !UserType2.isQa(accountService.getProfile())
+                                        !UserType2.isQa(accountService.profile)
                                     )
                                 ) {
                                     onAccountNotFound(email)
                                 }
                             }
-                            val migration = configService.config.migration
+                            val migration = configService.getConfig().migration
                             val blockRegistration = migration?.blockRegistration
                             // An enabled block takes precedence; a missing migration or block
                             // config lets registration proceed.

@@ -50,7 +50,7 @@ class AdsService(
     private var subscriptions: List<ServiceSubscription> = emptyList()
 
     init {
-        accountService.flowSubscriptions()
+        accountService.observeSubscriptions()
             .onEach { subscriptions = it }
             .launchIn(serviceScope)
     }
@@ -68,7 +68,7 @@ class AdsService(
             SsaiQpUrlParams(
                 ssaiKey = ssaiKey(ssaiPrefix, platform(isCast, deviceType, false), contentType),
                 csidKey = csidKey(platform(isCast, deviceType, true), contentType),
-                uniqueDeviceId = getAdvertisingId() ?: preferenceService.getUniqueId2(),
+                uniqueDeviceId = getAdvertisingId() ?: preferenceService.uniqueId,
                 subscriptionType = subscriptionPlanType().value,
                 vcid2 = vcid2Value(),
                 dmaIdAndPostalCode = locationService.getLastKnownLocation().zipCode,
@@ -125,7 +125,7 @@ class AdsService(
     private fun advertisingIdParamKey(): String = getAdvertisingId()
         ?.takeUnless { it.isBlank() }
         ?.let { if (context.isFireTv) "amazon_advertising_id:$it" else "google_advertising_id:$it" }
-        ?: "android_id:${preferenceService.getUniqueId2()}"
+        ?: "android_id:${preferenceService.uniqueId}"
 
     /**
      * Order matters: a paused period wins over everything, TVE comes before any DTC plan, and
@@ -133,7 +133,7 @@ class AdsService(
      */
     private fun subscriptionPlanType(): PlanType = when {
         subscriptions.pausedPeriod() != null -> PlanType.NONE
-        accountService.getAuthType().isTve() -> PlanType.TVE
+        accountService.getAuthState().isTve() -> PlanType.TVE
         subscriptions.getTemporalSubscription()?.isMonthlyPackage() == true -> PlanType.DTC_MONTHLY
         subscriptions.getTemporalSubscription()?.isYearlyPackage() == true -> PlanType.DTC_ANNUAL
         subscriptions.filterPpv().isNotEmpty() -> PlanType.DTC_PPG
@@ -144,8 +144,8 @@ class AdsService(
         return when (configService.getConfig().quickPlay.vcid2Source) {
             // Both sources resolve to the same stored unique id.
             Config.Quickplay.Vcid2Source.DEVICE_ID,
-            Config.Quickplay.Vcid2Source.APP_UUID -> preferenceService.getUniqueId2()
-            Config.Quickplay.Vcid2Source.SESSION_UUID -> preferenceService.getSessionId()
+            Config.Quickplay.Vcid2Source.APP_UUID -> preferenceService.uniqueId
+            Config.Quickplay.Vcid2Source.SESSION_UUID -> preferenceService.sessionId
             // A missing customer id is sent as an empty string.
             Config.Quickplay.Vcid2Source.CUSTOMER_ID -> accountService.getCustomerId() ?: ""
         }

@@ -135,13 +135,13 @@ class CastService(
 
     init {
         // a completed sign-in releases the player and ends the current cast session
-        accountService.observeSignInState()
+        accountService.observeAccountState()
             .filterIsInstance<SignInState.SignInRequest.Completed>()
             .onEach { resetSession() }
             .launchIn(serviceScope)
 
         // a connected session is dropped when the location no longer allows casting
-        locationService.observeLocation()
+        locationService.results
             .filter {
                 (it is LocationResult.Restricted && !UserType.isVip(accountService.getUserType()) ||
                         it is LocationResult.Blocked) && isConnected()

@@ -11,7 +11,7 @@ import kotlinx.datetime.Instant
 class CouchRightsCache {
 
     /** The location whose zone was last stored. */
-    var location: Location = Location.Empty
+    var location: Location = Location.empty
         private set
 
     /** End of the granted couch rights; null when none were granted. */
@@ -41,7 +41,7 @@ class CouchRightsCache {
     }
 
     fun clear() {
-        location = Location.Empty
+        location = Location.empty
         expDate = null
         isSkipped = true
         isStored = false

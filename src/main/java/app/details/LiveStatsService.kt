@@ -71,7 +71,7 @@ class LiveStatsService(
      * @return [Duration] The refresh interval from the configuration.
      */
     private val refreshInterval: Duration
-        get() = configService.config.web.liveWebViewRefreshInterval
+        get() = configService.getConfig().web.liveWebViewRefreshInterval
 
     /**
      * Determines whether the screen of the last navigation target supports polling.

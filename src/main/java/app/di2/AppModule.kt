@@ -47,6 +47,10 @@ import app.location.GpsLocalizer
 import app.location.LocationProvider
 import app.location.LocationService
 import app.location.LocationService2
+import app.player.auth.IpLocalizer
+import app.language.LanguageService
+import app.language.ShellScreen
+import app.mparticle.UserAttributeDispatcher
 import rgh.message.MessageApi
 import rgh.message.MessageService
 import app.analytics.MParticleTracker
@@ -108,6 +112,8 @@ fun appModule(useIterable: Boolean): Module = module {
     single<DisplayController>(createdAtStart = true) {
         OrientationController(get(), androidApplication())
     }
+    // The IP lookup, which the GPS localizer falls back to (tvacct).
+    single<LocationProvider>(FeatureKey.IpLocalizerKey) { IpLocalizer(get()) }
     // Bound under a qualifier, so a plain get<LocationProvider>() will not resolve to it. Callers
     // must ask for GpsLocalizerKey, as LocationService2 does.
     single<LocationProvider>(FeatureKey.GpsLocalizerKey) {
@@ -192,6 +198,11 @@ fun appModule(useIterable: Boolean): Module = module {
     single<UserPreferences> {
         PreferencesStore(androidContext(), get())
     }
+    // The app's texts and feature flags, and the account's user attributes (tvacct).
+    single<ShellScreen> {
+        LanguageService(get(), get(), get(), androidApplication(), get(), get(), get(), androidContext())
+    }
+    single { UserAttributeDispatcher() }
     single<BillingService>(createdAtStart = true) {
         // The store is chosen by device when the singleton is created. Fire TV uses Amazon billing
         // and every other device uses Google Play. The advertising-id binding below uses the same

@@ -55,9 +55,9 @@ class TeamsViewModel(
     dispatchers: AppDispatchers,
     uiState: UiState =
         UiState(
-            carouselItemsLimit = configService.config.carouselItemsLimit,
+            carouselItemsLimit = configService.getConfig().carouselItemsLimit,
             mainBannerIntervalDuration =
-                configService.config.mainBannerIntervalDuration,
+                configService.getConfig().mainBannerIntervalDuration,
         ),
 ) : RefreshingViewModel<HomeNavigation, UiState>(
         configService = configService,

@@ -10,11 +10,11 @@ import com.pelveria.msggo.R
  */
 fun buildLegalLinks(languageService: ShellScreen, configService: ConfigServiceContract): Map<String, String> {
     val linksMap: Map<String, String> = mapOf(
-        languageService.getString(R.string.legal_screen_faq) to configService.config.web.faqUrl,
-        languageService.getString(R.string.legal_screen_terms_of_use) to configService.config.web.termsOfUseUrl,
-        languageService.getString(R.string.legal_screen_privacy_policy) to configService.config.web.privacyPolicyUrl,
-        languageService.getString(R.string.legal_screen_ca_residents) to configService.config.web.noticeToCaResidentsUrl,
-        languageService.getString(R.string.legal_screen_privacy_choices) to configService.config.web.yourPrivacyChoicesUrl,
+        languageService.getString(R.string.legal_screen_faq) to configService.getConfig().web.faqUrl,
+        languageService.getString(R.string.legal_screen_terms_of_use) to configService.getConfig().web.termsOfUseUrl,
+        languageService.getString(R.string.legal_screen_privacy_policy) to configService.getConfig().web.privacyPolicyUrl,
+        languageService.getString(R.string.legal_screen_ca_residents) to configService.getConfig().web.noticeToCaResidentsUrl,
+        languageService.getString(R.string.legal_screen_privacy_choices) to configService.getConfig().web.yourPrivacyChoicesUrl,
     )
     return linksMap
 }

@@ -9,12 +9,15 @@ import android.location.Location
 import android.location.LocationManager
 import app.config.ConfigServiceContract
 import rgh.context.ErrorReporter
-import rgh.debug.Holder
-import app.instance.AppHolder
 import app.location2.getUpdates
 import app.location2.isMockLocation
 import rgh.permissions.PermissionsContract
-import app.ui.registerActivityCallbacks
+import app.ui.util.registerActivityCallbacks
+import androidx.core.content.ContextCompat
+import com.google.android.gms.common.GoogleApiAvailability
+import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.location.LocationServices
+import org.koin.core.component.KoinComponent
 import com.google.android.gms.location.LocationRequest
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.seconds
@@ -24,38 +27,36 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.time.withTimeoutOrNull
 import retrofit2.HttpException
-import rgh.r7.b
-import rgh.r7.e
 
 class GpsLocalizer(
     app: Application,
     private val configService: ConfigServiceContract,
     private val permissionsService: PermissionsContract,
     private val ipLocalizer: LocationProvider
-) : LocationProvider, Holder {
+) : LocationProvider, KoinComponent {
     private var scope: CoroutineScope? = null
     /**
      * Each created activity triggers a new fused client request; until one succeeds, fusedClient
      * stays null.
      */
-    private val activityRef by registerActivityCallbacks(app, onActivityCreated = ::requestFusedLocation)
+    private val activityRef by app.registerActivityCallbacks(onActivityCreated = ::requestFusedLocation)
     /**
      * Set only from the success callback in requestFusedLocation, so a failed request leaves any
      * earlier client in place.
      */
-    private var fusedClient: b? = null
+    private var fusedClient: FusedLocationProviderClient? = null
 
     override fun setScope(scope: CoroutineScope) {
         this.scope = scope
     }
 
-    override suspend fun getLocation(params: Map<String, String>?): LocalizationResult {
+    override suspend fun getLocation(params: Map<String, String>?): LocationResult2 {
         // With no live activity there is no LocationManager, so this check is false and the IP
         // lookup is used.
         if (!hasGpsProvider()) {
             // Crashlytics logging is skipped in debug and test runs throughout this class.
             if (ErrorReporter.isDebugCheck().not() && ErrorReporter.isTestCheck().not()) {
-                AppHolder.getCrashlytics()
+                Firebase.crashlytics
                     .log("[warning][GpsLocalizer] GPS hardware not found. Fallback to location detection using IP.")
             }
             return ipLocalizer.getLocation()
@@ -66,13 +67,13 @@ class GpsLocalizer(
                 Firebase.crashlytics.log("[error][GpsLocalizer] Permissions not granted.")
             }
 
-            return LocalizationResult.Error.PermissionsNotGranted
+            return LocationResult2.LocationError.PermissionsNotGranted
         }
 
         val gpsError =
             when (isGpsEnabled()) {
-                null -> LocalizationResult.Error.FusedLocationProviderNotAvailable
-                false -> LocalizationResult.Error.GpsTurnedOff
+                null -> LocationResult2.LocationError.FusedLocationProviderNotAvailable
+                false -> LocationResult2.LocationError.GpsTurnedOff
                 true -> null
             }?.also {
                 if (ErrorReporter.isDebugCheck().not() && ErrorReporter.isTestCheck().not()) {
@@ -92,7 +93,7 @@ class GpsLocalizer(
                     Firebase.crashlytics.log("[error][GpsLocalizer] LocationClient not available.")
                 }
                 // This returns from getLocation itself, not just from run.
-                return LocalizationResult.Error.FusedLocationProviderNotAvailable
+                return LocationResult2.LocationError.FusedLocationProviderNotAvailable
             }
 
         if (ErrorReporter.isDebugCheck().not() && ErrorReporter.isTestCheck().not()) {
@@ -119,7 +120,7 @@ class GpsLocalizer(
                 }
                 ErrorReporter.reportError(IllegalStateException("Fused location timeout."))
                 // Returns from getLocation directly, so no IP lookup happens on timeout.
-                return LocalizationResult.Error.FusedLocationTimeout
+                return LocationResult2.LocationError.FusedLocationTimeout
             }
 
             else -> {
@@ -139,8 +140,8 @@ class GpsLocalizer(
         }.let { queryParams ->
             val result = ipLocalizer.getLocation(queryParams)
             // Flags the resolved location when the GPS fix was a mock location
-            if (result is LocalizationResult.Success && gpsLocation.isUsableLocation()) {
-                result.copy(location = result.location.copy(isMocked = true))
+            if (result is LocationResult2.Success && gpsLocation.isUsableLocation()) {
+                result.copy(location = result.location.copy(isMock = true))
             } else {
                 result
             }
@@ -148,12 +149,12 @@ class GpsLocalizer(
     }
 
     private fun hasGpsProvider(): Boolean {
-        val locationManager = activityRef.get()?.let { rgh.K1.a.h(it, LocationManager::class.java) }
+        val locationManager = activityRef.get()?.let { ContextCompat.getSystemService(it, LocationManager::class.java) }
         return locationManager?.allProviders?.contains(LocationManager.GPS_PROVIDER) ?: false
     }
 
     private fun isGpsEnabled(): Boolean? {
-        val locationManager = activityRef.get()?.let { rgh.K1.a.h(it, LocationManager::class.java) }
+        val locationManager = activityRef.get()?.let { ContextCompat.getSystemService(it, LocationManager::class.java) }
         return locationManager?.isProviderEnabled(LocationManager.GPS_PROVIDER)
     }
 
@@ -167,9 +168,9 @@ class GpsLocalizer(
             this.isMockLocation
     }
 
-    private fun getGpsTimeout(): Duration = configService.config.gpsTimeoutDuration
+    private fun getGpsTimeout(): Duration = configService.getConfig().gpsTimeoutDuration
 
-    private suspend fun b.getGpsResult(timeout: Duration): Location? {
+    private suspend fun FusedLocationProviderClient.getGpsResult(timeout: Duration): Location? {
         // Only whole seconds count: a 500 ms timeout has inWholeSeconds 0 and takes the unbounded
         // branch.
         if (timeout.inWholeSeconds > 0) {
@@ -182,7 +183,7 @@ class GpsLocalizer(
                             .first()
                     }
                 if (ErrorReporter.isDebugCheck().not() && ErrorReporter.isTestCheck().not()) {
-                    AppHolder.getCrashlytics()
+                    Firebase.crashlytics
                         .log("[debug][GpsLocalizer] GPS position recevied in: ${duration.inWholeSeconds}s.")
                 } else {
                     "GPS position recevied in: ${duration.inWholeSeconds}s."
@@ -198,12 +199,12 @@ class GpsLocalizer(
     }
 
     private fun requestFusedLocation(activity: Activity) {
-        val client = e.a(activity)
-        rgh.R6.e
-            .o()
-            .l(client)
-            .g { fusedClient = client }
-            .e { exception ->
+        val client = LocationServices.getFusedLocationProviderClient(activity)
+        GoogleApiAvailability
+            .getInstance()
+            .checkApiAvailability(client)
+            .addOnSuccessListener { fusedClient = client }
+            .addOnFailureListener { exception ->
                 if (ErrorReporter.isDebugCheck().not() && ErrorReporter.isTestCheck().not()) {
                     Firebase.crashlytics.log("[error][GpsLocalizer] FUSED API not available\n$exception")
                     // Looks through the cause chain for an HTTP error to log its details
@@ -217,7 +218,7 @@ class GpsLocalizer(
                     if (exception != null) {
                         val errorCode = exception.code()
                         val errorMessage = exception.response()?.errorBody()?.string()
-                        AppHolder.getCrashlytics()
+                        Firebase.crashlytics
                             .log("[error][GpsLocalizer] HttpException: $errorCode | $errorMessage")
                     }
                 }

@@ -7,5 +7,5 @@ interface LocationProvider {
      * Does nothing by default, so implementations without a scope need not override it.
      */
     fun setScope(scope: CoroutineScope) {}
-    suspend fun getLocation(params: Map<String, String>? = null): LocalizationResult
+    suspend fun getLocation(params: Map<String, String>? = null): LocationResult2
 }

@@ -14,8 +14,8 @@ sealed class LocationResult2 {
         data object FusedLocationTimeout : LocationError()
         data object FusedLocationProviderNotAvailable : LocationError()
         /**
-         * componentError may be null, but the throwable is always present.
+         * reason may be null, but the cause is always present.
          */
-        data class NetworkRequestFailed(val componentError: ComponentError?, val throwable: Throwable) : LocationError()
+        data class NetworkRequestFailed(val reason: ComponentError?, val cause: Throwable) : LocationError()
     }
 }

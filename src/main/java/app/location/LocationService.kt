@@ -21,7 +21,7 @@ interface LocationService : ServiceContext {
     suspend fun getLocation(
         locationSource: LocationSource,
         useCache: Boolean = true
-    ): LocalizationResult
+    ): LocationResult2
 
     /**
      * Both flags default to true, so callers must opt out of the popup or the cache explicitly.

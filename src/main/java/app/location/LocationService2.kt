@@ -24,29 +24,27 @@ import app.analytics4.AnalyticsService
 import app.analytics.UserAttribute
 import app.auth.model.SignInState
 import app.auth.model.UserType2
-import rgh.config.ConfigService
+import app.config.ConfigServiceContract
 import rgh.coroutines.createStateFlowProperty
+import app.debug.LogPolicy
 import app.errordialog.ErrorDialogs
 import app.dispatch.AppDispatchers
 import app.geo.AccessMode
 import app.geo.Country
 import app.geo.LocationSource
 import app.geo.ZoneScope
-import rgh.geo.toCoordinates
-import rgh.intents.appSettingsIntent
-import rgh.intents.locationSettingsIntent
-import rgh.lifecycle.registerActivityCallbacks
-import rgh.logging.LogGuard
+import app.geo.toCoordinates
+import app.ui.util.registerActivityCallbacks
 import rgh.message.MessageService
 import app.navigation2.NavigationService
 import app.preferences.UserPreferences
-import rgh.resources.StringRes
+import com.pelveria.msggo.R
 import app.service2.CoroutineServiceHolder
 import java.lang.ref.WeakReference
 
 class LocationService2(
     app: Application,
-    private val configService: ConfigService,
+    private val configService: ConfigServiceContract,
     private val accountService: AccountService2,
     private val navigationService: NavigationService,
     private val messageService: MessageService,
@@ -63,7 +61,7 @@ class LocationService2(
     private companion object
 
     private val config: Config
-        get() = configService.config
+        get() = configService.getConfig()
 
     /**
      * A weak reference keeps the last activity from being retained by this service. With no live
@@ -72,13 +70,13 @@ class LocationService2(
     private val activityRef: WeakReference<Activity> by app.registerActivityCallbacks()
 
     private val checkCountryStateFlow =
-        createStateFlowProperty<CheckCountryResult>(CheckCountryResult.NotAvailable)
+        createStateFlowProperty<LocationResult>(LocationResult.NotAvailable)
     private var checkCountryResult by checkCountryStateFlow
 
     private var countryCheckJob: Job? = null
 
-    private var cachedLocation: LocationResult.Success? = null
-    private var overriddenLocation: LocationResult.Success? = null
+    private var cachedLocation: LocationResult2.Success? = null
+    private var overriddenLocation: LocationResult2.Success? = null
 
     /**
      * The providers get the service scope before any location is requested.
@@ -93,7 +91,7 @@ class LocationService2(
      * The cache is fresh strictly before timestamp plus the refresh interval. For example, with
      * timestamp 1_000_000 and a 5 minute interval it is fresh until 1_299_999 ms.
      */
-    private fun isCachedLocationFresh(location: LocationResult.Success): Boolean =
+    private fun isCachedLocationFresh(location: LocationResult2.Success): Boolean =
         System.currentTimeMillis() <
                 location.location.timestamp + configService.refreshInterval.inWholeMilliseconds
 
@@ -117,14 +115,14 @@ class LocationService2(
         )
         messageService.openMessage(
             ErrorDialogs.createLogOutDialog(
-                accountService.isConnected,
+                accountService.isConnected(),
                 {
                     logMessage("[debug][LocationService] Force finishing app.")
                     navigationService.clearStack()
                 },
                 {
                     logMessage("[debug][LocationService] Log out customer.")
-                    accountService.refreshSession()
+                    accountService.signOut()
                     serviceScope.launch {
                         navigationService.navigateTo(splashNavigationTarget, true, true)
                     }
@@ -137,7 +135,7 @@ class LocationService2(
      * isStored is set only after the zone has been written.
      */
     private fun storeZoneInCouchCache(location: Location) {
-        val cache = accountService.couchRightsCache
+        val cache = accountService.getPreferencesStore()
         logMessage("[debug][LocationService] New zone: ${location.zone} stored in couch rights cache.")
         cache.storeZone(location)
         cache.isStored = true
@@ -226,12 +224,12 @@ class LocationService2(
 
     fun openAppSettings() {
         logMessage("[debug][LocationService] Opening device app settings.")
-        activityRef.get()?.startActivity(appSettingsIntent())
+        activityRef.get()?.run { startActivity(appSettingsIntent()) }
     }
 
     fun openLocationSettings() {
         logMessage("[debug][LocationService] Opening location settings.")
-        activityRef.get()?.startActivity(locationSettingsIntent())
+        activityRef.get()?.run { startActivity(locationSettingsIntent()) }
     }
 
     /**
@@ -250,7 +248,7 @@ class LocationService2(
 
     override fun getLastKnownLocation(): Location = getCachedLocation(useOverriddenLocation = false)
 
-    override fun getResults(): StateFlow<CheckCountryResult> = checkCountryStateFlow.flow
+    override val results: StateFlow<LocationResult> = checkCountryStateFlow.getFlow()
 
     /**
      * This query has side effects: a rejected location shows the popup and publishes NotAllowed.
@@ -259,7 +257,7 @@ class LocationService2(
         isAllowedCountry(location).also { isAllowed ->
             if (!isAllowed) {
                 showNotAllowedCountryPopup(location)
-                checkCountryResult = CheckCountryResult.NotAllowed
+                checkCountryResult = LocationResult.Disallowed
             }
         }
 
@@ -274,7 +272,7 @@ class LocationService2(
             isGetLocationCall = useCache,
         )
             ?.join()
-            .run { checkCountryResult is CheckCountryResult.Allowed }
+            .run { checkCountryResult is LocationResult.Allowed }
 
     private fun checkCountry(
         locationFromSource: LocationSource,
@@ -286,7 +284,7 @@ class LocationService2(
         logMessage("[debug][LocationService] Requesting country check [showNotAllowedCountryPopup: $showNotAllowedCountryPopup].")
         // The outcome is published to the state flow returned by getResults.
         checkCountryResult = when (val result = getLocation(locationFromSource, isGetLocationCall)) {
-            is LocationResult.Success -> result.location.run {
+            is LocationResult2.Success -> result.location.run {
                 when {
                     // The mock check comes first, so a mock location in an allowed country is
                     // still rejected and its zone is never stored.
@@ -294,23 +292,23 @@ class LocationService2(
                         if (showNotAllowedCountryPopup) {
                             showMockLocationError()
                         }
-                        CheckCountryResult.NotAllowed
+                        LocationResult.Disallowed
                     }
                     // The zone goes into the couch rights cache only for allowed, non-mock
                     // results.
                     isAllowedCountry(this) -> {
                         storeZoneInCouchCache(this)
-                        CheckCountryResult.Allowed(this)
+                        LocationResult.Allowed(this)
                     }
                     else -> {
                         if (showNotAllowedCountryPopup) {
                             showNotAllowedCountryPopup(this)
                         }
-                        CheckCountryResult.NotAllowed
+                        LocationResult.Disallowed
                     }
                 }
             }
-            is LocationResult.Failure.PermissionsNotGranted -> {
+            is LocationResult2.LocationError.PermissionsNotGranted -> {
                 logMessage("[error][LocationService] Location permissions are not granted.")
                 messageService.openMessage(
                     ErrorDialogs.createPermissionDeniedDialog(
@@ -326,42 +324,42 @@ class LocationService2(
                         { openAppSettings() }
                     )
                 )
-                CheckCountryResult.Failure.PermissionsNotGranted
+                LocationResult.LocationError.PermissionsNotGranted
             }
-            is LocationResult.Failure.GpsTurnedOff -> {
+            is LocationResult2.LocationError.GpsTurnedOff -> {
                 logMessage("[error][LocationService] GPS is turned off.")
                 messageService.openMessage(
                     ErrorDialogs.createGpsDisabledDialog { openLocationSettings() }
                 )
-                CheckCountryResult.Failure.GpsTurnedOff
+                LocationResult.LocationError.GpsTurnedOff
             }
             // There is no retry here; dismissing the dialog clears the navigation stack.
-            LocationResult.Failure.FusedUnavailable -> {
+            LocationResult2.LocationError.FusedLocationProviderNotAvailable -> {
                 logMessage("[error][LocationService] Fused location provider not available")
                 messageService.openMessage(
-                    ErrorDialogs.createPrimaryButtonDialog(StringRes.common_location_error) {
+                    ErrorDialogs.createPrimaryButtonDialog(R.string.common_location_error) {
                         navigationService.clearStack()
                     }
                 )
-                CheckCountryResult.Failure.FusedUnavailable
+                LocationResult.LocationError.FusedLocationProviderNotAvailable
             }
-            LocationResult.Failure.FusedTimeout -> {
+            LocationResult2.LocationError.FusedLocationTimeout -> {
                 logMessage("[error][LocationService] Fused location timeout")
                 messageService.openMessage(
-                    ErrorDialogs.createPrimaryButtonDialog(StringRes.common_location_error) {
+                    ErrorDialogs.createPrimaryButtonDialog(R.string.common_location_error) {
                         navigationService.clearStack()
                     }
                 )
-                CheckCountryResult.Failure.FusedTimeout
+                LocationResult.LocationError.FusedLocationTimeout
             }
-            is LocationResult.Failure.NetworkRequestFailed -> {
+            is LocationResult2.LocationError.NetworkRequestFailed -> {
                 when {
                     // When blocking is off, a failed lookup still grants access using the override
                     // set by getLocation.
                     config.shouldBlockLocationError -> {
-                        logError("[error][LocationService] Location API request failed.", result.error)
+                        logError("[error][LocationService] Location API request failed.", result.cause)
                         messageService.openMessage(
-                            ErrorDialogs.createThrowableDialog(result.error) {
+                            ErrorDialogs.createThrowableDialog(result.cause) {
                                 checkCountry(
                                     locationFromSource,
                                     showNotAllowedCountryPopup,
@@ -369,15 +367,15 @@ class LocationService2(
                                 )
                             }
                         )
-                        CheckCountryResult.Failure.NetworkRequestFailed(result.componentError, result.error)
+                        LocationResult.LocationError.NetworkRequestFailed(result.reason, result.cause)
                     }
                     else -> {
-                        logMessage("[warning][LocationService] Location API error - Acme allows app access.\n${result.error}")
+                        logMessage("[warning][LocationService] Location API error - Acme allows app access.\n${result.cause}")
                         // This is non-null here because getLocation sets overriddenLocation in its
                         // NetworkRequestFailed branch before returning that failure.
                         val location = overriddenLocation!!
                         storeZoneInCouchCache(location.location)
-                        CheckCountryResult.Allowed(location.location)
+                        LocationResult.Allowed(location.location)
                     }
                 }
             }
@@ -395,14 +393,14 @@ class LocationService2(
         }
 
     private fun logMessage(message: String) {
-        if (!LogGuard.isDisabled() && !LogGuard.isMuted()) {
+        if (!LogPolicy.isDisabled() && !LogPolicy.isSuppressed()) {
             Firebase.crashlytics.log(message)
         }
     }
 
     // Logs the error and, when an HttpException is found in its cause chain, its status code and body.
     private fun logError(message: String, error: Throwable?) {
-        if (!LogGuard.isDisabled() && !LogGuard.isMuted()) {
+        if (!LogPolicy.isDisabled() && !LogPolicy.isSuppressed()) {
             Firebase.crashlytics.log("$message\n$error")
             val httpException = error?.extractHttpException()
             if (httpException != null) {
@@ -417,7 +415,7 @@ class LocationService2(
     override suspend fun getLocation(
         locationFromSource: LocationSource,
         useCache: Boolean,
-    ): LocationResult {
+    ): LocationResult2 {
         // A fresh cached success returns from the whole function inside also; the run branch below
         // only logs when the cache is skipped or stale.
         cachedLocation
@@ -438,8 +436,8 @@ class LocationService2(
                 LocationSource.GPS -> gpsLocalizer.getLocation(debugLocationParams)
             }
             when (location) {
-                is LocationResult.Failure.NetworkRequestFailed -> {
-                    val error = location.error
+                is LocationResult2.LocationError.NetworkRequestFailed -> {
+                    val error = location.cause
                     logError("[error][LocationService] Get ${locationFromSource.name} network API error.", error)
                     cachedLocation?.run {
                         logMessage("[debug][LocationService] Cleared location: $this")
@@ -451,7 +449,7 @@ class LocationService2(
                     // A zone from the OVAT token wins. Otherwise the fallback is the out-of-market
                     // zone in the USA with an empty zip code.
                     val overriddenLocation = when {
-                        ovatZone != null -> LocationResult.Success(ovatZone)
+                        ovatZone != null -> LocationResult2.Success(ovatZone)
                         else -> {
                             val fallbackLocation = Location(
                                 config.outOfMarketZone,
@@ -459,29 +457,29 @@ class LocationService2(
                                 "",
                                 AccessMode.GEO,
                             )
-                            LocationResult.Success(fallbackLocation)
+                            LocationResult2.Success(fallbackLocation)
                         }
                     }
                     logMessage("[warning][LocationService] Overridden location on error: $overriddenLocation.")
                     this@LocationService2.overriddenLocation = overriddenLocation
                     // Only failures that carry a component error are sent to analytics.
-                    location.componentError?.let { componentError ->
-                        analyticsService.trackComponentError(componentError)
+                    location.reason?.let { componentError ->
+                        analyticsService.onComponentError(componentError)
                     }
                     location
                 }
-                is LocationResult.Failure -> {
+                is LocationResult2.LocationError -> {
                     logMessage("[error][LocationService] Get ${locationFromSource.name} Location error: $location.")
                     location
                 }
-                is LocationResult.Success -> {
+                is LocationResult2.Success -> {
                     logMessage("[debug][LocationService] Received ${locationFromSource.name} location: ${location.location}")
                     // With no cached location the previous zip code is null, so any non-null zip
                     // code is recorded. After that it is recorded only when it changes.
                     val previousLocationZipCode = cachedLocation?.location?.zipCode
                     if (previousLocationZipCode != location.location.zipCode) {
                         accountService.recordAttribute(
-                            UserAttribute.ZipCodeAttribute(location.location.zipCode)
+                            UserAttribute.ZipCode(location.location.zipCode)
                         )
                     }
                     cachedLocation = location
@@ -504,8 +502,7 @@ class LocationService2(
 
     override suspend fun setDebugLocation(selectedDebugLocation: DebugLocation) {
         logMessage("[debug][LocationService] Save selected debug location: $selectedDebugLocation")
-        preferenceService.setDebugLocation(
+        preferenceService.debugLocation =
             Json.encodeToString(DebugLocation.serializer(), selectedDebugLocation)
-        )
     }
 }

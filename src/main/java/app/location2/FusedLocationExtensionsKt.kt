@@ -5,7 +5,7 @@ import com.google.firebase.crashlytics.crashlytics
 
 import android.location.Location
 import android.os.Looper
-import app.environment.AppEnvironment
+import app.debug.BuildEnvironment
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationListener
 import com.google.android.gms.location.LocationRequest
@@ -19,17 +19,17 @@ fun FusedLocationProviderClient.getUpdates(
 ): Flow<Location> = callbackFlow {
     // A fix that does not fit the channel's buffer is dropped.
     val locationListener = LocationListener { location ->
-        if (!AppEnvironment.isDebug() && !AppEnvironment.isTest()) {
+        if (!BuildEnvironment.isDebug() && !BuildEnvironment.isTest()) {
             Firebase.crashlytics.log("[debug][FusedLocationUpdate] Received fused location: $location")
         }
         trySend(location) // trySend won't throw
     }
     // Crashlytics logging happens only outside debug and test environments.
-    if (!AppEnvironment.isDebug() && !AppEnvironment.isTest()) {
+    if (!BuildEnvironment.isDebug() && !BuildEnvironment.isTest()) {
         Firebase.crashlytics.log("[debug][FusedLocationUpdate] Requesting fused location updates...")
     }
     requestLocationUpdates(locationRequest, locationListener, looper).addOnFailureListener { exception ->
-        if (!AppEnvironment.isDebug() && !AppEnvironment.isTest()) {
+        if (!BuildEnvironment.isDebug() && !BuildEnvironment.isTest()) {
             Firebase.crashlytics.log("[error][FusedLocationUpdate] Fused location updates error.\n$exception")
             // Look for an HttpException anywhere in the cause chain
             var cause: Throwable? = exception
@@ -49,7 +49,7 @@ fun FusedLocationProviderClient.getUpdates(
         close(exception)
     }
     awaitClose { // On close
-        if (!AppEnvironment.isDebug() && !AppEnvironment.isTest()) {
+        if (!BuildEnvironment.isDebug() && !BuildEnvironment.isTest()) {
             Firebase.crashlytics.log("[debug][FusedLocationUpdate] Observing fused location completed.")
         }
         // awaitClose runs this on close or cancellation, so the listener is always removed.

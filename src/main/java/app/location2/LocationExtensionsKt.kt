@@ -1,9 +1,9 @@
 package app.location2
 
 import android.location.Location
-import app.location.MockLocations
+import androidx.core.location.LocationCompat
 
 /**
- * This is a getter, so MockLocations.isMock runs again on every access.
+ * This is a getter, so LocationCompat.isMock runs again on every access.
  */
-val Location.isMockLocation: Boolean get() = MockLocations.isMock(this)
+val Location.isMockLocation: Boolean get() = LocationCompat.isMock(this)

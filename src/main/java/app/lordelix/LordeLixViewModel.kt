@@ -27,13 +27,13 @@ class LordeLixViewModel(
         /**
          * The default state takes the web registration value from config at construction.
          */
-        tveLinkCode = configService.config.web.tveWebRegistration
+        tveLinkCode = configService.getConfig().web.tveWebRegistration
     },
 ) : NavigationAwareViewModel<NoNavArgs, LordeLixUiState>(dispatchers, uiState) {
 
     // Read from config once, on the first wait, and reused for every later retry.
     private val waitInterval by lazy {
-        configService.config.waitForTveAuthIntervalInMillis
+        configService.getConfig().waitForTveAuthIntervalInMillis
     }
 
     fun onEvent(event: ScreenEvent) {

@@ -80,7 +80,7 @@ class MigrationComponent {
         configService: ConfigServiceContract = b.get().get(),
     ) {
         logDebug("Processing deeplink: $uri")
-        val config = configService.getConfigFlow().firstOrNull()
+        val config = configService.configFlow.firstOrNull()
 
         // Read before the null check so a missing config or appStart section yields null instead
         // of throwing.

@@ -92,7 +92,7 @@ class MiroRelViewModel(
   private suspend fun fetchFavoriteTeams() {
     when (val favoriteTeams = accountService.fetchPaymentStatus()) {
       is TeamIdsResult.Success -> {
-        uiState.setTeams(configService.config.teams.markFavoriteTeams(favoriteTeams.teamIds))
+        uiState.setTeams(configService.getConfig().teams.markFavoriteTeams(favoriteTeams.teamIds))
       }
       is TeamIdsResult.Error -> {
         // Closing the error leaves the screen: to home during sign-up, otherwise back.

@@ -64,7 +64,7 @@ class PlayerService(
     private var displayMode3: DisplayMode by displayModeHolder
 
     private val playerConfig: PlayerConfiguration
-        get() = configService.config.playerConfiguration
+        get() = configService.getConfig().playerConfiguration
 
     override val currentDisplayMode: DisplayMode
         get() = displayMode3
@@ -555,7 +555,7 @@ class PlayerService(
             .let {
                 // A forced stop needs either a disallowed location for a non-VIP profile or a
                 // location error. It happens only while the player is visible.
-                it.observeLocation().filter { location ->
+                it.results.filter { location ->
                     when (location) {
                         is LocationResult.Disallowed -> !UserType2.isVip(accountService.profile)
                         is LocationResult.LocationError -> true

@@ -359,13 +359,13 @@ class PlayerControlLayerViewModel(
 
     private fun onTextTracksOff() {
         showControls()
-        preferenceService.setShowCaptions(false)
+        preferenceService.isShowCaptions = false
         playerService.setTextTrack(TextTrack.none)
     }
 
     private fun onTextTracksOn() {
         showControls()
-        preferenceService.setShowCaptions(true)
+        preferenceService.isShowCaptions = true
         // Requires at least one text track; first() throws on an empty list.
         playerService.setTextTrack(getTextTracks().first())
     }
@@ -605,7 +605,7 @@ class PlayerControlLayerViewModel(
         // With captions preferred and tracks present, the first track is selected, and only if it
         // is not already active. Otherwise captions are turned off. The active track updates later
         // through ActiveTextTrackChanged.
-        if (getTextTracks().isNotEmpty() && preferenceService.isShowCaptions2) {
+        if (getTextTracks().isNotEmpty() && preferenceService.isShowCaptions) {
             if (getTextTrack() != getTextTracks().first()) {
                 playerService.setTextTrack(getTextTracks().first())
             }
@@ -640,7 +640,7 @@ class PlayerControlLayerViewModel(
     }
 
     private fun getHideDelayMillis(): Long =
-        configService.config.playerConfiguration.controlsDisplayTimeInMillis
+        configService.getConfig().playerConfiguration.controlsDisplayTimeInMillis
 
     private fun updatePlaybackTime(time: LiveTimeWindow) {
         setPositionMillis(time.timeInWindowInMillis)

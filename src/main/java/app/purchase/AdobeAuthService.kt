@@ -52,8 +52,8 @@ internal class AdobeAuthService(
         return networkService.authorizeResource(
             accessToken = adobeAccessToken,
             userId = accountId,
-            requestor = configService.config.adobe.requestor,
-            resource = configService.config.adobe.resource,
+            requestor = configService.getConfig().adobe.requestor,
+            resource = configService.getConfig().adobe.resource,
         )
     }
 
@@ -252,8 +252,8 @@ internal class AdobeAuthService(
         return networkService.getMediaToken(
             adobeAccessToken,
             accountId,
-            configService.config.adobe.requestor,
-            configService.config.adobe.resource,
+            configService.getConfig().adobe.requestor,
+            configService.getConfig().adobe.resource,
         )
     }
 
@@ -293,8 +293,8 @@ internal class AdobeAuthService(
         val mediaTokenResult = networkService.getMediaAuthorization(
             adobeAccessToken,
             accountId,
-            configService.config.adobe.requestor,
-            configService.config.adobe.resource,
+            configService.getConfig().adobe.requestor,
+            configService.getConfig().adobe.resource,
         )
 
         return handleMediaTokenResult(mediaTokenResult)
@@ -359,7 +359,7 @@ internal class AdobeAuthService(
     /**
      * True only when the account's auth state is TVE. No network call is made.
      */
-    override suspend fun isSubscriptionActive(): Boolean = accountService.authState == DeviceType2.TVE
+    override suspend fun isSubscriptionActive(): Boolean = accountService.getAuthState() == DeviceType2.TVE
 
     companion object {
         // Tokens are renewed this long before they expire

@@ -357,7 +357,7 @@ class ScheduleViewModel(
     private fun onLockedPressed(item: ContentItem) {
         // Order matters here. A blocked purchase for migration comes first, then a paused
         // subscription shows a message, and only after that does the user go to package selection.
-        val migrationConfig = configService.config.migration?.blockPurchase
+        val migrationConfig = configService.getConfig().migration?.blockPurchase
         if (migrationConfig?.isEnabled == true) {
             logDebug("Migration for purchase enabled.")
             screenScope.launch {

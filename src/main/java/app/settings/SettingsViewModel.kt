@@ -121,7 +121,7 @@ class SettingsViewModel(
         logger.debug { "Updating contact info." }
         uiState.screen = ScreenContent.Loading
         accountService.fetchContactInfo()
-        uiState.username = accountService.getUsername()
+        uiState.username = accountService.getDisplayName()
         loadFavoriteTeams()
     }
 

@@ -67,7 +67,7 @@ class DebugViewModel(
     private val adsService: AdsComponent,
     dispatchers: AppDispatchers,
     uiState: SignInState = SignInState().apply {
-        setDeviceId(accountService.getAccessToken())
+        setDeviceId(accountService.accessToken)
         setAccessToken("production")
         setErrorMessage(playerService.getPlayerVersion())
         setLocale("https://dtc-api.example/")
@@ -87,7 +87,7 @@ class DebugViewModel(
         screenScope.launch(dispatchers.default) {
             // NetworkRequestFailed must stay above the general LocationError branch, since `when`
             // takes the first match and that subtype would otherwise fall to toString().
-            val text = when (val result = locationService.resolveLocation(LocationSource.IP)) {
+            val text = when (val result = locationService.getLocation(LocationSource.IP)) {
                 is LocationResult.LocationError.NetworkRequestFailed -> result.cause.message ?: "Location error"
                 is LocationResult.LocationError -> result.toString()
                 is LocationResult.Success -> result.location.zone
@@ -251,7 +251,7 @@ class DebugViewModel(
     private fun setupEmail() {
         // The debug email is prefilled only for QA profiles; every other profile gets a blank
         // field.
-        uiState.setEmail(if (UserType2.isQa(accountService.getProfile())) configService.debugEmail else "")
+        uiState.setEmail(if (UserType2.isQa(accountService.profile)) configService.debugEmail else "")
     }
 
     private fun setupCurrentLocation() {
@@ -296,7 +296,7 @@ class DebugViewModel(
                 // exactly when an access token is present.
                 uiState.setLoading(it != null)
                 uiState.setStatusMessage(accountService.getUserId())
-                uiState.setDeviceName(accountService.getProfile().userTypeLabel)
+                uiState.setDeviceName(accountService.profile.userTypeLabel)
             }
             .launchIn(screenScope)
     }
@@ -319,9 +319,9 @@ class DebugViewModel(
                 ?.let { Token.tokenWithAuthType(it) }
                 .orEmpty()
 
-            val deviceID = accountService.getAccessToken()
-            val requestor = configService.config.adobe.requestor
-            val requestedResource = configService.config.adobe.resource
+            val deviceID = accountService.accessToken
+            val requestor = configService.getConfig().adobe.requestor
+            val requestedResource = configService.getConfig().adobe.resource
 
             val result = networkService.authorizeResource(adobeAccessToken, deviceID, requestor, requestedResource)
 

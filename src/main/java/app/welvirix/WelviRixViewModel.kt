@@ -24,7 +24,7 @@ class WelviRixViewModel(
         // finish, so the screen closes only after re-resolution.
         screenScope.launch(dispatchers.default) {
             locationService.setDebugLocation(debugLocation)
-            locationService.resolveLocation(LocationSource.IP, false)
+            locationService.getLocation(LocationSource.IP, false)
             navigationService.goBack()
         }
     }

@@ -134,7 +134,7 @@ class QuickPlayPlayer(
     private val securityChecks by lazy {
         // Read once, on the first play(). Later config changes do not affect security checks,
         // while the heartbeat and buffer settings below are read from config on every use.
-        filterSecurityChecks(configService.config.playerSecurityOptionalChecks)
+        filterSecurityChecks(configService.getConfig().playerSecurityOptionalChecks)
     }
 
     // Sends the message to Crashlytics unless running a debug build or in a test environment.
@@ -207,7 +207,7 @@ class QuickPlayPlayer(
 
         HeartbeatFactory.createHeartbeatManager(
             assetId = asset.contentId,
-            accessToken = accountService.getAccessToken(),
+            accessToken = accountService.accessToken,
             heartbeatToken = token,
             config = HeartbeatConfiguration(
                 streamConcurrencyAPIBase = streamConcurrencyBaseUrl,
@@ -248,13 +248,13 @@ class QuickPlayPlayer(
     }
 
     private val heartbeatBaseUrl: String
-        get() = configService.config.quickPlay.heartbeatBaseUrl
+        get() = configService.getConfig().quickPlay.heartbeatBaseUrl
 
     private val heartbeatMaxFailures: Int
-        get() = configService.config.quickPlay.heartbeatMaxAllowedFailures
+        get() = configService.getConfig().quickPlay.heartbeatMaxAllowedFailures
 
     private val heartbeatIntervalMs: Long
-        get() = configService.config.quickPlay.heartbeatSyncIntervalInMillis
+        get() = configService.getConfig().quickPlay.heartbeatSyncIntervalInMillis
 
     private fun buildPlaybackProperties(
         positionInMillis: Long?,
@@ -281,13 +281,13 @@ class QuickPlayPlayer(
     }
 
     private val playerConfiguration: PlayerConfiguration
-        get() = configService.config.playerConfiguration
+        get() = configService.getConfig().playerConfiguration
 
     private val streamConcurrencyBaseUrl: String
-        get() = configService.config.quickPlay.streamConcurrencyBaseUrl
+        get() = configService.getConfig().quickPlay.streamConcurrencyBaseUrl
 
     private val isHeartbeatRequired: Boolean
-        get() = configService.config.quickPlay.isHeartbeatRequired
+        get() = configService.getConfig().quickPlay.isHeartbeatRequired
 
     private val playerListener = object : Player.Listener {
         override fun onPlayerViewAvailable(playerView: FrameLayout) {

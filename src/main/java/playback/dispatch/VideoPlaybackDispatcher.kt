@@ -325,7 +325,7 @@ internal class VideoPlaybackDispatcher(
 
     // Lazy, so the config is read only when the account is connected and the item is not a
     // collection.
-    val blockPurchaseMigrationConfig by lazy { configService.config.migration?.blockPurchase }
+    val blockPurchaseMigrationConfig by lazy { configService.getConfig().migration?.blockPurchase }
     // A disconnected account always goes to the welcome screen first, before collections or
     // entitlements are considered.
     if (!accountService.isConnected()) {

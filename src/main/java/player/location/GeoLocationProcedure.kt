@@ -54,7 +54,7 @@ class GeoLocationProcedure(
         data object CouchRightsOutOfZoneError : ProcedureResult()
     }
 
-    private val config: Config get() = configService.config
+    private val config: Config get() = configService.getConfig()
 
     private fun shouldBlockCouchRightsError(): Boolean = config.shouldBlockCouchRightsError
 
@@ -85,7 +85,7 @@ class GeoLocationProcedure(
     ): String {
         if (this.isNullOrBlank()) {
             val couchRightsCache = accountService.getPreferencesStore()
-            val location = locationService.getLastLocation()
+            val location = locationService.getLastKnownLocation()
             val info = """
                 AccountService#getCouchRightsCache: $couchRightsCache
                 LocationService#getLastLocation: $location"
@@ -172,7 +172,7 @@ class GeoLocationProcedure(
                     if (!locationService.isAllowedLocation(couchRights.location)) return@launch
                 } else {
                     if (!isDebugEnabled && !isDebugCheck) Firebase.crashlytics.log("[warning][GeoLocationProcedure] Location is expired. Force refreshing in background...")
-                    if (!locationService.refreshLocation(locationSource)) {
+                    if (!locationService.isCountryAllowed(locationSource)) {
                         if (!isDebugEnabled && !isDebugCheck) Firebase.crashlytics.log("[debug][GeoLocationProcedure] Location error, not updating couch rights.")
                         return@launch
                     }
@@ -222,7 +222,7 @@ class GeoLocationProcedure(
     ): ProcedureResult {
         if (!isDebugEnabled && !isDebugCheck) Firebase.crashlytics.log("[warning][GeoLocationProcedure] Location is expired. Force refreshing...")
         // Refresh location
-        if (!locationService.refreshLocation(locationSource)) {
+        if (!locationService.isCountryAllowed(locationSource)) {
             if (!isDebugEnabled && !isDebugCheck) Firebase.crashlytics.log("[debug][GeoLocationProcedure] Location error, not updating couch rights.")
             return ProcedureResult.LocationError
         }
@@ -320,13 +320,13 @@ class GeoLocationProcedure(
      * this path.
      */
     private suspend fun processTveCustomer(): ProcedureResult {
-        val location = locationService.getLastLocation()
+        val location = locationService.getLastKnownLocation()
 
         if (isLocationExpired(location)) {
             if (!isDebugEnabled && !isDebugCheck) Firebase.crashlytics.log("[debug][GeoLocationProcedure] Location for TVE customer is expired. Requesting new one.")
             // After a refresh, the outcome depends only on refreshLocation's result;
             // isAllowedLocation is not called here.
-            return if (locationService.refreshLocation(locationSource)) {
+            return if (locationService.isCountryAllowed(locationSource)) {
                 if (!isDebugEnabled && !isDebugCheck) Firebase.crashlytics.log("[debug][GeoLocationProcedure] Location allowed..")
                 ProcedureResult.Success
             } else {
@@ -370,7 +370,7 @@ class GeoLocationProcedure(
         // Read before the VIP check, although only the couch rights branches use it.
         val couchRights = accountService.getPreferencesStore()
 
-        if (UserType2.isVip(accountService.getProfile())) {
+        if (UserType2.isVip(accountService.profile)) {
             if (!isDebugEnabled && !isDebugCheck) Firebase.crashlytics.log("[debug][GeoLocationProcedure] Geo location procedure bypassed for VIP.")
             return ProcedureResult.Success
         }

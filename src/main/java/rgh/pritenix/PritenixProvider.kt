@@ -88,7 +88,7 @@ internal class PritenixProvider(
 
 	// The getters below re-read the services on every call, so each buildUser() reflects the
 	// account state at that moment.
-	private val userId get() = accountService.displayName
+	private val userId get() = accountService.getDisplayName()
 
 	private val languageCode get() = languageService.openCategory(TrackType.Display2).code()
 
@@ -149,7 +149,7 @@ internal class PritenixProvider(
 
 	// With no current subscription the user is reported without one.
 	private fun buildSubscription(): Subscription? {
-		val subscription = accountService.currentSubscription ?: return null
+		val subscription = accountService.getCurrentSubscription() ?: return null
 
 		return Subscription(
 			transactionId = subscription.orderId,
@@ -201,13 +201,13 @@ internal class PritenixProvider(
 
 	// Fire TV devices report under a separate configured key.
 	private fun getPriteNixId2(isFireTv: Boolean): String = when {
-		isFireTv -> configService.config.quickPlay.priteNixFireTvId
-		else -> configService.config.quickPlay.priteNixId
+		isFireTv -> configService.getConfig().quickPlay.priteNixFireTvId
+		else -> configService.getConfig().quickPlay.priteNixId
 	}
 
 	private fun createApplicationSession(isFireTv: Boolean, onActivated: () -> Unit): ApplicationSession {
 		val priteNixId = getPriteNixId2(isFireTv)
-		val priteNixUrl = configService.config.quickPlay.priteNixUrl
+		val priteNixUrl = configService.getConfig().quickPlay.priteNixUrl
 
 		d { "Requesting app session: $priteNixId | $priteNixUrl | $application | $device" }
 

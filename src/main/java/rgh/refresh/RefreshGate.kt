@@ -9,7 +9,7 @@ class RefreshGate(private val configService: ConfigServiceContract) {
 
     private fun getRefreshDeadline(): TimeSource.Monotonic.ValueTimeMark? {
         return loadedAt?.let { loadedAt ->
-            loadedAt + configService.config.refreshContentTimePeriod
+            loadedAt + configService.getConfig().refreshContentTimePeriod
         }
     }
 

@@ -1,6 +1,8 @@
 package app.account
 
+import adobe.auth.AuthOutcome
 import android.app.Application
+import android.os.Looper
 import app.auth.model.ActionResult
 import app.auth.model.LoadResult
 import app.auth.model.OperationResult
@@ -9,6 +11,7 @@ import app.config.ConfigService
 import app.config.ConfigServiceContract
 import app.di3.ServiceModule
 import app.dispatch.AppDispatchers
+import app.entitlement.SubscriptionResult
 import app.language.LanguageService
 import app.language.ShellScreen
 import app.mparticle.UserAttributeDispatcher
@@ -21,6 +24,7 @@ import app.service2.CoroutineServiceHolder
 import app.token.uid
 import backend.StubServer
 import backend.tv.AccountRoutes
+import backend.tvcontent.AdobeRoutes
 import com.auth0.android.jwt.JWT
 import com.velnevan.model.account.Token
 import device.DeviceType2
@@ -43,6 +47,7 @@ import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import rgh.coroutines.DispatcherProvider
 
@@ -190,5 +195,17 @@ class TvAccountServicesTest {
         assertTrue(accounts.fetchTimeZone("zone-a") is Result2.Success)
         assertTrue(accounts.getCouchRights() is Result2.Success)
         assertTrue(accounts.getPreferencesStore().isValid)
+    }
+
+    @Test
+    fun tvProviderIsDisconnected() = runBlocking {
+        signedUp()
+        val uid = AccountRoutes.accounts(server)["fan@example.com"]!!.uid
+        AdobeRoutes.link(server, uid, "provider-1")
+        assertTrue(accounts.fetchSubscriptions() is SubscriptionResult.Success)
+        shadowOf(Looper.getMainLooper()).idle() // the provider is taken from the subscriptions on the main thread
+        assertEquals("provider-1", accounts.observePreferences().first()?.displayName)
+        assertEquals(AuthOutcome.SuccessOutcome, accounts.disconnectTvProvider())
+        assertFalse(AdobeRoutes.adobe(server).links.containsKey(uid))
     }
 }

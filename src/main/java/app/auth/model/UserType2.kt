@@ -12,11 +12,15 @@ sealed class UserType2 {
     }
 
     /**
-     * Declared in the companion, so callers need with(UserType2) to use these extensions.
+     * Declared in the companion: callers use with(UserType2) for the extensions, or UserType2.isVip(type).
      */
     companion object {
         fun UserType2.isVip(): Boolean = this == VipUser
 
         fun UserType2.isQa(): Boolean = this == QaUser
+
+        @JvmName("isVipType") fun isVip(type: UserType2): Boolean = type.isVip()
+
+        @JvmName("isQaType") fun isQa(type: UserType2): Boolean = type.isQa()
     }
 }

@@ -142,7 +142,7 @@ class WatchLiveViewModel(
     }
 
     private fun observePlaybackAbility() {
-        accountService.observeEntitlements()
+        accountService.observeAccountChanges()
             .flowOn(dispatchers.default)
             .combine(currentChannelFlow().filterNotNull()) { token, content -> token to content }
             .onEach { setSubscriptionPausedPeriod(it.first.subscriptionPausedPeriod) }

@@ -1,12 +1,12 @@
 package app.player.auth
 
-import app.config.BuildEnvironment
-import app.coroutines.runWithRetry
+import app.debug.BuildEnvironment
+import rgh.coroutines.runWithRetry
 import app.geo.AccessMode
 import app.location.LocationProvider
 import app.location.LocationResult2
 import app.network.error.RequestType
-import app.player.error.toErrorInfo
+import app.convert.toErrorInfo
 import com.google.firebase.Firebase
 import com.google.firebase.crashlytics.crashlytics
 import com.velnevan.model.exception.MSGPlusException
@@ -26,20 +26,20 @@ internal class IpLocalizer(
      * The predicate accepts only LocationResult2.Success, so every error variant uses up one of
      * the three attempts.
      */
-    override suspend fun getLocation(locationQueryParams: Map<String, String>): LocationResult2 =
+    override suspend fun getLocation(locationQueryParams: Map<String, String>?): LocationResult2 =
         runWithRetry(
-            attempts = 3,
-            block = { getGeoLocation(locationQueryParams) },
-            onRetry = {
+            retryAttempts = 2, // three attempts in all
+            function = { getGeoLocation(locationQueryParams) },
+            onError = {
                 logWarning { "Cannot get IP location. Retrying..." }
             },
             predicate = { result ->
                 result.getOrNull() is LocationResult2.Success
             },
-            delayMillis = RetryDelay.DELAY,
+            retryDelayInMillis = RetryDelay.DELAY,
         )
 
-    private suspend fun getGeoLocation(locationQueryParams: Map<String, String>): LocationResult2 {
+    private suspend fun getGeoLocation(locationQueryParams: Map<String, String>?): LocationResult2 {
         val geoLocationResult = try {
             // Suspends until ovatTokenFlow emits true, so the geo request is never sent before
             // then; if the flow never emits true, this call never returns.
@@ -76,7 +76,7 @@ internal class IpLocalizer(
                         LocationResult2.LocationError.NetworkRequestFailed(
                             reason = error.toErrorInfo(),
                             cause = MSGPlusException.Network.Quickplay(
-                                requestType = RequestType.GEO_LOCATION,
+                                request = RequestType.GEO_LOCATION,
                                 errors = error.flattenErrors(),
                                 message = "${error.errorMessage} | $locationQueryParams"
                             )
@@ -91,9 +91,9 @@ internal class IpLocalizer(
                         LocationResult2.Success(
                             Location(
                                 zone = geoLocation.zone.orEmpty(),
-                                country = geoLocation.country.orEmpty(),
+                                countryCode = geoLocation.country.orEmpty(),
                                 zipCode = geoLocation.zip.orEmpty(),
-                                accessMode = AccessMode.GEO,
+                                type = AccessMode.GEO,
                             )
                         )
                     }

@@ -235,7 +235,7 @@ class QuickPlayAuthProvider(
         return headers.ifEmpty { null }
     }
 
-    suspend fun authenticate(config: Config, deviceId: String = preferenceService.getUniqueId()) {
+    suspend fun authenticate(config: Config, deviceId: String = preferenceService.uniqueId) {
         // Later calls are ignored, even with a different config or device id.
         if (initialized) {
             if (!isDebugBuild() && !isTestRun()) {

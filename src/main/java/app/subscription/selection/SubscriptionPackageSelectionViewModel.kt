@@ -146,7 +146,7 @@ class SubscriptionPackageSelectionViewModel(
     override fun showPpgSelector(ppgProduct: Product2, products: MutableSet<Product2>, onProductSelected: (Product2) -> Unit) {
         // When upsellMessage is null, every label becomes an empty string. The preselected product
         // is then looked up by ovpSKU among the given products.
-        val upsellMessage = configService.config.upsellMessage
+        val upsellMessage = configService.getConfig().upsellMessage
         messageService.openMessage(subscriptionUpgradePopup(
             title = upsellMessage?.title.orEmpty(),
             description = upsellMessage?.description.orEmpty(),

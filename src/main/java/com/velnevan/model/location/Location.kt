@@ -17,6 +17,6 @@ data class Location(
          * Placeholder for "no location". The -1L timestamp keeps it apart from real readings,
          * which default to the current time.
          */
-        val Empty = Location("", "", "", Type.EMPTY, timestamp = -1L)
+        val empty = Location("", "", "", Type.EMPTY, timestamp = -1L)
     }
 }
