@@ -5,7 +5,6 @@ import com.mparticle.identity.IdentityApiRequest
 import com.velnevan.model.account.Token
 import app.auth.model.SignInState
 import rgh.build.BuildInfo
-import rgh.crashlytics.getCrashlytics
 import rgh.diagnostics.Diagnostics
 import app.token.TokenUtils
 

@@ -7,7 +7,6 @@ import app.auth.model.isTve
 import app.config.ConfigServiceContract
 import app.content.PlaybackType
 import rgh.context.ErrorReporter
-import app.crashlytics.getCrashlytics
 import device.DeviceType2
 import app.entitlement.ServiceSubscription
 import app.entitlement.filterPpv
@@ -15,7 +14,7 @@ import app.entitlement.getTemporalSubscription
 import app.entitlement.isMonthlyPackage
 import app.entitlement.isYearlyPackage
 import app.entitlement.pausedPeriod
-import app.instance.isDebugBuild
+import app.debug.isDebugBuild
 import app.instance.isTestBuild
 import app.location.LocationService
 import app.preferences.UserPreferences

@@ -9,9 +9,8 @@ import ads.identifier.AdvertisingInfoProvider
 import app.advertising.AdvertisingInfo
 import rgh.context.ErrorReporter
 import app.coroutines.createSharedFlowProperty
-import app.crashlytics.getCrashlytics
 import app.dispatch.AppDispatchers
-import app.instance.isDebugBuild
+import app.debug.isDebugBuild
 import app.instance.isTestBuild
 import app.service2.CoroutineServiceHolder
 import kotlinx.coroutines.flow.Flow

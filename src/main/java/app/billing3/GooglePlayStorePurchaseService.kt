@@ -34,8 +34,8 @@ import app.dispatch.AppDispatchers
 import app.errors.ConnectivityError
 import app.lifecycle.registerActivityCallbacks
 import app.location.LocationService
-import app.logging.isDebugBuild
-import app.logging.isTestRun
+import app.debug.isDebugBuild
+import app.debug.isTestBuild as isTestRun
 import app.monitoring.Monitoring
 import app.network2.AccountApi
 import app.network2.ConnectionStatusSource

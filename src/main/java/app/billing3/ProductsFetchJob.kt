@@ -11,8 +11,8 @@ import java.util.concurrent.CancellationException
 
 import app.crashreports.crashReporter
 import app.dispatch.AppDispatchers
-import app.logging.isDebugBuild
-import app.logging.isTestRun
+import app.debug.isDebugBuild
+import app.debug.isTestBuild as isTestRun
 import app.monitoring.Monitoring
 import app.network2.AccountApi
 import app.billing.result.PackagesResult

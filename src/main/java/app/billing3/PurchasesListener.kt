@@ -7,8 +7,8 @@ import com.android.billingclient.api.PurchasesUpdatedListener
 import com.velnevan.model.exception.MSGPlusException
 
 import app.crashreports.crashReporter
-import app.logging.isDebugBuild
-import app.logging.isTestRun
+import app.debug.isDebugBuild
+import app.debug.isTestBuild as isTestRun
 import app.logging.logTag
 import app.monitoring.Monitoring
 import app.products.Product

@@ -4,8 +4,8 @@ import android.icu.text.RelativeDateTimeFormatter
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import app.format.date.DateFormatStyle
-import app.logging.isDebugCheck
-import app.logging.isDebugEnabled
+import rgh.context.isDebugCheck
+import rgh.context.debugEnabled as isDebugEnabled
 import app.ui.text.getLanguageCode
 import retrofit2.HttpException
 import rgh.G8.g

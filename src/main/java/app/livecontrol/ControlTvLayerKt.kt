@@ -1,5 +1,7 @@
 package app.livecontrol
 
+import com.google.firebase.Firebase
+import com.google.firebase.crashlytics.crashlytics
 import android.view.KeyEvent
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.fadeIn
@@ -28,10 +30,9 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.input.key.onKeyEvent
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import app.config.isDebugBuild
+import app.debug.isDebugBuild
 import app.config.isQaBuild
 import app.crashlytics.crashlytics
-import app.instance.AppHolder
 import app.playback.state.DisplayMode
 import app.playback.state.FeatureState
 import app.playback.state.LiveEventMode
@@ -134,7 +135,7 @@ fun ControlTvLayer(
                         if (!isDebugBuild() && !isQaBuild()) {
                             // This breadcrumb is only logged when the build is neither debug nor
                             // QA.
-                            AppHolder.crashlytics.log("[debug][FocusTag] " + "Exiting ControlTvLayer focus: $focusDirection")
+                            Firebase.crashlytics.log("[debug][FocusTag] " + "Exiting ControlTvLayer focus: $focusDirection")
                         }
                         if (focusDirection == FocusDirection.Enter) {
                             // Records Default as the current focus before letting focus leave, so
@@ -152,7 +153,7 @@ fun ControlTvLayer(
                     }
                     enter = { focusDirection ->
                         if (!isDebugBuild() && !isQaBuild()) {
-                            AppHolder.crashlytics.log("[debug][FocusTag] " + "Entering ControlTvLayer focus: $focusDirection")
+                            Firebase.crashlytics.log("[debug][FocusTag] " + "Entering ControlTvLayer focus: $focusDirection")
                         }
                         onUiEvent(PlayerEvent2.FocusEntered)
                         FocusRequester.Default

@@ -1,5 +1,7 @@
 package app.livecontrol
 
+import com.google.firebase.Firebase
+import com.google.firebase.crashlytics.crashlytics
 import androidx.compose.foundation.focusGroup
 import androidx.compose.foundation.focusable
 import androidx.compose.foundation.layout.Arrangement
@@ -21,8 +23,6 @@ import androidx.compose.ui.focus.focusProperties
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.unit.dp
 import app.build.BuildVariant
-import app.crashlytics.getCrashlytics
-import app.instance.AppHolder
 import app.playback.state.FeatureState
 import app.player.ui.control.ChannelInfoHeader
 import app.player3.PlayerEvent2
@@ -160,7 +160,7 @@ private const val focusTag = "FocusTag"
 // Focus debug messages are only logged when neither build check is set.
 private fun debugCheckMessage(tag: String, message: String) {
     if (!BuildVariant.isRelease() && !BuildVariant.isStaging()) {
-        AppHolder.getCrashlytics().log("[debug][$tag] $message")
+        Firebase.crashlytics.log("[debug][$tag] $message")
     }
 }
 

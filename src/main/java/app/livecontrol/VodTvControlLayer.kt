@@ -1,5 +1,7 @@
 package app.livecontrol
 
+import com.google.firebase.Firebase
+import com.google.firebase.crashlytics.crashlytics
 import android.view.KeyEvent
 import androidx.compose.foundation.focusable
 import androidx.compose.foundation.layout.Box
@@ -18,10 +20,8 @@ import androidx.compose.ui.focus.focusProperties
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.input.key.onKeyEvent
 import androidx.compose.ui.unit.dp
-import app.crashlytics.getCrashlytics
 import app.env.BuildEnvironment
 import app.input.KeyHandling
-import app.instance.AppHolder
 import app.playback.state.FeatureState
 import app.player.R
 import app.player.progress.ProgressBarStyle
@@ -165,7 +165,7 @@ private fun resolveFocusEnter(
 ): FocusRequester {
     // The focus-entry log is sent only when the build is neither a dev nor a test build.
     if (!BuildEnvironment.isDevBuild() && !BuildEnvironment.isTestBuild()) {
-        AppHolder.getCrashlytics().log("[debug][FocusTag] " + "Entering VOD layer on: $direction")
+        Firebase.crashlytics.log("[debug][FocusTag] " + "Entering VOD layer on: $direction")
     } else {
         StringBuilder().append("Entering VOD layer on: ").append(direction)
     }

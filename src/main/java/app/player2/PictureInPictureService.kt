@@ -14,7 +14,7 @@ import rgh.D.h
 import rgh.G8.g
 import rgh.J.b
 import rgh.J1.s
-import rgh.buildinfo.isDebugBuild
+import app.debug.isDebugBuild
 import rgh.buildinfo.isTestBuild
 import rgh.common.noop
 import rgh.delegate.createStateFlowProperty

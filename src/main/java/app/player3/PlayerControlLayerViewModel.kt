@@ -14,8 +14,8 @@ import app.dispatch.AppDispatchers
 import rgh.event.ConditionalEventHandler
 import app.language.ShellScreen
 import app.locale.TrackType
-import app.logging.isDebugCheck
-import app.logging.isDebugEnabled
+import app.debug.isDebugCheck
+import rgh.context.debugEnabled as isDebugEnabled
 import app.navigation.LifecycleViewModel
 import app.navigation2.NavigationService
 import app.player2.PlayerController

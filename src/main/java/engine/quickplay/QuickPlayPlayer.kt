@@ -17,7 +17,7 @@ import app.convert.toScaleMode
 import app.convert.toVideoDimensions
 import app.dispatch.AppDispatchers
 import app.flow.createSharedFlowProperty
-import app.logging.isDebugBuild
+import app.debug.isDebugBuild
 import app.logging.isTestEnvironment
 import app.logging.logTagOf
 import app.playback.state.Asset

@@ -10,9 +10,9 @@ import app.dispatch.AppDispatchers
 import app.errordialog.createGenericErrorDialog
 import app.geo.LocationSource
 import app.location.LocationService
-import app.logging.isDebugCheck
-import app.logging.isDebugEnabled
-import app.logging.reportError
+import rgh.context.isDebugCheck
+import rgh.context.debugEnabled as isDebugEnabled
+import rgh.context.reportError
 import app.media.CastEvent
 import rgh.message.MessageApi
 import app.playback.state.DisplayMode

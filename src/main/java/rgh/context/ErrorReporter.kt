@@ -40,4 +40,5 @@ object ErrorReporter {
     fun isReleaseBuild() = app.debug.isReleaseBuild()
     fun isLoggingDisabled() = app.debug.isLoggingDisabled()
     fun humanTypeName(any: Any) = any.describeClass()
+    fun getCrashlytics() = Firebase.crashlytics
 }

@@ -9,7 +9,7 @@ import rgh.K1.a
 import rgh.activity.registerActivityCallbacks
 import rgh.dialogs.createPermissionBlockedDialog
 import rgh.dj.d
-import rgh.logging.isDebugBuild
+import app.debug.isDebugBuild
 import rgh.logging.isLocalLogging
 import rgh.logging.logTag
 import rgh.message.MessageApi

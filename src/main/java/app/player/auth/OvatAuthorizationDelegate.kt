@@ -1,10 +1,10 @@
 package app.player.auth
 
+import com.google.firebase.Firebase
+import com.google.firebase.crashlytics.crashlytics
 import app.account.AccountService2
 import rgh.context.ErrorReporter
-import app.context.maskWithX
-import app.instance.AppHolder
-import app.crashlytics.getCrashlytics
+import rgh.context.maskWithX
 import app.time.fromEpochMillis
 import app.token.TokenUtils
 import com.velnevan.model.account.Token
@@ -46,7 +46,7 @@ class OvatAuthorizationDelegate(
 		if (validationError != null) {
 			// Crashlytics entries are written only when neither debug flag is set.
 			if (!ErrorReporter.isDebugEnabled() && !ErrorReporter.isDebugCheck()) {
-				AppHolder.getCrashlytics().log("[error][UserAuthorizationDelegate] $validationError")
+				Firebase.crashlytics.log("[error][UserAuthorizationDelegate] $validationError")
 			}
 			ErrorReporter.reportError(MSGPlusException.Account.QuickPlayAuthorizationOvatTokenIssue)
 		}
@@ -69,7 +69,7 @@ class OvatAuthorizationDelegate(
 
 			if (!ErrorReporter.isDebugEnabled() && !ErrorReporter.isDebugCheck()) {
 				// Only the maskWithX form of the token is logged.
-				AppHolder.getCrashlytics().log("[debug][UserAuthorizationDelegate] ${"FLM using ovat token: ${tokenValue.maskWithX()}"}")
+				Firebase.crashlytics.log("[debug][UserAuthorizationDelegate] ${"FLM using ovat token: ${tokenValue.maskWithX()}"}")
 			} else {
 				"FLM using ovat token: ${tokenValue.maskWithX()}"
 			}

@@ -5,9 +5,9 @@ import app.account.AccountService2
 import app.analytics4.AnalyticsService
 import app.auth.model.AccessTokenProvider
 import app.auth.model.CustomerType
-import app.context.isDebugBuild
-import app.context.isTestRun
-import app.context.maskWithX
+import app.debug.isDebugBuild
+import app.debug.isTestBuild as isTestRun
+import rgh.context.maskWithX
 import app.convert.toErrorInfo
 import app.dispatch.AppDispatchers
 import app.entitlement.isActive
