@@ -7,6 +7,8 @@ import app.auth.model.SignInState
 import rgh.build.BuildInfo
 import rgh.diagnostics.Diagnostics
 import app.token.TokenUtils
+import com.google.firebase.Firebase
+import com.google.firebase.crashlytics.crashlytics
 
 /**
  * Update the MParticle SDK with information about the current user.
@@ -23,7 +25,7 @@ internal suspend fun updateMParticleIdentity(account: AccountService, isSignedIn
     } else {
         // The debug log is written only outside release and beta builds.
         if (!BuildInfo.isRelease() && !BuildInfo.isBeta()) {
-            Diagnostics.getCrashlytics()
+            Firebase.crashlytics
                 .log("[debug][AccountService] Skipped modifying mParticle identity. mParticle user not available.")
         }
         return

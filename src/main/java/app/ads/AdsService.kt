@@ -15,7 +15,7 @@ import app.entitlement.isMonthlyPackage
 import app.entitlement.isYearlyPackage
 import app.entitlement.pausedPeriod
 import app.debug.isDebugBuild
-import app.instance.isTestBuild
+import app.debug.isTestBuild
 import app.location.LocationService
 import app.preferences.UserPreferences
 import app.service2.CoroutineServiceHolder
@@ -25,6 +25,8 @@ import com.velnevan.model.config.Config
 import ads.identifier.AdvertisingInfoSource
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import com.google.firebase.Firebase
+import com.google.firebase.crashlytics.crashlytics
 
 class AdsService(
     private val context: Context,
@@ -79,7 +81,7 @@ class AdsService(
 
         // Logs to Crashlytics only outside debug and test builds.
         if (!isDebugBuild() && !isTestBuild()) {
-            ErrorReporter.getCrashlytics().log("[debug][AdsService] Provided SSAI QP url params: $params")
+            Firebase.crashlytics.log("[debug][AdsService] Provided SSAI QP url params: $params")
         }
 
         params

@@ -11,7 +11,7 @@ import rgh.context.ErrorReporter
 import app.coroutines.createSharedFlowProperty
 import app.dispatch.AppDispatchers
 import app.debug.isDebugBuild
-import app.instance.isTestBuild
+import app.debug.isTestBuild
 import app.service2.CoroutineServiceHolder
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.launchIn
@@ -20,6 +20,8 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.channels.awaitClose
 import retrofit2.HttpException
+import com.google.firebase.Firebase
+import com.google.firebase.crashlytics.crashlytics
 
 /**
  * Reads the advertising id and limit-ad-tracking flag from Settings.Secure and keeps the latest
@@ -69,7 +71,7 @@ class AmazonAdvertisingInfo(
             )
         } catch (e: Settings.SettingNotFoundException) {
             if (!isDebugBuild() && !isTestBuild()) {
-                ErrorReporter.getCrashlytics().log("[error][AmazonAdvertisingInfo] Cannot get Amazon Advertising Info.\n$e")
+                Firebase.crashlytics.log("[error][AmazonAdvertisingInfo] Cannot get Amazon Advertising Info.\n$e")
 
                 // Walk the cause chain up to the first HttpException
                 var cause: Throwable? = e
@@ -81,7 +83,7 @@ class AmazonAdvertisingInfo(
                 if (throwable != null) {
                     val httpExceptionCode = throwable.code()
                     val httpExceptionMessage = throwable.response()?.errorBody()?.string()
-                    ErrorReporter.getCrashlytics()
+                    Firebase.crashlytics
                         .log("[error][AmazonAdvertisingInfo] HttpException: $httpExceptionCode | $httpExceptionMessage")
                 }
             }
@@ -99,7 +101,7 @@ class AmazonAdvertisingInfo(
                 // The observer sees every Settings.Secure change, so only the two advertising keys
                 // trigger a reload.
                 if (uri in ObservedUris.observedUris) {
-                    if (!isDebugBuild() && !isTestBuild()) ErrorReporter.getCrashlytics().log("[debug][AmazonAdvertisingInfo] Data for uri: $uri changed.")
+                    if (!isDebugBuild() && !isTestBuild()) Firebase.crashlytics.log("[debug][AmazonAdvertisingInfo] Data for uri: $uri changed.")
                     // trySend does not block the callback; a failed send is dropped.
                     trySend(loadAdvertisingInfo())
                 }
@@ -109,7 +111,7 @@ class AmazonAdvertisingInfo(
         registerContentObserver(Settings.Secure.CONTENT_URI, true, contentObserver)
         // Runs when the collecting scope is cancelled, releasing the observer.
         awaitClose {
-            if (!isDebugBuild() && !isTestBuild()) ErrorReporter.getCrashlytics().log("[debug][AmazonAdvertisingInfo] Observing advertising info completed.")
+            if (!isDebugBuild() && !isTestBuild()) Firebase.crashlytics.log("[debug][AmazonAdvertisingInfo] Observing advertising info completed.")
             unregisterContentObserver(contentObserver)
         }
     }
@@ -120,7 +122,7 @@ class AmazonAdvertisingInfo(
         contentResolver.createAdvertisingInfoFlow()
             .onStart { emit(app.contentResolver.loadAdvertisingInfo()) }
             .onEach { advertisingInfo ->
-                if (!isDebugBuild() && !isTestBuild()) ErrorReporter.getCrashlytics().log("[debug][AmazonAdvertisingInfo] Updated Amazon Advertising Info: $advertisingInfo.")
+                if (!isDebugBuild() && !isTestBuild()) Firebase.crashlytics.log("[debug][AmazonAdvertisingInfo] Updated Amazon Advertising Info: $advertisingInfo.")
                 advertisingInfoBy = advertisingInfo
             }
             .launchIn(serviceProperies.scope)

@@ -29,14 +29,12 @@ import kotlinx.coroutines.withContext
 import app.account.AccountService
 import app.coroutines.sharedFlow
 import app.coroutines.stateFlow
-import app.crashreports.crashReporter
 import app.dispatch.AppDispatchers
 import app.errors.ConnectivityError
 import app.lifecycle.registerActivityCallbacks
 import app.location.LocationService
 import app.debug.isDebugBuild
 import app.debug.isTestBuild as isTestRun
-import app.monitoring.Monitoring
 import app.network2.AccountApi
 import app.network2.ConnectionStatusSource
 import app.products.Product
@@ -44,6 +42,8 @@ import app.service2.CoroutineServiceHolder
 import app.billing.result.PackagesResult
 import app.receipts.Receipt
 import app.util.doNothing
+import com.google.firebase.Firebase
+import com.google.firebase.crashlytics.crashlytics
 
 class GooglePlayStorePurchaseService(
     private val networkService: AccountApi,
@@ -422,13 +422,13 @@ class GooglePlayStorePurchaseService(
 // Forwards a debug message of this service to the crash reporter unless logging stays local.
 internal fun String.report() {
     if (!isDebugBuild() && !isTestRun()) {
-        Monitoring.crashReporter.log("[debug][GooglePlayStorePurchaseService] $this")
+        Firebase.crashlytics.log("[debug][GooglePlayStorePurchaseService] $this")
     }
 }
 
 // Forwards an error message of this service to the crash reporter unless logging stays local.
 internal fun String.reportError() {
     if (!isDebugBuild() && !isTestRun()) {
-        Monitoring.crashReporter.log("[error][GooglePlayStorePurchaseService] $this")
+        Firebase.crashlytics.log("[error][GooglePlayStorePurchaseService] $this")
     }
 }

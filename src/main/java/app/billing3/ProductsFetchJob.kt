@@ -9,13 +9,13 @@ import retrofit2.HttpException
 
 import java.util.concurrent.CancellationException
 
-import app.crashreports.crashReporter
 import app.dispatch.AppDispatchers
 import app.debug.isDebugBuild
 import app.debug.isTestBuild as isTestRun
-import app.monitoring.Monitoring
 import app.network2.AccountApi
 import app.billing.result.PackagesResult
+import com.google.firebase.Firebase
+import com.google.firebase.crashlytics.crashlytics
 
 class ProductsFetchJob(
     private val dispatchers: AppDispatchers,
@@ -43,7 +43,7 @@ class ProductsFetchJob(
                     throw exc
                 } catch (exc: Exception) {
                     if (!isDebugBuild() && !isTestRun()) {
-                        Monitoring.crashReporter.log(
+                        Firebase.crashlytics.log(
                             "[error][GooglePlayStorePurchaseService] Cannot get products for: ${location.zone}.\n$exc"
                         )
                         // Find an HttpException in the cause chain (if any)
@@ -56,7 +56,7 @@ class ProductsFetchJob(
                             val code = it.code()
                             val errorBody = it.response()?.errorBody()
                             val json = errorBody?.string()
-                            Monitoring.crashReporter.log(
+                            Firebase.crashlytics.log(
                                 "[error][GooglePlayStorePurchaseService] HttpException: $code | $json"
                             )
                         }

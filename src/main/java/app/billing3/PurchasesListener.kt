@@ -6,13 +6,13 @@ import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.velnevan.model.exception.MSGPlusException
 
-import app.crashreports.crashReporter
 import app.debug.isDebugBuild
 import app.debug.isTestBuild as isTestRun
-import app.logging.logTag
-import app.monitoring.Monitoring
+import app.debug.tagOf as logTag
 import app.products.Product
 import app.receipts.Receipt
+import com.google.firebase.Firebase
+import com.google.firebase.crashlytics.crashlytics
 
 internal class PurchasesListener(
     private val updatePurchaseResult: (Receipt) -> Unit
@@ -26,7 +26,7 @@ internal class PurchasesListener(
         when {
             !::product.isInitialized -> {
                 if (!isDebugBuild() && !isTestRun()) {
-                    Monitoring.crashReporter.log("[error][${logTag(this)}] Product not initialized.")
+                    Firebase.crashlytics.log("[error][${logTag(this)}] Product not initialized.")
                 }
                 updatePurchaseResult(
                     Receipt.Error(

@@ -8,7 +8,7 @@ fun isLoggingSuppressed(): Boolean = isLoggingMuted()
 fun isDebug(): Boolean = isDebugBuild()
 fun isDebugCheck(): Boolean = isTestBuild()
 fun isDebugLoggingEnabled(): Boolean = isDebugBuild()
-fun tagOf(owner: Any): String = owner::class.java.simpleName
+fun tagOf(owner: Any): String = with(rgh.context.ErrorReporter) { describeClass(owner) }
 
 object BuildFlags {
     fun isDebug(): Boolean = isDebugBuild()

@@ -23,7 +23,7 @@ import app.theme.appFontFamily
 import app.ui.controls.Spacer
 import app.ui.controls.rememberDeviceSp
 import app.ui.text.getLanguageCode
-import device.DeviceType
+import device.DeviceType2 as DeviceType
 import java.util.Locale
 
 @Composable

@@ -31,7 +31,7 @@ import androidx.compose.ui.input.key.onKeyEvent
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.debug.isDebugBuild
-import app.config.isQaBuild
+import app.debug.isInternalBuild as isQaBuild
 import app.crashlytics.crashlytics
 import app.playback.state.DisplayMode
 import app.playback.state.FeatureState

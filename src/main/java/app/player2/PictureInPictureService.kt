@@ -11,11 +11,10 @@ import android.content.IntentFilter
 import android.util.Rational
 import java.lang.ref.WeakReference
 import rgh.D.h
-import rgh.G8.g
 import rgh.J.b
 import rgh.J1.s
 import app.debug.isDebugBuild
-import rgh.buildinfo.isTestBuild
+import app.debug.isTestBuild
 import rgh.common.noop
 import rgh.delegate.createStateFlowProperty
 import rgh.gj.I
@@ -25,7 +24,8 @@ import app.mediacontrol.MediaControlType
 import app.playback.state.DisplayMode
 import app.playback.state.PlaybackState2
 import app.playback.state.PlaybackType
-import app.instance.c
+import com.google.firebase.Firebase
+import com.google.firebase.crashlytics.crashlytics
 
 class PictureInPictureService(
     app: Application
@@ -84,7 +84,7 @@ class PictureInPictureService(
     // Crash reports only get these lines outside debug and test builds.
     private fun log(level: String, message: String) {
         if (!isDebugBuild() && !isTestBuild()) {
-            g.a(c.a).c("[$level][PictureInPictureService] $message")
+            Firebase.crashlytics.log("[$level][PictureInPictureService] $message")
         }
     }
 

@@ -24,7 +24,7 @@ import app.playback.state.ScaleMode
 import app.playback.state.Track
 import app.playback.state.isVisible
 import app.service2.CoroutineServiceHolder
-import app.system.SystemInfo
+import app.debug.BuildFlags as SystemInfo
 import app.util.notSupported
 import com.google.firebase.Firebase
 import com.google.firebase.crashlytics.crashlytics

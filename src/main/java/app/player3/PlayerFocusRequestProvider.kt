@@ -1,8 +1,8 @@
 package app.player3
 
 import androidx.compose.ui.focus.FocusRequester
-import app.environment.isReleaseBuild
-import app.environment.isTestBuild
+import app.debug.isReleaseBuild
+import app.debug.isTestBuild
 import app.logchannel.LogChannel
 import app.logging.logger
 

@@ -21,7 +21,7 @@ import app.theme.AppColors
 import app.content.ContentItem.LiveEvent
 import app.content.Side
 import app.datetime.formatDateTime
-import app.device.DeviceType
+import device.DeviceType2 as DeviceType
 import app.theme.appFontFamily
 import app.format.date.DateFormatStyle
 import com.pelveria.msggo.R

@@ -7,7 +7,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.content.ContentItem
 import app.content.Side
-import app.device.DeviceType
+import device.DeviceType2 as DeviceType
 import app.image.AspectRatio
 import app.image.ImageFormat
 import app.image.ImageType

@@ -18,8 +18,8 @@ import app.convert.toVideoDimensions
 import app.dispatch.AppDispatchers
 import app.flow.createSharedFlowProperty
 import app.debug.isDebugBuild
-import app.logging.isTestEnvironment
-import app.logging.logTagOf
+import app.debug.isTestEnvironment
+import app.debug.tagOf as logTagOf
 import app.playback.state.Asset
 import app.playback.state.EngineEvent
 import app.playback.state.LiveTimeWindow

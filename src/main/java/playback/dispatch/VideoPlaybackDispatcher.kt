@@ -16,8 +16,8 @@ import app.element.ElementType2
 import app.eligibility.Eligibility
 import app.entitlement.Entitlements
 import app.entitlement.SubscriptionPausedPeriod
-import app.environment.isDebugEnvironment
-import app.environment.isTestEnvironment
+import app.debug.isDebugBuild as isDebugEnvironment
+import app.debug.isTestEnvironment
 import app.language.ShellScreen
 import app.locale.TrackType
 import app.location.LocationService

@@ -3,7 +3,7 @@ package rgh.analytics
 import org.koin.core.component.KoinComponent
 import app.playback.state.DisplayMode
 import app.analytics3.AnalyticMetadata
-import rgh.tracking.DeviceType
+import app.analytics3.DeviceType2 as DeviceType
 import rgh.tracking.Event
 import rgh.tracking.Event.TrackingEvent
 import rgh.tracking.PlaybackEvent

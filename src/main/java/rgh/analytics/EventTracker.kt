@@ -11,7 +11,7 @@ import app.playback.state.DisplayMode
 import app.playback.state.MediaSource
 import app.player.PlayerControls
 import app.analytics3.AnalyticMetadata
-import rgh.tracking.DeviceType
+import app.analytics3.DeviceType2 as DeviceType
 import rgh.tracking.PlaybackEvent
 
 /**

@@ -10,8 +10,8 @@ import rgh.activity.registerActivityCallbacks
 import rgh.dialogs.createPermissionBlockedDialog
 import rgh.dj.d
 import app.debug.isDebugBuild
-import rgh.logging.isLocalLogging
-import rgh.logging.logTag
+import app.debug.isLoggingMuted as isLocalLogging
+import app.debug.tagOf as logTag
 import rgh.message.MessageApi
 import app.service2.CoroutineServiceHolder
 import rgh.settings.appSettingsIntent

@@ -43,7 +43,7 @@ import app.ui.text.getStringResource
 import coil.compose.SubcomposeAsyncImage
 import coil.compose.SubcomposeAsyncImageContent
 import com.pelveria.msggo.R
-import device.DeviceType
+import device.DeviceType2 as DeviceType
 
 private val dimens = object {
     val horizontalPadding = 12.dp

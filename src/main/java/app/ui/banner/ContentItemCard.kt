@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
 import app.content.ContentItem
-import rgh.device.DeviceType
+import device.DeviceType2 as DeviceType
 import app.image.AspectRatio
 
 @Composable

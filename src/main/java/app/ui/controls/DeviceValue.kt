@@ -17,7 +17,7 @@ import kotlin.reflect.KProperty
 fun rememberDeviceDp(
     vararg vals: Pair<DeviceType, Dp>,
     default: Dp = 0.dp,
-    deviceTypeProvider: DeviceTypeProvider = defaultDeviceTypeProvider()
+    serviceProvider: DeviceTypeProvider = defaultDeviceTypeProvider()
 ): ReadOnlyProperty<Any?, Dp> {
     return object : ReadOnlyProperty<Any?, Dp> {
         private val values: MutableMap<DeviceType, Dp> = LinkedHashMap()
@@ -30,7 +30,7 @@ fun rememberDeviceDp(
 
         override fun getValue(thisRef: Any?, property: KProperty<*>): Dp {
             // Not cached, so a change in the provider's answer shows on the next read.
-            return values.getOrDefault(deviceTypeProvider.getDeviceType(), default)
+            return values.getOrDefault(serviceProvider.getDeviceType(), default)
         }
     }
 }
@@ -41,7 +41,7 @@ fun rememberDeviceDp(
 fun rememberDeviceFloat(
     vararg vals: Pair<DeviceType, Float>,
     default: Float = 0f,
-    deviceTypeProvider: DeviceTypeProvider = defaultDeviceTypeProvider()
+    serviceProvider: DeviceTypeProvider = defaultDeviceTypeProvider()
 ): ReadOnlyProperty<Any?, Float> {
     return object : ReadOnlyProperty<Any?, Float> {
         private val values: MutableMap<DeviceType, Float> = LinkedHashMap()
@@ -53,7 +53,7 @@ fun rememberDeviceFloat(
         }
 
         override fun getValue(thisRef: Any?, property: KProperty<*>): Float {
-            return values.getOrDefault(deviceTypeProvider.getDeviceType(), default)
+            return values.getOrDefault(serviceProvider.getDeviceType(), default)
         }
     }
 }
@@ -64,7 +64,7 @@ fun rememberDeviceFloat(
 fun rememberDeviceSp(
     vararg vals: Pair<DeviceType, TextUnit>,
     default: TextUnit = 0.sp,
-    deviceTypeProvider: DeviceTypeProvider = defaultDeviceTypeProvider()
+    serviceProvider: DeviceTypeProvider = defaultDeviceTypeProvider()
 ): ReadOnlyProperty<Any?, TextUnit> {
     return object : ReadOnlyProperty<Any?, TextUnit> {
         private val values: MutableMap<DeviceType, TextUnit> = LinkedHashMap()
@@ -76,7 +76,7 @@ fun rememberDeviceSp(
         }
 
         override fun getValue(thisRef: Any?, property: KProperty<*>): TextUnit {
-            return values.getOrDefault(deviceTypeProvider.getDeviceType(), default)
+            return values.getOrDefault(serviceProvider.getDeviceType(), default)
         }
     }
 }

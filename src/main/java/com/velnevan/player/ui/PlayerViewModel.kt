@@ -41,7 +41,7 @@ import app.playback.state.TextTrackStyle
 import app.playback.state.TextTrackStyleProvider
 import app.playback.state.Track
 import app.ui.util.isTransportKeyEvent
-import device.DeviceType
+import device.DeviceType2 as DeviceType
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.filter
