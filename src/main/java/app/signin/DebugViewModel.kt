@@ -87,7 +87,7 @@ class DebugViewModel(
         screenScope.launch(dispatchers.default) {
             // NetworkRequestFailed must stay above the general LocationError branch, since `when`
             // takes the first match and that subtype would otherwise fall to toString().
-            val text = when (val result = locationService.resolveLocation(LocationSource.IP)) {
+            val text = when (val result = locationService.getLocation(LocationSource.IP)) {
                 is LocationResult.LocationError.NetworkRequestFailed -> result.cause.message ?: "Location error"
                 is LocationResult.LocationError -> result.toString()
                 is LocationResult.Success -> result.location.zone
