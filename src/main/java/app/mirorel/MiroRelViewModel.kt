@@ -49,7 +49,7 @@ class MiroRelViewModel(
     screenScope.launch {
       // isSaving means the screen was opened during sign-up; it selects which save and error-close
       // flow runs.
-      uiState.setSaving(navigationService.getCurrentScreen() is ScreenContextDefinition.SignUp)
+      uiState.setSaving(navigationService.currentScreen is ScreenContextDefinition.SignUp)
       fetchFavoriteTeams()
       // If the fetch failed, teams keeps its previous value and that becomes the selection.
       uiState.setSelectedTeams(uiState.teams)
@@ -92,7 +92,7 @@ class MiroRelViewModel(
   private suspend fun fetchFavoriteTeams() {
     when (val favoriteTeams = accountService.fetchPaymentStatus()) {
       is TeamIdsResult.Success -> {
-        uiState.setTeams(configService.config.teams.markFavoriteTeams(favoriteTeams.teamIds))
+        uiState.setTeams(configService.getConfig().teams.markFavoriteTeams(favoriteTeams.teamIds))
       }
       is TeamIdsResult.Error -> {
         // Closing the error leaves the screen: to home during sign-up, otherwise back.
