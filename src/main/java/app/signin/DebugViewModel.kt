@@ -19,7 +19,7 @@ import app.geo.ZoneScope
 import app.image.AspectRatio
 import app.image.ImageFormat
 import app.image.ImageType
-import app.location.LocationResult
+import app.location.LocationResult2 as LocationResult
 import app.location.LocationService
 import app.debug.isDebugBuild
 import app.debug.isUnitTest
@@ -296,7 +296,7 @@ class DebugViewModel(
                 // exactly when an access token is present.
                 uiState.setLoading(it != null)
                 uiState.setStatusMessage(accountService.getUserId())
-                uiState.setDeviceName(accountService.profile.userTypeLabel)
+                uiState.setDeviceName(accountService.profile.userTypeLabel())
             }
             .launchIn(screenScope)
     }
