@@ -23,7 +23,7 @@ import app.popup.unableToFetchStatusPopup
 import app.popup.unableToSubscribePopup
 import com.google.firebase.Firebase
 import com.google.firebase.crashlytics.crashlytics
-import app.billing.Product2
+import app.billing.Product as Product2
 import app.billing.PurchasePackage
 import app.accountdeletion3.SubscriptionPackageViewModel
 
