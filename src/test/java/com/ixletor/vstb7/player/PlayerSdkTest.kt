@@ -113,6 +113,28 @@ class PlayerSdkTest {
     }
 
     @Test
+    fun reachedStreamLimitAbortsThePlayback() {
+        val state = PlayerRoutes.state(server)
+        synchronized(state) { state.streams.getOrPut("user-token") { LinkedHashMap() }.putAll(mapOf("tv-a" to "x", "tv-b" to "y")) }
+        try {
+            val recorder = Recorder()
+            val player = composablePlayerWith(player(server.baseUrl() + "/media/c8/tone.wav")).apply { addListener(recorder) }
+            HeartbeatFactory.createHeartbeatManager(
+                "c8", "device-3", PlayerRoutes.issueHeartbeatToken(server, "device-3", "c8"),
+                HeartbeatConfiguration(streamConcurrencyEndPointURL = server.baseUrl() + "/platform",
+                    heartbeatEndPointURL = server.baseUrl() + "/platform"),
+                authorizer(), player)
+            player.load()
+            idleUntil { recorder.error != null && player.playbackState == PlaybackState.IDLE }
+            // Two other devices hold the user's streams: the insert is refused and the load aborted.
+            assertEquals(524, recorder.error?.errorCode)
+            assertEquals(setOf("tv-a", "tv-b"), synchronized(state) { state.streams["user-token"]!!.keys.toSet() })
+        } finally {
+            synchronized(state) { state.streams["user-token"]!!.keys.removeAll(setOf("tv-a", "tv-b")) }
+        }
+    }
+
+    @Test
     fun heartbeatServiceRotatesTheTokenAndRefusesAUsedOne() = runBlocking {
         val service = HeartbeatFactory.createHeartbeatService("c3", "device-2", server.baseUrl() + "/platform", authorizer())
         val first = PlayerRoutes.issueHeartbeatToken(server, "device-2", "c3")
