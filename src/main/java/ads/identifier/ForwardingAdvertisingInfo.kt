@@ -1,10 +1,10 @@
 package ads.identifier
 
 import kotlinx.coroutines.flow.Flow
-import rgh.gj.g
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 /**
- * Every call goes straight to the wrapped instance; only the flow is passed through g.j first.
+ * Every call goes straight to the wrapped instance; only the flow drops repeated values first.
  */
 class ForwardingAdvertisingInfo(
     private val advertisingInfo: AdvertisingInfo,
@@ -15,7 +15,7 @@ class ForwardingAdvertisingInfo(
     }
 
     override fun observeInfo(): Flow<app.advertising.AdvertisingInfo?> {
-        return g.j(advertisingInfo.observeInfo())
+        return advertisingInfo.observeInfo().distinctUntilChanged()
     }
 
     override fun getAdvertisingId(): String? {

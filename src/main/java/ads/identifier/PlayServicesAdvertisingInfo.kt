@@ -1,11 +1,15 @@
 package ads.identifier
 
+import com.google.firebase.Firebase
+import com.google.firebase.crashlytics.crashlytics
 import android.app.Application
 import android.content.Context
 import app.advertising.AdvertisingInfo
-import app.coroutines.createSharedFlowProperty
+import rgh.coroutines.createSharedFlowProperty
 import app.dispatch.AppDispatchers
-import app.logging.LogEnvironment
+import app.debug.isDebugBuild
+import app.debug.isTestBuild
+import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import app.service2.CoroutineServiceHolder
 import app.ui.util.registerActivityCallbacks
 import kotlinx.coroutines.flow.Flow
@@ -26,7 +30,7 @@ class PlayServicesAdvertisingInfo(
     private val cachedInfo = createSharedFlowProperty<AdvertisingInfo?>(
         null,
         dispatchers.main,
-        serviceProperies.scope,
+        serviceProperies.getScope(),
     )
 
     private var advertisingInfoBy: AdvertisingInfo? by cachedInfo
@@ -34,7 +38,7 @@ class PlayServicesAdvertisingInfo(
     // Refreshes the advertising info whenever an activity comes up
     private val activityRef by app.registerActivityCallbacks(
         onActivityStarted = {
-            serviceProperies.scope.launch {
+            serviceProperies.getScope().launch {
                 updateAdvertisingInfo()
             }
         },
@@ -44,21 +48,21 @@ class PlayServicesAdvertisingInfo(
         advertisingInfoBy?.isLimitAdTrackingEnabled ?: true
 
     override fun observeInfo(): Flow<AdvertisingInfo?> =
-        cachedInfo.flow
+        cachedInfo.getFlow()
 
     override fun getAdvertisingId(): String? =
-        advertisingInfoBy?.advertisingId
+        advertisingInfoBy?.id
 
-    private suspend fun fetchAdvertisingInfo(context: Context): rgh.F6.a.a_2? {
+    private suspend fun fetchAdvertisingInfo(context: Context): AdvertisingIdClient.Info? {
         // The fetch runs on the io dispatcher, off the main thread.
         return withContext(dispatchers.io) {
             try {
-                rgh.F6.a.a(context)
+                AdvertisingIdClient.getAdvertisingIdInfo(context)
             } catch (e: Throwable) {
                 // Errors are reported only outside debug and local builds.
-                if (!LogEnvironment.isDebug() && !LogEnvironment.isLocal()) {
-                    rgh.G8.g.a(rgh.z8.c.a)
-                        .c("[error][PlayServicesAdvertisingInfo] Cannot get Google Advertising ID: $e\n$e")
+                if (!isDebugBuild() && !isTestBuild()) {
+                    Firebase.crashlytics
+                        .log("[error][PlayServicesAdvertisingInfo] Cannot get Google Advertising ID: $e\n$e")
 
                     var caught: Throwable? = e
                     // Walk down the cause chain and stop at the first HttpException or at the root
@@ -74,8 +78,8 @@ class PlayServicesAdvertisingInfo(
                         val code = httpException.code()
                         val body = httpException.response()?.errorBody()?.string()
 
-                        rgh.G8.g.a(rgh.z8.c.a)
-                            .c("[error][PlayServicesAdvertisingInfo] HttpException: $code | $body")
+                        Firebase.crashlytics
+                            .log("[error][PlayServicesAdvertisingInfo] HttpException: $code | $body")
                     }
                 }
                 return@withContext null
@@ -83,8 +87,8 @@ class PlayServicesAdvertisingInfo(
         }
     }
 
-    private fun mapToInfo(result: rgh.F6.a.a_2): AdvertisingInfo {
-        return AdvertisingInfo(result.a(), result.b())
+    private fun mapToInfo(result: AdvertisingIdClient.Info): AdvertisingInfo {
+        return AdvertisingInfo(result.id, result.isLimitAdTrackingEnabled)
     }
 
     private suspend fun updateAdvertisingInfo() {
@@ -92,9 +96,9 @@ class PlayServicesAdvertisingInfo(
         val newInfo = fetchAdvertisingInfo(app.applicationContext)?.let(::mapToInfo)
 
         if (oldInfo != newInfo) {
-            if (!LogEnvironment.isDebug() && !LogEnvironment.isLocal()) {
-                rgh.G8.g.a(rgh.z8.c.a)
-                    .c("[debug][PlayServicesAdvertisingInfo] Updated Google Advertising Info: $oldInfo to $newInfo")
+            if (!isDebugBuild() && !isTestBuild()) {
+                Firebase.crashlytics
+                    .log("[debug][PlayServicesAdvertisingInfo] Updated Google Advertising Info: $oldInfo to $newInfo")
             }
         }
 

@@ -1,22 +1,23 @@
 package app.ads
 
+import com.google.firebase.Firebase
+import com.google.firebase.crashlytics.crashlytics
 import android.content.Context
 import app.account.AccountService2
 import app.ads2.SsaiQpUrlParams
+import app.ads2.SsaiQpUrlParams.Companion.toAdsMap
 import app.auth.model.isTve
 import app.config.ConfigServiceContract
 import app.content.PlaybackType
-import rgh.context.ErrorReporter
-import app.crashlytics.getCrashlytics
 import device.DeviceType2
-import app.entitlement.ServiceSubscription
+import app.entitlement.Subscription as ServiceSubscription
 import app.entitlement.filterPpv
 import app.entitlement.getTemporalSubscription
 import app.entitlement.isMonthlyPackage
 import app.entitlement.isYearlyPackage
 import app.entitlement.pausedPeriod
-import app.instance.isDebugBuild
-import app.instance.isTestBuild
+import app.debug.isDebugBuild
+import app.debug.isTestBuild
 import app.location.LocationService
 import app.preferences.UserPreferences
 import app.service2.CoroutineServiceHolder
@@ -50,7 +51,7 @@ class AdsService(
     private var subscriptions: List<ServiceSubscription> = emptyList()
 
     init {
-        accountService.flowSubscriptions()
+        accountService.observeSubscriptions()
             .onEach { subscriptions = it }
             .launchIn(serviceScope)
     }
@@ -64,23 +65,21 @@ class AdsService(
      * "p:msgplus_android_phone_vod_H" and, on Fire TV, csidKey "msgplus_fire_phone_vod".
      */
     override suspend fun getQuickPlayUrlParams(isCast: Boolean, contentType: PlaybackType): Map<String, String> = run {
-        val params = SsaiQpUrlParams.toAdsMap(
-            SsaiQpUrlParams(
-                ssaiKey = ssaiKey(ssaiPrefix, platform(isCast, deviceType, false), contentType),
-                csidKey = csidKey(platform(isCast, deviceType, true), contentType),
-                uniqueDeviceId = getAdvertisingId() ?: preferenceService.getUniqueId2(),
-                subscriptionType = subscriptionPlanType().value,
-                vcid2 = vcid2Value(),
-                dmaIdAndPostalCode = locationService.getLastKnownLocation().zipCode,
-                mvpd = subscriptions.getTemporalSubscription()?.mvpdName,
-                adId1Key = advertisingIdParamKey(),
-                zeroAdIdValue = isLimitAdTracking()
-            )
-        )
+        val params = SsaiQpUrlParams(
+                prof = ssaiKey(ssaiPrefix, platform(isCast, deviceType, false), contentType),
+                csid = csidKey(platform(isCast, deviceType, true), contentType),
+                fwuid = getAdvertisingId() ?: preferenceService.uniqueId,
+                externalId = subscriptionPlanType().value,
+                fwVcid2 = vcid2Value(),
+                fwZipcode = locationService.getLastKnownLocation()?.zipCode.orEmpty(),
+                fwAe = subscriptions.getTemporalSubscription()?.mvpdName,
+                fwDid = advertisingIdParamKey(),
+                fwIsLat = isLimitAdTracking()
+            ).toAdsMap()
 
         // Logs to Crashlytics only outside debug and test builds.
         if (!isDebugBuild() && !isTestBuild()) {
-            ErrorReporter.getCrashlytics().log("[debug][AdsService] Provided SSAI QP url params: $params")
+            Firebase.crashlytics.log("[debug][AdsService] Provided SSAI QP url params: $params")
         }
 
         params
@@ -92,7 +91,7 @@ class AdsService(
      */
     private fun platform(isCast: Boolean, deviceType: DeviceType2, forCsid: Boolean): String {
         val amazonOverride = when {
-            forCsid && context.isFireTv -> "fire"
+            forCsid && context.isFireTv() -> "fire"
             else -> "android"
         }
         return when {
@@ -124,8 +123,8 @@ class AdsService(
      */
     private fun advertisingIdParamKey(): String = getAdvertisingId()
         ?.takeUnless { it.isBlank() }
-        ?.let { if (context.isFireTv) "amazon_advertising_id:$it" else "google_advertising_id:$it" }
-        ?: "android_id:${preferenceService.getUniqueId2()}"
+        ?.let { if (context.isFireTv()) "amazon_advertising_id:$it" else "google_advertising_id:$it" }
+        ?: "android_id:${preferenceService.uniqueId}"
 
     /**
      * Order matters: a paused period wins over everything, TVE comes before any DTC plan, and
@@ -133,7 +132,7 @@ class AdsService(
      */
     private fun subscriptionPlanType(): PlanType = when {
         subscriptions.pausedPeriod() != null -> PlanType.NONE
-        accountService.getAuthType().isTve() -> PlanType.TVE
+        accountService.getAuthState().isTve() -> PlanType.TVE
         subscriptions.getTemporalSubscription()?.isMonthlyPackage() == true -> PlanType.DTC_MONTHLY
         subscriptions.getTemporalSubscription()?.isYearlyPackage() == true -> PlanType.DTC_ANNUAL
         subscriptions.filterPpv().isNotEmpty() -> PlanType.DTC_PPG
@@ -144,10 +143,10 @@ class AdsService(
         return when (configService.getConfig().quickPlay.vcid2Source) {
             // Both sources resolve to the same stored unique id.
             Config.Quickplay.Vcid2Source.DEVICE_ID,
-            Config.Quickplay.Vcid2Source.APP_UUID -> preferenceService.getUniqueId2()
-            Config.Quickplay.Vcid2Source.SESSION_UUID -> preferenceService.getSessionId()
+            Config.Quickplay.Vcid2Source.APP_UUID -> preferenceService.uniqueId
+            Config.Quickplay.Vcid2Source.SESSION_UUID -> preferenceService.sessionId
             // A missing customer id is sent as an empty string.
-            Config.Quickplay.Vcid2Source.CUSTOMER_ID -> accountService.getCustomerId() ?: ""
+            Config.Quickplay.Vcid2Source.CUSTOMER_ID -> accountService.getUserId()
         }
     }
 

@@ -1,18 +1,18 @@
 package app.ads
 
+import com.google.firebase.Firebase
+import com.google.firebase.crashlytics.crashlytics
 import android.app.Application
 import android.content.ContentResolver
 import android.database.ContentObserver
 import android.net.Uri
 import android.provider.Settings
-import ads.identifier.AdvertisingInfoProvider
+import ads.identifier.AdvertisingInfo as AdvertisingInfoProvider
 import app.advertising.AdvertisingInfo
-import rgh.context.ErrorReporter
-import app.coroutines.createSharedFlowProperty
-import app.crashlytics.getCrashlytics
+import rgh.coroutines.createSharedFlowProperty
 import app.dispatch.AppDispatchers
-import app.instance.isDebugBuild
-import app.instance.isTestBuild
+import app.debug.isDebugBuild
+import app.debug.isTestBuild
 import app.service2.CoroutineServiceHolder
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.launchIn
@@ -32,9 +32,9 @@ class AmazonAdvertisingInfo(
     dispatchers: AppDispatchers
 ) : AdvertisingInfoProvider {
     private val advertisingInfoCache = createSharedFlowProperty<AdvertisingInfo?>(
-        defaultValue = null,
-        dispatcher = dispatchers.main,
-        scope = serviceProperies.scope,
+        null,
+        dispatchers.main,
+        serviceProperies.getScope(),
     )
 
     /**
@@ -65,12 +65,12 @@ class AmazonAdvertisingInfo(
     private fun ContentResolver.loadAdvertisingInfo(): AdvertisingInfo? {
         return try {
             AdvertisingInfo(
-                advertisingId = getAdvertisingIdSetting(),
+                id = getAdvertisingIdSetting(),
                 isLimitAdTrackingEnabled = isLimitAdTrackingEnabled()
             )
         } catch (e: Settings.SettingNotFoundException) {
             if (!isDebugBuild() && !isTestBuild()) {
-                ErrorReporter.getCrashlytics().log("[error][AmazonAdvertisingInfo] Cannot get Amazon Advertising Info.\n$e")
+                Firebase.crashlytics.log("[error][AmazonAdvertisingInfo] Cannot get Amazon Advertising Info.\n$e")
 
                 // Walk the cause chain up to the first HttpException
                 var cause: Throwable? = e
@@ -82,7 +82,7 @@ class AmazonAdvertisingInfo(
                 if (throwable != null) {
                     val httpExceptionCode = throwable.code()
                     val httpExceptionMessage = throwable.response()?.errorBody()?.string()
-                    ErrorReporter.getCrashlytics()
+                    Firebase.crashlytics
                         .log("[error][AmazonAdvertisingInfo] HttpException: $httpExceptionCode | $httpExceptionMessage")
                 }
             }
@@ -100,7 +100,7 @@ class AmazonAdvertisingInfo(
                 // The observer sees every Settings.Secure change, so only the two advertising keys
                 // trigger a reload.
                 if (uri in ObservedUris.observedUris) {
-                    if (!isDebugBuild() && !isTestBuild()) ErrorReporter.getCrashlytics().log("[debug][AmazonAdvertisingInfo] Data for uri: $uri changed.")
+                    if (!isDebugBuild() && !isTestBuild()) Firebase.crashlytics.log("[debug][AmazonAdvertisingInfo] Data for uri: $uri changed.")
                     // trySend does not block the callback; a failed send is dropped.
                     trySend(loadAdvertisingInfo())
                 }
@@ -110,7 +110,7 @@ class AmazonAdvertisingInfo(
         registerContentObserver(Settings.Secure.CONTENT_URI, true, contentObserver)
         // Runs when the collecting scope is cancelled, releasing the observer.
         awaitClose {
-            if (!isDebugBuild() && !isTestBuild()) ErrorReporter.getCrashlytics().log("[debug][AmazonAdvertisingInfo] Observing advertising info completed.")
+            if (!isDebugBuild() && !isTestBuild()) Firebase.crashlytics.log("[debug][AmazonAdvertisingInfo] Observing advertising info completed.")
             unregisterContentObserver(contentObserver)
         }
     }
@@ -121,10 +121,10 @@ class AmazonAdvertisingInfo(
         contentResolver.createAdvertisingInfoFlow()
             .onStart { emit(app.contentResolver.loadAdvertisingInfo()) }
             .onEach { advertisingInfo ->
-                if (!isDebugBuild() && !isTestBuild()) ErrorReporter.getCrashlytics().log("[debug][AmazonAdvertisingInfo] Updated Amazon Advertising Info: $advertisingInfo.")
+                if (!isDebugBuild() && !isTestBuild()) Firebase.crashlytics.log("[debug][AmazonAdvertisingInfo] Updated Amazon Advertising Info: $advertisingInfo.")
                 advertisingInfoBy = advertisingInfo
             }
-            .launchIn(serviceProperies.scope)
+            .launchIn(serviceProperies.getScope())
     }
 
     // Settings uris whose changes reload the advertising info
@@ -142,12 +142,12 @@ class AmazonAdvertisingInfo(
 
 
     override fun observeInfo(): Flow<AdvertisingInfo?> {
-        return advertisingInfoCache.flow
+        return advertisingInfoCache.getFlow()
     }
 
     override fun getAdvertisingId(): String? {
         // Null before the first load or when loading failed.
-        return advertisingInfoBy?.advertisingId
+        return advertisingInfoBy?.id
     }
 
 

@@ -1,6 +1,6 @@
 package app.analytics
 
-import app.tracking.Tracking.TrackingEvent
+import app.analytics3.Event2.TrackingEvent
 import com.mparticle.MPEvent
 import com.mparticle.MParticle
 import rgh.Xk.a

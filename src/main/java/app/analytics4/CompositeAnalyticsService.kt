@@ -1,6 +1,7 @@
 package app.analytics4
 
-import rgh.G8.g
+import com.google.firebase.Firebase
+import com.google.firebase.crashlytics.crashlytics
 import rgh.account.ErrorReporter
 import app.analytics5.AnalyticsComponent
 import app.ui.events.ButtonClickListener
@@ -12,8 +13,8 @@ import app.ui.events.ScreenTracker
 import rgh.conviva.ConvivaEventHandler
 import app.tracking.AnalyticsTracker
 import rgh.pritenix.PritenixProvider
-import rgh.log.isDebug
-import rgh.log.isTest
+import app.debug.isDebugBuild as isDebug
+import app.debug.isTestBuild as isTest
 import app.analytics.MParticleTracker
 import app.analytics.screen.AnalyticsScreenTracker
 import rgh.playback.PlaybackAnalytics
@@ -81,7 +82,7 @@ class CompositeAnalyticsService(
         } else if (!isDebug() && !isTest()) {
             // A repeat call does nothing more. The warning is logged only when neither debug nor
             // test is active.
-            g.a(c.a).c("[warning][CompositeAnalyticsService] Service already initialized.")
+            Firebase.crashlytics.log("[warning][CompositeAnalyticsService] Service already initialized.")
         }
     }
 

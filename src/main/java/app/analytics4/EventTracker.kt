@@ -1,10 +1,11 @@
 package app.analytics4
 
-import rgh.G8.g
+import com.google.firebase.Firebase
+import com.google.firebase.crashlytics.crashlytics
 import rgh.conviva.ConvivaEventHandler
 import rgh.pritenix.PritenixProvider
-import rgh.log.isDebug
-import rgh.log.isTest
+import app.debug.isDebugBuild as isDebug
+import app.debug.isTestBuild as isTest
 import rgh.log.logTag
 import app.analytics.MParticleTracker
 import app.analytics3.Event2
@@ -22,7 +23,7 @@ class EventTracker(
      */
     fun track(event: Event2) {
         if (!isDebug() && !isTest()) {
-            g.a(c.a).c("[debug][" + logTag(this) + "] " + "Performing event tracking for event $event")
+            Firebase.crashlytics.log("[debug][" + logTag(this) + "] " + "Performing event tracking for event $event")
         } else {
             // The message is built but not sent here.
             logTag(this)

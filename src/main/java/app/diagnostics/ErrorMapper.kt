@@ -1,6 +1,6 @@
 package app.diagnostics
 
-import app.analytics3.Event
+import app.analytics3.Event2 as Event
 
 class ErrorMapper {
 

@@ -1,6 +1,6 @@
 package app.diagnostics
 
-import app.analytics3.DeviceType
+import app.analytics3.DeviceType2 as DeviceType
 import app.analytics4.EventTracker
 import app.ui.events.ErrorListener
 

@@ -1,7 +1,7 @@
 package app.diagnostics
 
-import app.analytics3.DeviceType
-import app.analytics3.Event
+import app.analytics3.DeviceType2 as DeviceType
+import app.analytics3.Event2 as Event
 
 class PlatformEventMapper(
   private val platform: DeviceType,

@@ -1,13 +1,13 @@
 package app.reminder
 
+import com.google.firebase.Firebase
+import com.google.firebase.crashlytics.crashlytics
 import android.app.Activity
 import android.app.Application
 import app.analytics4.AnalyticsService
 import app.build.BuildType
 import app.content.ContentItem
 import app.content.debugName
-import app.crashlytics.getCrashlytics
-import app.instance.AppHolder
 import app.service2.CoroutineServiceHolder
 import app.ui.util.performHapticFeedback
 import app.ui.util.trackActivityRef
@@ -40,7 +40,7 @@ class ReminderNotifier(
     override fun setReminder(contentItem: ContentItem, confirmationText: String) {
         // Crashlytics logging happens only in builds that are neither debug nor development.
         if (!BuildType.isDebug() && !BuildType.isDevelopment()) {
-            getCrashlytics(AppHolder).log("[debug][$TAG] " + "Setting reminder for ${contentItem.debugName()}")
+            Firebase.crashlytics.log("[debug][$TAG] " + "Setting reminder for ${contentItem.debugName()}")
         } else {
             // The message is built but not emitted in these builds
             "Setting reminder for ${contentItem.debugName()}"
@@ -49,7 +49,7 @@ class ReminderNotifier(
         // logged, and the reminder still proceeds.
         if (activity?.performHapticFeedback() == null) {
             if (!BuildType.isDebug() && !BuildType.isDevelopment()) {
-                getCrashlytics(AppHolder).log("[error][$TAG] Haptic feedback failed")
+                Firebase.crashlytics.log("[error][$TAG] Haptic feedback failed")
             }
         }
         // Snackbar and analytics run whatever the haptic outcome.

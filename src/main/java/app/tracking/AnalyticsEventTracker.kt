@@ -1,8 +1,8 @@
 package app.tracking
 
 import app.analytics3.AnalyticMetadata
-import app.analytics3.DeviceType
-import app.analytics3.Event
+import app.analytics3.DeviceType2 as DeviceType
+import app.analytics3.Event2 as Event
 import org.koin.core.component.KoinComponent
 
 class AnalyticsEventTracker(

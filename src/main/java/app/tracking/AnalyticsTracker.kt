@@ -1,7 +1,7 @@
 package app.tracking
 
 import app.analytics3.AnalyticMetadata
-import app.analytics3.DeviceType
+import app.analytics3.DeviceType2 as DeviceType
 import app.analytics4.EventTracker
 import app.element.ElementType
 import app.ui.events.ButtonClickListener

@@ -1,7 +1,7 @@
 package app.tracking
 
 import android.content.Context
-import app.analytics3.Event
+import app.analytics3.Event2 as Event
 import app.element.ElementType
 import app.navigation.toPath
 import app.navigation2.NavigationService

@@ -2,8 +2,8 @@ package app.tracking
 
 import app.account.AccountService
 import app.analytics.UserAttribute
-import app.analytics3.DeviceType
-import app.analytics3.Event
+import app.analytics3.DeviceType2 as DeviceType
+import app.analytics3.Event2 as Event
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 

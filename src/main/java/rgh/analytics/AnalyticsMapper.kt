@@ -3,10 +3,10 @@ package rgh.analytics
 import org.koin.core.component.KoinComponent
 import app.playback.state.DisplayMode
 import app.analytics3.AnalyticMetadata
-import rgh.tracking.DeviceType
-import rgh.tracking.Event
-import rgh.tracking.Event.TrackingEvent
-import rgh.tracking.PlaybackEvent
+import app.analytics3.DeviceType2 as DeviceType
+import app.analytics3.Event2 as Event
+import app.analytics3.Event2.TrackingEvent
+import app.analytics3.PlaybackEvent2 as PlaybackEvent
 
 /**
  * Builds the video tracking event. Platform and deviceType are fixed per instance and added to

@@ -1,8 +1,8 @@
 package rgh.analytics
 
 import app.playback.state.Asset
-import rgh.tracking.Event
-import rgh.tracking.Event.PlayerEvent
+import app.analytics3.Event2 as Event
+import app.analytics3.Event2.PlayerEvent2 as PlayerEvent
 
 /**
  * Turns a ready asset into a single asset-available player event.

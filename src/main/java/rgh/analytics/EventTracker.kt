@@ -11,8 +11,8 @@ import app.playback.state.DisplayMode
 import app.playback.state.MediaSource
 import app.player.PlayerControls
 import app.analytics3.AnalyticMetadata
-import rgh.tracking.DeviceType
-import rgh.tracking.PlaybackEvent
+import app.analytics3.DeviceType2 as DeviceType
+import app.analytics3.PlaybackEvent2 as PlaybackEvent
 
 /**
  * Forwards player callbacks to the analytics connector. Each callback is first turned into one or

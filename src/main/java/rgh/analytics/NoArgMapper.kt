@@ -1,7 +1,7 @@
 package rgh.analytics
 
-import rgh.tracking.Event
-import rgh.tracking.Event.PlayerEvent
+import app.analytics3.Event2 as Event
+import app.analytics3.Event2.PlayerEvent2 as PlayerEvent
 
 internal class NoArgMapper {
     /**

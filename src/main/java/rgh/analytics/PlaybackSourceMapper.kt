@@ -1,8 +1,8 @@
 package rgh.analytics
 
 import app.playback.state.MediaSource
-import rgh.tracking.Event
-import rgh.tracking.Event.SessionEvent
+import app.analytics3.Event2 as Event
+import app.analytics3.Event2.SessionEvent
 
 /**
  * Each source becomes one playback session start event.

@@ -1,9 +1,9 @@
 package rgh.analytics
 
 import app.player.PlayerControls
-import rgh.tracking.Event
-import rgh.tracking.Event.PlayerEvent
-import rgh.tracking.Event.SessionEvent
+import app.analytics3.Event2 as Event
+import app.analytics3.Event2.PlayerEvent2 as PlayerEvent
+import app.analytics3.Event2.SessionEvent
 
 internal class PlayerEngineMapper {
     /**

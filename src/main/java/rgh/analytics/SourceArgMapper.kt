@@ -1,8 +1,8 @@
 package rgh.analytics
 
 import app.playback.state.MediaSource
-import rgh.tracking.Event
-import rgh.tracking.Event.PlayerEvent
+import app.analytics3.Event2 as Event
+import app.analytics3.Event2.PlayerEvent2 as PlayerEvent
 
 /**
  * A loaded source is reported as a playback request.

@@ -1,7 +1,7 @@
 package rgh.analytics
 
-import rgh.tracking.Event
-import rgh.tracking.Event.PlayerEvent
+import app.analytics3.Event2 as Event
+import app.analytics3.Event2.PlayerEvent2 as PlayerEvent
 
 /**
  * Every player message is reported as a playback failure that carries its text.

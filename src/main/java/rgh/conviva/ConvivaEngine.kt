@@ -1,5 +1,7 @@
 package rgh.conviva
 
+import com.google.firebase.Firebase
+import com.google.firebase.crashlytics.crashlytics
 import android.content.Context
 import com.conviva.apptracker.ConvivaAppAnalytics
 import com.conviva.apptracker.controller.TrackerController
@@ -7,11 +9,9 @@ import com.conviva.apptracker.internal.tracker.SubjectConfigurationInterface
 import com.conviva.sdk.ConvivaAnalytics
 import com.conviva.sdk.ConvivaVideoAnalytics
 import app.analytics3.DeviceType2
-import rgh.context.isDebugBuild
-import rgh.context.isTestRun
+import app.debug.isDebugBuild
+import app.debug.isTestBuild as isTestRun
 import rgh.context.maskWithX
-import rgh.crashlytics.getCrashlytics
-import app.instance.AppHolder
 
 /**
  * Holds at most one video analytics session at a time. Playback calls made before
@@ -37,7 +37,7 @@ class ConvivaEngine(
         videoAnalytics?.apply {
             // Crashlytics breadcrumbs are written only in release builds outside test runs.
             if (!isTestRun() && !isDebugBuild()) {
-                getCrashlytics(AppHolder).log("[debug][ConvivaEngine] Attaching player: $player.")
+                Firebase.crashlytics.log("[debug][ConvivaEngine] Attaching player: $player.")
             }
             setPlayer(player)
         }
@@ -46,7 +46,7 @@ class ConvivaEngine(
     fun initialize(customerKey: String, gatewayUrl: String?) {
         if (!isTestRun() && !isDebugBuild()) {
             // The customer key is masked before logging; the gateway URL is logged as given.
-            getCrashlytics(AppHolder).log(
+            Firebase.crashlytics.log(
                 "[debug][ConvivaEngine] " + """Initialize Conviva
             customerKey: ${maskWithX(customerKey)}
             gatewayUrl: $gatewayUrl"
@@ -58,7 +58,7 @@ class ConvivaEngine(
 
     fun initAppAnalytics(customerKey: String) {
         if (!isTestRun() && !isDebugBuild()) {
-            getCrashlytics(AppHolder).log("[debug][ConvivaEngine] Initializing Conviva App Analytics.")
+            Firebase.crashlytics.log("[debug][ConvivaEngine] Initializing Conviva App Analytics.")
         }
         appTracker = ConvivaAppAnalytics.createTracker(context, customerKey, platformTag)
     }
@@ -66,7 +66,7 @@ class ConvivaEngine(
     fun releaseVideoAnalytics() {
         videoAnalytics?.apply {
             if (!isTestRun() && !isDebugBuild()) {
-                getCrashlytics(AppHolder).log("[debug][ConvivaEngine] Releasing Video Analytics.")
+                Firebase.crashlytics.log("[debug][ConvivaEngine] Releasing Video Analytics.")
             }
             release()
         }
@@ -77,7 +77,7 @@ class ConvivaEngine(
     fun reportPlaybackEnded() {
         videoAnalytics?.apply {
             if (!isTestRun() && !isDebugBuild()) {
-                getCrashlytics(AppHolder).log("[debug][ConvivaEngine] Reporting playback ended.")
+                Firebase.crashlytics.log("[debug][ConvivaEngine] Reporting playback ended.")
             }
             reportPlaybackEnded()
         }
@@ -86,7 +86,7 @@ class ConvivaEngine(
     fun reportPlaybackFailed(message: String) {
         videoAnalytics?.apply {
             if (!isTestRun() && !isDebugBuild()) {
-                getCrashlytics(AppHolder).log("[warning][ConvivaEngine] Reporting playback failed: $message")
+                Firebase.crashlytics.log("[warning][ConvivaEngine] Reporting playback failed: $message")
             }
             reportPlaybackFailed(message)
         }
@@ -98,7 +98,7 @@ class ConvivaEngine(
         releaseVideoAnalytics()
         val analytics: ConvivaVideoAnalytics = ConvivaAnalytics.buildVideoAnalytics(context)
         if (!isTestRun() && !isDebugBuild()) {
-            getCrashlytics(AppHolder).log("[debug][ConvivaEngine] Reporting playback requested: $contentInfo.")
+            Firebase.crashlytics.log("[debug][ConvivaEngine] Reporting playback requested: $contentInfo.")
         }
         analytics.reportPlaybackRequested(contentInfo)
         // Stored only after reportPlaybackRequested returns; if that call throws, videoAnalytics
@@ -109,7 +109,7 @@ class ConvivaEngine(
     fun updateContentInfo(contentInfo: Map<String, Any?>) {
         videoAnalytics?.apply {
             if (!isTestRun() && !isDebugBuild()) {
-                getCrashlytics(AppHolder).log("[debug][ConvivaEngine] Updating content info: $contentInfo.")
+                Firebase.crashlytics.log("[debug][ConvivaEngine] Updating content info: $contentInfo.")
             }
             setContentInfo(contentInfo)
         }
@@ -124,12 +124,12 @@ class ConvivaEngine(
 
         if (subject != null) {
             if (!isTestRun() && !isDebugBuild()) {
-                getCrashlytics(AppHolder).log("[debug][ConvivaEngine] Update Conviva ECO user id: $resolvedId")
+                Firebase.crashlytics.log("[debug][ConvivaEngine] Update Conviva ECO user id: $resolvedId")
             }
             subject.setUserId(resolvedId)
         } else {
             if (!isTestRun() && !isDebugBuild()) {
-                getCrashlytics(AppHolder).log(
+                Firebase.crashlytics.log(
                     "[warning][ConvivaEngine] Conviva ECO subject not available. Cannot update userid: $resolvedId"
                 )
             }

@@ -6,7 +6,7 @@ import org.koin.core.component.inject
 import app.navigation2.NavigationService
 import rgh.screen.toScreenName
 import rgh.screen.toScreenNameAt
-import rgh.tracking.Event
+import app.analytics3.Event2 as Event
 
 class DeepLinkBuilder(private val deviceType: String) : KoinComponent {
 
