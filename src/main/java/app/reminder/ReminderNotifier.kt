@@ -5,12 +5,13 @@ import com.google.firebase.crashlytics.crashlytics
 import android.app.Activity
 import android.app.Application
 import app.analytics4.AnalyticsService
-import app.build.BuildType
+import app.debug.isDebugBuild
+import app.debug.isTestBuild
 import app.content.ContentItem
 import app.content.debugName
 import app.service2.CoroutineServiceHolder
 import app.ui.util.performHapticFeedback
-import app.ui.util.trackActivityRef
+import app.ui.util.registerActivityCallbacks
 import rgh.message.MessageApi
 import java.lang.ref.WeakReference
 
@@ -32,14 +33,14 @@ class ReminderNotifier(
      * Held weakly, so this service does not keep an activity alive. It reads null once the
      * activity is gone.
      */
-    val activityRef: WeakReference<Activity> by trackActivityRef(app)
+    val activityRef: WeakReference<Activity> by app.registerActivityCallbacks()
 
     private val activity: Activity?
         get() = activityRef.get()
 
     override fun setReminder(contentItem: ContentItem, confirmationText: String) {
         // Crashlytics logging happens only in builds that are neither debug nor development.
-        if (!BuildType.isDebug() && !BuildType.isDevelopment()) {
+        if (!isDebugBuild() && !isTestBuild()) {
             Firebase.crashlytics.log("[debug][$TAG] " + "Setting reminder for ${contentItem.debugName()}")
         } else {
             // The message is built but not emitted in these builds
@@ -48,12 +49,12 @@ class ReminderNotifier(
         // Null when no activity is available or the feedback call yields null. The failure is
         // logged, and the reminder still proceeds.
         if (activity?.performHapticFeedback() == null) {
-            if (!BuildType.isDebug() && !BuildType.isDevelopment()) {
+            if (!isDebugBuild() && !isTestBuild()) {
                 Firebase.crashlytics.log("[error][$TAG] Haptic feedback failed")
             }
         }
         // Snackbar and analytics run whatever the haptic outcome.
         messageService.showSnackBar(confirmationText)
-        analyticsService.trackReminderSet(contentItem.analyticMetadata)
+        analyticsService.sendAnalytics(contentItem.analyticMetadata)
     }
 }

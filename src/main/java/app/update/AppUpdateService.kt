@@ -41,7 +41,7 @@ class AppUpdateService(
     private val isTvDevice = app.hasLeanbackFeature()
 
 
-    private suspend fun getConfig() = configService.getConfigFlow().filterNotNull().first()
+    private suspend fun getConfig() = configService.configFlow.filterNotNull().first()
 
     private fun isUpdateAvailable(appUpdateInfo: AppUpdateInfo) =
         appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE
