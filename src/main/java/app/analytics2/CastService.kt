@@ -21,8 +21,8 @@ import app.language.model.LanguageContext
 import app.location.LocationResult
 import app.location.LocationService
 import rgh.context.ErrorReporter
-import app.media.CastState
-import app.media.MediaMetadata2
+import app.media.CastEvent as CastState
+import app.media.MediaMetadata as MediaMetadata2
 import app.player.auth.QuickPlayAuthProvider
 import app.playback.state.MediaSource
 import playservices.PlayServicesChecker
@@ -135,13 +135,13 @@ class CastService(
 
     init {
         // a completed sign-in releases the player and ends the current cast session
-        accountService.observeSignInState()
+        accountService.observeAccountState()
             .filterIsInstance<SignInState.SignInRequest.Completed>()
             .onEach { resetSession() }
             .launchIn(serviceScope)
 
         // a connected session is dropped when the location no longer allows casting
-        locationService.observeLocation()
+        locationService.results
             .filter {
                 (it is LocationResult.Restricted && !UserType.isVip(accountService.getUserType()) ||
                         it is LocationResult.Blocked) && isConnected()

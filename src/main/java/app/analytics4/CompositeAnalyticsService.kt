@@ -13,7 +13,7 @@ import app.ui.events.ScreenTracker
 import rgh.conviva.ConvivaEventHandler
 import app.tracking.AnalyticsTracker
 import rgh.pritenix.PritenixProvider
-import app.debug.isDebugBuild as isDebug
+import app.debug.isDebug
 import app.debug.isTestBuild as isTest
 import app.analytics.MParticleTracker
 import app.analytics.screen.AnalyticsScreenTracker
@@ -21,7 +21,6 @@ import rgh.playback.PlaybackAnalytics
 import rgh.purchase.PurchaseAnalytics
 import app.service2.CoroutineServiceHolder
 import rgh.tracking.Platform
-import app.instance.c
 
 /**
  * Each listener interface is delegated to its own component. The defaults are built from the same

@@ -1,15 +1,14 @@
 package app.analytics4
 
-import com.google.firebase.Firebase
-import com.google.firebase.crashlytics.crashlytics
 import rgh.conviva.ConvivaEventHandler
 import rgh.pritenix.PritenixProvider
-import app.debug.isDebugBuild as isDebug
+import app.debug.isDebug
 import app.debug.isTestBuild as isTest
-import rgh.log.logTag
+import app.debug.tagOf as logTag
 import app.analytics.MParticleTracker
 import app.analytics3.Event2
-import app.instance.c
+import com.google.firebase.Firebase
+import com.google.firebase.crashlytics.crashlytics
 
 class EventTracker(
     private val mParticleProvider: MParticleTracker,

@@ -16,8 +16,8 @@ import app.element.ElementType2
 import app.eligibility.Eligibility
 import app.entitlement.Entitlements
 import app.entitlement.SubscriptionPausedPeriod
-import app.environment.isDebugEnvironment
-import app.environment.isTestEnvironment
+import app.debug.isDebugBuild as isDebugEnvironment
+import app.debug.isTestEnvironment
 import app.language.ShellScreen
 import app.locale.TrackType
 import app.location.LocationService
@@ -325,7 +325,7 @@ internal class VideoPlaybackDispatcher(
 
     // Lazy, so the config is read only when the account is connected and the item is not a
     // collection.
-    val blockPurchaseMigrationConfig by lazy { configService.config.migration?.blockPurchase }
+    val blockPurchaseMigrationConfig by lazy { configService.getConfig().migration?.blockPurchase }
     // A disconnected account always goes to the welcome screen first, before collections or
     // entitlements are considered.
     if (!accountService.isConnected()) {
