@@ -2,12 +2,12 @@ package rgh.conviva
 
 import app.account.AccountService2
 import app.analytics3.DeviceType2
-import rgh.content.ContentType
+import app.content.PlaybackType as ContentType
 import rgh.maps.filterNotNullValues
 import app.playback.state.Asset
 import app.playback.state.LivePlaybackMode
 import app.playback.state.MediaSource
-import rgh.playback.PlaybackType
+import app.playback.state.PlaybackType
 import rgh.playback.title
 
 class ConvivaMetadataBuilder(private val platform: DeviceType2, private val accountService: AccountService2) {

@@ -1,0 +1,5 @@
+package rgh.maps
+
+/** The entries whose value is not null. */
+@Suppress("UNCHECKED_CAST")
+fun <K, V : Any> Map<K, V?>.filterNotNullValues(): Map<K, V> = filterValues { it != null } as Map<K, V>
