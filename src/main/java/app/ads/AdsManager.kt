@@ -2,7 +2,7 @@ package app.ads
 
 import app.network2.AccountApi
 import app.config.ConfigServiceContract
-import rgh.debug.Holder
+import org.koin.core.component.KoinComponent as Holder
 import app.dispatch.AppDispatchers
 import app.player2.PlayerController
 

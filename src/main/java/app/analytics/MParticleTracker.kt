@@ -3,8 +3,8 @@ package app.analytics
 import app.analytics3.Event2.TrackingEvent
 import com.mparticle.MPEvent
 import com.mparticle.MParticle
-import rgh.Xk.a
-import rgh.dj.M
+import org.koin.core.component.KoinComponent as a
+import kotlinx.coroutines.CoroutineScope as M
 
 class MParticleTracker : a {
 

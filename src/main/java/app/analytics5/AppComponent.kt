@@ -7,9 +7,8 @@ import app.playback.state.ComponentError
 import app.preferences.UserPreferences
 import app.ui.events.ComponentErrorListener
 import kotlinx.coroutines.launch
-import rgh.debug.ExtendedHolder
-import rgh.debug.Holder
-import rgh.platform.PlatformTools
+import org.koin.core.component.KoinComponent as Holder
+import org.koin.core.component.inject
 
 class AppComponent(
     platform: DeviceType2,
@@ -17,25 +16,13 @@ class AppComponent(
 ) : ComponentErrorListener, Holder {
 
     // Resolved from the holder's own scope when it has one, otherwise from the root scope.
-    val eventBus: EventTracker by lazy(PlatformTools.defaultLazyMode()) {
-        val holder: Holder = this@AppComponent
-        (if (holder is ExtendedHolder) holder.scope else holder.getContainer().scopeRegistry.rootScope)
-            .get(EventTracker::class, null, null)
-    }
+    val eventBus: EventTracker by inject<EventTracker>()
     /**
      * Resolved on first use like eventBus, so the holder's scope must be ready before any method
      * below runs.
      */
-    private val analyticsService: AccountApi by lazy(PlatformTools.defaultLazyMode()) {
-        val holder: Holder = this@AppComponent
-        (if (holder is ExtendedHolder) holder.scope else holder.getContainer().scopeRegistry.rootScope)
-            .get(AccountApi::class, null, null)
-    }
-    private val tracker: UserPreferences by lazy(PlatformTools.defaultLazyMode()) {
-        val holder: Holder = this@AppComponent
-        (if (holder is ExtendedHolder) holder.scope else holder.getContainer().scopeRegistry.rootScope)
-            .get(UserPreferences::class, null, null)
-    }
+    private val analyticsService: AccountApi by inject<AccountApi>()
+    private val tracker: UserPreferences by inject<UserPreferences>()
 
     /**
      * Built on first use and keeps the constructor's platform and deviceType for every start
@@ -50,11 +37,11 @@ class AppComponent(
 
     private val errorEventFactory by lazy { ErrorEventFactory() }
 
-    override fun trackSponsorLogoImpression() {
+    override fun onShown() {
         // Runs on the service's own scope, so this returns before the device is revoked and any
         // failure surfaces there, not to the caller.
         analyticsService.serviceScope.launch {
-            analyticsService.revokeDevice(tracker.uniqueId2)
+            analyticsService.revokeDevice(tracker.uniqueId)
         }
     }
 

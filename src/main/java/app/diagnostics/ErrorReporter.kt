@@ -3,6 +3,8 @@ package app.diagnostics
 import app.analytics3.DeviceType2 as DeviceType
 import app.analytics4.EventTracker
 import app.ui.events.ErrorListener
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 /**
  * Each callback becomes a fixed event array sent through one trackAll call; each mapper is created
@@ -11,14 +13,10 @@ import app.ui.events.ErrorListener
 class ErrorReporter(
   platform: DeviceType,
   deviceType: String
-) : ErrorListener, rgh.Xk.a {
+) : ErrorListener, KoinComponent {
 
   // Resolved from the scoped container when available, otherwise from the root scope
-  val reporter: EventTracker by lazy(rgh.ll.b.b()) {
-    val component: rgh.Xk.a = this
-    (if (component is rgh.Xk.b) component.u() else component.b3().g().d())
-      .e<EventTracker>(EventTracker::class, null, null)
-  }
+  val reporter: EventTracker by inject<EventTracker>()
 
   private val platformMapper by lazy {
     PlatformEventMapper(platform, deviceType)

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.onEach
 import app.account.AccountService2
 import app.analytics3.Event2
 import app.config.ConfigServiceContract
-import rgh.debug.Holder
+import org.koin.core.component.KoinComponent as Holder
 
 class ConvivaEventHandler(
     private val accountService: AccountService2,

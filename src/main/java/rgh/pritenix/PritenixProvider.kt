@@ -34,7 +34,7 @@ import rgh.analytics.describe
 import rgh.analytics.toUser
 import app.config.ConfigServiceContract
 import rgh.content.toAnalyticsContent
-import rgh.debug.Holder
+import org.koin.core.component.KoinComponent as Holder
 import app.dispatch.AppDispatchers
 import rgh.entitlement.AccountSubscription
 import app.entitlement.SubscriptionStatus3
