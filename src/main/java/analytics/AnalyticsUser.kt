@@ -1,6 +1,6 @@
 package analytics
 
-import analytics2.AnalyticsUser
+import rgh.analytics2.AnalyticsUser
 import rgh.analytics2.UserType2
 import com.ixletor.vstb7.analytics.model.User
 import com.ixletor.vstb7.analytics.model.UserType

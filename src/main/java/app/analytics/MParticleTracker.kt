@@ -21,7 +21,7 @@ class MParticleTracker : a {
         when (event) {
             is TrackingEvent.AttributedEvent ->
                 MPEvent.Builder(event.name, defaultEventType())
-                    .customAttributes(event.attributes)
+                    .customAttributes(event.attributes.mapValues { it.value?.toString() })
                     .build()
                     .let { getParticle()?.logEvent(it) }
             is TrackingEvent.StringAttributedEvent ->

@@ -4,9 +4,8 @@ import android.content.Context
 import app.account.AccountService2
 import app.analytics3.AnalyticMetadata
 import app.content.PlaybackType
-import app.entitlement.ServiceSubscription
+import app.entitlement.Subscription as ServiceSubscription
 import app.ui.util.getAppLabel
-import app.util.safeSecond
 
 /**
  * Flattens playback metadata, account state and subscription into one string-keyed map for an
@@ -43,7 +42,7 @@ class AnalyticsEventBuilder(
         // The first team is reported as team1 and the second as team2; a null list leaves every
         // team field as an empty string.
         val home = analyticMetadata.teamInformations?.firstOrNull()
-        val away = analyticMetadata.teamInformations?.safeSecond()
+        val away = analyticMetadata.teamInformations?.getOrNull(1)
         // Read once, so user_type and the subscription fields describe the same subscription.
         val subscription = accountService.getCurrentSubscription()
         val tier = resolveUserTier(subscription)

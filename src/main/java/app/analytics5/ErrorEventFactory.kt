@@ -6,7 +6,7 @@ import app.playback.state.ComponentError
 class ErrorEventFactory {
 
     /**
-     * Always returns exactly one ApplicationError2 wrapping the given error.
+     * Always returns exactly one ApplicationError wrapping the given error.
      */
-    fun createErrorEvents(argument: ComponentError): Array<out Event2> = arrayOf(Event2.SessionEvent.ApplicationError2(argument))
+    fun createErrorEvents(argument: ComponentError): Array<out Event2> = arrayOf(Event2.SessionEvent.ApplicationError(argument))
 }

@@ -12,9 +12,9 @@ class DeviceEventMapper(
    * Ignores the argument and emits attributed SignedUp first, then SignUp.
    */
   fun toEvents(argument: Unit?) = arrayOf(
-    Event.TrackingEvent.AttributedEvent.SignedUp(
-      source = platform,
-      campaign = deviceType
+    Event.TrackingEvent.AttributedEvent.SignUpSuccess(
+      platform = platform,
+      deviceType = deviceType
     ),
     Event.SessionEvent.SignUp
   )

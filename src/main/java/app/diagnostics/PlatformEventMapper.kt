@@ -12,9 +12,9 @@ class PlatformEventMapper(
    * Ignores the argument and emits attributed SignedIn first, then Login.
    */
   fun toEvents(argument: Unit?) = arrayOf(
-    Event.TrackingEvent.AttributedEvent.SignedIn(
-      source = platform,
-      campaign = deviceType
+    Event.TrackingEvent.AttributedEvent.SignInSuccess(
+      platform = platform,
+      deviceType = deviceType
     ),
     Event.SessionEvent.Login
   )

@@ -21,7 +21,7 @@ class AnalyticsEventTracker(
     fun buildEvents(argument: Arguments): Array<Event> {
         return arrayOf(
                 Event.TrackingEvent.AttributedEvent.ReminderSet(
-                        analyticMetadata = argument.analyticMetadata,
+                        analyticsMetadata = argument.analyticMetadata,
                         platform = platform,
                         deviceType = deviceType
                 )

@@ -3,7 +3,7 @@ package app.tracking
 import app.analytics3.AnalyticMetadata
 import app.analytics3.DeviceType2 as DeviceType
 import app.analytics4.EventTracker
-import app.element.ElementType
+import app.element.ElementType2 as ElementType
 import app.ui.events.ButtonClickListener
 import com.velnevan.model.navigation.NavigationTarget
 import org.koin.core.component.KoinComponent

@@ -2,7 +2,7 @@ package app.tracking
 
 import android.content.Context
 import app.analytics3.Event2 as Event
-import app.element.ElementType
+import app.element.ElementType2 as ElementType
 import app.navigation.toPath
 import app.navigation2.NavigationService
 import com.velnevan.model.navigation.NavigationTarget
@@ -26,15 +26,15 @@ class BackButtonTracker(
     fun buildEvents(argument: Arguments): Array<Event> {
         return this.navigationStack()?.let {
             return arrayOf(
-                Event.TrackingEvent.AttributedEvent.ButtonClick(
-                    destination = it.toPath(),
-                    internalDestination = "${context.packageName}:${it.toPath()}",
+                Event.TrackingEvent.AttributedEvent.ButtonClicked(
+                    path = it.toPath(),
+                    url = "${context.packageName}:${it.toPath()}",
                     // the entry just below the top of the back stack
-                    origin = it.getOrNull(it.size - 2)?.segment,
-                    pageName = argument.location,
-                    tappedElementName = "back",
-                    pageType = argument.screenName,
-                    elementType = argument.buttonType.value,
+                    destination = it.getOrNull(it.size - 2)?.segment,
+                    location = argument.location,
+                    text = "back",
+                    screen = argument.screenName,
+                    type = argument.buttonType.value,
                     deviceType = deviceType
                 )
             )

@@ -2,7 +2,7 @@ package app.tracking
 
 import android.content.Context
 import app.analytics3.Event2 as Event
-import app.element.ElementType
+import app.element.ElementType2 as ElementType
 import app.navigation.toPath
 import app.navigation2.NavigationService
 import com.velnevan.model.navigation.NavigationTarget
@@ -25,14 +25,14 @@ class NavigationTapTracker(
     fun buildEvents(argument: Arguments): Array<Event> {
         return this.navigationStack()?.let {
             return arrayOf(
-                Event.TrackingEvent.AttributedEvent.ButtonClick(
-                    destination = it.toPath(),
-                    internalDestination = "${context.packageName}:${it.toPath()}",
-                    origin = argument.destination?.segment,
-                    pageName = argument.location,
-                    tappedElementName = argument.name,
-                    pageType = argument.screenName,
-                    elementType = argument.buttonType.value,
+                Event.TrackingEvent.AttributedEvent.ButtonClicked(
+                    path = it.toPath(),
+                    url = "${context.packageName}:${it.toPath()}",
+                    destination = argument.destination?.segment,
+                    location = argument.location,
+                    text = argument.name,
+                    screen = argument.screenName,
+                    type = argument.buttonType.value,
                     deviceType = deviceType
                 )
             )

@@ -19,9 +19,9 @@ class TeamsTracker(
     fun buildEvents(argument: Arguments): Array<Event> {
         // Recorded as a side effect on every call, before the event is built, so calling
         // buildEvents twice records the attribute twice.
-        getAnalyticsService().recordAttribute(UserAttribute.FavoriteTeamsAttribute(argument.favoriteTeams))
+        getAnalyticsService().recordAttribute(UserAttribute.FavoriteTeams(argument.favoriteTeams))
         return arrayOf(
-                Event.TrackingEvent.AttributedEvent.FavoriteTeamsSelected(
+                Event.TrackingEvent.AttributedEvent.FavoriteTeams(
                         favoriteTeams = argument.favoriteTeams.joinToString(),
                         deviceType = deviceType,
                         platform = platform

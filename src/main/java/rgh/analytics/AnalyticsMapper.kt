@@ -79,7 +79,7 @@ internal class AnalyticsMapper(
         argument: Arguments,
     ): Array<out Event> {
         return arrayOf(
-            TrackingEvent.AttributedEvent.VideoEvent(
+            TrackingEvent.AttributedEvent.Video(
                 argument.analyticMetadata,
                 argument.playheadPositionInSeconds,
                 formatDisplayMode(

@@ -11,7 +11,7 @@ internal class PlayerEngineMapper {
      */
     fun map(argument: PlayerControls): Array<out Event> {
         return arrayOf(
-            SessionEvent.AttachPlayerEngine(argument),
+            SessionEvent.AttachPlayer(argument),
             PlayerEvent.AttachPlayer(argument)
         )
     }

@@ -4,8 +4,8 @@ import android.content.Context
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import app.navigation2.NavigationService
-import rgh.screen.toScreenName
-import rgh.screen.toScreenNameAt
+import app.stacks.at
+import app.stacks.top
 import app.analytics3.Event2 as Event
 
 class DeepLinkBuilder(private val deviceType: String) : KoinComponent {
@@ -23,11 +23,11 @@ class DeepLinkBuilder(private val deviceType: String) : KoinComponent {
         // The welcome link takes the current screen name and the landing link the name at position
         // 1, each prefixed with package name and colon.
         return arrayOf(
-            Event.TrackingEvent.StringAttributedEvent.WelcomeScreen(
-                screenId = argument,
-                screenName = stack.toScreenName(),
-                deepLinkWelcome = context.packageName + ":" + stack.toScreenName(),
-                deepLinkLanding = context.packageName + ":" + stack.toScreenNameAt(1),
+            Event.TrackingEvent.StringAttributedEvent.Welcome(
+                screenName = argument,
+                path = stack.top(),
+                url = context.packageName + ":" + stack.top(),
+                referrer = context.packageName + ":" + stack.at(1),
                 deviceType = deviceType,
             ))
     }

@@ -39,7 +39,7 @@ internal class ScreenIdEventSource internal constructor(
         // Prefixed fields follow the package:target form, so package a.b and top Home give
         // a.b:Home.
         return arrayOf(
-            Event2.TrackingEvent.StringAttributedEvent.SignUpScreen(
+            Event2.TrackingEvent.StringAttributedEvent.SignUp(
                 argument,
                 screenStack.top(),
                 getContext().packageName + ":" + screenStack.top(),

@@ -37,7 +37,7 @@ internal class ScreenKeyEventSource internal constructor(
         val screenStack = this.screenStack ?: return arrayOf()
         // Both prefixed fields join package name and target with ':', e.g. a.b:Home.
         return arrayOf(
-            Event2.TrackingEvent.StringAttributedEvent.SignInScreen(
+            Event2.TrackingEvent.StringAttributedEvent.SignIn(
                 argument,
                 screenStack.top(),
                 getContext().packageName + ":" + screenStack.top(),

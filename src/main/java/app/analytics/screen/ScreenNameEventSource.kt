@@ -40,7 +40,7 @@ internal class ScreenNameEventSource internal constructor(
         // A null back stack yields an empty array and no event.
         val screenStack = this.screenStack ?: return arrayOf()
         return arrayOf(
-            Event2.TrackingEvent.StringAttributedEvent.HomeScreen(
+            Event2.TrackingEvent.StringAttributedEvent.Home(
                 argument,
                 screenStack.top(),
                 getContext().packageName + ":" + screenStack.top(),

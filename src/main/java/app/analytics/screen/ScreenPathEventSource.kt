@@ -36,7 +36,7 @@ internal class ScreenPathEventSource internal constructor(
         // Each target's string form gets the package-name prefix: package a.b and a top target
         // printing Cart give a.b:Cart.
         return arrayOf(
-            Event2.TrackingEvent.StringAttributedEvent.PurchaseScreen(
+            Event2.TrackingEvent.StringAttributedEvent.Purchase(
                 argument,
                 screenStack.top(),
                 getContext().packageName + ":" + screenStack.top(),
