@@ -2,8 +2,8 @@ package app.analytics4
 
 import com.google.firebase.Firebase
 import com.google.firebase.crashlytics.crashlytics
-import rgh.account.ErrorReporter
-import app.analytics5.AnalyticsComponent
+import app.diagnostics.ErrorReporter
+import app.analytics5.AppComponent as AnalyticsComponent
 import app.ui.events.ButtonClickListener
 import app.ui.events.ComponentErrorListener
 import app.ui.events.ErrorListener
@@ -17,10 +17,10 @@ import app.debug.isDebug
 import app.debug.isTestBuild as isTest
 import app.analytics.MParticleTracker
 import app.analytics.screen.AnalyticsScreenTracker
-import rgh.playback.PlaybackAnalytics
+import rgh.analytics.EventTracker as PlaybackAnalytics
 import rgh.purchase.PurchaseAnalytics
 import app.service2.CoroutineServiceHolder
-import rgh.tracking.Platform
+import app.analytics3.DeviceType2 as Platform
 
 /**
  * Each listener interface is delegated to its own component. The defaults are built from the same
@@ -73,7 +73,7 @@ class CompositeAnalyticsService(
     override fun initialize() {
         if (!initialized) {
             mParticleProvider.bindScope(serviceScope)
-            priteNixProvider.initialize(serviceScope)
+            priteNixProvider.initializePriteNix(serviceScope)
             convivaProvider.initialize(serviceScope)
             // Set only after all three calls return. If one of them throws, the next call runs all
             // three again.

@@ -3,7 +3,7 @@ package rgh.analytics
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import app.network2.AccountApi
-import rgh.connector.AnalyticsConnector
+import app.analytics4.EventTracker as AnalyticsConnector
 import app.ui.events.PlayerEventListener
 import app.playback.state.Asset
 import app.playback.state.ComponentError
@@ -111,7 +111,7 @@ class EventTracker(
     /**
      * This is tracked even when the error is null, so the session stop always goes out.
      */
-    override fun onComponentError2(componentError: ComponentError?) {
+    override fun onComponentError2(componentError: ComponentError) {
         connector.trackAll(*componentErrorMapper.map(componentError))
     }
 

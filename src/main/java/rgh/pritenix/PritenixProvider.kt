@@ -67,7 +67,7 @@ private inline fun w(message: () -> Any?) = log("warning", message)
 
 private inline fun e(message: () -> Any?) = log("error", message)
 
-internal class PritenixProvider(
+class PritenixProvider(
 	private val context: Context,
 	private val dispatchers: AppDispatchers,
 	private val configService: ConfigServiceContract,
