@@ -30,25 +30,25 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.account.AccountService2
-import rgh.analytics.describe
-import rgh.analytics.toUser
+import analytics.describeUser as describe
+import analytics.toUser
 import app.config.ConfigServiceContract
-import rgh.content.toAnalyticsContent
+import app.analytics.toAnalyticsContent
 import org.koin.core.component.KoinComponent as Holder
 import app.dispatch.AppDispatchers
-import rgh.entitlement.AccountSubscription
+import app.entitlement.Subscription as AccountSubscription
 import app.entitlement.SubscriptionStatus3
 import app.debug.isDebugBuild
 import app.debug.isTestBuild
-import rgh.errors.toUserError
+import app.analytics4.toUserError
 import app.language.ShellScreen
 import app.locale.TrackType
 import app.playback.state.ComponentError
 import app.player.PlayerControls
 import app.analytics3.Event2
-import rgh.util.getAppLabel
-import rgh.util.getDeviceName
-import rgh.util.isFireTv
+import app.ui.util.getAppLabel
+import app.ui.util.getDeviceName
+import app.ui.util.isFireTv
 
 /**
  * Sends the message to Crashlytics, except in debug and test builds.
@@ -90,21 +90,21 @@ class PritenixProvider(
 	// account state at that moment.
 	private val userId get() = accountService.getDisplayName()
 
-	private val languageCode get() = languageService.openCategory(TrackType.Display2).code()
+	private val languageCode get() = languageService.openCategory(TrackType.Display).code()
 
 	private val application: Application by lazy {
 		Application(
-			applicationName = context.getAppLabel(),
-			applicationVersion = "4.14.1",
-			applicationVersionCode = "1041401",
+			name = context.getAppLabel(),
+			version = "4.14.1",
+			buildVersion = "1041401",
 		)
 	}
 
 	private val device: Device by lazy {
 		Device(
 			platformType = PlatformType.APP,
-			deviceManufacturer = Build.MANUFACTURER,
-			deviceModel = context.getDeviceName(),
+			customDeviceManufacturer = Build.MANUFACTURER,
+			customDeviceName = context.getDeviceName().name,
 		)
 	}
 
@@ -113,12 +113,12 @@ class PritenixProvider(
 	private fun buildUser() = User(
 		type = userType(),
 	).apply {
-		setId(userId)
-		setSubscription(buildSubscription())
+		id = userId
+		subscription = buildSubscription()
 	}
 
 	private fun buildCommonReportingData() = CommonReportingData(
-		application = application,
+		app = application,
 		user = buildUser(),
 		device = device,
 	)
@@ -152,10 +152,10 @@ class PritenixProvider(
 		val subscription = accountService.getCurrentSubscription() ?: return null
 
 		return Subscription(
-			transactionId = subscription.orderId,
-			status = subscription.mappedStatus,
-			plan = subscription.serviceName,
-			source = subscription.serviceId,
+			subscriptionId = subscription.orderId,
+			subscriptionStatus = subscription.mappedStatus,
+			subscriptionPlan = subscription.serviceName,
+			subscriptionPlanID = subscription.serviceId,
 		)
 	}
 
@@ -183,7 +183,7 @@ class PritenixProvider(
 		// first assignment create no second session.
 		scope.launch(dispatchers.main) {
 			if (hasApplicationSessionState().not()) {
-				val isFireTv = context.isFireTv
+				val isFireTv = context.isFireTv()
 				// The user session and login report wait for a successful connection. On failure
 				// they never start, and later user events only log errors.
 				applicationSession = createApplicationSession(isFireTv) {
@@ -227,7 +227,7 @@ class PritenixProvider(
 
 	private fun startApplicationSession(startUpTimeInMillis: Long? = null) {
 		val metrics = ApplicationMetrics(
-			startupTimeInMillis = startUpTimeInMillis,
+			startUpTimeMs = startUpTimeInMillis,
 		)
 		applicationSession.start(metrics)
 	}
@@ -359,7 +359,7 @@ class PritenixProvider(
 // region App Common Listeners
 
 	fun trackEvent(event: Event2.SessionEvent): Unit = when (event) {
-		is Event2.SessionEvent.AttachPlayerEngine -> event.playerEngine.attachPlayer()
+		is Event2.SessionEvent.AttachPlayer -> event.playerEngine.attachPlayer()
 
 		/**
 		 * Sent whenever a playback session starts.
@@ -380,20 +380,20 @@ class PritenixProvider(
 
 		is Event2.SessionEvent.LoginFailure -> reportUserError(
 			error = event.throwable.toUserError(
-				message = "Login error.",
+				errorDescription = "Login error.",
 			),
 			user = buildUser(),
 		)
 
 		is Event2.SessionEvent.SignUpFailure -> reportUserError(
 			error = event.throwable.toUserError(
-				message = "SignUp error.",
+				errorDescription = "SignUp error.",
 			),
 			user = buildUser(),
 		)
 		is Event2.SessionEvent.LogoutFailure -> reportUserError(
 			error = event.throwable.toUserError(
-				message = "Logout error.",
+				errorDescription = "Logout error.",
 			),
 			user = event.user.toUser(),
 		)
@@ -412,7 +412,7 @@ class PritenixProvider(
 			Unit
 		}
 
-		is Event2.SessionEvent.ApplicationError2 -> reportApplicationError(event.componentError)
+		is Event2.SessionEvent.ApplicationError -> reportApplicationError(event.componentError)
 
 		is Event2.SessionEvent.PurchaseStarted -> reportStartSubscription(buildUser())
 	}
