@@ -158,7 +158,7 @@ class MSGPlusApp : Application(), ImageLoaderFactory, IMSGPlusApp {
                     }
 
                     // Wait for Internet connectivity to be established.
-                    connService.getConnectionState().first { it != ConnectionState.NOT_CONNECTED }
+                    connService.connectionState.first { it != ConnectionState.NOT_CONNECTED }
 
                     // Retrieve the config from the backend service.
                     val config = configService.fetchConfig()
@@ -172,7 +172,7 @@ class MSGPlusApp : Application(), ImageLoaderFactory, IMSGPlusApp {
                     // This suspends until observeSignedIn emits true. Until then, initialize
                     // neither returns nor reaches adsService.configure.
                     languageService.observeSignedIn().first { it }
-                    adsService.configure(config)
+                    adsService.updateConfig(config)
                 }
 
                 "[debug][MSGPlusApp] Initialization completed successfully.".let {
@@ -227,7 +227,7 @@ class MSGPlusApp : Application(), ImageLoaderFactory, IMSGPlusApp {
             // The client built by okHttpClientProvider is wrapped by OkHttp3Instrumentation before
             // Coil uses it.
             OkHttp3Instrumentation.instrumentOkHttpClient(
-                okHttpClientProvider.newClientBuilder(false).build()
+                okHttpClientProvider.createBuilder(false).build()
             )
         }
         .memoryCache { MemoryCache.Builder(this).build() }
