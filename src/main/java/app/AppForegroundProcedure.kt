@@ -149,7 +149,7 @@ abstract class AppForegroundProcedure(
         // Minutes are truncated, so a gap of 29 min 59 s counts as 29 and is not tracked, while 30
         // min or more records a timeout.
         if (timeSinceLastOnStopInMinutes >= 30) {
-            analyticService.trackSessionTimeout()
+            analyticService.onHidden()
         }
         // Reset after every check, so a resume not preceded by a pause measures from zero and
         // always counts as a timeout.

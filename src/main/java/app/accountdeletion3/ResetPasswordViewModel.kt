@@ -35,7 +35,7 @@ abstract class ResetPasswordViewModel<A : ScreenEvent, S : ScreenState<A>>(
             if (!ErrorReporter.isDebugEnabled() && !ErrorReporter.isDebugCheck()) {
                 // The address goes through placeholderEmail before it is logged.
                 Firebase.crashlytics.log(
-                    "[debug][ResetPasswordViewModel] Requesting reset password: ${placeholderEmail(email)}."
+                    "[debug][ResetPasswordViewModel] Requesting reset password: ${email.placeholderEmail()}."
                 )
             }
             when (accountService.sendMagicLink(email)) {

@@ -48,8 +48,8 @@ abstract class SignInViewModel<A : ScreenEvent, S : ScreenState<A>>(
             predicate = { isButtonEnabled() },
             postAction = {
                 if (!isButtonEnabled()) {
-                    analyticsService.trackElementAction(
-                        elementType = ElementType2.BUTTON,
+                    analyticsService.backButtonClicked(
+                        buttonType = ElementType2.BUTTON,
                         screenName = signInScreenName
                     )
                 }
@@ -132,11 +132,11 @@ abstract class SignInViewModel<A : ScreenEvent, S : ScreenState<A>>(
         }
         // Any earlier error is replaced before the new attempt.
         clearError()
-        analyticsService.trackElementClick(
-            elementType = ElementType2.BUTTON,
-            elementText = ctaText,
+        analyticsService.buttonClicked(
+            buttonType = ElementType2.BUTTON,
+            name = ctaText,
             screenName = Screen.SIGN_IN.screenName,
-            link = getHomeDestination()
+            destination = getHomeDestination()
         )
         // A blank password (empty or whitespace only) never reaches createAccount. The tooltip is
         // shown instead, and busy is never set.
@@ -201,7 +201,7 @@ abstract class SignInViewModel<A : ScreenEvent, S : ScreenState<A>>(
 
     fun onForgotYourPasswordButtonClick(ctaText: String, email: String) {
         if (!ErrorReporter.isDebugEnabled() && !ErrorReporter.isDebugCheck()) {
-            val formattedObject = "[debug][SignInViewModel] Navigating to ResetPassword, email: ${placeholderEmail(email)}"
+            val formattedObject = "[debug][SignInViewModel] Navigating to ResetPassword, email: ${email.placeholderEmail()}"
             Firebase.crashlytics.log(formattedObject)
         }
         // Navigation runs in its own coroutine, so the click is tracked without waiting for it to
@@ -209,9 +209,9 @@ abstract class SignInViewModel<A : ScreenEvent, S : ScreenState<A>>(
         screenScope.launch {
             navigateToResetPassword(email)
         }
-        analyticsService.trackElementClick(
-            elementType = ElementType2.BUTTON,
-            elementText = ctaText,
+        analyticsService.buttonClicked(
+            buttonType = ElementType2.BUTTON,
+            name = ctaText,
             screenName = signInScreenName
         )
     }

@@ -74,7 +74,7 @@ abstract class SignupViewModel<A : ScreenEvent, S : ScreenState<A>>(
             if (!isInputValid()) {
                 // The blocked click is recorded only when the input is invalid at the time the
                 // post-action runs.
-                analyticsService.trackElementInteraction(ElementType.BUTTON, screenName)
+                analyticsService.backButtonClicked(ElementType.BUTTON, screenName)
             }
         }
     )
@@ -218,7 +218,7 @@ abstract class SignupViewModel<A : ScreenEvent, S : ScreenState<A>>(
                             )
                         }
 
-                        analyticsService.trackAccountCreated()
+                        analyticsService.onRetry()
 
                         // Runs inside the sign-up coroutine, but the check itself runs in its own
                         // job launched from checkCountry.
@@ -251,7 +251,7 @@ abstract class SignupViewModel<A : ScreenEvent, S : ScreenState<A>>(
                         setLoading(false)
 
                         //track the error in analytics
-                        analyticsService.trackAccountCreationError(result.throwable)
+                        analyticsService.onError(result.throwable)
 
                         //display the error message
                         showError(message = result.errorMessage)
@@ -265,7 +265,7 @@ abstract class SignupViewModel<A : ScreenEvent, S : ScreenState<A>>(
         name: String,
         target: NavigationTarget?
     ) {
-        analyticsService.trackElementClick(
+        analyticsService.buttonClicked(
             ElementType.BUTTON,
             name,
             screenName,

@@ -115,7 +115,7 @@ abstract class SplashViewModel<Action : ScreenEvent, UiState : ScreenState<Actio
         setSplashVisible(splashVisible)
 
         delay(delay)
-        if (!networkConnectionService.isConnected()) {
+        if (networkConnectionService.isNotConnected) {
             handleNoInternet()
             return
         }
@@ -180,7 +180,7 @@ abstract class SplashViewModel<Action : ScreenEvent, UiState : ScreenState<Actio
             }
         }
 
-        if (accountService.isConnected) {
+        if (accountService.isConnected()) {
             navigateToHome()
             return
         }
@@ -339,5 +339,5 @@ abstract class SplashViewModel<Action : ScreenEvent, UiState : ScreenState<Actio
             requestGeoLocation()
         }
 
-    fun resetAnalytics() = analyticsService.reset()
+    fun resetAnalytics() = analyticsService.onHidden()
 }

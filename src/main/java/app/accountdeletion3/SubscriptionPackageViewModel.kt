@@ -3,7 +3,7 @@ package app.accountdeletion3
 import app.account.AccountService2
 import app.analytics3.Screen
 import app.analytics4.AnalyticsService
-import app.billing.Product2
+import app.billing.Product as Product2
 import app.billing.PurchasePackage
 import app.billing.isMonthlyPackage
 import app.billing.isYearlyPackage

@@ -62,11 +62,11 @@ abstract class WelcomeViewModelBase<A : ScreenEvent, S : ScreenState<A>>(
     }
 
     private fun trackButtonClick(name: String, target: NavigationTarget) {
-        analyticsService.trackButtonClick(
-            elementType = ElementType2.BUTTON,
+        analyticsService.buttonClicked(
+            buttonType = ElementType2.BUTTON,
             name = name,
-            pageCategoryName = screenName,
-            navigationTarget = target,
+            screenName = screenName,
+            destination = target,
         )
     }
 

@@ -17,7 +17,7 @@ import app.ads.AmazonAdvertisingInfo
 import app.ads.SsaiAdMetadataComponent
 import app.analytics4.AnalyticsService
 import app.analytics4.EventTracker
-import rgh.analytics.PlayerAnalyticsListener
+import app.analytics4.CompositeAnalyticsService as PlayerAnalyticsListener
 import rgh.auth.AuthRepository
 import rgh.auth.DefaultAuthRepository
 import app.billing3.AmazonPurchaseService

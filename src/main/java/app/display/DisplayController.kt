@@ -4,13 +4,13 @@ import app.player.model.DeviceOrientation
 import app.player.model.ScreenOrientation
 import app.player.model.Visibility
 import app.service2.ServiceContext
-import rgh.gj.e
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Extends ServiceContext, so every implementation must also supply serviceProperties.
  */
 interface DisplayController : ServiceContext {
-    val orientationFlow: e<DeviceOrientation>
+    val orientationFlow: Flow<DeviceOrientation>
 
     fun enableAutoRotation()
     fun disableAutoRotation()

@@ -6,8 +6,8 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import rgh.G0.q0
-import rgh.h0.h
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.ui.graphics.Color
 
 object PageIndicatorDefaults {
     val indicatorContent: @Composable (Boolean) -> Unit = { isActive ->
@@ -17,11 +17,11 @@ object PageIndicatorDefaults {
     private object IndicatorDotDrawer {
         @Composable
         fun drawDot(isActive: Boolean) {
-            val activeColor = q0.b.f()
+            val activeColor = Color.White
             // Inactive dots take their colour from the active colour with 0.30f, so both states
             // follow the same base colour.
             val indicatorColor = if (!isActive) {
-                activeColor.o(0.30f)
+                activeColor.copy(alpha = 0.30f)
             } else {
                 activeColor
             }
@@ -31,7 +31,7 @@ object PageIndicatorDefaults {
             Spacer(
                 modifier = Modifier
                     .size(8.dp)
-                    .background(indicatorColor, h.f()),
+                    .background(indicatorColor, CircleShape),
             )
         }
     }

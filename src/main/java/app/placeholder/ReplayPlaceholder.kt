@@ -26,8 +26,8 @@ import app.image.ImageFormat
 import app.image.ImageType
 import com.pelveria.msggo.R
 import app.theme.ButtonColorTokens
-import app.util.dpToPx
-import app.util.requestFocus
+import app.ui.controls.dpToPx
+import app.ui.controls.requestFocus
 import coil.compose.SubcomposeAsyncImage
 
 private val placeholderSpec = object {
@@ -57,8 +57,8 @@ fun ReplayPlaceholder(
         // model.
         SubcomposeAsyncImage(
             model = item?.imageUrl(
-                AspectRatio.Ratio16x9,
-                ImageType.PosterImageType,
+                AspectRatio.AR16x9,
+                ImageType.Poster,
                 dpToPx(maxWidth),
                 ImageFormat.JPG
             ),
@@ -92,7 +92,7 @@ fun ReplayPlaceholder(
         LaunchedEffect(Unit) {
             // The effect is keyed on Unit, so focus is requested once when the placeholder enters
             // composition, not on every recomposition.
-            requestFocus(focusRequester, "Replay placeholder.")
+            focusRequester.requestFocus("Replay placeholder.")
         }
     }
 }

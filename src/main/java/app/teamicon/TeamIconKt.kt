@@ -11,8 +11,8 @@ import device.DeviceType2 as DeviceType
 import app.image.AspectRatio
 import app.image.ImageFormat
 import app.image.ImageType
-import app.ui.controls.DpToPx
-import app.ui.controls.deviceDp
+import app.ui.controls.dpToPx
+import app.ui.controls.rememberDeviceDp as deviceDp
 import coil.compose.AsyncImage
 
 @Composable
@@ -25,9 +25,9 @@ internal fun teamIcon(
     // sized in pixels from the current density.
     AsyncImage(
         game.imageUrl(
-            AspectRatio.Ratio1x1,
+            AspectRatio.AR1x1,
             ImageType.Logo,
-            app.ui.controls.DpToPx(),
+            dpToPx(size),
             ImageFormat.PNG,
             teamType),
         contentDescription = null,

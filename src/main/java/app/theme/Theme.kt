@@ -96,6 +96,8 @@ object ButtonColorTokens {
     val borderColor = AppColors.border
     val focusedBorder = Color.White
     val iconTint = AppColors.textPrimary
+    val selectedContentColor = AppColors.background
+    val unselectedContentColor = AppColors.textPrimary
     val foreground = Color.White
 
     /** The default (unfocused) button colours. */

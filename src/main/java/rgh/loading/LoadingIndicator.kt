@@ -32,7 +32,7 @@ fun LoadingIndicator(spinner: Boolean) {
             ImageVector.vectorResource(Drawables.loadingSpinner),
             null,
             Modifier.fillMaxSize(0.5f).align(Alignment.Center),
-            ButtonColorTokens.iconTint()
+            ButtonColorTokens.iconTint
         )
     }
 }

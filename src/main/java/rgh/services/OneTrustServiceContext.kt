@@ -4,8 +4,8 @@ import android.app.Activity
 import android.app.Application
 import com.onetrust.otpublishers.headless.Public.OTPublishersHeadlessSDK
 import java.lang.ref.WeakReference
-import rgh.core.ServiceProperties
-import rgh.util.registerActivityCallbacks
+import app.service2.CoroutineServiceHolder as ServiceProperties
+import app.ui.util.registerActivityCallbacks
 
 class OneTrustServiceContext(
     private val app: Application,

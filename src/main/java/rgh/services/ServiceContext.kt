@@ -1,6 +1,6 @@
 package rgh.services
 
-import rgh.core.BaseService
+import app.service2.ServiceContext as BaseService
 
 /**
  * Adds no members of its own; implementers supply BaseService's members, such as

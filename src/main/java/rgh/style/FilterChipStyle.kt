@@ -24,9 +24,9 @@ object FilterChipStyle {
         val colors = ButtonColorTokens
         // Only selection picks the color. Focus changes the weight alone.
         val contentColor = if (isSelected) {
-            colors.selectedContentColor()
+            colors.selectedContentColor
         } else {
-            colors.unselectedContentColor()
+            colors.unselectedContentColor
         }
 
         // Line height equals the 12sp font size, so one line of text adds no extra leading inside

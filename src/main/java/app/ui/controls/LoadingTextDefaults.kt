@@ -70,7 +70,7 @@ private fun LoadingDetails(
     // Padding comes after background, so the fill spans the padded area and only the content is
     // inset.
     Row(
-        verticalAlignment = Alignment.a.h(),
+        verticalAlignment = Alignment.CenterVertically,
         modifier = modifier
             .height(dimens.height)
             .background(
@@ -85,7 +85,7 @@ private fun LoadingDetails(
             modifier = Modifier
                 .size(dimens.ballSize)
                 .background(
-                    color = Color.b.a(),
+                    color = Color.White,
                     shape = RoundedCornerShape(dimens.cornerRadius)
                 )
         )
@@ -149,7 +149,7 @@ private class TextStyles {
         serviceProvider = ServiceProviderHolder.getInstance()
     )
     private val fontSizeMedium by rememberDeviceSp(
-        arrayOf(
+        *arrayOf(
             DeviceType2.Phone to 12.sp,
             DeviceType2.TabletSmall to 12.sp,
             DeviceType2.TabletLarge to 12.sp,
@@ -158,7 +158,7 @@ private class TextStyles {
         serviceProvider = ServiceProviderHolder.getInstance()
     )
     private val lineHeightMedium by rememberDeviceSp(
-        arrayOf(
+        *arrayOf(
             DeviceType2.Phone to 16.sp,
             DeviceType2.TabletSmall to 16.sp,
             DeviceType2.TabletLarge to 16.sp,
@@ -175,10 +175,10 @@ private class TextStyles {
         return TextStyle(
             color = ButtonColorTokens.textColor,
             fontSize = fontSizeMedium,
-            fontWeight = FontWeight.c.c(),
+            fontWeight = FontWeight.Bold,
             fontFamily = AssetFactory.fontFamily(),
             lineHeight = lineHeightMedium,
-            textAlign = TextAlign.b.a(),
+            textAlign = TextAlign.Center,
             platformStyle = PlatformTextStyle(includeFontPadding = false),
         )
     }
@@ -189,10 +189,10 @@ private class TextStyles {
         return TextStyle(
             color = ButtonColorTokens.textColor,
             fontSize = 10.sp,
-            fontWeight = FontWeight.c.c(),
+            fontWeight = FontWeight.Bold,
             fontFamily = AssetFactory.fontFamily(),
             lineHeight = lineHeightSmall,
-            textAlign = TextAlign.b.a(),
+            textAlign = TextAlign.Center,
             platformStyle = PlatformTextStyle(includeFontPadding = false),
         )
     }

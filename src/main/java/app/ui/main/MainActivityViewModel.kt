@@ -50,8 +50,8 @@ internal class MainActivityViewModel(
 
     private fun observeLogOutEvent() {
         accountService.observeAccountState()
-            .filterIsInstance<SignInState.LogOut.Completed>()
-            .onEach { if (it.isForce()) forceSignOut() }
+            .filterIsInstance<SignInState.SignInRequest.Completed>()
+            .onEach { if (it.isForce) forceSignOut() }
             .launchIn(viewModelScope)
     }
 
