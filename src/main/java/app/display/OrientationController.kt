@@ -24,8 +24,8 @@ import android.database.ContentObserver
 import android.view.OrientationEventListener
 import androidx.compose.foundation.layout.PaddingValues
 import rgh.context.ErrorReporter
-import app.coroutines.createServiceSharedFlow
-import app.coroutines.createStateFlowProperty
+import rgh.coroutines.createServiceSharedFlow
+import rgh.coroutines.createStateFlowProperty
 import app.player.model.DeviceOrientation
 import app.player.model.PlayerCoordinates
 import app.player.model.ScreenOrientation
@@ -39,10 +39,11 @@ import com.google.firebase.Firebase
 import com.google.firebase.crashlytics.crashlytics
 import java.lang.ref.WeakReference
 import retrofit2.HttpException
-import rgh.Y1.d0
-import rgh.Y1.e0
-import rgh.gj.e
-import rgh.gj.g
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.asSharedFlow
 
 /**
  * Keeps orientation, inset and light-icon choices per Activity and reapplies them from lifecycle
@@ -55,9 +56,9 @@ class OrientationController(
 ) : DisplayController {
     // region ACTIVITY LIFECYCLE
     private val activityRef: WeakReference<Activity> by app.registerActivityCallbacks(
-        onResumed = { applyRequestedOrientation(it) },
-        onStarted = { applyRequestedOrientation(it) },
-        onCreated = {
+        onActivityResumed = { applyRequestedOrientation(it) },
+        onActivityStarted = { applyRequestedOrientation(it) },
+        onActivityCreated = {
             applyRequestedOrientation(it)
             requestInset(insetOverride)
             setLightSystemBarIcons(lightSystemBarIcons)
@@ -181,7 +182,7 @@ class OrientationController(
      * A device counts as TV if either the UI mode or the Google TV flag says so.
      */
     private fun resolveDefaultOrientation(context: Context): Int {
-        return if (context.isTvUiMode || context.isGoogleTvFlag) {
+        return if (context.isTvUiMode() || context.isGoogleTvFlag()) {
             // TV devices default to landscape
             SCREEN_ORIENTATION_USER_LANDSCAPE
         }
@@ -198,10 +199,10 @@ class OrientationController(
         // Stored before being applied, so onCreated can replay it for a recreated Activity of this
         // class.
         lightIconOverrides[activity.activityKey] = isLight
-        d0.a(activity.window, activity.window.decorView).run {
+        WindowCompat.getInsetsController(activity.window, activity.window.decorView).run {
             val value = isLight.not()
-            c(value)
-            b(value)
+            isAppearanceLightStatusBars = value
+            isAppearanceLightNavigationBars = value
         }
     }
     // endregion
@@ -209,16 +210,16 @@ class OrientationController(
     // region UTILS
     private fun hideSystemUi(activity: Activity) {
         logDebug { "Hiding system UI for: ${ErrorReporter.describeClass(activity)}." }
-        d0.b(activity.window, false)
-        d0.a(
+        WindowCompat.setDecorFitsSystemWindows(activity.window, false)
+        WindowCompat.getInsetsController(
             activity.window,
             activity.window.decorView
         ).run {
-            a(
-                e0.m.d() or e0.m.c()
+            hide(
+                WindowInsetsCompat.Type.statusBars() or WindowInsetsCompat.Type.navigationBars()
             )
             // hidden system bars reappear transiently on swipe
-            d(2)
+            systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
         }
     }
 
@@ -286,8 +287,8 @@ class OrientationController(
         const val TAG = "DisplayService"
     }
 
-    override val orientationFlow: e<DeviceOrientation>
-        get() = g.j(sensorOrientationState.flow)
+    override val orientationFlow: Flow<DeviceOrientation>
+        get() = sensorOrientationState.getFlow().asSharedFlow()
 
     /**
      * The listener is enabled before the flag is set, and the flag is cleared before the listener
@@ -381,12 +382,12 @@ class OrientationController(
 
     private fun showSystemUi(activity: Activity) {
         logDebug { "Showing system UI for: ${ErrorReporter.describeClass(activity)}." }
-        d0.b(activity.window, false)
-        d0.a(
+        WindowCompat.setDecorFitsSystemWindows(activity.window, false)
+        WindowCompat.getInsetsController(
             activity.window,
             activity.window.decorView
-        ).e(
-            e0.m.d() or e0.m.c()
+        ).show(
+            WindowInsetsCompat.Type.statusBars() or WindowInsetsCompat.Type.navigationBars()
         )
     }
 }

@@ -32,6 +32,7 @@ object ErrorReporter {
     fun isDebugEnabled() = debugEnabled
     fun isDebugCheck() = isDebugCheck
     fun isDebugBuild() = app.debug.isDebugBuild()
+    fun isUnitTest() = app.debug.isTestBuild()
     fun isTestBuild() = app.debug.isTestBuild()
     fun isTestCheck() = app.debug.isTestBuild()
     fun isTestRun() = app.debug.isTestBuild()

@@ -5,16 +5,21 @@ import android.Manifest.permission.ACCESS_FINE_LOCATION
 import android.app.Application
 import com.velnevan.model.exception.MSGPlusException
 import java.lang.ref.WeakReference
-import rgh.K1.a
-import rgh.activity.registerActivityCallbacks
-import rgh.dialogs.createPermissionBlockedDialog
-import rgh.dj.d
+import androidx.core.content.ContextCompat
+import app.errordialog.createPermissionBlockedDialog
+import app.location.appSettingsIntent
+import app.ui.util.registerActivityCallbacks
+import com.google.firebase.Firebase
+import com.google.firebase.crashlytics.crashlytics
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import org.koin.core.component.KoinComponent
 import app.debug.isDebugBuild
 import app.debug.isLoggingMuted as isLocalLogging
 import app.debug.tagOf as logTag
 import rgh.message.MessageApi
 import app.service2.CoroutineServiceHolder
-import rgh.settings.appSettingsIntent
 
 /**
  * Requests permissions through the [PermissionRequester] and reports the result.
@@ -42,7 +47,7 @@ class PermissionsService(
     private val application: Application,
     private val messageService: MessageApi,
     override val serviceProperties: CoroutineServiceHolder
-) : PermissionsContract, rgh.Xk.a {
+) : PermissionsContract, KoinComponent {
 
     /**
      * A null field and a cleared reference both make requests throw
@@ -53,7 +58,7 @@ class PermissionsService(
     /**
      * Ensures that only one permission request sequence is active at a time.
      */
-    private val mutex = rgh.nj.a(true)
+    private val mutex = Mutex()
 
     /**
      * Reference to current Activity for launching system settings.
@@ -75,8 +80,8 @@ class PermissionsService(
         val requester = requesterRef.get()
             ?: throw MSGPlusException.Permissions.PermissionsRequesterNotAvailable
         if (!isDebugBuild() && !isLocalLogging()) {
-            rgh.G8.g.a(rgh.z8.c.a)
-                .c("[debug][${logTag(this)}] " + "Trying to obtain permissions: ${permissions.contentToString()}")
+            Firebase.crashlytics
+                .log("[debug][${logTag(this)}] " + "Trying to obtain permissions: ${permissions.contentToString()}")
         } else {
             // Result unused; no local log output.
             logTag(this)
@@ -84,8 +89,8 @@ class PermissionsService(
         // A granted result returns at once, without the rationale check or dialog.
         val result = requester.requestPermissions(permissions)
         if (!isDebugBuild() && !isLocalLogging()) {
-            rgh.G8.g.a(rgh.z8.c.a)
-                .c("[debug][${logTag(this)}] " + "Permissions request status: $result")
+            Firebase.crashlytics
+                .log("[debug][${logTag(this)}] " + "Permissions request status: $result")
         } else {
             // Result unused; no local log output.
             logTag(this)
@@ -105,23 +110,23 @@ class PermissionsService(
          * - Retry the permission request, whose result is sent to [response]
          * - Go to app settings to manually enable permissions
          */
-        val response = rgh.fj.b<Boolean>()
+        val response = CompletableDeferred<Boolean>()
 
         messageService.openMessage(
             createPermissionBlockedDialog(
-                onRecoveryAction = {
+                onRetry = {
                     /**
                      * Launches a new coroutine in the service scope to re-request
                      * permissions while the dialog is displayed.
                      */
-                    serviceScope.d {
+                    serviceScope.launch {
                         // Uses the requester captured above, so a retry works even if the weak
                         // reference has been cleared since.
                         val requestStatus = requester.requestPermissions(permissions)
-                        response.q(requestStatus)
+                        response.complete(requestStatus)
                     }
                 },
-                onOpenSettings = {
+                onGoToPermissionsSettings = {
                     /**
                      * Opens the Android system settings for this app where users
                      * can manually enable permissions.
@@ -132,13 +137,13 @@ class PermissionsService(
         )
 
         /**
-         * `j()` suspends the coroutine until `response.q(boolean)` is called.
+         * `await()` suspends the coroutine until `response.complete(boolean)` is called.
          */
-        val status = response.j()
+        val status = response.await()
 
         if (!isDebugBuild() && !isLocalLogging()) {
-            rgh.G8.g.a(rgh.z8.c.a)
-                .c("[debug][${logTag(status)}] " + "Permissions status after rationale: $status")
+            Firebase.crashlytics
+                .log("[debug][${logTag(status)}] " + "Permissions status after rationale: $status")
         } else {
             // Result unused; no local log output.
             logTag(status)
@@ -163,8 +168,8 @@ class PermissionsService(
         val result = requester.hasPermission(ACCESS_FINE_LOCATION) ||
             requester.hasPermission(ACCESS_COARSE_LOCATION)
         if (!isDebugBuild() && !isLocalLogging()) {
-            rgh.G8.g.a(rgh.z8.c.a)
-                .c("[debug][${logTag(result)}] " + "Should show rationale for location permissions: $result")
+            Firebase.crashlytics
+                .log("[debug][${logTag(result)}] " + "Should show rationale for location permissions: $result")
         } else {
             // Result unused; no local log output.
             logTag(result)
@@ -178,13 +183,13 @@ class PermissionsService(
      * @return `true` if both fine and coarse location permissions are granted
      */
     private fun hasLocationPermissions(): Boolean {
-        val fineLocationGranted = a.a(application, ACCESS_FINE_LOCATION) == 0
-        val coarseLocationGranted = a.a(application, ACCESS_COARSE_LOCATION) == 0
+        val fineLocationGranted = ContextCompat.checkSelfPermission(application, ACCESS_FINE_LOCATION) == 0
+        val coarseLocationGranted = ContextCompat.checkSelfPermission(application, ACCESS_COARSE_LOCATION) == 0
         // Both must be granted. Holding only coarse location still leads to a request for both.
         val granted = fineLocationGranted && coarseLocationGranted
         if (!isDebugBuild() && !isLocalLogging()) {
-            rgh.G8.g.a(rgh.z8.c.a)
-                .c(
+            Firebase.crashlytics
+                .log(
                     "[debug][${logTag(granted)}] " +
                         "Are location permissions granted: fineLocationGranted=$fineLocationGranted" +
                         "  | coarseLocationGranted=$coarseLocationGranted"
@@ -201,12 +206,12 @@ class PermissionsService(
      */
     private fun openAppSettings() {
         if (!isDebugBuild() && !isLocalLogging()) {
-            rgh.G8.g.a(rgh.z8.c.a)
-                .c("[debug][PermissionsService] Opening app system settings.")
+            Firebase.crashlytics
+                .log("[debug][PermissionsService] Opening app system settings.")
         }
         // With no current activity, nothing is opened and no error is raised.
         val activity = activityRef.get()
-        activity?.startActivity(appSettingsIntent())
+        activity?.startActivity(activity.appSettingsIntent())
     }
 
     /**
@@ -224,7 +229,7 @@ class PermissionsService(
     override suspend fun requestLocationPermissions(): Boolean {
         // Called outside try, so a cancellation while waiting here does not run the release in
         // finally.
-        mutex.a(null)
+        mutex.lock(null)
         try {
             // Checked while holding the mutex, so a caller that waited sees grants from the
             // previous sequence and skips the prompt.
@@ -240,7 +245,7 @@ class PermissionsService(
         } finally {
             // Runs on return, on a thrown PermissionsRequesterNotAvailable and on cancellation, so
             // a failed sequence does not block the next.
-            mutex.e(null)
+            mutex.unlock(null)
         }
     }
 
