@@ -7,7 +7,6 @@ import com.velnevan.model.exception.MSGPlusException
 import java.lang.ref.WeakReference
 import androidx.core.content.ContextCompat
 import app.errordialog.createPermissionBlockedDialog
-import app.location.appSettingsIntent
 import app.ui.util.registerActivityCallbacks
 import com.google.firebase.Firebase
 import com.google.firebase.crashlytics.crashlytics
@@ -20,6 +19,7 @@ import app.debug.isLoggingMuted as isLocalLogging
 import app.debug.tagOf as logTag
 import rgh.message.MessageApi
 import app.service2.CoroutineServiceHolder
+import app.location.appSettingsIntent
 
 /**
  * Requests permissions through the [PermissionRequester] and reports the result.
@@ -211,7 +211,7 @@ class PermissionsService(
         }
         // With no current activity, nothing is opened and no error is raised.
         val activity = activityRef.get()
-        activity?.startActivity(activity.appSettingsIntent())
+        activity?.run { startActivity(appSettingsIntent()) }
     }
 
     /**
