@@ -11,7 +11,7 @@ import device.DeviceType2 as DeviceType
 import app.image.AspectRatio
 import app.image.ImageFormat
 import app.image.ImageType
-import app.ui.controls.dpToPx
+import app.ui.controls.dpToPx as DpToPx
 import app.ui.controls.rememberDeviceDp as deviceDp
 import coil.compose.AsyncImage
 
@@ -27,7 +27,7 @@ internal fun teamIcon(
         game.imageUrl(
             AspectRatio.AR1x1,
             ImageType.Logo,
-            dpToPx(size),
+            DpToPx(size),
             ImageFormat.PNG,
             teamType),
         contentDescription = null,
