@@ -1,14 +1,24 @@
 package tvcontent
 
+import app.content.ContentItem
+import app.content.ContentResult
+import app.content.ItemsResult
 import app.content.PageResult
+import app.content.PlaybackType
+import app.content.model.PageState
+import kotlinx.datetime.TimeZone
+import kotlinx.datetime.toKotlinInstant
+import kotlinx.datetime.toLocalDateTime
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import rgh.content.ContentService
 import rgh.content.ContentServiceApi
 import tvcontent.TvServices.location
 
@@ -28,5 +38,26 @@ class CatalogJobsTest {
         val page = (content.getPage(location) as PageResult.Success).page
         assertEquals(listOf("Featured", "Channels", "Games", "Shows"), page.pageItems.map { it.name("en") })
         assertEquals(listOf("Classic show 1", "Classic show 2", "Classic show 3"), page.pageItems[3].contentItems.map { it.title("en") })
+    }
+
+    @Test fun itemDetailsOfAGameAndAMissingItem() = runBlocking {
+        val service = content as ContentService
+        val game = service.getContent("game-10", PlaybackType.LiveEventType, location)
+        assertEquals("game-10", ((game as ContentResult.SuccessResult).contentItem as ContentItem.LiveEvent).id)
+        assertTrue(service.getContent("game-999", PlaybackType.LiveEventType, location) is ContentResult.ErrorResult)
+    }
+
+    @Test fun collectionListsItsRails() = runBlocking {
+        val rails = (content.getCollection(location, "collection-classics") as PageState.Success).pageItems
+        assertEquals(listOf("Shows", "Episodes"), rails.map { it.name("en") })
+        assertEquals(listOf("Episode 1", "Episode 2", "Episode 3"), rails[1].contentItems.map { it.title("en") })
+    }
+
+    @Test fun channelScheduleFromTheGivenHour() = runBlocking {
+        val tenUtc = java.time.LocalDate.now(java.time.ZoneOffset.UTC).atTime(10, 0).toInstant(java.time.ZoneOffset.UTC)
+        val start = tenUtc.toKotlinInstant().toLocalDateTime(TimeZone.currentSystemDefault())
+        val items = (content.getChannelSchedule(location, "channel-msg", start) as ItemsResult.ItemsSuccessResult).items
+        assertEquals(12, items.size)
+        assertTrue(items.all { it.primaryChannelId == "channel-msg" })
     }
 }
