@@ -54,6 +54,30 @@ public final class BillingRoutes implements StubServer.Routes {
         billing(server).paidTransactions.add(transactionId);
     }
 
+    /** Adds an active subscription of the product to the account (a paid order, or one a test sets up as bought before); returns its order id. */
+    public static String subscribe(StubServer server, String account, JsonObject product, String paymentMethod) {
+        long now = System.currentTimeMillis();
+        JsonObject s = new JsonObject();
+        String order = UUID.randomUUID().toString();
+        s.addProperty("orderID", order);
+        s.addProperty("serviceID", product.get("productID").getAsString());
+        s.addProperty("serviceName", product.get("productName").getAsString());
+        s.addProperty("displayName", product.get("displayName").getAsString());
+        s.addProperty("serviceType", product.get("serviceType").getAsString());
+        s.addProperty("status", "Active");
+        s.addProperty("subscriptionStatus", "Active");
+        s.addProperty("startDate", now);
+        s.addProperty("validityTill", now + product.get("duration").getAsLong() * DAY);
+        s.addProperty("ovpSku", product.get("ovpSKU").getAsString());
+        s.addProperty("period", product.get("period").getAsString());
+        s.addProperty("paymentMethod", paymentMethod);
+        s.addProperty("retailPrice", product.get("retailPrice").getAsDouble());
+        s.addProperty("currencyCode", product.get("currencyCode").getAsString());
+        s.addProperty("isRenewal", true);
+        billing(server).subscriptions.computeIfAbsent(account, a -> new ArrayList<>()).add(s);
+        return order;
+    }
+
     static String accountOfOvat(StubServer server, String ovat) {
         Object[] entry = ovat == null ? null : billing(server).userTokens.get(ovat);
         return entry != null && (Long) entry[1] > System.currentTimeMillis() ? (String) entry[0] : null;
@@ -141,25 +165,7 @@ public final class BillingRoutes implements StubServer.Routes {
         if (tx == null || !billing(server).paidTransactions.remove(tx)) {
             return failure(402, "AddSubscription", "E402", "payment not verified for transaction " + tx);
         }
-        long now = System.currentTimeMillis();
-        JsonObject s = new JsonObject();
-        String order = UUID.randomUUID().toString();
-        s.addProperty("orderID", order);
-        s.addProperty("serviceID", product.get("productID").getAsString());
-        s.addProperty("serviceName", product.get("productName").getAsString());
-        s.addProperty("displayName", product.get("displayName").getAsString());
-        s.addProperty("serviceType", product.get("serviceType").getAsString());
-        s.addProperty("status", "Active");
-        s.addProperty("subscriptionStatus", "Active");
-        s.addProperty("startDate", now);
-        s.addProperty("validityTill", now + product.get("duration").getAsLong() * DAY);
-        s.addProperty("ovpSku", product.get("ovpSKU").getAsString());
-        s.addProperty("period", product.get("period").getAsString());
-        s.addProperty("paymentMethod", req.getAsJsonObject("paymentmethodInfo").get("label").getAsString());
-        s.addProperty("retailPrice", product.get("retailPrice").getAsDouble());
-        s.addProperty("currencyCode", product.get("currencyCode").getAsString());
-        s.addProperty("isRenewal", true);
-        billing(server).subscriptions.computeIfAbsent(account, a -> new ArrayList<>()).add(s);
+        String order = subscribe(server, account, product, req.getAsJsonObject("paymentmethodInfo").get("label").getAsString());
         JsonObject m = success();
         m.addProperty("orderID", order);
         return reply("AddSubscriptions", m);

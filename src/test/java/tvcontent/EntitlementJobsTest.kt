@@ -1,0 +1,51 @@
+package tvcontent
+
+import app.account.AccountService2
+import app.auth.model.RefreshResult
+import app.entitlement.PaymentMethod
+import app.entitlement.SubscriptionResult
+import backend.tv.AccountRoutes
+import backend.tvcontent.BillingRoutes
+import com.velnevan.model.account.Token
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import tvcontent.TvServices.server
+
+/** Entitlements and active subscriptions of a signed-in customer through the account service. */
+@RunWith(RobolectricTestRunner::class)
+class EntitlementJobsTest {
+    private lateinit var accounts: AccountService2
+
+    @Before fun start() = runBlocking {
+        TvServices.start()
+        accounts = TvServices.get()
+        accounts.logout()
+        assertEquals(RefreshResult.RefreshSuccess, accounts.signup("fan@example.com", "secret1"))
+    }
+
+    @After fun stop() = stopKoin()
+
+    @Test fun entitlementsFollowTheActiveSubscriptions() = runBlocking {
+        assertEquals(emptyList<Any>(), (accounts.fetchSubscriptions() as SubscriptionResult.Success).subscriptions)
+        assertFalse(accounts.observeAccountChanges().first().hasActiveSubscription)
+
+        // A monthly plan bought earlier by credit card on the web.
+        val uid = AccountRoutes.accounts(server)["fan@example.com"]!!.uid
+        BillingRoutes.subscribe(server, uid, BillingRoutes.billing(server).products["MSGPLUS-M"], "Credit Card")
+        val subscription = (accounts.fetchSubscriptions() as SubscriptionResult.Success).subscriptions.single()
+        assertEquals("MSGPLUS", subscription.serviceName)
+        assertEquals(PaymentMethod.CreditCard, subscription.paymentMethod)
+        assertTrue(accounts.observeAccountChanges().first().hasActiveSubscription)
+        assertNotNull(accounts.getTokenOfType(Token.ovatType))
+    }
+}
