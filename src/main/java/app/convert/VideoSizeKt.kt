@@ -1,13 +1,13 @@
 package app.convert
 
 import com.ixletor.vstb7.player.model.VideoSize
-import app.playback.state.VideoSize2
+import app.playback.state.VideoSize as VideoSize2
 
 /**
  * Copies the fields unchanged, including the pixel aspect ratio.
  */
 fun VideoSize.toVideoDimensions() = VideoSize2(
-    width = this.width,
-    height = this.height,
+    widthInPx = this.width,
+    heightInPx = this.height,
     pixelWidthHeightRatio = this.pixelWidthHeightRatio,
 )

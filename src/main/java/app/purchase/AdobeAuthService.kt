@@ -6,16 +6,16 @@ import adobe.processing.TokensAuthzResult
 import app.account.AccountService2
 import app.auth.model.DeviceType2
 import app.config.ConfigServiceContract
-import app.context.isDebugBuild
-import app.context.isUnitTest
-import app.context.maskWithX
-import app.crashlytics.getCrashlytics
+import app.debug.isDebugBuild
+import app.debug.isUnitTest
+import rgh.context.maskWithX
+import com.google.firebase.Firebase
+import com.google.firebase.crashlytics.crashlytics
 import app.dispatch.AppDispatchers
-import app.instance.AppHolder
 import app.network2.AccountApi
 import app.preferences.UserPreferences
 import app.service2.CoroutineServiceHolder
-import app.tokens.AdobeTokenResult
+import adobe.auth.AdobeAuthResult as AdobeTokenResult
 import com.velnevan.model.account.Token
 import java.net.HttpURLConnection.HTTP_FORBIDDEN
 import java.net.HttpURLConnection.HTTP_GONE
@@ -50,10 +50,10 @@ internal class AdobeAuthService(
 
     private suspend fun requestFirstAuthorize(adobeAccessToken: String): AuthorizeResult {
         return networkService.authorizeResource(
-            accessToken = adobeAccessToken,
-            userId = accountId,
-            requestor = configService.config.adobe.requestor,
-            resource = configService.config.adobe.resource,
+            adobeToken = adobeAccessToken,
+            deviceId = accountId,
+            requestor = configService.getConfig().adobe.requestor,
+            resource = configService.getConfig().adobe.resource,
         )
     }
 
@@ -66,7 +66,7 @@ internal class AdobeAuthService(
             // Crashlytics is only touched outside debug builds and unit tests, so tests run
             // without it.
             if (!isDebugBuild() && !isUnitTest()) {
-                getCrashlytics(AppHolder).log("[debug][AdobeAuthService] Adobe first authorize - success")
+                Firebase.crashlytics.log("[debug][AdobeAuthService] Adobe first authorize - success")
             }
             // Saving the expiry lets checkAuthorize skip the network call until the token is
             // within EXPIRY_MARGIN of expiring.
@@ -78,14 +78,14 @@ internal class AdobeAuthService(
         is AuthorizeResult.Error.ResponseError -> {
             if (authorizeResult.httpErrorCode in tveRegistrationCodes) {
                 if (!isDebugBuild() && !isUnitTest()) {
-                    getCrashlytics(AppHolder).log("[warning][AdobeAuthService] Adobe first authorize - TVE registration needed")
+                    Firebase.crashlytics.log("[warning][AdobeAuthService] Adobe first authorize - TVE registration needed")
                 }
 
                 AdobeAuthResult.TveRegistrationNeeded
             } else {
                 val throwable = authorizeResult.throwable
                 if (!isDebugBuild() && !isUnitTest()) {
-                    getCrashlytics(AppHolder).log("[error][AdobeAuthService] Adobe first authorize error\n$throwable")
+                    Firebase.crashlytics.log("[error][AdobeAuthService] Adobe first authorize error\n$throwable")
                     // Find the first HttpException in the cause chain
                     var cause: Throwable? = throwable
                     // Walks the cause chain until an HttpException is found. If there is none, the
@@ -98,7 +98,7 @@ internal class AdobeAuthService(
                         // Reading the error body uses up the response body, and a missing response
                         // or body logs as null.
                         val errorBody = httpException.response()?.errorBody()?.string()
-                        getCrashlytics(AppHolder).log("[error][AdobeAuthService] HttpException: ${httpException.code()} | $errorBody")
+                        Firebase.crashlytics.log("[error][AdobeAuthService] HttpException: ${httpException.code()} | $errorBody")
                     }
                 }
 
@@ -109,7 +109,7 @@ internal class AdobeAuthService(
         is AuthorizeResult.Error.GeneralError -> {
             val throwable = authorizeResult.throwable
             if (!isDebugBuild() && !isUnitTest()) {
-                getCrashlytics(AppHolder).log("[error][AdobeAuthService] Adobe first authorize error\n$throwable")
+                Firebase.crashlytics.log("[error][AdobeAuthService] Adobe first authorize error\n$throwable")
                 // Find the first HttpException in the cause chain
                 var cause: Throwable? = throwable
                 while (cause != null && cause !is HttpException) {
@@ -118,7 +118,7 @@ internal class AdobeAuthService(
                 val httpException = cause as HttpException?
                 if (httpException != null) {
                     val errorBody = httpException.response()?.errorBody()?.string()
-                    getCrashlytics(AppHolder).log("[error][AdobeAuthService] HttpException: ${httpException.code()} | $errorBody")
+                    Firebase.crashlytics.log("[error][AdobeAuthService] HttpException: ${httpException.code()} | $errorBody")
                 }
             }
 
@@ -135,7 +135,7 @@ internal class AdobeAuthService(
             if (!isDebugBuild() && !isUnitTest()) {
                 // The token is masked before it is logged, so the full value never reaches crash
                 // logs.
-                getCrashlytics(AppHolder).log("[debug][AdobeAuthService] Obtained Adobe media token: ${mediaToken.maskWithX()}")
+                Firebase.crashlytics.log("[debug][AdobeAuthService] Obtained Adobe media token: ${mediaToken.maskWithX()}")
             }
 
             AdobeAuthResult.MediaToken(mediaToken)
@@ -144,14 +144,14 @@ internal class AdobeAuthService(
         is MediaTokenResult.Error.ResponseError -> {
             if (mediaTokenResult.httpErrorCode in tveRegistrationCodes) {
                 if (!isDebugBuild() && !isUnitTest()) {
-                    getCrashlytics(AppHolder).log("[warning][AdobeAuthService] Adobe media token - TVE registration needed")
+                    Firebase.crashlytics.log("[warning][AdobeAuthService] Adobe media token - TVE registration needed")
                 }
 
                 AdobeAuthResult.TveRegistrationNeeded
             } else {
                 val throwable = mediaTokenResult.throwable
                 if (!isDebugBuild() && !isUnitTest()) {
-                    getCrashlytics(AppHolder).log("[error][AdobeAuthService] Adobe media token error\n$throwable")
+                    Firebase.crashlytics.log("[error][AdobeAuthService] Adobe media token error\n$throwable")
                     // Find the first HttpException in the cause chain
                     var cause: Throwable? = throwable
                     while (cause != null && cause !is HttpException) {
@@ -160,7 +160,7 @@ internal class AdobeAuthService(
                     val httpException = cause as HttpException?
                     if (httpException != null) {
                         val errorBody = httpException.response()?.errorBody()?.string()
-                        getCrashlytics(AppHolder).log("[error][AdobeAuthService] HttpException: ${httpException.code()} | $errorBody")
+                        Firebase.crashlytics.log("[error][AdobeAuthService] HttpException: ${httpException.code()} | $errorBody")
                     }
                 }
 
@@ -171,7 +171,7 @@ internal class AdobeAuthService(
         is MediaTokenResult.Error.GeneralError -> {
             val throwable = mediaTokenResult.throwable
             if (!isDebugBuild() && !isUnitTest()) {
-                getCrashlytics(AppHolder).log("[error][AdobeAuthService] Adobe media token error - General\n$throwable")
+                Firebase.crashlytics.log("[error][AdobeAuthService] Adobe media token error - General\n$throwable")
                 // Find the first HttpException in the cause chain
                 var cause: Throwable? = throwable
                 while (cause != null && cause !is HttpException) {
@@ -180,7 +180,7 @@ internal class AdobeAuthService(
                 val httpException = cause as HttpException?
                 if (httpException != null) {
                     val errorBody = httpException.response()?.errorBody()?.string()
-                    getCrashlytics(AppHolder).log("[error][AdobeAuthService] HttpException: ${httpException.code()} | $errorBody")
+                    Firebase.crashlytics.log("[error][AdobeAuthService] HttpException: ${httpException.code()} | $errorBody")
                 }
             }
 
@@ -191,7 +191,7 @@ internal class AdobeAuthService(
     private fun handleSecondAuthorizeResult(authzResult: TokensAuthzResult) = when (authzResult) {
         is TokensAuthzResult.Success -> {
             if (!isDebugBuild() && !isUnitTest()) {
-                getCrashlytics(AppHolder).log("[debug][AdobeAuthService] Adobe second authorize (authz) - success")
+                Firebase.crashlytics.log("[debug][AdobeAuthService] Adobe second authorize (authz) - success")
             }
 
             // Saved apart from the first authorize expiry, so each step is renewed on its own
@@ -204,14 +204,14 @@ internal class AdobeAuthService(
         is TokensAuthzResult.Error.ResponseError -> {
             if (authzResult.httpErrorCode in tveRegistrationCodes) {
                 if (!isDebugBuild() && !isUnitTest()) {
-                    getCrashlytics(AppHolder).log("[warning][AdobeAuthService] Adobe second authorize (authz) - TVE registration needed")
+                    Firebase.crashlytics.log("[warning][AdobeAuthService] Adobe second authorize (authz) - TVE registration needed")
                 }
 
                 AdobeAuthResult.TveRegistrationNeeded
             } else {
                 val throwable = authzResult.throwable
                 if (!isDebugBuild() && !isUnitTest()) {
-                    getCrashlytics(AppHolder).log("[error][AdobeAuthService] Adobe second authorize (authz) error\n$throwable")
+                    Firebase.crashlytics.log("[error][AdobeAuthService] Adobe second authorize (authz) error\n$throwable")
                     // Find the first HttpException in the cause chain
                     var cause: Throwable? = throwable
                     while (cause != null && cause !is HttpException) {
@@ -220,7 +220,7 @@ internal class AdobeAuthService(
                     val httpException = cause as HttpException?
                     if (httpException != null) {
                         val errorBody = httpException.response()?.errorBody()?.string()
-                        getCrashlytics(AppHolder).log("[error][AdobeAuthService] HttpException: ${httpException.code()} | $errorBody")
+                        Firebase.crashlytics.log("[error][AdobeAuthService] HttpException: ${httpException.code()} | $errorBody")
                     }
                 }
 
@@ -231,7 +231,7 @@ internal class AdobeAuthService(
         is TokensAuthzResult.Error.GeneralError -> {
             val throwable = authzResult.throwable
             if (!isDebugBuild() && !isUnitTest()) {
-                getCrashlytics(AppHolder).log("[error][AdobeAuthService] Adobe second authorize (authz) error\n$throwable")
+                Firebase.crashlytics.log("[error][AdobeAuthService] Adobe second authorize (authz) error\n$throwable")
                 // Find the first HttpException in the cause chain
                 var cause: Throwable? = throwable
                 while (cause != null && cause !is HttpException) {
@@ -240,7 +240,7 @@ internal class AdobeAuthService(
                 val httpException = cause as HttpException?
                 if (httpException != null) {
                     val errorBody = httpException.response()?.errorBody()?.string()
-                    getCrashlytics(AppHolder).log("[error][AdobeAuthService] HttpException: ${httpException.code()} | $errorBody")
+                    Firebase.crashlytics.log("[error][AdobeAuthService] HttpException: ${httpException.code()} | $errorBody")
                 }
             }
 
@@ -252,8 +252,8 @@ internal class AdobeAuthService(
         return networkService.getMediaToken(
             adobeAccessToken,
             accountId,
-            configService.config.adobe.requestor,
-            configService.config.adobe.resource,
+            configService.getConfig().adobe.requestor,
+            configService.getConfig().adobe.resource,
         )
     }
 
@@ -263,7 +263,7 @@ internal class AdobeAuthService(
     internal suspend fun checkAuthorize(adobeAccessToken: String): AdobeAuthResult {
         return if (isExpired(preferencesService.adobeAuthorizationExpirationInMs)) {
             if (!isDebugBuild() && !isUnitTest()) {
-                getCrashlytics(AppHolder).log("[debug][AdobeAuthService] Getting first authorize token")
+                Firebase.crashlytics.log("[debug][AdobeAuthService] Getting first authorize token")
             }
 
             val authorizeResult = requestFirstAuthorize(adobeAccessToken)
@@ -279,7 +279,7 @@ internal class AdobeAuthService(
     private suspend fun checkTokensAuthz(adobeAccessToken: String): AdobeAuthResult {
         return if (isExpired(preferencesService.adobeTokensAuthzExpirationInMs)) {
             if (!isDebugBuild() && !isUnitTest()) {
-                getCrashlytics(AppHolder).log("[debug][AdobeAuthService] Getting second authorize token")
+                Firebase.crashlytics.log("[debug][AdobeAuthService] Getting second authorize token")
             }
 
             val authzResult = requestSecondAuthorize(adobeAccessToken)
@@ -293,8 +293,8 @@ internal class AdobeAuthService(
         val mediaTokenResult = networkService.getMediaAuthorization(
             adobeAccessToken,
             accountId,
-            configService.config.adobe.requestor,
-            configService.config.adobe.resource,
+            configService.getConfig().adobe.requestor,
+            configService.getConfig().adobe.resource,
         )
 
         return handleMediaTokenResult(mediaTokenResult)
@@ -304,16 +304,16 @@ internal class AdobeAuthService(
      * Uses the stored Adobe token when there is one, otherwise fetches settings. A failed fetch
      * returns early with a Failure that wraps the original cause.
      */
-    override suspend fun checkAdobeAuthorization(): AdobeAuthResult {
+    override suspend fun loadPurchaseState(): AdobeAuthResult {
         val adobeAccessToken =
             accountService.getTokenOfType(Token.Companion.adobeAccessType)?.let { Token.tokenWithAuthType(it) } ?: when (val authResult = accountService.fetchSettings()) {
-            is AdobeTokenResult.Success -> Token.tokenWithAuthType(authResult.token)
+            is AdobeTokenResult.AdobeSuccess -> Token.tokenWithAuthType(authResult.token)
 
-            is AdobeTokenResult.Error -> return AdobeAuthResult.Failure(Throwable("Couldn't obtain Adobe access token", authResult.throwable))
+            is AdobeTokenResult.AdobeError -> return AdobeAuthResult.Failure(Throwable("Couldn't obtain Adobe access token", authResult.throwable))
         }
 
         if (!isDebugBuild() && !isUnitTest()) {
-            getCrashlytics(AppHolder).log("[debug][AdobeAuthService] Adobe access token: ${adobeAccessToken.maskWithX()}")
+            Firebase.crashlytics.log("[debug][AdobeAuthService] Adobe access token: ${adobeAccessToken.maskWithX()}")
         }
 
         // Order matters: the second authorize runs only after the first one succeeds. The first
@@ -331,7 +331,7 @@ internal class AdobeAuthService(
         }
 
         if (!isDebugBuild() && !isUnitTest()) {
-            getCrashlytics(AppHolder).log("[debug][AdobeAuthService] Checking Adobe Authorization result: ${result.toString().maskWithX()}")
+            Firebase.crashlytics.log("[debug][AdobeAuthService] Checking Adobe Authorization result: ${result.toString().maskWithX()}")
         }
 
         return result
@@ -340,8 +340,8 @@ internal class AdobeAuthService(
     /**
      * Authorization is checked, and renewed when needed, before every media token request.
      */
-    override suspend fun getMediaToken(): AdobeAuthResult {
-        var result: AdobeAuthResult = checkAdobeAuthorization()
+    override suspend fun refreshPurchaseState(): AdobeAuthResult {
+        var result: AdobeAuthResult = loadPurchaseState()
 
         // Only an AccessToken result leads to the media token request. TveRegistrationNeeded and
         // Failure pass through as they are.
@@ -350,7 +350,7 @@ internal class AdobeAuthService(
         }
 
         if (!isDebugBuild() && !isUnitTest()) {
-            getCrashlytics(AppHolder).log("[debug][AdobeAuthService] Getting Adobe media token result: ${result.toString().maskWithX()}")
+            Firebase.crashlytics.log("[debug][AdobeAuthService] Getting Adobe media token result: ${result.toString().maskWithX()}")
         }
 
         return result
@@ -359,7 +359,7 @@ internal class AdobeAuthService(
     /**
      * True only when the account's auth state is TVE. No network call is made.
      */
-    override suspend fun isSubscriptionActive(): Boolean = accountService.authState == DeviceType2.TVE
+    override suspend fun isSubscriptionActive(): Boolean = accountService.getAuthState() == DeviceType2.TVE
 
     companion object {
         // Tokens are renewed this long before they expire
