@@ -3,7 +3,7 @@ package app.accountdeletion3
 import app.account.AccountService2
 import app.analytics3.Screen
 import app.analytics4.AnalyticsService
-import app.billing.Product2
+import app.billing.Product as Product2
 import app.billing.PurchasePackage
 import app.billing.isMonthlyPackage
 import app.billing.isYearlyPackage
@@ -84,7 +84,7 @@ abstract class SubscriptionPackageViewModel<A : ScreenEvent, S : ScreenState<A>>
         when (val result = purchaseService.resolveLocalPrice(location)) {
             is PackagesResult.Success -> {
                 products = result.packages
-                val bestValueTag = configService.config.subscriptionPackageBestValueTag
+                val bestValueTag = configService.getConfig().subscriptionPackageBestValueTag
                 showPackages(
                     result.packages.mapNotNull { product ->
                         when {

@@ -7,7 +7,6 @@ import app.auth.model.isTve
 import app.config.ConfigServiceContract
 import app.content.PlaybackType
 import rgh.context.ErrorReporter
-import app.crashlytics.getCrashlytics
 import device.DeviceType2
 import app.entitlement.ServiceSubscription
 import app.entitlement.filterPpv
@@ -15,8 +14,8 @@ import app.entitlement.getTemporalSubscription
 import app.entitlement.isMonthlyPackage
 import app.entitlement.isYearlyPackage
 import app.entitlement.pausedPeriod
-import app.instance.isDebugBuild
-import app.instance.isTestBuild
+import app.debug.isDebugBuild
+import app.debug.isTestBuild
 import app.location.LocationService
 import app.preferences.UserPreferences
 import app.service2.CoroutineServiceHolder
@@ -26,6 +25,8 @@ import com.velnevan.model.config.Config
 import ads.identifier.AdvertisingInfoSource
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import com.google.firebase.Firebase
+import com.google.firebase.crashlytics.crashlytics
 
 class AdsService(
     private val context: Context,
@@ -50,7 +51,7 @@ class AdsService(
     private var subscriptions: List<ServiceSubscription> = emptyList()
 
     init {
-        accountService.flowSubscriptions()
+        accountService.observeSubscriptions()
             .onEach { subscriptions = it }
             .launchIn(serviceScope)
     }
@@ -68,7 +69,7 @@ class AdsService(
             SsaiQpUrlParams(
                 ssaiKey = ssaiKey(ssaiPrefix, platform(isCast, deviceType, false), contentType),
                 csidKey = csidKey(platform(isCast, deviceType, true), contentType),
-                uniqueDeviceId = getAdvertisingId() ?: preferenceService.getUniqueId2(),
+                uniqueDeviceId = getAdvertisingId() ?: preferenceService.uniqueId,
                 subscriptionType = subscriptionPlanType().value,
                 vcid2 = vcid2Value(),
                 dmaIdAndPostalCode = locationService.getLastKnownLocation().zipCode,
@@ -80,7 +81,7 @@ class AdsService(
 
         // Logs to Crashlytics only outside debug and test builds.
         if (!isDebugBuild() && !isTestBuild()) {
-            ErrorReporter.getCrashlytics().log("[debug][AdsService] Provided SSAI QP url params: $params")
+            Firebase.crashlytics.log("[debug][AdsService] Provided SSAI QP url params: $params")
         }
 
         params
@@ -125,7 +126,7 @@ class AdsService(
     private fun advertisingIdParamKey(): String = getAdvertisingId()
         ?.takeUnless { it.isBlank() }
         ?.let { if (context.isFireTv) "amazon_advertising_id:$it" else "google_advertising_id:$it" }
-        ?: "android_id:${preferenceService.getUniqueId2()}"
+        ?: "android_id:${preferenceService.uniqueId}"
 
     /**
      * Order matters: a paused period wins over everything, TVE comes before any DTC plan, and
@@ -133,7 +134,7 @@ class AdsService(
      */
     private fun subscriptionPlanType(): PlanType = when {
         subscriptions.pausedPeriod() != null -> PlanType.NONE
-        accountService.getAuthType().isTve() -> PlanType.TVE
+        accountService.getAuthState().isTve() -> PlanType.TVE
         subscriptions.getTemporalSubscription()?.isMonthlyPackage() == true -> PlanType.DTC_MONTHLY
         subscriptions.getTemporalSubscription()?.isYearlyPackage() == true -> PlanType.DTC_ANNUAL
         subscriptions.filterPpv().isNotEmpty() -> PlanType.DTC_PPG
@@ -144,8 +145,8 @@ class AdsService(
         return when (configService.getConfig().quickPlay.vcid2Source) {
             // Both sources resolve to the same stored unique id.
             Config.Quickplay.Vcid2Source.DEVICE_ID,
-            Config.Quickplay.Vcid2Source.APP_UUID -> preferenceService.getUniqueId2()
-            Config.Quickplay.Vcid2Source.SESSION_UUID -> preferenceService.getSessionId()
+            Config.Quickplay.Vcid2Source.APP_UUID -> preferenceService.uniqueId
+            Config.Quickplay.Vcid2Source.SESSION_UUID -> preferenceService.sessionId
             // A missing customer id is sent as an empty string.
             Config.Quickplay.Vcid2Source.CUSTOMER_ID -> accountService.getCustomerId() ?: ""
         }

@@ -55,9 +55,9 @@ class TeamsViewModel(
     dispatchers: AppDispatchers,
     uiState: UiState =
         UiState(
-            carouselItemsLimit = configService.config.carouselItemsLimit,
+            carouselItemsLimit = configService.getConfig().carouselItemsLimit,
             mainBannerIntervalDuration =
-                configService.config.mainBannerIntervalDuration,
+                configService.getConfig().mainBannerIntervalDuration,
         ),
 ) : RefreshingViewModel<HomeNavigation, UiState>(
         configService = configService,
@@ -200,6 +200,9 @@ class TeamsViewModel(
             is PageState.Error -> {
                 showSelectionError(contentState.throwable)
             }
+
+            // The catalog had no collection for the team.
+            null -> showSelectionError(NoSuchElementException("No collection ${team.metadata.externalId}"))
 
             is PageState.Success -> {
                 log("Got team content. Page size: ${contentState.pageItems.size}")
@@ -359,7 +362,7 @@ class TeamsViewModel(
      * work to the default dispatcher.
      */
     private fun observeSubscriptions() {
-        accountService.observeSubscriptions()
+        accountService.observeAccountChanges()
             .flowOn(dispatchers.default)
             .onEach {
                 uiState.bannerState = it

@@ -27,13 +27,13 @@ class LordeLixViewModel(
         /**
          * The default state takes the web registration value from config at construction.
          */
-        tveLinkCode = configService.config.web.tveWebRegistration
+        tveLinkCode = configService.getConfig().web.tveWebRegistration
     },
 ) : NavigationAwareViewModel<NoNavArgs, LordeLixUiState>(dispatchers, uiState) {
 
     // Read from config once, on the first wait, and reused for every later retry.
     private val waitInterval by lazy {
-        configService.config.waitForTveAuthIntervalInMillis
+        configService.getConfig().waitForTveAuthIntervalInMillis
     }
 
     fun onEvent(event: ScreenEvent) {
@@ -77,6 +77,12 @@ class LordeLixViewModel(
                     val error = ErrorMapper.toMsgPlusException(accountDetails.throwable)
                     // This is empty when the mapper returns null.
                     uiState.errorMessage = error?.code.orEmpty()
+                    uiState.error = true
+                    uiState.loading = false
+                }
+
+                // No answer at all: shown as an error without a code.
+                null -> {
                     uiState.error = true
                     uiState.loading = false
                 }

@@ -1,5 +1,7 @@
 package app.purchase
 
+import com.google.firebase.Firebase
+import com.google.firebase.crashlytics.crashlytics
 import adobe.processing.AuthorizeResult
 import adobe.processing.MediaTokenResult
 import adobe.processing.TokensAuthzResult
@@ -9,8 +11,6 @@ import app.config.ConfigServiceContract
 import app.debug.isDebugBuild
 import app.debug.isUnitTest
 import rgh.context.maskWithX
-import com.google.firebase.Firebase
-import com.google.firebase.crashlytics.crashlytics
 import app.dispatch.AppDispatchers
 import app.network2.AccountApi
 import app.preferences.UserPreferences

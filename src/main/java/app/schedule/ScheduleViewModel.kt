@@ -29,7 +29,7 @@ import app.popup.subscriptionPausedPopup
 import app.tabs.Tab
 import app.time.dayOfWeekShort
 import app.time.isAfter
-import app.time.isToday()
+import app.time.isToday
 import app.time.monthAbbreviation
 import app.time.nowInstant
 import app.time.nowDateTime as nowLocalDateTime
@@ -357,7 +357,7 @@ class ScheduleViewModel(
     private fun onLockedPressed(item: ContentItem) {
         // Order matters here. A blocked purchase for migration comes first, then a paused
         // subscription shows a message, and only after that does the user go to package selection.
-        val migrationConfig = configService.config.migration?.blockPurchase
+        val migrationConfig = configService.getConfig().migration?.blockPurchase
         if (migrationConfig?.isEnabled == true) {
             logDebug("Migration for purchase enabled.")
             screenScope.launch {

@@ -23,7 +23,7 @@ import app.popup.unableToFetchStatusPopup
 import app.popup.unableToSubscribePopup
 import com.google.firebase.Firebase
 import com.google.firebase.crashlytics.crashlytics
-import app.billing.Product2
+import app.billing.Product as Product2
 import app.billing.PurchasePackage
 import app.accountdeletion3.SubscriptionPackageViewModel
 
@@ -146,7 +146,7 @@ class SubscriptionPackageSelectionViewModel(
     override fun showPpgSelector(ppgProduct: Product2, products: MutableSet<Product2>, onProductSelected: (Product2) -> Unit) {
         // When upsellMessage is null, every label becomes an empty string. The preselected product
         // is then looked up by ovpSKU among the given products.
-        val upsellMessage = configService.config.upsellMessage
+        val upsellMessage = configService.getConfig().upsellMessage
         messageService.openMessage(subscriptionUpgradePopup(
             title = upsellMessage?.title.orEmpty(),
             description = upsellMessage?.description.orEmpty(),
