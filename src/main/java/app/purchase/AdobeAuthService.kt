@@ -15,7 +15,7 @@ import app.dispatch.AppDispatchers
 import app.network2.AccountApi
 import app.preferences.UserPreferences
 import app.service2.CoroutineServiceHolder
-import app.tokens.AdobeTokenResult
+import adobe.auth.AdobeAuthResult as AdobeTokenResult
 import com.velnevan.model.account.Token
 import java.net.HttpURLConnection.HTTP_FORBIDDEN
 import java.net.HttpURLConnection.HTTP_GONE
@@ -50,8 +50,8 @@ internal class AdobeAuthService(
 
     private suspend fun requestFirstAuthorize(adobeAccessToken: String): AuthorizeResult {
         return networkService.authorizeResource(
-            accessToken = adobeAccessToken,
-            userId = accountId,
+            adobeToken = adobeAccessToken,
+            deviceId = accountId,
             requestor = configService.getConfig().adobe.requestor,
             resource = configService.getConfig().adobe.resource,
         )
@@ -304,12 +304,12 @@ internal class AdobeAuthService(
      * Uses the stored Adobe token when there is one, otherwise fetches settings. A failed fetch
      * returns early with a Failure that wraps the original cause.
      */
-    override suspend fun checkAdobeAuthorization(): AdobeAuthResult {
+    override suspend fun loadPurchaseState(): AdobeAuthResult {
         val adobeAccessToken =
             accountService.getTokenOfType(Token.Companion.adobeAccessType)?.let { Token.tokenWithAuthType(it) } ?: when (val authResult = accountService.fetchSettings()) {
-            is AdobeTokenResult.Success -> Token.tokenWithAuthType(authResult.token)
+            is AdobeTokenResult.AdobeSuccess -> Token.tokenWithAuthType(authResult.token)
 
-            is AdobeTokenResult.Error -> return AdobeAuthResult.Failure(Throwable("Couldn't obtain Adobe access token", authResult.throwable))
+            is AdobeTokenResult.AdobeError -> return AdobeAuthResult.Failure(Throwable("Couldn't obtain Adobe access token", authResult.throwable))
         }
 
         if (!isDebugBuild() && !isUnitTest()) {
@@ -340,8 +340,8 @@ internal class AdobeAuthService(
     /**
      * Authorization is checked, and renewed when needed, before every media token request.
      */
-    override suspend fun getMediaToken(): AdobeAuthResult {
-        var result: AdobeAuthResult = checkAdobeAuthorization()
+    override suspend fun refreshPurchaseState(): AdobeAuthResult {
+        var result: AdobeAuthResult = loadPurchaseState()
 
         // Only an AccessToken result leads to the media token request. TveRegistrationNeeded and
         // Failure pass through as they are.
