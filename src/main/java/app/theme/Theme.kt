@@ -78,6 +78,8 @@ object ButtonColorTokens {
     val unfocusedBorderColor = AppColors.border
     val unfocusedTextColor = AppColors.textSecondary
     val unselectedColor = AppColors.textSecondary
+    fun selectedContentColor() = AppColors.textPrimary
+    fun unselectedContentColor() = AppColors.textSecondary
     val unselectedIndicator = AppColors.neutral
     val errorIcon = AppColors.error
     val primary = AppColors.accent

@@ -11,7 +11,7 @@ class WelviRixUiState : ScreenState<WelviRixDestination>() {
      * Compose state, so UI reading these values recomposes when they change.
      */
     private val selectedLocation: MutableState<Location> =
-        mutableStateOf(Location.Empty)
+        mutableStateOf(Location.empty)
     private val debugLocations =
         mutableStateOf(emptyList<DebugLocation>())
 
@@ -31,7 +31,7 @@ class WelviRixUiState : ScreenState<WelviRixDestination>() {
      * Restores the same values a new instance starts with.
      */
     override fun reset() {
-        setSelectedLocation(Location.Empty)
+        setSelectedLocation(Location.empty)
         setDebugLocations(emptyList())
     }
 }

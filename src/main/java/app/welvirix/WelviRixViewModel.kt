@@ -42,7 +42,7 @@ class WelviRixViewModel(
      */
     override fun onScreen() {
         super.onScreen()
-        uiState.setSelectedLocation(locationService.getLastKnownLocation() ?: Location.Empty)
+        uiState.setSelectedLocation(locationService.getLastKnownLocation() ?: Location.empty)
         uiState.setDebugLocations(configService.getConfig().debugLocations)
     }
 
