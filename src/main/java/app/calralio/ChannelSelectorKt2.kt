@@ -5,7 +5,7 @@ import androidx.compose.animation.fadeOut
 import androidx.compose.foundation.focusable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -47,7 +47,7 @@ private val spacing = object {
 
 @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
 @Composable
-fun BoxScope.ChannelSelector(
+fun ColumnScope.ChannelSelector(
     modifier: Modifier,
     isVisible: Boolean,
     playerFocusRequestProvider: PlayerFocusRequestProvider,

@@ -3,7 +3,7 @@ package app.navigation3
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.calralio.ChannelSelector
-import androidx.compose.foundation.layout.BoxScope as PlayerScope
+import androidx.compose.foundation.layout.ColumnScope as PlayerScope
 import app.player3.PlayerFocusRequestProvider
 
 /**

@@ -96,7 +96,7 @@ private fun BoxScope.SideBarContent(
 ) {
     // Starts as OFF until the flow emits. Until then the collapsed bar stays in view, and Back or
     // D-pad right goes to the navigation host outside the watch-live screen.
-    val displayMode by koinInject<PlayerController>().getDisplayModeFlow().collectAsStateWithLifecycle(DisplayMode.OFF)
+    val displayMode by koinInject<PlayerController>().displayModeFlow.collectAsStateWithLifecycle(DisplayMode.OFF)
     val focusRequesterProvider = koinInject<FocusRequesters>()
     val exitInteractionSource = remember { MutableInteractionSource() }
     // True while any tab or the exit button holds focus. This one flag drives the expanded width,

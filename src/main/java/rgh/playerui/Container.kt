@@ -1,10 +1,9 @@
 package rgh.playerui
 
-import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import app.player3.PlayerFocusRequestProvider
 
@@ -16,12 +15,12 @@ import app.player3.PlayerFocusRequestProvider
 fun Container(
     modifier: Modifier = Modifier,
     setVisible: Boolean,
-    containerContent: @Composable BoxScope.(Modifier, Boolean, PlayerFocusRequestProvider) -> Unit,
+    containerContent: @Composable ColumnScope.(Modifier, Boolean, PlayerFocusRequestProvider) -> Unit,
 ) {
     val playerFocusRequestProvider = remember { PlayerFocusRequestProvider() }
-    Box(modifier = modifier) {
+    Column(modifier = modifier) {
         if (setVisible) {
-            containerContent(Modifier.align(Alignment.CenterStart), setVisible, playerFocusRequestProvider)
+            containerContent(Modifier, setVisible, playerFocusRequestProvider)
         }
     }
 }

@@ -1,6 +1,6 @@
 package rgh.tvchannel
 
-import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -11,7 +11,7 @@ import rgh.playerui.Container
 fun TvChannelSelector(
     modifier: Modifier = Modifier,
     setVisible: Boolean,
-    tvChannelSelector: @Composable BoxScope.(modifier: Modifier, setVisible: Boolean, playerFocusRequestProvider: PlayerFocusRequestProvider) -> Unit,
+    tvChannelSelector: @Composable ColumnScope.(modifier: Modifier, setVisible: Boolean, playerFocusRequestProvider: PlayerFocusRequestProvider) -> Unit,
 ) {
     // Visibility and selector content go to Container unchanged; the given modifier has fillMaxSize()
     // applied first.

@@ -180,7 +180,7 @@ class WatchLiveViewModel(
     }
 
     private fun observePlayerVisibility() {
-        playerService.getDisplayModeFlow()
+        playerService.displayModeFlow
             .flowOn(dispatchers.default)
             .onEach { uiState.showDialog = it.isVisible() }
             .launchIn(screenScope)
