@@ -1,14 +1,16 @@
 package app.ads
 
+import com.google.firebase.Firebase
+import com.google.firebase.crashlytics.crashlytics
 import android.content.Context
 import app.account.AccountService2
 import app.ads2.SsaiQpUrlParams
+import app.ads2.SsaiQpUrlParams.Companion.toAdsMap
 import app.auth.model.isTve
 import app.config.ConfigServiceContract
 import app.content.PlaybackType
-import rgh.context.ErrorReporter
 import device.DeviceType2
-import app.entitlement.ServiceSubscription
+import app.entitlement.Subscription as ServiceSubscription
 import app.entitlement.filterPpv
 import app.entitlement.getTemporalSubscription
 import app.entitlement.isMonthlyPackage
@@ -25,8 +27,6 @@ import com.velnevan.model.config.Config
 import ads.identifier.AdvertisingInfoSource
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import com.google.firebase.Firebase
-import com.google.firebase.crashlytics.crashlytics
 
 class AdsService(
     private val context: Context,
@@ -65,19 +65,17 @@ class AdsService(
      * "p:msgplus_android_phone_vod_H" and, on Fire TV, csidKey "msgplus_fire_phone_vod".
      */
     override suspend fun getQuickPlayUrlParams(isCast: Boolean, contentType: PlaybackType): Map<String, String> = run {
-        val params = SsaiQpUrlParams.toAdsMap(
-            SsaiQpUrlParams(
-                ssaiKey = ssaiKey(ssaiPrefix, platform(isCast, deviceType, false), contentType),
-                csidKey = csidKey(platform(isCast, deviceType, true), contentType),
-                uniqueDeviceId = getAdvertisingId() ?: preferenceService.uniqueId,
-                subscriptionType = subscriptionPlanType().value,
-                vcid2 = vcid2Value(),
-                dmaIdAndPostalCode = locationService.getLastKnownLocation().zipCode,
-                mvpd = subscriptions.getTemporalSubscription()?.mvpdName,
-                adId1Key = advertisingIdParamKey(),
-                zeroAdIdValue = isLimitAdTracking()
-            )
-        )
+        val params = SsaiQpUrlParams(
+                prof = ssaiKey(ssaiPrefix, platform(isCast, deviceType, false), contentType),
+                csid = csidKey(platform(isCast, deviceType, true), contentType),
+                fwuid = getAdvertisingId() ?: preferenceService.uniqueId,
+                externalId = subscriptionPlanType().value,
+                fwVcid2 = vcid2Value(),
+                fwZipcode = locationService.getLastKnownLocation()?.zipCode.orEmpty(),
+                fwAe = subscriptions.getTemporalSubscription()?.mvpdName,
+                fwDid = advertisingIdParamKey(),
+                fwIsLat = isLimitAdTracking()
+            ).toAdsMap()
 
         // Logs to Crashlytics only outside debug and test builds.
         if (!isDebugBuild() && !isTestBuild()) {
@@ -93,7 +91,7 @@ class AdsService(
      */
     private fun platform(isCast: Boolean, deviceType: DeviceType2, forCsid: Boolean): String {
         val amazonOverride = when {
-            forCsid && context.isFireTv -> "fire"
+            forCsid && context.isFireTv() -> "fire"
             else -> "android"
         }
         return when {
@@ -125,7 +123,7 @@ class AdsService(
      */
     private fun advertisingIdParamKey(): String = getAdvertisingId()
         ?.takeUnless { it.isBlank() }
-        ?.let { if (context.isFireTv) "amazon_advertising_id:$it" else "google_advertising_id:$it" }
+        ?.let { if (context.isFireTv()) "amazon_advertising_id:$it" else "google_advertising_id:$it" }
         ?: "android_id:${preferenceService.uniqueId}"
 
     /**
@@ -148,7 +146,7 @@ class AdsService(
             Config.Quickplay.Vcid2Source.APP_UUID -> preferenceService.uniqueId
             Config.Quickplay.Vcid2Source.SESSION_UUID -> preferenceService.sessionId
             // A missing customer id is sent as an empty string.
-            Config.Quickplay.Vcid2Source.CUSTOMER_ID -> accountService.getCustomerId() ?: ""
+            Config.Quickplay.Vcid2Source.CUSTOMER_ID -> accountService.getUserId()
         }
     }
 

@@ -1,14 +1,15 @@
 package app.ads
 
+import com.google.firebase.Firebase
+import com.google.firebase.crashlytics.crashlytics
 import android.app.Application
 import android.content.ContentResolver
 import android.database.ContentObserver
 import android.net.Uri
 import android.provider.Settings
-import ads.identifier.AdvertisingInfoProvider
+import ads.identifier.AdvertisingInfo as AdvertisingInfoProvider
 import app.advertising.AdvertisingInfo
-import rgh.context.ErrorReporter
-import app.coroutines.createSharedFlowProperty
+import rgh.coroutines.createSharedFlowProperty
 import app.dispatch.AppDispatchers
 import app.debug.isDebugBuild
 import app.debug.isTestBuild
@@ -20,8 +21,6 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.channels.awaitClose
 import retrofit2.HttpException
-import com.google.firebase.Firebase
-import com.google.firebase.crashlytics.crashlytics
 
 /**
  * Reads the advertising id and limit-ad-tracking flag from Settings.Secure and keeps the latest
@@ -33,9 +32,9 @@ class AmazonAdvertisingInfo(
     dispatchers: AppDispatchers
 ) : AdvertisingInfoProvider {
     private val advertisingInfoCache = createSharedFlowProperty<AdvertisingInfo?>(
-        defaultValue = null,
-        dispatcher = dispatchers.main,
-        scope = serviceProperies.scope,
+        null,
+        dispatchers.main,
+        serviceProperies.getScope(),
     )
 
     /**
@@ -66,7 +65,7 @@ class AmazonAdvertisingInfo(
     private fun ContentResolver.loadAdvertisingInfo(): AdvertisingInfo? {
         return try {
             AdvertisingInfo(
-                advertisingId = getAdvertisingIdSetting(),
+                id = getAdvertisingIdSetting(),
                 isLimitAdTrackingEnabled = isLimitAdTrackingEnabled()
             )
         } catch (e: Settings.SettingNotFoundException) {
@@ -125,7 +124,7 @@ class AmazonAdvertisingInfo(
                 if (!isDebugBuild() && !isTestBuild()) Firebase.crashlytics.log("[debug][AmazonAdvertisingInfo] Updated Amazon Advertising Info: $advertisingInfo.")
                 advertisingInfoBy = advertisingInfo
             }
-            .launchIn(serviceProperies.scope)
+            .launchIn(serviceProperies.getScope())
     }
 
     // Settings uris whose changes reload the advertising info
@@ -143,12 +142,12 @@ class AmazonAdvertisingInfo(
 
 
     override fun observeInfo(): Flow<AdvertisingInfo?> {
-        return advertisingInfoCache.flow
+        return advertisingInfoCache.getFlow()
     }
 
     override fun getAdvertisingId(): String? {
         // Null before the first load or when loading failed.
-        return advertisingInfoBy?.advertisingId
+        return advertisingInfoBy?.id
     }
 
 

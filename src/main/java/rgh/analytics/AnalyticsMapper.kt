@@ -4,9 +4,9 @@ import org.koin.core.component.KoinComponent
 import app.playback.state.DisplayMode
 import app.analytics3.AnalyticMetadata
 import app.analytics3.DeviceType2 as DeviceType
-import rgh.tracking.Event
-import rgh.tracking.Event.TrackingEvent
-import rgh.tracking.PlaybackEvent
+import app.analytics3.Event2 as Event
+import app.analytics3.Event2.TrackingEvent
+import app.analytics3.PlaybackEvent2 as PlaybackEvent
 
 /**
  * Builds the video tracking event. Platform and deviceType are fixed per instance and added to
@@ -79,7 +79,7 @@ internal class AnalyticsMapper(
         argument: Arguments,
     ): Array<out Event> {
         return arrayOf(
-            TrackingEvent.AttributedEvent.VideoEvent(
+            TrackingEvent.AttributedEvent.Video(
                 argument.analyticMetadata,
                 argument.playheadPositionInSeconds,
                 formatDisplayMode(
