@@ -125,7 +125,7 @@ abstract class AccountDeletionViewModel<A : ScreenEvent, S : ScreenState<A>>(
                 logDebug { "TV provider disconnected successfully." }
                 // Entitlements are refreshed after the disconnect and before onSuccess runs the
                 // deletion.
-                accountService.refreshEntitlements(forceRefresh = false)
+                accountService.refreshEntitlements(false)
                 onSuccess()
             }
         }

@@ -180,7 +180,7 @@ abstract class SplashViewModel<Action : ScreenEvent, UiState : ScreenState<Actio
             }
         }
 
-        if (accountService.isConnected) {
+        if (accountService.isConnected()) {
             navigateToHome()
             return
         }

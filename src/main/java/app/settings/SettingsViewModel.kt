@@ -147,7 +147,7 @@ class SettingsViewModel(
     private suspend fun updateSubscriptionInfo() {
         logger.debug { "Updating subscription info." }
         uiState.screen = ScreenContent.Loading
-        accountService.refreshEntitlements(reload = true)
+        accountService.refreshEntitlements(true)
     }
 
     private fun TeamIdsResult.Success.favoriteTeamImageUrls(): List<String> {
@@ -223,7 +223,7 @@ class SettingsViewModel(
         updateProfileIfNeeded()
         // Entitlements are reloaded on every screen entry, independent of the selected item.
         screenScope.launch {
-            accountService.refreshEntitlements(reload = true)
+            accountService.refreshEntitlements(true)
         }
     }
 
@@ -359,7 +359,7 @@ class SettingsViewModel(
         screenScope.launch {
             // Entitlements are refreshed before navigating home, which drops the settings screens
             // from the back stack.
-            accountService.refreshEntitlements(reload = false)
+            accountService.refreshEntitlements(false)
             navigationService.navigateTo(
                 home(),
                 clearBackStack = true,

@@ -253,7 +253,7 @@ class WatchLiveViewModel(
         refreshJob?.cancel()
         val job = screenScope.launch {
             uiState.content = ContentState.Loading
-            accountService.refreshEntitlements(forceLoad = false)
+            accountService.refreshEntitlements(false)
         }
         job.invokeOnCompletion(::onRefreshCompleted)
         refreshJob = job

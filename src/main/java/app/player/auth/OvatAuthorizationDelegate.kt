@@ -6,7 +6,7 @@ import app.account.AccountService2
 import rgh.context.ErrorReporter
 import rgh.context.maskWithX
 import app.time.fromEpochMillis
-import app.token.TokenUtils
+import app.token.isOvatExpired
 import com.velnevan.model.account.Token
 import com.velnevan.model.exception.MSGPlusException
 import com.ixletor.vstb7.async.Callback
@@ -36,7 +36,7 @@ class OvatAuthorizationDelegate(
 			ovatToken.token.isBlank() -> {
 				"Ovat Token is empty."
 			}
-			TokenUtils.isOvatExpired(ovatToken) -> {
+			ovatToken.isOvatExpired() -> {
 				val expirationTime = ovatToken.expirationTimeInMillis.fromEpochMillis()
 				"Ovat Token expired at: $expirationTime."
 			}

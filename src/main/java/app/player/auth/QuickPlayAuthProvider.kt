@@ -4,7 +4,7 @@ import android.content.Context
 import app.account.AccountService2
 import app.analytics4.AnalyticsService
 import app.auth.model.AccessTokenProvider
-import app.auth.model.CustomerType
+import app.auth.model.DeviceType2 as CustomerType
 import app.debug.isDebugBuild
 import app.debug.isTestBuild as isTestRun
 import rgh.context.maskWithX
