@@ -14,7 +14,7 @@ import app.debug.isLoggingMuted as isLocalLogging
 import app.debug.tagOf as logTag
 import rgh.message.MessageApi
 import app.service2.CoroutineServiceHolder
-import rgh.settings.appSettingsIntent
+import app.location.appSettingsIntent
 
 /**
  * Requests permissions through the [PermissionRequester] and reports the result.
@@ -206,7 +206,7 @@ class PermissionsService(
         }
         // With no current activity, nothing is opened and no error is raised.
         val activity = activityRef.get()
-        activity?.startActivity(appSettingsIntent())
+        activity?.run { startActivity(appSettingsIntent()) }
     }
 
     /**

@@ -20,7 +20,7 @@ internal class AssetAuthorizer(
         return withContext(dispatchers.default) {
             val playbackHeaders = provider.getPlaybackHeaders(entityId)
             provider.contentAuthorizer
-                .authorizePlayback(asset, playbackHeaders)
+                .authorizePlayback(asset, playbackHeaders.orEmpty())
         }
     }
 

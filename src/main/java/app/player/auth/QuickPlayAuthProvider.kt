@@ -133,7 +133,7 @@ class QuickPlayAuthProvider(
     private fun onOvatTokenChanged(ovatToken: String) {
         if (!isDebugBuild() && !isTestRun()) {
             // The token is masked before it reaches the log.
-            Firebase.crashlytics.log("[debug][QuickPlayAuthProvider] OVAT Token changed: ${maskWithX(ovatToken)}")
+            Firebase.crashlytics.log("[debug][QuickPlayAuthProvider] OVAT Token changed: ${ovatToken.maskWithX()}")
         }
 
         // A blank token means sign-out: the old device token is dropped and a fresh authorizer is
@@ -176,7 +176,7 @@ class QuickPlayAuthProvider(
             }
             is Result.Success -> {
                 if (!isDebugBuild() && !isTestRun()) {
-                    Firebase.crashlytics.log("[debug][QuickPlayAuthProvider] Device registration success: ${maskWithX(result.toString())}")
+                    Firebase.crashlytics.log("[debug][QuickPlayAuthProvider] Device registration success: ${result.toString().maskWithX()}")
                 }
                 // Only success sets the flag; after a failure the next token change tries again.
                 deviceRegistered = true
