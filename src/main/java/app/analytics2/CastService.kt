@@ -21,8 +21,8 @@ import app.language.model.LanguageContext
 import app.location.LocationResult
 import app.location.LocationService
 import rgh.context.ErrorReporter
-import app.media.CastState
-import app.media.MediaMetadata2
+import app.media.CastEvent as CastState
+import app.media.MediaMetadata as MediaMetadata2
 import app.player.auth.QuickPlayAuthProvider
 import app.playback.state.MediaSource
 import playservices.PlayServicesChecker
