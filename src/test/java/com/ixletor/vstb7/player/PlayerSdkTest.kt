@@ -4,12 +4,18 @@ import android.app.Application
 import android.os.Looper
 import backend.StubServer
 import backend.player.PlayerRoutes
+import backend.tvcontent.BillingRoutes
 import backend.tvcontent.PlaybackRoutes
 import com.ixletor.vstb7.async.Callback
 import com.ixletor.vstb7.async.Result
 import com.ixletor.vstb7.heartbeat.HeartbeatFactory
 import com.ixletor.vstb7.heartbeat.model.HeartbeatConfiguration
+import com.ixletor.vstb7.platform.ContentAuthorizer
 import com.ixletor.vstb7.platform.PlatformAuthConfig
+import com.ixletor.vstb7.platform.model.ConsumptionType
+import com.ixletor.vstb7.platform.model.DrmType
+import com.ixletor.vstb7.platform.model.PlatformAsset
+import com.ixletor.vstb7.platform.playback.platformAssetToPlayerPipeline
 import com.ixletor.vstb7.platform.PlatformAuthorizer
 import com.ixletor.vstb7.platform.UserAuthorizationData
 import com.ixletor.vstb7.platform.UserAuthorizationDelegate
@@ -33,6 +39,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.util.concurrent.CompletableFuture
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 
@@ -132,6 +139,35 @@ class PlayerSdkTest {
         } finally {
             synchronized(state) { state.streams["user-token"]!!.keys.removeAll(setOf("tv-a", "tv-b")) }
         }
+    }
+
+    @Test
+    fun platformAssetPlaysThroughTheCreationPipelineAndAnUnentitledOneIsRefused() {
+        BillingRoutes.billing(server).userTokens["user-token"] = arrayOf<Any>("acct-sdk", Long.MAX_VALUE)
+        authorizer()
+        val app = RuntimeEnvironment.getApplication()
+        val base = server.baseUrl() + "/platform"
+        val contentAuthorizer = ContentAuthorizer.Builder(app, base, base, base).build()
+        fun asset(id: String) = PlatformAsset(id, com.ixletor.vstb7.platform.model.MediaType.MP4, ConsumptionType.VOD, "episode", DrmType.NONE)
+        // Off the main thread: the SDK posts to the main looper, which idleUntil runs meanwhile.
+        val calls = CompletableFuture.supplyAsync { runBlocking {
+            assertTrue(contentAuthorizer.ensureDeviceRegistration() is Result.Success)
+            // show-3 needs a package the account lacks; episode-1 is free to a signed-in user.
+            contentAuthorizer.authorizePlayback(asset("show-3")) to
+                platformAssetToPlayerPipeline(app, contentAuthorizer, null).await(asset("episode-1"))
+        } }
+        idleUntil { calls.isDone }
+        val (refused, made) = calls.get(1, TimeUnit.SECONDS)
+        assertEquals(131334, (refused as Result.Failure).value.errorCode)
+        val recorder = Recorder()
+        val player = (made as Result.Success).value.apply { addListener(recorder) }
+        player.load()
+        idleUntil { player.playbackState == PlaybackState.LOADED || recorder.error != null }
+        player.play()
+        idleUntil { recorder.ended || recorder.error != null }
+        assertNull(recorder.error)
+        assertTrue(player.contentURL.endsWith("/media/episode-1/tone.wav"))
+        player.stop()
     }
 
     @Test

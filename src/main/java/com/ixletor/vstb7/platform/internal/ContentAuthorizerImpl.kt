@@ -46,7 +46,9 @@ internal class ContentAuthorizerImpl(
                 logger.trace(DeferredEnsureTokenResultNonNullMessage)
                 return@withLock it
             }
-            CompletableDeferred<Result<ClientRegistrationToken, Error>>().also { deferredEnsureTokenResult = it; null }
+            // This call registers; later callers wait on the deferred it completes.
+            deferredEnsureTokenResult = CompletableDeferred()
+            null
         }
         if (pending != null) return pending.await()
         logger.trace(TriggerRegisterDeviceMessage)
