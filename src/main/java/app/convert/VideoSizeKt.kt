@@ -7,7 +7,7 @@ import app.playback.state.VideoSize2
  * Copies the fields unchanged, including the pixel aspect ratio.
  */
 fun VideoSize.toVideoDimensions() = VideoSize2(
-    width = this.width,
-    height = this.height,
+    widthInPx = this.width,
+    heightInPx = this.height,
     pixelWidthHeightRatio = this.pixelWidthHeightRatio,
 )

@@ -3,7 +3,7 @@ package app.playback.state
 /**
  * Value holder for a position within a live window. All four fields are plain millisecond counts.
  */
-internal data class LiveTimeWindow(
+data class LiveTimeWindow(
     val timeInWindowInMillis: Long,
     val windowDurationInMillis: Long,
     val epochTimeInMillis: Long,

@@ -1,5 +1,8 @@
 package app.playback.state
 
+import app.playback.state.Track.AudioTrack
+import app.playback.state.Track.TextTrack
+
 /**
  * Sealed, so the set of states is fixed at compile time and a when over it can be exhaustive
  * without an else branch.

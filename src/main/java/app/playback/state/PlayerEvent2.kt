@@ -1,5 +1,7 @@
 package app.playback.state
 
+import app.playback.state.PlaybackState2.PlaybackError2
+
 /**
  * Sealed, so a when over these events can be exhaustive without an else branch.
  */

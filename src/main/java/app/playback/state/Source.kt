@@ -1,13 +1,13 @@
 package app.playback.state
 
 import app.analytics3.AnalyticMetadata
-import app.content.ContentType
+import app.content.PlaybackType as ContentType
 
 /**
  * Factories below fix DASH, Widevine and streaming delivery; they leave livePlaybackMode null only
  * for VOD and positionInMillis null only for live.
  */
-data class Source(
+data class MediaSource(
     val id: String,
     val contentType: ContentType,
     val mediaType: StreamingFormat,
@@ -23,7 +23,7 @@ data class Source(
         /**
          * positionInMillis is passed through and may be null.
          */
-        fun vod(id: String, contentType: ContentType, metadata: Metadata, analyticMetadata: AnalyticMetadata, positionInMillis: Long?): Source = Source(
+        fun vod(id: String, contentType: ContentType, metadata: Metadata, analyticMetadata: AnalyticMetadata, positionInMillis: Long?): MediaSource = MediaSource(
             id = id,
             contentType = contentType,
             mediaType = StreamingFormat.DASH,
@@ -38,7 +38,7 @@ data class Source(
         /**
          * A live source never carries a start position, and its mode defaults to LIVE.
          */
-        fun live(id: String, contentType: ContentType, metadata: Metadata, analyticMetadata: AnalyticMetadata, livePlaybackMode: LivePlaybackMode = LivePlaybackMode.LIVE): Source = Source(
+        fun live(id: String, contentType: ContentType, metadata: Metadata, analyticMetadata: AnalyticMetadata, livePlaybackMode: LivePlaybackMode = LivePlaybackMode.LIVE): MediaSource = MediaSource(
             id = id,
             contentType = contentType,
             mediaType = StreamingFormat.DASH,

@@ -1,10 +1,10 @@
 package app.playback.state
 
-import rgh.gj.e
+import kotlinx.coroutines.flow.Flow
 
 interface TextTrackStyleProvider {
     /**
-     * The style is held in e rather than as a plain value.
+     * The style is held in a Flow rather than as a plain value.
      */
-    val textTrackStyle: e<TextTrackStyle>
+    fun getTextTrackStyle(): Flow<TextTrackStyle>
 }

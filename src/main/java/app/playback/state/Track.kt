@@ -8,7 +8,7 @@ sealed class Track(
     open val languageCode: String
 ) {
 
-    data class Audio(
+    data class AudioTrack(
         override val id: String,
         override val languageCode: String,
         val channelCount:Int
@@ -19,16 +19,16 @@ sealed class Track(
              * Sentinel for no audio track; data class equality makes any instance with identical
              * fields equal None.
              */
-            val None = Audio(id = "audio-none", languageCode = "", channelCount = -1 )
+            val none = AudioTrack(id = "audio-none", languageCode = "", channelCount = -1 )
         }
     }
 
-    data class Text(
+    data class TextTrack(
         override val id: String,
         override val languageCode: String
     ): Track(id, languageCode) {
         companion object {
-            val None = Text(id = "text-none", languageCode = "")
+            val none = TextTrack(id = "text-none", languageCode = "")
         }
     }
 }

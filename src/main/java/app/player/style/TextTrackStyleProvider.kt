@@ -5,7 +5,7 @@ import app.dispatch.AppDispatchers
 import app.player2.PlayerController
 import app.playback.state.DisplayMode
 import app.playback.state.TextTrackStyle
-import app.playback.state.TextTrackStyleSource
+import app.playback.state.TextTrackStyleProvider as TextTrackStyleSource
 import app.ui.controls.rememberDeviceFloat
 import app.ui.theme.ButtonColorTokens
 import app.ui.util.TypefaceHolder
