@@ -56,7 +56,7 @@ fun ColumnScope.ChannelSelector(
     playerController: PlayerController = get()
 ) {
     // Until the flow emits, the mode counts as OFF, so the selector starts out visible.
-    val displayMode by playerController.getDisplayModeFlow().collectAsState(DisplayMode.OFF)
+    val displayMode by playerController.displayModeFlow.collectAsState(DisplayMode.OFF)
     // The selector is always shown while the display mode is OFF; in any other mode it follows
     // isVisible.
     val visible = displayMode == DisplayMode.OFF || isVisible

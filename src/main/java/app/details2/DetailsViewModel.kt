@@ -224,7 +224,7 @@ class DetailsViewModel(
     }
 
     private fun observePlayerVisibility(): Unit {
-        playerService.getDisplayModeFlow()
+        playerService.displayModeFlow
             .flowOn(dispatchers.default)
             .onEach { displayMode ->
                 uiState.setBuffering(displayMode != DisplayMode.OFF)

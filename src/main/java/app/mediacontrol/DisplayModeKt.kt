@@ -1,7 +1,7 @@
 package app.mediacontrol
 
 import app.playback.state.DisplayMode
-import app.playback.state.PlaybackState
+import app.playback.state.PlaybackState2 as PlaybackState
 
 /**
  * Only Preparing supplies its own mode; NoProvider and Stopped force OFF, and every other state

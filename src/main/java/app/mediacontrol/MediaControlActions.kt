@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.drawable.Icon
-import playservices.R
+import com.pelveria.msggo.R
 
 /**
  * The context is used only while building the actions and is not kept.

@@ -15,6 +15,8 @@ import app.convert.toStreamFormat
 import app.debug.isDebugCheck
 import app.debug.isDebugEnabled
 import app.dispatch.AppDispatchers
+import com.google.firebase.Firebase
+import com.google.firebase.crashlytics.crashlytics
 import player.location.GeoLocationProcedure
 import app.network2.ConnectionStatusSource
 import app.playback.state.Asset
@@ -32,7 +34,7 @@ import com.ixletor.vstb7.platform.model.PlatformAsset
  * Runs the checks needed before playback and authorizes the asset, returning an [AuthResult].
  * The order of checks below matters. Each check is the first one that fires.
  */
-class PlaybackPreparer(
+internal class PlaybackPreparer(
     private val networkConnectionService: ConnectionStatusSource,
     private val accountService: AccountService2,
     private val assetAuthorizer: AssetAuthorizer,
@@ -47,9 +49,9 @@ class PlaybackPreparer(
      * ads request, do not run after a failure.
      */
     override suspend fun prepare(source: MediaSource): AuthResult {
-        if (networkConnectionService.isConnected()) return AuthResult.Failure.NoNetwork
+        if (networkConnectionService.isNotConnected) return AuthResult.Failure.NoNetwork
 
-        if (!isDebugEnabled() && !isDebugCheck()) rgh.G8.g.a(rgh.z8.c.a).c("[debug][$TAG] Requesting refreshSubscriptions")
+        if (!isDebugEnabled() && !isDebugCheck()) Firebase.crashlytics.log("[debug][$TAG] Requesting refreshSubscriptions")
         // Entitlements are refreshed before the login and subscription checks below, so those see
         // the refreshed state.
         accountService.refreshEntitlements(true)
@@ -72,7 +74,7 @@ class PlaybackPreparer(
 
         // These parameters become the asset's URL parameters, so both authorization paths below
         // carry them.
-        val queryParams = adsService.getAdUrlParams(concurrency = false, contentType = source.contentType)
+        val queryParams = adsService.getQuickPlayUrlParams(isCast = false, contentType = source.contentType)
 
         // Built once, before the subscription branch, so both paths authorize the same asset.
         val asset = source.toPlatformAsset(queryParams)
@@ -90,17 +92,17 @@ class PlaybackPreparer(
         // becomes AdobeAuthError or AdobeTveAuthNeeded.
         return when (val result = adobeAuthService.refreshPurchaseState()) {
             is AdobeAuthResult.GeneralError -> {
-                if (!isDebugEnabled() && !isDebugCheck()) rgh.G8.g.a(rgh.z8.c.a).c("[error][$TAG] Adobe media token flow - general error")
+                if (!isDebugEnabled() && !isDebugCheck()) Firebase.crashlytics.log("[error][$TAG] Adobe media token flow - general error")
                 AuthResult.Failure.AdobeAuthError
             }
 
             AdobeAuthResult.TveRegistrationNeeded -> {
-                if (!isDebugEnabled() && !isDebugCheck()) rgh.G8.g.a(rgh.z8.c.a).c("[warning][$TAG] Adobe media token flow - TVE registration needed")
+                if (!isDebugEnabled() && !isDebugCheck()) Firebase.crashlytics.log("[warning][$TAG] Adobe media token flow - TVE registration needed")
                 AuthResult.Failure.AdobeTveAuthNeeded
             }
 
             is AdobeAuthResult.TokenObtained -> {
-                if (!isDebugEnabled() && !isDebugCheck()) rgh.G8.g.a(rgh.z8.c.a).c("[debug][$TAG] Adobe media token flow - obtained token, passing to asset authorizer")
+                if (!isDebugEnabled() && !isDebugCheck()) Firebase.crashlytics.log("[debug][$TAG] Adobe media token flow - obtained token, passing to asset authorizer")
                 authorizeAsset(
                     asset = asset,
                     contentType = source.contentType,
@@ -111,7 +113,7 @@ class PlaybackPreparer(
             }
 
             else -> {
-                if (!isDebugEnabled() && !isDebugCheck()) rgh.G8.g.a(rgh.z8.c.a).c("[error][$TAG] Adobe media token flow - broken ending status")
+                if (!isDebugEnabled() && !isDebugCheck()) Firebase.crashlytics.log("[error][$TAG] Adobe media token flow - broken ending status")
                 AuthResult.Failure.AdobeAuthError
             }
         }
@@ -132,7 +134,7 @@ class PlaybackPreparer(
             is Result.Failure -> result.value.toPlaybackError()
             is Result.Success -> buildSuccessResult(result.value, asset.catalogType, contentType, playbackType, positionInMillis ?: asset.initialPosition)
         }
-        if (!isDebugEnabled() && !isDebugCheck()) rgh.G8.g.a(rgh.z8.c.a).c("[debug][$TAG] Authorize result: $authResult")
+        if (!isDebugEnabled() && !isDebugCheck()) Firebase.crashlytics.log("[debug][$TAG] Authorize result: $authResult")
         return authResult
     }
 
@@ -148,20 +150,20 @@ class PlaybackPreparer(
         positionInMillis: Long?,
     ) = AuthResult.Success(
         Asset(
-            id = token.contentID,
-            url = token.contentURL,
+            contentId = token.contentID,
+            mediaUrl = token.contentURL,
             ssaiAdMetadataUrl = token.custom?.get("ssaiAdMetadataUrl")?.toString(),
-            license = token.licenseURL,
+            drmLicenseUrl = token.licenseURL,
             contentType = contentType,
-            format = token.mediaType.toStreamFormat(),
+            mediaType = token.mediaType.toStreamFormat(),
             playbackType = playbackType,
-            livePlaybackStyle = token.livePlaybackMode.toPlaybackStyle(),
-            drm = token.drmType.toDrmScheme(),
+            livePlaybackMode = token.livePlaybackMode.toPlaybackStyle(),
+            drmScheme = token.drmType.toDrmScheme(),
             positionInMillis = positionInMillis,
             heartbeatFlag = token.heartbeatFlag ?: false,
-            heartbeatPeriodSeconds = token.heartbeatFrequencyMs,
-            heartbeatUrl = token.heartbeatToken,
-            catalogType = catalogType.toAppCatalogType(),
+            heartbeatFrequencyInMillis = token.heartbeatFrequencyMs,
+            heartbeatToken = token.heartbeatToken,
+            liveEventType = catalogType.toAppCatalogType(),
         )
     )
 
@@ -188,7 +190,7 @@ class PlaybackPreparer(
      * LiveEventType.
      */
     private fun MediaSource.toPlatformAsset(urlParams: Map<String, String>): PlatformAsset = PlatformAsset(
-        id = id,
+        mediaID = id,
         mediaType = mediaType.toMediaType(),
         consumptionType = playbackType.toConsumptionType(),
         catalogType = contentType.name,

@@ -14,7 +14,7 @@ interface PlayerControls {
     /**
      * Typed as Any, so callers must cast it to use it.
      */
-    val core: Any
+    val core: Any?
 
     fun attach(viewGroup: ViewGroup)
     fun detach(viewGroup: ViewGroup)

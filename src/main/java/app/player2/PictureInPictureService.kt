@@ -10,35 +10,35 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.util.Rational
 import java.lang.ref.WeakReference
-import rgh.D.h
-import rgh.G8.g
-import rgh.J.b
-import rgh.J1.s
-import rgh.buildinfo.isDebugBuild
-import rgh.buildinfo.isTestBuild
-import rgh.common.noop
-import rgh.delegate.createStateFlowProperty
-import rgh.gj.I
-import rgh.lifecycle.registerActivityCallbacks
+import androidx.core.app.OnPictureInPictureModeChangedProvider
+import androidx.core.app.PictureInPictureModeChangedInfo
+import androidx.core.content.ContextCompat
+import androidx.core.util.Consumer
+import app.debug.isDebugBuild
+import app.debug.isTestBuild
+import app.common.noop
+import rgh.coroutines.createStateFlowProperty
+import app.ui.util.registerActivityCallbacks
+import com.google.firebase.Firebase
+import com.google.firebase.crashlytics.crashlytics
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 import app.mediacontrol.MediaControlActions
 import app.mediacontrol.MediaControlType
 import app.playback.state.DisplayMode
 import app.playback.state.PlaybackState2
 import app.playback.state.PlaybackType
-import app.instance.c
 
 class PictureInPictureService(
     app: Application
-) : PlayerHost, rgh.Xk.a {
+) : PlayerHost, KoinComponent {
 
     /**
      * Looked up on first use rather than at construction.
      */
-    private val controller: PlayerController by lazy<PlayerController>(rgh.ll.b.b()) {
-        val component: rgh.Xk.a = this
-        val scope = if (component is rgh.Xk.b) component.u() else component.b3().g().d()
-        scope.e(PlayerController::class, null, null)
-    }
+    private val controller: PlayerController by inject()
 
     /**
      * Starts false. The delegated property below writes through it, and observeInPictureInPicture
@@ -54,26 +54,26 @@ class PictureInPictureService(
      * finishes.
      */
     private val activityRef: WeakReference<Activity> by app.registerActivityCallbacks(
-        onCreated = { activity ->
-            val provider: h? = activity as? b
-            provider?.x(pipModeListener)
+        onActivityCreated = { activity ->
+            val provider = activity as? OnPictureInPictureModeChangedProvider
+            provider?.addOnPictureInPictureModeChangedListener(pipModeListener)
         },
-        onStarted = {
+        onActivityStarted = {
             if (isInPictureInPictureMode) {
                 // Re-registers when an activity that is still in picture-in-picture starts again.
                 registerReceiver()
             }
         },
-        onStopped = {
+        onActivityStopped = {
             if (isInPictureInPictureMode) {
                 // Unregisters only while in picture-in-picture. Outside it, leaving the mode has
                 // already unregistered.
                 unregisterReceiver()
             }
         },
-        onDestroyed = { activity ->
-            val provider: h? = activity as? b
-            provider?.g(pipModeListener)
+        onActivityDestroyed = { activity ->
+            val provider = activity as? OnPictureInPictureModeChangedProvider
+            provider?.removeOnPictureInPictureModeChangedListener(pipModeListener)
         },
     )
 
@@ -84,7 +84,7 @@ class PictureInPictureService(
     // Crash reports only get these lines outside debug and test builds.
     private fun log(level: String, message: String) {
         if (!isDebugBuild() && !isTestBuild()) {
-            g.a(c.a).c("[$level][PictureInPictureService] $message")
+            Firebase.crashlytics.log("[$level][PictureInPictureService] $message")
         }
     }
 
@@ -126,7 +126,7 @@ class PictureInPictureService(
         activityRef.get()
             ?.let { activity ->
                 log("debug", "Register receiver for activity $activity")
-                val intent = rgh.K1.a.j(
+                val intent = ContextCompat.registerReceiver(
                     activity,
                     controlReceiver,
                     IntentFilter("media_control"),
@@ -151,12 +151,12 @@ class PictureInPictureService(
         } ?: log("warning", "Cannot unregister receiver, lack of activity ref.")
     }
 
-    private val pipModeListener = rgh.X1.a<s> { info ->
-        log("debug", "Picture mode changed isInPictureInPictureMode=${info.b()} ${info.a()}")
-        isInPictureInPictureMode = info.b()
-        if (info.b()) {
+    private val pipModeListener = Consumer<PictureInPictureModeChangedInfo> { info ->
+        log("debug", "Picture mode changed isInPictureInPictureMode=${info.isInPictureInPictureMode} ${info.newConfig}")
+        isInPictureInPictureMode = info.isInPictureInPictureMode
+        if (info.isInPictureInPictureMode) {
             // Must be read before switching to PIP, otherwise the saved mode would be PIP itself.
-            displayModeBeforePip = controller.getDisplayMode()
+            displayModeBeforePip = controller.currentDisplayMode
             controller.setDisplayMode(DisplayMode.PIP)
             registerReceiver()
         } else {
@@ -231,8 +231,8 @@ class PictureInPictureService(
         }
     }
 
-    override fun observeInPictureInPicture(): I<Boolean> =
-        isInPictureInPictureModeProperty.stateFlow
+    override fun observeInPictureInPicture(): StateFlow<Boolean> =
+        isInPictureInPictureModeProperty.getFlow().asStateFlow()
 
     override val displayMode2: DisplayMode?
         get() = displayModeBeforePip

@@ -2,8 +2,8 @@ package app.player2
 
 import android.view.KeyEvent
 import app.analytics3.AnalyticMetadata
-import rgh.gj.e
-import rgh.input.KeyEventResult
+import app.ui.input.KeyEventResult
+import kotlinx.coroutines.flow.Flow
 import app.playback.state.DisplayMode
 import app.playback.state.LivePlaybackMode
 import app.playback.state.MediaSource
@@ -19,13 +19,13 @@ import app.service2.ServiceContext
  * status.
  */
 interface PlayerController : ServiceContext, PlayerHost {
-    val state: e<PlaybackState2>
+    val state: Flow<PlaybackState2>
 
     fun attachPlayer(provider: PlayerInterface)
 
     suspend fun awaitCompletion()
-    fun observeState(source: MediaSource): e<PlaybackState2>
-    fun load(source: MediaSource, displayMode: DisplayMode?)
+    fun observeState(source: MediaSource): Flow<PlaybackState2>
+    fun load(source: MediaSource, displayMode: DisplayMode)
     fun dispatchKeyEvent(keyEvent: KeyEvent): KeyEventResult
     fun setMetadata(metadata: Metadata, analyticMetadata: AnalyticMetadata)
 
@@ -58,8 +58,8 @@ interface PlayerController : ServiceContext, PlayerHost {
     /**
      * PictureInPictureService saves this value before switching to PIP and restores it on leaving.
      */
-    fun getDisplayMode(): DisplayMode
-    fun getDisplayModeFlow(): e<DisplayMode>
+    val currentDisplayMode: DisplayMode
+    val displayModeFlow: Flow<DisplayMode>
 
     fun setPlaybackState(state: PlaybackState2)
 

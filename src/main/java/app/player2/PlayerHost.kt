@@ -1,6 +1,6 @@
 package app.player2
 
-import rgh.gj.I
+import kotlinx.coroutines.flow.StateFlow
 import app.playback.state.DisplayMode
 import app.playback.state.PlaybackState2
 
@@ -9,6 +9,6 @@ import app.playback.state.PlaybackState2
  */
 interface PlayerHost {
     fun updateState(state: PlaybackState2)
-    fun observeInPictureInPicture(): I<Boolean>
+    fun observeInPictureInPicture(): StateFlow<Boolean>
     val displayMode2: DisplayMode?
 }

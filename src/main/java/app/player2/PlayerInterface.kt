@@ -2,7 +2,7 @@ package app.player2
 
 import android.view.KeyEvent
 import app.analytics3.AnalyticMetadata
-import rgh.input.KeyEventResult
+import app.ui.input.KeyEventResult
 import app.playback.state.Asset
 import app.playback.state.AuthResult
 import app.playback.state.DisplayMode
@@ -44,7 +44,7 @@ interface PlayerInterface {
     fun setTextTrack(track: Track.TextTrack?)
     fun setScalingMode(mode: ScaleMode)
 
-    fun getSource(): MediaSource?
+    val source: MediaSource?
     val isReady: Boolean
     val isPlaying: Boolean
     val currentTimeInWindowMs: Long?

@@ -5,9 +5,9 @@ import app.account.AccountService2
 import app.analytics3.AnalyticMetadata
 import app.auth.model.UserType2
 import app.config.ConfigServiceContract
-import app.coroutines.serviceSharedFlow
+import rgh.coroutines.createServiceSharedFlow as serviceSharedFlow
 import app.dispatch.AppDispatchers
-import app.input.KeyEventResult
+import app.ui.input.KeyEventResult
 import app.location.LocationResult
 import app.location.LocationService
 import app.mediacontrol.toDisplayMode
@@ -24,8 +24,8 @@ import app.playback.state.ScaleMode
 import app.playback.state.Track
 import app.playback.state.isVisible
 import app.service2.CoroutineServiceHolder
-import app.system.SystemInfo
-import app.util.notSupported
+import app.debug.BuildFlags as SystemInfo
+import app.common.notSupported
 import com.google.firebase.Firebase
 import com.google.firebase.crashlytics.crashlytics
 import com.velnevan.model.config.PlayerConfiguration
@@ -37,7 +37,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import rgh.gj.j
+import kotlinx.coroutines.flow.asSharedFlow
 import java.util.Stack
 
 class PlayerService(
@@ -64,14 +64,14 @@ class PlayerService(
     private var displayMode3: DisplayMode by displayModeHolder
 
     private val playerConfig: PlayerConfiguration
-        get() = configService.config.playerConfiguration
+        get() = configService.getConfig().playerConfiguration
 
     override val currentDisplayMode: DisplayMode
         get() = displayMode3
 
     // Contract to achieve player seamless integration
 
-    override fun isPlaying(): Boolean = activeProvider?.isPlaying() ?: false
+    override fun isPlaying(): Boolean = activeProvider?.isPlaying ?: false
     /**
      * Seeking is reported as possible only while a saved state is waiting to be restored.
      */
@@ -83,19 +83,19 @@ class PlayerService(
         // A forced mode is applied only while the current mode is visible. Otherwise the request
         // is dropped and only logged.
         when {
-            displayMode3.isVisible -> {
+            displayMode3.isVisible() -> {
                 if (!SystemInfo.isDebug() && !SystemInfo.isDebugCheck()) {
-                    Firebase.crashlytics.c("[debug][PlayerService] Force update display mode: $displayMode3 to $displayMode.")
+                    Firebase.crashlytics.log("[debug][PlayerService] Force update display mode: $displayMode3 to $displayMode.")
                 }
                 applyDisplayMode(displayMode)
             }
             else -> if (!SystemInfo.isDebug() && !SystemInfo.isDebugCheck()) {
-                Firebase.crashlytics.c("[error][PlayerService] Player is not visible. Cannot force displayMode: $displayMode.")
+                Firebase.crashlytics.log("[error][PlayerService] Player is not visible. Cannot force displayMode: $displayMode.")
             }
         }
     }
 
-    override fun observeDisplayMode(): Flow<DisplayMode> = displayModeHolder.flow.j()
+    override val displayModeFlow: Flow<DisplayMode> get() = displayModeHolder.getFlow().asSharedFlow()
 
     private fun applyDisplayMode(displayMode: DisplayMode) {
         // The mode is forwarded only when it changes, and it goes to every registered provider,
@@ -114,7 +114,7 @@ class PlayerService(
         // take over the PIP window.
         if (isPipMode && displayMode != DisplayMode.PIP) {
             if (!SystemInfo.isDebug() && !SystemInfo.isDebugCheck()) {
-                Firebase.crashlytics.c("[warning][PlayerService] Ignoring prepare, application is in PIP mode and displayMode is different")
+                Firebase.crashlytics.log("[warning][PlayerService] Ignoring prepare, application is in PIP mode and displayMode is different")
             }
             return
         }
@@ -122,13 +122,13 @@ class PlayerService(
         // Cancel
         prepareJob?.apply {
             if (!SystemInfo.isDebug() && !SystemInfo.isDebugCheck()) {
-                Firebase.crashlytics.c("[warning][PlayerService] Cancelling previous prepare.")
+                Firebase.crashlytics.log("[warning][PlayerService] Cancelling previous prepare.")
             }
             cancel()
         }
 
         if (!SystemInfo.isDebug() && !SystemInfo.isDebugCheck()) {
-            Firebase.crashlytics.c("[debug][PlayerService] Requesting prepare for: $source.")
+            Firebase.crashlytics.log("[debug][PlayerService] Requesting prepare for: $source.")
         }
 
         // Both states are emitted in this order, and each emission goes through handleStateChange,
@@ -144,7 +144,7 @@ class PlayerService(
             // A null result means no provider was active. The state then stays at MetadataUpdated.
             if (result != null) {
                 if (!SystemInfo.isDebug() && !SystemInfo.isDebugCheck()) {
-                    Firebase.crashlytics.c("[debug][PlayerService] Prepare result: $result.")
+                    Firebase.crashlytics.log("[debug][PlayerService] Prepare result: $result.")
                 }
 
                 when (result) {
@@ -157,7 +157,7 @@ class PlayerService(
                     is AuthResult.Failure -> currentState = when (result) {
                         AuthResult.Failure.NoNetwork -> PlaybackState2.PlaybackError2.NoNetwork
                         AuthResult.Failure.OvatTokenMissing -> PlaybackState2.PlaybackError2.OvatTokenMissing
-                        is AuthResult.Failure.ComponentFailure.GeneralFailure -> PlaybackState2.PlaybackError2.AuthorizationFailed(result.componentError)
+                        is AuthResult.Failure.ComponentFailure.General -> PlaybackState2.PlaybackError2.AuthorizationFailed(result.componentError)
                         is AuthResult.Failure.ComponentFailure.ConcurrentStreamLimitReached -> PlaybackState2.PlaybackError2.ConcurrentStreamLimitReached(
                             result.componentError
                         )
@@ -171,7 +171,7 @@ class PlayerService(
 
             } else {
                 if (!SystemInfo.isDebug() && !SystemInfo.isDebugCheck()) {
-                    Firebase.crashlytics.c("[warning][PlayerService] Active player not available. Cannot start: $source.")
+                    Firebase.crashlytics.log("[warning][PlayerService] Active player not available. Cannot start: $source.")
                 }
             }
         }
@@ -179,21 +179,21 @@ class PlayerService(
 
     override fun pause() {
         if (!SystemInfo.isDebug() && !SystemInfo.isDebugCheck()) {
-            Firebase.crashlytics.c("[debug][PlayerService] Requesting pause.")
+            Firebase.crashlytics.log("[debug][PlayerService] Requesting pause.")
         }
         activeProvider?.pause()
     }
 
     override fun resume() {
         if (!SystemInfo.isDebug() && !SystemInfo.isDebugCheck()) {
-            Firebase.crashlytics.c("[debug][PlayerService] Requesting resume.")
+            Firebase.crashlytics.log("[debug][PlayerService] Requesting resume.")
         }
         activeProvider?.resume()
     }
 
     override fun stop(release: Boolean) {
         if (!SystemInfo.isDebug() && !SystemInfo.isDebugCheck()) {
-            Firebase.crashlytics.c("[debug][PlayerService] Requesting stop. [release: $release]")
+            Firebase.crashlytics.log("[debug][PlayerService] Requesting stop. [release: $release]")
         }
         serviceScope.launch(dispatchers.mainImmediate) {
             // Only a full release resets the retry budget and hides the player. A non-release stop
@@ -211,16 +211,16 @@ class PlayerService(
 
     private fun releaseResources() {
         if (!SystemInfo.isDebug() && !SystemInfo.isDebugCheck()) {
-            Firebase.crashlytics.c("[debug][PlayerService] Releasing service resources.")
+            Firebase.crashlytics.log("[debug][PlayerService] Releasing service resources.")
         }
         currentState = PlaybackState2.Undefined
         prepareJob?.cancel()
         prepareJob = null
     }
 
-    override fun setTextTrack(track: Track.TextTrack) {
+    override fun setTextTrack(track: Track.TextTrack?) {
         if (!SystemInfo.isDebug() && !SystemInfo.isDebugCheck()) {
-            Firebase.crashlytics.c("[debug][PlayerService] Requesting text track: $track")
+            Firebase.crashlytics.log("[debug][PlayerService] Requesting text track: $track")
         }
         activeProvider?.setTextTrack(track)
     }
@@ -231,42 +231,42 @@ class PlayerService(
 
     override fun setAudioTrack(track: Track.AudioTrack) {
         if (!SystemInfo.isDebug() && !SystemInfo.isDebugCheck()) {
-            Firebase.crashlytics.c("[debug][PlayerService] Requesting audio track: $track")
+            Firebase.crashlytics.log("[debug][PlayerService] Requesting audio track: $track")
         }
         activeProvider?.setAudioTrack(track)
     }
 
     override fun setScalingMode(mode: ScaleMode) {
         if (!SystemInfo.isDebug() && !SystemInfo.isDebugCheck()) {
-            Firebase.crashlytics.c("[debug][PlayerService] Requesting scaling mode: ${mode.name.lowercase()}.")
+            Firebase.crashlytics.log("[debug][PlayerService] Requesting scaling mode: ${mode.name.lowercase()}.")
         }
         activeProvider?.setScalingMode(mode)
     }
 
     override fun speed(playbackSpeed: PlaybackRate) {
         if (!SystemInfo.isDebug() && !SystemInfo.isDebugCheck()) {
-            Firebase.crashlytics.c("[debug][PlayerService] Requesting speed: ${playbackSpeed.rate}.")
+            Firebase.crashlytics.log("[debug][PlayerService] Requesting speed: ${playbackSpeed.rate}.")
         }
         activeProvider?.speed(playbackSpeed)
     }
 
     override fun seekForward() {
         if (!SystemInfo.isDebug() && !SystemInfo.isDebugCheck()) {
-            Firebase.crashlytics.c("[debug][PlayerService] Requesting seek forward | current: ${activeProvider?.currentTimeInWindowMs}ms")
+            Firebase.crashlytics.log("[debug][PlayerService] Requesting seek forward | current: ${activeProvider?.currentTimeInWindowMs}ms")
         }
         activeProvider?.seekForward()
     }
 
     override fun seekBack() {
         if (!SystemInfo.isDebug() && !SystemInfo.isDebugCheck()) {
-            Firebase.crashlytics.c("[debug][PlayerService] Requesting seek back | current: ${activeProvider?.currentTimeInWindowMs}ms")
+            Firebase.crashlytics.log("[debug][PlayerService] Requesting seek back | current: ${activeProvider?.currentTimeInWindowMs}ms")
         }
         activeProvider?.seekBack()
     }
 
     override fun seekTo(positionInMillis: Long) {
         if (!SystemInfo.isDebug() && !SystemInfo.isDebugCheck()) {
-            Firebase.crashlytics.c("[debug][PlayerService] Requesting seek to: ${positionInMillis}ms.")
+            Firebase.crashlytics.log("[debug][PlayerService] Requesting seek to: ${positionInMillis}ms.")
         }
         activeProvider?.seekTo(positionInMillis)
     }
@@ -286,7 +286,7 @@ class PlayerService(
         // and position, which the stop may clear.
         savedState = buildSavedState().also {
             if (!SystemInfo.isDebug() && !SystemInfo.isDebugCheck()) {
-                Firebase.crashlytics.c("[debug][PlayerService] Saved state: $it")
+                Firebase.crashlytics.log("[debug][PlayerService] Saved state: $it")
             }
         }
         prepareJob?.cancel()
@@ -302,7 +302,7 @@ class PlayerService(
             // reject the restore.
             val displayMode = if (isPipMode) DisplayMode.PIP else displayMode
             if (!SystemInfo.isDebug() && !SystemInfo.isDebugCheck()) {
-                Firebase.crashlytics.c("[debug][PlayerService] Restoring state with: $source | displayMode: $displayMode")
+                Firebase.crashlytics.log("[debug][PlayerService] Restoring state with: $source | displayMode: $displayMode")
             }
             load(source, displayMode)
         }
@@ -312,7 +312,7 @@ class PlayerService(
     }
 
     override fun dispatchKeyEvent(keyEvent: KeyEvent) = activeProvider?.dispatchKeyEvent(keyEvent)
-        ?: KeyEventResult.NotHandled.Focus
+        ?: KeyEventResult.NotIntercepted
 
     // Contract to achieve player state management
 
@@ -323,7 +323,7 @@ class PlayerService(
         val provider = activeProvider
         if (provider == null) {
             if (!SystemInfo.isDebug() && !SystemInfo.isDebugCheck()) {
-                Firebase.crashlytics.c("[error][PlayerService] Cannot retry. No active player.")
+                Firebase.crashlytics.log("[error][PlayerService] Cannot retry. No active player.")
             }
             currentState = PlaybackState2.PlaybackError2.NoActivePlayer
             return
@@ -334,13 +334,13 @@ class PlayerService(
         when (source) {
             null -> {
                 if (!SystemInfo.isDebug() && !SystemInfo.isDebugCheck()) {
-                    Firebase.crashlytics.c("[error][PlayerService] Cannot retry, missing source.")
+                    Firebase.crashlytics.log("[error][PlayerService] Cannot retry, missing source.")
                 }
                 currentState = PlaybackState2.PlaybackError2.MissingSource
             }
             else -> {
                 if (!SystemInfo.isDebug() && !SystemInfo.isDebugCheck()) {
-                    Firebase.crashlytics.c("[debug][PlayerService] Requesting retry of: $source")
+                    Firebase.crashlytics.log("[debug][PlayerService] Requesting retry of: $source")
                 }
                 load(source, displayMode3)
             }
@@ -353,10 +353,10 @@ class PlayerService(
             // In PIP the host's mode is used, otherwise this service's own mode.
             val currentDisplayMode = if (isPipMode) displayMode2 else displayMode3
             if (currentDisplayMode != null) {
-                val isPlayerReady = activeProvider?.isReady() ?: false
+                val isPlayerReady = activeProvider?.isReady ?: false
                 // State is saved only for a ready, visible, non-error player, so a reset during an
                 // error or while hidden restores nothing.
-                return if (isPlayerReady && currentDisplayMode.isVisible && currentState !is PlaybackState2.PlaybackError2)
+                return if (isPlayerReady && currentDisplayMode.isVisible() && currentState !is PlaybackState2.PlaybackError2)
                     SavedState(
                         source = currentSource.withCurrentPosition(),
                         displayMode = currentDisplayMode
@@ -378,7 +378,7 @@ class PlayerService(
             null
         if (positionInMillis != newPosition) {
             if (!SystemInfo.isDebug() && !SystemInfo.isDebugCheck()) {
-                Firebase.crashlytics.c("[debug][PlayerService] Updating Source positionInMillis: $newPosition")
+                Firebase.crashlytics.log("[debug][PlayerService] Updating Source positionInMillis: $newPosition")
             }
         }
         return copy(positionInMillis = newPosition)
@@ -392,7 +392,7 @@ class PlayerService(
     override fun setLivePlaybackMode(livePlaybackMode: LivePlaybackMode) {
 
         if (!SystemInfo.isDebug() && !SystemInfo.isDebugCheck()) {
-            Firebase.crashlytics.c("[debug][PlayerService] Requesting playback swap to: $livePlaybackMode")
+            Firebase.crashlytics.log("[debug][PlayerService] Requesting playback swap to: $livePlaybackMode")
         }
 
         // Be sure the previous resources are closed
@@ -403,7 +403,7 @@ class PlayerService(
         when {
             source == null -> {
                 if (!SystemInfo.isDebug() && !SystemInfo.isDebugCheck()) {
-                    Firebase.crashlytics.c("[error][PlayerService] Cannot swap live stream mode due to lack of source.")
+                    Firebase.crashlytics.log("[error][PlayerService] Cannot swap live stream mode due to lack of source.")
                 }
                 currentState = PlaybackState2.PlaybackError2.MissingSource
             }
@@ -412,7 +412,7 @@ class PlayerService(
             // error.
             source.playbackType != PlaybackType.LIVE -> {
                 if (!SystemInfo.isDebug() && !SystemInfo.isDebugCheck()) {
-                    Firebase.crashlytics.c("[error][PlayerService] Cannot swap live stream mode, source is not a live stream. Source: $source")
+                    Firebase.crashlytics.log("[error][PlayerService] Cannot swap live stream mode, source is not a live stream. Source: $source")
                 }
                 currentState = PlaybackState2.PlaybackError2.InvalidPlaybackType
             }
@@ -432,7 +432,7 @@ class PlayerService(
 
     override fun attachPlayer(provider: PlayerInterface) {
         if (!SystemInfo.isDebug() && !SystemInfo.isDebugCheck()) {
-            Firebase.crashlytics.c("[debug][PlayerService] Unregister provider: $provider")
+            Firebase.crashlytics.log("[debug][PlayerService] Unregister provider: $provider")
         }
         // Removing a provider makes the one pushed before it active. The state becomes NoProvider
         // even if others remain.
@@ -442,7 +442,7 @@ class PlayerService(
 
     override fun resolveDisplayMode(provider: PlayerInterface): DisplayMode {
         if (!SystemInfo.isDebug() && !SystemInfo.isDebugCheck()) {
-            Firebase.crashlytics.c("[debug][PlayerService] Register provider: $provider")
+            Firebase.crashlytics.log("[debug][PlayerService] Register provider: $provider")
         }
         // ProviderRegistered is emitted only for the first provider. The current mode is returned
         // so a new provider starts in it.
@@ -475,13 +475,13 @@ class PlayerService(
                 when {
                     silentRetryCount <= playerConfig.restartAttempts -> serviceScope.launch {
                         if (!SystemInfo.isDebug() && !SystemInfo.isDebugCheck()) {
-                            Firebase.crashlytics.c("[warning][PlayerService] Silent retry: $silentRetryCount on error: $state.")
+                            Firebase.crashlytics.log("[warning][PlayerService] Silent retry: $silentRetryCount on error: $state.")
                         }
                         awaitCompletion()
                     }
                     else -> {
                         if (!SystemInfo.isDebug() && !SystemInfo.isDebugCheck()) {
-                            Firebase.crashlytics.c("[warning][PlayerService] Silent retry attempts reached: #$silentRetryCount. Propagating error.")
+                            Firebase.crashlytics.log("[warning][PlayerService] Silent retry attempts reached: #$silentRetryCount. Propagating error.")
                         }
                         currentState = state
                         silentRetryCount = 0
@@ -494,7 +494,7 @@ class PlayerService(
                     // budget again.
                     state is PlaybackState2.ResourcesLoaded && silentRetryCount > 0 -> {
                         if (!SystemInfo.isDebug() && !SystemInfo.isDebugCheck()) {
-                            Firebase.crashlytics.c("[debug][PlayerService] Resources loaded. Resetting silent retry counter.")
+                            Firebase.crashlytics.log("[debug][PlayerService] Resources loaded. Resetting silent retry counter.")
                         }
                         silentRetryCount = 0
                     }
@@ -526,7 +526,7 @@ class PlayerService(
         val displayModeForState = state.toDisplayMode()
         if (displayModeForState != null) {
             if (!SystemInfo.isDebug() && !SystemInfo.isDebugCheck()) {
-                Firebase.crashlytics.c("[debug][PlayerService] Update display mode to $displayModeForState by state change to $state")
+                Firebase.crashlytics.log("[debug][PlayerService] Update display mode to $displayModeForState by state change to $state")
             }
             applyDisplayMode(displayModeForState)
         }
@@ -546,7 +546,7 @@ class PlayerService(
     private var prepareJob: Job? = null
 
     override val state: Flow<PlaybackState2>
-        get() = stateHolder.flow.j()
+        get() = stateHolder.getFlow().asSharedFlow()
 
     // Observe geo location change
 
@@ -555,17 +555,17 @@ class PlayerService(
             .let {
                 // A forced stop needs either a disallowed location for a non-VIP profile or a
                 // location error. It happens only while the player is visible.
-                it.observeLocation().filter { location ->
+                it.results.filter { location ->
                     when (location) {
-                        is LocationResult.Disallowed -> !UserType2.isVip(accountService.profile)
+                        is LocationResult.Disallowed -> !with(UserType2) { accountService.profile.isVip() }
                         is LocationResult.LocationError -> true
                         else -> false
-                    }.let { condition -> condition && displayMode3.isVisible }
+                    }.let { condition -> condition && displayMode3.isVisible() }
                 }
             }
             .onEach {
                 if (!SystemInfo.isDebug() && !SystemInfo.isDebugCheck()) {
-                    Firebase.crashlytics.c("[warning][PlayerService] Force stop player due to country restriction.")
+                    Firebase.crashlytics.log("[warning][PlayerService] Force stop player due to country restriction.")
                 }
                 // LocationError is set before stopping so observers see the reason before the stop
                 // resets the state.
@@ -577,7 +577,7 @@ class PlayerService(
 
         // Every state emission, including the initial Undefined, drives the display mode and the
         // host update on the main dispatcher.
-        stateHolder.flow
+        stateHolder.getFlow()
             .onEach { handleStateChange(it) }
             .flowOn(dispatchers.mainImmediate)
             .launchIn(serviceScope)

@@ -14,13 +14,13 @@ import app.dispatch.AppDispatchers
 import rgh.event.ConditionalEventHandler
 import app.language.ShellScreen
 import app.locale.TrackType
-import app.logging.isDebugCheck
-import app.logging.isDebugEnabled
+import rgh.context.isDebugCheck
+import rgh.context.debugEnabled as isDebugEnabled
 import app.navigation.LifecycleViewModel
 import app.navigation2.NavigationService
 import app.player2.PlayerController
 import app.playback.state.Asset
-import app.playback.state.AssetPlaybackType
+import app.playback.state.PlaybackType as AssetPlaybackType
 import app.playback.state.ControlsMarginProvider
 import app.playback.state.DisplayMode
 import app.playback.state.FeatureState
@@ -35,7 +35,7 @@ import app.playback.state.Track.TextTrack
 import app.playback.state.description
 import app.playback.state.title
 import app.preferences.UserPreferences
-import app.util.noOp
+import app.common.noop as noOp
 import com.google.firebase.Firebase
 import com.google.firebase.crashlytics.crashlytics
 import device.DeviceType2
@@ -359,13 +359,13 @@ class PlayerControlLayerViewModel(
 
     private fun onTextTracksOff() {
         showControls()
-        preferenceService.setShowCaptions(false)
+        preferenceService.isShowCaptions = false
         playerService.setTextTrack(TextTrack.none)
     }
 
     private fun onTextTracksOn() {
         showControls()
-        preferenceService.setShowCaptions(true)
+        preferenceService.isShowCaptions = true
         // Requires at least one text track; first() throws on an empty list.
         playerService.setTextTrack(getTextTracks().first())
     }
@@ -605,7 +605,7 @@ class PlayerControlLayerViewModel(
         // With captions preferred and tracks present, the first track is selected, and only if it
         // is not already active. Otherwise captions are turned off. The active track updates later
         // through ActiveTextTrackChanged.
-        if (getTextTracks().isNotEmpty() && preferenceService.isShowCaptions2) {
+        if (getTextTracks().isNotEmpty() && preferenceService.isShowCaptions) {
             if (getTextTrack() != getTextTracks().first()) {
                 playerService.setTextTrack(getTextTracks().first())
             }
@@ -640,7 +640,7 @@ class PlayerControlLayerViewModel(
     }
 
     private fun getHideDelayMillis(): Long =
-        configService.config.playerConfiguration.controlsDisplayTimeInMillis
+        configService.getConfig().playerConfiguration.controlsDisplayTimeInMillis
 
     private fun updatePlaybackTime(time: LiveTimeWindow) {
         setPositionMillis(time.timeInWindowInMillis)
@@ -670,7 +670,7 @@ class PlayerControlLayerViewModel(
                 .log("[debug][PlayerControlLayerViewModel] Resetting UI.")
         }
 
-        updatePlaybackTime(LiveTimeWindow.undefined)
+        updatePlaybackTime(LiveTimeWindow.Undefined)
         setBuffering(false)
         setInitialized(false)
         setPlaybackSpeed(PlaybackRate.Rate100)
@@ -739,7 +739,7 @@ class PlayerControlLayerViewModel(
                 val metadata = state.source.metadata
                 // Title and description change only when both metadata and a display language
                 // exist. Otherwise they keep the blank values from the reset done on Preparing.
-                val language = languageService.openCategory(TrackType.Display2).code()
+                val language = languageService.openCategory(TrackType.Display).code()
                 if (metadata != null && language != null) {
                     setTitle(metadata.title(language))
                     setDescription(metadata.description(language))

@@ -8,7 +8,7 @@ import app.playback.state.Track
  * Sealed, so a `when` expression over these events needs no else branch and stops compiling when a
  * new subtype is unhandled.
  */
-internal sealed class PlayerEvent2 {
+sealed class PlayerEvent2 {
   internal data object TapGesture : PlayerEvent2()
 
   internal data object PlayPauseClicked : PlayerEvent2()

@@ -1,12 +1,12 @@
 package app.player3
 
 import androidx.compose.ui.focus.FocusRequester
-import app.environment.isReleaseBuild
-import app.environment.isTestBuild
-import app.logchannel.LogChannel
-import app.logging.logger
+import app.debug.isReleaseBuild
+import app.debug.isTestBuild
+import com.google.firebase.Firebase
+import com.google.firebase.crashlytics.crashlytics
 
-internal class PlayerFocusRequestProvider {
+class PlayerFocusRequestProvider {
   private var current: FocusRequester = FocusRequester.Default
   private var previous: FocusRequester = FocusRequester.Default
 
@@ -44,7 +44,7 @@ internal class PlayerFocusRequestProvider {
   ) {
     // No logging in release or test builds.
     if (!isReleaseBuild() && !isTestBuild()) {
-      logger(LogChannel).debug(
+      Firebase.crashlytics.log(
         "[debug][PlayerFocusRequestProvider] " + "Setting current focus requester: $reason",
       )
     }

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.compose.ui.graphics.toArgb
 import androidx.core.view.children
-import app.account.AccountService
+import app.account.AccountService2
 import app.config.ConfigServiceContract
 import app.convert.isTrackType
 import app.convert.toErrorEvent
@@ -16,12 +16,12 @@ import app.convert.toResizeMode
 import app.convert.toScaleMode
 import app.convert.toVideoDimensions
 import app.dispatch.AppDispatchers
-import app.flow.createSharedFlowProperty
-import app.logging.isDebugBuild
-import app.logging.isTestEnvironment
-import app.logging.logTagOf
+import rgh.coroutines.createSharedFlowProperty
+import app.debug.isDebugBuild
+import app.debug.isTestEnvironment
+import app.debug.tagOf as logTagOf
 import app.playback.state.Asset
-import app.playback.state.EngineEvent
+import app.playback.state.PlayerEvent2 as EngineEvent
 import app.playback.state.LiveTimeWindow
 import app.playback.state.PlaybackRate
 import app.playback.state.ScaleMode
@@ -64,7 +64,7 @@ class QuickPlayPlayer(
     private val context: Context,
     private val dispatchers: AppDispatchers,
     private val authProvider: QuickPlayAuthProvider,
-    private val accountService: AccountService,
+    private val accountService: AccountService2,
     private val configService: ConfigServiceContract,
 ) : PlayerControls {
 
@@ -84,25 +84,25 @@ class QuickPlayPlayer(
     override val events: Flow<EngineEvent>
         get() = stateHolder.flow
 
-    override fun getCurrentTimeInWindowMs(): Long? = player?.getCurrentTimeInWindowMs()
-    override fun getCurrentWindowDurationMs(): Long? = player?.getCurrentWindowDurationMs()
-    override fun getEpochInMillis(): Long? = player?.getCurrentEpochTimeMs()
+    override val currentTimeInWindowMs: Long? get() = player?.currentTimeInWindowMs
+    override val currentWindowDurationMs: Long? get() = player?.currentWindowDurationMs
+    override val epochInMillis: Long? get() = player?.currentEpochTimeMs
 
     private var availabilityStartTimeMs: Long? = null
 
     /**
      * Null until the first LOADED state.
      */
-    override fun getAvailabilityStartTimeInMillis(): Long? = availabilityStartTimeMs
+    override val availabilityStartTimeInMillis: Long? get() = availabilityStartTimeMs
 
     private var textVariants: List<TrackVariantInfo> = emptyList()
     private var audioVariants: List<TrackVariantInfo> = emptyList()
 
-    private var availableTextTracks: List<Track.Text> = emptyList()
-    private var availableAudioTracks: List<Track.Audio> = emptyList()
+    private var availableTextTracks: List<Track.TextTrack> = emptyList()
+    private var availableAudioTracks: List<Track.AudioTrack> = emptyList()
 
-    private var selectedAudioTrack: Track.Audio = Track.Audio.none
-    private var selectedTextTrack: Track.Text = Track.Text.none
+    private var selectedAudioTrack: Track.AudioTrack = Track.AudioTrack.none
+    private var selectedTextTrack: Track.TextTrack = Track.TextTrack.none
 
     private var selectedAudioVariant: TrackVariantInfo = TrackVariantInfo.NONE
 
@@ -112,15 +112,15 @@ class QuickPlayPlayer(
 
     private var playbackState: PlaybackState = PlaybackState.IDLE
 
-    private var progress: LiveTimeWindow = LiveTimeWindow.undefined
+    private var progress: LiveTimeWindow = LiveTimeWindow.Undefined
 
-    fun getCurrentEpochMs(): Long = player?.getCurrentEpochTimeMs() ?: 0
+    fun getCurrentEpochMs(): Long = player?.currentEpochTimeMs ?: 0
 
     /**
      * Returns 0 rather than null when no player is set, so callers cannot tell "at live edge" from
      * "no player".
      */
-    fun getOffsetFromLiveEdgeMs(): Long = player?.getCurrentOffsetFromLiveEdgeMs() ?: 0
+    fun getOffsetFromLiveEdgeMs(): Long = player?.currentOffsetFromLiveEdgeMs ?: 0
 
     /**
      * The http.agent system property wins. Otherwise the value takes the form "<device type>
@@ -134,7 +134,7 @@ class QuickPlayPlayer(
     private val securityChecks by lazy {
         // Read once, on the first play(). Later config changes do not affect security checks,
         // while the heartbeat and buffer settings below are read from config on every use.
-        filterSecurityChecks(configService.config.playerSecurityOptionalChecks)
+        filterSecurityChecks(configService.getConfig().playerSecurityOptionalChecks)
     }
 
     // Sends the message to Crashlytics unless running a debug build or in a test environment.
@@ -166,10 +166,10 @@ class QuickPlayPlayer(
     private fun <T : Track> TrackVariantInfo.toTrack(type: TrackVariantInfo.Type): T {
         return when (type) {
             TrackVariantInfo.Type.AUDIO -> {
-                if (isTrackType(type)) Track.Audio(id, languageCode, channelCount) else Track.Audio.none
+                if (isTrackType(type)) Track.AudioTrack(id, languageCode, channelCount) else Track.AudioTrack.none
             }
             TrackVariantInfo.Type.TEXT -> {
-                if (isTrackType(type)) Track.Text(id, languageCode) else Track.Text.none
+                if (isTrackType(type)) Track.TextTrack(id, languageCode) else Track.TextTrack.none
             }
             else -> throw IllegalStateException("Not supported model: $type.")
         } as T
@@ -206,18 +206,17 @@ class QuickPlayPlayer(
         cLog(debugMessage = "Enable Heartbeat with interval: ${frequency}ms.")
 
         HeartbeatFactory.createHeartbeatManager(
-            assetId = asset.contentId,
-            accessToken = accountService.getAccessToken(),
+            contentId = asset.contentId,
+            deviceId = accountService.accessToken,
             heartbeatToken = token,
-            config = HeartbeatConfiguration(
-                streamConcurrencyAPIBase = streamConcurrencyBaseUrl,
-                baseUrl = heartbeatBaseUrl,
-                intervalInMillis = frequency,
-                maxFailures = heartbeatMaxFailures,
-                enabled = true,
+            heartbeatConfiguration = HeartbeatConfiguration(
+                streamConcurrencyEndPointURL = streamConcurrencyBaseUrl,
+                heartbeatEndPointURL = heartbeatBaseUrl,
+                heartbeatSyncIntervalMs = frequency,
+                heartbeatMaxAllowedFailures = heartbeatMaxFailures,
             ),
             platformAuthorizer = authProvider.platformAuthorizer,
-            composablePlayer = player,
+            player = player,
             liveEventType = asset.liveEventType,
         )
     }
@@ -248,13 +247,13 @@ class QuickPlayPlayer(
     }
 
     private val heartbeatBaseUrl: String
-        get() = configService.config.quickPlay.heartbeatBaseUrl
+        get() = configService.getConfig().quickPlay.heartbeatBaseUrl
 
     private val heartbeatMaxFailures: Int
-        get() = configService.config.quickPlay.heartbeatMaxAllowedFailures
+        get() = configService.getConfig().quickPlay.heartbeatMaxAllowedFailures
 
     private val heartbeatIntervalMs: Long
-        get() = configService.config.quickPlay.heartbeatSyncIntervalInMillis
+        get() = configService.getConfig().quickPlay.heartbeatSyncIntervalInMillis
 
     private fun buildPlaybackProperties(
         positionInMillis: Long?,
@@ -281,13 +280,13 @@ class QuickPlayPlayer(
     }
 
     private val playerConfiguration: PlayerConfiguration
-        get() = configService.config.playerConfiguration
+        get() = configService.getConfig().playerConfiguration
 
     private val streamConcurrencyBaseUrl: String
-        get() = configService.config.quickPlay.streamConcurrencyBaseUrl
+        get() = configService.getConfig().quickPlay.streamConcurrencyBaseUrl
 
     private val isHeartbeatRequired: Boolean
-        get() = configService.config.quickPlay.isHeartbeatRequired
+        get() = configService.getConfig().quickPlay.isHeartbeatRequired
 
     private val playerListener = object : Player.Listener {
         override fun onPlayerViewAvailable(playerView: FrameLayout) {
@@ -301,10 +300,10 @@ class QuickPlayPlayer(
 
         override fun onProgressUpdate(currentTimeInWindowMs: Long, currentWindowDurationMs: Long) {
             val current = LiveTimeWindow(
-                currentPositionMs = currentTimeInWindowMs,
-                currentTimeWindowDurationMs = currentWindowDurationMs,
-                currentEpochMs = getCurrentEpochMs(),
-                offsetFromLiveEdgeMs = getOffsetFromLiveEdgeMs(),
+                timeInWindowInMillis = currentTimeInWindowMs,
+                windowDurationInMillis = currentWindowDurationMs,
+                epochTimeInMillis = getCurrentEpochMs(),
+                offsetFromLiveEdgeInMillis = getOffsetFromLiveEdgeMs(),
             )
             progress = current
             // The choice between Playing and Paused follows isPlaying at the moment of the update,
@@ -388,18 +387,18 @@ class QuickPlayPlayer(
                         when (type) {
                             TrackVariantInfo.Type.AUDIO -> {
                                 when {
-                                    it.isTrackType(type) -> Track.Audio(
+                                    it.isTrackType(type) -> Track.AudioTrack(
                                         it.id,
                                         it.languageCode,
                                         it.channelCount
                                     )
-                                    else -> Track.Audio.none
+                                    else -> Track.AudioTrack.none
                                 } as T
                             }
                             TrackVariantInfo.Type.TEXT -> {
                                 when {
-                                    it.isTrackType(type) -> Track.Text(it.id, it.languageCode)
-                                    else -> Track.Text.none
+                                    it.isTrackType(type) -> Track.TextTrack(it.id, it.languageCode)
+                                    else -> Track.TextTrack.none
                                 } as T
                             } else -> {
                                 throw IllegalStateException("Not supported model: $type.")
@@ -547,7 +546,7 @@ class QuickPlayPlayer(
 
                 it.addListener(playerListener)
 
-                it.composablePlayerWith().also { player ->
+                composablePlayerWith(it).also { player ->
                     startHeartbeat(asset, player)
 
                     // Assigned only after addListener and startHeartbeat have run. Until then
@@ -635,16 +634,16 @@ class QuickPlayPlayer(
         viewGroup.removeAllViews()
     }
 
-    override val audioTracks: List<Track.Audio> get() = availableAudioTracks
+    override val audioTracks: List<Track.AudioTrack> get() = availableAudioTracks
 
-    override fun setAudioTrack(track: Track.Audio) {
+    override fun setAudioTrack(track: Track.AudioTrack) {
         selectTrack(track.id, TrackVariantInfo.Type.AUDIO)
     }
 
-    override val textTracks: List<Track.Text> get() = availableTextTracks
-    override fun setTextTrack(track: Track.Text) {
+    override val textTracks: List<Track.TextTrack> get() = availableTextTracks
+    override fun setTextTrack(track: Track.TextTrack) {
         // The none track disables text rather than being looked up among the variants.
-        if (track.id == Track.Text.none.id) {
+        if (track.id == Track.TextTrack.none.id) {
             disableTextTracks()
         } else {
             selectTrack(track.id, TrackVariantInfo.Type.TEXT)
@@ -659,7 +658,7 @@ class QuickPlayPlayer(
     @get:Throws(InterruptedException::class)
     override val speed: PlaybackRate get() {
         // Falls back to Rate100 when no player is set.
-        val rate = player?.getPlaybackRateFactor() ?: PlaybackRate.Rate100.rate
+        val rate = player?.playbackRateFactor ?: PlaybackRate.Rate100.rate
 
         return PlaybackRate.from(rate)
     }
@@ -673,14 +672,14 @@ class QuickPlayPlayer(
         player?.also {
             cLog(debugMessage = "Setting scaling mode: ${mode.name.lowercase()}.")
             postState(EngineEvent.ScalingModeChanged(mode))
-            it.setResizeMode(mode.toResizeMode())
+            it.resizeMode = mode.toResizeMode()
         }
     }
 
     override fun speed(playbackSpeed: PlaybackRate) {
         player?.also {
             cLog(debugMessage = "Setting speed: ${playbackSpeed.rate}.")
-            it.setPlaybackRateFactor(playbackSpeed.rate)
+            it.playbackRateFactor = playbackSpeed.rate
             postState(EngineEvent.PlaybackSpeedChanged(playbackSpeed))
         }
     }

@@ -16,8 +16,8 @@ import app.element.ElementType2
 import app.eligibility.Eligibility
 import app.entitlement.Entitlements
 import app.entitlement.SubscriptionPausedPeriod
-import app.environment.isDebugEnvironment
-import app.environment.isTestEnvironment
+import app.debug.isDebugBuild as isDebugEnvironment
+import app.debug.isTestEnvironment
 import app.language.ShellScreen
 import app.locale.TrackType
 import app.location.LocationService
@@ -26,7 +26,7 @@ import app.message.MessageUi
 import rgh.message.MessageApi
 import app.navigation2.NavigationService
 import app.playback.state.PlaybackState2
-import app.playback.toMediaSource
+import rgh.playback.toMediaSource
 import app.purchase.state.PurchaseState
 import app.reminder.ReminderService
 import app.strings.EN
@@ -95,14 +95,14 @@ internal class VideoPlaybackDispatcher(
     } else {
       log("error", "Not supported casting for: ${item.debugName()}.")
       messageService.openMessage(
-        messageUi = castError(CastEvent.ErrorEvent.NotSupportedSource(item)),
+        message = castError(CastEvent.ErrorEvent.NotSupportedSource(item)),
       )
 
       AnalyticsEvent.SubscriptionIssue.NotSupportedSource
     }
   }
 
-  private fun getLanguageCode(): String = languageService.openCategory(TrackType.Content2).code()
+  private fun getLanguageCode(): String = languageService.openCategory(TrackType.Content).code()
 
   /**
    * True means restricted, despite the local name. When the validator is off, the location is
@@ -193,9 +193,9 @@ internal class VideoPlaybackDispatcher(
   private fun showSubscriptionPausedPopup(subscriptionPausedPeriod: SubscriptionPausedPeriod) {
     // Uses the Display2 track locale, while click titles use the Content2 track language code.
     messageService.openMessage(
-      messageUi = subscriptionPausedPopup(
+      message = subscriptionPausedPopup(
         subscriptionPausedPeriod,
-        languageService.openCategory(TrackType.Display2).locale,
+        languageService.openCategory(TrackType.Display).locale,
       ),
     )
   }
@@ -206,7 +206,7 @@ internal class VideoPlaybackDispatcher(
    */
   private fun showPlayerError(retryFetchingEntitlements: () -> Unit) {
     messageService.openMessage(
-      messageUi = playerError(
+      message = playerError(
         PlaybackState2.PlaybackError2.SubscriptionsDataMissing,
         retryFetchingEntitlements,
         {},
@@ -237,7 +237,7 @@ internal class VideoPlaybackDispatcher(
     log("debug", "Opening Zone Restricted popup.")
 
     messageService.openMessage(
-      messageUi = zoneRestrictedPopup()
+      message = zoneRestrictedPopup()
     )
   }
 
@@ -251,7 +251,7 @@ internal class VideoPlaybackDispatcher(
     val hasPlaybackPackage = entitlements?.hasPlaybackPackage(item) ?: false
     val isFreeContent = item.isFreeContent(entitlements?.freeSubscriptionName)
     if (entitlements == null) {
-      return PurchaseState.SubscriptionsDataMissing
+      return PurchaseState.SubscriptionsDataMissingError
     }
 
     val isZoneRestricted = isZoneRestricted(item)
@@ -266,7 +266,7 @@ internal class VideoPlaybackDispatcher(
         // With migration on, a paused subscription goes to migration even when a playback package
         // exists. Only an active package plays.
         if (!hasPlaybackPackage || subscriptionPausedPeriod != null) {
-          PurchaseState.MigrationEnabled(migrationConfig = blockPurchaseMigrationConfig)
+          PurchaseState.BlockPurchaseMigrationEnabled(migrationConfig = blockPurchaseMigrationConfig)
         } else {
           PurchaseState.Success
         }
@@ -275,7 +275,7 @@ internal class VideoPlaybackDispatcher(
       // Checked before the package, so a paused subscriber with a package gets the paused popup.
       subscriptionPausedPeriod != null -> PurchaseState.SubscriptionPaused(subscriptionPausedPeriod)
       hasPlaybackPackage -> PurchaseState.Success
-      else -> PurchaseState.NoPlayback
+      else -> PurchaseState.NoPlaybackPackage
     }
   }
 
@@ -292,7 +292,7 @@ internal class VideoPlaybackDispatcher(
       when (buttonType) {
         ElementType2.BANNER -> {
           messageService.openMessage(
-            messageUi = upcomingEventPopupTarget(item) {
+            message = upcomingEventPopupTarget(item) {
               notificationService.setReminder(item, languageService.getString(EN.LABEL_NOTIFY_ME_TITLE))
             },
           )
@@ -325,7 +325,7 @@ internal class VideoPlaybackDispatcher(
 
     // Lazy, so the config is read only when the account is connected and the item is not a
     // collection.
-    val blockPurchaseMigrationConfig by lazy { configService.config.migration?.blockPurchase }
+    val blockPurchaseMigrationConfig by lazy { configService.getConfig().migration?.blockPurchase }
     // A disconnected account always goes to the welcome screen first, before collections or
     // entitlements are considered.
     if (!accountService.isConnected()) {
@@ -348,7 +348,7 @@ internal class VideoPlaybackDispatcher(
     )
 
     return when (purchaseState) {
-      PurchaseState.SubscriptionsDataMissing -> {
+      PurchaseState.SubscriptionsDataMissingError -> {
         // The retry refreshes entitlements, then runs the whole dispatch again in a new coroutine
         // from scope(). Its AnalyticsEvent is dropped, and this call has already returned
         // SubscriptionDataMissing.
@@ -381,12 +381,12 @@ internal class VideoPlaybackDispatcher(
         AnalyticsEvent.SubscriptionIssue.SubscriptionPaused
       }
 
-      PurchaseState.NoPlayback -> {
+      PurchaseState.NoPlaybackPackage -> {
         navigateToSubscription(contentItem, analyticsData)
         AnalyticsEvent.SubscriptionPackageSelectionLaunched
       }
 
-      is PurchaseState.MigrationEnabled -> {
+      is PurchaseState.BlockPurchaseMigrationEnabled -> {
         navigateToBlockPurchaseMigration(contentItem, purchaseState.migrationConfig, analyticsData)
 
         AnalyticsEvent.BlockPurchaseMigrationEnabled

@@ -10,9 +10,9 @@ import app.dispatch.AppDispatchers
 import app.errordialog.createGenericErrorDialog
 import app.geo.LocationSource
 import app.location.LocationService
-import app.logging.isDebugCheck
-import app.logging.isDebugEnabled
-import app.logging.reportError
+import rgh.context.isDebugCheck
+import rgh.context.debugEnabled as isDebugEnabled
+import rgh.context.reportError
 import app.media.CastEvent
 import rgh.message.MessageApi
 import app.playback.state.DisplayMode
@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import retrofit2.HttpException
 
-class GeoLocationProcedure(
+internal class GeoLocationProcedure(
     private val accountService: AccountService2,
     private val playerService: PlayerController,
     private val castService: CastService2,
@@ -54,17 +54,17 @@ class GeoLocationProcedure(
         data object CouchRightsOutOfZoneError : ProcedureResult()
     }
 
-    private val config: Config get() = configService.config
+    private val config: Config get() = configService.getConfig()
 
     private fun shouldBlockCouchRightsError(): Boolean = config.shouldBlockCouchRightsError
 
     /**
-     * Location.empty always counts as expired. Otherwise, with timestamp 1_000_000 and a 30-minute
+     * Location.Empty always counts as expired. Otherwise, with timestamp 1_000_000 and a 30-minute
      * cache (1_800_000 ms), the location stays valid through 2_800_000 and expires only after it,
      * since the comparison is strict.
      */
     private fun isLocationExpired(location: Location): Boolean =
-        location == Location.empty || System.currentTimeMillis() > (location.timestamp + config.playbackLocationCacheDurationInMillis.inWholeMilliseconds)
+        location == Location.Empty || System.currentTimeMillis() > (location.timestamp + config.playbackLocationCacheDurationInMillis.inWholeMilliseconds)
 
     /**
      * Truncates toward zero: 90_000 ms left gives 1, and a past expiry gives zero or a negative
@@ -85,7 +85,7 @@ class GeoLocationProcedure(
     ): String {
         if (this.isNullOrBlank()) {
             val couchRightsCache = accountService.getPreferencesStore()
-            val location = locationService.getLastLocation()
+            val location = (locationService.getLastKnownLocation() ?: Location.Empty)
             val info = """
                 AccountService#getCouchRightsCache: $couchRightsCache
                 LocationService#getLastLocation: $location"
@@ -118,11 +118,11 @@ class GeoLocationProcedure(
 
                 // The player is touched only while it is shown; with DisplayMode.OFF there is
                 // nothing to put into the error state.
-                if (playerService.getCurrentDisplayMode() != DisplayMode.OFF) {
+                if (playerService.currentDisplayMode != DisplayMode.OFF) {
                     if (!isDebugEnabled && !isDebugCheck) Firebase.crashlytics.log("[warning][GeoLocationProcedure] Requesting player stop on error.")
-                    playerService.setActive(false)
+                    playerService.stop(release = false)
                     playerService.setPlaybackState(
-                        PlaybackState2.Error.CouchRightsRequestError(error)
+                        PlaybackState2.PlaybackError2.CouchRightsRequestError(error)
                     )
                 }
             }
@@ -172,7 +172,7 @@ class GeoLocationProcedure(
                     if (!locationService.isAllowedLocation(couchRights.location)) return@launch
                 } else {
                     if (!isDebugEnabled && !isDebugCheck) Firebase.crashlytics.log("[warning][GeoLocationProcedure] Location is expired. Force refreshing in background...")
-                    if (!locationService.refreshLocation(locationSource)) {
+                    if (!locationService.isCountryAllowed(locationSource, useCache = false)) {
                         if (!isDebugEnabled && !isDebugCheck) Firebase.crashlytics.log("[debug][GeoLocationProcedure] Location error, not updating couch rights.")
                         return@launch
                     }
@@ -222,7 +222,7 @@ class GeoLocationProcedure(
     ): ProcedureResult {
         if (!isDebugEnabled && !isDebugCheck) Firebase.crashlytics.log("[warning][GeoLocationProcedure] Location is expired. Force refreshing...")
         // Refresh location
-        if (!locationService.refreshLocation(locationSource)) {
+        if (!locationService.isCountryAllowed(locationSource, useCache = false)) {
             if (!isDebugEnabled && !isDebugCheck) Firebase.crashlytics.log("[debug][GeoLocationProcedure] Location error, not updating couch rights.")
             return ProcedureResult.LocationError
         }
@@ -320,13 +320,13 @@ class GeoLocationProcedure(
      * this path.
      */
     private suspend fun processTveCustomer(): ProcedureResult {
-        val location = locationService.getLastLocation()
+        val location = (locationService.getLastKnownLocation() ?: Location.Empty)
 
         if (isLocationExpired(location)) {
             if (!isDebugEnabled && !isDebugCheck) Firebase.crashlytics.log("[debug][GeoLocationProcedure] Location for TVE customer is expired. Requesting new one.")
             // After a refresh, the outcome depends only on refreshLocation's result;
             // isAllowedLocation is not called here.
-            return if (locationService.refreshLocation(locationSource)) {
+            return if (locationService.isCountryAllowed(locationSource, useCache = false)) {
                 if (!isDebugEnabled && !isDebugCheck) Firebase.crashlytics.log("[debug][GeoLocationProcedure] Location allowed..")
                 ProcedureResult.Success
             } else {
@@ -370,7 +370,7 @@ class GeoLocationProcedure(
         // Read before the VIP check, although only the couch rights branches use it.
         val couchRights = accountService.getPreferencesStore()
 
-        if (UserType2.isVip(accountService.getProfile())) {
+        if (with(UserType2) { accountService.profile.isVip() }) {
             if (!isDebugEnabled && !isDebugCheck) Firebase.crashlytics.log("[debug][GeoLocationProcedure] Geo location procedure bypassed for VIP.")
             return ProcedureResult.Success
         }

@@ -1,7 +1,6 @@
 package rgh.playback
 
 import org.koin.core.context.GlobalContext
-import rgh.cj.b
 import app.config.ConfigServiceContract
 import app.content.ContentItem
 import app.content.ContentItem.EpgSchedule
@@ -9,12 +8,12 @@ import app.content.ContentItem.Episode
 import app.content.ContentItem.LiveChannel
 import app.content.ContentItem.LiveEvent
 import app.content.PlaybackType
-import rgh.content.toSourceMetadata
+import app.content.toSourceMetadata
 import rgh.eligibility.isLiveEvent
 import app.playback.state.LivePlaybackMode
 import app.playback.state.MediaSource
-import rgh.time.nowDateTime
-import rgh.time.plusDuration
+import app.time.nowDateTime
+import app.time.plus
 
 /**
  * Events for which isLiveEvent holds start in RESTART inside the end grace period and in CATCHUP
@@ -42,8 +41,8 @@ private fun isWithinEndGracePeriod(
 
     // True while the current time lies before the event's end plus the configured grace period.
     return endLocalDateTimeBound != null && liveEventEndGracePeriod != null &&
-        b.b0(liveEventEndGracePeriod.j0()) &&
-        nowDateTime() < endLocalDateTimeBound.plusDuration(liveEventEndGracePeriod.j0())
+        liveEventEndGracePeriod.isPositive() &&
+        nowDateTime() < endLocalDateTimeBound.plus(liveEventEndGracePeriod)
 }
 
 /**
@@ -54,27 +53,27 @@ fun ContentItem.toMediaSource(positionInMillis: Long? = null): MediaSource? =
     when (this) {
         is Episode -> MediaSource.vod(
             id = id,
-            type = contentType,
+            contentType = contentType,
             metadata = metadata.toSourceMetadata(),
             analyticMetadata = analyticMetadata,
             positionInMillis = positionInMillis,
         )
         is LiveChannel -> MediaSource.live(
             id = id,
-            type = contentType,
+            contentType = contentType,
             metadata = metadata.toSourceMetadata(),
             analyticMetadata = analyticMetadata,
         )
         is LiveEvent -> MediaSource.live(
             id = id,
-            type = contentType,
+            contentType = contentType,
             metadata = metadata.toSourceMetadata(),
             analyticMetadata = analyticMetadata,
-            initialLivePlaybackMode = playbackMode()
+            livePlaybackMode = playbackMode()
         )
         is EpgSchedule -> MediaSource.live(
             id = primaryChannelId,
-            type = PlaybackType.ChannelType,
+            contentType = PlaybackType.ChannelType,
             metadata = metadata.toSourceMetadata(),
             analyticMetadata = analyticMetadata,
         )
