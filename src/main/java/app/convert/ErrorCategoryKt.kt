@@ -1,7 +1,7 @@
 package app.convert
 
 import com.ixletor.vstb7.error.Error
-import app.failure.ErrorCategory
+import rgh.failure.ErrorCategory
 
 /**
  * Built once on first use and shared by all lookups.

@@ -22,15 +22,15 @@ private fun Error.extractExoErrorCode(): Int? {
  * Recurses through internalError, so a chain of errors becomes a nested chain of ComponentError.
  */
 fun Error.toErrorInfo(): ComponentError = ComponentError(
-    code = this.errorCode,
-    componentCode = this.componentErrorCode,
-    message = this.errorMessage,
-    reason = this.contextDescription,
+    errorCode = this.errorCode,
+    componentErrorCode = this.componentErrorCode,
+    errorMessage = this.errorMessage,
+    contextDescription = this.contextDescription,
     category = this.toErrorCategory(),
-    component = this.toErrorComponent(),
-    descriptor = this.extractExoErrorCode(),
+    type = this.toErrorComponent(),
+    playerEngineInternalError = this.extractExoErrorCode(),
     internalError = this.internalError?.toErrorInfo(),
-    originalError = this,
+    source = this,
 )
 
 /**
@@ -54,6 +54,6 @@ fun Error.toPlaybackError(): AuthResult.Failure.ComponentFailure {
     return if (errorInfo.isConcurrentStreamError()) {
         AuthResult.Failure.ComponentFailure.ConcurrentStreamLimitReached(errorInfo)
     } else {
-        AuthResult.Failure.ComponentFailure.GeneralFailure(errorInfo)
+        AuthResult.Failure.ComponentFailure.General(errorInfo)
     }
 }

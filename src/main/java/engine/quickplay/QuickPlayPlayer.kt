@@ -82,7 +82,7 @@ class QuickPlayPlayer(
     private var player: ComposablePlayer? = null
 
     override val events: Flow<EngineEvent>
-        get() = stateHolder.flow
+        get() = stateHolder.getFlow()
 
     override val currentTimeInWindowMs: Long? get() = player?.currentTimeInWindowMs
     override val currentWindowDurationMs: Long? get() = player?.currentWindowDurationMs
@@ -127,7 +127,7 @@ class QuickPlayPlayer(
      * (Android <release>; <model>)".
      */
     private val userAgent: String = System.getProperty("http.agent") ?: run {
-        "${getDeviceType(context).value} (Android ${Build.VERSION.RELEASE}; ${Build.MODEL})"
+        "${context.getDeviceType().value} (Android ${Build.VERSION.RELEASE}; ${Build.MODEL})"
     }
 
     // Computed lazily, on first use of the config.
@@ -599,7 +599,7 @@ class QuickPlayPlayer(
     }
 
     override fun seekTo(positionInMillis: Long) {
-        val duration = getCurrentWindowDurationMs()
+        val duration = currentWindowDurationMs
         // Seeks are refused while the window duration is unknown or not positive. With a 60000ms
         // window, seekTo(90000) goes to 60000 and seekTo(-5000) goes to 0.
         if (duration == null || duration <= 0) {

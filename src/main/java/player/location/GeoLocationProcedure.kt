@@ -42,8 +42,6 @@ internal class GeoLocationProcedure(
     private val scope: CoroutineScope = CoroutineScope(Job() + dispatchers.default),
 ) {
 
-    private companion object
-
     sealed class ProcedureResult {
         data object Success : ProcedureResult()
         data object LocationError : ProcedureResult()
@@ -53,6 +51,8 @@ internal class GeoLocationProcedure(
 
         data object CouchRightsOutOfZoneError : ProcedureResult()
     }
+
+    private companion object
 
     private val config: Config get() = configService.getConfig()
 

@@ -5,7 +5,7 @@ interface ControlsMarginProvider {
      * The result is nullable, so callers must handle a missing margin.
      */
     fun getBottomMargin(
-        playbackType: PlaybackType,
+        playbackType: PlaybackType?,
         controlsVisible: Boolean,
         displayMode: DisplayMode,
         containerHeightInPx: Int,

@@ -13,14 +13,14 @@ internal class AssetAuthorizer(
 ) {
     suspend fun authorize(
         asset: PlatformAsset,
-        entityId: String,
+        entityId: String?,
     ): Result<ContentAuthorizationToken, Error> {
         // Headers for entityId are fetched first and then passed to authorizePlayback; both calls
         // run on the default dispatcher, not the caller's.
         return withContext(dispatchers.default) {
             val playbackHeaders = provider.getPlaybackHeaders(entityId)
             provider.contentAuthorizer
-                .authorizePlayback(asset, playbackHeaders)
+                .authorizePlayback(asset, playbackHeaders ?: emptyMap())
         }
     }
 

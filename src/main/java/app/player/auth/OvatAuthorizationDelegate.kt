@@ -2,11 +2,11 @@ package app.player.auth
 
 import app.account.AccountService2
 import rgh.context.ErrorReporter
-import app.context.maskWithX
-import app.instance.AppHolder
-import app.crashlytics.getCrashlytics
+import rgh.context.maskWithX
+import com.google.firebase.Firebase
+import com.google.firebase.crashlytics.crashlytics
 import app.time.fromEpochMillis
-import app.token.TokenUtils
+import app.token.isOvatExpired
 import com.velnevan.model.account.Token
 import com.velnevan.model.exception.MSGPlusException
 import com.ixletor.vstb7.async.Callback
@@ -36,7 +36,7 @@ class OvatAuthorizationDelegate(
 			ovatToken.token.isBlank() -> {
 				"Ovat Token is empty."
 			}
-			TokenUtils.isOvatExpired(ovatToken) -> {
+			ovatToken.isOvatExpired() -> {
 				val expirationTime = ovatToken.expirationTimeInMillis.fromEpochMillis()
 				"Ovat Token expired at: $expirationTime."
 			}
@@ -46,7 +46,7 @@ class OvatAuthorizationDelegate(
 		if (validationError != null) {
 			// Crashlytics entries are written only when neither debug flag is set.
 			if (!ErrorReporter.isDebugEnabled() && !ErrorReporter.isDebugCheck()) {
-				AppHolder.getCrashlytics().log("[error][UserAuthorizationDelegate] $validationError")
+				Firebase.crashlytics.log("[error][UserAuthorizationDelegate] $validationError")
 			}
 			ErrorReporter.reportError(MSGPlusException.Account.QuickPlayAuthorizationOvatTokenIssue)
 		}
@@ -69,7 +69,7 @@ class OvatAuthorizationDelegate(
 
 			if (!ErrorReporter.isDebugEnabled() && !ErrorReporter.isDebugCheck()) {
 				// Only the maskWithX form of the token is logged.
-				AppHolder.getCrashlytics().log("[debug][UserAuthorizationDelegate] ${"FLM using ovat token: ${tokenValue.maskWithX()}"}")
+				Firebase.crashlytics.log("[debug][UserAuthorizationDelegate] ${"FLM using ovat token: ${tokenValue.maskWithX()}"}")
 			} else {
 				"FLM using ovat token: ${tokenValue.maskWithX()}"
 			}

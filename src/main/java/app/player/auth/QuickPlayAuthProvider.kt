@@ -4,10 +4,10 @@ import android.content.Context
 import app.account.AccountService2
 import app.analytics4.AnalyticsService
 import app.auth.model.AccessTokenProvider
-import app.auth.model.CustomerType
-import app.context.isDebugBuild
-import app.context.isTestRun
-import app.context.maskWithX
+import app.auth.model.DeviceType2 as CustomerType
+import app.debug.isDebugBuild
+import app.debug.isTestBuild as isTestRun
+import rgh.context.maskWithX
 import app.convert.toErrorInfo
 import app.dispatch.AppDispatchers
 import app.entitlement.isActive
@@ -133,7 +133,7 @@ class QuickPlayAuthProvider(
     private fun onOvatTokenChanged(ovatToken: String) {
         if (!isDebugBuild() && !isTestRun()) {
             // The token is masked before it reaches the log.
-            Firebase.crashlytics.log("[debug][QuickPlayAuthProvider] OVAT Token changed: ${maskWithX(ovatToken)}")
+            Firebase.crashlytics.log("[debug][QuickPlayAuthProvider] OVAT Token changed: ${ovatToken.maskWithX()}")
         }
 
         // A blank token means sign-out: the old device token is dropped and a fresh authorizer is
@@ -176,7 +176,7 @@ class QuickPlayAuthProvider(
             }
             is Result.Success -> {
                 if (!isDebugBuild() && !isTestRun()) {
-                    Firebase.crashlytics.log("[debug][QuickPlayAuthProvider] Device registration success: ${maskWithX(result.toString())}")
+                    Firebase.crashlytics.log("[debug][QuickPlayAuthProvider] Device registration success: ${result.toString().maskWithX()}")
                 }
                 // Only success sets the flag; after a failure the next token change tries again.
                 deviceRegistered = true
@@ -235,7 +235,7 @@ class QuickPlayAuthProvider(
         return headers.ifEmpty { null }
     }
 
-    suspend fun authenticate(config: Config, deviceId: String = preferenceService.getUniqueId()) {
+    suspend fun authenticate(config: Config, deviceId: String = preferenceService.uniqueId) {
         // Later calls are ignored, even with a different config or device id.
         if (initialized) {
             if (!isDebugBuild() && !isTestRun()) {
