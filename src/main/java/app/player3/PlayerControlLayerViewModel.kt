@@ -14,7 +14,7 @@ import app.dispatch.AppDispatchers
 import rgh.event.ConditionalEventHandler
 import app.language.ShellScreen
 import app.locale.TrackType
-import rgh.context.isDebugCheck
+import app.debug.isDebugCheck
 import rgh.context.debugEnabled as isDebugEnabled
 import app.navigation.LifecycleViewModel
 import app.navigation2.NavigationService
@@ -420,7 +420,7 @@ class PlayerControlLayerViewModel(
             PlaybackMode2.BEGINNING -> playerService.setLivePlaybackMode(LivePlaybackMode.LIVE)
             PlaybackMode2.CONVERTING -> playerService.seekTo(0L)
             PlaybackMode2.LIVE -> playerService.setLivePlaybackMode(LivePlaybackMode.RESTART)
-            PlaybackMode2.NONE -> noOp()
+            PlaybackMode2.NONE, PlaybackMode2.VOD -> noOp()
         }
     }
 

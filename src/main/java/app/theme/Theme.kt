@@ -44,6 +44,9 @@ object AppColors {
 
 /** Colours of buttons, texts and icons drawn on the app's screens. */
 object ButtonColorTokens {
+    // Tokens the player's subtitle style reads (playback).
+    val onDisabled = AppColors.textDisabled
+    val textDefault = AppColors.textPrimary
     // Tokens the TV main screens read (tvscreens).
     val bannerStart = Color(0x00000000)
     val bannerEnd = Color(0xCC0B1220)

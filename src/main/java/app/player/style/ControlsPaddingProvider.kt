@@ -10,7 +10,7 @@ import device.DeviceType2.Phone
 import device.DeviceType2.TabletLarge
 import device.DeviceType2.TabletSmall
 import device.DeviceType2.Tv
-import rgh.r1.Dp
+import androidx.compose.ui.unit.Dp
 
 class ControlsPaddingProvider(
     private val context: Context,

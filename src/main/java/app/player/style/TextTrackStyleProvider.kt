@@ -1,29 +1,29 @@
 package app.player.style
 
-import app.coroutines.createSharedFlowProperty
+import rgh.coroutines.createSharedFlowProperty
 import app.dispatch.AppDispatchers
 import app.player2.PlayerController
 import app.playback.state.DisplayMode
 import app.playback.state.TextTrackStyle
 import app.playback.state.TextTrackStyleProvider as TextTrackStyleSource
 import app.ui.controls.rememberDeviceFloat
-import app.ui.theme.ButtonColorTokens
+import app.theme.ButtonColorTokens
 import app.ui.util.TypefaceHolder
 import device.DeviceType2.Phone
 import device.DeviceType2.TabletLarge
 import device.DeviceType2.TabletSmall
 import device.DeviceType2.Tv
-import rgh.dj.CoroutineScope
-import rgh.dj.b
-import rgh.gj.Flow
-import rgh.gj.j
-import rgh.gj.launchIn
-import rgh.gj.onEach
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 
 class TextTrackStyleProvider(
     playerService: PlayerController,
     private val dispatchers: AppDispatchers,
-    private val scope: CoroutineScope = CoroutineScope(b() + dispatchers.default),
+    private val scope: CoroutineScope = CoroutineScope(SupervisorJob() + dispatchers.default),
 ) : TextTrackStyleSource {
 
     /**
@@ -43,7 +43,7 @@ class TextTrackStyleProvider(
      */
     private var textTrackStyle: TextTrackStyle by textTrackStyleHolder
 
-    override fun getTextTrackStyle(): Flow<TextTrackStyle> = textTrackStyleHolder.flow.j()
+    override fun getTextTrackStyle(): Flow<TextTrackStyle> = textTrackStyleHolder.getFlow().asSharedFlow()
 
     private fun applyDisplayMode(displayMode: DisplayMode) {
         val newStyle = when(displayMode) {
@@ -65,8 +65,8 @@ class TextTrackStyleProvider(
                 TextTrackStyle(
                     typeface = TypefaceHolder.typeface,
                     textSize = 0f,
-                    edgeType = 2,
-                    textColor = it.onDisabled,
+                    textSizeDimension = 2,
+                    foregroundColor = it.onDisabled,
                     backgroundColor = it.background,
                     windowColor = it.textDefault,
                     edgeColor = it.onDisabled
