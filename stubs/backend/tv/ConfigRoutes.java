@@ -86,8 +86,9 @@ public final class ConfigRoutes implements StubServer.Routes {
         c.addProperty("staticImageBaseUrl", base + IMAGES + "static/");
         c.addProperty("clientId", "tv-app");
         c.addProperty("clientSecret", "tv-secret");
+        c.addProperty("isHeartbeatRequired", true);
         JsonObject clientIds = new JsonObject();
-        for (String p : new String[]{"androidtv", "firetv", "android"}) clientIds.addProperty(p, "tv-client");
+        for (String p : new String[]{"androidtv", "firetv", "android", "Tv"}) clientIds.addProperty(p, "tv-client");
         c.add("xClientIds", clientIds);
         c.addProperty("apiKey", AccountRoutes.API_KEY);
         c.addProperty("channelPartnerId", AccountRoutes.CHANNEL_PARTNER);

@@ -3,7 +3,7 @@ package app.navigation3
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.calralio.ChannelSelector
-import app.player.PlayerScope
+import androidx.compose.foundation.layout.ColumnScope as PlayerScope
 import app.player3.PlayerFocusRequestProvider
 
 /**
@@ -21,7 +21,7 @@ object PlayerComposables {
   ) -> Unit = { modifier, isMirroring, playerFocusRequestProvider ->
     ChannelSelector(
       modifier = modifier,
-      isMirroring = isMirroring,
+      isVisible = isMirroring,
       playerFocusRequestProvider = playerFocusRequestProvider,
     )
   }
