@@ -59,12 +59,12 @@ internal class GeoLocationProcedure(
     private fun shouldBlockCouchRightsError(): Boolean = config.shouldBlockCouchRightsError
 
     /**
-     * Location.Empty always counts as expired. Otherwise, with timestamp 1_000_000 and a 30-minute
+     * Location.empty always counts as expired. Otherwise, with timestamp 1_000_000 and a 30-minute
      * cache (1_800_000 ms), the location stays valid through 2_800_000 and expires only after it,
      * since the comparison is strict.
      */
     private fun isLocationExpired(location: Location): Boolean =
-        location == Location.Empty || System.currentTimeMillis() > (location.timestamp + config.playbackLocationCacheDurationInMillis.inWholeMilliseconds)
+        location == Location.empty || System.currentTimeMillis() > (location.timestamp + config.playbackLocationCacheDurationInMillis.inWholeMilliseconds)
 
     /**
      * Truncates toward zero: 90_000 ms left gives 1, and a past expiry gives zero or a negative
@@ -85,7 +85,7 @@ internal class GeoLocationProcedure(
     ): String {
         if (this.isNullOrBlank()) {
             val couchRightsCache = accountService.getPreferencesStore()
-            val location = (locationService.getLastKnownLocation() ?: Location.Empty)
+            val location = (locationService.getLastKnownLocation() ?: Location.empty)
             val info = """
                 AccountService#getCouchRightsCache: $couchRightsCache
                 LocationService#getLastLocation: $location"
@@ -320,7 +320,7 @@ internal class GeoLocationProcedure(
      * this path.
      */
     private suspend fun processTveCustomer(): ProcedureResult {
-        val location = (locationService.getLastKnownLocation() ?: Location.Empty)
+        val location = (locationService.getLastKnownLocation() ?: Location.empty)
 
         if (isLocationExpired(location)) {
             if (!isDebugEnabled && !isDebugCheck) Firebase.crashlytics.log("[debug][GeoLocationProcedure] Location for TVE customer is expired. Requesting new one.")

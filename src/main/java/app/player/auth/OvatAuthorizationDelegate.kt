@@ -1,10 +1,10 @@
 package app.player.auth
 
+import com.google.firebase.Firebase
+import com.google.firebase.crashlytics.crashlytics
 import app.account.AccountService2
 import rgh.context.ErrorReporter
 import rgh.context.maskWithX
-import com.google.firebase.Firebase
-import com.google.firebase.crashlytics.crashlytics
 import app.time.fromEpochMillis
 import app.token.isOvatExpired
 import com.velnevan.model.account.Token
