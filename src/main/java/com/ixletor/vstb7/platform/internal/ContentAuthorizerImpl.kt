@@ -46,7 +46,7 @@ internal class ContentAuthorizerImpl(
                 logger.trace(DeferredEnsureTokenResultNonNullMessage)
                 return@withLock it
             }
-            CompletableDeferred<Result<ClientRegistrationToken, Error>>().also { deferredEnsureTokenResult = it; null }
+            CompletableDeferred<Result<ClientRegistrationToken, Error>>().let { deferredEnsureTokenResult = it; null }
         }
         if (pending != null) return pending.await()
         logger.trace(TriggerRegisterDeviceMessage)
