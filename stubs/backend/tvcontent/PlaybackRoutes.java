@@ -168,7 +168,7 @@ public final class PlaybackRoutes implements StubServer.Routes {
         if (jws == null || jws.split("\\.").length < 2) return null;
         JsonObject claims = JsonParser.parseString(new String(Base64.getUrlDecoder().decode(jws.split("\\.")[1]), StandardCharsets.UTF_8)).getAsJsonObject();
         JsonElement exp = claims.get("exp");
-        if (exp != null && exp.getAsLong() < System.currentTimeMillis()) return null;
+        if (exp != null && exp.getAsLong() * 1000 < System.currentTimeMillis()) return null; // exp is in seconds (JWT)
         return claims.has("deviceId") ? claims.get("deviceId").getAsString() : null;
     }
 
