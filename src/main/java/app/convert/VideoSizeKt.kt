@@ -1,7 +1,7 @@
 package app.convert
 
 import com.ixletor.vstb7.player.model.VideoSize
-import app.playback.state.VideoSize as VideoSize2
+import app.playback.state.VideoSize2
 
 /**
  * Copies the fields unchanged, including the pixel aspect ratio.

@@ -13,7 +13,7 @@ internal class AssetAuthorizer(
 ) {
     suspend fun authorize(
         asset: PlatformAsset,
-        entityId: String,
+        entityId: String?,
     ): Result<ContentAuthorizationToken, Error> {
         // Headers for entityId are fetched first and then passed to authorizePlayback; both calls
         // run on the default dispatcher, not the caller's.
