@@ -1,10 +1,10 @@
 package app.analytics
 
-import app.tracking.Tracking.TrackingEvent
+import app.analytics3.Event2.TrackingEvent
 import com.mparticle.MPEvent
 import com.mparticle.MParticle
-import rgh.Xk.a
-import rgh.dj.M
+import org.koin.core.component.KoinComponent as a
+import kotlinx.coroutines.CoroutineScope as M
 
 class MParticleTracker : a {
 
@@ -21,7 +21,7 @@ class MParticleTracker : a {
         when (event) {
             is TrackingEvent.AttributedEvent ->
                 MPEvent.Builder(event.name, defaultEventType())
-                    .customAttributes(event.attributes)
+                    .customAttributes(event.attributes.mapValues { it.value?.toString() })
                     .build()
                     .let { getParticle()?.logEvent(it) }
             is TrackingEvent.StringAttributedEvent ->

@@ -81,6 +81,8 @@ object ButtonColorTokens {
     val unfocusedBorderColor = AppColors.border
     val unfocusedTextColor = AppColors.textSecondary
     val unselectedColor = AppColors.textSecondary
+    fun selectedContentColor() = AppColors.textPrimary
+    fun unselectedContentColor() = AppColors.textSecondary
     val unselectedIndicator = AppColors.neutral
     val errorIcon = AppColors.error
     val primary = AppColors.accent
@@ -99,6 +101,8 @@ object ButtonColorTokens {
     val borderColor = AppColors.border
     val focusedBorder = Color.White
     val iconTint = AppColors.textPrimary
+    val selectedContentColor = AppColors.background
+    val unselectedContentColor = AppColors.textPrimary
     val foreground = Color.White
 
     /** The default (unfocused) button colours. */
