@@ -46,3 +46,6 @@ val ContentItem.hasParentTeamId: Boolean get() = !primaryStreamTeam.isNullOrEmpt
 
 /** The item carries entitlements that allow its playback. */
 val ContentItem.hasPlaybackEntitlements: Boolean get() = entitlements.isNotEmpty()
+
+/** The programme or event has ended (the EPG drops ended schedules with it). */
+fun isEnded(item: ContentItem): Boolean = Eligibility.hasEnded(item)
