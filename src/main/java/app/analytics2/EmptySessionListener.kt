@@ -4,7 +4,7 @@ import com.google.android.gms.cast.framework.CastSession
 import com.google.android.gms.cast.framework.SessionManagerListener
 
 /** Provides no-op implementations of [SessionManagerListener] callbacks. */
-open class EmptySessionListener : SessionManagerListener<CastSession> {
+abstract class EmptySessionListener : SessionManagerListener<CastSession> {
     /**
      * Empty bodies let subclasses override only the callbacks they care about.
      */

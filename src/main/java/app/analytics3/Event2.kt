@@ -10,8 +10,8 @@ import java.time.OffsetDateTime
 import java.time.ZoneId
 import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
-import rgh.qj.c
-import rgh.qj.j
+import kotlinx.datetime.Instant
+import kotlinx.datetime.toJavaInstant
 
 /**
  * [Event2] is the sealed type of the analytics events.
@@ -512,7 +512,7 @@ sealed class Event2 {
                         // Any exception from parsing or conversion lands in the empty catch, so
                         // the caller gets "" rather than a throw.
                         val time = OffsetDateTime.ofInstant(
-                            c.a(j.Companion.d(isoString)),
+                            Instant.parse(isoString).toJavaInstant(),
                             ZoneId.from(ZoneOffset.UTC),
                         )
                         // The instant is fixed to UTC before formatting, so the output carries no

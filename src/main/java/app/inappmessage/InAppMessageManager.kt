@@ -1,9 +1,9 @@
 package app.inappmessage
 
 import android.app.Application
-import app.coroutines.createFlowProperty
+import rgh.coroutines.createSharedFlowProperty
 import app.dispatch.AppDispatchers
-import app.lifecycle.registerActivityCallbacks
+import app.ui.util.registerActivityCallbacks
 import rgh.message.MessageApi
 import app.navigation2.NavigationService
 import app.service2.CoroutineServiceHolder
@@ -28,7 +28,7 @@ internal class InAppMessageManager(
 
     // Every activity start resets the allowed-activity flag.
     private val activityRef by app.registerActivityCallbacks(
-        onStart = { allowedActivity = false },
+        onActivityStarted = { allowedActivity = false },
     )
 
     /**
@@ -41,14 +41,16 @@ internal class InAppMessageManager(
     /**
      * Starts unpaused and is backed by a flow property on the main-immediate dispatcher.
      */
-    private var forcedPause by createFlowProperty(
-        initialValue = false,
-        dispatcher = dispatchers.mainImmediate,
+    private var forcedPause by createSharedFlowProperty(
+        false,
+        dispatchers.mainImmediate,
+        serviceScope,
     )
 
-    private var allowedActivity by createFlowProperty(
-        initialValue = false,
-        dispatcher = dispatchers.mainImmediate,
+    private var allowedActivity by createSharedFlowProperty(
+        false,
+        dispatchers.mainImmediate,
+        serviceScope,
     )
 
     /**

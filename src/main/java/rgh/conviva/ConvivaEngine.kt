@@ -48,7 +48,7 @@ class ConvivaEngine(
             // The customer key is masked before logging; the gateway URL is logged as given.
             Firebase.crashlytics.log(
                 "[debug][ConvivaEngine] " + """Initialize Conviva
-            customerKey: ${maskWithX(customerKey)}
+            customerKey: ${customerKey.maskWithX()}
             gatewayUrl: $gatewayUrl"
             """.trimIndent()
             )

@@ -22,7 +22,7 @@ class ConvivaEventHandler(
     private fun Event2.PlayerEvent2.AttachPlayer.getRawPlayer(): Any? {
         // Returns null when the core is not a Player, and attachPlayer then passes null to the
         // SDK.
-        return (player.core as? Player)?.getRawPlayer()
+        return (player.core as? Player)?.rawPlayer
     }
 
     private fun initAppAnalytics(convivaConfig: ConvivaConfig) {

@@ -42,6 +42,9 @@ class AnalyticsScreenTracker internal constructor(
         getTracker().trackAll(*getPlatformSource().createEvents(analyticsScreen))
     }
 
+    /** A navigation action is tracked as a view of the screen it leads to. */
+    override fun onNavigateAction(event: Screen) = trackAnalyticsScreen(event)
+
     override fun trackScreenExit(screenName: String) {
         getTracker().trackAll(*getKeySource().createEvents(screenName))
     }
