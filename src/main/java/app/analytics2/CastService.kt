@@ -7,7 +7,7 @@ import androidx.mediarouter.app.MediaRouteButton
 import app.account.AccountService2
 import app.ads.AdsComponent
 import app.auth.model.SignInState
-import app.auth.model.UserType
+import app.auth.model.UserType2 as UserType
 import app.castmedia.describe
 import app.castmedia.toCastMetadata
 import app.castmedia.toCastPlatformAsset
@@ -49,6 +49,14 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import retrofit2.HttpException
+import com.google.android.gms.cast.MediaMetadata as CastMediaMetadata
+import com.google.android.gms.cast.framework.CastButtonFactory
+import com.google.android.gms.cast.framework.CastContext
+import com.google.android.gms.cast.framework.CastSession
+import com.google.android.gms.cast.framework.SessionManager
+import com.google.android.gms.cast.framework.media.RemoteMediaClient
+import com.google.android.gms.common.images.WebImage
+import org.koin.java.KoinJavaComponent
 
 /**
  * Connects cast session callbacks and the cast manager to a single observable CastState. Every
@@ -71,13 +79,13 @@ class CastService(
 
     private var castManager: CastManager? = null
 
-    private var castContext: rgh.K6.b? = null
+    private var castContext: CastContext? = null
 
     private var currentMedia: MediaMetadata2? = null
 
-    private var remoteMediaClient: rgh.L6.h? = null
+    private var remoteMediaClient: RemoteMediaClient? = null
 
-    private val locationChecker: GeoLocationProcedure by rgh.kl.a.d(GeoLocationProcedure::class.java)
+    private val locationChecker: GeoLocationProcedure by KoinJavaComponent.inject(GeoLocationProcedure::class.java)
 
     private val playerListener = object : Player.Listener {
 
@@ -96,11 +104,11 @@ class CastService(
 
     private val nowPlaying = stateHolder(0)
 
-    private val remoteCallback = object : rgh.L6.h.a() {
+    private val remoteCallback = object : RemoteMediaClient.Callback() {
         override fun onQueueStatusUpdated() {
             val client = remoteMediaClient ?: return
-            val currentMediaId = if (client.j()) {
-                client.e()?.k()
+            val currentMediaId = if (client.hasMediaSession()) {
+                client.mediaInfo?.contentId
             } else {
                 null
             }
@@ -115,20 +123,20 @@ class CastService(
         }
     }
 
-    private val sessionCallback = object : CastSessionListener {
-        override fun onSessionStarted(session: rgh.K6.e, sessionId: String) {
-            updateRemoteClient(session.r())
+    private val sessionCallback = object : EmptySessionListener() {
+        override fun onSessionStarted(session: CastSession, sessionId: String) {
+            updateRemoteClient(session.remoteMediaClient)
         }
 
-        override fun onSessionResumed(session: rgh.K6.e, wasSuspended: Boolean) {
-            updateRemoteClient(session.r())
+        override fun onSessionResumed(session: CastSession, wasSuspended: Boolean) {
+            updateRemoteClient(session.remoteMediaClient)
         }
 
-        override fun onSessionSuspended(session: rgh.K6.e, reason: Int) {
+        override fun onSessionSuspended(session: CastSession, reason: Int) {
             updateRemoteClient(null)
         }
 
-        override fun onSessionEnded(session: rgh.K6.e, error: Int) {
+        override fun onSessionEnded(session: CastSession, error: Int) {
             updateRemoteClient(null)
         }
     }
@@ -143,7 +151,7 @@ class CastService(
         // a connected session is dropped when the location no longer allows casting
         locationService.results
             .filter {
-                (it is LocationResult.Restricted && !UserType.isVip(accountService.getUserType()) ||
+                (it is LocationResult.Restricted && !UserType.isVip(accountService.profile) ||
                         it is LocationResult.Blocked) && isConnected()
             }
             .onEach {
@@ -272,7 +280,7 @@ class CastService(
      */
     private val isCastAvailableFlag get() = playServices.isAvailable() && initCastContext()
 
-    private val castSession: rgh.K6.r? get() = castContext?.e()
+    private val castSession: SessionManager? get() = castContext?.sessionManager
 
     private fun postState(playerState: CastState) {
         state = playerState
@@ -284,7 +292,7 @@ class CastService(
         return try {
             // On failure castContext is not assigned, so it keeps its earlier value, which is null
             // if no call ever succeeded.
-            castContext = rgh.K6.b.g(context)
+            castContext = CastContext.getSharedInstance(context)
             true
         } catch (e: Exception) {
             if (!ErrorReporter.isDebugEnabled() && !ErrorReporter.isDebugCheck()) {
@@ -298,8 +306,8 @@ class CastService(
                 }
                 val retrofitEx = cause as HttpException?
                 if (retrofitEx != null) {
-                    val code = retrofitEx.a()
-                    val bodyMsg = retrofitEx.d()?.d()?.o()
+                    val code = retrofitEx.code()
+                    val bodyMsg = retrofitEx.response()?.errorBody()?.string()
                     Firebase.crashlytics.log("[error][AppCastService] HttpException: $code | $bodyMsg")
                 }
             }
@@ -324,11 +332,11 @@ class CastService(
         serviceScope.launch(coroutineDispatchers.mainImmediate) {
             // Without a value from castSession there is nothing to end, and the call is a no-op.
             val sessionManager = castSession ?: return@launch
-            val session = sessionManager.d()
-            if (session != null && !session.d() && !session.e()) {
+            val session = sessionManager.currentCastSession
+            if (session != null && !session.isDisconnected && !session.isDisconnecting) {
                 if (!ErrorReporter.isDebugEnabled() && !ErrorReporter.isDebugCheck())
                     Firebase.crashlytics.log("[debug][AppCastService] Ending current session.")
-                sessionManager.b(true)
+                sessionManager.endCurrentSession(true)
             }
         }
     }
@@ -340,7 +348,7 @@ class CastService(
         endSession()
     }
 
-    private fun updateRemoteClient(client: rgh.L6.h?) {
+    private fun updateRemoteClient(client: RemoteMediaClient?) {
         val current = remoteMediaClient
         // The identity check keeps remoteCallback from being registered twice on the same client.
         // The old client is unregistered before the new one is stored, so at most one client holds
@@ -349,13 +357,13 @@ class CastService(
         current?.let {
             if (!ErrorReporter.isDebugEnabled() && !ErrorReporter.isDebugCheck())
                 Firebase.crashlytics.log("[debug][AppCastService] Unregistering remote media client callback.")
-            it.O(remoteCallback)
+            it.unregisterCallback(remoteCallback)
         }
         remoteMediaClient = client
         client?.let {
             if (!ErrorReporter.isDebugEnabled() && !ErrorReporter.isDebugCheck())
                 Firebase.crashlytics.log("[debug][AppCastService] Registering remote media client callback.")
-            it.x(remoteCallback)
+            it.registerCallback(remoteCallback)
         }
     }
 
@@ -363,13 +371,13 @@ class CastService(
      * External callers post states through the same path as internal events, so the last post
      * wins.
      */
-    override fun updateState(state: CastState) {
+    override fun onPlayerState(state: CastState) {
         postState(state)
     }
 
     override fun onButtonAttached(button: MediaRouteButton) {
         if (isCastAvailableFlag) {
-            rgh.K6.a.a(context, button)
+            CastButtonFactory.setUpMediaRouteButton(context, button)
         } else {
             if (!ErrorReporter.isDebugEnabled() && !ErrorReporter.isDebugCheck())
                 Firebase.crashlytics.log("[error][AppCastService] Cannot setup media route button.")
@@ -377,7 +385,7 @@ class CastService(
     }
 
     override fun isConnected(): Boolean {
-        return castContext?.c() == 4
+        return castContext?.castState == 4
     }
 
     private suspend fun play(castPlayer: CastPlayer, source: MediaSource, adobeMediaToken: String? = null) {
@@ -404,14 +412,14 @@ class CastService(
         castPlayer.loadMedia(castAsset, castMetadata)
     }
 
-    private suspend fun applyKeyartWorkaround(castMetadata: rgh.J6.g, fallbackImageUrl: String) {
+    private suspend fun applyKeyartWorkaround(castMetadata: CastMediaMetadata, fallbackImageUrl: String) {
         // below API 33 the images are replaced by the fallback image when the first one cannot be loaded
         if (Build.VERSION.SDK_INT >= 33 || fallbackImageUrl.isBlank()) return
         // firstImage is null when the metadata has no images. It is passed on as is.
-        val firstImage = castMetadata.k().firstOrNull()?.h()?.toString()
-        val start = rgh.ll.a.a()
+        val firstImage = castMetadata.images.firstOrNull()?.url?.toString()
+        val start = System.nanoTime()
         val resultUrl = rgh.A3.a.a(context).isImageAvailable(context, firstImage)
-        val end = rgh.ll.a.a()
+        val end = System.nanoTime()
         // The difference between the two readings is divided by 1e6 and kept as a Double, so a
         // difference of 2_500_000 is logged as 2.5ms.
         val elapsedMs = (end - start) / 1e6
@@ -421,19 +429,19 @@ class CastService(
         } else {
             if (!ErrorReporter.isDebugEnabled() && !ErrorReporter.isDebugCheck())
                 Firebase.crashlytics.log("[warning][AppCastService] Not found keyart image: ${firstImage} | Duration: ${elapsedMs}ms")
-            castMetadata.j()
+            castMetadata.clearImages()
             // The fallback is reached only when the first image check returned false.
             // fallbackImageUrl is non-blank here because of the early return above.
-            castMetadata.a(rgh.U6.a(Uri.parse(fallbackImageUrl)))
+            castMetadata.addImage(WebImage(Uri.parse(fallbackImageUrl)))
         }
     }
 
-    override suspend fun hasMediaSession(): Boolean {
+    override suspend fun hasPendingSession(): Boolean {
         // Returns false when no remote client is held. Otherwise j() is read on the main
         // dispatcher.
         return remoteMediaClient?.let { client ->
             withContext(coroutineDispatchers.main) {
-                client.j()
+                client.hasMediaSession()
             }
         } ?: false
     }
@@ -500,7 +508,7 @@ class CastService(
      * CastAsset and registerUserData.
      */
     internal suspend fun getOvatToken(): String {
-        val ovat = accountService.getToken(Token.ovatType) as Token.Ovat?
+        val ovat = accountService.getTokenOfType(Token.ovatType) as Token.Ovat?
         return ovat?.token ?: ""
     }
 
