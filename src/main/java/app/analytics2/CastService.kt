@@ -8,16 +8,17 @@ import app.account.AccountService2
 import app.ads.AdsComponent
 import app.auth.model.SignInState
 import app.auth.model.UserType2 as UserType
-import app.castmedia.describe
-import app.castmedia.toCastMetadata
-import app.castmedia.toCastPlatformAsset
+import rgh.media.metadata.describe
+import rgh.media.metadata.toCastMetadata
+import rgh.media.metadata.toCastAsset as toCastPlatformAsset
 import app.config.ConfigServiceContract
 import app.convert.toErrorInfo
 import app.dispatch.AppDispatchers
 import player.location.GeoLocationProcedure
 import app.image.isImageAvailable
 import app.language.ShellScreen
-import app.language.model.LanguageContext
+import app.locale.TrackType
+import coil.imageLoader
 import app.location.LocationResult
 import app.location.LocationService
 import rgh.context.ErrorReporter
@@ -62,7 +63,7 @@ import org.koin.java.KoinJavaComponent
  * Connects cast session callbacks and the cast manager to a single observable CastState. Every
  * event, error or success, ends up as a postState call.
  */
-class CastService(
+internal class CastService(
     private val context: Context,
     private val configService: ConfigServiceContract,
     private val playServices: PlayServicesChecker,
@@ -286,7 +287,7 @@ class CastService(
         state = playerState
     }
 
-    private fun getLanguageCode() = languageService.getLanguage(LanguageContext.Cast).code()
+    private fun getLanguageCode() = languageService.openCategory(TrackType.Content).code()
 
     private fun initCastContext(): Boolean {
         return try {
@@ -394,7 +395,7 @@ class CastService(
             Firebase.crashlytics.log("[debug][AppCastService] Requesting cast playback: $source")
         val ovatToken = getOvatToken()
         val playbackHeaders = quickPlayAuthProvider.getPlaybackHeaders(adobeMediaToken)
-        val adParameters = adsService.getAdParameters(true, source.contentType)
+        val adParameters = adsService.getQuickPlayUrlParams(true, source.contentType)
         val platformAsset: CastPlatformAsset = source.toCastPlatformAsset(adParameters)
         val analyticsParams = castAnalyticsDataBuilder.buildParams(
             source.contentType,
@@ -418,7 +419,7 @@ class CastService(
         // firstImage is null when the metadata has no images. It is passed on as is.
         val firstImage = castMetadata.images.firstOrNull()?.url?.toString()
         val start = System.nanoTime()
-        val resultUrl = rgh.A3.a.a(context).isImageAvailable(context, firstImage)
+        val resultUrl = context.imageLoader.isImageAvailable(context, firstImage)
         val end = System.nanoTime()
         // The difference between the two readings is divided by 1e6 and kept as a Double, so a
         // difference of 2_500_000 is logged as 2.5ms.
