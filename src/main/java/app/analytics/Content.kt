@@ -1,6 +1,6 @@
 package app.analytics
 
-import app.playback.state.MediaSource
+import app.playback.state.Source as MediaSource
 import app.playback.state.title
 import com.ixletor.vstb7.analytics.model.Content
 import com.ixletor.vstb7.analytics.model.MiscellaneousContent

@@ -25,7 +25,7 @@ import rgh.context.ErrorReporter
 import app.media.CastEvent as CastState
 import app.media.MediaMetadata as MediaMetadata2
 import app.player.auth.QuickPlayAuthProvider
-import app.playback.state.MediaSource
+import app.playback.state.Source as MediaSource
 import playservices.PlayServicesChecker
 import app.purchase.AdobeAuthResult
 import app.purchase.PurchaseStore

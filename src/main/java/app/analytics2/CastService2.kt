@@ -2,7 +2,7 @@ package app.analytics2
 
 import androidx.mediarouter.app.MediaRouteButton
 import app.media.CastEvent
-import app.playback.state.MediaSource
+import app.playback.state.Source as MediaSource
 import app.service2.ServiceContext
 
 /**

@@ -4,7 +4,7 @@ import rgh.analytics2.AnalyticsUser
 import app.entitlement.PaymentMethod
 import app.playback.state.Asset
 import app.playback.state.ComponentError
-import app.playback.state.MediaSource
+import app.playback.state.Source as MediaSource
 import app.player.PlayerControls
 import java.time.OffsetDateTime
 import java.time.ZoneId

@@ -8,7 +8,7 @@ import app.ui.events.PlayerEventListener
 import app.playback.state.Asset
 import app.playback.state.ComponentError
 import app.playback.state.DisplayMode
-import app.playback.state.MediaSource
+import app.playback.state.Source as MediaSource
 import app.player.PlayerControls
 import app.analytics3.AnalyticMetadata
 import app.analytics3.DeviceType2 as DeviceType

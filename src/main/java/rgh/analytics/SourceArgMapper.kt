@@ -1,6 +1,6 @@
 package rgh.analytics
 
-import app.playback.state.MediaSource
+import app.playback.state.Source as MediaSource
 import app.analytics3.Event2 as Event
 import app.analytics3.Event2.PlayerEvent2 as PlayerEvent
 

@@ -6,7 +6,7 @@ import app.content.PlaybackType as ContentType
 import rgh.maps.filterNotNullValues
 import app.playback.state.Asset
 import app.playback.state.LivePlaybackMode
-import app.playback.state.MediaSource
+import app.playback.state.Source as MediaSource
 import app.playback.state.PlaybackType
 import rgh.playback.title
 

@@ -1,5 +1,7 @@
 package app.playback.state
 
+import app.playback.state.Source as MediaSource
+
 /**
  * Sealed, so the set of states is fixed at compile time and a when over it can be exhaustive
  * without an else branch.

@@ -1,7 +1,7 @@
 package app.playback.state
 
 import app.content.ContentItem
-import app.content.ContentType
+import app.content.PlaybackType as ContentType
 
 enum class PlaybackType(val value: String) {
     VOD("vod"),

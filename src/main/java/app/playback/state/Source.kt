@@ -1,7 +1,7 @@
 package app.playback.state
 
 import app.analytics3.AnalyticMetadata
-import app.content.ContentType
+import app.content.PlaybackType as ContentType
 
 /**
  * Factories below fix DASH, Widevine and streaming delivery; they leave livePlaybackMode null only

@@ -5,7 +5,7 @@ import app.analytics3.PlaybackEvent2
 import app.playback.state.Asset
 import app.playback.state.ComponentError
 import app.playback.state.DisplayMode
-import app.playback.state.MediaSource
+import app.playback.state.Source as MediaSource
 import app.player.PlayerControls
 
 interface PlayerEventListener {
