@@ -56,8 +56,9 @@ class EventTracker(
         connector.trackAll(*noArgMapper.map(Unit))
     }
 
-    override fun onSourceChanged(source: MediaSource) {
-        connector.trackAll(*sourceMapper.map(source))
+    override fun onSourceChanged(source: MediaSource?) {
+        // A cleared source (null) has no metadata to report.
+        connector.trackAll(*sourceMapper.map(source ?: return))
     }
 
     override fun onAssetReady(asset: Asset) {

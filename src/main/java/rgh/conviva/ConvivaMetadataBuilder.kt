@@ -8,7 +8,7 @@ import app.playback.state.Asset
 import app.playback.state.LivePlaybackMode
 import app.playback.state.Source as MediaSource
 import app.playback.state.PlaybackType
-import rgh.playback.title
+import app.playback.state.title
 
 class ConvivaMetadataBuilder(private val platform: DeviceType2, private val accountService: AccountService2) {
 
@@ -17,7 +17,7 @@ class ConvivaMetadataBuilder(private val platform: DeviceType2, private val acco
      * non-blank externalId. Each falls back to id, and a null result becomes an empty string.
      */
     private fun MediaSource.resolveContentId(): String {
-        val type: ContentType = analyticMetadata.contentType
+        val type: ContentType? = analyticMetadata.contentType
         return when {
             type == ContentType.ChannelType -> analyticMetadata.id
             type == ContentType.AiringType -> analyticMetadata.gameId.takeIf { it?.isNotBlank() == true }
