@@ -30,8 +30,8 @@ import playservices.PlayServicesChecker
 import app.purchase.AdobeAuthResult
 import app.purchase.PurchaseStore
 import app.service2.CoroutineServiceHolder
-import app.state.observableState
-import app.state.stateHolder
+import rgh.coroutines.createStateFlowProperty as observableState
+import kotlinx.coroutines.flow.MutableStateFlow as stateHolder
 import com.google.firebase.Firebase
 import com.google.firebase.crashlytics.crashlytics
 import com.velnevan.model.account.Token
@@ -175,7 +175,7 @@ internal class CastService(
             serviceScope.launch {
                 // This suspends until the authorization flow emits true. If it never does, the
                 // coroutine waits until serviceScope is cancelled, and nothing is registered.
-                quickPlayAuthProvider.observeAuthorization().first { it }
+                quickPlayAuthProvider.getOvatTokenFlow().first { it }
                 val token = getOvatToken()
                 withContext(coroutineDispatchers.main) {
                     // castManager is read again on the main dispatcher after the token fetch. If
@@ -183,7 +183,7 @@ internal class CastService(
                     castManager?.let { manager ->
                         if (!ErrorReporter.isDebugEnabled() && !ErrorReporter.isDebugCheck())
                             Firebase.crashlytics.log("[debug][AppCastService] Registering: $castDeviceID")
-                        manager.registerUserData(quickPlayAuthProvider.getUserId(), castDeviceID, token)
+                        manager.registerUserData(accountService.getUserId(), castDeviceID, token)
                     }
                 }
             }
@@ -449,12 +449,12 @@ internal class CastService(
 
     private suspend fun playAsTveUser(castPlayer: CastPlayer, source: MediaSource) {
         val mediaTokenResult = withContext(coroutineDispatchers.io) {
-            adobeAuthService.requestMediaToken()
+            adobeAuthService.refreshPurchaseState()
         }
         // Any result other than a token stops here without playing. The error is posted first and
         // Undefined right after it, so the state never rests on the error.
-        if (mediaTokenResult !is AdobeAuthResult.Token) {
-            if (mediaTokenResult is AdobeAuthResult.TveNeeded) {
+        if (mediaTokenResult !is AdobeAuthResult.MediaToken) {
+            if (mediaTokenResult is AdobeAuthResult.TveRegistrationNeeded) {
                 postState(CastState.ErrorEvent.AdobeTVEAuthNeeded)
                 postState(CastState.Undefined)
             } else {
@@ -463,7 +463,7 @@ internal class CastService(
             }
             return
         }
-        play(castPlayer, source, mediaTokenResult.mediaToken)
+        play(castPlayer, source, mediaTokenResult.token)
     }
 
     // checks the couch rights and hands the cast player to onReady when casting is allowed
@@ -472,23 +472,23 @@ internal class CastService(
         // cast player must switch threads inside onReady, as onSourceChanged does. Every
         // non-Success result posts an error and never calls onReady.
         withContext(coroutineDispatchers.io) {
-            when (val result = locationChecker.checkCouchRights()) {
-                GeoLocationProcedure.Result.LocationError -> {
+            when (val result = locationChecker.execute()) {
+                GeoLocationProcedure.ProcedureResult.LocationError -> {
                     if (!ErrorReporter.isDebugEnabled() && !ErrorReporter.isDebugCheck())
                         Firebase.crashlytics.log("[error][AppCastService] Location error.")
                     postState(CastState.ErrorEvent.LocationError)
                 }
-                GeoLocationProcedure.Result.OutOfZone -> {
+                GeoLocationProcedure.ProcedureResult.CouchRightsOutOfZoneError -> {
                     if (!ErrorReporter.isDebugEnabled() && !ErrorReporter.isDebugCheck())
                         Firebase.crashlytics.log("[error][AppCastService] Couch rights out of zone error.")
-                    postState(CastState.ErrorEvent.CouchRightsOutOfZone)
+                    postState(CastState.ErrorEvent.CouchRightsOutOfZoneError)
                 }
-                is GeoLocationProcedure.Result.RequestError -> {
+                is GeoLocationProcedure.ProcedureResult.CouchRightsRequestError -> {
                     if (!ErrorReporter.isDebugEnabled() && !ErrorReporter.isDebugCheck())
                         Firebase.crashlytics.log("[error][AppCastService] Couch rights request error.")
-                    postState(CastState.ErrorEvent.CouchRightsRequestError(result.error))
+                    postState(CastState.ErrorEvent.CouchRightsRequestError(result.throwable))
                 }
-                GeoLocationProcedure.Result.Success -> {
+                GeoLocationProcedure.ProcedureResult.Success -> {
                     val castPlayer = castManager?.castPlayer
                     if (castPlayer != null) {
                         if (!ErrorReporter.isDebugEnabled() && !ErrorReporter.isDebugCheck())
@@ -528,7 +528,7 @@ internal class CastService(
                 withContext(coroutineDispatchers.mainImmediate) {
                     // Only TVE users request a media token. Everyone else plays with
                     // adobeMediaToken left null.
-                    if (adobeAuthService.isTveUser()) {
+                    if (adobeAuthService.isSubscriptionActive()) {
                         playAsTveUser(castPlayer, source)
                     } else {
                         play(castPlayer, source)
