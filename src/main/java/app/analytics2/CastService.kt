@@ -183,7 +183,7 @@ internal class CastService(
                     castManager?.let { manager ->
                         if (!ErrorReporter.isDebugEnabled() && !ErrorReporter.isDebugCheck())
                             Firebase.crashlytics.log("[debug][AppCastService] Registering: $castDeviceID")
-                        manager.registerUserData(accountService.getUserId(), castDeviceID, token)
+                        manager.registerUserData(quickPlayAuthProvider.platformClient, castDeviceID, token)
                     }
                 }
             }
