@@ -152,8 +152,8 @@ internal class CastService(
         // a connected session is dropped when the location no longer allows casting
         locationService.results
             .filter {
-                (it is LocationResult.Restricted && !UserType.isVip(accountService.profile) ||
-                        it is LocationResult.Blocked) && isConnected()
+                // LocationService reports a disallowed country and a mock location alike as Disallowed
+                it is LocationResult.Disallowed && !UserType.isVip(accountService.profile) && isConnected()
             }
             .onEach {
                 if (!ErrorReporter.isDebugEnabled() && !ErrorReporter.isDebugCheck()) {

@@ -44,7 +44,7 @@ class ConvivaMetadataBuilder(private val platform: DeviceType2, private val acco
         }.label
     }
 
-    private fun getAccountDisplayName(): String? = accountService.preferences?.displayName
+    private fun getAccountDisplayName(): String? = accountService.getCurrentSubscription()?.mvpdName
 
     private fun getViewerId(): String = accountService.getDisplayName().orEmpty()
 
