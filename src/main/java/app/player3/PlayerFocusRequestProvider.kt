@@ -3,8 +3,8 @@ package app.player3
 import androidx.compose.ui.focus.FocusRequester
 import app.debug.isReleaseBuild
 import app.debug.isTestBuild
-import app.logchannel.LogChannel
-import app.logging.logger
+import com.google.firebase.Firebase
+import com.google.firebase.crashlytics.crashlytics
 
 class PlayerFocusRequestProvider {
   private var current: FocusRequester = FocusRequester.Default
@@ -44,7 +44,7 @@ class PlayerFocusRequestProvider {
   ) {
     // No logging in release or test builds.
     if (!isReleaseBuild() && !isTestBuild()) {
-      logger(LogChannel).debug(
+      Firebase.crashlytics.log(
         "[debug][PlayerFocusRequestProvider] " + "Setting current focus requester: $reason",
       )
     }

@@ -1,6 +1,7 @@
 package app.playback.state
 
-import app.playback.state.Source as MediaSource
+import app.playback.state.Track.AudioTrack
+import app.playback.state.Track.TextTrack
 
 /**
  * Sealed, so the set of states is fixed at compile time and a when over it can be exhaustive
