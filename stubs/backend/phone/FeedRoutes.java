@@ -130,7 +130,7 @@ public final class FeedRoutes implements StubServer.Routes {
         String id = call.params.get("show");
         JsonArray episodes = new JsonArray();
         c.episodes.stream()
-                .filter(e -> String.valueOf(e.get("showId").getAsInt()).equals(id))
+                .filter(e -> e.has("showId") && String.valueOf(e.get("showId").getAsInt()).equals(id))
                 .sorted(Comparator.comparing(FeedRoutes::start).reversed())
                 .forEach(episodes::add);
         if (episodes.isEmpty()) return Reply.json(404, "{\"error\":\"unknown show\"}");

@@ -25,6 +25,8 @@ import org.robolectric.shadows.ShadowDialog
 class PhoneRobot {
     val stack = ArrayDeque<ActivityController<out Activity>>()
     val current: Activity get() = stack.last().get()
+    /** Intents for other apps (store, share sheet, mail chooser), in the order they were sent. */
+    val outside = mutableListOf<Intent>()
 
     fun <T : Activity> launch(cls: Class<T>, intent: Intent? = null): PhoneRobot {
         stack.addLast(Robolectric.buildActivity(cls, intent).setup())
@@ -32,7 +34,7 @@ class PhoneRobot {
     }
 
     /** Idles until nothing changes for a while (network answers arrive on other threads). */
-    fun settle(millis: Long = 1500): PhoneRobot {
+    fun settle(millis: Long = 1000): PhoneRobot {
         val end = System.currentTimeMillis() + millis
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
@@ -58,7 +60,9 @@ class PhoneRobot {
         stack.removeAll { it !== stack.last() && it.get().isFinishing }
         val top = current
         val next = shadowOf(top).nextStartedActivity
-        if (next != null) {
+        if (next != null && next.component == null) {
+            outside.add(next)
+        } else if (next != null) {
             val cls = Class.forName(next.component!!.className).asSubclass(Activity::class.java)
             stack.addLast(Robolectric.buildActivity(cls, next).setup())
         } else if (top.isFinishing && stack.size > 1) {
@@ -92,17 +96,14 @@ class PhoneRobot {
         return settle()
     }
 
-    private fun dialogView(): View? = (ShadowDialog.getLatestDialog() as Dialog?)?.takeIf { it.isShowing }?.window?.decorView
+    fun dialogView(): View? = (ShadowDialog.getLatestDialog() as Dialog?)?.takeIf { it.isShowing }?.window?.decorView
 
     /** The texts on screen (the open dialog's last), top to bottom. */
-    fun screenText(): String {
-        val texts = mutableListOf<String>()
-        for (root in listOfNotNull(current.window.decorView, dialogView())) {
-            views(root).filterIsInstance<TextView>().filter { it.isShown && !it.text.isNullOrBlank() }
-                .forEach { texts.add(it.text.toString()) }
-        }
-        return texts.joinToString("\n")
-    }
+    fun screenText(): String = listOfNotNull(current.window.decorView, dialogView()).joinToString("\n") { textOf(it) }
+
+    /** The texts shown inside [root], top to bottom. */
+    fun textOf(root: View): String = views(root).filterIsInstance<TextView>()
+        .filter { it.isShown && !it.text.isNullOrBlank() }.joinToString("\n") { it.text.toString() }
 
     fun png(file: File) {
         val view = current.window.decorView
@@ -115,7 +116,7 @@ class PhoneRobot {
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 
-    private fun views(root: View): List<View> =
+    fun views(root: View): List<View> =
         if (root is ViewGroup) listOf(root) + (0 until root.childCount).flatMap { views(root.getChildAt(it)) } else listOf(root)
 
     companion object {

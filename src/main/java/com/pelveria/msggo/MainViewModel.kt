@@ -23,7 +23,7 @@ class MainViewModel @Inject constructor(private val configRepository: ConfigRepo
     private val mvpdId: LiveData<Int>
         get() = _mvpdId
 
-    val selectedMvpd: LiveData<Config.Mvpd> = mvpdId.switchMap { mvpdId ->
+    val selectedMvpd: LiveData<Config.Mvpd?> = mvpdId.switchMap { mvpdId ->
         configRepository.getSelectedMvpdFromIdLiveData(mvpdId)
     }
 

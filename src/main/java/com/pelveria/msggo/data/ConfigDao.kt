@@ -67,7 +67,7 @@ abstract class ConfigDao {
     /**
      * Observable form, which emits again whenever the matching row changes.
      */
-    abstract fun getSelectedMvpdLiveData(selectedMvpdId: Int): LiveData<Config.Mvpd>
+    abstract fun getSelectedMvpdLiveData(selectedMvpdId: Int): LiveData<Config.Mvpd?>
 
     @Query(
         """SELECT * FROM mvpd WHERE externalId = :selectedMvpdId"""

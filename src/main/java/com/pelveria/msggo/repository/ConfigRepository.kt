@@ -129,7 +129,7 @@ class ConfigRepository @Inject constructor(
         return configDao.loadMvpd(selectedExternalMvpdId)
     }
 
-    fun getSelectedMvpdFromIdLiveData(selectedMvpdId: Int): LiveData<Config.Mvpd> {
+    fun getSelectedMvpdFromIdLiveData(selectedMvpdId: Int): LiveData<Config.Mvpd?> {
         return configDao.getSelectedMvpdLiveData(selectedMvpdId)
     }
 

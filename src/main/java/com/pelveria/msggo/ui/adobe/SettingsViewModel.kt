@@ -22,8 +22,8 @@ class SettingsViewModel @Inject constructor(
     private val mvpdId: LiveData<Int>
         get() = _mvpdId
 
-    private val _mvpd: MutableLiveData<Config.Mvpd> = MutableLiveData()
-    private val mvpd: LiveData<Config.Mvpd>
+    private val _mvpd: MutableLiveData<Config.Mvpd?> = MutableLiveData()
+    private val mvpd: LiveData<Config.Mvpd?>
         get() = _mvpd
 
     private val _mvpdImageUrl: MutableLiveData<String> = MutableLiveData()
@@ -35,7 +35,7 @@ class SettingsViewModel @Inject constructor(
         get() = _mvpdUrl
 
     // Uses the id that is current at call time
-    private fun loadMvpd(): LiveData<Config.Mvpd> {
+    private fun loadMvpd(): LiveData<Config.Mvpd?> {
         // The id is read once, so later setMvpdId calls don't change a chain already returned.
         return (configRepository.getSelectedMvpdFromIdLiveData(mvpdId.value!!)).switchMap { mvpd ->
             if (mvpd != null) {
