@@ -96,8 +96,9 @@ class SettingsSignoutFragment : Fragment(), Injectable, DialogInterface.OnClickL
         // Set the id first: the view model reads it once, when each LiveData chain below is built.
         settingsViewModel.setMvpdId(PrefUtils.getSelectedMvpdId(activity as Context?))
         val result = settingsViewModel.getImageUrl()
-        result.observe(viewLifecycleOwner, { imageUrl: String ->
-            if (imageUrl.isNotEmpty()) {
+        result.observe(viewLifecycleOwner, { imageUrl: String? ->
+            // null when no MVPD row matches (AbsentLiveData)
+            if (!imageUrl.isNullOrEmpty()) {
                 mvpdImage.loadWithCloudinaryFullSize(imageUrl)
             }
         })
