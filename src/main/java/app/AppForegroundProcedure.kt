@@ -90,7 +90,7 @@ abstract class AppForegroundProcedure(
         // Runs before the allowed-screen check, so the timeout is tracked even when the rest of
         // the procedure is skipped.
         checkSessionTimeout()
-        val migrationConfig = configService.config.migration?.appStart
+        val migrationConfig = configService.getConfig().migration?.appStart
         when {
             isForegroundProcedureNotAllowed() -> {
                 if (!isReleaseBuild() && !isLoggingDisabled()) {
@@ -132,7 +132,7 @@ abstract class AppForegroundProcedure(
                         if (!isReleaseBuild() && !isLoggingDisabled()) {
                             Firebase.crashlytics.log("[debug][AppForegroundProcedure] Country check started.")
                         }
-                        locationService.resolveCountry(locationSource)
+                        locationService.isCountryAllowed(locationSource)
                     }
                 }
 
@@ -149,7 +149,7 @@ abstract class AppForegroundProcedure(
         // Minutes are truncated, so a gap of 29 min 59 s counts as 29 and is not tracked, while 30
         // min or more records a timeout.
         if (timeSinceLastOnStopInMinutes >= 30) {
-            analyticService.trackSessionTimeout()
+            analyticService.onHidden()
         }
         // Reset after every check, so a resume not preceded by a pause measures from zero and
         // always counts as a timeout.

@@ -62,11 +62,11 @@ abstract class WelcomeViewModelBase<A : ScreenEvent, S : ScreenState<A>>(
     }
 
     private fun trackButtonClick(name: String, target: NavigationTarget) {
-        analyticsService.trackButtonClick(
-            elementType = ElementType2.BUTTON,
+        analyticsService.buttonClicked(
+            buttonType = ElementType2.BUTTON,
             name = name,
-            pageCategoryName = screenName,
-            navigationTarget = target,
+            screenName = screenName,
+            destination = target,
         )
     }
 
@@ -125,13 +125,13 @@ abstract class WelcomeViewModelBase<A : ScreenEvent, S : ScreenState<A>>(
                                 if (locationService.isCountryAllowed(
                                         locationSource,
                                         true,
-                                        !UserType2.isQa(accountService.getProfile())
+                                        !UserType2.isQa(accountService.profile)
                                     )
                                 ) {
                                     onAccountNotFound(email)
                                 }
                             }
-                            val migration = configService.config.migration
+                            val migration = configService.getConfig().migration
                             val blockRegistration = migration?.blockRegistration
                             // An enabled block takes precedence; a missing migration or block
                             // config lets registration proceed.

@@ -32,6 +32,7 @@ object ErrorReporter {
     fun isDebugEnabled() = debugEnabled
     fun isDebugCheck() = isDebugCheck
     fun isDebugBuild() = app.debug.isDebugBuild()
+    fun isUnitTest() = app.debug.isTestBuild()
     fun isTestBuild() = app.debug.isTestBuild()
     fun isTestCheck() = app.debug.isTestBuild()
     fun isTestRun() = app.debug.isTestBuild()
@@ -40,4 +41,5 @@ object ErrorReporter {
     fun isReleaseBuild() = app.debug.isReleaseBuild()
     fun isLoggingDisabled() = app.debug.isLoggingDisabled()
     fun humanTypeName(any: Any) = any.describeClass()
+    fun getCrashlytics() = Firebase.crashlytics
 }
