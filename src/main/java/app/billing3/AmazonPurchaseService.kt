@@ -3,7 +3,7 @@ package app.billing3
 import android.app.Activity
 import android.app.Application
 import app.account.AccountService2
-import app.billing.Product2
+import app.billing.Product as Product2
 import app.billing.result.PackagesResult
 import app.billing.result.PurchaseResult2
 import rgh.context.ErrorReporter

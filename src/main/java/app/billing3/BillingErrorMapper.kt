@@ -4,9 +4,9 @@ import app.billing.result.BillingStatus
 import com.android.billingclient.api.BillingResult
 
 object BillingErrorMapper {
-    fun BillingResult?.describeError(): String {
-        val result = this?.let {
-            "[Error: ${it.toResponseStatus().javaClass.simpleName} (${it.responseCode})] [Message: ${it.debugMessage}]"
+    fun describeError(billingResult: BillingResult?): String {
+        val result = billingResult?.let {
+            "[Error: ${toResponseStatus(it).javaClass.simpleName} (${it.responseCode})] [Message: ${it.debugMessage}]"
         }
         // A null result gives an empty string rather than "null", so callers can append it to log
         // text unchecked.
@@ -16,14 +16,14 @@ object BillingErrorMapper {
     /**
      * Response codes not listed here, such as 9 to 11, fall through to Unknown.
      */
-    fun BillingResult.toResponseStatus(): BillingStatus = when (responseCode) {
+    fun toResponseStatus(billingResult: BillingResult): BillingStatus = when (billingResult.responseCode) {
         0 -> BillingStatus.Ok
         1 -> BillingStatus.UserCancelled
         2 -> BillingStatus.ServiceUnavailable
         3 -> BillingStatus.BillingUnavailable
         4 -> BillingStatus.ItemUnavailable
         5 -> BillingStatus.DeveloperError
-        6 -> BillingStatus.BillingError
+        6 -> BillingStatus.Error
         7 -> BillingStatus.ItemAlreadyOwned
         8 -> BillingStatus.ItemNotOwned
         12 -> BillingStatus.NetworkError

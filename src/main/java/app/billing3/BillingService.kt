@@ -1,7 +1,7 @@
 package app.billing3
 
 import android.app.Application
-import app.billing.Product2
+import app.billing.Product as Product2
 import app.billing.result.OrderResult
 import app.billing.result.PackagesResult
 import app.billing.result.PurchaseResult2
@@ -10,7 +10,6 @@ import app.entitlement.LoadResult
 import app.entitlement.ProductKind
 import app.service2.ServiceContext
 import com.velnevan.model.location.Location
-import rgh.qh.r
 
 interface BillingService : ServiceContext {
     /**
@@ -29,7 +28,7 @@ interface BillingService : ServiceContext {
         location: Location
     ): OrderResult
 
-    suspend fun checkEligibility(): r<Boolean>
+    suspend fun checkEligibility(): Result<Boolean>
     suspend fun launchPurchase(product: Product2): PurchaseResult2
     suspend fun resolveLocalPrice(location: Location): PackagesResult
     fun getServiceName(): String

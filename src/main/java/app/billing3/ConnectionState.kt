@@ -2,11 +2,11 @@ package app.billing3
 
 import com.velnevan.model.exception.MSGPlusException
 
-sealed class ConnectionState {
-    data object Disconnected : ConnectionState()
-    data object Connected : ConnectionState()
+sealed class PlayStoreConnectionState {
+    data object Disconnected : PlayStoreConnectionState()
+    data object Connected : PlayStoreConnectionState()
     /**
      * Error keeps the failing exception instead of collapsing into Disconnected.
      */
-    data class Error(val error: MSGPlusException) : ConnectionState()
+    data class Error(val error: MSGPlusException) : PlayStoreConnectionState()
 }

@@ -27,21 +27,20 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.withContext
 
 import app.account.AccountService
-import app.coroutines.sharedFlow
-import app.coroutines.stateFlow
+import rgh.coroutines.SharedFlowProperty
+import rgh.coroutines.StateFlowProperty
 import app.dispatch.AppDispatchers
-import app.errors.ConnectivityError
-import app.lifecycle.registerActivityCallbacks
+import app.network.error.NetworkFailure as ConnectivityError
+import app.ui.util.registerActivityCallbacks
 import app.location.LocationService
 import app.debug.isDebugBuild
 import app.debug.isTestBuild as isTestRun
 import app.network2.AccountApi
 import app.network2.ConnectionStatusSource
-import app.products.Product
+import app.billing.Product
 import app.service2.CoroutineServiceHolder
 import app.billing.result.PackagesResult
-import app.receipts.Receipt
-import app.util.doNothing
+import app.billing.result.PurchaseResult2 as Receipt
 import com.google.firebase.Firebase
 import com.google.firebase.crashlytics.crashlytics
 
@@ -49,7 +48,7 @@ class GooglePlayStorePurchaseService(
     private val networkService: AccountApi,
     private val networkConnectionService: ConnectionStatusSource,
     private val dispatchers: AppDispatchers,
-    private val serviceProperties: CoroutineServiceHolder,
+    override val serviceProperties: CoroutineServiceHolder,
     accountService: AccountService,
     locationService: LocationService,
     app: Application,
@@ -73,7 +72,7 @@ class GooglePlayStorePurchaseService(
         }
     }
 
-    private val receiptFlow = sharedFlow<Receipt>(
+    private val receiptFlow = SharedFlowProperty<Receipt>(
         serviceDispatcher,
         serviceScope,
         Receipt.Empty,
@@ -83,7 +82,7 @@ class GooglePlayStorePurchaseService(
     )
     private var receipt: Receipt by receiptFlow
 
-    private val hasSubscriptionFlow = sharedFlow<Boolean>(
+    private val hasSubscriptionFlow = SharedFlowProperty<Boolean>(
         serviceDispatcher,
         serviceScope,
         true,
@@ -94,16 +93,16 @@ class GooglePlayStorePurchaseService(
     private var hasSubscription: Boolean by hasSubscriptionFlow
 
     private val playStoreConnectionStateFlow =
-        stateFlow<PlayStoreConnectionState>(PlayStoreConnectionState.Disconnected)
+        StateFlowProperty<PlayStoreConnectionState>(PlayStoreConnectionState.Disconnected)
     private var playStoreConnectionState: PlayStoreConnectionState by playStoreConnectionStateFlow
 
     override fun initialize(app: Application) {}
-    override val serviceName: String
-        get() = ""
+    override fun getServiceName(): String =
+        ""
 
     override suspend fun launchPurchase(product: Product): Receipt = withContext(dispatchers.default) {
         when {
-            networkConnectionService.isOffline -> throw MSGPlusConnectivityException(
+            networkConnectionService.isNotConnected -> throw MSGPlusConnectivityException(
                 ConnectivityError.NoNetwork
             )
         }
@@ -136,7 +135,7 @@ class GooglePlayStorePurchaseService(
             }
         }
 
-        val result = receiptFlow.flow.first()
+        val result = receiptFlow.getFlow().first()
         result.product = product
 
         when (result) {
@@ -149,8 +148,6 @@ class GooglePlayStorePurchaseService(
         "Google Purchase result: $result".report()
         result
     }
-
-    override fun getServiceProperties(): CoroutineServiceHolder = serviceProperties
 
     override suspend fun checkEligibility(): Result<Boolean> {
         // Ensure connected
@@ -169,7 +166,7 @@ class GooglePlayStorePurchaseService(
         )
         // Return result
         return Result.success(
-            value = hasSubscriptionFlow.flow.first()
+            value = hasSubscriptionFlow.getFlow().first()
         )
     }
 
@@ -249,10 +246,10 @@ class GooglePlayStorePurchaseService(
     }
 
     private suspend fun waitForPlayStoreConnection() {
-        playStoreConnectionStateFlow.flow
+        playStoreConnectionStateFlow.getFlow()
             .onEach {
                 when (it) {
-                    PlayStoreConnectionState.Connected -> doNothing()
+                    PlayStoreConnectionState.Connected -> Unit
                     PlayStoreConnectionState.Disconnected -> startBillingConnection()
                     is PlayStoreConnectionState.Error -> throw it.error
                 }
@@ -409,7 +406,7 @@ class GooglePlayStorePurchaseService(
         return product.copy(
             retailPrice = amount ?: product.retailPrice,
             currencyCode = currencyCode ?: product.currencyCode,
-            activeAppChannel = product.appChannels.firstOrNull {
+            activeChannel = product.appChannels.firstOrNull {
                 it.appId == productDetails.productId
             },
             activeOfferIndex = offerIndex ?: product.activeOfferIndex

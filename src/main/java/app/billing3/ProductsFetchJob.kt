@@ -35,7 +35,7 @@ class ProductsFetchJob(
             else -> {
                 try {
                     // Obtain eligible products for the current location
-                    val accountProducts = networkService.fetchAccountProducts(location, true, true)
+                    val accountProducts = networkService.getAvailablePlans(location, true, true)
                     "Products from Ralnevo in ${location.zone}:\n${accountProducts.joinToString("\n")}".report()
                     // Obtain updated information from Google Play Billing API
                     service.getGooglePlayStoreProducts(accountProducts)

@@ -2,13 +2,13 @@ package app.billing3
 
 import app.account.AccountService2
 import app.auth.model.TokenType
-import app.billing.Product2
+import app.billing.Product as Product2
 import app.billing.result.ConfirmationResult
 import app.billing.result.ConfirmationResult.ConfirmationError
 import app.billing.result.ConfirmationResult.ConfirmationSuccess
 import app.billing.result.OrderResult
-import app.billing.result.OrderResult.OrderError
-import app.billing.result.OrderResult.OrderSuccess
+import app.billing.result.OrderResult.Error as OrderError
+import app.billing.result.OrderResult.Success as OrderSuccess
 import app.billing.result.PurchaseResult
 import app.billing.result.PurchaseResult.PurchaseError
 import app.billing.result.PurchaseResult.PurchaseSuccess
@@ -17,12 +17,12 @@ import app.billing.result.TokenResult
 import app.billing.result.TokenResult.TokenError
 import app.billing.result.TokenResult.TokenSuccess
 import app.content.ContentItem
-import app.content.ContentType
+import app.content.PlaybackType as ContentType
 import rgh.context.ErrorReporter
 import app.dispatch.AppDispatchers
 import app.entitlement.LoadResult
-import app.entitlement.LoadResult.LoadError
-import app.entitlement.LoadResult.LoadSuccess
+import app.entitlement.LoadResult.Failure as LoadError
+import app.entitlement.LoadResult.Success as LoadSuccess
 import app.entitlement.ProductKind
 import app.geo.AccessMode
 import app.location.LocationService
@@ -65,15 +65,15 @@ internal abstract class PurchaseService(
         val serviceType: String = purchasedProduct.serviceType.value
         val zone: String = location.zone
         val currency: String = purchasedProduct.activeChannel?.appChannel ?: ""
-        val zipCode: String? = location.zipCode
+        val zipCode: String = location.zipCode
         val result: ConfirmationResult = networkService.purchaseItem(
-            token = accessToken,
-            appName = appChannel,
+            accessToken = accessToken,
+            rateType = appChannel,
             price = price,
-            serviceType = serviceType,
+            assetType = serviceType,
             zone = zone,
             purchaseToken = purchaseToken,
-            currency = currency,
+            paymentLabel = currency,
             transactionMessage = transactionMessage,
             transactionId = transactionId,
             zipCode = zipCode
@@ -112,9 +112,9 @@ internal abstract class PurchaseService(
                 // The retry block rebuilds the whole request, so each attempt reads the access
                 // token again; the otherwise branch returns the original error unchanged.
                 return accountService.retryOrDefault(
-                    ex = result.throwable,
-                    block = { addTvodOrder(purchasedProduct, purchaseToken, transactionMessage, transactionId, location) },
-                    otherwise = { result }
+                    throwable = result.throwable,
+                    retry = { addTvodOrder(purchasedProduct, purchaseToken, transactionMessage, transactionId, location) },
+                    defaultResult = { result }
                 )
             }
         }
@@ -170,9 +170,9 @@ internal abstract class PurchaseService(
         )) {
             is PurchaseSuccess -> OrderSuccess(orderResult.orderId)
             is PurchaseError -> accountService.retryOrDefault(
-                ex = orderResult.throwable,
-                block = { confirmSubscription(receipt, location, serviceType) },
-                otherwise = { OrderError(orderResult.throwable) }
+                throwable = orderResult.throwable,
+                retry = { confirmSubscription(receipt, location, serviceType) },
+                defaultResult = { OrderError(orderResult.throwable) }
             )
         }
     }
@@ -191,15 +191,15 @@ internal abstract class PurchaseService(
         // The ovat token falls back to an empty string, while the playback token below is passed
         // through and may be null.
         val ovatToken: String = accountService.getTokenOfType(Token.ovatType)?.token ?: ""
-        val playbackToken: String? = accountService.accessToken
+        val playbackToken: String = accountService.accessToken
         val result = networkService.getStreamUrl(
             contentId = contentId,
-            playbackType = playbackType.value,
-            streamingType = contentType.name,
-            deliveryType = deliveryType.value,
-            token = accessTokenWithType,
+            contentTypeId = playbackType.value,
+            catalogType = contentType.name,
+            delivery = deliveryType.value,
+            platformAccessToken = accessTokenWithType,
             ovatToken = ovatToken,
-            playbackToken = playbackToken
+            deviceId = playbackToken
         )
         when (result) {
             is TokenError -> {
@@ -251,7 +251,7 @@ internal abstract class PurchaseService(
         val productSKU: String = purchasedProduct.activeChannel?.appId ?: ""
         val serviceTypeValue: String = serviceType.value
         val currency: String = purchasedProduct.activeChannel?.appChannel ?: ""
-        val zipCode: String? = location.zipCode
+        val zipCode: String = location.zipCode
         val orderResult = networkService.purchaseSubscription(
             authToken,
             zone,
@@ -281,7 +281,7 @@ internal abstract class PurchaseService(
         return isReady
     }
 
-    override suspend fun reactivateSubscription(
+    override suspend fun fetchService(
         serviceId: String,
         serviceType: ProductKind
     ): LoadResult {
@@ -318,16 +318,16 @@ internal abstract class PurchaseService(
                 // On failure the whole reactivation, token lookup included, is handed to
                 // retryOrDefault; the original LoadError is the fallback.
                 return accountService.retryOrDefault(
-                    ex = result.throwable,
-                    block = { reactivateSubscription(serviceId, serviceType) },
-                    otherwise = { result }
+                    throwable = result.throwable,
+                    retry = { fetchService(serviceId, serviceType) },
+                    defaultResult = { result }
                 )
             }
         }
         return result
     }
 
-    override suspend fun confirmProductPurchase(
+    override suspend fun verifyPurchase(
         receipt: Success,
         contentItem: ContentItem,
         location: Location
@@ -344,7 +344,7 @@ internal abstract class PurchaseService(
             true -> confirmSubscription(receipt, location)
         }.also { result ->
             when (result) {
-                is OrderResult.OrderError -> {
+                is OrderError -> {
                     // Errors are logged to Crashlytics only when both debug checks are off.
                     if (!ErrorReporter.isDebugEnabled() && !ErrorReporter.isDebugCheck()) {
                         Firebase.crashlytics.log("[error][$TAG] Purchase confirmation error.\n${result.throwable}")
@@ -362,7 +362,7 @@ internal abstract class PurchaseService(
                     }
                 }
 
-                is OrderResult.OrderSuccess -> {
+                is OrderSuccess -> {
                     if (ErrorReporter.isDebugEnabled() || ErrorReporter.isDebugCheck()) {
                         "Purchase confirmation success: $result."
                     } else {

@@ -9,8 +9,8 @@ import com.velnevan.model.exception.MSGPlusException
 import app.debug.isDebugBuild
 import app.debug.isTestBuild as isTestRun
 import app.debug.tagOf as logTag
-import app.products.Product
-import app.receipts.Receipt
+import app.billing.Product
+import app.billing.result.PurchaseResult2 as Receipt
 import com.google.firebase.Firebase
 import com.google.firebase.crashlytics.crashlytics
 
@@ -44,11 +44,11 @@ internal class PurchasesListener(
                     val transactionId = purchase.purchaseToken
                     val orderId = purchase.orderId
                     updatePurchaseResult(
-                        Receipt.Success.GoogleSuccess(
-                            transactionId = transactionId,
-                            receipt = orderId,
-                            transactionSuccess = false,
-                            productId = product.productId,
+                        Receipt.Success.Google(
+                            purchaseToken = transactionId,
+                            orderId = orderId,
+                            freeTrialApplicable = false,
+                            packageId = product.productId,
                             product = product
                         )
                     )
@@ -60,8 +60,8 @@ internal class PurchasesListener(
                     Receipt.Error(
                         exception = MSGPlusException.PlayStore.ServiceError.PurchaseFailed(
                             responseCode = responseCode,
-                            description = BillingErrorMapper.describeError(this),
-                            responseStatus = BillingErrorMapper.toResponseStatus(this),
+                            responseMessage = BillingErrorMapper.describeError(this),
+                            result = BillingErrorMapper.toResponseStatus(this),
                         ),
                         product = product
                     )

@@ -2,7 +2,7 @@ package app.billing3
 
 import com.android.billingclient.api.BillingClient.ProductType
 
-import app.products.Product
+import app.billing.Product
 
 class SubscriptionProductsQuery(
     private val service: GooglePlayStorePurchaseService,
