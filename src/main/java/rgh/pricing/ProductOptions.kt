@@ -1,8 +1,8 @@
 package rgh.pricing
 
-import rgh.billing.Product
+import app.billing.Product
 import app.billing.PurchasePackage
-import app.di2.FusedTimeoutMs
+import com.pelveria.msggo.R.string as FusedTimeoutMs
 import app.strings.StringResources
 
 fun Product.isBestValue(bestValueTag: String): Boolean {
