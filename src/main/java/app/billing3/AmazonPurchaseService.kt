@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import app.account.AccountService2
 import app.billing.Product as Product2
+import app.billing.Product.Companion.debugName
 import app.billing.result.PackagesResult
 import app.billing.result.PurchaseResult2
 import rgh.context.ErrorReporter
@@ -149,9 +150,8 @@ class AmazonPurchaseService(
             "Amazon SDK mode: ${LicensingService.getAppstoreSDKMode()}"
         }
 
-        registerActivityCallbacks(
-            app = app,
-            onAppBackgroundedAction = ::onAppBackgrounded,
+        app.registerActivityCallbacks(
+            onApplicationBackgrounded = ::onAppBackgrounded,
         )
 
         // This permanent subscriber logs every event. Because of it, emits wait for it as well as
@@ -277,7 +277,7 @@ class AmazonPurchaseService(
             }
         }
 
-        return PackagesResult.PackagesSuccess(mutableProducts)
+        return PackagesResult.Success(mutableProducts)
     }
 
     private fun applyPrice(oldProduct: Product2, newProduct: Product): Product2? {
@@ -286,7 +286,7 @@ class AmazonPurchaseService(
         val price = newProduct.price?.replace("$", "")?.toDoubleOrNull()
         return if (price != null) {
             oldProduct.copy(
-                price = price,
+                retailPrice = price,
                 activeChannel = oldProduct.appChannels.find { it.appId == newProduct.sku },
             )
         } else {
@@ -323,7 +323,7 @@ class AmazonPurchaseService(
             is PurchaseEvent.TimeOut -> {
                 MSGPlusException.Amazon.TimeOut(requestId.toString())
                     .also { ErrorReporter.reportError(it) }
-                    .let { PackagesResult.PackagesError(it) }
+                    .let { PackagesResult.Error(it) }
             }
 
             is PurchaseEvent.ProductData -> {
@@ -334,14 +334,14 @@ class AmazonPurchaseService(
                 } else {
                     MSGPlusException.Amazon.RequestFailed(requestId.toString())
                         .also { ErrorReporter.reportError(it) }
-                        .let { PackagesResult.PackagesError(it) }
+                        .let { PackagesResult.Error(it) }
                 }
             }
 
             else -> {
                 MSGPlusException.Amazon.UnexpectedResponseType(requestId.toString())
                     .also { ErrorReporter.reportError(it) }
-                    .let { PackagesResult.PackagesError(it) }
+                    .let { PackagesResult.Error(it) }
             }
         }
     }
@@ -354,7 +354,7 @@ class AmazonPurchaseService(
                     "Cannot get products - location not available"
                 }
 
-                return@withContext PackagesResult.PackagesError(
+                return@withContext PackagesResult.Error(
                     exception = MSGPlusException.Amazon.EmptyLocation,
                 )
             }
@@ -398,7 +398,7 @@ class AmazonPurchaseService(
                 }
             }.fold(
                 onSuccess = { it },
-                onFailure = { PackagesResult.PackagesError(it) }
+                onFailure = { PackagesResult.Error(it) }
             )
         }
 
@@ -427,7 +427,7 @@ class AmazonPurchaseService(
             ?: return PurchaseResult2.Error(MSGPlusException.Amazon.MissingProductActiveChannel(product))
 
         logDebug {
-            "Starting purchase for: ${Product2.debugName(product)}."
+            "Starting purchase for: ${product.debugName()}."
         }
 
         val requestId = PurchasingService.purchase(activeChannel)
@@ -445,12 +445,12 @@ class AmazonPurchaseService(
                     // A successful status without a receipt is still reported as
                     // MissingResponseData.
                     result.purchaseResponse.receipt?.let { receipt ->
-                        PurchaseResult2.Success.AmazonSuccess(
-                            userId = result.purchaseResponse.userData.userId,
-                            sku = if (product.isSubscription()) receipt.termSku else receipt.sku,
+                        PurchaseResult2.Success.Amazon(
+                            amazonUserId = result.purchaseResponse.userData.userId,
+                            packageId = if (product.isSubscription) receipt.termSku else receipt.sku,
                             receiptId = receipt.receiptId,
                             product = product,
-                            noAction = false,
+                            freeTrialApplicable = false,
                         )
                     } ?: run {
                         MSGPlusException.Amazon.MissingResponseData(requestId.toString())
@@ -487,7 +487,7 @@ class AmazonPurchaseService(
     // Writes a tagged line to the Crashlytics log unless remote logging is turned off.
     private inline fun log(level: String, message: () -> String) {
         // In debug or testing runs nothing is logged, and the message lambda is never evaluated.
-        if (!ErrorReporter.isDebug() && !ErrorReporter.isTesting()) {
+        if (!ErrorReporter.isDebugBuild() && !ErrorReporter.isTestRun()) {
             Firebase.crashlytics.log("[$level][AmazonPurchaseService] ${message()}")
         }
     }

@@ -43,7 +43,7 @@ private const val TAG = "PurchaseService"
  * items need a purchase token before the order call, while subscriptions go straight to the
  * subscription order call.
  */
-internal abstract class PurchaseService(
+abstract class PurchaseService(
     private val networkService: AccountApi,
     private val locationService: LocationService,
     private val accountService: AccountService2,

@@ -1,6 +1,7 @@
 package app.media
 
 import app.content.ContentItem
+import app.media.MediaMetadata as MediaMetadata2
 import app.playback.state.ComponentError
 
 /**
