@@ -1,9 +1,9 @@
 package rgh.analytics
 
 import app.player.PlayerControls
-import rgh.tracking.Event
-import rgh.tracking.Event.PlayerEvent
-import rgh.tracking.Event.SessionEvent
+import app.analytics3.Event2 as Event
+import app.analytics3.Event2.PlayerEvent2 as PlayerEvent
+import app.analytics3.Event2.SessionEvent
 
 internal class PlayerEngineMapper {
     /**
@@ -11,7 +11,7 @@ internal class PlayerEngineMapper {
      */
     fun map(argument: PlayerControls): Array<out Event> {
         return arrayOf(
-            SessionEvent.AttachPlayerEngine(argument),
+            SessionEvent.AttachPlayer(argument),
             PlayerEvent.AttachPlayer(argument)
         )
     }
