@@ -78,6 +78,17 @@ public final class BillingRoutes implements StubServer.Routes {
         return order;
     }
 
+    /** The product with this id or store SKU (one of its appChannels' appID). */
+    static JsonObject productOf(StubServer server, String id) {
+        for (JsonObject p : billing(server).products.values()) {
+            if (id.equals(p.get("productID").getAsString())) return p;
+            for (JsonElement ch : p.getAsJsonArray("appChannels")) {
+                if (id.equals(ch.getAsJsonObject().get("appID").getAsString())) return p;
+            }
+        }
+        return null;
+    }
+
     static String accountOfOvat(StubServer server, String ovat) {
         Object[] entry = ovat == null ? null : billing(server).userTokens.get(ovat);
         return entry != null && (Long) entry[1] > System.currentTimeMillis() ? (String) entry[0] : null;
@@ -159,7 +170,7 @@ public final class BillingRoutes implements StubServer.Routes {
 
     private static Reply addSubscription(StubServer server, String account, JsonObject req) {
         JsonObject service = req.getAsJsonArray("service").get(0).getAsJsonObject();
-        JsonObject product = billing(server).products.get(service.get("appServiceId").getAsString());
+        JsonObject product = productOf(server, service.get("appServiceId").getAsString());
         if (product == null) return failure(404, "AddSubscription", "E404", "no product " + service.get("appServiceId").getAsString());
         String tx = transactionOf(req);
         if (tx == null || !billing(server).paidTransactions.remove(tx)) {
@@ -318,7 +329,17 @@ public final class BillingRoutes implements StubServer.Routes {
             o.addProperty("ovpSKU", (String) p[7]);
             o.addProperty("skuORQuickCode", (String) p[7]);
             o.addProperty("renewable", !"TVOD".equals(p[6]));
-            o.add("appChannels", new JsonArray());
+            // The store products the app sells this plan as (its Play Store and Amazon Appstore SKUs).
+            JsonArray channels = new JsonArray();
+            for (String[] store : new String[][]{{"", "Google Play Store"}, {".amazon", "Amazon Appstore"}}) {
+                JsonObject ch = new JsonObject();
+                ch.addProperty("appID", p[7] + store[0]);
+                ch.addProperty("appName", "MSG+");
+                ch.addProperty("appChannel", store[1]);
+                ch.addProperty("adWordLabel", "");
+                channels.add(ch);
+            }
+            o.add("appChannels", channels);
             b.products.put((String) p[0], o);
         }
         return b;
