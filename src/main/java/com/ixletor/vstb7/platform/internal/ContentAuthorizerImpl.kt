@@ -46,9 +46,7 @@ internal class ContentAuthorizerImpl(
                 logger.trace(DeferredEnsureTokenResultNonNullMessage)
                 return@withLock it
             }
-            // This call registers; later callers wait on the deferred it completes.
-            deferredEnsureTokenResult = CompletableDeferred()
-            null
+            CompletableDeferred<Result<ClientRegistrationToken, Error>>().let { deferredEnsureTokenResult = it; null }
         }
         if (pending != null) return pending.await()
         logger.trace(TriggerRegisterDeviceMessage)
