@@ -91,7 +91,7 @@ internal class PlaybackPreparer(
         // Only TokenObtained reaches the authorizer; every other outcome, including unlisted ones,
         // becomes AdobeAuthError or AdobeTveAuthNeeded.
         return when (val result = adobeAuthService.refreshPurchaseState()) {
-            is AdobeAuthResult.GeneralError -> {
+            is AdobeAuthResult.Failure -> {
                 if (!isDebugEnabled() && !isDebugCheck()) Firebase.crashlytics.log("[error][$TAG] Adobe media token flow - general error")
                 AuthResult.Failure.AdobeAuthError
             }
@@ -101,7 +101,7 @@ internal class PlaybackPreparer(
                 AuthResult.Failure.AdobeTveAuthNeeded
             }
 
-            is AdobeAuthResult.TokenObtained -> {
+            is AdobeAuthResult.MediaToken -> {
                 if (!isDebugEnabled() && !isDebugCheck()) Firebase.crashlytics.log("[debug][$TAG] Adobe media token flow - obtained token, passing to asset authorizer")
                 authorizeAsset(
                     asset = asset,

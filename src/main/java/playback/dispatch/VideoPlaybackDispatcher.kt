@@ -76,11 +76,11 @@ internal class VideoPlaybackDispatcher(
   ): AnalyticsEvent {
     // A click is tracked only for CtaButton actions. Other actions go straight to casting.
     when {
-      sourceAction is ButtonAction.CtaButton -> analyticsService.trackClick(
-        toElement2 = sourceAction.buttonType,
-        element = item.title(getLanguageCode()),
-        currentScreen = sourceAction.screenName,
-        section = "casting",
+      sourceAction is ButtonAction.CtaButton -> analyticsService.buttonClicked(
+        buttonType = sourceAction.buttonType,
+        name = item.title(getLanguageCode()),
+        screenName = sourceAction.screenName,
+        location = "casting",
       )
     }
 
@@ -133,18 +133,18 @@ internal class VideoPlaybackDispatcher(
     val target = migrationTarget(migrationConfig)
     val languageCode = item.title(getLanguageCode())
     when {
-      sourceAction is ButtonAction.CtaButton -> analyticsService.trackClick(
-        toElement2 = sourceAction.buttonType,
-        element = languageCode,
-        currentScreen = sourceAction.screenName,
-        nextScreen = target,
+      sourceAction is ButtonAction.CtaButton -> analyticsService.buttonClicked(
+        buttonType = sourceAction.buttonType,
+        name = languageCode,
+        screenName = sourceAction.screenName,
+        destination = target,
       )
     }
 
     navigationService.navigateTo(target)
   }
 
-  private suspend fun navigateToCollectionDetails(item: ContentItem.Collection2): AnalyticsEvent {
+  private suspend fun navigateToCollectionDetails(item: ContentItem.Collection): AnalyticsEvent {
     val target = collectionDetailsTarget(item.metadata.id)
     navigationService.navigateTo(target)
 
@@ -159,11 +159,11 @@ internal class VideoPlaybackDispatcher(
 
     val target = detailsTarget(item)
     when {
-      sourceAction is ButtonAction.CtaButton -> analyticsService.trackClick(
-        toElement2 = sourceAction.buttonType,
-        element = item.title(getLanguageCode()),
-        currentScreen = sourceAction.screenName,
-        nextScreen = target,
+      sourceAction is ButtonAction.CtaButton -> analyticsService.buttonClicked(
+        buttonType = sourceAction.buttonType,
+        name = item.title(getLanguageCode()),
+        screenName = sourceAction.screenName,
+        destination = target,
       )
     }
 
@@ -179,11 +179,11 @@ internal class VideoPlaybackDispatcher(
     val target = subscriptionPackageSelectionTarget(item)
     val languageCode = item.title(getLanguageCode())
     when {
-      sourceAction is ButtonAction.CtaButton -> analyticsService.trackClick(
-        toElement2 = sourceAction.buttonType,
-        element = languageCode,
-        currentScreen = sourceAction.screenName,
-        nextScreen = target,
+      sourceAction is ButtonAction.CtaButton -> analyticsService.buttonClicked(
+        buttonType = sourceAction.buttonType,
+        name = languageCode,
+        screenName = sourceAction.screenName,
+        destination = target,
       )
     }
 
@@ -222,11 +222,11 @@ internal class VideoPlaybackDispatcher(
 
     val target = welcomeTarget()
     when {
-      sourceAction is ButtonAction.CtaButton -> analyticsService.trackClick(
-        toElement2 = sourceAction.buttonType,
-        element = item.title(getLanguageCode()),
-        currentScreen = sourceAction.screenName,
-        nextScreen = target,
+      sourceAction is ButtonAction.CtaButton -> analyticsService.buttonClicked(
+        buttonType = sourceAction.buttonType,
+        name = item.title(getLanguageCode()),
+        screenName = sourceAction.screenName,
+        destination = target,
       )
     }
 
@@ -334,7 +334,7 @@ internal class VideoPlaybackDispatcher(
     }
 
     // Collections open their details screen without any entitlement check.
-    if (contentItem is ContentItem.Collection2) {
+    if (contentItem is ContentItem.Collection) {
       return navigateToCollectionDetails(contentItem)
     }
 
