@@ -1,7 +1,7 @@
 package rgh.purchase
 
 import app.analytics3.DeviceType2
-import app.analytics3.TrackingEvent
+import app.analytics3.Event2.TrackingEvent
 import rgh.plan.PlanTypeMapper
 
 class PlanEventBuilder(private val platform: DeviceType2,
@@ -15,6 +15,6 @@ class PlanEventBuilder(private val platform: DeviceType2,
 
   fun buildEvents(argument: Arguments): Array<out TrackingEvent> {
     // The plan type is mapped only here, so Arguments keeps the caller's raw value unchanged.
-    return arrayOf(TrackingEvent.AttributedEvent.Commerce.PurchasePlanSelected(PlanTypeMapper.map(argument.planType), argument.price, platform, deviceType))
+    return arrayOf(TrackingEvent.AttributedEvent.PurchasePlanSelected(PlanTypeMapper.map(argument.planType), argument.price, platform, deviceType))
   }
 }

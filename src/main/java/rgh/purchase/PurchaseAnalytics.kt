@@ -5,15 +5,13 @@ import app.analytics3.DeviceType2
 import app.analytics3.StoreType
 import app.ui.events.PurchaseTracker
 import app.analytics4.EventTracker
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 class PurchaseAnalytics(platform: DeviceType2, deviceType: String) : PurchaseTracker,
-        rgh.Xk.a {
+        KoinComponent {
     // Resolved lazily from the scope of this component, or from the root scope otherwise
-    val analyticsSink: EventTracker by lazy(rgh.ll.b.b()) {
-        val component: rgh.Xk.a = this
-        (if (component is rgh.Xk.b) component.u() else component.b3().g().d())
-                .e<EventTracker>(EventTracker::class, null, null)
-    }
+    val analyticsSink: EventTracker by inject()
     /**
      * Each builder is created on first use, so tracking only plans never creates the purchase
      * builder or its account lookup.

@@ -4,11 +4,14 @@ import app.account.AccountService2
 import app.analytics3.AnalyticMetadata
 import app.analytics3.DeviceType2
 import app.analytics3.StoreType
-import app.analytics3.TrackingEvent
+import app.analytics3.Event2
+import app.analytics3.Event2.TrackingEvent
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 import app.entitlement.PaymentMethod
 
 class PurchaseEventBuilder(private val platform: DeviceType2,
-                                   private val deviceType: String) : rgh.Xk.a {
+                                   private val deviceType: String) : KoinComponent {
 
   /**
    * Inputs for one purchase event; purchaseType here already holds the described title, not the
@@ -25,11 +28,7 @@ class PurchaseEventBuilder(private val platform: DeviceType2,
   )
 
   // Resolved lazily from the scope of this component, or from the root scope otherwise
-  private val billing: AccountService2 by lazy(rgh.ll.b.b()) {
-    val component: rgh.Xk.a = this
-    (if (component is rgh.Xk.b) component.u() else component.b3().g().d())
-        .e<AccountService2>(AccountService2::class, null, null)
-  }
+  private val billing: AccountService2 by inject()
 
   /**
    * Only the exact, case-sensitive values "Monthly" and "Annual" map to subscription titles;
@@ -61,7 +60,7 @@ class PurchaseEventBuilder(private val platform: DeviceType2,
     )
   }
 
-  fun buildEvents(argument: Arguments): Array<TrackingEvent> {
+  fun buildEvents(argument: Arguments): Array<Event2> {
     // The subscription is read on every build, so each event reflects the account at tracking
     // time. Without a subscription, the type is empty and the payment method is parsed from an
     // empty value.
@@ -71,18 +70,18 @@ class PurchaseEventBuilder(private val platform: DeviceType2,
     // The purchase event is placed before PurchaseStarted, and callers send them in this array
     // order.
     return arrayOf(
-        TrackingEvent.AttributedEvent.Commerce.PurchaseEvent(
+        TrackingEvent.AttributedEvent.Purchase(
             affiliation = argument.affiliation,
             currency = argument.currency,
             price = argument.price,
             orderId = argument.orderId,
-            analyticMetadata = argument.analyticMetadata,
-            purchaseTypeTitle = argument.purchaseType,
+            analyticsMetadata = argument.analyticMetadata,
+            purchaseType = argument.purchaseType,
             platform = platform,
             deviceType = deviceType,
             adobeId = argument.adobeId,
             subscriptionType = subscriptionType,
             paymentMethod = paymentMethod),
-        TrackingEvent.SimpleEvent.PurchaseStarted)
+        Event2.SessionEvent.PurchaseStarted)
   }
 }
