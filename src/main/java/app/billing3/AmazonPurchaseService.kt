@@ -355,7 +355,7 @@ class AmazonPurchaseService(
                 }
 
                 return@withContext PackagesResult.Error(
-                    exception = MSGPlusException.Amazon.EmptyLocation,
+                    throwable = MSGPlusException.Amazon.EmptyLocation,
                 )
             }
 

@@ -6,7 +6,7 @@ import rgh.eligibility.isEnded
 
 fun EpgState.Loaded.debugSummary(): String {
     val sorted = schedules.sortedBy { schedule -> schedule.endLocalDateTimeBound }
-    return debugName(sorted, "\n")
+    return sorted.debugName("\n")
 }
 
 fun EpgState?.findByChannelId(
