@@ -23,13 +23,12 @@ class MParticleTracker : a {
                 MPEvent.Builder(event.name, defaultEventType())
                     .customAttributes(event.attributes.mapValues { it.value?.toString() })
                     .build()
-                    .let { getParticle()?.logEvent(it) }
+                    .let { particle?.logEvent(it) }
             is TrackingEvent.StringAttributedEvent ->
-                getParticle()?.logScreen(event.name, event.attributes)
+                particle?.logScreen(event.name, event.attributes)
         }
     }
 
     private fun defaultEventType() = MParticle.EventType.Other
-    private fun getParticle() = particle
     private fun loadParticle() = MParticle.getInstance()
 }
