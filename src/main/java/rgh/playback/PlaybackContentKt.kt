@@ -9,17 +9,17 @@ import app.content.ContentItem.LiveChannel
 import app.content.ContentItem.LiveEvent
 import app.content.PlaybackType
 import app.content.toSourceMetadata
-import rgh.eligibility.isLiveEvent
+import app.eligibility.isEnded
 import app.playback.state.LivePlaybackMode
 import app.playback.state.MediaSource
 import app.time.nowDateTime
 import app.time.plus
 
 /**
- * Events for which isLiveEvent holds start in RESTART inside the end grace period and in CATCHUP
+ * Events that have ended start in RESTART inside the end grace period and in CATCHUP
  * after it; all other events start LIVE.
  */
-private fun ContentItem.LiveEvent.playbackMode() = if (isLiveEvent(this)) {
+private fun ContentItem.LiveEvent.playbackMode() = if (isEnded(this)) {
     if (isWithinEndGracePeriod(this)) {
         LivePlaybackMode.RESTART
     } else {
