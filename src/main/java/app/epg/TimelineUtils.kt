@@ -2,7 +2,7 @@ package app.epg
 
 import app.content.ContentItem
 import app.content.debugName
-import rgh.eligibility.isEnded
+import app.eligibility.isEnded
 
 fun EpgState.Loaded.debugSummary(): String {
     val sorted = schedules.sortedBy { schedule -> schedule.endLocalDateTimeBound }
