@@ -18,12 +18,9 @@ import app.ads.SsaiAdMetadataComponent
 import app.analytics4.AnalyticsService
 import app.analytics4.EventTracker
 import app.analytics4.CompositeAnalyticsService as PlayerAnalyticsListener
-import rgh.auth.AuthRepository
-import rgh.auth.DefaultAuthRepository
 import app.billing3.AmazonPurchaseService
 import app.billing3.BillingService
 import app.billing3.GooglePlayStorePurchaseService
-import rgh.cache.EmptyCache
 import app.config.ConfigService
 import app.config.ConfigServiceContract
 import rgh.content.ContentService
@@ -70,8 +67,6 @@ import app.purchase.PurchaseStore
 import rgh.refresh.RefreshGate
 import rgh.services.OneTrustServiceContext
 import rgh.services.ServiceContext
-import rgh.session.SessionController
-import rgh.session.SessionControllerImpl
 import app.update.AppUpdateService
 import app.update.AppVersionChecker
 import app.ui.util.getDeviceType
@@ -168,9 +163,6 @@ fun appModule(useIterable: Boolean): Module = module {
     single<ContentServiceApi> {
         ContentService(get(), get(), get())
     }
-    single<EmptyCache> {
-        EmptyCache()
-    }
     // useIterable is captured from the appModule argument and stays fixed for the life of this
     // module.
     single<AccountService2> {
@@ -233,19 +225,8 @@ fun appModule(useIterable: Boolean): Module = module {
             get()
         )
     }
-    single<AuthRepository> {
-        DefaultAuthRepository(get(), get())
-    }
-    single<SessionController>(createdAtStart = true) {
-        SessionControllerImpl(
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            androidApplication()
-        )
-    }
+    // No AuthRepository, SessionController or EmptyCache binding: those classes are absent from the tree
+    // and nothing asks Koin for them.
     single<ServiceContext>(createdAtStart = true) {
         OneTrustServiceContext(androidApplication(), get())
     }
