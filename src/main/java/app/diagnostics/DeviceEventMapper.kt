@@ -1,7 +1,7 @@
 package app.diagnostics
 
 import app.analytics3.DeviceType2 as DeviceType
-import app.analytics3.Event
+import app.analytics3.Event2 as Event
 
 class DeviceEventMapper(
   private val platform: DeviceType,
@@ -12,9 +12,9 @@ class DeviceEventMapper(
    * Ignores the argument and emits attributed SignedUp first, then SignUp.
    */
   fun toEvents(argument: Unit?) = arrayOf(
-    Event.TrackingEvent.AttributedEvent.SignedUp(
-      source = platform,
-      campaign = deviceType
+    Event.TrackingEvent.AttributedEvent.SignUpSuccess(
+      platform = platform,
+      deviceType = deviceType
     ),
     Event.SessionEvent.SignUp
   )

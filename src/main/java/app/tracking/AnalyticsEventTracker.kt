@@ -2,7 +2,7 @@ package app.tracking
 
 import app.analytics3.AnalyticMetadata
 import app.analytics3.DeviceType2 as DeviceType
-import app.analytics3.Event
+import app.analytics3.Event2 as Event
 import org.koin.core.component.KoinComponent
 
 class AnalyticsEventTracker(
@@ -21,7 +21,7 @@ class AnalyticsEventTracker(
     fun buildEvents(argument: Arguments): Array<Event> {
         return arrayOf(
                 Event.TrackingEvent.AttributedEvent.ReminderSet(
-                        analyticMetadata = argument.analyticMetadata,
+                        analyticsMetadata = argument.analyticMetadata,
                         platform = platform,
                         deviceType = deviceType
                 )
