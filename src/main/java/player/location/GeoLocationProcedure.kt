@@ -7,7 +7,7 @@ import app.auth.model.isTve
 import app.config.ConfigServiceContract
 import app.couchrights.CouchRightsCache
 import app.dispatch.AppDispatchers
-import app.errordialog.createGenericErrorDialog
+import app.errordialog.ErrorDialogs.createGenericErrorDialog
 import app.geo.LocationSource
 import app.location.LocationService
 import rgh.context.isDebugCheck

@@ -6,7 +6,7 @@ import android.app.Application
 import com.velnevan.model.exception.MSGPlusException
 import java.lang.ref.WeakReference
 import androidx.core.content.ContextCompat
-import app.errordialog.createPermissionBlockedDialog
+import app.errordialog.ErrorDialogs.createPermissionBlockedDialog
 import app.ui.util.registerActivityCallbacks
 import com.google.firebase.Firebase
 import com.google.firebase.crashlytics.crashlytics
