@@ -20,7 +20,7 @@ import app.navigation.LifecycleViewModel
 import app.navigation2.NavigationService
 import app.player2.PlayerController
 import app.playback.state.Asset
-import app.playback.state.AssetPlaybackType
+import app.playback.state.PlaybackType as AssetPlaybackType
 import app.playback.state.ControlsMarginProvider
 import app.playback.state.DisplayMode
 import app.playback.state.FeatureState
@@ -35,7 +35,7 @@ import app.playback.state.Track.TextTrack
 import app.playback.state.description
 import app.playback.state.title
 import app.preferences.UserPreferences
-import app.util.noOp
+import app.common.noop as noOp
 import com.google.firebase.Firebase
 import com.google.firebase.crashlytics.crashlytics
 import device.DeviceType2
@@ -420,7 +420,7 @@ class PlayerControlLayerViewModel(
             PlaybackMode2.BEGINNING -> playerService.setLivePlaybackMode(LivePlaybackMode.LIVE)
             PlaybackMode2.CONVERTING -> playerService.seekTo(0L)
             PlaybackMode2.LIVE -> playerService.setLivePlaybackMode(LivePlaybackMode.RESTART)
-            PlaybackMode2.NONE -> noOp()
+            PlaybackMode2.NONE, PlaybackMode2.VOD -> noOp()
         }
     }
 
@@ -670,7 +670,7 @@ class PlayerControlLayerViewModel(
                 .log("[debug][PlayerControlLayerViewModel] Resetting UI.")
         }
 
-        updatePlaybackTime(LiveTimeWindow.undefined)
+        updatePlaybackTime(LiveTimeWindow.Undefined)
         setBuffering(false)
         setInitialized(false)
         setPlaybackSpeed(PlaybackRate.Rate100)
@@ -739,7 +739,7 @@ class PlayerControlLayerViewModel(
                 val metadata = state.source.metadata
                 // Title and description change only when both metadata and a display language
                 // exist. Otherwise they keep the blank values from the reset done on Preparing.
-                val language = languageService.openCategory(TrackType.Display2).code()
+                val language = languageService.openCategory(TrackType.Display).code()
                 if (metadata != null && language != null) {
                     setTitle(metadata.title(language))
                     setDescription(metadata.description(language))
