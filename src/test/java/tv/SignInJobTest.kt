@@ -1,0 +1,129 @@
+package tv
+
+import android.app.Application
+import android.os.Looper
+import app.account.AccountService
+import app.account.AccountService2
+import app.accountdeletion3.SignInViewModel
+import app.analytics4.AnalyticsService
+import app.config.ConfigService
+import app.config.ConfigServiceContract
+import app.di3.ServiceModule
+import app.dispatch.AppDispatchers
+import app.geo.LocationSource
+import app.language.LanguageService
+import app.language.ShellScreen
+import app.location.LocationService
+import app.mparticle.UserAttributeDispatcher
+import app.navigation2.NavigationService
+import app.network2.AccountApi
+import app.preferences.PreferencesStore
+import app.preferences.UserPreferences
+import app.service2.CoroutineServiceHolder
+import backend.StubServer
+import backend.tv.AccountRoutes
+import com.velnevan.model.navigation.IScreenContextDefinition
+import com.velnevan.model.navigation.NavigationTarget
+import device.DeviceType2
+import device.Environment2
+import io.mockk.coEvery
+import io.mockk.coVerify
+import io.mockk.mockk
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidApplication
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.koin.java.KoinJavaComponent.get
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import rgh.coroutines.DispatcherProvider
+import rgh.signin.SignInArguments
+import rgh.signin.SignInUiState
+
+/** The sign-in screen's job: its view model signs in through the account service against the stand-in backend. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class SignInJobTest {
+    private val server = StubServer.start()
+    private val navigation = mockk<NavigationService>(relaxed = true)
+    private val location = mockk<LocationService>(relaxed = true)
+    private val home = NavigationTarget(IScreenContextDefinition.None, SignInArguments("home"))
+
+    /** The sign-in screen's view model as the TV screen builds it, with a plain home target. */
+    private inner class SignIn : SignInViewModel<SignInArguments, SignInUiState>(
+        get(AccountService2::class.java), navigation, get(ShellScreen::class.java), mockk<AnalyticsService>(relaxed = true),
+        location, LocationSource.IP, get(AppDispatchers::class.java), SignInUiState()
+    ) {
+        override fun isButtonEnabled() = !uiState.isBusy()
+        override fun getHomeDestination() = home
+        override fun setBusy(isBusy: Boolean) = uiState.setBusy(isBusy)
+        override fun showError(errorMessage: String) = uiState.setErrorMessage(errorMessage)
+        override suspend fun navigateToResetPassword(email: String) {}
+    }
+
+    @Before
+    fun start() = runBlocking {
+        System.setProperty("tv.configHost", server.baseUrl() + "/")
+        server.reset()
+        startKoin {
+            androidContext(RuntimeEnvironment.getApplication())
+            modules(ServiceModule.module, module {
+                single<AppDispatchers> { DispatcherProvider() }
+                single { CoroutineServiceHolder(get()) }
+                single<DeviceType2> { DeviceType2.Tv }
+                single { Environment2.PRODUCTION }
+                single<UserPreferences> { PreferencesStore(androidContext(), get()) }
+                single<ConfigServiceContract> { ConfigService(get(), get(), get(), get(), get()) }
+                single<ShellScreen> { LanguageService(get(), get(), get(), androidApplication(), get(), get(), get(), androidContext()) }
+                single { UserAttributeDispatcher() }
+                single<AccountService2> { AccountService(get(), get(), get(), get(), get(), get(), get(), false) }
+            })
+        }
+        val config = get<ConfigServiceContract>(ConfigServiceContract::class.java).fetchConfig()
+        get<AccountApi>(AccountApi::class.java).setConfig(config)
+        coEvery { location.isCountryAllowed(any(), any(), any()) } returns true
+    }
+
+    @After
+    fun stop() = stopKoin()
+
+    private fun waitUntil(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun rightPasswordGoesHomeAfterTheCountryCheck() {
+        AccountRoutes.addAccount(server, "fan@example.com", "secret-1")
+        val vm = SignIn()
+        vm.onSignInButtonClick("Sign in", "fan@example.com", "secret-1")
+        waitUntil("the home screen") { runCatching { coVerify { navigation.navigateTo(home, true, any(), any()) } }.isSuccess }
+        coVerify { location.isCountryAllowed(LocationSource.IP, true, true) }
+    }
+
+    @Test
+    fun wrongPasswordShowsTheBackendsMessageAndBlankOneNeverAsks() {
+        AccountRoutes.addAccount(server, "fan@example.com", "secret-1")
+        val vm = SignIn()
+        vm.onSignInButtonClick("Sign in", "fan@example.com", "   ")
+        assertTrue(vm.uiState.getErrorMessage().isNotEmpty())
+        assertEquals(false, vm.uiState.isBusy())
+        vm.onSignInButtonClick("Sign in", "fan@example.com", "wrong-1")
+        waitUntil("the error") { !vm.uiState.isBusy() && vm.uiState.getErrorMessage().isNotEmpty() }
+        coVerify(exactly = 0) { navigation.navigateTo(home, any(), any(), any()) }
+    }
+}
