@@ -72,7 +72,7 @@ class SignInJobTest {
     }
 
     @Before
-    fun start() = runBlocking {
+    fun start(): Unit = runBlocking {
         System.setProperty("tv.configHost", server.baseUrl() + "/")
         server.reset()
         startKoin {
@@ -92,6 +92,7 @@ class SignInJobTest {
         val config = get<ConfigServiceContract>(ConfigServiceContract::class.java).fetchConfig()
         get<AccountApi>(AccountApi::class.java).setConfig(config)
         coEvery { location.isCountryAllowed(any(), any(), any()) } returns true
+        Unit
     }
 
     @After
