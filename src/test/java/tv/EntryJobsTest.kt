@@ -4,6 +4,7 @@ import android.app.Application
 import android.os.Looper
 import app.account.AccountService
 import app.account.AccountService2
+import app.accountdeletion3.ResetPasswordViewModel
 import app.accountdeletion3.SignInViewModel
 import app.analytics4.AnalyticsService
 import app.config.ConfigService
@@ -50,10 +51,10 @@ import rgh.coroutines.DispatcherProvider
 import rgh.signin.SignInArguments
 import rgh.signin.SignInUiState
 
-/** The sign-in screen's job: its view model signs in through the account service against the stand-in backend. */
+/** The entry screens' jobs through their view models and the account service, against the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-class SignInJobTest {
+class EntryJobsTest {
     private val server = StubServer.start()
     private val navigation = mockk<NavigationService>(relaxed = true)
     private val location = mockk<LocationService>(relaxed = true)
@@ -126,5 +127,24 @@ class SignInJobTest {
         vm.onSignInButtonClick("Sign in", "fan@example.com", "wrong-1")
         waitUntil("the error") { !vm.uiState.isBusy() && vm.uiState.getErrorMessage().isNotEmpty() }
         coVerify(exactly = 0) { navigation.navigateTo(home, any(), any(), any()) }
+    }
+
+    /** The reset-password screen's view model as the TV screen builds it. */
+    private inner class ResetPassword : ResetPasswordViewModel<SignInArguments, SignInUiState>(
+        get(ShellScreen::class.java), get(AccountService2::class.java), get(AppDispatchers::class.java), SignInUiState()
+    ) {
+        var outcome: String? = null
+        override fun onResetPasswordSucceeded() { outcome = "sent" }
+        override fun onResetPasswordFailed() { outcome = "failed" }
+        override fun setBusy(isBusy: Boolean) = uiState.setBusy(isBusy)
+    }
+
+    @Test
+    fun resetPasswordSendsTheMail() {
+        AccountRoutes.addAccount(server, "fan@example.com", "secret-1")
+        val known = ResetPassword().apply { forgetContactPassword("fan@example.com") }
+        waitUntil("the reset mail") { known.outcome != null && !known.uiState.isBusy() }
+        assertEquals("sent", known.outcome)
+        assertEquals(listOf("fan@example.com"), server.state("tv.passwordResetMails") { ArrayList<String>() })
     }
 }
