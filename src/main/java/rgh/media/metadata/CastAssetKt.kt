@@ -2,17 +2,17 @@ package rgh.media.metadata
 
 import android.net.Uri
 import com.ixletor.vstb7.cast.model.CastPlatformAsset
-import rgh.J6.MediaMetadata
-import rgh.U6.WebImage
-import rgh.convert.toConsumptionType
-import rgh.convert.toDrmType
-import rgh.convert.toMediaType
-import rgh.convert.toPlaybackMode
+import com.google.android.gms.cast.MediaMetadata
+import com.google.android.gms.common.images.WebImage
+import app.convert.toConsumptionType
+import app.convert.toDrmType
+import app.convert.toMediaType
+import app.convert.toPlaybackMode
 import app.image.AspectRatio
 import app.image.ImageType
-import rgh.image.imageUrl
+import app.image.imageUrl
 import app.playback.state.MediaSource
-import rgh.playback.title
+import app.playback.state.title
 
 /**
  * Always a 16:9 poster image, 1920 pixels wide unless another width is passed.
@@ -20,17 +20,17 @@ import rgh.playback.title
 private fun MediaSource.buildImageUri(widthPx: Int = 1920): Uri =
     Uri.parse(
         imageUrl(
-            ratio = AspectRatio.Ratio16x9,
-            imageType = ImageType.PosterImageType,
+            aspectRatio = AspectRatio.AR16x9,
+            imageType = ImageType.Poster,
             baseUrl = metadata.imageResizeBaseUrl,
             resourceId = id,
-            width = widthPx
+            widthPx = widthPx
         )
     )
 
 fun MediaSource.toCastMetadata(languageCode: String): MediaMetadata =
     MediaMetadata(contentType.classify()).apply {
-        putString(MediaMetadata.KEY_TITLE, title(metadata = metadata, languageCode = languageCode))
+        putString(MediaMetadata.KEY_TITLE, metadata.title(languageCode))
         addImage(WebImage(buildImageUri()))
     }
 
@@ -42,6 +42,6 @@ fun MediaSource.toCastAsset(urlParameters: Map<String, String>): CastPlatformAss
         mediaType.toMediaType(),
         drmScheme.toDrmType(),
         livePlaybackMode.toPlaybackMode(),
-        startPositionMs = positionInMillis ?: -1,
-        customData = urlParameters,
+        initialPlaybackPositionMs = positionInMillis ?: -1,
+        urlParameters = urlParameters,
     )

@@ -1,8 +1,8 @@
 package rgh.media.metadata
 
-import rgh.J6.MediaMetadata
+import com.google.android.gms.cast.MediaMetadata
 
 /**
- * Prefixes whatever r() returns with a fixed "MediaMetadata: " label.
+ * Prefixes the metadata's JSON (zza()) with a fixed "MediaMetadata: " label.
  */
-fun MediaMetadata.describe(): String = "MediaMetadata: ${r()}"
+fun MediaMetadata.describe(): String = "MediaMetadata: ${zza()}"
