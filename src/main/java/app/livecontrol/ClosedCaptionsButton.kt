@@ -11,11 +11,11 @@ import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.vectorResource
 import app.playback.state.FeatureState
-import app.player.R
-import app.player3.PlayerEvent
-import app.player.style.ButtonColorTokens
+import com.pelveria.msggo.R
+import app.player3.PlayerEvent2 as PlayerEvent
+import app.theme.ButtonColorTokens
 import app.ui.controls.ClickableBox
-import app.util.ignoreInput
+import app.common.noop as ignoreInput
 
 /**
  * Always passes enabled = true to ClickableBox. The disabled look comes only from the 0.38 alpha,
@@ -58,7 +58,7 @@ fun ClosedCaptionsButton(
                     },
                 ),
             contentDescription = null,
-            tint = ButtonColorTokens.current,
+            tint = ButtonColorTokens.iconTint,
         )
     }
 }
@@ -72,8 +72,8 @@ private fun dispatchCaptionsToggle(
         // The enabled check comes first, so a disabled button emits nothing whatever the mode.
         // Only ENABLED and DISABLED emit an event.
         !enabled -> ignoreInput()
-        textTrackMode == FeatureState.ENABLED -> onUiEvent(PlayerEvent.CaptionsOn)
-        textTrackMode == FeatureState.DISABLED -> onUiEvent(PlayerEvent.CaptionsOff)
+        textTrackMode == FeatureState.ENABLED -> onUiEvent(PlayerEvent.EnableDisableEvent.DisableClicked)
+        textTrackMode == FeatureState.DISABLED -> onUiEvent(PlayerEvent.EnableDisableEvent.EnableClicked)
         else -> ignoreInput()
     }
 }

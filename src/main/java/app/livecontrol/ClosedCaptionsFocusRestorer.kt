@@ -14,7 +14,7 @@ fun ClosedCaptionsFocusRestorer(
 ) {
     // Keyed on textTrackMode, so this re-runs each time the mode changes.
     androidx.compose.runtime.LaunchedEffect(textTrackMode) {
-        if (textTrackMode == FeatureState.NOT_AVAILABLE && playerFocusRequestProvider.isClosedCaptionsFocused()) {
+        if (textTrackMode == FeatureState.NOT_AVAILABLE && playerFocusRequestProvider.hasSidebarFocus()) {
             // The stored focus is cleared before requesting the root, because the root's enter
             // rule asks the provider for its target.
             playerFocusRequestProvider.setCurrentFocus(

@@ -17,7 +17,7 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusProperties
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.unit.dp
-import app.build.BuildVariant
+import app.debug.BuildFlags
 import app.player3.PlayerFocusRequestProvider
 import app.ui.controls.IndicatorSizes
 import app.ui.controls.SizeTokens
@@ -75,11 +75,12 @@ private const val focusTag = "FocusTag"
 
 // Focus debug messages are only logged when neither build check is set.
 private fun debugCheckMessage(tag: String, message: String) {
-    if (!BuildVariant.isRelease() && !BuildVariant.isStaging()) {
+    if (!BuildFlags.isRelease() && !BuildFlags.isTest()) {
         Firebase.crashlytics.log("[debug][$tag] $message")
     }
 }
 
+@OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
 private fun applyFocusProperties(
     dummyFocusRequester: FocusRequester,
     channelSelectorFocused: Boolean,

@@ -22,16 +22,16 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusProperties
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.unit.dp
-import app.build.BuildVariant
+import app.debug.BuildFlags
 import app.playback.state.FeatureState
 import app.player.ui.control.ChannelInfoHeader
 import app.player3.PlayerEvent2
 import app.player3.PlayerFocusRequestProvider
-import app.ui.controls.FocusRequesterUtils
+import app.ui.controls.requestFocus
 import app.ui.controls.MediumLoadingText
 import app.ui.controls.IndicatorSizes
 import app.ui.controls.SizeTokens
-import app.ui.controls.onFocusGained
+import app.ui.controls.onFocusAction
 
 /**
  * This is the bottom info bar for a live channel: title and description, plus a closed-captions
@@ -88,7 +88,7 @@ fun BoxScope.LiveChannelTvControlLayer(
             )
             .align(Alignment.BottomCenter)
     ) {
-        ChannelInfoHeader.showTitleAndDescription(
+        ChannelInfoHeader(
             modifier = Modifier
                 .align(Alignment.Center)
                 .padding(end = dimens.topInset),
@@ -116,7 +116,7 @@ fun BoxScope.LiveChannelTvControlLayer(
                     modifier = Modifier
                         .size(dimens.gapSmall)
                         .focusRequester(playerFocusRequestProvider.sidebar)
-                        .onFocusGained { requestCloseCaptionsFocus(playerFocusRequestProvider) },
+                        .onFocusAction { requestCloseCaptionsFocus(playerFocusRequestProvider) },
                     textTrackMode = textTrackMode,
                     enabled = channelSelectorFocused,
                     onUiEvent = onUiEvent,
@@ -127,8 +127,7 @@ fun BoxScope.LiveChannelTvControlLayer(
                 // the controls were hidden at that moment.
                 LaunchedEffect(Unit) {
                     if (!controlsVisible) {
-                        FocusRequesterUtils.requestFocus(
-                            playerFocusRequestProvider.sidebar,
+                        playerFocusRequestProvider.sidebar.requestFocus(
                             "Player Close captions."
                         )
                     }
@@ -136,10 +135,10 @@ fun BoxScope.LiveChannelTvControlLayer(
             }
 
             // This call runs on every recomposition of the row, whatever the text track mode.
-            ClosedCaptionsFocusRestorer.restoreFocus(
+            ClosedCaptionsFocusRestorer(
                 textTrackMode = textTrackMode,
                 playerFocusRequestProvider = playerFocusRequestProvider,
-                closeCaptionsFocusRequester = closeCaptionsFocusRequester
+                rootFocusRequester = closeCaptionsFocusRequester
             )
         }
     }
@@ -159,11 +158,12 @@ private const val focusTag = "FocusTag"
 
 // Focus debug messages are only logged when neither build check is set.
 private fun debugCheckMessage(tag: String, message: String) {
-    if (!BuildVariant.isRelease() && !BuildVariant.isStaging()) {
+    if (!BuildFlags.isRelease() && !BuildFlags.isTest()) {
         Firebase.crashlytics.log("[debug][$tag] $message")
     }
 }
 
+@OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
 private fun applyCloseCaptionsFocusProperties(
     textTrackMode: FeatureState,
     dummyFocusRequester: FocusRequester,

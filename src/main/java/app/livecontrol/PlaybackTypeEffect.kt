@@ -3,7 +3,7 @@ package app.livecontrol
 import androidx.compose.ui.focus.FocusRequester
 import app.playback.state.PlaybackType
 import app.player3.PlayerFocusRequestProvider
-import app.ui.controls.tryRequestFocus
+import app.ui.controls.requestFocusSafely
 
 /**
  * Moves focus onto the visible controls when they appear or the playback type changes.
@@ -18,8 +18,7 @@ internal class PlaybackTypeEffect(
         // Skipped when hidden or when the controls already hold focus, so a focused control is not
         // pulled away.
         if (controlsVisible && !provider.hasControlsFocus()) {
-            tryRequestFocus(
-                focusRequester,
+            focusRequester.requestFocusSafely(
                 "Player controls on LayerByPlaybackType | playbackType: $playbackType",
             )
         }

@@ -13,8 +13,7 @@ class PlayerControlsDisposable(
      * Sends focus back to the hidden-controls target once the controls leave composition.
      */
     override fun dispose() {
-        requestFocus(
-            provider.getControls(),
+        provider.controls.requestFocus(
             "Player no controls | playbackType: $playbackType.",
         )
     }

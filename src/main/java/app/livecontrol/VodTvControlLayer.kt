@@ -20,17 +20,17 @@ import androidx.compose.ui.focus.focusProperties
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.input.key.onKeyEvent
 import androidx.compose.ui.unit.dp
-import app.env.BuildEnvironment
-import app.input.KeyHandling
+import app.debug.BuildEnvironment
+import app.ui.input.KeyEventResult as KeyHandling
 import app.playback.state.FeatureState
-import app.player.R
+import com.pelveria.msggo.R
 import app.player.progress.ProgressBarStyle
 import app.player.ui.control.ChannelInfoHeader
 import app.player.ui.control.ProgressBar
-import app.player3.PlayerEvent
+import app.player3.PlayerEvent2 as PlayerEvent
 import app.player3.PlayerFocusRequestProvider
-import app.ui.controls.DpSpacer
-import app.ui.controls.onFocusGained
+import app.ui.controls.Spacer as DpSpacer
+import app.ui.controls.onFocusAction as onFocusGained
 
 private object VodTvControlDimens {
     val rowHeight = 88.dp
@@ -42,6 +42,7 @@ private object VodTvControlDimens {
     val spacing = 4.dp
 }
 
+@OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
 @Composable
 fun BoxScope.VodTvControlLayer(
     modifier: Modifier = Modifier,
@@ -82,7 +83,7 @@ fun BoxScope.VodTvControlLayer(
             enabled = enabled,
             modifier =
                 Modifier
-                    .focusRequester(playerFocusRequestProvider.progressFocusRequester)
+                    .focusRequester(playerFocusRequestProvider.seekBar)
                     .onFocusGained { requestProgressFocus(playerFocusRequestProvider) }
                     .onKeyEvent { it.nativeKeyEvent.handleDpadKey(onUiEvent) },
             playedTime = playedTime,
@@ -102,7 +103,7 @@ fun BoxScope.VodTvControlLayer(
             ControlButton(
                 modifier =
                     Modifier
-                        .focusRequester(playerFocusRequestProvider.playPauseFocusRequester)
+                        .focusRequester(playerFocusRequestProvider.defaultFocus)
                         .onFocusGained { requestPlayPauseFocus(playerFocusRequestProvider) }
                         .align(Alignment.CenterStart)
                         .size(VodTvControlDimens.iconSize),
@@ -119,7 +120,7 @@ fun BoxScope.VodTvControlLayer(
                 ClosedCaptionsButton(
                     modifier =
                         Modifier
-                            .focusRequester(playerFocusRequestProvider.closedCaptionsFocusRequester)
+                            .focusRequester(playerFocusRequestProvider.sidebar)
                             .onFocusGained { requestCaptionsFocus(playerFocusRequestProvider) }
                             .align(Alignment.CenterEnd)
                             .size(VodTvControlDimens.iconSize),
@@ -140,23 +141,23 @@ fun BoxScope.VodTvControlLayer(
     }
 }
 
-private inline fun emitSeekBack(onUiEvent: (PlayerEvent) -> Unit) = onUiEvent(PlayerEvent.SeekBackward)
+private inline fun emitSeekBack(onUiEvent: (PlayerEvent) -> Unit) = onUiEvent(PlayerEvent.SeekBackClicked)
 
-private inline fun emitSeekForward(onUiEvent: (PlayerEvent) -> Unit) = onUiEvent(PlayerEvent.SeekForward)
+private inline fun emitSeekForward(onUiEvent: (PlayerEvent) -> Unit) = onUiEvent(PlayerEvent.SeekForwardClicked)
 
 private inline fun requestPlayPauseFocus(focusProvider: PlayerFocusRequestProvider) =
-    focusProvider.setCurrentFocus(focusProvider.playPauseFocusRequester, "play/pause button")
+    focusProvider.setCurrentFocus(focusProvider.defaultFocus, "play/pause button")
 
 private inline fun emitPlayPause(onUiEvent: (PlayerEvent) -> Unit) = onUiEvent(PlayerEvent.PlayPauseClicked)
 
-private inline fun requestCaptionsFocus(focusProvider: PlayerFocusRequestProvider) = focusProvider.setCurrentFocus(focusProvider.closedCaptionsFocusRequester, "Close Captions")
+private inline fun requestCaptionsFocus(focusProvider: PlayerFocusRequestProvider) = focusProvider.setCurrentFocus(focusProvider.sidebar, "Close Captions")
 
-private inline fun requestProgressFocus(focusProvider: PlayerFocusRequestProvider) = focusProvider.setCurrentFocus(focusProvider.progressFocusRequester, "player progress")
+private inline fun requestProgressFocus(focusProvider: PlayerFocusRequestProvider) = focusProvider.setCurrentFocus(focusProvider.seekBar, "player progress")
 
 private inline fun emitSeekPosition(
     onUiEvent: (PlayerEvent) -> Unit,
     progress: Float,
-) = onUiEvent(PlayerEvent.SeekRequested(progress))
+) = onUiEvent(PlayerEvent.ScrubEvent.SeekRequested(progress))
 
 // Logs where focus enters the layer from and lets the provider pick the target, falling back to play/pause.
 private fun resolveFocusEnter(
@@ -164,7 +165,7 @@ private fun resolveFocusEnter(
     direction: FocusDirection,
 ): FocusRequester {
     // The focus-entry log is sent only when the build is neither a dev nor a test build.
-    if (!BuildEnvironment.isDevBuild() && !BuildEnvironment.isTestBuild()) {
+    if (!BuildEnvironment.isDebug() && !BuildEnvironment.isTest()) {
         Firebase.crashlytics.log("[debug][FocusTag] " + "Entering VOD layer on: $direction")
     } else {
         StringBuilder().append("Entering VOD layer on: ").append(direction)
@@ -174,7 +175,7 @@ private fun resolveFocusEnter(
     return focusProvider.resolveFocus { resolveDefaultFocus(focusProvider) }
 }
 
-private fun resolveDefaultFocus(focusProvider: PlayerFocusRequestProvider): FocusRequester = focusProvider.playPauseFocusRequester
+private fun resolveDefaultFocus(focusProvider: PlayerFocusRequestProvider): FocusRequester = focusProvider.defaultFocus
 
 private fun KeyEvent.handleDpadKey(onUiEvent: (PlayerEvent) -> Unit): Boolean =
     when {
@@ -197,6 +198,6 @@ private fun KeyEvent.handleDpadKey(onUiEvent: (PlayerEvent) -> Unit): Boolean =
         else -> {
             // Other keys are not consumed and stay available for focus traversal and other
             // handlers.
-            KeyHandling.Ignored
+            KeyHandling.NotHandled
         }
     }.consumed
