@@ -251,7 +251,7 @@ class DebugViewModel(
     private fun setupEmail() {
         // The debug email is prefilled only for QA profiles; every other profile gets a blank
         // field.
-        uiState.setEmail(if (UserType2.isQa(accountService.profile)) configService.debugEmail else "")
+        uiState.setEmail(if (UserType2.isQa(accountService.profile)) accountService.getDisplayName() else "")
     }
 
     private fun setupCurrentLocation() {
