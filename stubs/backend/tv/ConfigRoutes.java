@@ -192,7 +192,9 @@ public final class ConfigRoutes implements StubServer.Routes {
         if (call.query.containsKey("lon")) geo.addProperty("lon", Double.parseDouble(call.query.get("lon")));
         JsonObject out = new JsonObject();
         JsonObject header = new JsonObject();
+        header.addProperty("source", "geo");
         header.addProperty("code", 0);
+        header.addProperty("message", "OK");
         out.add("header", header);
         out.add("data", geo);
         return Reply.json(out.toString());

@@ -1,0 +1,80 @@
+package app.location
+
+import android.app.Application
+import android.os.Looper
+import app.account.AccountService2
+import app.analytics4.AnalyticsService
+import app.auth.model.RefreshResult
+import app.config.ConfigServiceContract
+import app.keys.FeatureKey
+import app.player.auth.IpLocalizer
+import app.player.auth.QuickPlayAuthProvider
+import backend.tv.ConfigRoutes
+import com.ixletor.vstb7.async.Result
+import com.ixletor.vstb7.platform.PlatformAuthorizer
+import com.ixletor.vstb7.security.checkSecurityPolicies
+import io.mockk.every
+import io.mockk.mockk
+import io.mockk.mockkStatic
+import io.mockk.unmockkStatic
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicReference
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.koin.java.KoinJavaComponent
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import tvcontent.TvServices
+import tvcontent.TvServices.get
+
+/** The location lookup the country check runs on a TV: the IP localizer as app/di2 binds it, on the platform session. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class LocationLookupTest {
+
+    @After
+    fun stop() {
+        stopKoin()
+        unmockkStatic("com.ixletor.vstb7.security.JailbreakUtilKt")
+        PlatformAuthorizer.internalInstance = null
+    }
+
+    /** Runs a suspending call off the main thread while the main looper keeps running (the services post to it). */
+    private fun <T> await(block: suspend () -> T): T {
+        val result = AtomicReference<kotlin.Result<T>>()
+        CoroutineScope(Dispatchers.Default).launch { result.set(runCatching { block() }) }
+        val deadline = System.currentTimeMillis() + 20_000
+        while (result.get() == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.MILLISECONDS)
+        }
+        return result.get()!!.getOrThrow()
+    }
+
+    @Test
+    fun theSignedInDeviceIsLocatedByItsAddress() {
+        PlatformAuthorizer.internalInstance = null
+        mockkStatic("com.ixletor.vstb7.security.JailbreakUtilKt") // the test host has `su` on its PATH; a TV is not rooted
+        every { checkSecurityPolicies(any(), any()) } returns Result.Success(Unit)
+        TvServices.start(module {
+            single<AnalyticsService> { mockk(relaxed = true) }
+            single { QuickPlayAuthProvider(androidContext(), get(), get(), get(), get(), get()) }
+            single<LocationProvider>(FeatureKey.IpLocalizerKey) { IpLocalizer(get()) }
+        })
+        assertEquals(RefreshResult.RefreshSuccess, await { get<AccountService2>().signup("viewer@example.com", "secret1") })
+        await { get<AccountService2>().refreshEntitlements(false) }
+        await { get<QuickPlayAuthProvider>().authenticate(get<ConfigServiceContract>().getConfig()) }
+        ConfigRoutes.location(TvServices.server)["country"] = "CA"
+        val located = await { KoinJavaComponent.get<LocationProvider>(LocationProvider::class.java, FeatureKey.IpLocalizerKey).getLocation() }
+        val location = (located as? LocationResult2.Success ?: error(located.toString())).location
+        assertEquals(listOf("zone-a", "CA", "10001"), listOf(location.zone, location.countryCode, location.zipCode))
+    }
+}
