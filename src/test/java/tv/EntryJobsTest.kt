@@ -2,31 +2,20 @@ package tv
 
 import android.app.Application
 import android.os.Looper
-import app.account.AccountService
 import app.account.AccountService2
 import app.accountdeletion3.ResetPasswordViewModel
 import app.accountdeletion3.SignInViewModel
 import app.analytics4.AnalyticsService
-import app.config.ConfigService
-import app.config.ConfigServiceContract
-import app.di3.ServiceModule
 import app.dispatch.AppDispatchers
 import app.geo.LocationSource
-import app.language.LanguageService
 import app.language.ShellScreen
 import app.location.LocationService
-import app.mparticle.UserAttributeDispatcher
 import app.navigation2.NavigationService
-import app.network2.AccountApi
-import app.preferences.PreferencesStore
-import app.preferences.UserPreferences
-import app.service2.CoroutineServiceHolder
 import backend.StubServer
 import backend.tv.AccountRoutes
+import tvcontent.TvServices
 import com.velnevan.model.navigation.IScreenContextDefinition
 import com.velnevan.model.navigation.NavigationTarget
-import device.DeviceType2
-import device.Environment2
 import io.mockk.coEvery
 import io.mockk.coVerify
 import io.mockk.mockk
@@ -37,17 +26,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidApplication
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import rgh.coroutines.DispatcherProvider
 import rgh.signin.SignInArguments
 import rgh.signin.SignInUiState
 
@@ -74,24 +57,7 @@ class EntryJobsTest {
 
     @Before
     fun start(): Unit = runBlocking {
-        System.setProperty("tv.configHost", server.baseUrl() + "/")
-        server.reset()
-        startKoin {
-            androidContext(RuntimeEnvironment.getApplication())
-            modules(ServiceModule.module, module {
-                single<AppDispatchers> { DispatcherProvider() }
-                single { CoroutineServiceHolder(get()) }
-                single<DeviceType2> { DeviceType2.Tv }
-                single { Environment2.PRODUCTION }
-                single<UserPreferences> { PreferencesStore(androidContext(), get()) }
-                single<ConfigServiceContract> { ConfigService(get(), get(), get(), get(), get()) }
-                single<ShellScreen> { LanguageService(get(), get(), get(), androidApplication(), get(), get(), get(), androidContext()) }
-                single { UserAttributeDispatcher() }
-                single<AccountService2> { AccountService(get(), get(), get(), get(), get(), get(), get(), false) }
-            })
-        }
-        val config = get<ConfigServiceContract>(ConfigServiceContract::class.java).fetchConfig()
-        get<AccountApi>(AccountApi::class.java).setConfig(config)
+        TvServices.start()
         coEvery { location.isCountryAllowed(any(), any(), any()) } returns true
         Unit
     }

@@ -7,28 +7,19 @@ import app.auth.model.ActionResult
 import app.auth.model.LoadResult
 import app.auth.model.OperationResult
 import app.auth.model.RefreshResult
-import app.config.ConfigService
 import app.config.ConfigServiceContract
-import app.di3.ServiceModule
-import app.dispatch.AppDispatchers
 import app.entitlement.SubscriptionResult
-import app.language.LanguageService
 import app.language.ShellScreen
-import app.mparticle.UserAttributeDispatcher
-import app.network2.AccountApi
-import app.preferences.PreferencesStore
 import app.preferences.UserPreferences
 import app.result.Result2
 import app.result2.TeamIdsResult
-import app.service2.CoroutineServiceHolder
 import app.token.uid
 import backend.StubServer
 import backend.tv.AccountRoutes
+import tvcontent.TvServices
 import backend.tvcontent.AdobeRoutes
 import com.auth0.android.jwt.JWT
 import com.velnevan.model.account.Token
-import device.DeviceType2
-import device.Environment2
 import java.io.File
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -39,9 +30,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidApplication
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent.get
@@ -49,7 +37,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import rgh.coroutines.DispatcherProvider
 
 /** The TV app's config, translation and account jobs through its services against the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -61,27 +48,8 @@ class TvAccountServicesTest {
 
     @Before
     fun startServices() = runBlocking {
-        System.setProperty("tv.configHost", server.baseUrl() + "/")
-        server.reset()
-        val app = RuntimeEnvironment.getApplication()
-        startKoin {
-            androidContext(app)
-            // The app's own network module, and its service bindings as app/di and app/di2 write them.
-            modules(ServiceModule.module, module {
-                single<AppDispatchers> { DispatcherProvider() }
-                single { CoroutineServiceHolder(get()) }
-                single<DeviceType2> { DeviceType2.Tv }
-                single { Environment2.PRODUCTION }
-                single<UserPreferences> { PreferencesStore(androidContext(), get()) }
-                single<ConfigServiceContract> { ConfigService(get(), get(), get(), get(), get()) }
-                single<ShellScreen> { LanguageService(get(), get(), get(), androidApplication(), get(), get(), get(), androidContext()) }
-                single { UserAttributeDispatcher() }
-                single<AccountService2> { AccountService(get(), get(), get(), get(), get(), get(), get(), false) }
-            })
-        }
-        // MSGPlusApp.initialize's first steps: fetch the config, configure the clients, start the account service.
-        val config = get<ConfigServiceContract>(ConfigServiceContract::class.java).fetchConfig()
-        get<AccountApi>(AccountApi::class.java).setConfig(config)
+        // The app's own network module and service bindings, then MSGPlusApp.initialize's first steps.
+        TvServices.start()
         accounts = get(AccountService2::class.java)
         accounts.logout()
     }
