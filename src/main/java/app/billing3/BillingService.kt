@@ -32,4 +32,6 @@ interface BillingService : ServiceContext {
     suspend fun launchPurchase(product: Product2): PurchaseResult2
     suspend fun resolveLocalPrice(location: Location): PackagesResult
     fun getServiceName(): String
+    /** The country of the last known location, for the debug panel. */
+    val countryCode: String
 }

@@ -50,6 +50,9 @@ abstract class PurchaseService(
     private val dispatchers: AppDispatchers
 ) : BillingService {
 
+    override val countryCode: String
+        get() = locationService.getLastKnownLocation()?.countryCode.orEmpty()
+
     private suspend fun addTvodOrder(
         purchasedProduct: Product2,
         purchaseToken: String,

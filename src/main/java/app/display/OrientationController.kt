@@ -174,6 +174,7 @@ class OrientationController(
     // endregion
 
     // region SENSOR ORIENTATION & LIGHT-STATUS-BAR-ICONS
+    @JvmName("updateSensorOrientation")
     private fun setSensorOrientation(orientation: DeviceOrientation) {
         sensorOrientation = orientation
     }

@@ -18,6 +18,7 @@ class AnalyticsTracker(
     deviceType: String
 ) : ButtonClickListener, KoinComponent {
 
+    @JvmName("eventSinkOf")
     fun getEventSink(): EventTracker {
         return eventSink
     }

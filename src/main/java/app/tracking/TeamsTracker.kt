@@ -31,6 +31,7 @@ class TeamsTracker(
 
     private val analyticsService by inject<AccountService>()
 
+    @JvmName("analyticsServiceOf")
     private fun getAnalyticsService(): AccountService {
         return analyticsService
     }
