@@ -3,6 +3,7 @@ package app.di2
 import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
+import org.koin.dsl.bind
 import org.koin.dsl.module
 import app.account.AccountService
 import app.account.AccountService2
@@ -165,7 +166,7 @@ fun appModule(useIterable: Boolean): Module = module {
     }
     // useIterable is captured from the appModule argument and stays fixed for the life of this
     // module.
-    single<AccountService2> {
+    single {
         AccountService(
             get(),
             get(),
@@ -176,7 +177,7 @@ fun appModule(useIterable: Boolean): Module = module {
             get(),
             useIterable
         )
-    }
+    } bind AccountService2::class
     single<PurchaseStore> {
         AdobeAuthService(
             get(),

@@ -7,7 +7,7 @@ import app.ralnevo.mapper.toErrorMap
 import com.velnevan.model.exception.MSGPlusException
 import java.util.concurrent.CancellationException
 
-/** Whether an email is free for a new account: the account search finds no account for it. */
+/** Whether an account holds this email (Available), as the welcome screen asks: the account search finds one. */
 class EmailRepo(private val ralnevoApi: RalnevoApi) {
 
     data class Arguments(val email: String)
@@ -26,9 +26,9 @@ class EmailRepo(private val ralnevoApi: RalnevoApi) {
         }
         // A response code of "0" marks a failed search: no account holds this email.
         return if (response.message.responseCode == "0" || response.message.contactUserName.isNullOrBlank()) {
-            Availability.Available
-        } else {
             Availability.Unavailable
+        } else {
+            Availability.Available
         }
     }
 }

@@ -1,0 +1,58 @@
+package tv
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.KeyEvent
+import java.io.File
+import org.junit.Assume.assumeTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * The README's start command for the TV app: starts MSGPlusApp and MainActivity against the stand-in
+ * backend, waits past the splash, then runs the steps of -Dtv.steps ("type a@b.c; click Login / Register;
+ * key DPAD_DOWN; wait 2"), printing the screen's texts and writing target/tv-start/NN.png after each.
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class TvStart : TvApp() {
+    companion object {
+        /** A start command, not part of the test run. */
+        @JvmStatic @BeforeClass fun onlyWithSteps() = assumeTrue(System.getProperty("tv.steps") != null)
+    }
+
+    private val scenario by lazy { launch() }
+
+    @Test fun run() {
+        scenario
+        val steps = listOf("start") + System.getProperty("tv.steps", "").split(";").map { it.trim() }.filter { it.isNotEmpty() }
+        val out = File("target/tv-start").apply { mkdirs() }
+        steps.forEachIndexed { i, step ->
+            perform(step)
+            println("== ${i + 1}. $step\n" + screenTexts().joinToString("\n") { "  $it" })
+            scenario.onActivity { activity ->
+                val root = activity.window.decorView
+                val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+                root.draw(Canvas(bitmap))
+                File(out, "%02d.png".format(i + 1)).outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            }
+        }
+    }
+
+    private fun perform(step: String) {
+        val (verb, arg) = (step.split(" ", limit = 2) + "").let { it[0] to it[1] }
+        when (verb) {
+            "start" -> waitForText("")
+            "key" -> scenario.onActivity {
+                val code = KeyEvent.keyCodeFromString("KEYCODE_$arg")
+                it.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))
+                it.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, code))
+            }
+            "click" -> click(arg)
+            "type" -> type(arg)
+            "wait" -> {}
+            else -> error("unknown step: $step (key NAME | click TEXT | type TEXT | wait SECONDS)")
+        }
+        settle(if (verb == "wait") (arg.toDoubleOrNull() ?: 1.0) else 0.5)
+    }
+}
