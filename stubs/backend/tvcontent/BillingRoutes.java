@@ -112,7 +112,7 @@ public final class BillingRoutes implements StubServer.Routes {
             JsonObject m = success();
             JsonArray list = new JsonArray();
             active(server, account).forEach(list::add);
-            if (req.has("returnTVOD") && "true".equals(req.get("returnTVOD").getAsString())) {
+            if (req.has("returnTVOD") && java.util.Set.of("true", "T").contains(req.get("returnTVOD").getAsString())) {
                 billing(server).tvodOrders.getOrDefault(account, Map.of()).values().forEach(list::add);
             }
             m.add("AccountServiceMessage", list);
@@ -205,6 +205,13 @@ public final class BillingRoutes implements StubServer.Routes {
         order.addProperty("serviceType", "TVOD");
         order.addProperty("isContent", true);
         order.addProperty("validityTill", now + 2 * DAY);
+        JsonObject vod = new JsonObject();
+        vod.addProperty("id", contentId);
+        JsonObject container = new JsonObject();
+        container.add("vodItem", vod);
+        JsonArray vodItems = new JsonArray();
+        vodItems.add(container);
+        order.add("vodItems", vodItems);
         billing(server).tvodOrders.computeIfAbsent(account, a -> new LinkedHashMap<>()).put(contentId, order);
         return reply("AddTVODOrder", order.deepCopy());
     }

@@ -422,6 +422,7 @@ public final class CatalogRoutes implements StubServer.Routes {
     public static JsonObject put(Catalog catalog, String type, String id, String title) {
         JsonObject o = new JsonObject();
         o.addProperty("id", id);
+        o.addProperty("ex_id", id); // the id the billing backend names bought items by
         o.addProperty("cty", type);
         o.addProperty("st", "published");
         o.add("lon", loc(title));

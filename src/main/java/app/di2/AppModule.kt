@@ -45,6 +45,8 @@ import app.location.LocationProvider
 import app.location.LocationService
 import app.location.LocationService2
 import app.player.auth.IpLocalizer
+import app.player.auth.QuickPlayAuthProvider
+import app.auth.model.AccessTokenProvider
 import app.language.LanguageService
 import app.language.ShellScreen
 import app.mparticle.UserAttributeDispatcher
@@ -190,6 +192,8 @@ fun appModule(useIterable: Boolean): Module = module {
     single<UserPreferences> {
         PreferencesStore(androidContext(), get())
     }
+    // The platform token the network service sends (app.quickplay.db.AccessTokenProvider injects it).
+    single<AccessTokenProvider> { get<QuickPlayAuthProvider>() }
     // The app's texts and feature flags, and the account's user attributes (tvacct).
     single<ShellScreen> {
         LanguageService(get(), get(), get(), androidApplication(), get(), get(), get(), androidContext())
