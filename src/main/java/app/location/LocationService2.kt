@@ -35,7 +35,7 @@ import app.geo.LocationSource
 import app.geo.ZoneScope
 import app.geo.toCoordinates
 import app.ui.util.registerActivityCallbacks
-import rgh.message.MessageService
+import rgh.message.MessageApi
 import app.navigation2.NavigationService
 import app.preferences.UserPreferences
 import com.pelveria.msggo.R
@@ -47,7 +47,7 @@ class LocationService2(
     private val configService: ConfigServiceContract,
     private val accountService: AccountService2,
     private val navigationService: NavigationService,
-    private val messageService: MessageService,
+    private val messageService: MessageApi,
     private val preferenceService: UserPreferences,
     override val serviceProperties: CoroutineServiceHolder,
     private val dispatchers: AppDispatchers,
