@@ -152,6 +152,7 @@ public final class AccountRoutes implements StubServer.Routes {
 
     private void op(StubServer server, String operation, String reply, Operation handler) {
         server.route("POST", ConfigRoutes.RALNEVO + operation, call -> {
+            if (ConfigRoutes.down(server).contains("accounts")) return Reply.json(503, "{\"error\":\"unavailable\"}");
             String wrapper = reply + "ResponseMessage";
             JsonObject out = new JsonObject();
             try {

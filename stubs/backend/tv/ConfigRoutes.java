@@ -6,7 +6,8 @@
  * Translations are read from the app's own string resources (src/main/res/values[-lang]), so a
  * language answers with the texts the resource set holds for it. The location lookup answers the
  * zone and country stored under "tv.location" (tests may change it through server.state). State
- * "tv.minimumAppVersion" sets the config's minimum app version, "tv.configDown" = true answers 503.
+ * "tv.minimumAppVersion" sets the config's minimum app version; while down(server) holds "config", the app
+ * config and the translations answer 503 (and while it holds "accounts", every account call does).
  */
 package backend.tv;
 
@@ -22,6 +23,8 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -37,7 +40,7 @@ public final class ConfigRoutes implements StubServer.Routes {
     @Override
     public void register(StubServer server) {
         server.route("GET", "/v1/Configuration/App", call -> config(server, call));
-        server.route("GET", "/v1/Configuration/Translation/", this::translations);
+        server.route("GET", "/v1/Configuration/Translation/", call -> down(server).contains("config") ? Reply.json(503, "{}") : translations(call));
         server.route("GET", "/v1/Configuration/WebViewConfig", call -> statsTabs(server));
         server.route("GET", PLATFORM + "/device/location/lookup", call -> location(server, call));
         server.route("GET", "/ad/g/1", call -> impression(server, call));
@@ -55,6 +58,11 @@ public final class ConfigRoutes implements StubServer.Routes {
         });
     }
 
+    /** The services ("config", "accounts") that answer 503 until a test takes them out again. */
+    public static Set<String> down(StubServer server) {
+        return server.state("tv.down", ConcurrentHashMap::newKeySet);
+    }
+
     /** Zone and country the location lookup reports: {"zone", "country", "zip"}. */
     public static Map<String, String> location(StubServer server) {
         return server.state("tv.location", () -> {
@@ -68,7 +76,7 @@ public final class ConfigRoutes implements StubServer.Routes {
 
     private Reply config(StubServer server, Call call) {
         if (!"YOUR_API_KEY".equals(call.header("x-api-key"))) return Reply.json(401, "{\"error\":\"api key\"}");
-        if (Boolean.TRUE.equals(server.state("tv.configDown", () -> Boolean.FALSE))) return Reply.json(503, "{\"error\":\"unavailable\"}");
+        if (down(server).contains("config")) return Reply.json(503, "{\"error\":\"unavailable\"}");
         String platform = call.query.getOrDefault("platform", "");
         String environment = call.query.getOrDefault("environment", "");
         if (platform.isEmpty() || environment.isEmpty()) return Reply.json(400, "{\"error\":\"platform and environment are required\"}");

@@ -15,12 +15,19 @@ import app.result.Result2
 import app.result2.TeamIdsResult
 import app.token.uid
 import backend.StubServer
+import android.content.Context
 import backend.tv.AccountRoutes
+import backend.tv.ConfigRoutes
+import com.pelveria.msggo.R
 import tvcontent.TvServices
 import backend.tvcontent.AdobeRoutes
 import com.auth0.android.jwt.JWT
 import com.velnevan.model.account.Token
 import java.io.File
+import java.io.ObjectOutputStream
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -113,6 +120,45 @@ class TvAccountServicesTest {
     }
 
     @Test
+    fun refreshAnsweringAnExpiredTokenSignsOut() = runBlocking {
+        signedUp()
+        accounts.signOut()
+        System.setProperty("backend.tv.tokenTtl", "60") // sign-in and refreshed tokens alike count as expired at once
+        assertEquals(ActionResult.ActionSuccess, accounts.createAccount("fan@example.com", "secret1"))
+        assertEquals(null, accounts.getTokenOfType(Token.accessType))
+        assertFalse(accounts.isConnected())
+    }
+
+    @Test
+    fun signInAnswerWithoutABackendMessageShowsTheFailuresOwn() = runBlocking {
+        ConfigRoutes.down(server).add("accounts") // 503 with a body that is no account-service answer
+        val failed = accounts.createAccount("fan@example.com", "secret1") as ActionResult.ActionError
+        assertEquals(failed.throwable.cause!!.message, failed.errorMessage)
+        assertFalse(accounts.isConnected())
+    }
+
+    @Test
+    fun configFetchIsRetriedAndFailsOnlyWhenTheHostStaysDown() = runBlocking {
+        val configs = get<ConfigServiceContract>(ConfigServiceContract::class.java)
+        ConfigRoutes.down(server).add("config")
+        assertTrue(runCatching { configs.fetchConfig() }.isFailure) // 4 tries, 2.5 s apart
+        launch(Dispatchers.IO) { delay(1000); ConfigRoutes.down(server).remove("config") }
+        assertEquals(server.baseUrl() + "/ralnevo/", configs.fetchConfig().ralnevo.baseUrl)
+    }
+
+    @Test
+    fun storedTranslationsServeWhileTheConfigHostIsDown() = runBlocking {
+        val app = RuntimeEnvironment.getApplication()
+        ObjectOutputStream(app.openFileOutput("en", Context.MODE_PRIVATE)).use { it.writeObject(hashMapOf("error_generic" to "Stored text")) }
+        ConfigRoutes.down(server).add("config")
+        val language = get<ShellScreen>(ShellScreen::class.java)
+        language.applyConfig(get<ConfigServiceContract>(ConfigServiceContract::class.java).getConfig())
+        assertTrue(language.observeSignedIn().first())
+        assertEquals("Stored text", language.getString(R.string.error_generic))
+        assertEquals(app.getString(R.string.reset_password_title), language.getString(R.string.reset_password_title))
+    }
+
+    @Test
     fun refusedRefreshSignsTheCustomerOut() = runBlocking {
         signedUp()
         server.reset() // the backend forgets the session: calls answer eV2124, the refresh eV2767
@@ -132,6 +178,8 @@ class TvAccountServicesTest {
     fun passwordResetMailIsSent() = runBlocking {
         signedUp()
         assertEquals(OperationResult.OperationSuccess, accounts.sendMagicLink("fan@example.com"))
+        // A refusal for an unknown email also reads as sent: the screen never tells whether an email has an account.
+        assertEquals(OperationResult.OperationSuccess, accounts.sendMagicLink("nobody@example.com"))
         assertEquals(listOf("fan@example.com"), server.state<MutableList<String>>("tv.passwordResetMails") { mutableListOf() })
     }
 
