@@ -1,0 +1,108 @@
+package tvscreens
+
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import app.account.AccountService2
+import app.collectiondetails.CollectionDetailsViewModel
+import app.content.ContentItem
+import app.focus.PageEvent
+import app.message.MessageContext
+import app.settings.SettingsEvent
+import app.settings.SettingsViewModel
+import app.sidebar.SideBarEvent
+import app.sidebar.SideBarTab
+import app.sidebar.SideBarViewModel
+import backend.tv.AccountRoutes
+import backend.tvcontent.BillingRoutes
+import com.velnevan.msgplustv.common.navigation.ScreenContextDefinition
+import com.velnevan.msgplustv.common.navigation.ScreenContexts
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import rgh.home.HomeViewModel
+import rgh.seeall.SeeAllArguments
+import rgh.seeall.SeeAllViewModel
+import rgh.seeall2.SeeAllScreen
+import tvscreens.Screens.get
+import tvscreens.Screens.navigation
+import tvscreens.Screens.waitForScreen
+import tvscreens.Screens.waitUntil
+
+/** Issue 7: the side bar tabs and the content screens through their view models as Koin joins them, on the stand-in backend. */
+@RunWith(RobolectricTestRunner::class)
+class MainScreensTest {
+    @get:Rule val compose = createComposeRule()
+
+    @Before fun start() = Screens.start()
+
+    @After fun stop() = Screens.stop()
+
+    private fun home(): HomeViewModel = get<HomeViewModel>().apply {
+        setNavigationArguments(ScreenContexts.home().arguments)
+        waitUntil("the home rails") { uiState.bannerState.page.pageItems.isNotEmpty() }
+    }
+
+    @Test fun tabsSwitchStacksAndBackReturnsAlongTheStack() = runBlocking {
+        Screens.signedIn("tabs@example.com")
+        val sideBar = get<SideBarViewModel>()
+        sideBar.onEvent(SideBarEvent.TabClicked(sideBar.tabState.tabs.first { it is SideBarTab.Schedule }))
+        waitForScreen(ScreenContextDefinition.Schedule)
+        sideBar.onEvent(SideBarEvent.TabClicked(sideBar.tabState.tabs.first { it is SideBarTab.Home }))
+        waitForScreen(ScreenContextDefinition.Home)
+        waitUntil("the home tab selected") { sideBar.tabState.selectedTab is SideBarTab.Home }
+        // Home -> See all, back returns to Home.
+        val vm = home()
+        vm.onUiEvent(PageEvent.SeeAllClicked(vm.uiState.bannerState.page.pageItems.last()))
+        waitForScreen(ScreenContextDefinition.SeeAll)
+        navigation.goBack()
+        waitForScreen(ScreenContextDefinition.Home)
+    }
+
+    @Test fun homeShowsTheCatalogsRailsAndAnItemOpensDetails() {
+        Screens.signedIn("home@example.com")
+        val uid = AccountRoutes.accounts(Screens.server)["home@example.com"]!!.uid
+        BillingRoutes.subscribe(Screens.server, uid, BillingRoutes.billing(Screens.server).products["MSGPLUS-M"], "Credit Card")
+        runBlocking { get<AccountService2>().refreshEntitlements(false) }
+        val vm = home()
+        assertEquals(listOf("Featured", "Channels", "Games", "Shows"), vm.uiState.bannerState.page.pageItems.map { it.name("en") })
+        vm.onUiEvent(PageEvent.VideoCatalogItemClicked(vm.uiState.bannerState.page.pageItems.last().contentItems.first()))
+        waitForScreen(ScreenContextDefinition.Details)
+    }
+
+    @Test fun seeAllShowsTheWholeRail() {
+        val rail = home().uiState.bannerState.page.pageItems.last()
+        val vm = get<SeeAllViewModel>().apply { setNavigationArguments(SeeAllArguments(rail)) }
+        compose.setContent { SeeAllScreen(vm) }
+        listOf("Classic show 1", "Classic show 2", "Classic show 3").forEach { compose.onNodeWithText(it, useUnmergedTree = true).assertExists() }
+    }
+
+    @Test fun collectionOpensItsRailAndAMissingOneShowsTheError() = runBlocking {
+        Screens.signedIn("collection@example.com")
+        val vm = get<CollectionDetailsViewModel>()
+        vm.setNavigationArguments(ScreenContexts.collectionDetails("collection-classics").arguments)
+        vm.onScreen()
+        waitUntil("the collection") { !vm.uiState.busy && vm.uiState.pageItem.contentItems.isNotEmpty() }
+        assertEquals(listOf("Classic show 1", "Classic show 2", "Classic show 3"), vm.uiState.pageItem.contentItems.map { it.title("en") })
+        val missing = get<CollectionDetailsViewModel>()
+        missing.setNavigationArguments(ScreenContexts.collectionDetails("collection-none").arguments)
+        missing.onScreen()
+        assertEquals(MessageContext.CollectionFetchFailedError, Screens.waitForPopup().message.messageContext)
+    }
+
+    @Test fun settingsSignsOutOfThisDeviceAndOfAllDevices() {
+        val accounts = get<AccountService2>()
+        listOf(SettingsEvent.DeviceScope.ThisDevice, SettingsEvent.DeviceScope.AllDevices).forEachIndexed { i, scope ->
+            Screens.signedIn("out$i@example.com")
+            get<SettingsViewModel>().onUiEvent(scope)
+            waitUntil("signed out ($scope)") { !accounts.isConnected() }
+            waitForScreen(ScreenContextDefinition.Home)
+        }
+        assertFalse(accounts.isConnected())
+    }
+}

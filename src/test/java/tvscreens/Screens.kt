@@ -1,0 +1,122 @@
+package tvscreens
+
+import android.os.Looper
+import app.message.MessageUi
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import org.koin.core.context.stopKoin
+import app.account.AccountService2
+import app.actions.ContentActionHandler
+import app.analytics4.AnalyticsService
+import app.location.LocationService
+import app.navigation2.NavigationService
+import app.navigation2.NavigationService2
+import app.navigation4.ScreenContextMapper
+import app.popup.playerErrorPopup
+import app.popup.subscriptionPausedPopup
+import app.popup.upcomingPopup
+import app.language.ShellScreen
+import app.locale.TrackType
+import com.velnevan.model.navigation.IScreenContextDefinition
+import com.velnevan.msgplustv.common.navigation.ScreenContexts
+import io.mockk.coEvery
+import io.mockk.every
+import io.mockk.mockk
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.koin.android.ext.koin.androidApplication
+import org.koin.core.module.Module
+import org.koin.dsl.module
+import org.robolectric.Shadows.shadowOf
+import playback.dispatch.VideoPlaybackDispatcher
+import rgh.message.MessageApi
+import rgh.message.MessageService
+import rgh.navigation.NavigationRepository
+import rgh.navigation.NavigationTab
+import tvcontent.TvServices
+
+/**
+ * The TV screens' view models as the app's Koin modules join them, on tvcontent's TvServices (services + stand-in
+ * backend), with the app's own navigation service, message service and content-action dispatcher (built as
+ * app/di and app/di2 build them); analytics, cast and reminders are relaxed mocks, the location is TvServices'.
+ */
+object Screens {
+    val server get() = TvServices.server
+
+    /** The messages (popups) the screens opened since start(). */
+    val shown = CopyOnWriteArrayList<MessageUi>()
+    private var messages: Job? = null
+
+    fun start(vararg extra: Module) {
+        shown.clear()
+        startServices(*extra)
+        messages = CoroutineScope(Dispatchers.Unconfined).launch { get<MessageApi>().getMessageFlow().collect { if (it != MessageUi.empty) shown += it } }
+    }
+
+    fun stop() {
+        messages?.cancel()
+        shadowOf(Looper.getMainLooper()).idle()
+        stopKoin()
+    }
+
+    /** Waits for the next popup a screen opens. */
+    fun waitForPopup(after: Int = 0): MessageUi {
+        waitUntil("a popup") { shown.size > after }
+        return shown[after]
+    }
+
+    private fun startServices(vararg extra: Module) = TvServices.start(module {
+        single<AnalyticsService> { mockk(relaxed = true) }
+        single<LocationService> {
+            mockk(relaxed = true) {
+                coEvery { getCurrentLocation() } returns TvServices.location
+                every { getLastKnownLocation() } returns TvServices.location
+                every { isAllowedLocation(any()) } returns true
+            }
+        }
+        single<MessageApi> { MessageService(get(), get()) }
+        single<NavigationService> {
+            NavigationService2(androidApplication(), NavigationTab.destinations, ScreenContexts.splash(), NavigationRepository(),
+                get(), ScreenContextMapper(), mockk(relaxed = true)).apply { resetToSplash() }
+        }
+        single<ContentActionHandler> {
+            VideoPlaybackDispatcher(get(), mockk(relaxed = true), get(), mockk(relaxed = true), get(), get(), get(), get(), get(),
+                { ScreenContexts.collectionDetails(it) }, { ScreenContexts.welcome() }, { ScreenContexts.migration(it!!) },
+                { ScreenContexts.subscriptionPackageSelection(it) }, { ScreenContexts.details(it) },
+                { item, _ -> upcomingPopup(item, get<ShellScreen>().openCategory(TrackType.Display)) }, { _ -> throw UnsupportedOperationException("Casting on TV") },
+                { state, onRetry, onClose -> playerErrorPopup(state, onRetry, onClose) },
+                { paused, locale -> subscriptionPausedPopup(paused, locale) }, false, { throw UnsupportedOperationException() })
+        }
+    }, rgh.home.homeModule, rgh.seeall.module, app.collectiondetails.collectionDetailsModule, app.sidebar.sideBarModule,
+        app.home.homeModule, app.schedule.scheduleModule, app.mirorel.viewModelModule, app.accountdeletion.accountDeletionModule,
+        rgh.connecttve.connectTVEModule, app.lordelix.lordeLixModule, app.legal2.legalModule, app.language2.module,
+        app.welvirix.module, app.settings.viewModelModule, *extra)
+
+    inline fun <reified T : Any> get(): T = TvServices.get()
+
+    val navigation get() = get<NavigationService>()
+
+    /** Signs a new account up (signed in) and opens Home as the sign-in screen does. */
+    fun signedIn(email: String) = runBlocking {
+        get<AccountService2>().signup(email, "secret-1")
+        navigation.navigateTo(ScreenContexts.home(), clearBackStack = true, forceResetTopStacks = true)
+    }
+
+    fun waitUntil(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    /** Waits until the current screen is [definition]. */
+    fun waitForScreen(definition: IScreenContextDefinition) {
+        waitUntil("$definition") { navigation.observeState().value.currentDefinition == definition }
+        assertEquals(definition, navigation.observeState().value.currentDefinition)
+    }
+}
