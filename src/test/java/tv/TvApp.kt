@@ -19,6 +19,7 @@ import androidx.test.core.app.ActivityScenario
 import backend.StubServer
 import java.security.Security
 import javax.net.ssl.SSLContext
+import com.ixletor.vstb7.analytics.session.app.ApplicationSession
 import com.ixletor.vstb7.platform.PlatformAuthorizer
 import com.velnevan.msgplustv.MSGPlusApp
 import com.velnevan.msgplustv.ui.mainactivity.MainActivity
@@ -54,13 +55,20 @@ abstract class TvApp {
     /** Starts MainActivity (the splash, then wherever it leads); the splash's animation never idles, so the clock is stepped by hand. */
     fun launch(): ActivityScenario<MainActivity> {
         ui.mainClock.autoAdvance = false
-        PlatformAuthorizer.internalInstance = null // one per app process; each test is a fresh app start
+        freshProcess()
         return ActivityScenario.launch(MainActivity::class.java).also { scenario = it }
     }
 
     @After fun stop() {
         scenario?.close()
         stopKoin()
+        freshProcess()
+    }
+
+    /** Drops the SDK singletons an app start makes (one per process): each test is a fresh app process. */
+    private fun freshProcess() {
+        PlatformAuthorizer.internalInstance = null
+        ApplicationSession::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     }
 
     /** Waits (up to 20 s of real time) until a node with this text shows ("": any text, i.e. past the splash). */
