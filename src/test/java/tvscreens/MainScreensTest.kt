@@ -12,8 +12,6 @@ import app.settings.SettingsViewModel
 import app.sidebar.SideBarEvent
 import app.sidebar.SideBarTab
 import app.sidebar.SideBarViewModel
-import backend.tv.AccountRoutes
-import backend.tvcontent.BillingRoutes
 import com.velnevan.msgplustv.common.navigation.ScreenContextDefinition
 import com.velnevan.msgplustv.common.navigation.ScreenContexts
 import kotlinx.coroutines.runBlocking
@@ -66,9 +64,7 @@ class MainScreensTest {
 
     @Test fun homeShowsTheCatalogsRailsAndAnItemOpensDetails() {
         Screens.signedIn("home@example.com")
-        val uid = AccountRoutes.accounts(Screens.server)["home@example.com"]!!.uid
-        BillingRoutes.subscribe(Screens.server, uid, BillingRoutes.billing(Screens.server).products["MSGPLUS-M"], "Credit Card")
-        runBlocking { get<AccountService2>().refreshEntitlements(false) }
+        Screens.subscribed("home@example.com")
         val vm = home()
         assertEquals(listOf("Featured", "Channels", "Games", "Shows"), vm.uiState.bannerState.page.pageItems.map { it.name("en") })
         vm.onUiEvent(PageEvent.VideoCatalogItemClicked(vm.uiState.bannerState.page.pageItems.last().contentItems.first()))

@@ -1,6 +1,16 @@
 package tvscreens
 
 import android.os.Looper
+import androidx.compose.runtime.snapshots.Snapshot
+import backend.tv.AccountRoutes
+import backend.tvcontent.BillingRoutes
+import app.epg.EpgService
+import app.epg.TimelineSource
+import app.player2.PlayerController
+import app.playback.state.PlaybackState2
+import app.playback.state.DisplayMode
+import kotlinx.coroutines.flow.MutableStateFlow
+import rgh.refresh.RefreshGate
 import app.message.MessageUi
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.CoroutineScope
@@ -52,6 +62,7 @@ object Screens {
 
     fun start(vararg extra: Module) {
         shown.clear()
+        debug = { "" }
         startServices(*extra)
         messages = CoroutineScope(Dispatchers.Unconfined).launch { get<MessageApi>().getMessageFlow().collect { if (it != MessageUi.empty) shown += it } }
     }
@@ -82,6 +93,13 @@ object Screens {
             NavigationService2(androidApplication(), NavigationTab.destinations, ScreenContexts.splash(), NavigationRepository(),
                 get(), ScreenContextMapper(), mockk(relaxed = true)).apply { resetToSplash() }
         }
+        single<PlayerController> {
+            mockk(relaxed = true) {
+                every { state } returns MutableStateFlow(PlaybackState2.Undefined)
+                every { displayModeFlow } returns MutableStateFlow(DisplayMode.OFF)
+            }
+        }
+        single<TimelineSource> { EpgService(androidApplication(), get(), get(), get(), RefreshGate(get()), get(), get()) }
         single<ContentActionHandler> {
             VideoPlaybackDispatcher(get(), mockk(relaxed = true), get(), mockk(relaxed = true), get(), get(), get(), get(), get(),
                 { ScreenContexts.collectionDetails(it) }, { ScreenContexts.welcome() }, { ScreenContexts.migration(it!!) },
@@ -93,7 +111,7 @@ object Screens {
     }, rgh.home.homeModule, rgh.seeall.module, app.collectiondetails.collectionDetailsModule, app.sidebar.sideBarModule,
         app.home.homeModule, app.schedule.scheduleModule, app.mirorel.viewModelModule, app.accountdeletion.accountDeletionModule,
         rgh.connecttve.connectTVEModule, app.lordelix.lordeLixModule, app.legal2.legalModule, app.language2.module,
-        app.welvirix.module, app.settings.viewModelModule, *extra)
+        app.welvirix.module, app.settings.viewModelModule, app.channel.ui.viewModelModule, *extra)
 
     inline fun <reified T : Any> get(): T = TvServices.get()
 
@@ -105,10 +123,21 @@ object Screens {
         navigation.navigateTo(ScreenContexts.home(), clearBackStack = true, forceResetTopStacks = true)
     }
 
+    /** A test's own call: the account buys the monthly package (the billing stand-in answers unpaid otherwise). */
+    fun subscribed(email: String) = runBlocking {
+        val uid = AccountRoutes.accounts(server)[email]!!.uid
+        BillingRoutes.subscribe(server, uid, BillingRoutes.billing(server).products["MSGPLUS-M"], "Credit Card")
+        // A refresh the sign-up started may still run (a new call joins it): the second call fetches anew.
+        repeat(2) { get<AccountService2>().refreshEntitlements(false) }
+    }
+
+    var debug: () -> String = { "" }
+
     fun waitUntil(what: String, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 15_000
         while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" + debug() }
+            Snapshot.sendApplyNotifications() // as Compose's global snapshot manager does in the app (snapshotFlow)
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
