@@ -3,7 +3,10 @@
  * service under <base>/platform/user/... and the media files the content URLs point at under
  * <base>/media/... Not the real service. Heartbeats rotate a token per device and item and keep the
  * last reported offset; streams are counted per user token (at most STREAM_LIMIT at once). Media is
- * a short PCM WAV tone written here, so the player decodes a real file.
+ * a short PCM WAV tone written here (?ms= sets its length), so the player decodes a real file; thumbnail
+ * sprite sheets are PNGs drawn here. The DRM licence server
+ * under <base>/drm/license/{contentId} keeps each key request it gets and, as a licence stand-in,
+ * refuses every one.
  */
 package backend.player;
 
@@ -35,6 +38,8 @@ public final class PlayerRoutes implements StubServer.Routes {
         public final Map<String, Long> offsets = new LinkedHashMap<>();
         /** user token -> (deviceId -> contentId) of its open streams. */
         public final Map<String, Map<String, String>> streams = new LinkedHashMap<>();
+        /** content id -> the last DRM key request body (the licence challenge) received for it. */
+        public final Map<String, byte[]> keyRequests = new LinkedHashMap<>();
     }
 
     public static State state(StubServer server) {
@@ -54,6 +59,18 @@ public final class PlayerRoutes implements StubServer.Routes {
         server.route("PUT", "/platform/user/stream/create", call -> createStream(server, call));
         server.route("DELETE", "/platform/user/stream/delete/{deviceId}", call -> deleteStream(server, call));
         server.route("GET", "/media/{contentId}/{file}", call -> media(call));
+        server.route("POST", "/drm/license/{contentId}", call -> license(server, call));
+    }
+
+    private static Reply license(StubServer server, Call call) {
+        String auth = call.header("Authorization");
+        Long expiry = PlaybackRoutes.platform(server).tokens.get(auth == null ? "" : auth.replaceFirst("^Bearer ", ""));
+        if (expiry == null || expiry < System.currentTimeMillis()) return error(401, 4011, "invalid or expired platform token");
+        State s = state(server);
+        synchronized (s) {
+            s.keyRequests.put(call.params.get("contentId"), call.body);
+        }
+        return error(403, 4032, "licence refused");
     }
 
     private static Reply heartbeat(StubServer server, Call call) {
@@ -107,8 +124,27 @@ public final class PlayerRoutes implements StubServer.Routes {
 
     private static Reply media(Call call) {
         String file = call.params.get("file");
+        if (file.matches("sprite-\\d+\\.png")) return new Reply(200, "image/png", sprite(call.query));
         if (!file.endsWith(".wav")) return error(404, 4042, "no media " + file);
-        return new Reply(200, "audio/wav", wav(Integer.getInteger("backend.player.mediaMs", 1000)));
+        String ms = call.query.get("ms");
+        return new Reply(200, "audio/wav", wav(ms != null ? Integer.parseInt(ms) : Integer.getInteger("backend.player.mediaMs", 1000)));
+    }
+
+    /** A PNG sprite sheet of cols x rows thumbnails (w x h each, query parameters), one grey level per cell. */
+    static byte[] sprite(Map<String, String> q) {
+        int cols = Integer.parseInt(q.get("cols")), rows = Integer.parseInt(q.get("rows"));
+        int w = Integer.parseInt(q.get("w")), h = Integer.parseInt(q.get("h"));
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(cols * w, rows * h, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < cols * w; x++) {
+            for (int y = 0; y < rows * h; y++) img.setRGB(x, y, 0x010101 * (40 * (y / h * cols + x / w) % 256));
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(img, "png", out);
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+        return out.toByteArray();
     }
 
     /** A mono 16-bit 8 kHz PCM WAV of a 440 Hz tone, durationMs long. */

@@ -43,10 +43,15 @@ class PlatformSdkTest {
     }
 
     @Test
-    fun platformAuthorizerFetchesTheClientToken() = runBlocking {
-        val result = authorizer().ensureAuthorization()
-        val token = (result as Result.Success).value.accessToken
-        assertTrue(PlaybackRoutes.platform(server).tokens.containsKey(token))
+    fun platformAuthorizerFetchesTheClientTokenAndReusesItFromTheStore() = runBlocking {
+        val tokens = PlaybackRoutes.platform(server).tokens
+        val authorizer = authorizer()
+        val token = (authorizer.ensureAuthorization() as Result.Success).value.accessToken
+        assertTrue(tokens.containsKey(token))
+        val issued = tokens.size
+        // Within its lifetime the token is read back from the key-value store, not fetched again.
+        assertEquals(token, (authorizer.ensureAuthorization() as Result.Success).value.accessToken)
+        assertEquals(issued, tokens.size)
     }
 
     @Test
@@ -58,7 +63,7 @@ class PlatformSdkTest {
         assertEquals("RIFF", String(bytes, 0, 4))
     }
 
-    private fun authorizer(): PlatformAuthorizer = PlatformAuthorizer.instance ?: PlatformAuthorizer.Builder()
+    private fun authorizer(): PlatformAuthorizer = PlatformAuthorizer.run { internalInstance = null; PlatformAuthorizer.Builder() }
         .withConfig(
             PlatformAuthConfig.Builder().id(PlaybackRoutes.CLIENT_ID).secret(PlaybackRoutes.CLIENT_SECRET)
                 .xClientId("tv-client").tokenEndPointURL(server.baseUrl() + "/platform/oauth2/token").build()

@@ -20,6 +20,23 @@ import com.ixletor.vstb7.platform.PlatformAuthorizer
 import com.ixletor.vstb7.platform.UserAuthorizationData
 import com.ixletor.vstb7.platform.UserAuthorizationDelegate
 import com.ixletor.vstb7.error.Error
+import android.graphics.Bitmap
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import com.ixletor.vstb7.security.SecurityPolicy
+import com.ixletor.vstb7.player.drm.DRMDelegate
+import com.ixletor.vstb7.player.offline.Download
+import com.ixletor.vstb7.player.offline.DownloadManager
+import com.ixletor.vstb7.player.offline.model.DownloadProperties
+import com.ixletor.vstb7.player.offline.model.DownloadRequest
+import com.ixletor.vstb7.player.offline.model.DownloadRequirements
+import com.ixletor.vstb7.player.offline.model.DownloadState
+import com.ixletor.vstb7.player.preview.ThumbnailPreviewConfig
+import com.ixletor.vstb7.platform.player.PlatformPlayer
+import com.ixletor.vstb7.player.internal.exo.drm.ExoHttpMediaDrmDelegate
+import com.google.android.exoplayer2.C
+import com.google.android.exoplayer2.drm.ExoMediaDrm
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
 import com.ixletor.vstb7.player.ad.AdEventListener
 import com.ixletor.vstb7.player.internal.promo.PromoPlayer
 import com.ixletor.vstb7.player.model.BufferingState
@@ -86,7 +103,8 @@ class PlayerSdkTest {
         player.stop()
     }
 
-    private fun authorizer(): PlatformAuthorizer = PlatformAuthorizer.instance ?: PlatformAuthorizer.Builder()
+    /** A fresh authorizer with this test's user: the SDK keeps one per process, and other test classes build theirs. */
+    private fun authorizer(): PlatformAuthorizer = PlatformAuthorizer.run { internalInstance = null; PlatformAuthorizer.Builder() }
         .withConfig(PlatformAuthConfig.Builder().id(PlaybackRoutes.CLIENT_ID).secret(PlaybackRoutes.CLIENT_SECRET)
             .xClientId("tv-client").tokenEndPointURL(server.baseUrl() + "/platform/oauth2/token").build())
         .userAuthorizationDelegate(object : UserAuthorizationDelegate {
@@ -247,5 +265,115 @@ class PlayerSdkTest {
         idleUntil { recorder.ended || recorder.error != null }
         assertEquals(1000L, content.currentWindowDurationMs)
         assertEquals(600L, player.currentWindowDurationMs)
+    }
+
+    @Test
+    fun drmKeyRequestCarriesTheChallengeAndThePlatformTokenToTheLicenceServer() {
+        authorizer()
+        val player = player(server.baseUrl() + "/media/c9/tone.wav")
+        player.drmDelegate = PlatformPlayer.defaultDRMDelegate()
+        // The media engine's DRM callback as the player builds it, asked for a Widevine key.
+        val callback = ExoHttpMediaDrmDelegate(player.contentURL, server.baseUrl() + "/drm/license/c9",
+            DefaultHttpDataSource.Factory(), player as PlayerAdapter.Listener)
+        val challenge = byteArrayOf(8, 1, 18, 3)
+        val call = CompletableFuture.supplyAsync {
+            runCatching { callback.executeKeyRequest(C.WIDEVINE_UUID, ExoMediaDrm.KeyRequest(challenge, "")) }
+        }
+        idleUntil { call.isDone }
+        // The stand-in keeps only requests with a valid platform token; its answer (a refusal) goes back to the DRM engine.
+        assertTrue(challenge.contentEquals(PlayerRoutes.state(server).keyRequests["c9"]))
+        assertTrue(String(call.get(1, TimeUnit.SECONDS).getOrThrow()).contains("licence refused"))
+    }
+
+    @Test
+    fun playlistPlaysItsItemsInTurnAndReportsEachTransition() {
+        fun item(id: String) = MediaPlaylistItem.Builder(MediaPlaylistItem.BaseConfiguration(
+            server.baseUrl() + "/media/$id/tone.wav", MediaType.OTHER))
+            .drmConfiguration(MediaPlaylistItem.DRMConfiguration(DRMScheme.NONE)).build()
+        val items = listOf(item("p1"), item("p2"))
+        val transitions = mutableListOf<MediaPlaylistItem>()
+        val ended = Recorder()
+        val recorder = object : Player.Listener by ended {
+            override fun onMediaPlaylistItemTransition(mediaPlaylistItemTransitionInfo: MediaPlaylistItemTransitionInfo) {
+                transitions += mediaPlaylistItemTransitionInfo.mediaPlaylistItem
+            }
+        }
+        val player = MediaPlaylistPlayerBuilder().mediaPlaylistItems(items).build(RuntimeEnvironment.getApplication())
+            .apply { addListener(recorder) }
+        player.load()
+        idleUntil { player.playbackState == PlaybackState.LOADED || ended.error != null }
+        assertEquals(2, player.mediaPlaylistItemCount)
+        assertTrue(player.hasNextMediaPlaylistItem())
+        player.play()
+        idleUntil { ended.ended || ended.error != null }
+        assertNull(ended.error)
+        assertEquals(items[1].baseConfiguration.contentURL, transitions.last().baseConfiguration.contentURL)
+        assertEquals(1, player.currentMediaPlaylistItemIndex)
+        player.stop()
+    }
+
+    @Test
+    fun downloadManagerStoresTheServedMediaAndPurgesIt() {
+        val manager = DownloadManager.getInstance()
+            ?: DownloadManager.create(RuntimeEnvironment.getApplication(), drmDelegate = object : DRMDelegate {},
+                downloadProperties = DownloadProperties(requirements = listOf(DownloadRequirements.DEVICE_STORAGE_NOT_LOW)))
+        val states = mutableListOf<DownloadState>()
+        val listener = object : DownloadManager.Listener {
+            override fun onDownloadStateChanged(download: Download) { states += download.state }
+            override fun onDownloadRemoved(download: Download) { states += DownloadState.REMOVING }
+        }
+        manager.addListener(listener)
+        idleUntil { manager.isInitialized }
+        manager.resumeDownloads()
+        val request = DownloadRequest.Builder().mediaURL(server.baseUrl() + "/media/d1/tone.wav")
+            .mediaType(MediaType.OTHER).drmScheme(DRMScheme.NONE).id("d1").build()
+        val enqueued = CompletableFuture.supplyAsync { runBlocking { manager.enqueueDownload(request) } }
+        // The manager's list follows the engine's state changes on the main thread.
+        idleUntil { enqueued.isDone && manager.getAllDownloads().any { it.id == "d1" && it.state == DownloadState.COMPLETED } ||
+            DownloadState.FAILED in states }
+        val download = (enqueued.get(1, TimeUnit.SECONDS) as Result.Success).value
+        assertTrue(DownloadState.COMPLETED in states)
+        assertEquals(DownloadState.COMPLETED, manager.getAllDownloads().single { it.id == "d1" }.state)
+        val purged = CompletableFuture.supplyAsync { runBlocking { manager.purgeDownload(download) } }
+        idleUntil { purged.isDone && manager.getAllDownloads().none { it.id == "d1" } }
+        assertTrue(manager.getAllDownloads().none { it.id == "d1" })
+        manager.removeListener(listener)
+    }
+
+    @Test
+    fun thumbnailPreviewCutsTheThumbnailOutOfTheServedSpriteSheet() {
+        val player = PlayerBuilder().mediaURL(server.baseUrl() + "/media/c10/tone.wav?ms=3000").mediaType(MediaType.OTHER)
+            .drmScheme(DRMScheme.NONE)
+            .thumbnailPreviewProperties(server.baseUrl() + "/media/c10/sprite-~index~.png?cols=2&rows=2&w=16&h=9",
+                thumbnailPreviewConfig = ThumbnailPreviewConfig(2, 2, 9, 16, 500))
+            .build(RuntimeEnvironment.getApplication())
+        val recorder = Recorder().also { player.addListener(it) }
+        player.load()
+        idleUntil { player.playbackState == PlaybackState.LOADED || recorder.error != null }
+        player.play()
+        idleUntil { recorder.ended || recorder.error != null }
+        // Sprites of 2 x 2 keyframes of 500 ms: 2500 ms is the second cell of the second sheet.
+        val thumbnail = CompletableFuture<Bitmap?>()
+        player.getThumbnail(2500) { thumbnail.complete(it) }
+        idleUntil { thumbnail.isDone }
+        assertEquals(16 to 9, thumbnail.get(1, TimeUnit.SECONDS)!!.let { it.width to it.height })
+        player.stop()
+    }
+
+    @Test
+    fun securityChecksRefuseToLoadOnADeviceWithARootManager() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
+            packageName = "eu.chainfire.supersu"
+            applicationInfo = ApplicationInfo().also { it.packageName = packageName }
+        })
+        val recorder = Recorder()
+        val player = PlayerBuilder().mediaURL(server.baseUrl() + "/media/c11/tone.wav").mediaType(MediaType.OTHER)
+            .drmScheme(DRMScheme.NONE).enableSecurityChecks(listOf(SecurityPolicy.CHECK_FOR_ROOT_APPS))
+            .build(app).apply { addListener(recorder) }
+        player.load()
+        assertEquals(4194833, recorder.error?.errorCode)
+        assertTrue(recorder.error!!.errorMessage.contains("Root management apps detected"))
+        assertEquals(PlaybackState.IDLE, player.playbackState)
     }
 }

@@ -125,6 +125,7 @@ internal class DiskImageCache(
             FoundationInternals.logger.trace { "Initial Disk Cache Size (KB): $initialCacheSizeKB" }
         } else {
             FoundationInternals.logger.trace { "Failed to initialize ${DiskImageCache::class.java.simpleName}" }
+            initialCacheSizeKB = 0 // no quota known: nothing fits, images are not kept on disk
         }
     }
 

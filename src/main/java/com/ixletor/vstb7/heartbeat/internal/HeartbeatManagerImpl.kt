@@ -427,7 +427,7 @@ internal class HeartbeatManagerImpl(
                         // If the last delete state was not success,
                         // we will put the insertion call back to the front of the queue so
                         // that when heartbeat is started this insertion call will be retried
-                        streamConcurrencyCallProcessor.addFirst(this::insertStreamRecordOnPlaybackActive)
+                        synchronized(streamConcurrencyCallProcessor) { streamConcurrencyCallProcessor.addFirst(this::insertStreamRecordOnPlaybackActive) }
                     }
 
                     // Start/resume heart beating if it has not started yet
@@ -445,7 +445,7 @@ internal class HeartbeatManagerImpl(
                         // If the last insert state was not success,
                         // we will put the deletion call back to the front of the queue so
                         // that when heartbeat is started again this deletion call will be retried
-                        streamConcurrencyCallProcessor.addFirst(this::deleteStreamRecordOnPlaybackInactive)
+                        synchronized(streamConcurrencyCallProcessor) { streamConcurrencyCallProcessor.addFirst(this::deleteStreamRecordOnPlaybackInactive) }
                     }
 
                     // Pause heart beating if it has not paused
@@ -500,17 +500,17 @@ internal class HeartbeatManagerImpl(
                 "Stream ended"
             }
 
+            // Stop heartbeats on stream end
+            stopHeartbeatSync()
+
             // DeleteStream onStreamEnded
             if (isStreamConcurrencyDeletedRecordNext) {
-                // The listener callback cannot suspend, so the delete is launched.
-                // stopHeartbeatSync below may cancel it via the scope.
+                // The listener callback cannot suspend, so the delete is launched, on the fresh
+                // scope after stopHeartbeatSync has cancelled the old one.
                 coroutineScope.launch {
                     deleteStreamRecordOnPlaybackInactive()
                 }
             }
-
-            // Stop heartbeats on stream end
-            stopHeartbeatSync()
         }
     }
 
@@ -619,7 +619,7 @@ internal class HeartbeatManagerImpl(
     private fun processStreamConcurrencyCalls() {
         // The call is launched and not awaited. A call that fails its own work is not re-queued
         // here.
-        streamConcurrencyCallProcessor.removeFirstOrNull()?.apply {
+        synchronized(streamConcurrencyCallProcessor) { streamConcurrencyCallProcessor.removeFirstOrNull() }?.apply {
             coroutineScope.launch {
                 this@apply.invoke()
             }
@@ -629,15 +629,15 @@ internal class HeartbeatManagerImpl(
     /**
      * Launches every queued call on the coroutine scope.
      */
-    private fun maybeFlushRemainingStreamConcurrencyCalls() {
+    private fun maybeFlushRemainingStreamConcurrencyCalls() = synchronized(streamConcurrencyCallProcessor) {
         if (streamConcurrencyCallProcessor.isNotEmpty()) {
             val iterator = streamConcurrencyCallProcessor.listIterator()
 
             while (iterator.hasNext()) {
                 val call = iterator.next()
+                iterator.remove()
                 coroutineScope.launch {
                     call()
-                    iterator.remove()
                 }
             }
         }

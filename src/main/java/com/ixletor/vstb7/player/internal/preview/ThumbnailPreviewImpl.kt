@@ -195,8 +195,8 @@ internal class ThumbnailPreviewImpl(
         thumbnailHandler: (Bitmap?) -> Unit) {
             logger.trace {"Image not found in cache"}
             val job : Job
-            // Only one download runs per URL. Later requests for the same sprite wait in
-            // pendingHandlers.
+            // Only one download runs per URL. Every request for the sprite waits in pendingHandlers.
+            pendingHandlers.add(Pair(positionMs, thumbnailHandler))
             if (!downloadsInProgressTracker.contains(spriteURL)) {
                 downloadsInProgressTracker.add(spriteURL)
                 // Finished jobs are pruned first so only live jobs count toward the limit.
@@ -222,7 +222,6 @@ internal class ThumbnailPreviewImpl(
                 downloadingJobs.add(Pair(job, spriteURL))
             } else {
                 logger.trace {"Sprite download in progress for position $positionMs"}
-                pendingHandlers.add(Pair(positionMs, thumbnailHandler))
             }
 
     }

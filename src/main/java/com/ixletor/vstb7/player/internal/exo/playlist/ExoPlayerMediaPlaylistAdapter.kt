@@ -286,7 +286,7 @@ internal class ExoPlayerMediaPlaylistAdapter(
         this.drmConfiguration?.let {
             mediaItem.setDrmConfiguration(
                 MediaItem.DrmConfiguration.Builder(getExoUUID(drmScheme = it.drmScheme))
-                    .setLicenseUri(Uri.parse(it.licenseURL))
+                    .setLicenseUri(it.licenseURL)
                     .setMultiSession(true)
                     .setLicenseRequestHeaders(it.licenseHeaders ?: mapOf())
                     .build()
