@@ -9,6 +9,7 @@ import backend.tvcontent.PlaybackRoutes
 import com.ixletor.vstb7.async.Callback
 import com.ixletor.vstb7.async.Result
 import com.ixletor.vstb7.heartbeat.HeartbeatFactory
+import com.ixletor.vstb7.heartbeat.internal.HeartbeatManagerImpl
 import com.ixletor.vstb7.heartbeat.model.HeartbeatConfiguration
 import com.ixletor.vstb7.platform.ContentAuthorizer
 import com.ixletor.vstb7.platform.PlatformAuthConfig
@@ -125,8 +126,9 @@ class PlayerSdkTest {
         val streams = PlayerRoutes.state(server).streams
         player.load()
         idleUntil { player.playbackState == PlaybackState.LOADED }
+        // The load inserts the record; wait (clock held) until the SDK has the answer, as a one-second stream can end first.
+        settle { (manager as HeartbeatManagerImpl).isStreamConcurrencyDeletedRecordNext || recorder.error != null }
         player.play()
-        idleUntil { streams["user-token"]?.containsKey("device-1") == true || recorder.error != null }
         assertTrue(streams["user-token"]!!.containsKey("device-1"))
         idleUntil { recorder.ended }
         player.stop()
