@@ -16,6 +16,9 @@ import app.result2.TeamIdsResult
 import app.token.uid
 import backend.StubServer
 import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+import app.network2.ConnectionStatusSource
 import backend.tv.AccountRoutes
 import backend.tv.ConfigRoutes
 import com.pelveria.msggo.R
@@ -44,6 +47,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetwork
 
 /** The TV app's config, translation and account jobs through its services against the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -78,6 +82,23 @@ class TvAccountServicesTest {
         assertEquals(server.baseUrl() + "/ralnevo/", config.ralnevo.baseUrl)
         assertEquals(server.baseUrl() + "/qp/", config.quickPlay.storefrontBaseUrl)
         assertEquals(listOf("team-1", "team-2", "team-3"), config.teams.map { it.id })
+    }
+
+    @Test
+    fun connectivityChangesReachTheNetworkService() {
+        val source = get<ConnectionStatusSource>(ConnectionStatusSource::class.java)
+        val manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        val online = manager.activeNetworkInfo
+        fun network(info: NetworkInfo?, change: (ConnectivityManager.NetworkCallback) -> Unit) {
+            shadowOf(manager).setActiveNetworkInfo(info)
+            shadowOf(manager).networkCallbacks.forEach(change)
+            val end = System.currentTimeMillis() + 5_000 // the service follows on its own dispatcher
+            while (source.isNotConnected != (info == null) && System.currentTimeMillis() < end) Thread.sleep(10)
+            assertEquals(info == null, source.isNotConnected)
+        }
+        network(online) { }
+        network(null) { it.onLost(ShadowNetwork.newInstance(1)) }
+        network(online) { it.onAvailable(ShadowNetwork.newInstance(1)) }
     }
 
     @Test
