@@ -7,7 +7,7 @@
  * language answers with the texts the resource set holds for it. The location lookup answers the
  * zone and country stored under "tv.location" (tests may change it through server.state). State
  * "tv.minimumAppVersion" sets the config's minimum app version; while down(server) holds "config", the app
- * config and the translations answer 503 (and while it holds "accounts", every account call does).
+ * config and the translations answer 503 (while it holds "accounts", every account call does; "location", the lookup).
  */
 package backend.tv;
 
@@ -58,7 +58,7 @@ public final class ConfigRoutes implements StubServer.Routes {
         });
     }
 
-    /** The services ("config", "accounts") that answer 503 until a test takes them out again. */
+    /** The services ("config", "accounts", "location") that answer 503 until a test takes them out again. */
     public static Set<String> down(StubServer server) {
         return server.state("tv.down", ConcurrentHashMap::newKeySet);
     }
@@ -194,6 +194,7 @@ public final class ConfigRoutes implements StubServer.Routes {
 
     private Reply location(StubServer server, Call call) {
         if (call.header("Authorization") == null) return Reply.json(401, "{\"header\":{\"code\":-1,\"message\":\"unauthorized\"}}");
+        if (down(server).contains("location")) return Reply.json(503, "{\"header\":{\"code\":-1,\"message\":\"unavailable\"}}");
         JsonObject geo = new JsonObject();
         location(server).forEach(geo::addProperty);
         if (call.query.containsKey("lat")) geo.addProperty("lat", Double.parseDouble(call.query.get("lat")));

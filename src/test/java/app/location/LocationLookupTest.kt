@@ -41,6 +41,9 @@ import org.koin.java.KoinJavaComponent
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import app.message.Message
+import app.message.MessageUi
+import app.popup.Popup
 import rgh.message.MessageApi
 import rgh.message.MessageService
 import rgh.permissions.PermissionsContract
@@ -82,6 +85,7 @@ class LocationLookupTest {
             single { QuickPlayAuthProvider(androidContext(), get(), get(), get(), get(), get()) }
             single<LocationProvider>(FeatureKey.IpLocalizerKey) { IpLocalizer(get()) }
             single<MessageApi> { MessageService(get(), get()) }
+            factory<MessageUi>(FeatureKey.PopupMessage) { parameters -> Popup(parameters.get<Message>()) }
             single<PermissionsContract> { PermissionsService(androidApplication(), get(), get()) }
             factory<NavigationTarget>(FeatureKey.SplashNavigationKey) { ScreenContexts.splash() }
             single<LocationProvider>(FeatureKey.GpsLocalizerKey) { GpsLocalizer(androidApplication(), get(), get(), get(FeatureKey.IpLocalizerKey)) }
@@ -105,7 +109,7 @@ class LocationLookupTest {
     }
 
     @Test
-    fun theCountryCheckAllowsTheMarketAndRefusesOtherCountries() {
+    fun theCountryCheckAllowsTheMarketAndRefusesOtherCountriesAndFailedLookups() {
         signedInDevice()
         val locations = get<LocationService>()
         assertTrue(await { locations.isCountryAllowed(LocationSource.IP, false, false) })
@@ -113,5 +117,9 @@ class LocationLookupTest {
         ConfigRoutes.location(TvServices.server)["country"] = "CA"
         assertFalse(await { locations.isCountryAllowed(LocationSource.IP, false, false) })
         assertEquals(LocationResult.Disallowed, await { locations.results.first() })
+        ConfigRoutes.down(TvServices.server).add("location") // the config leaves location errors blocking
+        assertFalse(await { locations.isCountryAllowed(LocationSource.IP, false, false) })
+        assertTrue(await { locations.results.first() } is LocationResult.LocationError.NetworkRequestFailed)
+        assertEquals("out-of-market", await { locations.getCurrentLocation() }.zone)
     }
 }
