@@ -5,8 +5,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.vectorResource
-import app.ui.button.Button
-import rgh.G0.q0
+import app.theme.ButtonColorTokens
+import app.ui.controls.ClickableBox as Button
 
 /**
  * iconRes must name a vector drawable, because vectorResource parses it as one.
@@ -27,7 +27,7 @@ fun ActionButton(
             Icon(
                 imageVector = ImageVector.vectorResource(iconRes),
                 contentDescription = null,
-                tint = q0.b.e()
+                tint = ButtonColorTokens.iconTint
             )
         }
     )

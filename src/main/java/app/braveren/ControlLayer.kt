@@ -36,9 +36,9 @@ fun ControlsOverlay(
     playbackType: PlaybackType?,
     isPlaying: Boolean,
     isMuted: Boolean = true,
-    isCasting: Boolean,
+    controlsEnabled: Boolean,
     isLoading: Boolean,
-    isFullscreen: Boolean,
+    isFullscreenLocked: Boolean,
     title: String,
     description: String,
     currentSec: Long,
@@ -46,7 +46,7 @@ fun ControlsOverlay(
     textTrackMode: FeatureState,
     showControls: Boolean,
     onUiEvent: (PlayerEvent2) -> Unit,
-    onCastInit: (androidx.mediarouter.app.b) -> Unit,
+    onCastInit: (androidx.mediarouter.app.MediaRouteButton) -> Unit,
     deviceType: DeviceType2,
     liveEventMode: PlaybackMode2,
     isPortrait: Boolean
@@ -57,7 +57,7 @@ fun ControlsOverlay(
             .fillMaxSize()
             // Any tap on the layer is reported as a UI event.
             .pointerInput(null) {
-                detectTapGestures(onTap = { onUiEvent(PlayerEvent2.Tapped) })
+                detectTapGestures(onTap = { onUiEvent(PlayerEvent2.TapGesture) })
             }
     ) {
         // In picture-in-picture no controls or gradients are drawn, but taps are still reported
@@ -74,13 +74,13 @@ fun ControlsOverlay(
                             displayMode,
                             isPlaying,
                             isMuted,
-                            isFullscreen,
+                            isFullscreenLocked,
                             title,
                             description,
                             textTrackMode,
                             onUiEvent,
                             onCastInit,
-                            isCasting,
+                            controlsEnabled,
                             currentSec,
                             totalSec,
                             deviceType,
@@ -115,7 +115,7 @@ private fun BoxScope.TopGradient(
             .height(gradientHeights.topGradientHeight(displayMode))
             .background(
                 Brush.verticalGradient(
-                    listOf(ButtonColorTokens.gradientEdge, ButtonColorTokens.gradientCenter)
+                    listOf(ButtonColorTokens.bannerEnd, ButtonColorTokens.bannerStart)
                 )
             )
     )
@@ -132,7 +132,7 @@ private fun BoxScope.BottomGradient(
             .height(gradientHeights.bottomGradientHeight(displayMode))
             .background(
                 Brush.verticalGradient(
-                    listOf(ButtonColorTokens.gradientCenter, ButtonColorTokens.gradientEdge)
+                    listOf(ButtonColorTokens.bannerStart, ButtonColorTokens.bannerEnd)
                 )
             )
     )
@@ -145,13 +145,13 @@ private fun BoxScope.PlaybackControlLayerContent(
     displayMode: DisplayMode,
     isPlaying: Boolean,
     isMuted: Boolean,
-    isFullscreen: Boolean,
+    isFullscreenLocked: Boolean,
     title: String,
     description: String,
     textTrackMode: FeatureState,
     onUiEvent: (PlayerEvent2) -> Unit,
-    onCastInit: (androidx.mediarouter.app.b) -> Unit,
-    isCasting: Boolean,
+    onCastInit: (androidx.mediarouter.app.MediaRouteButton) -> Unit,
+    controlsEnabled: Boolean,
     currentSec: Long,
     totalSec: Long,
     deviceType: DeviceType2,
@@ -165,30 +165,30 @@ private fun BoxScope.PlaybackControlLayerContent(
         // type, so such a stream gets the seekable controls, not the live ones.
         playbackType == PlaybackType.VOD ||
                 liveEventMode == PlaybackMode2.VOD -> {
-            PlayerControls(
-                displayMode,
-                isPlaying,
-                isCasting,
-                isFullscreen,
-                title,
-                description,
-                currentSec,
-                totalSec,
-                textTrackMode,
-                onUiEvent,
-                onCastInit,
-                deviceType
+            VodControlLayer(
+                displayMode = displayMode,
+                showFullscreenButton = !isFullscreenLocked,
+                isPlaying = isPlaying,
+                controlsEnabled = controlsEnabled,
+                title = title,
+                description = description,
+                positionMs = currentSec,
+                durationMs = totalSec,
+                textTrackMode = textTrackMode,
+                onUiEvent = onUiEvent,
+                onCastInit = onCastInit,
+                deviceType = deviceType
             )
         }
 
         // Only reached when the live-event mode is not VOD. A null or any other playback type
         // falls through to notSupported().
         playbackType == PlaybackType.LIVE -> {
-            BraveRen(
+            LiveControlLayer(
                 displayMode,
                 isPlaying,
                 isMuted,
-                isFullscreen,
+                isFullscreenLocked,
                 title,
                 description,
                 textTrackMode,

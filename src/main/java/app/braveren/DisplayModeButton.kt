@@ -30,7 +30,7 @@ fun DisplayModeButton(
             Icon(
                 imageVector = ImageVector.vectorResource(icon),
                 contentDescription = null,
-                tint = ButtonColorTokens.displayModeIconTint()
+                tint = ButtonColorTokens.iconTint
             )
         }
     )

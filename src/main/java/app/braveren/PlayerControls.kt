@@ -1,6 +1,7 @@
 package app.braveren
 
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.systemGestureExclusion
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -12,17 +13,19 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.mediarouter.app.MediaRouteButton
-import app.player.R as PlayerR
+import com.pelveria.msggo.R as PlayerR
 import app.player3.PlayerEvent2
 import app.player.ui.control.ChannelInfoHeader
-import app.player.ui.control.FullscreenProgressLayer
-import app.player.ui.control.PortraitProgressLayer
+import app.player.ui.control.animatedSliderWithDivider as FullscreenProgressLayer
+import app.player.ui.control.animatedSlider as PortraitProgressLayer
 import app.playback.state.DisplayMode
 import app.playback.state.FeatureState
 import app.service.ServiceProviderHolder
-import app.ui.R as UiR
+import com.pelveria.msggo.R as UiR
 import app.ui.controls.CastButton
-import app.ui.controls.deviceValue
+import app.braveren.ActionButton as ControlIconButton
+import app.braveren.DisplayModeButton as FullscreenButton
+import app.ui.controls.rememberDeviceDp
 import device.DeviceType2
 
 /**
@@ -55,7 +58,7 @@ private fun BoxScope.PortraitView(
     // The column is anchored to the bottom. Its children stack top to bottom: optional fullscreen
     // button, progress bar, then the transport row.
     Column(
-        modifier = androidx.compose.foundation.x.a(Modifier.fillMaxWidth())
+        modifier = Modifier.fillMaxWidth().systemGestureExclusion()
             .align(Alignment.BottomCenter)
     ) {
         // The button is right-aligned above the progress bar. When hidden, the progress bar moves
@@ -204,7 +207,7 @@ private fun BoxScope.FullscreenView(
         // The lambda forwards the MediaRouteButton so the caller can set up casting.
         CastButton(
             Modifier.size(fullscreenDimens.iconSize),
-            { castButton: MediaRouteButton -> onCastInit(castButton) }
+            { onCastInit(this) }
         )
         TextTrackButton(
             Modifier.size(fullscreenDimens.iconSize),
@@ -222,7 +225,7 @@ private fun BoxScope.FullscreenView(
         description
     )
     Column(
-        modifier = androidx.compose.foundation.x.a(Modifier.fillMaxWidth())
+        modifier = Modifier.fillMaxWidth().systemGestureExclusion()
             .align(Alignment.BottomCenter)
     ) {
         if (showFullscreenButton) {
@@ -284,67 +287,74 @@ private fun BoxScope.FullscreenView(
 private val portraitDimens = object {
     // Each deviceValue call runs when this object is first built, on first composition. So
     // ServiceProviderHolder.get() must already work by then.
-    val paddingTop by deviceValue(defaultValue = 16.dp, provider = ServiceProviderHolder.get())
-    val paddingBottom by deviceValue(defaultValue = 16.dp, provider = ServiceProviderHolder.get())
-    val paddingStart by deviceValue(defaultValue = 16.dp, provider = ServiceProviderHolder.get())
-    val paddingEnd by deviceValue(defaultValue = 16.dp, provider = ServiceProviderHolder.get())
-    val iconSize by deviceValue(defaultValue = 24.dp, provider = ServiceProviderHolder.get())
-    val controlIconSpacing by deviceValue(defaultValue = 32.dp, provider = ServiceProviderHolder.get())
-    val progressLayerPaddingHorizontal by deviceValue(defaultValue = 16.dp, provider = ServiceProviderHolder.get())
+    val paddingTop by rememberDeviceDp(default = 16.dp, serviceProvider = ServiceProviderHolder.get())
+    val paddingBottom by rememberDeviceDp(default = 16.dp, serviceProvider = ServiceProviderHolder.get())
+    val paddingStart by rememberDeviceDp(default = 16.dp, serviceProvider = ServiceProviderHolder.get())
+    val paddingEnd by rememberDeviceDp(default = 16.dp, serviceProvider = ServiceProviderHolder.get())
+    val iconSize by rememberDeviceDp(default = 24.dp, serviceProvider = ServiceProviderHolder.get())
+    val controlIconSpacing by rememberDeviceDp(default = 32.dp, serviceProvider = ServiceProviderHolder.get())
+    val progressLayerPaddingHorizontal by rememberDeviceDp(default = 16.dp, serviceProvider = ServiceProviderHolder.get())
     // Phones get a tighter 4dp gap under the portrait progress bar. Tv and Tablet get 16dp. Unlike
     // its neighbours, this one sets no defaultValue.
-    val progressLayerPaddingBottom by deviceValue(
+    val progressLayerPaddingBottom by rememberDeviceDp(
         DeviceType2.Phone to 4.dp,
         DeviceType2.Tv to 16.dp,
-        DeviceType2.Tablet to 16.dp,
-        provider = ServiceProviderHolder.get()
+        DeviceType2.TabletSmall to 16.dp,
+        DeviceType2.TabletLarge to 16.dp,
+        serviceProvider = ServiceProviderHolder.get()
     )
 }
 
 // Dimensions resolved per device type
 private val fullscreenDimens = object {
     // Tv and Tablet values are always equal in this object. Only Phone differs.
-    val iconPaddingTop by deviceValue(
+    val iconPaddingTop by rememberDeviceDp(
         DeviceType2.Phone to 16.dp,
         DeviceType2.Tv to 35.dp,
-        DeviceType2.Tablet to 35.dp,
-        provider = ServiceProviderHolder.get()
+        DeviceType2.TabletSmall to 35.dp,
+        DeviceType2.TabletLarge to 35.dp,
+        serviceProvider = ServiceProviderHolder.get()
     )
-    val titlePaddingTop by deviceValue(
+    val titlePaddingTop by rememberDeviceDp(
         DeviceType2.Phone to 16.dp,
         DeviceType2.Tv to 32.dp,
-        DeviceType2.Tablet to 32.dp,
-        provider = ServiceProviderHolder.get()
+        DeviceType2.TabletSmall to 32.dp,
+        DeviceType2.TabletLarge to 32.dp,
+        serviceProvider = ServiceProviderHolder.get()
     )
-    val paddingStart by deviceValue(
+    val paddingStart by rememberDeviceDp(
         DeviceType2.Phone to 16.dp,
         DeviceType2.Tv to 24.dp,
-        DeviceType2.Tablet to 24.dp,
-        provider = ServiceProviderHolder.get()
+        DeviceType2.TabletSmall to 24.dp,
+        DeviceType2.TabletLarge to 24.dp,
+        serviceProvider = ServiceProviderHolder.get()
     )
-    val paddingEnd by deviceValue(
+    val paddingEnd by rememberDeviceDp(
         DeviceType2.Phone to 16.dp,
         DeviceType2.Tv to 32.dp,
-        DeviceType2.Tablet to 32.dp,
-        provider = ServiceProviderHolder.get()
+        DeviceType2.TabletSmall to 32.dp,
+        DeviceType2.TabletLarge to 32.dp,
+        serviceProvider = ServiceProviderHolder.get()
     )
-    val iconPaddingBottom by deviceValue(defaultValue = 24.dp, provider = ServiceProviderHolder.get())
-    val iconsSpacing by deviceValue(defaultValue = 12.dp, provider = ServiceProviderHolder.get())
-    val controlPanelPaddingBottom by deviceValue(defaultValue = 24.dp, provider = ServiceProviderHolder.get())
-    val controlIconSpacing by deviceValue(defaultValue = 32.dp, provider = ServiceProviderHolder.get())
+    val iconPaddingBottom by rememberDeviceDp(default = 24.dp, serviceProvider = ServiceProviderHolder.get())
+    val iconsSpacing by rememberDeviceDp(default = 12.dp, serviceProvider = ServiceProviderHolder.get())
+    val controlPanelPaddingBottom by rememberDeviceDp(default = 24.dp, serviceProvider = ServiceProviderHolder.get())
+    val controlIconSpacing by rememberDeviceDp(default = 32.dp, serviceProvider = ServiceProviderHolder.get())
     // Cast, text track and fullscreen buttons share this size: 24dp on Phone, 40dp on Tv and
     // Tablet.
-    val iconSize by deviceValue(
+    val iconSize by rememberDeviceDp(
         DeviceType2.Phone to 24.dp,
         DeviceType2.Tv to 40.dp,
-        DeviceType2.Tablet to 40.dp,
-        provider = ServiceProviderHolder.get()
+        DeviceType2.TabletSmall to 40.dp,
+        DeviceType2.TabletLarge to 40.dp,
+        serviceProvider = ServiceProviderHolder.get()
     )
-    val controlIconSize by deviceValue(defaultValue = 40.dp, provider = ServiceProviderHolder.get())
-    val progressLayerPaddingHorizontal by deviceValue(
+    val controlIconSize by rememberDeviceDp(default = 40.dp, serviceProvider = ServiceProviderHolder.get())
+    val progressLayerPaddingHorizontal by rememberDeviceDp(
         DeviceType2.Phone to 16.dp,
         DeviceType2.Tv to 32.dp,
-        DeviceType2.Tablet to 32.dp,
-        provider = ServiceProviderHolder.get()
+        DeviceType2.TabletSmall to 32.dp,
+        DeviceType2.TabletLarge to 32.dp,
+        serviceProvider = ServiceProviderHolder.get()
     )
 }

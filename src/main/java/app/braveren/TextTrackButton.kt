@@ -10,7 +10,7 @@ import app.playback.state.FeatureState
 import app.player3.PlayerEvent2
 import app.style.PlayerDrawables
 import app.theme.ButtonColorTokens
-import app.util.unhandledBranch
+import app.common.notSupported as unhandledBranch
 
 @Composable
 fun TextTrackButton(
@@ -39,18 +39,18 @@ fun TextTrackButton(
             Icon(
                 imageVector = ImageVector.vectorResource(icon),
                 contentDescription = null,
-                tint = ButtonColorTokens.textTrackIconTint()
+                tint = ButtonColorTokens.iconTint
             )
         }
     )
 }
 
 private fun onTextTrackClicked(onUiEvent: (PlayerEvent2) -> Unit, textTrackMode: FeatureState) {
-    // The event is chosen from the state at click time. ENABLED sends EnableClicked and DISABLED
-    // sends DisableClicked. Any other state reaches unhandledBranch.
+    // The event is chosen from the state at click time: ENABLED turns captions off (DisableClicked)
+    // and DISABLED turns them on (EnableClicked). Any other state reaches unhandledBranch.
     when (textTrackMode) {
-        FeatureState.ENABLED -> onUiEvent(PlayerEvent2.EnableDisableEvent.EnableClicked)
-        FeatureState.DISABLED -> onUiEvent(PlayerEvent2.EnableDisableEvent.DisableClicked)
+        FeatureState.ENABLED -> onUiEvent(PlayerEvent2.EnableDisableEvent.DisableClicked)
+        FeatureState.DISABLED -> onUiEvent(PlayerEvent2.EnableDisableEvent.EnableClicked)
         else -> unhandledBranch()
     }
 }

@@ -11,6 +11,8 @@ import androidx.compose.foundation.focusGroup
 import androidx.compose.foundation.focusable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -32,27 +34,25 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.debug.isDebugBuild
 import app.debug.isInternalBuild as isQaBuild
-import app.crashlytics.crashlytics
 import app.playback.state.DisplayMode
+import app.content.PlaybackType as ContentType
 import app.playback.state.FeatureState
-import app.playback.state.LiveEventMode
+import app.playback.state.PlaybackMode2 as LiveEventMode
 import app.playback.state.PlaybackType
-import app.playback.state.TextTrackMode
 import app.player.style.ControlsPaddingProvider
 import app.player3.PlayerEvent2
 import app.player3.PlayerFocusRequestProvider
-import app.ui.controls.BackgroundBox
-import app.ui.controls.DelayedVisibility
+import app.ui.controls.ContentLoadingLayout as DelayedVisibility
 import app.ui.controls.FocusRequesters
 import app.ui.controls.IndicatorSizes
-import app.ui.controls.LoadingIndicator
+import app.ui.controls.CircularProgress as LoadingIndicator
 import app.ui.controls.SizeTokens
-import app.ui.controls.onFocused
+import app.ui.controls.onFocusAction as onFocused
 import app.ui.controls.requestFocus
-import app.ui.input.KeyEventHandling
-import app.ui.theme.TvColors
+import app.theme.ButtonColorTokens
+import app.ui.input.KeyEventResult as KeyEventHandling
 import app.ui.util.isBackKeyEvent
-import app.ui.util.isLeftKeyEvent
+import app.ui.util.isLeftDpadKeyEvent as isLeftKeyEvent
 import app.ui.util.isSelectKeyEvent
 import app.ui.util.isUpKeyEvent
 import org.koin.compose.koinInject
@@ -62,14 +62,14 @@ import org.koin.compose.koinInject
  * spacing step.
  */
 private class ControlTvLayerDimens {
-    val channelSelectorStartPadding: Dp = IndicatorSizes.width + SizeTokens.spacing
+    val channelSelectorStartPadding: Dp = IndicatorSizes.smallSize + SizeTokens.narrowSize
     val channelSelectorBottomPadding: Dp = 40.dp
 
     /**
      * The gradient only has height in FULLSCREEN. Every other mode gets 0.dp, so nothing is drawn.
      */
     fun bottomGradientHeight(displayMode: DisplayMode): Dp = when (displayMode) {
-        DisplayMode.FULLSCREEN -> ControlsPaddingProvider.Default.bottomGradientHeight
+        DisplayMode.FULLSCREEN -> ControlsPaddingProvider.FullscreenPadding.visibleControls
         else -> 0.dp
     }
 }
@@ -81,12 +81,12 @@ private val layerDimens = ControlTvLayerDimens()
 
 @Composable
 private fun BoxScope.BottomGradient(displayMode: DisplayMode) {
-    BackgroundBox(
+    Box(
         Modifier
             .align(Alignment.BottomCenter)
             .fillMaxWidth()
             .height(layerDimens.bottomGradientHeight(displayMode))
-            .background(Brush.verticalGradient(listOf(TvColors.gradientStart, TvColors.gradientEnd))),
+            .background(Brush.verticalGradient(listOf(ButtonColorTokens.bannerStart, ButtonColorTokens.bannerEnd))),
     )
 }
 
@@ -99,9 +99,9 @@ private fun BoxScope.BottomGradient(displayMode: DisplayMode) {
 fun ControlTvLayer(
     modifier: Modifier = Modifier,
     displayMode: DisplayMode,
-    featureState: FeatureState?,
+    contentType: ContentType?,
     playbackType: PlaybackType?,
-    isSeeking: Boolean,
+    enabled: Boolean,
     isLoading: Boolean,
     isPlaying: Boolean,
     isError: Boolean,
@@ -109,7 +109,7 @@ fun ControlTvLayer(
     description: String,
     position: Long,
     duration: Long,
-    textTrackMode: TextTrackMode,
+    textTrackMode: FeatureState,
     controlsVisible: Boolean,
     onUiEvent: (PlayerEvent2) -> Unit,
     liveEventMode: LiveEventMode,
@@ -117,7 +117,7 @@ fun ControlTvLayer(
     focusRequesters: FocusRequesters = koinInject(),
     userSubscribed: Boolean,
     showTvChannelSelector: Boolean,
-    tvChannelSelector: @Composable BoxScope.(Modifier, Boolean, PlayerFocusRequestProvider) -> Unit,
+    tvChannelSelector: @Composable ColumnScope.(Modifier, Boolean, PlayerFocusRequestProvider) -> Unit,
 ) {
     // Both are remembered so recompositions keep the same requesters and focus bookkeeping.
     val controlsFocusRequester = remember { FocusRequester() }
@@ -127,7 +127,7 @@ fun ControlTvLayer(
     if (displayMode != DisplayMode.OFF || showTvChannelSelector) {
         Box(
             modifier = modifier
-                .focusRequester(focusRequesters.controlLayer)
+                .focusRequester(focusRequesters.secondFocus)
                 .fillMaxSize()
                 .focusProperties {
                     // Focus only leaves the layer in the Enter direction.
@@ -155,7 +155,7 @@ fun ControlTvLayer(
                         if (!isDebugBuild() && !isQaBuild()) {
                             Firebase.crashlytics.log("[debug][FocusTag] " + "Entering ControlTvLayer focus: $focusDirection")
                         }
-                        onUiEvent(PlayerEvent2.FocusEntered)
+                        onUiEvent(PlayerEvent2.ControlsEnterFocusEvent)
                         FocusRequester.Default
                     }
                 }
@@ -175,10 +175,10 @@ fun ControlTvLayer(
                 Box(
                     modifier = Modifier
                         .fillMaxSize()
-                        .focusRequester(playerFocusRequestProvider.getControls())
+                        .focusRequester(playerFocusRequestProvider.controls)
                         .onFocused {
                             playerFocusRequestProvider.setCurrentFocus(
-                                playerFocusRequestProvider.getControls(),
+                                playerFocusRequestProvider.controls,
                                 "No control focused",
                             )
                         }
@@ -202,13 +202,13 @@ fun ControlTvLayer(
                         LayerByPlaybackType(
                             modifier = Modifier.focusRequester(controlsFocusRequester),
                             playbackType = playbackType,
-                            featureState = featureState,
+                            contentType = contentType,
                             isPlaying = isPlaying,
                             title = title,
                             description = description,
                             textTrackMode = textTrackMode,
                             onUiEvent = onUiEvent,
-                            isSeeking = isSeeking,
+                            enabled = enabled,
                             position = position,
                             duration = duration,
                             liveEventMode = liveEventMode,
@@ -235,16 +235,18 @@ fun ControlTvLayer(
                 }
             }
             if (showTvChannelSelector) {
-                tvChannelSelector(
-                    Modifier
-                        .padding(
-                            start = layerDimens.channelSelectorStartPadding,
-                            bottom = layerDimens.channelSelectorBottomPadding,
-                        )
-                        .align(Alignment.BottomStart),
-                    controlsVisible,
-                    playerFocusRequestProvider,
-                )
+                // The selector is a ColumnScope composable (app.calralio.ChannelSelector).
+                Column(Modifier.align(Alignment.BottomStart)) {
+                    tvChannelSelector(
+                        Modifier
+                            .padding(
+                                start = layerDimens.channelSelectorStartPadding,
+                                bottom = layerDimens.channelSelectorBottomPadding,
+                            ),
+                        controlsVisible,
+                        playerFocusRequestProvider,
+                    )
+                }
             }
         }
         // Resets the provider to Default when the whole layer leaves composition.
@@ -258,13 +260,13 @@ fun ControlTvLayer(
 private fun BoxScope.LayerByPlaybackType(
     modifier: Modifier = Modifier,
     playbackType: PlaybackType?,
-    featureState: FeatureState?,
+    contentType: ContentType?,
     isPlaying: Boolean,
     title: String,
     description: String,
-    textTrackMode: TextTrackMode,
+    textTrackMode: FeatureState,
     onUiEvent: (PlayerEvent2) -> Unit,
-    isSeeking: Boolean,
+    enabled: Boolean,
     position: Long,
     duration: Long,
     liveEventMode: LiveEventMode,
@@ -274,24 +276,24 @@ private fun BoxScope.LayerByPlaybackType(
 ) {
     // VOD comes first, so liveEventMode VOD selects the VOD layer even for LIVE playback.
     if (playbackType == PlaybackType.VOD || liveEventMode == LiveEventMode.VOD) {
-        VodControlLayer(
-            modifier, isSeeking, isPlaying, title, description, position, duration,
+        VodTvControlLayer(
+            modifier, isPlaying, enabled, title, description, position, duration,
             textTrackMode, onUiEvent, playerFocusRequestProvider,
         )
-    } else if (playbackType == PlaybackType.LIVE && featureState is FeatureState.Event) {
-        LiveEventControlLayer(
+    } else if (playbackType == PlaybackType.LIVE && contentType == ContentType.LiveEventType) {
+        LiveEventTvControlLayer(
             modifier, isPlaying, title, description, textTrackMode, onUiEvent,
             liveEventMode, isLiveEdge, playerFocusRequestProvider,
         )
-    } else if (playbackType == PlaybackType.LIVE && featureState is FeatureState.Channel) {
-        LiveChannelControlLayer(
+    } else if (playbackType == PlaybackType.LIVE && contentType == ContentType.ChannelType) {
+        LiveChannelTvControlLayer(
             modifier, isPlaying, title, description, textTrackMode, isLiveEdge,
             onUiEvent, playerFocusRequestProvider, showTvChannelSelector,
         )
     } else {
         // Covers null playbackType and LIVE playback whose featureState is neither Event nor
         // Channel.
-        DefaultControlLayer(modifier, playerFocusRequestProvider, showTvChannelSelector)
+        DummyTvControlLayer(modifier, playerFocusRequestProvider, showTvChannelSelector)
     }
 }
 
@@ -311,30 +313,30 @@ private fun handleKeyEvent(
     // navigation host in any display mode.
     val handling = if (keyEvent.action == KeyEvent.ACTION_DOWN) {
         if (displayMode == DisplayMode.OFF && keyEvent.isUpKeyEvent() && !userSubscribed) {
-            requestFocus(focusRequesterProvider.navigationHost, "Navigation host on ControlTVLayer key-event #1")
-            KeyEventHandling.Consume
+            focusRequesterProvider.firstFocus.requestFocus("Navigation host on ControlTVLayer key-event #1")
+            KeyEventHandling.Handled
         } else if (isError && keyEvent.isUpKeyEvent()) {
-            requestFocus(focusRequesterProvider.navigationHost, "Navigation host on ControlTVLayer key-event #2.")
-            KeyEventHandling.Consume
+            focusRequesterProvider.firstFocus.requestFocus("Navigation host on ControlTVLayer key-event #2.")
+            KeyEventHandling.Handled
         } else if (displayMode == DisplayMode.OFF && (keyEvent.isLeftKeyEvent() || keyEvent.isBackKeyEvent())) {
-            requestFocus(focusRequesterProvider.sidebar, "Sidebar on ControlTVLayer key-event #3.")
-            KeyEventHandling.Consume
+            focusRequesterProvider.thirdFocus.requestFocus("Sidebar on ControlTVLayer key-event #3.")
+            KeyEventHandling.Handled
         } else if (keyEvent.isSelectKeyEvent()) {
             // Select always passes through so the focused control receives it.
-            KeyEventHandling.Pass
+            KeyEventHandling.NotHandled
         } else if (keyEvent.isBackKeyEvent() && controlsVisible) {
-            requestFocus(focusRequesterProvider.sidebar, "Sidebar on ControlTVLayer key-event #4")
-            onUiEvent(PlayerEvent2.BackPressed)
-            KeyEventHandling.Consume
+            focusRequesterProvider.thirdFocus.requestFocus("Sidebar on ControlTVLayer key-event #4")
+            onUiEvent(PlayerEvent2.SidebarFocusEvent)
+            KeyEventHandling.Handled
         } else {
             // When the controls are hidden, every other key press is swallowed.
-            if (controlsVisible) KeyEventHandling.Pass else KeyEventHandling.Consume
+            if (controlsVisible) KeyEventHandling.NotHandled else KeyEventHandling.Handled
         }
     } else {
         // Every non-DOWN action reports KeyReleased, whatever the key.
-        onUiEvent(PlayerEvent2.KeyReleased)
-        if (!controlsVisible) KeyEventHandling.Consume else KeyEventHandling.Pass
+        onUiEvent(PlayerEvent2.DpadWakeUpEvent)
+        if (!controlsVisible) KeyEventHandling.Handled else KeyEventHandling.NotHandled
     }
     // True stops the event from propagating to parent key handlers.
-    return handling.isConsumed
+    return handling.consumed
 }

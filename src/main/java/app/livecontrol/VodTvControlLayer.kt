@@ -29,6 +29,7 @@ import app.player.ui.control.ChannelInfoHeader
 import app.player.ui.control.ProgressBar
 import app.player3.PlayerEvent2 as PlayerEvent
 import app.player3.PlayerFocusRequestProvider
+import app.braveren.ActionButton as ControlButton
 import app.ui.controls.Spacer as DpSpacer
 import app.ui.controls.onFocusAction as onFocusGained
 

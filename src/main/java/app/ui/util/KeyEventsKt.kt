@@ -9,6 +9,11 @@ fun KeyEvent.isBackKeyEvent() = keyCode == 4
 
 fun KeyEvent.isLeftDpadKeyEvent() = keyCode == 21
 
+fun KeyEvent.isUpKeyEvent() = keyCode == 19
+
+/** D-pad centre (23) or Enter (66). */
+fun KeyEvent.isSelectKeyEvent() = keyCode == 23 || keyCode == 66
+
 private val dpadKeyCodes = listOf(19, 270, 22, 271, 20, 269, 21, 268)
 
 // D-pad key codes together with the center key (23)

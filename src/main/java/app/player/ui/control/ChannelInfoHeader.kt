@@ -15,8 +15,8 @@ import app.service.ServiceProviderHolder
 import app.ui.controls.Spacer
 import app.ui.controls.rememberDeviceDp
 import app.ui.controls.rememberDeviceSp
-import app.ui.theme.AssetFactory
-import app.ui.theme.ColorSet
+import androidx.compose.ui.graphics.Color
+import app.theme.AssetFactory
 import device.DeviceType2
 
 /**
@@ -86,7 +86,7 @@ private class TextStyles {
     @Composable
     fun descriptionTextStyle(): TextStyle {
         return TextStyle(
-            color = ColorSet.white,
+            color = Color.White,
             fontSize = textSizes.descriptionFontSize,
             fontWeight = FontWeight.Normal,
             fontFamily = AssetFactory.fontFamily(),
@@ -98,7 +98,7 @@ private class TextStyles {
     @Composable
     fun titleTextStyle(): TextStyle {
         return TextStyle(
-            color = ColorSet.white,
+            color = Color.White,
             fontSize = textSizes.titleFontSize,
             fontWeight = FontWeight.Medium,
             fontFamily = AssetFactory.fontFamily(),

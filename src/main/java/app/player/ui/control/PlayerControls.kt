@@ -3,8 +3,8 @@ package app.player.ui.control
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.livecontrol.controlTvLayerContent
-import app.braveren.controlLayerContent
+import app.livecontrol.ControlTvLayer
+import app.braveren.ControlsOverlay
 import app.player3.PlayerControlLayerViewModel
 import app.player3.PlayerFocusRequestProvider
 import app.playback.state.DisplayMode
@@ -21,56 +21,56 @@ fun PlayerControls(
     fullscreen: Boolean,
     tvChannelSelector: @Composable (ColumnScope, Modifier, Boolean, PlayerFocusRequestProvider) -> Unit
 ) {
-    if (viewModel.containerType is DeviceType2.Tv) {
+    if (viewModel.getContainerType() is DeviceType2.Tv) {
         // hasError is true whenever playbackError is non-null. This branch has no DisplayMode
         // check, so the TV layer is always composed.
-        controlTvLayerContent(
+        ControlTvLayer(
             modifier = modifier,
-            displayMode = viewModel.audioTrack,
-            contentType = viewModel.contentType,
-            backHandler = viewModel.backHandler,
+            displayMode = viewModel.getDisplayMode(),
+            contentType = viewModel.getContentType(),
+            playbackType = viewModel.getPlaybackType(),
             isPlaying = viewModel.isPlaying(),
-            loading = viewModel.isLoading,
-            initialized = viewModel.isInitialized,
-            hasError = viewModel.playbackError != null,
-            title = viewModel.title,
-            audioTracks = viewModel.audioTracks,
-            positionMillis = viewModel.positionMillis,
-            durationMillis = viewModel.windowDurationMillis,
-            mode = viewModel.textTracksMode,
-            isControlsLayerVisible = viewModel.isControlsVisible,
-            onControlEvent = viewModel::onEvent,
-            liveState = viewModel.liveState,
-            isBuffering = viewModel.isBuffering,
-            hasSubscription = viewModel.hasSubscription2,
-            fullscreen = fullscreen,
+            isLoading = viewModel.isLoading(),
+            enabled = viewModel.isInitialized(),
+            isError = viewModel.getPlaybackError() != null,
+            title = viewModel.getTitle(),
+            description = viewModel.getDescription(),
+            position = viewModel.getPositionMillis(),
+            duration = viewModel.getWindowDurationMillis(),
+            textTrackMode = viewModel.getTextTracksMode(),
+            controlsVisible = viewModel.isControlsVisible(),
+            onUiEvent = viewModel::dispatchEvent,
+            liveEventMode = viewModel.getLiveState(),
+            isLiveEdge = viewModel.isBuffering(),
+            userSubscribed = viewModel.hasSubscription2(),
+            showTvChannelSelector = fullscreen,
             tvChannelSelector = tvChannelSelector
         )
     } else {
         // On non-TV containers, DisplayMode.OFF composes no control layer at all. Any other mode
         // shows it.
-        if (viewModel.audioTrack != DisplayMode.OFF) {
-            // Only this layer is given the fullscreen lock and the cast callback, and isLive is
-            // fed from containerType.
-            controlLayerContent(
+        if (viewModel.getDisplayMode() != DisplayMode.OFF) {
+            // Only this layer is given the fullscreen lock and the cast callback, and the device
+            // type is fed from containerType.
+            ControlsOverlay(
                 modifier = modifier,
-                displayMode = viewModel.audioTrack,
-                backHandler = viewModel.backHandler,
-                isFullScreenLocked = viewModel.isFullscreenLocked,
+                displayMode = viewModel.getDisplayMode(),
+                playbackType = viewModel.getPlaybackType(),
+                isFullscreenLocked = viewModel.isFullscreenLocked(),
                 isPlaying = viewModel.isPlaying(),
-                loading = viewModel.isLoading,
-                initialized = viewModel.isInitialized,
-                title = viewModel.title,
-                audioTracks = viewModel.audioTracks,
-                positionMillis = viewModel.positionMillis,
-                durationMillis = viewModel.windowDurationMillis,
-                mode = viewModel.textTracksMode,
-                isControlsLayerVisible = viewModel.isControlsVisible,
-                onControlEvent = viewModel::onEvent,
-                onCastButtonClicked = viewModel::onCastInit,
-                isLive = viewModel.containerType,
-                liveState = viewModel.liveState,
-                isBuffering = viewModel.isBuffering
+                isLoading = viewModel.isLoading(),
+                controlsEnabled = viewModel.isInitialized(),
+                title = viewModel.getTitle(),
+                description = viewModel.getDescription(),
+                currentSec = viewModel.getPositionMillis(),
+                totalSec = viewModel.getWindowDurationMillis(),
+                textTrackMode = viewModel.getTextTracksMode(),
+                showControls = viewModel.isControlsVisible(),
+                onUiEvent = viewModel::dispatchEvent,
+                onCastInit = viewModel::setCastButton,
+                deviceType = viewModel.getContainerType(),
+                liveEventMode = viewModel.getLiveState(),
+                isPortrait = viewModel.getDisplayMode() == DisplayMode.PORTRAIT
             )
         }
     }

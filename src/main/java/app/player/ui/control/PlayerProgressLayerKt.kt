@@ -15,21 +15,23 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.device.deviceTypeProvider
+import app.ui.controls.defaultDeviceTypeProvider as deviceTypeProvider
 import app.player3.formatDuration
-import app.service.AssetFactory
+import app.theme.AssetFactory
 import app.ui.controls.Spacer
 import app.ui.controls.rememberDeviceSp
-import app.ui.slider.DeviceSlider
-import app.ui.slider.DeviceSliderDefaults
-import app.ui.slider.SliderPadding
-import app.ui.theme.ButtonColorTokens
+import androidx.compose.material3.Slider as DeviceSlider
+import androidx.compose.material3.SliderDefaults as DeviceSliderDefaults
+import app.theme.ButtonColorTokens
 import device.DeviceType2
 
 /**
  * Gap between the slider and its time labels in animatedSliderWithDivider.
  */
 private val spacing = 3.dp
+
+/** Horizontal inset of the time labels under the slider. */
+private val SliderPadding = 8.dp
 
 @Composable
 private fun MsgSlider(
@@ -64,7 +66,7 @@ private fun MsgSlider(
         thumbColor = ButtonColorTokens.accent,
         activeTrackColor = ButtonColorTokens.accent,
         inactiveTrackColor = ButtonColorTokens.inactive
-    ), deviceType = deviceType)
+    ))
 }
 
 @Composable
@@ -117,10 +119,10 @@ private fun timeLabels(
 ) {
     // Keyed on the value, so the string is reformatted only when progress changes.
     var leftTimeStr by remember(progress) {
-        mutableStateOf(formatDuration(progress))
+        mutableStateOf(progress.formatDuration())
     }
     var rightTimeStr by remember(duration) {
-        mutableStateOf(formatDuration(duration))
+        mutableStateOf(duration.formatDuration())
     }
     Box(modifier.fillMaxWidth().wrapContentHeight()) {
         Text(
@@ -145,15 +147,15 @@ private fun timeLabels(
  */
 private object TimeTextSizes {
     val timeTextFontSize: TextUnit by rememberDeviceSp(
-        arrayOf<Pair<DeviceType2, TextUnit>>(Pair<DeviceType2, TextUnit>(DeviceType2.Tv, 10.sp)),
-        14.sp,
-        deviceTypeProvider()
+        *arrayOf<Pair<DeviceType2, TextUnit>>(Pair<DeviceType2, TextUnit>(DeviceType2.Tv, 10.sp)),
+        default = 14.sp,
+        serviceProvider = deviceTypeProvider()
     )
 
     val timeTextLineHeight: TextUnit by rememberDeviceSp(
-        arrayOf<Pair<DeviceType2, TextUnit>>(Pair<DeviceType2, TextUnit>(DeviceType2.Tv, 12.sp)),
-        18.sp,
-        deviceTypeProvider()
+        *arrayOf<Pair<DeviceType2, TextUnit>>(Pair<DeviceType2, TextUnit>(DeviceType2.Tv, 12.sp)),
+        default = 18.sp,
+        serviceProvider = deviceTypeProvider()
     )
 }
 
@@ -166,7 +168,7 @@ private val fixedTimeTextStyle: TextStyle
         return TextStyle(
             color = ButtonColorTokens.textPrimary,
             fontSize = 12.sp,
-            fontWeight = FontWeight.c.g(),
+            fontWeight = FontWeight.Normal,
             fontFamily = AssetFactory.fontFamily(),
             lineHeight = 18.sp,
         )
@@ -180,7 +182,7 @@ private val timeTextStyle: TextStyle
     get() = TextStyle(
         color = ButtonColorTokens.textPrimary,
         fontSize = TimeTextSizes.timeTextFontSize,
-        fontWeight = FontWeight.c.g(),
+        fontWeight = FontWeight.Normal,
         fontFamily = AssetFactory.fontFamily(),
         lineHeight = TimeTextSizes.timeTextLineHeight
     )
