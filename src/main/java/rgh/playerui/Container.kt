@@ -1,15 +1,16 @@
 package rgh.playerui
 
-import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import app.player.ui.control.PlayerControls
 import app.player3.PlayerFocusRequestProvider
+import org.koin.androidx.compose.koinViewModel
 
 /**
- * The player pane over the screens: holds the focus bookkeeping of the player's controls and shows
- * the given content (the Watch Live channel selector) while it is to be visible.
+ * The player pane over the screens: the player's control layer (PlayerControls, with the view model
+ * Koin holds), which also hosts the given content (the Watch Live channel selector) while it is to be
+ * visible.
  */
 @Composable
 fun Container(
@@ -17,10 +18,10 @@ fun Container(
     setVisible: Boolean,
     containerContent: @Composable ColumnScope.(Modifier, Boolean, PlayerFocusRequestProvider) -> Unit,
 ) {
-    val playerFocusRequestProvider = remember { PlayerFocusRequestProvider() }
-    Column(modifier = modifier) {
-        if (setVisible) {
-            containerContent(Modifier, setVisible, playerFocusRequestProvider)
-        }
-    }
+    PlayerControls(
+        modifier = modifier,
+        viewModel = koinViewModel(),
+        fullscreen = setVisible,
+        tvChannelSelector = containerContent,
+    )
 }
