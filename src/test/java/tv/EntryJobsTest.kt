@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config
 import rgh.signin.SignInArguments
 import rgh.signin.SignInUiState
 
-/** The entry screens' jobs through their view models and the account service, against the stand-in backend. */
+/** The entry screens' rules through their view models and the account service, against the stand-in backend (the jobs as the screens show them: EntryScreensTest). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class EntryJobsTest {
@@ -75,23 +75,11 @@ class EntryJobsTest {
     }
 
     @Test
-    fun rightPasswordGoesHomeAfterTheCountryCheck() {
-        AccountRoutes.addAccount(server, "fan@example.com", "secret-1")
-        val vm = SignIn()
-        vm.onSignInButtonClick("Sign in", "fan@example.com", "secret-1")
-        waitUntil("the home screen") { runCatching { coVerify { navigation.navigateTo(home, true, any(), any()) } }.isSuccess }
-        coVerify { location.isCountryAllowed(LocationSource.IP, true, true) }
-    }
-
-    @Test
-    fun wrongPasswordShowsTheBackendsMessageAndBlankOneNeverAsks() {
-        AccountRoutes.addAccount(server, "fan@example.com", "secret-1")
+    fun blankPasswordNeverAsksTheBackend() {
         val vm = SignIn()
         vm.onSignInButtonClick("Sign in", "fan@example.com", "   ")
         assertTrue(vm.uiState.getErrorMessage().isNotEmpty())
         assertEquals(false, vm.uiState.isBusy())
-        vm.onSignInButtonClick("Sign in", "fan@example.com", "wrong-1")
-        waitUntil("the error") { !vm.uiState.isBusy() && vm.uiState.getErrorMessage().isNotEmpty() }
         coVerify(exactly = 0) { navigation.navigateTo(home, any(), any(), any()) }
     }
 

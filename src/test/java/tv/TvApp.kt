@@ -1,6 +1,7 @@
 package tv
 
 import android.app.UiModeManager
+import android.content.pm.PackageManager
 import android.os.Looper
 import android.content.res.Configuration
 import android.content.res.Resources
@@ -33,6 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowApplicationPackageManager
 import org.robolectric.shadows.ShadowUIModeManager
 
 /**
@@ -41,7 +43,7 @@ import org.robolectric.shadows.ShadowUIModeManager
  * with [waitForText] / [click] / [type] (real time: the stand-in answers over HTTPS).
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MSGPlusApp::class, qualifiers = "w960dp-h540dp-television", shadows = [TvUiModeManager::class])
+@Config(application = MSGPlusApp::class, qualifiers = "w960dp-h540dp-television", shadows = [TvUiModeManager::class, TvPackageManager::class])
 abstract class TvApp {
     companion object {
         /** Before MSGPlusApp starts: its Koin graph reads the config host. */
@@ -102,12 +104,16 @@ abstract class TvApp {
         return texts
     }
 
-    fun click(text: String) = ui.onNodeWithText(text, useUnmergedTree = true).performClick()
+    fun click(text: String) {
+        ui.onNodeWithText(text, useUnmergedTree = true).performClick()
+        settle(0.1)
+    }
 
     /** Types into (replaces the text of) the focused text field, or the first one when none has focus yet. */
     fun type(text: String) {
         val focused = ui.onAllNodes(isFocused() and hasSetTextAction()).fetchSemanticsNodes().isNotEmpty()
         (if (focused) ui.onNode(isFocused() and hasSetTextAction()) else ui.onAllNodes(hasSetTextAction())[0]).performTextReplacement(text)
+        settle(0.1) // lays the new text out before the next step
     }
 }
 
@@ -125,6 +131,13 @@ object TvBackend {
         it.reset()
         System.setProperty("tv.configHost", it.baseUrl() + "/")
     }
+}
+
+/** A TV has the leanback feature (the app's update check and platform checks read it). */
+@Implements(className = "android.app.ApplicationPackageManager", isInAndroidSdk = false)
+class TvPackageManager : ShadowApplicationPackageManager() {
+    @Implementation
+    public override fun hasSystemFeature(name: String) = name == PackageManager.FEATURE_LEANBACK || super.hasSystemFeature(name)
 }
 
 /**
