@@ -16,6 +16,7 @@ import app.navigation2.NavigationService
 import app.playback.state.Asset
 import app.playback.state.DisplayMode
 import app.playback.state.DrmSystem
+import app.playback.state.LivePlaybackMode
 import app.playback.state.LiveTimeWindow
 import app.playback.state.PlaybackState2
 import app.playback.state.PlaybackType
@@ -60,28 +61,10 @@ class ControlLayerJobTest {
     @OptIn(androidx.compose.ui.test.ExperimentalTestApi::class)
     @Test
     fun controlLayerShowsPositionPlaysPausesSeeksAndTurnsCaptionsOn() {
-        val states = MutableSharedFlow<PlaybackState2>(replay = 8)
-        val player = mockk<PlayerController>(relaxed = true) {
-            every { state } returns states
-            every { displayModeFlow } returns MutableStateFlow(DisplayMode.FULLSCREEN)
-            every { isPlaying() } returns true
-        }
-        val navigation = mockk<NavigationService>(relaxed = true) { every { observeEvents() } returns emptyFlow() }
-        TvServices.start(PlayerModule.module, module {
-            single { player }
-            single { navigation }
-            single<CastService2> { mockk(relaxed = true) }
-            single { FocusRequesters() }
-        })
         val english = Track.TextTrack("en", "en")
-        val asset = Asset("episode-1", TvServices.server.baseUrl() + "/media/tone.wav", null, "", ContentType.EpisodeType,
-            StreamingFormat.DASH, PlaybackType.VOD, null, DrmSystem.NONE, null, false, null, null, null)
-        states.tryEmit(PlaybackState2.Prepared(asset))
-        states.tryEmit(PlaybackState2.TracksChanged(emptyList(), listOf(english)))
-        states.tryEmit(PlaybackState2.ResourcesLoaded)
-        states.tryEmit(PlaybackState2.Playing(LiveTimeWindow(65_000, 3_725_000, 0, 0)))
-
-        compose.setContent { Container(setVisible = false, containerContent = { _, _, _ -> }) }
+        val asset = asset(ContentType.EpisodeType, PlaybackType.VOD, null)
+        val player = showPlayerPane(PlaybackState2.Prepared(asset), PlaybackState2.TracksChanged(emptyList(), listOf(english)),
+            PlaybackState2.ResourcesLoaded, PlaybackState2.Playing(LiveTimeWindow(65_000, 3_725_000, 0, 0)))
 
         compose.waitUntil(10_000) { compose.onAllNodesWithText("1:02:05").fetchSemanticsNodes().isNotEmpty() }
         compose.onAllNodesWithText("01:05").fetchSemanticsNodes().single()
@@ -101,5 +84,38 @@ class ControlLayerJobTest {
         buttons[1].performClick()
         compose.waitForIdle()
         verify { player.setTextTrack(english) }
+    }
+
+    /** A live event at its live edge: the live switch starts it over from its beginning. */
+    @Test
+    fun liveEventSwitchAtTheLiveEdgeRestartsTheEvent() {
+        val player = showPlayerPane(PlaybackState2.Prepared(asset(ContentType.LiveEventType, PlaybackType.LIVE, LivePlaybackMode.LIVE)),
+            PlaybackState2.ResourcesLoaded)
+        compose.waitUntil(10_000) { compose.onAllNodes(hasClickAction()).fetchSemanticsNodes().size == 2 }
+        compose.onAllNodes(hasClickAction())[1].performClick()
+        compose.waitForIdle()
+        verify { player.setLivePlaybackMode(LivePlaybackMode.RESTART) }
+    }
+
+    private fun asset(contentType: ContentType, playbackType: PlaybackType, mode: LivePlaybackMode?) =
+        Asset("item-1", TvServices.server.baseUrl() + "/media/tone.wav", null, "", contentType, StreamingFormat.DASH,
+            playbackType, mode, DrmSystem.NONE, null, false, null, null, null)
+
+    /** Koin as the TV app joins the control layer (PlayerModule's view model), the player pane shown, the player's states fed in. */
+    private fun showPlayerPane(vararg playerStates: PlaybackState2): PlayerController {
+        val player = mockk<PlayerController>(relaxed = true) {
+            every { state } returns MutableSharedFlow<PlaybackState2>(replay = 8).apply { playerStates.forEach { tryEmit(it) } }
+            every { displayModeFlow } returns MutableStateFlow(DisplayMode.FULLSCREEN)
+            every { isPlaying() } returns true
+        }
+        val navigation = mockk<NavigationService>(relaxed = true) { every { observeEvents() } returns emptyFlow() }
+        TvServices.start(PlayerModule.module, module {
+            single { player }
+            single { navigation }
+            single<CastService2> { mockk(relaxed = true) }
+            single { FocusRequesters() }
+        })
+        compose.setContent { Container(setVisible = false, containerContent = { _, _, _ -> }) }
+        return player
     }
 }
