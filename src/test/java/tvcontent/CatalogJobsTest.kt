@@ -6,6 +6,8 @@ import app.content.ItemsResult
 import app.content.PageResult
 import app.content.PlaybackType
 import app.content.model.PageState
+import backend.tvcontent.CatalogRoutes
+import com.velnevan.model.exception.MSGPlusException
 import kotlinx.datetime.TimeZone
 import kotlinx.datetime.toKotlinInstant
 import kotlinx.datetime.toLocalDateTime
@@ -59,5 +61,14 @@ class CatalogJobsTest {
         val items = (content.getChannelSchedule(location, "channel-msg", start) as ItemsResult.ItemsSuccessResult).items
         assertEquals(12, items.size)
         assertTrue(items.all { it.primaryChannelId == "channel-msg" })
+    }
+
+    /** The page fails when its storefront tab can't be fetched, and with EmptyPage when the storefront has no pages. */
+    @Test fun pageFailsWithoutItsTab() = runBlocking {
+        val tabs = CatalogRoutes.catalog(TvServices.server).storefronts["storefront-tv"] as MutableMap<String, List<String>?>
+        tabs["home"] = null
+        assertTrue(content.getPage(location) is PageResult.Failure)
+        tabs.clear()
+        assertEquals(MSGPlusException.General.EmptyPage, (content.getPage(location) as PageResult.Failure).throwable)
     }
 }

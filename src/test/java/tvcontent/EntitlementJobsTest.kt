@@ -2,7 +2,15 @@ package tvcontent
 
 import app.account.AccountService2
 import app.auth.model.RefreshResult
+import app.billing3.BillingService
+import app.content.ContentResult
+import app.content.PlaybackType
+import app.entitlement.LoadResult
 import app.entitlement.PaymentMethod
+import app.entitlement.ProductKind
+import rgh.content.ContentService
+import rgh.content.ContentServiceApi
+import tvcontent.TvServices.location
 import app.entitlement.SubscriptionResult
 import backend.tv.AccountRoutes
 import backend.tvcontent.BillingRoutes
@@ -27,7 +35,7 @@ class EntitlementJobsTest {
     private lateinit var accounts: AccountService2
 
     @Before fun start() = runBlocking {
-        TvServices.start()
+        TvServices.start(TvServices.withLocation)
         accounts = TvServices.get()
         accounts.logout()
         assertEquals(RefreshResult.RefreshSuccess, accounts.signup("fan@example.com", "secret1"))
@@ -47,5 +55,22 @@ class EntitlementJobsTest {
         assertEquals(PaymentMethod.CreditCard, subscription.paymentMethod)
         assertTrue(accounts.observeAccountChanges().first().hasActiveSubscription)
         assertNotNull(accounts.getTokenOfType(Token.ovatType))
+    }
+
+    /** A paused subscription grants no playback; reactivating it through the billing service brings playback back. */
+    @Test fun pausedSubscriptionPlaysAgainOnceReactivated() = runBlocking {
+        val uid = AccountRoutes.accounts(server)["fan@example.com"]!!.uid
+        BillingRoutes.subscribe(server, uid, BillingRoutes.billing(server).products["MSGPLUS-M"], "Credit Card")
+        val stored = BillingRoutes.billing(server).subscriptions[uid]!!.single()
+        stored.addProperty("subscriptionStatus", "Pause")
+        stored.addProperty("pauseStartDate", System.currentTimeMillis())
+        val content = TvServices.get<ContentServiceApi>() as ContentService
+        val channel = (content.getContent("channel-msg", PlaybackType.ChannelType, location) as ContentResult.SuccessResult).contentItem
+        accounts.refreshEntitlements(false)
+        assertFalse(accounts.observeAccountChanges().first().hasPlaybackPackage(channel))
+        val store: BillingService = TvServices.get()
+        assertEquals(LoadResult.Success, store.fetchService(stored["serviceID"].asString, ProductKind.SUBSCRIPTION))
+        accounts.refreshEntitlements(false)
+        assertTrue(accounts.observeAccountChanges().first().hasPlaybackPackage(channel))
     }
 }

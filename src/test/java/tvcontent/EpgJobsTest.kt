@@ -2,10 +2,7 @@ package tvcontent
 
 import app.epg.EpgService
 import app.epg.TimelineSource
-import app.location.LocationService
 import app.time.nowDateTime
-import io.mockk.coEvery
-import io.mockk.mockk
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -25,8 +22,7 @@ import rgh.refresh.RefreshGate
 @RunWith(RobolectricTestRunner::class)
 class EpgJobsTest {
     @Before fun start() {
-        TvServices.start(module {
-            single<LocationService> { mockk { coEvery { getCurrentLocation() } returns TvServices.location } }
+        TvServices.start(TvServices.withLocation, module {
             factory { RefreshGate(get()) } // app/di2's lines
             single<TimelineSource> { EpgService(androidApplication(), get(), get(), get(), get(), get(), get()) }
         })

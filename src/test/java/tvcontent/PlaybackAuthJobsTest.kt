@@ -12,13 +12,11 @@ import app.player.ui.PlayerModule
 import app.billing.result.OrderResult
 import app.billing.result.PurchaseResult2
 import app.billing3.BillingService
-import app.billing3.GooglePlayStorePurchaseService
 import app.content.ContentResult
 import app.content.PlaybackType
-import app.location.LocationService
+import backend.tv.AccountRoutes
 import backend.tvcontent.BillingRoutes
 import kotlinx.coroutines.flow.first
-import org.koin.android.ext.koin.androidApplication
 import rgh.content.ContentService
 import rgh.content.ContentServiceApi
 import tvcontent.TvServices.location
@@ -48,11 +46,9 @@ class PlaybackAuthJobsTest {
     private lateinit var auth: QuickPlayAuthProvider
 
     @Before fun start() = runBlocking {
-        TvServices.start(PlayerModule.module, module {
+        TvServices.start(PlayerModule.module, TvServices.withLocation, module {
             single<AnalyticsService> { mockk(relaxed = true) } // analytics is tvanalytics' job; a sink here
             single<AccessTokenProvider> { get<QuickPlayAuthProvider>() } // app/di2's lines
-            single<LocationService> { mockk() }
-            single<BillingService> { GooglePlayStorePurchaseService(get(), get(), get(), get(), get(), get(), androidApplication()) }
         })
         val accounts: AccountService2 = TvServices.get()
         accounts.logout()
@@ -64,14 +60,18 @@ class PlaybackAuthJobsTest {
 
     @After fun stop() = stopKoin()
 
-    @Test fun platformTokenAndPlaybackAuthorizationOfAFreeItem() = runBlocking {
+    /** Platform token, then authorization of a subscribers' channel: refused without a subscription, content URL with one. */
+    @Test fun platformTokenAndPlaybackAuthorizationFollowTheSubscription() = runBlocking {
         val token = auth.getAccessToken()!!
         assertTrue(PlaybackRoutes.platform(server).tokens.containsKey(token))
         auth.contentAuthorizer.ensureDeviceRegistration()
-        val asset = PlatformAsset("show-1", MediaType.DASH, ConsumptionType.VOD, "show", DrmType.NONE)
-        val result = TvServices.get<AssetAuthorizer>().authorize(asset, null)
-        val authorization = (result as Result.Success).value
-        assertEquals(server.baseUrl() + "/media/show-1/tone.wav", authorization.contentURL)
+        val channel = PlatformAsset("channel-msg", MediaType.DASH, ConsumptionType.LIVE, "channel", DrmType.NONE)
+        val authorizer = TvServices.get<AssetAuthorizer>()
+        assertTrue(authorizer.authorize(channel, null) is Result.Failure)
+        val uid = AccountRoutes.accounts(server)["fan@example.com"]!!.uid
+        BillingRoutes.subscribe(server, uid, BillingRoutes.billing(server).products["MSGPLUS-M"], "Credit Card")
+        val authorization = (authorizer.authorize(channel, null) as Result.Success).value
+        assertEquals(server.baseUrl() + "/media/channel-msg/tone.wav", authorization.contentURL)
     }
 
     /** Redeem check, then the order: refused while the store purchase is unpaid; once paid, only that game is entitled. */

@@ -5,7 +5,10 @@ import app.account.AccountService2
 import app.config.ConfigService
 import app.config.ConfigServiceContract
 import app.di3.ServiceModule
+import app.billing3.BillingService
+import app.billing3.GooglePlayStorePurchaseService
 import app.dispatch.AppDispatchers
+import app.location.LocationService
 import app.language.LanguageService
 import app.language.ShellScreen
 import app.mparticle.UserAttributeDispatcher
@@ -57,6 +60,12 @@ object TvServices {
             }, *extra)
         }
         get<AccountApi>().setConfig(get<ConfigServiceContract>().fetchConfig())
+    }
+
+    /** For tests that pass it to [start]: the location service fixed at [location] and app/di2's BillingService (the Play store one). */
+    val withLocation = module {
+        single<LocationService> { io.mockk.mockk { io.mockk.coEvery { getCurrentLocation() } returns location } }
+        single<BillingService> { GooglePlayStorePurchaseService(get(), get(), get(), get(), get(), get(), androidApplication()) }
     }
 
     inline fun <reified T : Any> get(): T = KoinJavaComponent.get(T::class.java)
