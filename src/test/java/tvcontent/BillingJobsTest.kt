@@ -2,13 +2,17 @@ package tvcontent
 
 import app.account.AccountService2
 import app.auth.model.RefreshResult
-import app.billing.result.PurchaseResult
-import app.entitlement.ProductKind
+import app.billing.result.OrderResult
+import app.billing.result.PackagesResult
+import app.billing.result.PurchaseResult2
+import app.billing3.BillingService
+import app.content.ContentItem
 import app.entitlement.SubscriptionResult
 import app.network2.AccountApi
 import backend.tvcontent.BillingRoutes
-import com.velnevan.model.account.Token
-import com.velnevan.model.account.Token.Companion.tokenWithAuthType
+import com.velnevan.model.exception.MSGPlusException
+import com.velnevan.model.location.Location
+import io.mockk.mockk
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -22,18 +26,18 @@ import tvcontent.TvServices.location
 import tvcontent.TvServices.server
 
 /**
- * The account backend's half of listing plans and buying one, through the network service the store services
- * (app/billing3 PurchaseService) call; the store's own half needs the Play Store or Amazon app on the device.
+ * Plans and buying one through the app's billing service (app/di2's Play store service): the account backend's half;
+ * the store's own half needs the Play Store app on the device, which the test host lacks.
  */
 @RunWith(RobolectricTestRunner::class)
 class BillingJobsTest {
     private lateinit var accounts: AccountService2
-    private lateinit var network: AccountApi
+    private lateinit var store: BillingService
 
     @Before fun start() = runBlocking {
-        TvServices.start()
+        TvServices.start(TvServices.withLocation)
         accounts = TvServices.get()
-        network = TvServices.get()
+        store = TvServices.get()
         accounts.logout()
         assertEquals(RefreshResult.RefreshSuccess, accounts.signup("fan@example.com", "secret1"))
     }
@@ -41,18 +45,23 @@ class BillingJobsTest {
     @After fun stop() = stopKoin()
 
     @Test fun listPlansAndBuyOneOnlyOnceTheStoreIsPaid() = runBlocking {
-        val plans = network.getAvailablePlans(location, requestTvod = false, requestAppChannels = true)
+        val plans = TvServices.get<AccountApi>().getAvailablePlans(location, requestTvod = false, requestAppChannels = true)
         assertEquals(listOf("MSG+ Monthly", "MSG+ Annual"), plans.map { it.displayName })
-        val channel = plans.first().appChannels.first()
-        val token = accounts.getTokenOfType(Token.accessType)!!.tokenWithAuthType()
-        suspend fun buy(tx: String) = network.purchaseSubscription(
-            token, location.zone, channel.appChannel, channel.appId, ProductKind.SUBSCRIPTION.value,
-            channel.appChannel, "Success", tx, location.zipCode,
-        )
-        assertTrue(buy("store-tx-1") is PurchaseResult.PurchaseError)
-        BillingRoutes.confirmStorePurchase(server, "store-tx-1")
-        assertTrue(buy("store-tx-1") is PurchaseResult.PurchaseSuccess)
+        // The store's product the Play query matches to the plan (its first app channel).
+        val product = plans.first().let { it.copy(activeChannel = it.appChannels.first()) }
+        val receipt = PurchaseResult2.Success.Google("play-token", "GPA.2", false, product.productId, product)
+        val item = mockk<ContentItem>() // a subscription order names no item
+        assertTrue(store.verifyPurchase(receipt, item, location) is OrderResult.Error)
+        BillingRoutes.confirmStorePurchase(server, receipt.transactionId)
+        assertTrue(store.verifyPurchase(receipt, item, location) is OrderResult.Success)
         val subscription = (accounts.fetchSubscriptions() as SubscriptionResult.Success).subscriptions.single()
         assertEquals("MSG+ Monthly", subscription.displayName)
+    }
+
+    /** Without the store app there are no store prices and no eligibility answer; without a location, no products. */
+    @Test fun noPricesWithoutStoreOrLocation() = runBlocking {
+        assertEquals(MSGPlusException.PlayStore.BillingClientNotAvailable, (store.resolveLocalPrice(location) as PackagesResult.Error).throwable)
+        assertTrue(store.checkEligibility().isFailure)
+        assertEquals(MSGPlusException.PlayStore.EmptyLocation, (store.resolveLocalPrice(Location.empty) as PackagesResult.Error).throwable)
     }
 }
