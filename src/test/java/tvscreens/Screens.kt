@@ -1,6 +1,11 @@
 package tvscreens
 
 import android.os.Looper
+import java.time.Duration
+import app.billing3.BillingService
+import app.billing3.GooglePlayStorePurchaseService
+import app.purchase.AdobeAuthService
+import app.purchase.PurchaseStore
 import androidx.compose.runtime.snapshots.Snapshot
 import backend.tv.AccountRoutes
 import backend.tvcontent.BillingRoutes
@@ -64,6 +69,7 @@ object Screens {
         shown.clear()
         debug = { "" }
         startServices(*extra)
+        runBlocking { get<AccountService2>().logout() } // the account service's initialization, as MSGPlusApp.initialize runs it
         messages = CoroutineScope(Dispatchers.Unconfined).launch { get<MessageApi>().getMessageFlow().collect { if (it != MessageUi.empty) shown += it } }
     }
 
@@ -100,6 +106,8 @@ object Screens {
             }
         }
         single<TimelineSource> { EpgService(androidApplication(), get(), get(), get(), RefreshGate(get()), get(), get()) }
+        single<BillingService> { GooglePlayStorePurchaseService(get(), get(), get(), get(), get(), get(), androidApplication()) }
+        single<PurchaseStore> { AdobeAuthService(get(), get(), get(), get(), get(), get()) }
         single<ContentActionHandler> {
             VideoPlaybackDispatcher(get(), mockk(relaxed = true), get(), mockk(relaxed = true), get(), get(), get(), get(), get(),
                 { ScreenContexts.collectionDetails(it) }, { ScreenContexts.welcome() }, { ScreenContexts.migration(it!!) },
@@ -111,7 +119,7 @@ object Screens {
     }, rgh.home.homeModule, rgh.seeall.module, app.collectiondetails.collectionDetailsModule, app.sidebar.sideBarModule,
         app.home.homeModule, app.schedule.scheduleModule, app.mirorel.viewModelModule, app.accountdeletion.accountDeletionModule,
         rgh.connecttve.connectTVEModule, app.lordelix.lordeLixModule, app.legal2.legalModule, app.language2.module,
-        app.welvirix.module, app.settings.viewModelModule, app.channel.ui.viewModelModule, *extra)
+        app.welvirix.module, app.settings.viewModelModule, app.channel.ui.viewModelModule, app.subscription.selection.subscriptionModule, *extra)
 
     inline fun <reified T : Any> get(): T = TvServices.get()
 
@@ -138,7 +146,7 @@ object Screens {
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "timed out waiting for $what" + debug() }
             Snapshot.sendApplyNotifications() // as Compose's global snapshot manager does in the app (snapshotFlow)
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) // real time: delays on the main thread run
             Thread.sleep(20)
         }
     }

@@ -1,0 +1,113 @@
+package tvscreens
+
+import app.accountdeletion.AccountDeletionEvent
+import app.accountdeletion.AccountDeletionViewModel
+import app.focus.PageEvent
+import app.lordelix.LordeLixViewModel
+import app.message.MessageContext
+import app.mirorel.MiroRelViewModel
+import app.mirorel.TeamSelectorAction
+import app.settings.SettingsEvent
+import app.settings.SettingsViewModel
+import app.subscription.selection.SubscriptionPackageSelectionViewModel
+import app.account.AccountService2
+import backend.tv.AccountRoutes
+import backend.tvcontent.AdobeRoutes
+import com.velnevan.msgplustv.common.navigation.ScreenContextDefinition
+import com.velnevan.msgplustv.common.navigation.ScreenContexts
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.flow.first
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import rgh.connecttve.ConnectTVEViewModel
+import rgh.home.HomeViewModel
+import rgh.navigation.NavigationTab
+import tvscreens.Screens.get
+import tvscreens.Screens.navigation
+import tvscreens.Screens.waitForPopup
+import tvscreens.Screens.waitForScreen
+import tvscreens.Screens.waitUntil
+
+/** Issue 8: purchase, favourite teams, account deletion, TV provider screens through their view models, on the stand-in backend. */
+@RunWith(RobolectricTestRunner::class)
+class AccountScreensTest {
+    @Before fun start() = Screens.start()
+
+    @After fun stop() = Screens.stop()
+
+    private fun account(email: String) = AccountRoutes.accounts(Screens.server)[email]!!
+
+    @Test fun choosingAPackageWithoutAPaidStoreShowsThePurchaseError() {
+        Screens.signedIn("buyer@example.com")
+        val home = get<HomeViewModel>().apply { setNavigationArguments(ScreenContexts.home().arguments) }
+        waitUntil("the home rails") { home.uiState.bannerState.page.pageItems.isNotEmpty() }
+        home.onUiEvent(PageEvent.VideoCatalogItemClicked(home.uiState.bannerState.page.pageItems.last().contentItems.first()))
+        waitForScreen(ScreenContextDefinition.SubscriptionPackageSelection)
+        val vm = get<SubscriptionPackageSelectionViewModel>()
+        vm.setNavigationArguments(navigation.observeState().value.currentTarget.arguments)
+        vm.onScreen()
+        // No store on this device: the store half of the price lookup fails, and the purchase error shows.
+        assertEquals(MessageContext.PurchaseError, waitForPopup(0).message.messageContext)
+        assertTrue(vm.uiState.packages.isEmpty())
+    }
+
+    @Test fun favouriteTeamsPickedFromSettingsAreSaved() {
+        Screens.signedIn("fan@example.com")
+        navigation.setBackStackPosition(NavigationTab.SETTINGS.ordinal)
+        get<SettingsViewModel>().onUiEvent(SettingsEvent.AccountAction.EditFavoriteTeamsClick)
+        waitForScreen(ScreenContextDefinition.MiroRel)
+        val vm = get<MiroRelViewModel>().apply { onScreen() }
+        waitUntil("the teams") { !vm.uiState.isLoading && vm.uiState.teams.isNotEmpty() }
+        vm.onEvent(TeamSelectorAction.TeamSelected(vm.uiState.teams[1]))
+        vm.onEvent(TeamSelectorAction.OnSaveButtonClicked)
+        waitUntil("the saved teams") { account("fan@example.com").favoriteTeams == setOf(vm.uiState.teams[1].id) }
+        waitForScreen(ScreenContextDefinition.Settings)
+    }
+
+    @Test fun accountDeletionAfterConfirmationAndWhenTheBackendRefuses() {
+        Screens.signedIn("gone@example.com")
+        val vm = get<AccountDeletionViewModel>()
+        vm.onEvent(AccountDeletionEvent.DeleteButtonClick)
+        waitForPopup(0).message.onSecondaryButtonClick() // the confirm button
+        waitUntil("the account anonymized") { account("gone@example.com").anonymized }
+        waitForScreen(ScreenContextDefinition.Welcome)
+        // The backend forgets the session: the deletion fails and its error shows.
+        Screens.signedIn("kept@example.com")
+        Screens.server.reset()
+        vm.onEvent(AccountDeletionEvent.DeleteButtonClick)
+        waitForPopup(2).message.onSecondaryButtonClick()
+        assertEquals(MessageContext.ActionContext.RemovalErrorAction, waitForPopup(3).message.messageContext)
+    }
+
+    @Test fun tvProviderActivationCodeConnectsThenDisconnects() {
+        Screens.signedIn("tve@example.com")
+        navigation.setBackStackPosition(NavigationTab.SETTINGS.ordinal)
+        get<ConnectTVEViewModel>().onUiEvent(rgh.connecttve.UiEvent.ContinueClicked)
+        waitForScreen(ScreenContextDefinition.LordeLix)
+        val code = get<LordeLixViewModel>().apply { onScreen() }
+        waitUntil("the code") { !code.uiState.loading }
+        val linkCode = account("tve@example.com").linkedDevices.values.single()
+        assertEquals(linkCode.chunked(3).joinToString(" - "), code.uiState.formattedCode)
+        // The customer enters the code at the provider: the account's entitlements name the provider.
+        AdobeRoutes.link(Screens.server, account("tve@example.com").uid, "Spectrum")
+        runBlocking { repeat(2) { get<AccountService2>().refreshEntitlements(false) } }
+        waitUntil("the provider") { runBlocking { get<AccountService2>().observePreferences().first() }?.displayName == "Spectrum" }
+        val settings = get<SettingsViewModel>()
+        settings.onUiEvent(SettingsEvent.OnDisconnectTvProviderClicked)
+        waitForPopup(0).message.onSecondaryButtonClick() // confirm
+        waitUntil("the provider unlinked") { AdobeRoutes.adobe(Screens.server).links.isEmpty() }
+        assertEquals(MessageContext.DisconnectContext.DisconnectSuccess, waitForPopup(1).message.messageContext)
+    }
+
+    @Test fun disconnectingWithoutAProviderShowsTheError() {
+        Screens.signedIn("none@example.com")
+        get<SettingsViewModel>().onUiEvent(SettingsEvent.OnDisconnectTvProviderClicked)
+        waitForPopup(0).message.onSecondaryButtonClick()
+        assertEquals(MessageContext.ActionContext.RemovalErrorAction, waitForPopup(1).message.messageContext)
+    }
+}
