@@ -9,6 +9,7 @@ import backend.tvcontent.PlaybackRoutes
 import com.ixletor.vstb7.async.Callback
 import com.ixletor.vstb7.async.Result
 import com.ixletor.vstb7.heartbeat.HeartbeatFactory
+import com.ixletor.vstb7.heartbeat.internal.HeartbeatManagerImpl
 import com.ixletor.vstb7.heartbeat.model.HeartbeatConfiguration
 import com.ixletor.vstb7.platform.ContentAuthorizer
 import com.ixletor.vstb7.platform.PlatformAuthConfig
@@ -20,6 +21,14 @@ import com.ixletor.vstb7.platform.PlatformAuthorizer
 import com.ixletor.vstb7.platform.UserAuthorizationData
 import com.ixletor.vstb7.platform.UserAuthorizationDelegate
 import com.ixletor.vstb7.error.Error
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import com.ixletor.vstb7.security.SecurityPolicy
+import com.ixletor.vstb7.platform.player.PlatformPlayer
+import com.ixletor.vstb7.player.internal.exo.drm.ExoHttpMediaDrmDelegate
+import com.google.android.exoplayer2.C
+import com.google.android.exoplayer2.drm.ExoMediaDrm
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
 import com.ixletor.vstb7.player.ad.AdEventListener
 import com.ixletor.vstb7.player.internal.promo.PromoPlayer
 import com.ixletor.vstb7.player.model.BufferingState
@@ -86,7 +95,8 @@ class PlayerSdkTest {
         player.stop()
     }
 
-    private fun authorizer(): PlatformAuthorizer = PlatformAuthorizer.instance ?: PlatformAuthorizer.Builder()
+    /** A fresh authorizer with this test's user: the SDK keeps one per process, and other test classes build theirs. */
+    private fun authorizer(): PlatformAuthorizer = PlatformAuthorizer.run { internalInstance = null; PlatformAuthorizer.Builder() }
         .withConfig(PlatformAuthConfig.Builder().id(PlaybackRoutes.CLIENT_ID).secret(PlaybackRoutes.CLIENT_SECRET)
             .xClientId("tv-client").tokenEndPointURL(server.baseUrl() + "/platform/oauth2/token").build())
         .userAuthorizationDelegate(object : UserAuthorizationDelegate {
@@ -107,8 +117,9 @@ class PlayerSdkTest {
         val streams = PlayerRoutes.state(server).streams
         player.load()
         idleUntil { player.playbackState == PlaybackState.LOADED }
+        // The load inserts the record; wait (clock held) until the SDK has the answer, as a one-second stream can end first.
+        settle { (manager as HeartbeatManagerImpl).isStreamConcurrencyDeletedRecordNext || recorder.error != null }
         player.play()
-        idleUntil { streams["user-token"]?.containsKey("device-1") == true || recorder.error != null }
         assertTrue(streams["user-token"]!!.containsKey("device-1"))
         idleUntil { recorder.ended }
         player.stop()
@@ -247,5 +258,67 @@ class PlayerSdkTest {
         idleUntil { recorder.ended || recorder.error != null }
         assertEquals(1000L, content.currentWindowDurationMs)
         assertEquals(600L, player.currentWindowDurationMs)
+    }
+
+    @Test
+    fun drmKeyRequestCarriesTheChallengeAndThePlatformTokenToTheLicenceServer() {
+        authorizer()
+        val player = player(server.baseUrl() + "/media/c9/tone.wav")
+        player.drmDelegate = PlatformPlayer.defaultDRMDelegate()
+        // The media engine's DRM callback as the player builds it, asked for a Widevine key.
+        val callback = ExoHttpMediaDrmDelegate(player.contentURL, server.baseUrl() + "/drm/license/c9",
+            DefaultHttpDataSource.Factory(), player as PlayerAdapter.Listener)
+        val challenge = byteArrayOf(8, 1, 18, 3)
+        val call = CompletableFuture.supplyAsync {
+            runCatching { callback.executeKeyRequest(C.WIDEVINE_UUID, ExoMediaDrm.KeyRequest(challenge, "")) }
+        }
+        idleUntil { call.isDone }
+        // The stand-in keeps only requests with a valid platform token; its answer (a refusal) goes back to the DRM engine.
+        assertTrue(challenge.contentEquals(PlayerRoutes.state(server).keyRequests["c9"]))
+        assertTrue(String(call.get(1, TimeUnit.SECONDS).getOrThrow()).contains("licence refused"))
+    }
+
+    @Test
+    fun playlistPlaysItsItemsInTurnAndReportsEachTransition() {
+        fun item(id: String) = MediaPlaylistItem.Builder(MediaPlaylistItem.BaseConfiguration(
+            server.baseUrl() + "/media/$id/tone.wav", MediaType.OTHER))
+            .drmConfiguration(MediaPlaylistItem.DRMConfiguration(DRMScheme.NONE)).build()
+        val items = listOf(item("p1"), item("p2"))
+        val transitions = mutableListOf<MediaPlaylistItem>()
+        val ended = Recorder()
+        val recorder = object : Player.Listener by ended {
+            override fun onMediaPlaylistItemTransition(mediaPlaylistItemTransitionInfo: MediaPlaylistItemTransitionInfo) {
+                transitions += mediaPlaylistItemTransitionInfo.mediaPlaylistItem
+            }
+        }
+        val player = MediaPlaylistPlayerBuilder().mediaPlaylistItems(items).build(RuntimeEnvironment.getApplication())
+            .apply { addListener(recorder) }
+        player.load()
+        idleUntil { player.playbackState == PlaybackState.LOADED || ended.error != null }
+        assertEquals(2, player.mediaPlaylistItemCount)
+        assertTrue(player.hasNextMediaPlaylistItem())
+        player.play()
+        idleUntil { ended.ended || ended.error != null }
+        assertNull(ended.error)
+        assertEquals(items[1].baseConfiguration.contentURL, transitions.last().baseConfiguration.contentURL)
+        assertEquals(1, player.currentMediaPlaylistItemIndex)
+        player.stop()
+    }
+
+    @Test
+    fun securityChecksRefuseToLoadOnADeviceWithARootManager() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
+            packageName = "eu.chainfire.supersu"
+            applicationInfo = ApplicationInfo().also { it.packageName = packageName }
+        })
+        val recorder = Recorder()
+        val player = PlayerBuilder().mediaURL(server.baseUrl() + "/media/c11/tone.wav").mediaType(MediaType.OTHER)
+            .drmScheme(DRMScheme.NONE).enableSecurityChecks(listOf(SecurityPolicy.CHECK_FOR_ROOT_APPS))
+            .build(app).apply { addListener(recorder) }
+        player.load()
+        assertEquals(4194833, recorder.error?.errorCode)
+        assertTrue(recorder.error!!.errorMessage.contains("Root management apps detected"))
+        assertEquals(PlaybackState.IDLE, player.playbackState)
     }
 }
