@@ -1,12 +1,14 @@
 package tv
 
+import android.view.KeyEvent
 import androidx.test.core.app.ActivityScenario
 import backend.tv.AccountRoutes
 import com.velnevan.msgplustv.ui.mainactivity.MainActivity
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Issue 3: the navigation host's back stack as the remote's Back walks it, from the app's start. */
+/** Issue 3: the navigation host's stacks as the remote walks them, from the app's start. */
 class NavigationTest : TvApp() {
 
     @Test fun backReturnsAlongTheEntryStackAndClosesTheAppAtItsRoot() {
@@ -16,18 +18,45 @@ class NavigationTest : TvApp() {
         type("fan@example.com")
         click("Login / Register")
         waitForText("Enter your password")
-        back(scenario)
+        scenario.key(KeyEvent.KEYCODE_BACK)
         waitForText("Enter your email")
         assertTrue(screenTexts().none { it.contains("Enter your password") })
-        back(scenario)
-        settle(1.0)
-        var finishing = false
-        scenario.onActivity { finishing = it.isFinishing }
-        assertTrue("the app closes at the first screen", finishing)
+        scenario.key(KeyEvent.KEYCODE_BACK)
+        assertTrue("the app closes at the first screen", scenario.finishing())
     }
 
-    private fun back(scenario: ActivityScenario<MainActivity>) {
-        scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+    @Test fun sideBarTabsShowTheirScreensAndBackAtATabsRootStaysInTheApp() {
+        AccountRoutes.addAccount(server, "fan@example.com", "secret-1")
+        val scenario = launch()
+        waitForText("Enter your email")
+        type("fan@example.com")
+        click("Login / Register")
+        waitForText("Enter your password")
+        type("secret-1")
+        click("Sign in")
+        waitForText("Channels") // home, the first tab
+        scenario.key(KeyEvent.KEYCODE_DPAD_LEFT) // into the side bar
+        click("Schedule")
+        waitForText("All teams") // the schedule tab's screen
+        scenario.key(KeyEvent.KEYCODE_BACK) // at the tab's root: focus goes to the side bar, the app stays
+        assertFalse(scenario.finishing())
+        click("Home")
+        waitForText("Get access")
+        assertTrue(screenTexts().none { it == "All teams" })
+    }
+
+    /** A key of the remote, as the app receives it. */
+    private fun ActivityScenario<MainActivity>.key(code: Int) {
+        onActivity {
+            it.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))
+            it.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, code))
+        }
         settle(0.5)
+    }
+
+    private fun ActivityScenario<MainActivity>.finishing(): Boolean {
+        var finishing = false
+        onActivity { finishing = it.isFinishing }
+        return finishing
     }
 }

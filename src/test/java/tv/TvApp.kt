@@ -17,7 +17,9 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
+import app.service2.CoroutineServiceHolder
 import backend.StubServer
+import kotlinx.coroutines.cancel
 import java.security.Security
 import javax.net.ssl.SSLContext
 import com.ixletor.vstb7.analytics.session.app.ApplicationSession
@@ -28,8 +30,10 @@ import org.junit.After
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
@@ -63,6 +67,9 @@ abstract class TvApp {
 
     @After fun stop() {
         scenario?.close()
+        // The process ends here: the app's own and its services' coroutines stop with it.
+        (RuntimeEnvironment.getApplication() as? MSGPlusApp)?.scope?.cancel()
+        GlobalContext.getOrNull()?.getOrNull<CoroutineServiceHolder>()?.getScope()?.cancel()
         stopKoin()
         freshProcess()
     }
