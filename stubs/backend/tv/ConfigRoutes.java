@@ -97,7 +97,9 @@ public final class ConfigRoutes implements StubServer.Routes {
                 "editPasswordUrl", "accountManagementUrl", "tveWebRegistration", "yourPrivacyChoicesUrl"}) {
             c.addProperty(key, base + "/web/" + key);
         }
-        c.addProperty("priteNixUrl", base + "/analytics/pritenix");
+        c.addProperty("priteNixUrl", base + "/analytics/pritenix/");
+        c.addProperty("priteNixId", "tv-android");
+        c.addProperty("priteNixFireTvId", "tv-firetv");
         JsonArray teams = new JsonArray();
         for (String[] t : teams(server)) {
             JsonObject team = new JsonObject();

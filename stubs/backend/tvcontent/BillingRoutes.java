@@ -70,6 +70,7 @@ public final class BillingRoutes implements StubServer.Routes {
         s.addProperty("validityTill", now + product.get("duration").getAsLong() * DAY);
         s.addProperty("ovpSku", product.get("ovpSKU").getAsString());
         s.addProperty("period", product.get("period").getAsString());
+        s.addProperty("subscriptionType", java.util.Map.of("month", "Monthly", "year", "Yearly").getOrDefault(product.get("period").getAsString(), ""));
         s.addProperty("paymentMethod", paymentMethod);
         s.addProperty("retailPrice", product.get("retailPrice").getAsDouble());
         s.addProperty("currencyCode", product.get("currencyCode").getAsString());

@@ -1,0 +1,78 @@
+package tvanalytics
+
+import android.app.Application
+import android.os.Looper
+import app.account.AccountService2
+import app.analytics.MParticleTracker
+import app.analytics4.AnalyticsService
+import app.analytics4.CompositeAnalyticsService
+import app.analytics4.EventTracker
+import app.ui.util.getDeviceType
+import backend.tv.AccountRoutes
+import backend.vendor.PritenixRoutes
+import device.DeviceType2
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidApplication
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import rgh.conviva.ConvivaEngine
+import rgh.conviva.ConvivaEventHandler
+import rgh.conviva.ConvivaMetadataBuilder
+import rgh.pritenix.PritenixProvider
+import tvcontent.TvServices
+
+/** The TV app's analytics as app/di2 joins them: the service's calls reach their trackers and the stand-ins. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class AnalyticsJobsTest {
+    /** app/di2's analytics lines. */
+    private val analytics = module {
+        single<app.analytics3.DeviceType2> { androidContext().getDeviceType() }
+        single { ConvivaEngine(androidApplication(), get()) }
+        single { MParticleTracker() }
+        single { ConvivaMetadataBuilder(get(), get()) }
+        single { ConvivaEventHandler(get(), get(), get(), get()) }
+        single { PritenixProvider(get(), get(), get(), get(), get()) }
+        single { EventTracker(get(), get(), get()) }
+        single<AnalyticsService> { CompositeAnalyticsService(get(), get(), get(), get(), get(), get<DeviceType2>().toAnalyticDeviceType()) }
+    }
+
+    @Before fun start() { TvServices.start(analytics) }
+
+    @After fun stop() = stopKoin()
+
+    private fun waitFor(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!done()) {
+            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun collected() = PritenixRoutes.events(TvServices.server)["tv-android"].orEmpty().toList()
+
+    @Test
+    fun signInReachesTheCollectorAsALoginOfTheUser() {
+        val service = TvServices.get<AnalyticsService>()
+        service.initialize()
+        waitFor("the user session") { collected().isNotEmpty() }
+        AccountRoutes.addAccount(TvServices.server, "fan@example.com", "secret-1")
+        runBlocking { TvServices.get<AccountService2>().createAccount("fan@example.com", "secret-1") }
+        service.onDismiss()
+        val login = { collected().firstOrNull { it.getAsJsonObject("event")["type"].asString == "custom_login" } }
+        waitFor("the login") { login() != null }
+        assertEquals("fan@example.com", login()!!.getAsJsonObject("custom")["user_id"].asString)
+        assertEquals("registered", login()!!.getAsJsonObject("custom")["user_type"].asString)
+    }
+}
