@@ -7,7 +7,20 @@ import app.analytics.MParticleTracker
 import app.analytics4.AnalyticsService
 import app.analytics4.CompositeAnalyticsService
 import app.analytics4.EventTracker
+import app.content.ContentResult
+import app.content.PlaybackType
+import app.reminder.ReminderService
+import app.reminder.createReminderModule
 import app.ui.util.getDeviceType
+import com.ixletor.vstb7.analytics.session.app.ApplicationSession
+import com.mparticle.MPEvent
+import com.mparticle.MParticle
+import io.mockk.mockk
+import io.mockk.verify
+import rgh.content.ContentService
+import rgh.content.ContentServiceApi
+import rgh.message.MessageApi
+import rgh.message.MessageService
 import backend.tv.AccountRoutes
 import backend.vendor.PritenixRoutes
 import device.DeviceType2
@@ -47,9 +60,25 @@ class AnalyticsJobsTest {
         single<AnalyticsService> { CompositeAnalyticsService(get(), get(), get(), get(), get(), get<DeviceType2>().toAnalyticDeviceType()) }
     }
 
-    @Before fun start() { TvServices.start(analytics) }
+    /** The mParticle SDK's entry point (MParticle.getInstance()), as the trackers find it once the SDK is started. */
+    private val particle = mockk<MParticle>(relaxed = true)
 
-    @After fun stop() = stopKoin()
+    /** The player SDK keeps one application session per process; each test's app builds its own. */
+    private fun forgetSession() = ApplicationSession::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+
+    @Before fun start() {
+        forgetSession()
+        MParticle.setInstance(particle)
+        TvServices.start(analytics, createReminderModule(true), module { single<MessageApi> { MessageService(get(), get()) } })
+    }
+
+    @After fun stop() {
+        stopKoin()
+        MParticle.setInstance(null)
+        forgetSession()
+    }
+
+    private fun logged(name: String) = mutableListOf<MPEvent>().also { all -> verify { particle.logEvent(capture(all)) } }.filter { it.eventName == name }
 
     private fun waitFor(what: String, done: () -> Boolean) {
         val end = System.currentTimeMillis() + 15_000
@@ -74,5 +103,15 @@ class AnalyticsJobsTest {
         waitFor("the login") { login() != null }
         assertEquals("fan@example.com", login()!!.getAsJsonObject("custom")["user_id"].asString)
         assertEquals("registered", login()!!.getAsJsonObject("custom")["user_type"].asString)
+        assertEquals("ROPC", logged("Signed In").single().customAttributes!!["method"])
+    }
+
+    /** The TV builds the reminder module unsupported (MSGPlusApp: createReminderModule(false)); the supported one tracks the reminder. */
+    @Test
+    fun aReminderOfAGameIsTrackedWithItsTitle() {
+        val game = runBlocking { (TvServices.get<ContentServiceApi>() as ContentService).getContent("game-10", PlaybackType.LiveEventType, TvServices.location) }
+        val item = (game as ContentResult.SuccessResult).contentItem
+        TvServices.get<ReminderService>().setReminder(item, "We'll remind you")
+        assertEquals(item.title("en"), logged("Reminder Set").single().customAttributes!!["video_title"])
     }
 }
