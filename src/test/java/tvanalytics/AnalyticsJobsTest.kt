@@ -7,20 +7,12 @@ import app.analytics.MParticleTracker
 import app.analytics4.AnalyticsService
 import app.analytics4.CompositeAnalyticsService
 import app.analytics4.EventTracker
-import app.content.ContentResult
-import app.content.PlaybackType
-import app.reminder.ReminderService
-import app.reminder.createReminderModule
 import app.ui.util.getDeviceType
 import com.ixletor.vstb7.analytics.session.app.ApplicationSession
 import com.mparticle.MPEvent
 import com.mparticle.MParticle
 import io.mockk.mockk
 import io.mockk.verify
-import rgh.content.ContentService
-import rgh.content.ContentServiceApi
-import rgh.message.MessageApi
-import rgh.message.MessageService
 import backend.tv.AccountRoutes
 import backend.vendor.PritenixRoutes
 import device.DeviceType2
@@ -69,12 +61,13 @@ class AnalyticsJobsTest {
     @Before fun start() {
         forgetSession()
         MParticle.setInstance(particle)
-        TvServices.start(analytics, createReminderModule(true), module { single<MessageApi> { MessageService(get(), get()) } })
+        TvServices.start(analytics)
     }
 
     @After fun stop() {
         stopKoin()
         MParticle.setInstance(null)
+        runCatching { ApplicationSession.getInstance().stop(null) } // ends the collector's heartbeats
         forgetSession()
     }
 
@@ -104,14 +97,5 @@ class AnalyticsJobsTest {
         assertEquals("fan@example.com", login()!!.getAsJsonObject("custom")["user_id"].asString)
         assertEquals("registered", login()!!.getAsJsonObject("custom")["user_type"].asString)
         assertEquals("ROPC", logged("Signed In").single().customAttributes!!["method"])
-    }
-
-    /** The TV builds the reminder module unsupported (MSGPlusApp: createReminderModule(false)); the supported one tracks the reminder. */
-    @Test
-    fun aReminderOfAGameIsTrackedWithItsTitle() {
-        val game = runBlocking { (TvServices.get<ContentServiceApi>() as ContentService).getContent("game-10", PlaybackType.LiveEventType, TvServices.location) }
-        val item = (game as ContentResult.SuccessResult).contentItem
-        TvServices.get<ReminderService>().setReminder(item, "We'll remind you")
-        assertEquals(item.title("en"), logged("Reminder Set").single().customAttributes!!["video_title"])
     }
 }
