@@ -14,6 +14,7 @@ import kotlinx.datetime.toLocalDateTime
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -70,5 +71,18 @@ class CatalogJobsTest {
         assertTrue(content.getPage(location) is PageResult.Failure)
         tabs.clear()
         assertEquals(MSGPlusException.General.EmptyPage, (content.getPage(location) as PageResult.Failure).throwable)
+    }
+
+    /** The schedule's months start a month back only when the previous month had games. */
+    @Test fun previousMonthHasGamesOnlyWhenItHeldOne() = runBlocking {
+        val catalog = CatalogRoutes.catalog(TvServices.server)
+        catalog.items.values.removeIf { it["cty"].asString == "liveevent" }
+        assertFalse(content.hasLiveEventsInPreviousMonth(location))
+        val start = java.time.LocalDate.now(java.time.ZoneOffset.UTC).withDayOfMonth(1).minusMonths(1).atTime(19, 0).toInstant(java.time.ZoneOffset.UTC)
+        CatalogRoutes.put(catalog, "liveevent", "game-old", "Old game").apply {
+            addProperty("ev_st_dt", start.toString())
+            addProperty("ev_ed_dt", start.plusSeconds(10_800).toString())
+        }
+        assertTrue(content.hasLiveEventsInPreviousMonth(location))
     }
 }
