@@ -3,6 +3,10 @@ package tvscreens
 import app.accountdeletion.AccountDeletionEvent
 import app.accountdeletion.AccountDeletionViewModel
 import app.focus.PageEvent
+import app.language2.LanguageViewModel
+import app.config.ConfigServiceContract
+import app.signin.DebugViewModel
+import app.signin.SignInEvent
 import app.lordelix.LordeLixViewModel
 import app.message.MessageContext
 import app.mirorel.MiroRelViewModel
@@ -17,7 +21,10 @@ import com.velnevan.msgplustv.common.navigation.ScreenContextDefinition
 import com.velnevan.msgplustv.common.navigation.ScreenContexts
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.flow.first
+import android.os.Looper
+import java.time.Duration
 import org.junit.After
+import org.robolectric.Shadows.shadowOf
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -54,16 +61,31 @@ class AccountScreensTest {
         // No store on this device: the store half of the price lookup fails, and the purchase error shows.
         assertEquals(MessageContext.PurchaseError, waitForPopup(0).message.messageContext)
         assertTrue(vm.uiState.packages.isEmpty())
+        // The terms of use and privacy policy link opens the legal links screen.
+        vm.handleEvent(app.subscription.selection.UiEvent.ViewTermsOfUseAndPrivacyPolicyClick)
+        waitForScreen(ScreenContextDefinition.Legal)
+        val web = get<ConfigServiceContract>().getConfig().web
+        assertTrue(get<LanguageViewModel>().uiState.translations.values.containsAll(listOf(web.termsOfUseUrl, web.privacyPolicyUrl)))
     }
 
-    @Test fun favouriteTeamsPickedFromSettingsAreSaved() {
+    @Test fun favouriteTeamsPickedAfterSignUpAndFromSettingsAreSaved() {
         Screens.signedIn("fan@example.com")
+        // After sign-up: the choice is saved and the app goes Home.
+        runBlocking { navigation.navigateTo(ScreenContexts.signUp("fan@example.com")); navigation.navigateTo(ScreenContexts.miroRel()) }
+        val first = get<MiroRelViewModel>().apply { onScreen() }
+        waitUntil("the sign-up teams") { !first.uiState.isLoading && first.uiState.isSaving && first.uiState.teams.isNotEmpty() }
+        first.onEvent(TeamSelectorAction.TeamSelected(first.uiState.teams[0]))
+        first.onEvent(TeamSelectorAction.OnSaveButtonClicked)
+        waitUntil("the first team saved") { account("fan@example.com").favoriteTeams == setOf(first.uiState.teams[0].id) }
+        waitForScreen(ScreenContextDefinition.Home)
+        // From Settings: the new choice replaces it, and the screen goes back.
         navigation.setBackStackPosition(NavigationTab.SETTINGS.ordinal)
         get<SettingsViewModel>().onUiEvent(SettingsEvent.AccountAction.EditFavoriteTeamsClick)
         waitForScreen(ScreenContextDefinition.MiroRel)
         val vm = get<MiroRelViewModel>().apply { onScreen() }
         waitUntil("the teams") { !vm.uiState.isLoading && vm.uiState.teams.isNotEmpty() }
         vm.onEvent(TeamSelectorAction.TeamSelected(vm.uiState.teams[1]))
+        vm.onEvent(TeamSelectorAction.TeamSelected(vm.uiState.teams[0]))
         vm.onEvent(TeamSelectorAction.OnSaveButtonClicked)
         waitUntil("the saved teams") { account("fan@example.com").favoriteTeams == setOf(vm.uiState.teams[1].id) }
         waitForScreen(ScreenContextDefinition.Settings)
@@ -93,10 +115,10 @@ class AccountScreensTest {
         waitUntil("the code") { !code.uiState.loading }
         val linkCode = account("tve@example.com").linkedDevices.values.single()
         assertEquals(linkCode.chunked(3).joinToString(" - "), code.uiState.formattedCode)
-        // The customer enters the code at the provider: the account's entitlements name the provider.
+        // The customer enters the code at the provider: the screen sees the authorization and returns Home.
         AdobeRoutes.link(Screens.server, account("tve@example.com").uid, "Spectrum")
-        runBlocking { repeat(2) { get<AccountService2>().refreshEntitlements(false) } }
-        waitUntil("the provider") { runBlocking { get<AccountService2>().observePreferences().first() }?.displayName == "Spectrum" }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10)) // the screen's next check
+        waitForScreen(ScreenContextDefinition.Home)
         val settings = get<SettingsViewModel>()
         settings.onUiEvent(SettingsEvent.OnDisconnectTvProviderClicked)
         waitForPopup(0).message.onSecondaryButtonClick() // confirm
@@ -109,5 +131,17 @@ class AccountScreensTest {
         get<SettingsViewModel>().onUiEvent(SettingsEvent.OnDisconnectTvProviderClicked)
         waitForPopup(0).message.onSecondaryButtonClick()
         assertEquals(MessageContext.ActionContext.RemovalErrorAction, waitForPopup(1).message.messageContext)
+    }
+
+    @Test fun debugPanelClearsTheFavouritesAndOpensTheDebugZones() {
+        Screens.signedIn("qa@example.com")
+        account("qa@example.com").favoriteTeams.add("team-2")
+        get<SettingsViewModel>().onUiEvent(SettingsEvent.DebugPanelClick)
+        waitForScreen(ScreenContextDefinition.Debug)
+        val vm = get<DebugViewModel>()
+        vm.onUiEvent(SignInEvent.ClearFavoritesClicked)
+        waitUntil("the favourites cleared") { account("qa@example.com").favoriteTeams.isEmpty() }
+        vm.onUiEvent(SignInEvent.SelectDebugZoneClicked)
+        waitForScreen(ScreenContextDefinition.WelviRix)
     }
 }

@@ -1,6 +1,7 @@
 package tvscreens
 
 import android.os.Looper
+import app.ads.AdsComponent
 import java.time.Duration
 import app.billing3.BillingService
 import app.billing3.GooglePlayStorePurchaseService
@@ -107,6 +108,7 @@ object Screens {
         }
         single<TimelineSource> { EpgService(androidApplication(), get(), get(), get(), RefreshGate(get()), get(), get()) }
         single<BillingService> { GooglePlayStorePurchaseService(get(), get(), get(), get(), get(), get(), androidApplication()) }
+        single<AdsComponent> { mockk(relaxed = true) }
         single<PurchaseStore> { AdobeAuthService(get(), get(), get(), get(), get(), get()) }
         single<ContentActionHandler> {
             VideoPlaybackDispatcher(get(), mockk(relaxed = true), get(), mockk(relaxed = true), get(), get(), get(), get(), get(),
@@ -119,7 +121,7 @@ object Screens {
     }, rgh.home.homeModule, rgh.seeall.module, app.collectiondetails.collectionDetailsModule, app.sidebar.sideBarModule,
         app.home.homeModule, app.schedule.scheduleModule, app.mirorel.viewModelModule, app.accountdeletion.accountDeletionModule,
         rgh.connecttve.connectTVEModule, app.lordelix.lordeLixModule, app.legal2.legalModule, app.language2.module,
-        app.welvirix.module, app.settings.viewModelModule, app.channel.ui.viewModelModule, app.subscription.selection.subscriptionModule, *extra)
+        app.welvirix.module, app.settings.viewModelModule, app.channel.ui.viewModelModule, app.subscription.selection.subscriptionModule, app.signin.module, *extra)
 
     inline fun <reified T : Any> get(): T = TvServices.get()
 

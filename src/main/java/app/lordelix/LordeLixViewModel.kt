@@ -105,7 +105,7 @@ class LordeLixViewModel(
             debugCrashlytics(TAG, "User recognized as Tve.")
 
             // Authorization needs both an active subscription and a successful purchase state.
-            if (adobeAuthService.loadPurchaseState() is AdobeAuthResult.Success) {
+            if (adobeAuthService.loadPurchaseState() is AdobeAuthResult.AccessToken) { // its authorized result (never a bare Success)
                 debugCrashlytics(TAG, "Device authorized, navigating to success screen.")
                 navigationService.goBack(
                     true,

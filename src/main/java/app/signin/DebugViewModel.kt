@@ -339,9 +339,9 @@ class DebugViewModel(
             when (val result = accountService.fetchPaymentStatus()) {
                 is TeamIdsResult.Error -> return@launch
                 is TeamIdsResult.Success -> {
-                    // The current team IDs go in as the first list and an empty list as the
-                    // second, so the refetch below reads the state after this update.
-                    accountService.updateTeamIds(result.teamIds, emptyList())
+                    // Every current team ID goes in as one to remove, so the refetch below reads
+                    // the cleared state.
+                    accountService.updateTeamIds(emptyList(), result.teamIds)
                     // delay suspends for 1 ms and can be cancelled, so a cancelled job stops here
                     // before the refetch.
                     delay(1L.toDuration(DurationUnit.MILLISECONDS))
