@@ -6,6 +6,7 @@ import app.account.AccountService2
 import app.collectiondetails.CollectionDetailsViewModel
 import app.content.ContentItem
 import app.focus.PageEvent
+import backend.tvcontent.CatalogRoutes
 import app.message.MessageContext
 import app.settings.SettingsEvent
 import app.settings.SettingsViewModel
@@ -69,6 +70,16 @@ class MainScreensTest {
         assertEquals(listOf("Featured", "Channels", "Games", "Shows"), vm.uiState.bannerState.page.pageItems.map { it.name("en") })
         vm.onUiEvent(PageEvent.VideoCatalogItemClicked(vm.uiState.bannerState.page.pageItems.last().contentItems.first()))
         waitForScreen(ScreenContextDefinition.Details)
+    }
+
+    @Test fun homeWithoutRailsShowsTheErrorAndRetryLoadsThem() {
+        val tabs = CatalogRoutes.catalog(Screens.server).storefronts.getValue("storefront-tv")
+        val rails = tabs.put("home", emptyList())!!
+        val vm = get<HomeViewModel>().apply { setNavigationArguments(ScreenContexts.home().arguments) }
+        waitUntil("the error") { vm.uiState.bannerState.carouselListener != null }
+        tabs["home"] = rails
+        vm.onUiEvent(PageEvent.Retry)
+        waitUntil("the rails") { vm.uiState.bannerState.page.pageItems.size == 4 && vm.uiState.bannerState.carouselListener == null }
     }
 
     @Test fun seeAllShowsTheWholeRail() {
