@@ -8,6 +8,8 @@ import app.home.HomeUiEvent
 import app.home.TeamsViewModel
 import app.home.HomeScreenContent
 import app.player2.PlayerController
+import app.playback.state.PlaybackState2
+import backend.tvcontent.CatalogRoutes
 import app.schedule.ScheduleEvent
 import app.schedule.ScheduleViewModel
 import app.settings.SettingsEvent
@@ -59,6 +61,18 @@ class TabScreensTest {
         waitUntil("the locked placeholder") { vm.uiState.content == ContentState.LockedContent }
         vm.onUiEvent(UiEvent.LockedContentPlaceholderClick)
         waitForScreen(ScreenContextDefinition.SubscriptionPackageSelection)
+    }
+
+    @Test fun watchLiveWithoutChannelsShowsTheErrorAndRetryLoadsThem() {
+        Screens.signedIn("nochannels@example.com")
+        val items = CatalogRoutes.catalog(Screens.server).items
+        val channels = items.filterValues { it.get("cty").asString == "channel" }
+        channels.keys.forEach(items::remove)
+        val vm = get<WatchLiveViewModel>().apply { onScreen() }
+        waitUntil("the error") { vm.uiState.content == ContentState.Error(PlaybackState2.PlaybackError2.ChannelsNotAvailable) }
+        items.putAll(channels)
+        vm.onUiEvent(UiEvent.RetryClick)
+        waitUntil("the channels") { vm.uiState.channels.size == 2 }
     }
 
     @Test fun teamsShowTheTeamsAndATeamWithoutContentShowsTheError() {

@@ -252,7 +252,7 @@ class WatchLiveViewModel(
         // overwrites the screen state.
         refreshJob?.cancel()
         val job = screenScope.launch {
-            uiState.content = ContentState.Loading
+            if (uiState.content !is ContentState.Error) uiState.content = ContentState.Loading // an error stays (onRefreshCompleted keeps it)
             accountService.refreshEntitlements(checkRefreshInterval = true)
         }
         job.invokeOnCompletion(::onRefreshCompleted)
