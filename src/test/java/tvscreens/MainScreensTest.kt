@@ -111,5 +111,10 @@ class MainScreensTest {
             waitForScreen(ScreenContextDefinition.Home)
         }
         assertFalse(accounts.isConnected())
+        // The backend forgets the session: signing out of all devices fails and its error shows.
+        Screens.signedIn("out2@example.com")
+        Screens.server.reset()
+        get<SettingsViewModel>().onUiEvent(SettingsEvent.DeviceScope.AllDevices)
+        Screens.waitForPopup()
     }
 }
