@@ -6,6 +6,7 @@ import app.account.AccountService2
 import app.collectiondetails.CollectionDetailsViewModel
 import app.content.ContentItem
 import app.focus.PageEvent
+import backend.tvcontent.CatalogRoutes
 import app.message.MessageContext
 import app.settings.SettingsEvent
 import app.settings.SettingsViewModel
@@ -71,6 +72,16 @@ class MainScreensTest {
         waitForScreen(ScreenContextDefinition.Details)
     }
 
+    @Test fun homeWithoutRailsShowsTheErrorAndRetryLoadsThem() {
+        val tabs = CatalogRoutes.catalog(Screens.server).storefronts.getValue("storefront-tv")
+        val rails = tabs.put("home", emptyList())!!
+        val vm = get<HomeViewModel>().apply { setNavigationArguments(ScreenContexts.home().arguments) }
+        waitUntil("the error") { vm.uiState.bannerState.carouselListener != null }
+        tabs["home"] = rails
+        vm.onUiEvent(PageEvent.Retry)
+        waitUntil("the rails") { vm.uiState.bannerState.page.pageItems.size == 4 && vm.uiState.bannerState.carouselListener == null }
+    }
+
     @Test fun seeAllShowsTheWholeRail() {
         val rail = home().uiState.bannerState.page.pageItems.last()
         val vm = get<SeeAllViewModel>().apply { setNavigationArguments(SeeAllArguments(rail)) }
@@ -100,5 +111,10 @@ class MainScreensTest {
             waitForScreen(ScreenContextDefinition.Home)
         }
         assertFalse(accounts.isConnected())
+        // The backend forgets the session: signing out of all devices fails and its error shows.
+        Screens.signedIn("out2@example.com")
+        Screens.server.reset()
+        get<SettingsViewModel>().onUiEvent(SettingsEvent.DeviceScope.AllDevices)
+        Screens.waitForPopup()
     }
 }
