@@ -82,7 +82,7 @@ class AnalyticsJobsTest {
         }
     }
 
-    private fun collected() = PritenixRoutes.events(TvServices.server)["tv-android"].orEmpty().toList()
+    private fun collected() = PritenixRoutes.events(TvServices.server)["tv-pritenix"].orEmpty().toList()
 
     @Test
     fun signInReachesTheCollectorAsALoginOfTheUser() {
