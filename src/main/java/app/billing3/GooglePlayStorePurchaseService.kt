@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.withContext
 
-import app.account.AccountService
+import app.account.AccountService2 as AccountService
 import rgh.coroutines.SharedFlowProperty
 import rgh.coroutines.StateFlowProperty
 import app.dispatch.AppDispatchers

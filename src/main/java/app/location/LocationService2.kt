@@ -35,7 +35,7 @@ import app.geo.LocationSource
 import app.geo.ZoneScope
 import app.geo.toCoordinates
 import app.ui.util.registerActivityCallbacks
-import rgh.message.MessageService
+import rgh.message.MessageApi as MessageService
 import app.navigation2.NavigationService
 import app.preferences.UserPreferences
 import com.pelveria.msggo.R

@@ -1,6 +1,6 @@
 package app.sidebar
 
-import app.account.AccountService
+import app.account.AccountService2 as AccountService
 import app.navigation2.NavigationService
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module

@@ -1,6 +1,6 @@
 package app.tracking
 
-import app.account.AccountService
+import app.account.AccountService2 as AccountService
 import app.analytics.UserAttribute
 import app.analytics3.DeviceType2 as DeviceType
 import app.analytics3.Event2 as Event

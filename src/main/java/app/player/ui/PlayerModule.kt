@@ -8,6 +8,7 @@ import app.player.auth.AssetAuthorizer
 import app.player.auth.QuickPlayAuthProvider
 import app.player.style.ControlsPaddingProvider
 import app.player3.PlayerControlLayerViewModel
+import com.velnevan.player.ui.PlayerViewModel
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
@@ -25,6 +26,7 @@ object PlayerModule {
         single { PlaybackEngineFactory(androidContext(), get(), get(), get(), get()) }
         single<ControlsMarginProvider> { ControlsPaddingProvider(androidContext()) }
         single<TextTrackStyleSource> { TextTrackStyleProvider(get(), get()) }
+        viewModel { PlayerViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get()) }
         viewModel { PlayerControlLayerViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
     }
 }

@@ -4,9 +4,9 @@ import android.view.KeyEvent
 import android.view.ViewGroup
 import androidx.lifecycle.viewModelScope
 import app.analytics3.AnalyticMetadata
-import app.analytics3.PlaybackEvent
+import app.analytics3.PlaybackEvent2 as PlaybackEvent
 import app.analytics3.toNoAiringData
-import app.analytics2.CastService
+import app.analytics2.CastService2 as CastService
 import app.analytics4.AnalyticsService
 import app.debug.isDebugBuild
 import app.debug.isTestBuild
@@ -15,8 +15,8 @@ import com.google.firebase.crashlytics.crashlytics
 import app.display.DisplayController
 import app.dispatch.AppDispatchers
 import rgh.failure.ErrorCategory
-import app.input.KeyEventResult
-import app.lifecycle.LifecycleSource
+import app.ui.input.KeyEventResult
+import androidx.lifecycle.LifecycleOwner as LifecycleSource
 import app.navigation.LifecycleViewModel
 import app.navigation2.NavigationService
 import app.player.model.DeviceOrientation
@@ -31,11 +31,11 @@ import app.playback.state.ComponentError
 import app.playback.state.DisplayMode
 import app.playback.state.MediaSource
 import app.playback.state.Metadata
-import app.playback.state.PlaybackMode
+import app.playback.state.PlaybackMode2 as PlaybackMode
 import app.playback.state.PlaybackRate
-import app.playback.state.PlaybackState
+import app.playback.state.PlaybackState2 as PlaybackState
 import app.playback.state.PlaybackType
-import app.playback.state.PlayerEvent
+import app.playback.state.PlayerEvent2 as PlayerEvent
 import app.playback.state.ScaleMode
 import app.playback.state.TextTrackStyle
 import app.playback.state.TextTrackStyleProvider
@@ -77,7 +77,7 @@ class PlayerViewModel(
     }
 
     private var mediaSource: MediaSource? = null
-    private var analyticMetadata: AnalyticMetadata = AnalyticMetadata.empty
+    private var analyticMetadata: AnalyticMetadata = AnalyticMetadata.Empty
     private var currentPositionSeconds: Long = 0
     private var heartbeatJob: Job? = null
     private var videoStartedJob: Job? = null
@@ -130,12 +130,12 @@ class PlayerViewModel(
         // playback state.
         VideoModelVmlog.d { "Dispatching analytics event: $event." }
         analyticsService.trackPlayheadPosition(
-                metadata = analyticMetadata,
-                currentPositionSeconds = currentPositionSeconds,
+                analyticMetadata = analyticMetadata,
+                playheadPositionInSeconds = currentPositionSeconds,
                 displayMode = displayMode,
-                isCasting = castService.hasPendingSession(),
-                event = event,
-                playbackTypeString = playbackTypeName
+                hasCastMediaSession = castService.hasPendingSession(),
+                eventName = event,
+                videoMode = playbackTypeName
         )
     }
 
@@ -239,10 +239,10 @@ class PlayerViewModel(
         // Runs only on phones and only while the current destination embeds the player. Rotating
         // to portrait leaves fullscreen, rotating to either landscape enters fullscreen from
         // portrait, and in fullscreen a landscape reading re-requests landscape.
-        val streamFlow = displayService.getOrientationFlow().flowOn(dispatchers.mainImmediate)
+        val streamFlow = displayService.orientationFlow.flowOn(dispatchers.mainImmediate)
         streamFlow.filter {
             // Orientation changes only matter while the current destination embeds the player
-            navigationService.getLastTarget().target.definition.hasEmbeddedPlayer()
+            navigationService.lastTarget.target.definition.hasEmbeddedPlayer()
         }.onEach { orientation ->
             val isEmbeddedPlayerImmersive = displayMode == DisplayMode.FULLSCREEN
             val isEmbeddedPlayerNormal = displayMode == DisplayMode.PORTRAIT
@@ -305,15 +305,15 @@ class PlayerViewModel(
             is PlayerEvent.ErrorOccurred -> {
                 val error = event.error
                 val componentError: ComponentError? = when (error) {
-                    is PlaybackState.PlaybackError.ConcurrentStreamLimitReached -> error.componentError
-                    is PlaybackState.PlaybackError.EngineError -> error.componentError
+                    is PlaybackState.PlaybackError2.ConcurrentStreamLimitReached -> error.componentError
+                    is PlaybackState.PlaybackError2.EngineError -> error.componentError
                     else -> null
                 }
                 // A null componentError also passes this check, so every error except a
                 // PLAYBACK-category component error is reported here.
                 if (componentError?.category != ErrorCategory.PLAYBACK) {
                     analyticsService.onPlayerMessage(componentError.toString())
-                    analyticsService.onComponentError(componentError)
+                    componentError?.let(analyticsService::onComponentError)
                 }
                 analyticsService.onPlaybackEnded()
                 playerService.setPlaybackState(error)
@@ -365,20 +365,20 @@ class PlayerViewModel(
                 playerService.setPlaybackState(PlaybackState.ResourcesLoaded)
                 awaitingVideoStart = true
             }
-        }.let { /* exhaustive */ }
+        }
     }
 
     private fun updateAnalyticMetadata() {
         // No-airing metadata is built from network name and zone; otherwise the source's analytic
         // metadata is used, or the empty value when there is no source.
         analyticMetadata = when (val metadata = mediaSource?.metadata) {
-            is Metadata.NoAiringMetadata -> metadata.networkName.toNoAiringData(zone = metadata.zone)
-            else -> mediaSource?.analyticMetadata ?: AnalyticMetadata.empty
+            is Metadata.NoAiring -> toNoAiringData(metadata.networkName, zone = metadata.zone)
+            else -> mediaSource?.analyticMetadata ?: AnalyticMetadata.Empty
         }
     }
 
     private fun resetAnalyticState() {
-        analyticMetadata = AnalyticMetadata.empty
+        analyticMetadata = AnalyticMetadata.Empty
         currentPositionSeconds = 0
     }
 
@@ -415,11 +415,11 @@ class PlayerViewModel(
         // Only ComponentFailure carries a component error; other failures report null.
         val componentError = (prepareResult as? AuthResult.Failure.ComponentFailure)?.componentError
         analyticsService.onPlayerMessage(prepareResult.toString())
-        analyticsService.onComponentError(componentError)
+        componentError?.let(analyticsService::onComponentError)
     }
 
     private fun trackPlayerEngine() {
-        playerEngine?.also(analyticsService::attachPlayerEngine)
+        playerEngine?.also(analyticsService::setPlayerEngine)
     }
 
     /**
@@ -444,7 +444,7 @@ class PlayerViewModel(
         playerEngine?.applyTextTrackPosition(marginBottomPercentage)
     }
 
-    override val currentTimeInWindowMs get() = playerEngine?.getCurrentTimeInWindowMs()
+    override val currentTimeInWindowMs get() = playerEngine?.currentTimeInWindowMs
 
     override fun setMetadata(metadata: Metadata, analyticMetadata: AnalyticMetadata) {
         VideoModelVmlog.d { "player metadata: $metadata" }
@@ -454,15 +454,15 @@ class PlayerViewModel(
         }
     }
 
-    override val isPlaying get() = playerEngine?.isPlaying() ?: false
+    override val isPlaying get() = playerEngine?.isPlaying ?: false
 
     override fun dispatchKeyEvent(keyEvent: KeyEvent): KeyEventResult {
         return when {
             // With the player off no key is taken. Transport keys are consumed for non-VOD
             // playback and passed on for VOD.
-            displayMode == DisplayMode.OFF -> KeyEventResult.NOT_CONSUMED
-            keyEvent.isTransportKeyEvent -> if (isVodPlayback()) KeyEventResult.NOT_CONSUMED else KeyEventResult.CONSUMED
-            else -> KeyEventResult.NOT_CONSUMED
+            displayMode == DisplayMode.OFF -> KeyEventResult.NotIntercepted
+            keyEvent.isTransportKeyEvent() -> if (isVodPlayback()) KeyEventResult.NotIntercepted else KeyEventResult.Intercepted
+            else -> KeyEventResult.NotIntercepted
         }
     }
 
@@ -506,7 +506,7 @@ class PlayerViewModel(
         }
     }
 
-    override fun play(asset: Asset) {
+    override fun load(asset: Asset) {
         VideoModelVmlog.d { "Playing: $asset." }
         currentAsset = asset
         contentType = PlaybackMode.from(asset)
@@ -568,9 +568,9 @@ class PlayerViewModel(
         playerEngine?.setScalingMode(scalingMode)
     }
 
-    override fun setTextTrack(textTrack: Track.TextTrack) {
+    override fun setTextTrack(textTrack: Track.TextTrack?) {
         currentAsset?.let { asset ->
-            playerEngine?.setTextTrack(textTrack)
+            playerEngine?.setTextTrack(textTrack ?: Track.TextTrack.none)
         }
     }
 
