@@ -105,7 +105,9 @@ public final class ConfigRoutes implements StubServer.Routes {
                 "editPasswordUrl", "accountManagementUrl", "tveWebRegistration", "yourPrivacyChoicesUrl"}) {
             c.addProperty(key, base + "/web/" + key);
         }
-        c.addProperty("priteNixUrl", base + "/analytics/pritenix");
+        c.addProperty("priteNixUrl", base + "/analytics/pritenix/");
+        c.addProperty("priteNixId", "msgplus-tv"); // the collector's configuration ids (vendor.PritenixRoutes)
+        c.addProperty("priteNixFireTvId", "msgplus-firetv");
         JsonArray teams = new JsonArray();
         for (String[] t : teams(server)) {
             JsonObject team = new JsonObject();

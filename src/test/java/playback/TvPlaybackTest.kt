@@ -5,26 +5,36 @@ import android.content.res.Configuration
 import android.os.Looper
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import android.widget.FrameLayout
 import app.account.AccountService2
 import app.actions.ButtonAction
 import app.actions.ContentActionHandler
 import app.content.ContentItem
 import app.content.ContentResult
 import app.content.PlaybackType
+import app.details2.DetailsViewModel
 import app.element.ElementType2
 import app.message.MessageContext
 import app.message.MessageUi
 import app.navigation2.NavigationService
+import app.playback.PlaybackEngineFactory
+import app.playback.state.DisplayMode
 import app.playback.state.PlaybackState2
 import app.player.auth.QuickPlayAuthProvider
 import app.player2.PlayerController
+import app.ui.main.MainActivityViewModel
+import backend.player.PlayerRoutes
 import backend.tv.AccountRoutes
 import backend.tvcontent.BillingRoutes
 import com.ixletor.vstb7.async.Result
 import com.ixletor.vstb7.platform.PlatformAuthorizer
 import com.ixletor.vstb7.security.checkSecurityPolicies
+import com.velnevan.model.account.Token
 import com.velnevan.msgplustv.MSGPlusApp
 import com.velnevan.msgplustv.common.navigation.ScreenContextDefinition
+import com.velnevan.msgplustv.common.navigation.ScreenContexts
+import com.velnevan.msgplustv.ui.mainactivity.MainActivity
+import com.velnevan.player.ui.PlayerViewModel
 import io.mockk.every
 import io.mockk.mockkStatic
 import io.mockk.unmockkStatic
@@ -42,7 +52,9 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
+import org.koin.core.qualifier.named
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -50,12 +62,15 @@ import org.robolectric.annotation.Config
 import rgh.content.ContentService
 import rgh.content.ContentServiceApi
 import rgh.message.MessageApi
+import rgh.playback.toMediaSource
 import tvcontent.TvServices
 import tvcontent.TvServices.get
 
 /**
- * Issue 9: choosing an item in the TV app as MSGPlusApp's Koin joins it (started and initialized as the splash
- * does), on the stand-in backend: the content-action dispatcher's entitlement and upcoming branches.
+ * Issue 9: playback in the TV app as MSGPlusApp's Koin joins it (started and initialized as the splash does), on
+ * the stand-in backend: the content-action dispatcher, Details' player, the player service with its provider
+ * (PlayerViewModel; the test is the player view's host, which the tree lacks) and the engine playing the served
+ * media through the player SDK.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MSGPlusApp::class, qualifiers = "television", shadows = [TvPlaybackTest.TvUiMode::class])
@@ -94,10 +109,12 @@ class TvPlaybackTest {
         val init = AtomicReference<kotlin.Result<Unit>>()
         CoroutineScope(Dispatchers.Default).launch { init.set(application.initialize()) }
         idleUntil { get<QuickPlayAuthProvider>().ovatTokenFlow.value || init.get() != null } // set once the platform is authenticated, after the sign-out
+
         init.get()?.getOrThrow()
         email = "viewer${System.nanoTime()}@example.com"
         await { get<AccountService2>().signup(email, "secret-1") }
         idleUntil { init.get() != null }
+
         init.get().getOrThrow()
         jobs += CoroutineScope(Dispatchers.Default).launch { player.state.collect { states += it } }
         jobs += CoroutineScope(Dispatchers.Default).launch { get<MessageApi>().getMessageFlow().collect { if (it != MessageUi.empty) popups += it } }
@@ -114,11 +131,13 @@ class TvPlaybackTest {
 
     private fun idleUntil(timeoutMs: Long = 20_000, condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + timeoutMs
-        while (!condition() && System.currentTimeMillis() < deadline) {
+        var met = condition()
+        while (!met && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.MILLISECONDS)
             Thread.sleep(2)
+            met = condition()
         }
-        check(condition()) { "timed out; states: $states" }
+        check(met) { "timed out; states: $states" }
     }
 
     /** Runs a suspending call off the main thread while the main looper keeps running (the services post to it). */
@@ -143,6 +162,40 @@ class TvPlaybackTest {
         get<ContentActionHandler>().dispatch(item, ButtonAction.CtaButton(button, "Home"), false, button, null) { CoroutineScope(Dispatchers.Default) }
     }
 
+    /** The player view's host: the player's provider shows the engine in a view of its own. */
+    private fun playerShown(): PlayerViewModel = get<PlayerViewModel>().apply {
+        val view = FrameLayout(RuntimeEnvironment.getApplication())
+        playerControllerProvider = object : PlayerViewModel.IPlayerControllerProvider {
+            override fun getPlayerView() = view
+            override fun isPlayerLocked() = false
+            override fun getPlayerEngine() = get<PlaybackEngineFactory>().create()
+            override fun setDisplayMode(displayMode: DisplayMode) = Unit
+        }
+    }
+
+    /** The activity's view model, in MainActivity's Koin scope as app.ui.main.mainModule declares it. */
+    private fun mainActivity(): MainActivityViewModel =
+        GlobalContext.get().createScope("main", named<MainActivity>()).get()
+
+
+    @Test fun aPlayableItemOpensDetailsWhosePlayerPlaysItAndLeavingStopsIt() {
+        subscribe()
+        playerShown()
+        mainActivity()
+        val episode = item("episode-1", PlaybackType.EpisodeType)
+        assertEquals(playback.dispatch.AnalyticsEvent.DetailsLaunched, dispatch(episode))
+        idleUntil { navigation.observeState().value.currentDefinition == ScreenContextDefinition.Details }
+        get<DetailsViewModel>().apply {
+            setNavigationArguments(navigation.observeState().value.currentTarget.arguments)
+            onScreen()
+        }
+        idleUntil { states.any { it is PlaybackState2.Playing } }
+        assertEquals("episode-1", states.filterIsInstance<PlaybackState2.Prepared>().last().asset.contentId)
+        // Leaving the screen stops the player.
+        await { navigation.goBack() }
+        idleUntil { states.last() == PlaybackState2.Undefined }
+    }
+
     @Test fun anItemOutsideTheCustomersPackagesOpensTheSubscriptionScreen() {
         assertEquals(playback.dispatch.AnalyticsEvent.SubscriptionPackageSelectionLaunched, dispatch(item("show-3", PlaybackType.ShowType)))
         idleUntil { navigation.observeState().value.currentDefinition == ScreenContextDefinition.SubscriptionPackageSelection }
@@ -154,5 +207,18 @@ class TvPlaybackTest {
         idleUntil { popups.isNotEmpty() }
         assertEquals(MessageContext.UpcomingGame, popups.last().message.messageContext)
         assertTrue(states.none { it is PlaybackState2.Preparing })
+    }
+
+    @Test fun aRefusedStreamIsAPlayerErrorWhosePopupShows() {
+        subscribe()
+        playerShown()
+        mainActivity()
+        // The customer already plays on as many devices as the plan allows: the heartbeat's stream creation is refused.
+        val ovat = await { get<AccountService2>().getTokenOfType(Token.ovatType) }!!.token
+        PlayerRoutes.state(server).streams[ovat] = (1..PlayerRoutes.STREAM_LIMIT).associate { "tv-$it" to "show-1" }.toMutableMap()
+        player.load(item("episode-2", PlaybackType.EpisodeType).toMediaSource(null)!!, DisplayMode.FULLSCREEN)
+        idleUntil { popups.isNotEmpty() }
+        assertEquals(MessageContext.PlayerError, popups.last().message.messageContext)
+        assertTrue(states.toString(), states.any { it is PlaybackState2.PlaybackError2 })
     }
 }
