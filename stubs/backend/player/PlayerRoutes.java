@@ -3,7 +3,9 @@
  * service under <base>/platform/user/... and the media files the content URLs point at under
  * <base>/media/... Not the real service. Heartbeats rotate a token per device and item and keep the
  * last reported offset; streams are counted per user token (at most STREAM_LIMIT at once). Media is
- * a short PCM WAV tone written here, so the player decodes a real file.
+ * a short PCM WAV tone written here, so the player decodes a real file. The DRM licence server
+ * under <base>/drm/license/{contentId} keeps each key request it gets and, as a licence stand-in,
+ * refuses every one.
  */
 package backend.player;
 
@@ -35,6 +37,8 @@ public final class PlayerRoutes implements StubServer.Routes {
         public final Map<String, Long> offsets = new LinkedHashMap<>();
         /** user token -> (deviceId -> contentId) of its open streams. */
         public final Map<String, Map<String, String>> streams = new LinkedHashMap<>();
+        /** content id -> the last DRM key request body (the licence challenge) received for it. */
+        public final Map<String, byte[]> keyRequests = new LinkedHashMap<>();
     }
 
     public static State state(StubServer server) {
@@ -54,6 +58,18 @@ public final class PlayerRoutes implements StubServer.Routes {
         server.route("PUT", "/platform/user/stream/create", call -> createStream(server, call));
         server.route("DELETE", "/platform/user/stream/delete/{deviceId}", call -> deleteStream(server, call));
         server.route("GET", "/media/{contentId}/{file}", call -> media(call));
+        server.route("POST", "/drm/license/{contentId}", call -> license(server, call));
+    }
+
+    private static Reply license(StubServer server, Call call) {
+        String auth = call.header("Authorization");
+        Long expiry = PlaybackRoutes.platform(server).tokens.get(auth == null ? "" : auth.replaceFirst("^Bearer ", ""));
+        if (expiry == null || expiry < System.currentTimeMillis()) return error(401, 4011, "invalid or expired platform token");
+        State s = state(server);
+        synchronized (s) {
+            s.keyRequests.put(call.params.get("contentId"), call.body);
+        }
+        return error(403, 4032, "licence refused");
     }
 
     private static Reply heartbeat(StubServer server, Call call) {
