@@ -235,9 +235,9 @@ class NavigationService2(
                 )
             }
 
-            // Reaching the last top target sets up the top stacks. initTopStacks does nothing when
-            // they already exist and force is false.
-            navigationTarget == topNavigationTargets.last() -> {
+            // Reaching a top target (home after the entry screens) sets up the top stacks.
+            // initTopStacks does nothing when they already exist and force is false.
+            navigationTarget in topNavigationTargets -> {
                 initTopStacks()
             }
         }
