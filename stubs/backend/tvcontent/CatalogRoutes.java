@@ -450,13 +450,13 @@ public final class CatalogRoutes implements StubServer.Routes {
     static Catalog seed() {
         Catalog c = new Catalog();
         Instant day = Instant.now().truncatedTo(ChronoUnit.DAYS);
-        String[][] teams = {{"team-knicks", "Knicks", "NYK"}, {"team-rangers", "Rangers", "NYR"}, {"team-liberty", "Liberty", "NYL"}};
+        String[][] teams = {{"team-knicks", "Knicks", "NYK"}, {"team-summit", "Summit Bears", "SMB"}, {"team-coast", "Coast Comets", "CCT"}};
         for (String[] t : teams) {
             JsonObject team = put(c, "team", t[0], t[1]);
             team.addProperty("tc", t[2]);
             team.addProperty("tid", t[0]);
         }
-        String[][] channels = {{"channel-msg", "MSG", "1"}, {"channel-msgsn", "MSG Sportsnet", "2"}};
+        String[][] channels = {{"channel-msg", "MSG", "1"}, {"channel-msg2", "MSG 2", "2"}};
         for (String[] ch : channels) {
             JsonObject channel = put(c, "channel", ch[0], ch[1]);
             channel.addProperty("cs", ch[1]);

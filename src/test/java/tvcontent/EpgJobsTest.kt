@@ -31,9 +31,9 @@ class EpgJobsTest {
     @After fun stop() = stopKoin()
 
     @Test fun guideShowsTheAiringOnNow() = runBlocking {
-        val airing = withTimeout(10_000) { TvServices.get<TimelineSource>().observeItem("channel-msgsn").first() }
+        val airing = withTimeout(10_000) { TvServices.get<TimelineSource>().observeItem("channel-msg2").first() }
         val now = nowDateTime()
-        assertEquals("channel-msgsn", airing.primaryChannelId)
+        assertEquals("channel-msg2", airing.primaryChannelId)
         assertTrue(airing.startLocalDateTimeBound!! <= now && now < airing.endLocalDateTimeBound!!)
     }
 }

@@ -47,12 +47,12 @@ class TabScreensTest {
         Screens.subscribed("live@example.com")
         val vm = get<WatchLiveViewModel>().apply { onScreen() }
         waitUntil("the channels") { vm.uiState.channels.isNotEmpty() && vm.uiState.content == ContentState.Content }
-        assertEquals(listOf("MSG", "MSG Sportsnet"), vm.uiState.channels.map { it.title("en") })
+        assertEquals(listOf("MSG", "MSG 2"), vm.uiState.channels.map { it.title("en") })
         vm.onUiEvent(UiEvent.ChannelClick(vm.uiState.channels[1]))
         waitUntil("the second channel plays") {
-            runCatching { verify { get<PlayerController>().load(match { it.id == "channel-msgsn" }, any()) } }.isSuccess
+            runCatching { verify { get<PlayerController>().load(match { it.id == "channel-msg2" }, any()) } }.isSuccess
         }
-        assertEquals("channel-msgsn", vm.uiState.selectedChannel?.id)
+        assertEquals("channel-msg2", vm.uiState.selectedChannel?.id)
     }
 
     @Test fun watchLiveWithoutAPackageIsLockedAndLeadsToThePackages() {
@@ -79,7 +79,7 @@ class TabScreensTest {
         Screens.signedIn("teams@example.com")
         val vm = get<TeamsViewModel>().apply { setNavigationArguments(ScreenContexts.teams().arguments) }
         waitUntil("the teams") { vm.uiState.teamFilters.items.size > 1 && vm.uiState.contentState == HomeScreenContent.Content }
-        assertEquals(listOf("Knicks", "Rangers", "Liberty"), vm.uiState.teamFilters.items.filterIsInstance<TeamFilter.TeamItem>().map { it.team.title("en") })
+        assertEquals(listOf("Knicks", "Summit Bears", "Coast Comets"), vm.uiState.teamFilters.items.filterIsInstance<TeamFilter.TeamItem>().map { it.team.title("en") })
         vm.onTeamFilterEvent(HomeUiEvent.TeamClick(vm.uiState.teamFilters.items[1]))
         waitUntil("the team's content") { vm.uiState.contentState == HomeScreenContent.Content }
         assertNotNull(vm.uiState.currentState?.carouselListener)
@@ -96,7 +96,7 @@ class TabScreensTest {
         vm.onUiEvent(ScheduleEvent.ChannelsDateSelected(tomorrow))
         waitUntil("tomorrow's programmes") { state.noticeFlow.items.first().startLocalDateTimeBound!!.date == tomorrow }
         vm.onUiEvent(ScheduleEvent.ChannelSelected(state.filterFlow.items[1]))
-        waitUntil("the other channel's") { state.noticeFlow.items.all { it.primaryChannelId == "channel-msgsn" } }
+        waitUntil("the other channel's") { state.noticeFlow.items.all { it.primaryChannelId == "channel-msg2" } }
         // Games of next month only.
         val month = state.messageFlow.items[1]
         vm.onUiEvent(ScheduleEvent.GamesMonthSelected(month))

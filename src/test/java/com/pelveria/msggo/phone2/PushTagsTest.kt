@@ -19,7 +19,7 @@ class PushTagsTest {
     @Test
     fun teamAlertTagIsSetAndClearedOnThePushChannel() {
         val server = backend()
-        val team = Team(12, "Rangers", "NHL", null, null, true)
+        val team = Team(12, "Valley Rangers", "NHL", null, null, true)
         val tags = { AnalyticsRoutes.state(server).channelTags[UAirship.shared().channel.id].orEmpty() }
         PushUtils.setReminderGames(team, true)
         idleUntil { "team:12" in tags() }
