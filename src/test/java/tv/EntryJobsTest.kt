@@ -63,7 +63,12 @@ class EntryJobsTest {
     }
 
     @After
-    fun stop() = stopKoin()
+    fun stop() {
+        // The view models' state writes posted Compose's apply-notification to the main looper; a test that ends
+        // before it runs loses it (Robolectric clears the queue) and Compose's UI dispatcher stays stuck for the JVM.
+        shadowOf(Looper.getMainLooper()).idle()
+        stopKoin()
+    }
 
     private fun waitUntil(what: String, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 15_000

@@ -11,6 +11,20 @@ import org.junit.Test
 /** Issue 3: the navigation host's stacks as the remote walks them, from the app's start. */
 class NavigationTest : TvApp() {
 
+    @Test fun backReturnsAlongTheEntryStackAndClosesTheAppAtItsRoot() {
+        AccountRoutes.addAccount(server, "fan@example.com", "secret-1")
+        val scenario = launch()
+        waitForText("Enter your email")
+        type("fan@example.com")
+        click("Login / Register")
+        waitForText("Enter your password")
+        scenario.key(KeyEvent.KEYCODE_BACK)
+        waitForText("Enter your email")
+        assertTrue(screenTexts().none { it.contains("Enter your password") })
+        scenario.key(KeyEvent.KEYCODE_BACK)
+        assertTrue("the app closes at the first screen", scenario.finishing())
+    }
+
     @Test fun sideBarTabsShowTheirScreensAndBackAtATabsRootStaysInTheApp() {
         AccountRoutes.addAccount(server, "fan@example.com", "secret-1")
         val scenario = launch()
@@ -25,9 +39,7 @@ class NavigationTest : TvApp() {
         click("Schedule")
         waitForText("All teams") // the schedule tab's screen
         scenario.key(KeyEvent.KEYCODE_BACK) // at the tab's root: focus goes to the side bar, the app stays
-        var finishing = true
-        scenario.onActivity { finishing = it.isFinishing }
-        assertFalse(finishing)
+        assertFalse(scenario.finishing())
         click("Home")
         waitForText("Get access")
         assertTrue(screenTexts().none { it == "All teams" })
@@ -40,5 +52,11 @@ class NavigationTest : TvApp() {
             it.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, code))
         }
         settle(0.5)
+    }
+
+    private fun ActivityScenario<MainActivity>.finishing(): Boolean {
+        var finishing = false
+        onActivity { finishing = it.isFinishing }
+        return finishing
     }
 }

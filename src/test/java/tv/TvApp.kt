@@ -70,6 +70,9 @@ abstract class TvApp {
         // The process ends here: the app's own and its services' coroutines stop with it.
         (RuntimeEnvironment.getApplication() as? MSGPlusApp)?.scope?.cancel()
         GlobalContext.getOrNull()?.getOrNull<CoroutineServiceHolder>()?.getScope()?.cancel()
+        // Runs what is still posted (Compose's apply-notification among it): a test that ends before it runs loses it
+        // (Robolectric clears the queue) and Compose's UI dispatcher stays stuck, so later compose tests never idle.
+        shadowOf(Looper.getMainLooper()).idle()
         stopKoin()
         freshProcess()
     }
