@@ -3,7 +3,8 @@
  * service under <base>/platform/user/... and the media files the content URLs point at under
  * <base>/media/... Not the real service. Heartbeats rotate a token per device and item and keep the
  * last reported offset; streams are counted per user token (at most STREAM_LIMIT at once). Media is
- * a short PCM WAV tone written here, so the player decodes a real file. The DRM licence server
+ * a short PCM WAV tone written here (?ms= sets its length), so the player decodes a real file; thumbnail
+ * sprite sheets are PNGs drawn here. The DRM licence server
  * under <base>/drm/license/{contentId} keeps each key request it gets and, as a licence stand-in,
  * refuses every one.
  */
@@ -123,8 +124,27 @@ public final class PlayerRoutes implements StubServer.Routes {
 
     private static Reply media(Call call) {
         String file = call.params.get("file");
+        if (file.matches("sprite-\\d+\\.png")) return new Reply(200, "image/png", sprite(call.query));
         if (!file.endsWith(".wav")) return error(404, 4042, "no media " + file);
-        return new Reply(200, "audio/wav", wav(Integer.getInteger("backend.player.mediaMs", 1000)));
+        String ms = call.query.get("ms");
+        return new Reply(200, "audio/wav", wav(ms != null ? Integer.parseInt(ms) : Integer.getInteger("backend.player.mediaMs", 1000)));
+    }
+
+    /** A PNG sprite sheet of cols x rows thumbnails (w x h each, query parameters), one grey level per cell. */
+    static byte[] sprite(Map<String, String> q) {
+        int cols = Integer.parseInt(q.get("cols")), rows = Integer.parseInt(q.get("rows"));
+        int w = Integer.parseInt(q.get("w")), h = Integer.parseInt(q.get("h"));
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(cols * w, rows * h, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < cols * w; x++) {
+            for (int y = 0; y < rows * h; y++) img.setRGB(x, y, 0x010101 * (40 * (y / h * cols + x / w) % 256));
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(img, "png", out);
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+        return out.toByteArray();
     }
 
     /** A mono 16-bit 8 kHz PCM WAV of a 440 Hz tone, durationMs long. */

@@ -21,9 +21,18 @@ import com.ixletor.vstb7.platform.PlatformAuthorizer
 import com.ixletor.vstb7.platform.UserAuthorizationData
 import com.ixletor.vstb7.platform.UserAuthorizationDelegate
 import com.ixletor.vstb7.error.Error
+import android.graphics.Bitmap
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import com.ixletor.vstb7.security.SecurityPolicy
+import com.ixletor.vstb7.player.drm.DRMDelegate
+import com.ixletor.vstb7.player.offline.Download
+import com.ixletor.vstb7.player.offline.DownloadManager
+import com.ixletor.vstb7.player.offline.model.DownloadProperties
+import com.ixletor.vstb7.player.offline.model.DownloadRequest
+import com.ixletor.vstb7.player.offline.model.DownloadRequirements
+import com.ixletor.vstb7.player.offline.model.DownloadState
+import com.ixletor.vstb7.player.preview.ThumbnailPreviewConfig
 import com.ixletor.vstb7.platform.player.PlatformPlayer
 import com.ixletor.vstb7.player.internal.exo.drm.ExoHttpMediaDrmDelegate
 import com.google.android.exoplayer2.C
@@ -36,6 +45,7 @@ import com.ixletor.vstb7.player.promo.Promo
 import com.ixletor.vstb7.player.promo.PromoAdPlaybackPolicy
 import com.ixletor.vstb7.player.model.DRMScheme
 import com.ixletor.vstb7.player.model.MediaType
+import com.ixletor.vstb7.player.model.PlaybackProperties
 import com.ixletor.vstb7.player.model.PlaybackState
 import com.ixletor.vstb7.player.model.SeekingState
 import org.junit.Assert.assertEquals
@@ -302,6 +312,56 @@ class PlayerSdkTest {
         assertNull(ended.error)
         assertEquals(items[1].baseConfiguration.contentURL, transitions.last().baseConfiguration.contentURL)
         assertEquals(1, player.currentMediaPlaylistItemIndex)
+        player.stop()
+    }
+
+    @Test
+    fun downloadManagerStoresTheServedMediaAndPurgesIt() {
+        val manager = DownloadManager.getInstance()
+            ?: DownloadManager.create(RuntimeEnvironment.getApplication(), drmDelegate = object : DRMDelegate {},
+                downloadProperties = DownloadProperties(requirements = listOf(DownloadRequirements.DEVICE_STORAGE_NOT_LOW)))
+        val states = mutableListOf<DownloadState>()
+        val listener = object : DownloadManager.Listener {
+            override fun onDownloadStateChanged(download: Download) { states += download.state }
+            override fun onDownloadRemoved(download: Download) { states += DownloadState.REMOVING }
+        }
+        manager.addListener(listener)
+        idleUntil { manager.isInitialized }
+        manager.resumeDownloads()
+        val request = DownloadRequest.Builder().mediaURL(server.baseUrl() + "/media/d1/tone.wav")
+            .mediaType(MediaType.OTHER).drmScheme(DRMScheme.NONE).id("d1").build()
+        val enqueued = CompletableFuture.supplyAsync { runBlocking { manager.enqueueDownload(request) } }
+        // The manager's list follows the engine's state changes on the main thread.
+        idleUntil { enqueued.isDone && manager.getAllDownloads().any { it.id == "d1" && it.state == DownloadState.COMPLETED } ||
+            DownloadState.FAILED in states }
+        val download = (enqueued.get(1, TimeUnit.SECONDS) as Result.Success).value
+        assertTrue(DownloadState.COMPLETED in states)
+        assertEquals(DownloadState.COMPLETED, manager.getAllDownloads().single { it.id == "d1" }.state)
+        val purged = CompletableFuture.supplyAsync { runBlocking { manager.purgeDownload(download) } }
+        idleUntil { purged.isDone && manager.getAllDownloads().none { it.id == "d1" } }
+        assertTrue(manager.getAllDownloads().none { it.id == "d1" })
+        manager.removeListener(listener)
+    }
+
+    @Test
+    fun thumbnailPreviewCutsTheThumbnailOutOfTheServedSpriteSheet() {
+        // The preview is built at the first progress report (every 1 s) past 0 ms while playing; here the
+        // tone renders faster than that clock, so playback starts at 1 s to give the first report a position.
+        val player = PlayerBuilder().mediaURL(server.baseUrl() + "/media/c10/tone.wav?ms=3000").mediaType(MediaType.OTHER)
+            .drmScheme(DRMScheme.NONE).playbackProperties(PlaybackProperties.Builder().initialStartTimeMs(1000).build())
+            .thumbnailPreviewProperties(server.baseUrl() + "/media/c10/sprite-~index~.png?cols=2&rows=2&w=16&h=9",
+                thumbnailPreviewConfig = ThumbnailPreviewConfig(2, 2, 9, 16, 500))
+            .build(RuntimeEnvironment.getApplication())
+        val recorder = Recorder().also { player.addListener(it) }
+        player.load()
+        idleUntil { player.playbackState == PlaybackState.LOADED || recorder.error != null }
+        player.play()
+        idleUntil { recorder.ended || recorder.error != null }
+        // Sprites of 2 x 2 keyframes of 500 ms: 2500 ms is the second cell of the second sheet.
+        val thumbnail = CompletableFuture<Bitmap?>()
+        player.getThumbnail(2500) { thumbnail.complete(it) }
+        idleUntil { thumbnail.isDone }
+        assertEquals(16 to 9, thumbnail.get(1, TimeUnit.SECONDS)!!.let { it.width to it.height })
         player.stop()
     }
 

@@ -301,7 +301,7 @@ internal class ExoDownloadManagerAdapter(
                 // after that, so the helper stays available while its request is built.
                 val exoDownload = addDownload(request, downloadHelper, keySetID)
                 disposeContent(request)
-                updateDownload(exoDownload)
+                // The list is kept by onDownloadChanged: this snapshot may be older than a change it already took.
                 try {
                     Result.Success(ExoDownloadAdapter(exoDownload, downloadLogger))
                 } catch (e: JSONException) {
@@ -393,7 +393,8 @@ internal class ExoDownloadManagerAdapter(
     }
 
     internal fun onDownloadProgressChanged(download: ExoDownload) {
-        updateDownload(download)
+        // No list update: this runs on the updater's thread with a snapshot that may land after a newer state;
+        // the listed download's progress is the engine's live one.
         try {
             this.listeners.forEach {
                 it.get()?.onDownloadStateChanged(ExoDownloadAdapter(download, downloadLogger))
