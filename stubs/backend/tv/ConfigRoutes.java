@@ -6,7 +6,8 @@
  * Translations are read from the app's own string resources (src/main/res/values[-lang]), so a
  * language answers with the texts the resource set holds for it. The location lookup answers the
  * zone and country stored under "tv.location" (tests may change it through server.state). State
- * "tv.minimumAppVersion" sets the config's minimum app version; while down(server) holds "config", the app
+ * "tv.minimumAppVersion" sets the config's minimum app version, "tv.migration" (a JSON object, e.g. with "appStart") its
+ * migration block (none while empty); while down(server) holds "config", the app
  * config and the translations answer 503 (while it holds "accounts", every account call does; "location", the lookup).
  */
 package backend.tv;
@@ -133,6 +134,8 @@ public final class ConfigRoutes implements StubServer.Routes {
         adobe.addProperty("resource", "MSGPLUS");
         c.add("adobeConfiguration", adobe);
         c.addProperty("androidMinimumAppVersion", server.state("tv.minimumAppVersion", () -> "0.0.1"));
+        JsonObject migration = server.state("tv.migration", JsonObject::new);
+        if (migration.size() > 0) c.add("migration", migration);
         c.addProperty("contentPageSizeLimit", 20);
         c.addProperty("ssaiPrefix", "ads.");
         c.addProperty("vcid2Source", "deviceID");

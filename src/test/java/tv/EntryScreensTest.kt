@@ -1,10 +1,12 @@
 package tv
 
+import androidx.test.core.app.ActivityScenario
 import backend.tv.AccountRoutes
+import com.velnevan.msgplustv.ui.mainactivity.MainActivity
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** The TV app from its start as the screens show it: welcome, sign up, sign in. */
+/** The TV app from its start as the screens show it: welcome, sign up, sign in, a signed-in start. */
 class EntryScreensTest : TvApp() {
 
     @Test fun newEmailSignsUpOnceThePasswordMeetsThePolicy() {
@@ -23,9 +25,9 @@ class EntryScreensTest : TvApp() {
         assertTrue("new.viewer@example.com" in AccountRoutes.accounts(server))
     }
 
-    @Test fun knownEmailSignsInWithTheRightPasswordOnly() {
+    @Test fun knownEmailSignsInWithTheRightPasswordOnlyAndTheNextStartGoesHome() {
         AccountRoutes.addAccount(server, "fan@example.com", "secret-1")
-        launch()
+        val first = launch()
         waitForText("Enter your email")
         type("fan@example.com")
         click("Login / Register")
@@ -36,5 +38,7 @@ class EntryScreensTest : TvApp() {
         type("secret-1")
         click("Sign in")
         waitForText("Channels") // the home screen's channel rail
+        first.close() // the app again, its session kept: the splash goes straight home
+        ActivityScenario.launch(MainActivity::class.java).use { waitForText("Channels") }
     }
 }

@@ -3,6 +3,7 @@ package tv
 import android.content.Context
 import android.net.ConnectivityManager
 import backend.tv.ConfigRoutes
+import com.google.gson.JsonObject
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -14,6 +15,17 @@ class EntryStartTest : TvApp() {
         server.state("tv.minimumAppVersion") { "99.0.0" }
         launch()
         waitForText("Update required")
+    }
+
+    @Test fun appStartMigrationShowsBeforeWelcome() {
+        server.state("tv.migration") { JsonObject() }.add("appStart", JsonObject().apply {
+            addProperty("isEnabled", true); addProperty("usePng", false); addProperty("closeBtnText", "Close")
+            addProperty("title", "We are moving"); addProperty("description", "Find us in the new app")
+        })
+        launch()
+        waitForText("We are moving")
+        click("Close")
+        waitForText("Enter your email")
     }
 
     @Test fun configHostDownShowsTheErrorAndRetryGoesOn() {
