@@ -3,7 +3,6 @@ package tv
 import android.app.Application
 import android.os.Looper
 import app.account.AccountService2
-import app.accountdeletion3.ResetPasswordViewModel
 import app.accountdeletion3.SignInViewModel
 import app.analytics4.AnalyticsService
 import app.dispatch.AppDispatchers
@@ -11,8 +10,6 @@ import app.geo.LocationSource
 import app.language.ShellScreen
 import app.location.LocationService
 import app.navigation2.NavigationService
-import backend.StubServer
-import backend.tv.AccountRoutes
 import tvcontent.TvServices
 import com.velnevan.model.navigation.IScreenContextDefinition
 import com.velnevan.model.navigation.NavigationTarget
@@ -38,7 +35,6 @@ import rgh.signin.SignInUiState
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class EntryJobsTest {
-    private val server = StubServer.start()
     private val navigation = mockk<NavigationService>(relaxed = true)
     private val location = mockk<LocationService>(relaxed = true)
     private val home = NavigationTarget(IScreenContextDefinition.None, SignInArguments("home"))
@@ -70,15 +66,6 @@ class EntryJobsTest {
         stopKoin()
     }
 
-    private fun waitUntil(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
-
     @Test
     fun blankPasswordNeverAsksTheBackend() {
         val vm = SignIn()
@@ -86,24 +73,5 @@ class EntryJobsTest {
         assertTrue(vm.uiState.getErrorMessage().isNotEmpty())
         assertEquals(false, vm.uiState.isBusy())
         coVerify(exactly = 0) { navigation.navigateTo(home, any(), any(), any()) }
-    }
-
-    /** The reset-password screen's view model as the TV screen builds it. */
-    private inner class ResetPassword : ResetPasswordViewModel<SignInArguments, SignInUiState>(
-        get(ShellScreen::class.java), get(AccountService2::class.java), get(AppDispatchers::class.java), SignInUiState()
-    ) {
-        var outcome: String? = null
-        override fun onResetPasswordSucceeded() { outcome = "sent" }
-        override fun onResetPasswordFailed() { outcome = "failed" }
-        override fun setBusy(isBusy: Boolean) = uiState.setBusy(isBusy)
-    }
-
-    @Test
-    fun resetPasswordSendsTheMail() {
-        AccountRoutes.addAccount(server, "fan@example.com", "secret-1")
-        val known = ResetPassword().apply { forgetContactPassword("fan@example.com") }
-        waitUntil("the reset mail") { known.outcome != null && !known.uiState.isBusy() }
-        assertEquals("sent", known.outcome)
-        assertEquals(listOf("fan@example.com"), server.state("tv.passwordResetMails") { ArrayList<String>() })
     }
 }

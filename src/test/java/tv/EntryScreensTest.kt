@@ -3,10 +3,11 @@ package tv
 import androidx.test.core.app.ActivityScenario
 import backend.tv.AccountRoutes
 import com.velnevan.msgplustv.ui.mainactivity.MainActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** The TV app from its start as the screens show it: welcome, sign up, sign in, a signed-in start. */
+/** The TV app from its start as the screens show it: welcome, sign up, sign in, a signed-in start, a forgotten password. */
 class EntryScreensTest : TvApp() {
 
     @Test fun newEmailSignsUpOnceThePasswordMeetsThePolicy() {
@@ -40,5 +41,19 @@ class EntryScreensTest : TvApp() {
         waitForText("Channels") // the home screen's channel rail
         first.close() // the app again, its session kept: the splash goes straight home
         ActivityScenario.launch(MainActivity::class.java).use { waitForText("Channels") }
+    }
+
+    @Test fun forgottenPasswordSendsTheResetMail() {
+        AccountRoutes.addAccount(server, "fan@example.com", "secret-1")
+        launch()
+        waitForText("Enter your email")
+        type("fan@example.com")
+        click("Login / Register")
+        waitForText("Enter your password")
+        click("Forgot password")
+        waitForText("We will send a link to reset your password")
+        click("Reset password")
+        waitForText("Check your email")
+        assertEquals(listOf("fan@example.com"), server.state("tv.passwordResetMails") { ArrayList<String>() })
     }
 }
