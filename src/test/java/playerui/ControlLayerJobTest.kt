@@ -25,6 +25,7 @@ import app.playback.state.Track
 import app.player.ui.PlayerModule
 import app.player2.PlayerController
 import app.ui.controls.FocusRequesters
+import com.velnevan.player.ui.PlayerViewModel
 import io.mockk.every
 import io.mockk.mockk
 import io.mockk.verify
@@ -36,6 +37,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -114,6 +116,7 @@ class ControlLayerJobTest {
             single { navigation }
             single<CastService2> { mockk(relaxed = true) }
             single { FocusRequesters() }
+            viewModel { mockk<PlayerViewModel>(relaxed = true) } // the player's view: TvPlaybackTest, WatchLiveTest
         })
         compose.setContent { Container(setVisible = false, containerContent = { _, _, _ -> }) }
         return player

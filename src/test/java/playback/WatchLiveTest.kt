@@ -1,0 +1,74 @@
+package playback
+
+import android.view.KeyEvent
+import app.playback.state.PlaybackState2
+import app.player2.PlayerController
+import backend.player.PlayerRoutes
+import backend.tv.AccountRoutes
+import backend.tvcontent.BillingRoutes
+import com.ixletor.vstb7.async.Result
+import com.ixletor.vstb7.security.checkSecurityPolicies
+import io.mockk.every
+import io.mockk.mockkStatic
+import io.mockk.unmockkStatic
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.koin.core.context.GlobalContext
+
+/**
+ * Issue 9, Watch Live through the started TV app: the side bar's Live tab plays the first channel in the player
+ * pane (rgh.playerui.Container hosts the player's view), and the stream-concurrency heartbeat holds the customer's
+ * stream record on the stand-in while it plays and drops it when playback ends.
+ */
+class WatchLiveTest : tv.TvApp() {
+    @After fun rootCheck() = unmockkStatic("com.ixletor.vstb7.security.JailbreakUtilKt")
+
+    @Test fun liveTabPlaysTheFirstChannelWhileTheHeartbeatHoldsTheStream() {
+        // The test host has `su` on its PATH; the TV the app runs on is not rooted.
+        mockkStatic("com.ixletor.vstb7.security.JailbreakUtilKt")
+        every { checkSecurityPolicies(any(), any()) } returns Result.Success(Unit)
+        val uid = AccountRoutes.addAccount(server, "fan@example.com", "secret-1").uid
+        BillingRoutes.subscribe(server, uid, BillingRoutes.billing(server).products["MSGPLUS-M"], "Credit Card")
+        val scenario = launch()
+        waitForText("Enter your email")
+        type("fan@example.com")
+        click("Login / Register")
+        waitForText("Enter your password")
+        type("secret-1")
+        click("Sign in")
+        waitForText("Channels")
+        val states = CopyOnWriteArrayList<PlaybackState2>()
+        val stand = PlayerRoutes.state(server)
+        val streamsWhilePlaying = CopyOnWriteArrayList<Int>() // the customer's open streams on the stand-in at each Playing
+        val job = CoroutineScope(Dispatchers.Default).launch {
+            GlobalContext.get().get<PlayerController>().state.collect {
+                if (it is PlaybackState2.Playing) streamsWhilePlaying += synchronized(stand) { stand.streams.values.sumOf { s -> s.size } }
+                states += it
+            }
+        }
+        scenario.onActivity { // into the side bar
+            it.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT))
+            it.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_LEFT))
+        }
+        settle(0.5)
+        click("Live")
+        until { states.any { it is PlaybackState2.Playing } }
+        assertEquals("channel-msg", states.filterIsInstance<PlaybackState2.Prepared>().single().asset.contentId)
+        assertEquals(listOf(1), streamsWhilePlaying.distinct())
+        until { synchronized(stand) { stand.streams.values.single().isEmpty() } }
+        job.cancel()
+    }
+
+    private fun until(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out; the screen shows: ${screenTexts()}" }
+            settle(0.05)
+        }
+    }
+}
