@@ -22,6 +22,13 @@ import com.ixletor.vstb7.platform.UserAuthorizationData
 import com.ixletor.vstb7.platform.UserAuthorizationDelegate
 import com.ixletor.vstb7.error.Error
 import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.view.View
+import com.google.android.exoplayer2.text.Cue
+import com.ixletor.vstb7.player.internal.exo.ExoPlayerAdapter
+import com.ixletor.vstb7.player.text.CaptionStyle
+import org.robolectric.annotation.GraphicsMode
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import com.ixletor.vstb7.security.SecurityPolicy
@@ -362,6 +369,30 @@ class PlayerSdkTest {
         player.getThumbnail(2500) { thumbnail.complete(it) }
         idleUntil { thumbnail.isDone }
         assertEquals(16 to 9, thumbnail.get(1, TimeUnit.SECONDS)!!.let { it.width to it.height })
+        player.stop()
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun captionStyleChosenByTheUserPaintsTheCaptionsAndTheDefaultStyleReplacesIt() {
+        val player = player(server.baseUrl() + "/media/c12/tone.wav")
+        player.load()
+        idleUntil { player.subtitleView != null }
+        player.captionSettingsSelector!!.setStyle(CaptionStyle(Color.RED, Color.BLUE))
+        // A caption as the media engine's text output hands it to the player.
+        (player.playerAdapter as ExoPlayerAdapter).onCues(listOf(Cue.Builder().setText("Caption").build()))
+        fun painted(): List<Int> = player.subtitleView!!.run {
+            measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(180, View.MeasureSpec.EXACTLY))
+            layout(0, 0, 320, 180)
+            val bitmap = Bitmap.createBitmap(320, 180, Bitmap.Config.ARGB_8888).also { draw(Canvas(it)) }
+            IntArray(320 * 180).also { bitmap.getPixels(it, 0, 320, 0, 0, 320, 180) }.toList()
+        }
+        val styled = painted()
+        assertTrue(Color.BLUE in styled && styled.any { Color.red(it) > 128 && Color.blue(it) < 128 })
+        player.captionSettingsSelector!!.setUserDefaultStyle()
+        // The device's caption style (white on black here) replaces the user's.
+        val byDefault = painted()
+        assertTrue(Color.BLUE !in byDefault && Color.BLACK in byDefault)
         player.stop()
     }
 
