@@ -1,6 +1,7 @@
 package tv
 
 import android.app.UiModeManager
+import android.content.pm.PackageManager
 import android.os.Looper
 import android.content.res.Configuration
 import android.content.res.Resources
@@ -16,7 +17,9 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
+import app.service2.CoroutineServiceHolder
 import backend.StubServer
+import kotlinx.coroutines.cancel
 import java.security.Security
 import javax.net.ssl.SSLContext
 import com.ixletor.vstb7.analytics.session.app.ApplicationSession
@@ -27,12 +30,15 @@ import org.junit.After
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowApplicationPackageManager
 import org.robolectric.shadows.ShadowUIModeManager
 
 /**
@@ -41,7 +47,7 @@ import org.robolectric.shadows.ShadowUIModeManager
  * with [waitForText] / [click] / [type] (real time: the stand-in answers over HTTPS).
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MSGPlusApp::class, qualifiers = "w960dp-h540dp-television", shadows = [TvUiModeManager::class])
+@Config(application = MSGPlusApp::class, qualifiers = "w960dp-h540dp-television", shadows = [TvUiModeManager::class, TvPackageManager::class])
 abstract class TvApp {
     companion object {
         /** Before MSGPlusApp starts: its Koin graph reads the config host. */
@@ -61,6 +67,12 @@ abstract class TvApp {
 
     @After fun stop() {
         scenario?.close()
+        // The process ends here: the app's own and its services' coroutines stop with it.
+        (RuntimeEnvironment.getApplication() as? MSGPlusApp)?.scope?.cancel()
+        GlobalContext.getOrNull()?.getOrNull<CoroutineServiceHolder>()?.getScope()?.cancel()
+        // Runs what is still posted (Compose's apply-notification among it): a test that ends before it runs loses it
+        // (Robolectric clears the queue) and Compose's UI dispatcher stays stuck, so later compose tests never idle.
+        shadowOf(Looper.getMainLooper()).idle()
         stopKoin()
         freshProcess()
     }
@@ -102,12 +114,16 @@ abstract class TvApp {
         return texts
     }
 
-    fun click(text: String) = ui.onNodeWithText(text, useUnmergedTree = true).performClick()
+    fun click(text: String) {
+        ui.onNodeWithText(text, useUnmergedTree = true).performClick()
+        settle(0.1)
+    }
 
     /** Types into (replaces the text of) the focused text field, or the first one when none has focus yet. */
     fun type(text: String) {
         val focused = ui.onAllNodes(isFocused() and hasSetTextAction()).fetchSemanticsNodes().isNotEmpty()
         (if (focused) ui.onNode(isFocused() and hasSetTextAction()) else ui.onAllNodes(hasSetTextAction())[0]).performTextReplacement(text)
+        settle(0.1) // lays the new text out before the next step
     }
 }
 
@@ -125,6 +141,13 @@ object TvBackend {
         it.reset()
         System.setProperty("tv.configHost", it.baseUrl() + "/")
     }
+}
+
+/** A TV has the leanback feature (the app's update check and platform checks read it). */
+@Implements(className = "android.app.ApplicationPackageManager", isInAndroidSdk = false)
+class TvPackageManager : ShadowApplicationPackageManager() {
+    @Implementation
+    public override fun hasSystemFeature(name: String) = name == PackageManager.FEATURE_LEANBACK || super.hasSystemFeature(name)
 }
 
 /**
