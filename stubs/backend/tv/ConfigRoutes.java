@@ -139,6 +139,8 @@ public final class ConfigRoutes implements StubServer.Routes {
         c.addProperty("freeSubscriptionName", "Free");
         JsonObject conviva = new JsonObject();
         conviva.addProperty("touchstoneUrl", base + "/analytics/conviva");
+        conviva.addProperty("key", "tv-conviva");
+        conviva.addProperty("isEnabled", true);
         c.add("convivaConfig", conviva);
         JsonObject player = new JsonObject();
         player.addProperty("controlsDisplayTimeInMillis", 5000);

@@ -1,7 +1,15 @@
 package tvanalytics
 
 import android.app.Application
+import android.app.ActivityManager
 import android.os.Looper
+import android.os.Process
+import app.content.ContentResult
+import app.content.PlaybackType
+import backend.vendor.ConvivaRoutes
+import org.robolectric.RuntimeEnvironment
+import rgh.content.ContentService
+import rgh.content.ContentServiceApi
 import app.account.AccountService2
 import app.analytics.MParticleTracker
 import app.analytics4.AnalyticsService
@@ -34,6 +42,7 @@ import rgh.conviva.ConvivaEngine
 import rgh.conviva.ConvivaEventHandler
 import rgh.conviva.ConvivaMetadataBuilder
 import rgh.pritenix.PritenixProvider
+import rgh.playback.toMediaSource
 import tvcontent.TvServices
 
 /** The TV app's analytics as app/di2 joins them: the service's calls reach their trackers and the stand-ins. */
@@ -97,5 +106,31 @@ class AnalyticsJobsTest {
         assertEquals("fan@example.com", login()!!.getAsJsonObject("custom")["user_id"].asString)
         assertEquals("registered", login()!!.getAsJsonObject("custom")["user_type"].asString)
         assertEquals("ROPC", logged("Signed In").single().customAttributes!!["method"])
+    }
+
+    /** A playback as PlayerViewModel.prepare reports it (source loaded, then the session start) reaches Conviva's gateway and the collector. */
+    @Test
+    fun aPlaybackReachesConvivaAndTheCollector() {
+        // Conviva reports only for an app in sight, as the TV app is while it plays.
+        val application = RuntimeEnvironment.getApplication()
+        shadowOf(application.getSystemService(ActivityManager::class.java)).setProcesses(listOf(ActivityManager.RunningAppProcessInfo().apply {
+            pid = Process.myPid(); processName = application.packageName; importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+        }))
+        val service = TvServices.get<AnalyticsService>()
+        service.initialize()
+        waitFor("the user session") { collected().isNotEmpty() }
+        val episode = runBlocking { (TvServices.get<ContentServiceApi>() as ContentService).getContent("episode-1", PlaybackType.EpisodeType, TvServices.location) }
+        val source = (episode as ContentResult.SuccessResult).contentItem.toMediaSource()!!
+        val sent = ConvivaRoutes.heartbeats(TvServices.server).let { all -> val before = synchronized(all) { all.size }; { synchronized(all) { all.drop(before) } } }
+        val earlier = collected().size
+        service.onSourceLoaded(source)
+        service.onSourceError(source)
+        waitFor("Conviva's heartbeat") { sent().isNotEmpty() }
+        assertEquals("[episode-1] Episode 1", sent().first()["an"].asString)
+        assertEquals("tv-conviva", sent().first()["cid"].asString) // the config's Conviva key
+        val request = { collected().drop(earlier).firstOrNull { it.getAsJsonObject("event")["type"].asString == "custom_playback_request" } }
+        waitFor("the playback request") { request() != null }
+        assertEquals("episode-1", request()!!.getAsJsonObject("custom")["content_id"].asString)
+        service.onPlaybackEnded()
     }
 }
