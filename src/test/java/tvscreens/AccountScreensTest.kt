@@ -68,17 +68,10 @@ class AccountScreensTest {
         assertTrue(get<LanguageViewModel>().uiState.translations.values.containsAll(listOf(web.termsOfUseUrl, web.privacyPolicyUrl)))
     }
 
-    @Test fun favouriteTeamsPickedAfterSignUpAndFromSettingsAreSaved() {
+    @Test fun favouriteTeamsPickedFromSettingsAreSaved() { // after sign-up: TeamChoiceAppTest
         Screens.signedIn("fan@example.com")
-        // After sign-up: the choice is saved and the app goes Home.
-        runBlocking { navigation.navigateTo(ScreenContexts.signUp("fan@example.com")); navigation.navigateTo(ScreenContexts.miroRel()) }
-        val first = get<MiroRelViewModel>().apply { onScreen() }
-        waitUntil("the sign-up teams") { !first.uiState.isLoading && first.uiState.isSaving && first.uiState.teams.isNotEmpty() }
-        first.onEvent(TeamSelectorAction.TeamSelected(first.uiState.teams[0]))
-        first.onEvent(TeamSelectorAction.OnSaveButtonClicked)
-        waitUntil("the first team saved") { account("fan@example.com").favoriteTeams == setOf(first.uiState.teams[0].id) }
-        waitForScreen(ScreenContextDefinition.Home)
-        // From Settings: the new choice replaces it, and the screen goes back.
+        AccountRoutes.accounts(Screens.server)["fan@example.com"]!!.favoriteTeams += "team-1"
+        // From Settings: the new choice replaces the saved one, and the screen goes back.
         navigation.setBackStackPosition(NavigationTab.SETTINGS.ordinal)
         get<SettingsViewModel>().onUiEvent(SettingsEvent.AccountAction.EditFavoriteTeamsClick)
         waitForScreen(ScreenContextDefinition.MiroRel)
