@@ -1,0 +1,54 @@
+package tvscreens
+
+import android.view.KeyEvent
+import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isFocused
+import backend.tv.AccountRoutes
+import org.junit.Test
+
+/** Issues 6-8 in the running app (tv.TvApp), driven with the remote's keys as on a TV. */
+class RunningAppTest : tv.TvApp() {
+    private fun key(code: Int) {
+        scenario.onActivity { it.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code)); it.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, code)) }
+        settle(0.3)
+    }
+
+    private val scenario by lazy { launch() }
+
+    @Test fun theTeamPickedAfterSignUpIsSavedAndNextGoesHome() {
+        scenario
+        waitForText("Enter your email")
+        type("new.viewer@example.com")
+        click("Login / Register")
+        waitForText("Create a password")
+        type("secret-12")
+        click("Create an account")
+        waitForText("Choose your favourite teams")
+        // The first team has focus; Next lies below the fold of the screen's scrolling column (a click by text misses it), down brings it in.
+        key(KeyEvent.KEYCODE_DPAD_CENTER)
+        key(KeyEvent.KEYCODE_DPAD_DOWN)
+        key(KeyEvent.KEYCODE_DPAD_CENTER)
+        waitForText("Channels") // home
+        val end = System.currentTimeMillis() + 10_000
+        while (AccountRoutes.accounts(server)["new.viewer@example.com"]!!.favoriteTeams != setOf("team-1")) {
+            check(System.currentTimeMillis() < end) { "the pick was not saved" }
+            settle(0.05)
+        }
+    }
+
+    @Test fun backAtATabsRootMovesTheFocusToTheSideBar() {
+        AccountRoutes.addAccount(server, "fan@example.com", "secret-1")
+        scenario
+        waitForText("Enter your email")
+        type("fan@example.com")
+        click("Login / Register")
+        waitForText("Enter your password")
+        type("secret-1")
+        click("Sign in")
+        waitForText("Channels") // home, the first tab's root; focus in its content
+        settle(0.5)
+        key(KeyEvent.KEYCODE_BACK)
+        ui.onNode(isFocused() and hasAnyDescendant(hasText("Home")), useUnmergedTree = true).assertExists() // the side bar's Home item
+    }
+}
