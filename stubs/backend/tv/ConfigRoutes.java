@@ -46,6 +46,9 @@ public final class ConfigRoutes implements StubServer.Routes {
         server.route("GET", "/ad/g/1", call -> impression(server, call));
     }
 
+    /** The debug zones the config lists: display name, zone, latitude, longitude. */
+    static final String[][] DEBUG_LOCATIONS = {{"New York", "zone-nyc", "40.7", "-74.0"}, {"Out of market", "out-of-market", "34.0", "-118.2"}};
+
     /** The teams the config lists (also read by the catalog routes). */
     @SuppressWarnings("unchecked")
     public static List<String[]> teams(StubServer server) {
@@ -117,6 +120,16 @@ public final class ConfigRoutes implements StubServer.Routes {
             teams.add(team);
         }
         c.add("teams", teams);
+        JsonArray zones = new JsonArray(); // the debug panel's zones: {displayName, zone, latitude, longitude}
+        for (String[] z : DEBUG_LOCATIONS) {
+            JsonObject zone = new JsonObject();
+            zone.addProperty("displayName", z[0]);
+            zone.addProperty("zone", z[1]);
+            zone.addProperty("latitude", z[2]);
+            zone.addProperty("longitude", z[3]);
+            zones.add(zone);
+        }
+        c.add("debugLocations", zones);
         JsonObject policy = new JsonObject();
         policy.addProperty("minimumLength", AccountRoutes.MIN_PASSWORD);
         policy.addProperty("digitsRequired", true);
@@ -201,6 +214,9 @@ public final class ConfigRoutes implements StubServer.Routes {
         location(server).forEach(geo::addProperty);
         if (call.query.containsKey("lat")) geo.addProperty("lat", Double.parseDouble(call.query.get("lat")));
         if (call.query.containsKey("lon")) geo.addProperty("lon", Double.parseDouble(call.query.get("lon")));
+        for (String[] z : DEBUG_LOCATIONS) { // a place given by its coordinates lies in its zone
+            if (z[2].equals(call.query.get("lat")) && z[3].equals(call.query.get("lon"))) geo.addProperty("zone", z[1]);
+        }
         JsonObject out = new JsonObject();
         JsonObject header = new JsonObject();
         header.addProperty("source", "geo");

@@ -37,18 +37,38 @@ class RunningAppTest : tv.TvApp() {
         }
     }
 
-    @Test fun backAtATabsRootMovesTheFocusToTheSideBar() {
-        AccountRoutes.addAccount(server, "fan@example.com", "secret-1")
+    private fun signIn(email: String) {
         scenario
         waitForText("Enter your email")
-        type("fan@example.com")
+        type(email)
         click("Login / Register")
         waitForText("Enter your password")
         type("secret-1")
         click("Sign in")
         waitForText("Channels") // home, the first tab's root; focus in its content
         settle(0.5)
+    }
+
+    @Test fun backAtATabsRootMovesTheFocusToTheSideBar() {
+        AccountRoutes.addAccount(server, "fan@example.com", "secret-1")
+        signIn("fan@example.com")
         key(KeyEvent.KEYCODE_BACK)
         ui.onNode(isFocused() and hasAnyDescendant(hasText("Home")), useUnmergedTree = true).assertExists() // the side bar's Home item
+    }
+
+    @Test fun aDebugZonePickedInTheDebugPanelBecomesTheLocation() {
+        AccountRoutes.addAccount(server, "qa@example.com", "secret-1").role = "QA" // the panel and debug zones are for QA accounts
+        signIn("qa@example.com")
+        key(KeyEvent.KEYCODE_BACK)
+        click("Settings")
+        waitForText("Settings debug panel")
+        click("Settings debug panel")
+        waitForText("Location: zone-a")
+        click("Select Debug Zone")
+        waitForText("Out of market") // the config's debug zones, the first one focused
+        settle(0.5)
+        key(KeyEvent.KEYCODE_DPAD_DOWN)
+        key(KeyEvent.KEYCODE_DPAD_CENTER)
+        waitForText("Location: out-of-market") // back on the panel: the lookup placed the zone's coordinates in it
     }
 }

@@ -236,9 +236,10 @@ class NavigationService2(
             }
 
             // Reaching a top target (home after the entry screens) sets up the top stacks.
-            // initTopStacks does nothing when they already exist and force is false.
+            // initTopStacks does nothing when they already exist and force is false. Below the
+            // last one, the target is pushed next: the timeline keeps the screen left as previous.
             navigationTarget in topNavigationTargets -> {
-                initTopStacks()
+                initTopStacks(omitTimeline = navigationTarget != topNavigationTargets.last())
             }
         }
 
