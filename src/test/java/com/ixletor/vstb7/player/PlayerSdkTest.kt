@@ -1,6 +1,20 @@
 package com.ixletor.vstb7.player
 
 import android.app.Application
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.ComponentName
+import android.content.Intent
+import android.media.MediaMetadata
+import android.media.session.MediaController
+import android.media.session.MediaSession
+import com.ixletor.vstb7.player.audioplayer.AudioPlayerProperties
+import com.ixletor.vstb7.player.audioplayer.service.AudioPlayerService
+import org.robolectric.Robolectric
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowMediaController
+import org.robolectric.shadows.ShadowMediaSession
 import android.os.Looper
 import backend.StubServer
 import backend.player.PlayerRoutes
@@ -397,6 +411,32 @@ class PlayerSdkTest {
     }
 
     @Test
+    @Config(shadows = [LinkedMediaSession::class, LinkedMediaController::class])
+    fun audioOnlyPlaybackRunsInTheForegroundServiceWithAMediaNotification() {
+        val app = RuntimeEnvironment.getApplication()
+        // The service the SDK starts and binds to, as the system creates it.
+        val service = Robolectric.buildService(AudioPlayerService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(Intent(app, AudioPlayerService::class.java),
+            ComponentName(app, AudioPlayerService::class.java), service.onBind(null))
+        val player = PlayerBuilder().mediaURL(server.baseUrl() + "/media/c13/tone.wav").mediaType(MediaType.OTHER)
+            .drmScheme(DRMScheme.NONE).mediaMetadata(MediaMetadata.Builder().putString(MediaMetadata.METADATA_KEY_TITLE, "Tone").build())
+            .setAudioPlayback(AudioPlayerProperties(playerNotificationId = 77)).build(app)
+        assertEquals(AudioPlayerService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        val recorder = Recorder().also { player.addListener(it) }
+        player.load()
+        idleUntil { notifications.getNotification(77) != null }
+        val shown = notifications.getNotification(77)
+        assertEquals("Tone", shown.extras.getString(Notification.EXTRA_TITLE))
+        assertTrue(shown.actions.any { it.title == "Play" })
+        player.play()
+        idleUntil { recorder.ended }
+        player.stop()
+        idleUntil { notifications.allNotifications.isEmpty() }
+        assertTrue(recorder.ended && shadowOf(service).isForegroundStopped && shadowOf(service).isStoppedBySelf)
+    }
+
+    @Test
     fun securityChecksRefuseToLoadOnADeviceWithARootManager() {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app.packageManager).installPackage(PackageInfo().apply {
@@ -412,4 +452,16 @@ class PlayerSdkTest {
         assertTrue(recorder.error!!.errorMessage.contains("Root management apps detected"))
         assertEquals(PlaybackState.IDLE, player.playbackState)
     }
+}
+
+/** Robolectric keeps a media controller's metadata apart from its session's; these hand the session's on, as the platform does. */
+@Implements(MediaSession::class)
+class LinkedMediaSession : ShadowMediaSession() {
+    @Implementation fun setMetadata(metadata: MediaMetadata?) { last = metadata }
+    companion object { @JvmStatic var last: MediaMetadata? = null }
+}
+
+@Implements(MediaController::class)
+class LinkedMediaController : ShadowMediaController() {
+    @Implementation public override fun getMetadata(): MediaMetadata? = LinkedMediaSession.last
 }
