@@ -57,7 +57,7 @@ object ButtonColorTokens {
     val enabledTextColor = AppColors.textPrimary
     val focusedColor = Color.White
     val focusedContentColor = AppColors.background
-    val focusedSurface = Color.White
+    val focusedSurface = AppColors.accent // the focused See all tile, under background-coloured text
     val borderSecondary = AppColors.divider
     val currentInputColors = AppColors.textPrimary
     val lightGrey = AppColors.textSecondary
@@ -95,7 +95,7 @@ object ButtonColorTokens {
     val primaryTextColor = AppColors.textPrimary
     val secondaryTextColor = AppColors.textSecondary
     val contentColor = AppColors.textPrimary
-    val background = AppColors.background
+    val background = Color.White // the home banner's button, under bannerEnd-coloured text (dark on dark was unreadable)
     val backgroundColor = AppColors.background
     val accent = AppColors.accent
     val borderColor = AppColors.border
