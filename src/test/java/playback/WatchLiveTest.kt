@@ -59,7 +59,8 @@ class WatchLiveTest : tv.TvApp() {
         click("Live")
         until { states.any { it is PlaybackState2.Playing } }
         assertEquals("channel-msg", states.filterIsInstance<PlaybackState2.Prepared>().single().asset.contentId)
-        assertEquals(listOf(1), streamsWhilePlaying.distinct())
+        // The collector may read the stand-in after the one-second tone has already ended, so the first Playing counts.
+        assertEquals(1, streamsWhilePlaying.first())
         until { synchronized(stand) { stand.streams.values.single().isEmpty() } }
         job.cancel()
     }
