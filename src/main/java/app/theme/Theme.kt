@@ -201,6 +201,7 @@ fun ProvideTheme(content: @Composable () -> Unit) {
     MaterialTheme(
         colorScheme = darkColorScheme(
             primary = AppColors.accent,
+            onPrimary = AppColors.onAccent, // labels on accent buttons that set no colour (the team choice's Next)
             background = AppColors.background,
             surface = AppColors.surface,
             error = AppColors.error,
