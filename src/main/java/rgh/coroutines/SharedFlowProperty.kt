@@ -16,7 +16,8 @@ class SharedFlowProperty<T>(
     extraBufferCapacity: Int,
     onBufferOverflow: BufferOverflow
 ) : ReadWriteProperty<Any?, T> {
-    private val dispatcher: CoroutineDispatcher = coroutineDispatcher
+    // One emission at a time, in the order of the sets (a single-threaded dispatcher stays itself).
+    private val dispatcher: CoroutineDispatcher = coroutineDispatcher.limitedParallelism(1)
     private val scope: CoroutineScope = coroutineScope
     private val flow: MutableSharedFlow<T> = MutableSharedFlow(replay, extraBufferCapacity, onBufferOverflow)
 
@@ -40,7 +41,7 @@ class SharedFlowProperty<T>(
 
     /**
      * The stored value changes at once. The emission runs in a launched coroutine, so collectors
-     * see it later. Several rapid sets may be emitted out of order on a multi-threaded dispatcher.
+     * see it later.
      */
     override fun setValue(thisRef: Any?, property: KProperty<*>, newValue: T) {
         scope.launch(dispatcher) {
