@@ -58,6 +58,11 @@ public final class ConfigRoutes implements StubServer.Routes {
         });
     }
 
+    /** The catalog's promotion items the config's heroConfig lists for the home page's hero (none until a test adds one). */
+    public static List<String> promotions(StubServer server) {
+        return server.state("tv.promotions", java.util.concurrent.CopyOnWriteArrayList::new);
+    }
+
     /** The services ("config", "accounts", "location") that answer 503 until a test takes them out again. */
     public static Set<String> down(StubServer server) {
         return server.state("tv.down", ConcurrentHashMap::newKeySet);
@@ -117,6 +122,17 @@ public final class ConfigRoutes implements StubServer.Routes {
             teams.add(team);
         }
         c.add("teams", teams);
+        JsonArray promotions = new JsonArray();
+        for (String id : promotions(server)) {
+            JsonObject promotion = new JsonObject();
+            promotion.addProperty("id", id);
+            promotion.addProperty("destination", "details");
+            promotion.addProperty("btnName", "Watch now");
+            promotions.add(promotion);
+        }
+        JsonObject hero = new JsonObject();
+        hero.add("promotionsDestination", promotions);
+        c.add("heroConfig", hero);
         JsonObject policy = new JsonObject();
         policy.addProperty("minimumLength", AccountRoutes.MIN_PASSWORD);
         policy.addProperty("digitsRequired", true);

@@ -6,6 +6,8 @@ import app.content.ItemsResult
 import app.content.PageResult
 import app.content.PlaybackType
 import app.content.model.PageState
+import app.config.ConfigServiceContract
+import backend.tv.ConfigRoutes
 import backend.tvcontent.CatalogRoutes
 import com.velnevan.model.exception.MSGPlusException
 import kotlinx.datetime.TimeZone
@@ -41,6 +43,15 @@ class CatalogJobsTest {
         val page = (content.getPage(location) as PageResult.Success).page
         assertEquals(listOf("Featured", "Channels", "Games", "Shows"), page.pageItems.map { it.name("en") })
         assertEquals(listOf("Classic show 1", "Classic show 2", "Classic show 3"), page.pageItems[3].contentItems.map { it.title("en") })
+    }
+
+    /** Hero promotions: the items the config names go in front of the page's first banner rail. */
+    @Test fun heroPromotionsLeadTheBannerRail() = runBlocking {
+        ConfigRoutes.promotions(TvServices.server).add("promo-1")
+        TvServices.get<ConfigServiceContract>().fetchConfig()
+        val hero = (content.getPage(location) as PageResult.Success).page.pageItems.first().contentItems
+        assertTrue(hero.first() is ContentItem.PromoImage)
+        assertEquals(listOf("promo-1", "game-10", "show-1"), hero.map { it.id })
     }
 
     @Test fun itemDetailsOfAGameAndAMissingItem() = runBlocking {
