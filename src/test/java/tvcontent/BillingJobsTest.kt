@@ -1,5 +1,11 @@
 package tvcontent
 
+import android.app.Activity
+import android.content.ComponentName
+import android.content.Intent
+import android.content.pm.ResolveInfo
+import android.content.pm.ServiceInfo
+import android.os.Looper
 import app.account.AccountService2
 import app.auth.model.RefreshResult
 import app.billing.result.OrderResult
@@ -8,11 +14,14 @@ import app.billing.result.PurchaseResult2
 import app.billing3.BillingService
 import app.content.ContentItem
 import app.entitlement.SubscriptionResult
-import app.network2.AccountApi
+import com.android.billingclient.api.ProxyBillingActivity
+import com.android.vending.billing.InAppBillingService
 import backend.tvcontent.BillingRoutes
 import com.velnevan.model.exception.MSGPlusException
 import com.velnevan.model.location.Location
-import io.mockk.mockk
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -21,13 +30,16 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import tvcontent.TvServices.location
 import tvcontent.TvServices.server
 
 /**
- * Plans and buying one through the app's billing service (app/di2's Play store service): the account backend's half;
- * the store's own half needs the Play Store app on the device, which the test host lacks.
+ * Plans and buying one through the app's billing service (app/di2's Play store service) with the Play Billing Library
+ * bound to the Play Store stand-in (stubs/com/android/vending/billing) and the account backend's stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 class BillingJobsTest {
@@ -44,18 +56,56 @@ class BillingJobsTest {
 
     @After fun stop() = stopKoin()
 
-    @Test fun listPlansAndBuyOneOnlyOnceTheStoreIsPaid() = runBlocking {
-        val plans = TvServices.get<AccountApi>().getAvailablePlans(location, requestTvod = false, requestAppChannels = true)
-        assertEquals(listOf("MSG+ Monthly", "MSG+ Annual"), plans.map { it.displayName })
-        // The store's product the Play query matches to the plan (its first app channel).
-        val product = plans.first().let { it.copy(activeChannel = it.appChannels.first()) }
-        val receipt = PurchaseResult2.Success.Google("play-token", "GPA.2", false, product.productId, product)
-        val item = mockk<ContentItem>() // a subscription order names no item
-        assertTrue(store.verifyPurchase(receipt, item, location) is OrderResult.Error)
-        BillingRoutes.confirmStorePurchase(server, receipt.transactionId)
-        assertTrue(store.verifyPurchase(receipt, item, location) is OrderResult.Success)
-        val subscription = (accounts.fetchSubscriptions() as SubscriptionResult.Success).subscriptions.single()
-        assertEquals("MSG+ Monthly", subscription.displayName)
+    /**
+     * The purchase as the plan screen runs it: the location's plans with their Play Store prices, the store account
+     * holds no subscription, the Play purchase the test pays, the backend order (refused until Google's server has
+     * confirmed the transaction), the entitlements refresh, and the store account now holds the subscription.
+     */
+    @Test fun buyAPlanOnThePlayStore() {
+        val app = RuntimeEnvironment.getApplication()
+        val playStore = InAppBillingService(app)
+        val bind = Intent(InAppBillingService.BIND).setPackage(InAppBillingService.PACKAGE)
+        val service = ComponentName(InAppBillingService.PACKAGE, "InAppBillingService")
+        shadowOf(app.packageManager).addResolveInfoForIntent(bind, ResolveInfo().apply {
+            serviceInfo = ServiceInfo().apply { packageName = service.packageName; name = service.className }
+        })
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(Intent(bind).setComponent(service), service, playStore)
+        val screen = Robolectric.buildActivity(Activity::class.java).setup().get()
+
+        val products = (idling { store.resolveLocalPrice(location) } as PackagesResult.Success).packages
+        assertEquals(setOf("Google Play Store"), products.map { it.activeChannel?.appChannel }.toSet())
+        val monthly = products.single { it.displayName == "MSG+ Monthly" }
+        assertEquals(false, idling { store.checkEligibility() }.getOrThrow())
+        val purchase = GlobalScope.async(Dispatchers.IO) { store.launchPurchase(monthly) }
+        val flow = until { shadowOf(screen).nextStartedActivity } // the library's billing screen
+        val billing = Robolectric.buildActivity(ProxyBillingActivity::class.java, flow).setup().get()
+        playStore.pay("msgplus_monthly")
+        shadowOf(billing).callOnActivityResult(100, Activity.RESULT_OK, playStore.checkoutResult())
+        val receipt = idling { purchase.await() } as PurchaseResult2.Success
+        runBlocking {
+            assertTrue(store.verifyPurchase(receipt, ContentItem.Empty, location) is OrderResult.Error)
+            BillingRoutes.confirmStorePurchase(server, receipt.transactionId)
+            assertTrue(store.verifyPurchase(receipt, ContentItem.Empty, location) is OrderResult.Success)
+            accounts.refreshEntitlements(true)
+            assertEquals("MSG+ Monthly", (accounts.fetchSubscriptions() as SubscriptionResult.Success).subscriptions.single().displayName)
+        }
+        assertEquals(true, idling { store.checkEligibility() }.getOrThrow())
+    }
+
+    /** Turns the main looper (where the billing library answers) until [next] has a value. */
+    private fun <T : Any> until(next: () -> T?): T {
+        repeat(3000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            next()?.let { return it }
+            Thread.sleep(10)
+        }
+        error("timed out")
+    }
+
+    private fun <T> idling(block: suspend () -> T): T {
+        val job = GlobalScope.async(Dispatchers.IO) { block() }
+        until { job.isCompleted.takeIf { it } }
+        return runBlocking { job.await() }
     }
 
     /** Without the store app there are no store prices and no eligibility answer; without a location, no products. */

@@ -19,6 +19,7 @@ import com.velnevan.model.exception.MSGPlusConnectivityException
 import com.velnevan.model.exception.MSGPlusException
 import com.velnevan.model.location.Location
 
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.channels.BufferOverflow
@@ -156,7 +157,8 @@ class GooglePlayStorePurchaseService(
         } catch (exc: MSGPlusException) {
             return Result.failure(exc)
         }
-        // Send request
+        // Send request (listening first: the answer is emitted once, to whoever listens by then)
+        val answer = serviceScope.async(start = CoroutineStart.UNDISPATCHED) { hasSubscriptionFlow.getFlow().first() }
         billingClient.value?.queryPurchasesAsync(
             QueryPurchasesParams
                 .newBuilder()
@@ -166,7 +168,7 @@ class GooglePlayStorePurchaseService(
         )
         // Return result
         return Result.success(
-            value = hasSubscriptionFlow.getFlow().first()
+            value = answer.await()
         )
     }
 
