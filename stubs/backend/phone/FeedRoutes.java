@@ -241,7 +241,7 @@ public final class FeedRoutes implements StubServer.Routes {
         for (int d = -3; d <= 6; d++) {
             String[] home = teams[Math.floorMod(d, teams.length)];
             String[] away = teams[Math.floorMod(d + 2, teams.length)];
-            Instant start = d == 0 ? now.minus(30, ChronoUnit.MINUTES) : day.plus(d, ChronoUnit.DAYS).plus(23 * 60 + 30, ChronoUnit.MINUTES);
+            Instant start = d == 0 ? now.minus(30, ChronoUnit.MINUTES) : day.plus(d, ChronoUnit.DAYS).plus(20, ChronoUnit.HOURS);
             boolean network2 = Math.floorMod(d, 2) == 1;
             JsonObject game = episode(++item, start, 3 * 3600, away[1] + " at " + home[1], "game", home[3]);
             game.addProperty("itemSubtitle", home[3].equals("BKB") ? "Basketball" : "Hockey");
