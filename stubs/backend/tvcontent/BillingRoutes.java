@@ -43,6 +43,8 @@ public final class BillingRoutes implements StubServer.Routes {
         public final Map<String, Object[]> userTokens = new LinkedHashMap<>();
         /** Store transactions a test confirmed as paid. */
         public final Set<String> paidTransactions = new HashSet<>();
+        /** Access tokens whose billing session a test has ended: answered eV2124 (invalid session) like expired ones. */
+        public final Set<String> endedSessions = new HashSet<>();
     }
 
     public static Billing billing(StubServer server) {
@@ -227,8 +229,9 @@ public final class BillingRoutes implements StubServer.Routes {
         JsonObject req = request(call, operation);
         if (req == null || !req.has("apiKey") || !req.has("channelPartnerID")) return failure(400, operation, "E400", "missing apiKey or channelPartnerID");
         String account = accountOf(call);
-        // Invalid session: the code the app answers with a token refresh.
-        if (account == null) return failure(401, operation, "eV2124", "invalid session");
+        String bearer = String.valueOf(call.header("Authorization")).replaceFirst("^Bearer ", "");
+        // Invalid session (expired or ended): the code the app answers with a token refresh.
+        if (account == null || billing(StubServer.start()).endedSessions.contains(bearer)) return failure(200, operation, "eV2124", "invalid session");
         return handler.handle(account, req);
     }
 

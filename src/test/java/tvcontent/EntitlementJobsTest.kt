@@ -20,6 +20,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -55,6 +56,14 @@ class EntitlementJobsTest {
         assertEquals(PaymentMethod.CreditCard, subscription.paymentMethod)
         assertTrue(accounts.observeAccountChanges().first().hasActiveSubscription)
         assertNotNull(accounts.getTokenOfType(Token.ovatType))
+    }
+
+    /** A billing call on a session the backend has ended (eV2124) renews the tokens once and is then retried. */
+    @Test fun endedSessionIsRenewedAndTheCallRetried() = runBlocking {
+        val ended = accounts.getTokenOfType(Token.accessType)!!.token
+        BillingRoutes.billing(server).endedSessions.add(ended)
+        assertTrue(accounts.fetchSubscriptions() is SubscriptionResult.Success)
+        assertNotEquals(ended, accounts.getTokenOfType(Token.accessType)!!.token)
     }
 
     /** A paused subscription grants no playback; reactivating it through the billing service brings playback back. */
