@@ -34,13 +34,7 @@ class WatchLiveTest : tv.TvApp() {
         val uid = AccountRoutes.addAccount(server, "fan@example.com", "secret-1").uid
         BillingRoutes.subscribe(server, uid, BillingRoutes.billing(server).products["MSGPLUS-M"], "Credit Card")
         val scenario = launch()
-        waitForText("Enter your email")
-        type("fan@example.com")
-        click("Login / Register")
-        waitForText("Enter your password")
-        type("secret-1")
-        click("Sign in")
-        waitForText("Channels")
+        signIn("fan@example.com", "secret-1")
         val states = CopyOnWriteArrayList<PlaybackState2>()
         val job = CoroutineScope(Dispatchers.Default).launch {
             GlobalContext.get().get<PlayerController>().state.collect { states += it }

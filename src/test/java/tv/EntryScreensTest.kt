@@ -12,9 +12,7 @@ class EntryScreensTest : TvApp() {
 
     @Test fun newEmailSignsUpOnceThePasswordMeetsThePolicy() {
         launch()
-        waitForText("Enter your email")
-        type("new.viewer@example.com")
-        click("Login / Register")
+        enterEmail("new.viewer@example.com")
         waitForText("Create a password")
         type("secret")
         click("Create an account")
@@ -29,9 +27,7 @@ class EntryScreensTest : TvApp() {
     @Test fun knownEmailSignsInWithTheRightPasswordOnlyAndTheNextStartGoesHome() {
         AccountRoutes.addAccount(server, "fan@example.com", "secret-1")
         val first = launch()
-        waitForText("Enter your email")
-        type("fan@example.com")
-        click("Login / Register")
+        enterEmail("fan@example.com")
         waitForText("Enter your password")
         type("wrong-1")
         click("Sign in")
@@ -46,9 +42,7 @@ class EntryScreensTest : TvApp() {
     @Test fun forgottenPasswordSendsTheResetMail() {
         AccountRoutes.addAccount(server, "fan@example.com", "secret-1")
         launch()
-        waitForText("Enter your email")
-        type("fan@example.com")
-        click("Login / Register")
+        enterEmail("fan@example.com")
         waitForText("Enter your password")
         click("Forgot password")
         waitForText("We will send a link to reset your password")

@@ -14,9 +14,7 @@ class NavigationTest : TvApp() {
     @Test fun backReturnsAlongTheEntryStackAndClosesTheAppAtItsRoot() {
         AccountRoutes.addAccount(server, "fan@example.com", "secret-1")
         val scenario = launch()
-        waitForText("Enter your email")
-        type("fan@example.com")
-        click("Login / Register")
+        enterEmail("fan@example.com")
         waitForText("Enter your password")
         scenario.key(KeyEvent.KEYCODE_BACK)
         waitForText("Enter your email")
@@ -28,13 +26,7 @@ class NavigationTest : TvApp() {
     @Test fun sideBarTabsShowTheirScreensAndBackAtATabsRootStaysInTheApp() {
         AccountRoutes.addAccount(server, "fan@example.com", "secret-1")
         val scenario = launch()
-        waitForText("Enter your email")
-        type("fan@example.com")
-        click("Login / Register")
-        waitForText("Enter your password")
-        type("secret-1")
-        click("Sign in")
-        waitForText("Channels") // home, the first tab
+        signIn("fan@example.com", "secret-1") // home, the first tab
         scenario.key(KeyEvent.KEYCODE_DPAD_LEFT) // into the side bar
         click("Schedule")
         waitForText("All teams") // the schedule tab's screen

@@ -125,6 +125,22 @@ abstract class TvApp {
         (if (focused) ui.onNode(isFocused() and hasSetTextAction()) else ui.onAllNodes(hasSetTextAction())[0]).performTextReplacement(text)
         settle(0.1) // lays the new text out before the next step
     }
+
+    /** The welcome screen's step: a known email goes on to its password, a new one to sign-up. */
+    fun enterEmail(email: String) {
+        waitForText("Enter your email")
+        type(email)
+        click("Login / Register")
+    }
+
+    /** Signs a known account in from the welcome screen and waits for home, the first tab. */
+    fun signIn(email: String, password: String) {
+        enterEmail(email)
+        waitForText("Enter your password")
+        type(password)
+        click("Sign in")
+        waitForText("Channels")
+    }
 }
 
 /** Starts the stand-in backend (once per JVM, state cleared) and points the TV app's config host at it. */

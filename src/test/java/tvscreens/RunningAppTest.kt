@@ -18,9 +18,7 @@ class RunningAppTest : tv.TvApp() {
 
     @Test fun theTeamPickedAfterSignUpIsSavedAndNextGoesHome() {
         scenario
-        waitForText("Enter your email")
-        type("new.viewer@example.com")
-        click("Login / Register")
+        enterEmail("new.viewer@example.com")
         waitForText("Create a password")
         type("secret-12")
         click("Create an account")
@@ -39,13 +37,7 @@ class RunningAppTest : tv.TvApp() {
 
     private fun signIn(email: String) {
         scenario
-        waitForText("Enter your email")
-        type(email)
-        click("Login / Register")
-        waitForText("Enter your password")
-        type("secret-1")
-        click("Sign in")
-        waitForText("Channels") // home, the first tab's root; focus in its content
+        signIn(email, "secret-1") // home, the first tab's root; focus in its content
         settle(0.5)
     }
 
