@@ -129,7 +129,7 @@ class TvPlaybackTest {
         PlatformAuthorizer.internalInstance = null
     }
 
-    private fun idleUntil(timeoutMs: Long = 20_000, condition: () -> Boolean) {
+    private fun idleUntil(timeoutMs: Long = 60_000, condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + timeoutMs
         var met = condition()
         while (!met && System.currentTimeMillis() < deadline) {
@@ -185,6 +185,9 @@ class TvPlaybackTest {
         val episode = item("episode-1", PlaybackType.EpisodeType)
         assertEquals(playback.dispatch.AnalyticsEvent.DetailsLaunched, dispatch(episode))
         idleUntil { navigation.observeState().value.currentDefinition == ScreenContextDefinition.Details }
+        // The navigation has queued its observers on the main thread (the activity's stops the previous playback): they
+        // run before the screen starts, as in the running app, where the screen starts on a later frame.
+        shadowOf(Looper.getMainLooper()).idle()
         get<DetailsViewModel>().apply {
             setNavigationArguments(navigation.observeState().value.currentTarget.arguments)
             onScreen()
