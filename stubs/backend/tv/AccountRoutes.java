@@ -218,13 +218,13 @@ public final class AccountRoutes implements StubServer.Routes {
         return refreshed ? Long.getLong("backend.tv.refreshedTokenTtl", ttl) : ttl;
     }
 
-    private static String accessToken(StubServer server, Account account, boolean refreshed) {
+    private static String accessToken(StubServer server, Account account, boolean refreshed, String jti) {
         long now = System.currentTimeMillis() / 1000;
         JsonObject claims = new JsonObject();
         claims.addProperty("uid", account.uid);
         claims.addProperty("iat", now);
         claims.addProperty("exp", now + tokenTtl(refreshed));
-        claims.addProperty("jti", UUID.randomUUID().toString());
+        claims.addProperty("jti", jti);
         claims.addProperty("gen", account.generation);
         String head = base64("{\"alg\":\"HS256\",\"typ\":\"JWT\"}".getBytes(StandardCharsets.UTF_8));
         String body = base64(claims.toString().getBytes(StandardCharsets.UTF_8));
@@ -233,9 +233,10 @@ public final class AccountRoutes implements StubServer.Routes {
 
     /** Fills in a fresh access and refresh token for the account. */
     private static JsonObject issue(StubServer server, Account account, JsonObject out, boolean refreshed) {
-        String refresh = UUID.randomUUID().toString();
-        refreshTokens(server).put(refresh, account.uid + " " + account.generation);
-        out.addProperty("accessToken", accessToken(server, account, refreshed));
+        String refresh = UUID.randomUUID().toString(), jti = UUID.randomUUID().toString();
+        // The refresh token belongs to this session (its access token's jti): a log-out ends this session only.
+        refreshTokens(server).put(refresh, account.uid + " " + account.generation + " " + jti);
+        out.addProperty("accessToken", accessToken(server, account, refreshed, jti));
         out.addProperty("refreshToken", refresh);
         out.addProperty("tokenType", "Bearer");
         out.addProperty("expiresIn", String.valueOf(tokenTtl(refreshed)));
@@ -317,8 +318,9 @@ public final class AccountRoutes implements StubServer.Routes {
 
     private JsonObject logOut(StubServer server, Call call, JsonObject request) throws Failure {
         Account account = authorize(server, call);
-        revoked(server).add(text(claims(server, call), "jti"));
-        refreshTokens(server).values().removeIf(owner -> owner.startsWith(account.uid + " "));
+        String jti = text(claims(server, call), "jti");
+        revoked(server).add(jti);
+        refreshTokens(server).values().removeIf(owner -> owner.equals(account.uid + " " + account.generation + " " + jti));
         return new JsonObject();
     }
 
