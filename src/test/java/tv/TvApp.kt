@@ -5,9 +5,12 @@ import android.content.pm.PackageManager
 import android.os.Looper
 import android.content.res.Configuration
 import android.content.res.Resources
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.hasText
@@ -15,6 +18,7 @@ import androidx.compose.ui.test.isFocused
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
 import app.service2.CoroutineServiceHolder
@@ -84,9 +88,11 @@ abstract class TvApp {
     }
 
     /** Waits (up to 20 s of real time) until a node with this text shows ("": any text, i.e. past the splash). */
-    fun waitForText(text: String) {
+    fun waitForText(text: String) = waitFor(hasText(text, substring = true), text)
+
+    private fun waitFor(matcher: SemanticsMatcher, text: String) {
         val end = System.currentTimeMillis() + 20_000
-        while (ui.onAllNodes(hasText(text, substring = true), useUnmergedTree = true).fetchSemanticsNodes().isEmpty()) {
+        while (ui.onAllNodes(matcher, useUnmergedTree = true).fetchSemanticsNodes().isEmpty()) {
             check(System.currentTimeMillis() < end) { "\"$text\" did not show; the screen shows: ${screenTexts()}" }
             settle(0.05)
         }
@@ -114,8 +120,15 @@ abstract class TvApp {
         return texts
     }
 
+    /**
+     * Clicks the node with this text once it shows, through its click action as the remote's OK key runs it: a touch
+     * that lands while the screen still scrolls (focus bringing a child into view, slow on a loaded machine) only stops the scroll.
+     */
     fun click(text: String) {
-        ui.onNodeWithText(text, useUnmergedTree = true).performClick()
+        waitFor(hasText(text), text)
+        val clickable = ui.onAllNodes(hasText(text) and hasClickAction())
+        if (clickable.fetchSemanticsNodes().size == 1) clickable[0].performSemanticsAction(SemanticsActions.OnClick)
+        else ui.onNodeWithText(text, useUnmergedTree = true).performClick()
         settle(0.1)
     }
 
