@@ -320,9 +320,10 @@ public final class BillingRoutes implements StubServer.Routes {
     static Billing seed() {
         Billing b = new Billing();
         Object[][] products = {
-                {"MSGPLUS-M", "MSGPLUS", "MSG+ Monthly", 9.99, "month", 30, "SVOD", "msgplus_monthly"},
-                {"MSGPLUS-Y", "MSGPLUS", "MSG+ Annual", 99.99, "year", 365, "SVOD", "msgplus_annual"},
-                {"PPV-GAME", "PPV", "Single game", 4.99, "day", 2, "TVOD", "ppv_game"},
+                // id, name, display name, price, period, days, type, store SKU (the Play/Appstore product id: appChannels' appID), ovpSKU (the plan's package type: app.billing.PackageType)
+                {"MSGPLUS-M", "MSGPLUS", "MSG+ Monthly", 9.99, "month", 30, "SVOD", "msgplus_monthly", "urn:package:dtc:monthly"},
+                {"MSGPLUS-Y", "MSGPLUS", "MSG+ Annual", 99.99, "year", 365, "SVOD", "msgplus_annual", "urn:package:dtc:annual"},
+                {"PPV-GAME", "PPV", "Single game", 4.99, "day", 2, "TVOD", "ppv_game", "ppv_game"},
         };
         for (Object[] p : products) {
             JsonObject o = new JsonObject();
@@ -337,7 +338,7 @@ public final class BillingRoutes implements StubServer.Routes {
             o.addProperty("duration", (Integer) p[5]);
             o.addProperty("serviceType", (String) p[6]);
             o.addProperty("productCategory", (String) p[6]);
-            o.addProperty("ovpSKU", (String) p[7]);
+            o.addProperty("ovpSKU", (String) p[8]);
             o.addProperty("skuORQuickCode", (String) p[7]);
             o.addProperty("renewable", !"TVOD".equals(p[6]));
             // The store products the app sells this plan as (its Play Store and Amazon Appstore SKUs).

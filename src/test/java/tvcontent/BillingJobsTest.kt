@@ -1,10 +1,6 @@
 package tvcontent
 
 import android.app.Activity
-import android.content.ComponentName
-import android.content.Intent
-import android.content.pm.ResolveInfo
-import android.content.pm.ServiceInfo
 import android.os.Looper
 import app.account.AccountService2
 import app.auth.model.RefreshResult
@@ -15,7 +11,6 @@ import app.billing3.BillingService
 import app.content.ContentItem
 import app.entitlement.SubscriptionResult
 import com.android.billingclient.api.ProxyBillingActivity
-import com.android.vending.billing.InAppBillingService
 import backend.tvcontent.BillingRoutes
 import com.velnevan.model.exception.MSGPlusException
 import com.velnevan.model.location.Location
@@ -32,7 +27,6 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import tvcontent.TvServices.location
 import tvcontent.TvServices.server
@@ -62,14 +56,7 @@ class BillingJobsTest {
      * confirmed the transaction), the entitlements refresh, and the store account now holds the subscription.
      */
     @Test fun buyAPlanOnThePlayStore() {
-        val app = RuntimeEnvironment.getApplication()
-        val playStore = InAppBillingService(app)
-        val bind = Intent(InAppBillingService.BIND).setPackage(InAppBillingService.PACKAGE)
-        val service = ComponentName(InAppBillingService.PACKAGE, "InAppBillingService")
-        shadowOf(app.packageManager).addResolveInfoForIntent(bind, ResolveInfo().apply {
-            serviceInfo = ServiceInfo().apply { packageName = service.packageName; name = service.className }
-        })
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(Intent(bind).setComponent(service), service, playStore)
+        val playStore = TvServices.bindPlayStore()
         val screen = Robolectric.buildActivity(Activity::class.java).setup().get()
 
         val products = (idling { store.resolveLocalPrice(location) } as PackagesResult.Success).packages

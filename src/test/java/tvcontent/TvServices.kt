@@ -1,5 +1,9 @@
 package tvcontent
 
+import android.content.ComponentName
+import android.content.Intent
+import android.content.pm.ResolveInfo
+import android.content.pm.ServiceInfo
 import app.account.AccountService
 import app.account.AccountService2
 import app.config.ConfigService
@@ -26,8 +30,10 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.module.Module
 import org.koin.dsl.module
+import com.android.vending.billing.InAppBillingService
 import org.koin.java.KoinJavaComponent
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import rgh.content.ContentService
 import rgh.content.ContentServiceApi
 import rgh.coroutines.DispatcherProvider
@@ -66,6 +72,19 @@ object TvServices {
     val withLocation = module {
         single<LocationService> { io.mockk.mockk { io.mockk.coEvery { getCurrentLocation() } returns location } }
         single<BillingService> { GooglePlayStorePurchaseService(get(), get(), get(), get(), get(), get(), androidApplication()) }
+    }
+
+    /** Binds the Play Store stand-in where the Play Billing Library looks for the store app; returns it (its pay() is the test's own call). */
+    fun bindPlayStore(): InAppBillingService {
+        val app = RuntimeEnvironment.getApplication()
+        val playStore = InAppBillingService(app)
+        val bind = Intent(InAppBillingService.BIND).setPackage(InAppBillingService.PACKAGE)
+        val service = ComponentName(InAppBillingService.PACKAGE, "InAppBillingService")
+        shadowOf(app.packageManager).addResolveInfoForIntent(bind, ResolveInfo().apply {
+            serviceInfo = ServiceInfo().apply { packageName = service.packageName; name = service.className }
+        })
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(Intent(bind).setComponent(service), service, playStore)
+        return playStore
     }
 
     inline fun <reified T : Any> get(): T = KoinJavaComponent.get(T::class.java)

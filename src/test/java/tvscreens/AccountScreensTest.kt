@@ -1,5 +1,17 @@
 package tvscreens
 
+import android.app.Activity
+import android.content.Intent
+import app.billing.Product
+import app.billing.PurchasePackage
+import app.billing.result.PurchaseResult2
+import app.billing3.BillingService
+import app.content.ContentItem
+import backend.tvcontent.BillingRoutes
+import com.android.billingclient.api.ProxyBillingActivity
+import org.json.JSONObject
+import org.robolectric.Robolectric
+import tvcontent.TvServices
 import app.accountdeletion.AccountDeletionEvent
 import app.accountdeletion.AccountDeletionViewModel
 import app.focus.PageEvent
@@ -66,6 +78,38 @@ class AccountScreensTest {
         waitForScreen(ScreenContextDefinition.Legal)
         val web = get<ConfigServiceContract>().getConfig().web
         assertTrue(get<LanguageViewModel>().uiState.translations.values.containsAll(listOf(web.termsOfUseUrl, web.privacyPolicyUrl)))
+    }
+
+    /**
+     * With the Play Store (stand-in) on the device: the plans with their store prices; the monthly one bought, paid by
+     * the test's own call; the backend order is refused until the store transaction is confirmed (the test's own call),
+     * then Retry completes it, the screen goes back and the account holds the subscription.
+     */
+    @Test fun aPackageBoughtOnThePlayStoreGivesTheSubscription() {
+        val playStore = TvServices.bindPlayStore()
+        get<BillingService>() // the billing client is built on the activity in front (the service watches for it)
+        val front = Robolectric.buildActivity(Activity::class.java).setup().get()
+        Screens.signedIn("buyer@example.com")
+        runBlocking { navigation.navigateTo(ScreenContexts.subscriptionPackageSelection(ContentItem.Empty)) }
+        val vm = get<SubscriptionPackageSelectionViewModel>()
+        vm.setNavigationArguments(navigation.observeState().value.currentTarget.arguments)
+        vm.onScreen()
+        waitUntil("the plans") { vm.uiState.packages.isNotEmpty() }
+        assertEquals(setOf("MSG+ Monthly", "MSG+ Annual", "Single game"), vm.uiState.packages.map { it.name }.toSet())
+        vm.handleEvent(app.subscription.selection.UiEvent.SelectPlanClick(vm.uiState.packages.single { it is PurchasePackage.MonthlyPackage }))
+        var checkout: Intent? = null
+        waitUntil("the store's buy screen") { checkout = shadowOf(front).nextStartedActivity; checkout != null }
+        val buyScreen = Robolectric.buildActivity(ProxyBillingActivity::class.java, checkout).setup().get()
+        playStore.pay("msgplus_monthly")
+        shadowOf(buyScreen).callOnActivityResult(100, Activity.RESULT_OK, playStore.checkoutResult())
+        val refused = waitForPopup(0).message
+        assertEquals(MessageContext.ConfirmPurchaseError, refused.messageContext)
+        val paid = JSONObject(playStore.checkoutResult().getStringExtra("INAPP_PURCHASE_DATA")!!)
+        BillingRoutes.confirmStorePurchase(Screens.server,
+            PurchaseResult2.Success.Google(paid.getString("purchaseToken"), paid.getString("orderId"), false, "", Product.None).transactionId)
+        refused.onPrimaryButtonClick() // Retry
+        waitForScreen(ScreenContextDefinition.Home)
+        assertTrue(runBlocking { get<AccountService2>().observeAccountChanges().first() }.hasActiveSubscription)
     }
 
     @Test fun favouriteTeamsPickedFromSettingsAreSaved() { // after sign-up: TeamChoiceAppTest

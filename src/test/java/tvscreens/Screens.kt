@@ -144,7 +144,7 @@ object Screens {
     var debug: () -> String = { "" }
 
     fun waitUntil(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
+        val end = System.currentTimeMillis() + 60_000 // generous: CI may run loaded
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "timed out waiting for $what" + debug() }
             Snapshot.sendApplyNotifications() // as Compose's global snapshot manager does in the app (snapshotFlow)

@@ -162,7 +162,7 @@ abstract class SubscriptionPackageViewModel<A : ScreenEvent, S : ScreenState<A>>
         val location = locationService.getCurrentLocation()
         when (val order = purchaseService.verifyPurchase(receipt, contentItem, location)) {
             is OrderResult.Success -> {
-                accountService.refreshEntitlements(true)
+                accountService.refreshEntitlements(false) // fetched anew: the order just changed them
                 setLoading(false)
                 navigationService.goBack()
             }
