@@ -11,7 +11,10 @@ import com.velnevan.model.navigation.NavigationTarget
 import com.velnevan.msgplustv.common.navigation.ScreenContexts
 import io.mockk.mockk
 import io.mockk.verify
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -51,12 +54,14 @@ class AppUpdateJobsTest {
     private fun check(minimum: String): Boolean {
         TvServices.server.reset()
         TvServices.server.state("tv.minimumAppVersion") { minimum }
-        runBlocking { TvServices.get<ConfigServiceContract>().fetchConfig() }
-        var passed = false
-        TvServices.get<AppVersionChecker>().checkIsAppVersionValid { passed = true }
-        val end = System.currentTimeMillis() + 5_000
-        while (!passed && !updateOpened() && System.currentTimeMillis() < end) Thread.sleep(20)
-        return passed
+        val config = TvServices.get<ConfigServiceContract>()
+        // The config flow emits a fetched config later; the check reads the flow.
+        runBlocking { config.fetchConfig(); withTimeout(20_000) { config.configFlow.first { it == config.getConfig() } } }
+        val passed = AtomicBoolean()
+        TvServices.get<AppVersionChecker>().checkIsAppVersionValid { passed.set(true) }
+        val end = System.currentTimeMillis() + 20_000
+        while (!passed.get() && !updateOpened() && System.currentTimeMillis() < end) Thread.sleep(20)
+        return passed.get()
     }
 
     private fun updateOpened() = runCatching { verify { navigation.setPendingTarget(ScreenContexts.update()) } }.isSuccess
