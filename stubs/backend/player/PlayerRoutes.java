@@ -131,7 +131,7 @@ public final class PlayerRoutes implements StubServer.Routes {
     }
 
     /** A PNG sprite sheet of cols x rows thumbnails (w x h each, query parameters), one grey level per cell. */
-    static byte[] sprite(Map<String, String> q) {
+    public static byte[] sprite(Map<String, String> q) {
         int cols = Integer.parseInt(q.get("cols")), rows = Integer.parseInt(q.get("rows"));
         int w = Integer.parseInt(q.get("w")), h = Integer.parseInt(q.get("h"));
         java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(cols * w, rows * h, java.awt.image.BufferedImage.TYPE_INT_RGB);

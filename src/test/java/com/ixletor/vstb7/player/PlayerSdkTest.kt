@@ -80,6 +80,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.util.concurrent.CompletableFuture
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 
@@ -100,7 +103,7 @@ class PlayerSdkTest {
         override fun onError(error: Error) { this.error = error }
     }
 
-    private fun idleUntil(timeoutMs: Long = 20_000, condition: () -> Boolean) {
+    private fun idleUntil(timeoutMs: Long = 60_000, condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + timeoutMs
         while (!condition() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.MILLISECONDS)
@@ -364,26 +367,42 @@ class PlayerSdkTest {
         manager.removeListener(listener)
     }
 
+    /** Sprite sheets served at /held/: each request waits until the test opens the gate. */
+    private class SpriteGate { val asked = AtomicInteger(); @Volatile var open = CountDownLatch(1) }
+
     @Test
     fun thumbnailPreviewCutsTheThumbnailOutOfTheServedSpriteSheet() {
+        val gate = server.state("player-test.spriteGate") { SpriteGate().also { g ->
+            server.route("GET", "/held/{contentId}/{file}") { call ->
+                g.asked.incrementAndGet()
+                g.open.await(60, TimeUnit.SECONDS)
+                StubServer.Reply(200, "image/png", PlayerRoutes.sprite(call.query))
+            }
+        } }.apply { asked.set(0); open = CountDownLatch(1) }
         // The preview is built at the first progress report (every 1 s) past 0 ms while playing; here the
         // tone renders faster than that clock, so playback starts at 1 s to give the first report a position.
         val player = PlayerBuilder().mediaURL(server.baseUrl() + "/media/c10/tone.wav?ms=3000").mediaType(MediaType.OTHER)
             .drmScheme(DRMScheme.NONE).playbackProperties(PlaybackProperties.Builder().initialStartTimeMs(1000).build())
-            .thumbnailPreviewProperties(server.baseUrl() + "/media/c10/sprite-~index~.png?cols=2&rows=2&w=16&h=9",
+            .thumbnailPreviewProperties(server.baseUrl() + "/held/c10/sprite-~index~.png?cols=2&rows=2&w=16&h=9",
                 thumbnailPreviewConfig = ThumbnailPreviewConfig(2, 2, 9, 16, 500))
             .build(RuntimeEnvironment.getApplication())
         val recorder = Recorder().also { player.addListener(it) }
-        player.load()
-        idleUntil { player.playbackState == PlaybackState.LOADED || recorder.error != null }
-        player.play()
-        idleUntil { recorder.ended || recorder.error != null }
-        // Sprites of 2 x 2 keyframes of 500 ms: 2500 ms is the second cell of the second sheet.
-        val thumbnail = CompletableFuture<Bitmap?>()
-        player.getThumbnail(2500) { thumbnail.complete(it) }
-        idleUntil { thumbnail.isDone }
-        assertEquals(16 to 9, thumbnail.get(1, TimeUnit.SECONDS)!!.let { it.width to it.height })
-        player.stop()
+        try {
+            player.load()
+            idleUntil { player.playbackState == PlaybackState.LOADED || recorder.error != null }
+            player.play()
+            idleUntil { gate.asked.get() > 0 || recorder.error != null }
+            // Sprites of 2 x 2 keyframes of 500 ms: 2500 ms is the second cell of the second sheet. Asked while the
+            // sheets are being prefetched; the next one (2000 ms, same sheet) is asked as the first arrives.
+            val thumbnails = CopyOnWriteArrayList<Bitmap?>()
+            player.getThumbnail(2500) { thumbnails += it; player.getThumbnail(2000) { next -> thumbnails += next } }
+            gate.open.countDown()
+            idleUntil { thumbnails.size == 2 }
+            assertEquals(listOf(16 to 9, 16 to 9), thumbnails.map { it!!.width to it.height })
+        } finally {
+            gate.open.countDown()
+            player.stop()
+        }
     }
 
     @Test

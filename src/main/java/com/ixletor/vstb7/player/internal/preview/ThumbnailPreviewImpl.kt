@@ -137,9 +137,6 @@ internal class ThumbnailPreviewImpl(
             FirebasePerfUrlConnection.openStream(URL(spriteURL)).use { it.readBytes() }
         }
 
-        // Waiting handlers are served as soon as the bytes arrive, before the sprite is written to
-        // the cache.
-        fulfillPendingHandlersForSprite(spriteURL, spriteJpeg)
         return spriteJpeg
     }
 
@@ -412,6 +409,8 @@ internal class ThumbnailPreviewImpl(
             if(spriteCache.addImage(spriteURL, CacheStrategy(compressedSprite, ImageCache.CacheUsagePolicy.DISK))){
                 logger.trace {"Added sprite $spriteNumber to cache"}
             } else { logger.error {"No image added to cache"} }
+            // Waiting handlers are served once the sprite is in the cache, so a request made meanwhile finds it there.
+            fulfillPendingHandlersForSprite(spriteURL, compressedSprite)
         }
     }
 
