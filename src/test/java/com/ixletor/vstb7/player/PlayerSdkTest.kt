@@ -69,6 +69,26 @@ import com.ixletor.vstb7.player.model.MediaType
 import com.ixletor.vstb7.player.model.PlaybackProperties
 import com.ixletor.vstb7.player.model.PlaybackState
 import com.ixletor.vstb7.player.model.SeekingState
+import com.google.ads.interactivemedia.v3.api.Ad
+import com.google.ads.interactivemedia.v3.api.AdDisplayContainer
+import com.google.ads.interactivemedia.v3.api.AdEvent
+import com.google.ads.interactivemedia.v3.api.AdPodInfo
+import com.google.ads.interactivemedia.v3.api.AdsLoader as ImaAdsLoader
+import com.google.ads.interactivemedia.v3.api.AdsManager
+import com.google.ads.interactivemedia.v3.api.AdsRequest
+import com.google.ads.interactivemedia.v3.api.ImaSdkFactory
+import com.ixletor.vstb7.player.ad.AdBreakInfo
+import com.ixletor.vstb7.player.ad.AdComposedPlayer
+import com.ixletor.vstb7.player.ad.AdInfo
+import com.ixletor.vstb7.player.ad.AdOverlayUIScope
+import com.ixletor.vstb7.player.ad.AdRequest
+import com.ixletor.vstb7.player.ad.AdTrackingEvent
+import io.mockk.every
+import io.mockk.mockk
+import io.mockk.mockkStatic
+import io.mockk.slot
+import io.mockk.unmockkStatic
+import io.mockk.verify
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
@@ -292,6 +312,71 @@ class PlayerSdkTest {
         idleUntil { recorder.ended || recorder.error != null }
         assertEquals(1000L, content.currentWindowDurationMs)
         assertEquals(600L, player.currentWindowDurationMs)
+    }
+
+    @Test
+    fun adsContextAsksTheAdSdkForTheTagAndReportsEachBreakAndAdOnce() {
+        // The IMA SDK runs ad tags in its web view's JavaScript, which can't run here: the test answers in its place.
+        val request = mockk<AdsRequest>(relaxed = true)
+        val loaded = slot<ImaAdsLoader.AdsLoadedListener>()
+        val adsLoader = mockk<ImaAdsLoader>(relaxed = true) { every { addAdsLoadedListener(capture(loaded)) } returns Unit }
+        val sdk = mockk<ImaSdkFactory>(relaxed = true) {
+            every { createAdsRequest() } returns request
+            every { createAdsLoader(any(), any(), any<AdDisplayContainer>()) } returns adsLoader
+        }
+        mockkStatic(ImaSdkFactory::class)
+        every { ImaSdkFactory.getInstance() } returns sdk
+        try {
+            val heard = mutableListOf<String>()
+            val appListener = object : AdEventListener {
+                override fun onAdBreakStart(adBreakInfo: AdBreakInfo?) =
+                    adBreakInfo!!.run { heard += "break $contentTimePosition at $adBreakStartTimeOffsetMs ms" }
+                override fun onAdStart(adInfo: AdInfo) { heard += "ad ${adInfo.adID} of ${adInfo.durationMs} ms" }
+                override fun onAdEnd(adInfo: AdInfo) { heard += "ad end" }
+                override fun onAdBreakEnd(adBreakInfo: AdBreakInfo?) { heard += "break end" }
+                override fun onAdTrackingEvent(adTrackingEvent: AdTrackingEvent) { heard += adTrackingEvent.name }
+            }
+            val playerListener = object : AdEventListener {
+                val breaks = mutableListOf<AdBreakInfo?>()
+                override fun onAdBreakStart(adBreakInfo: AdBreakInfo?) { breaks += adBreakInfo }
+            }
+            val player = player(server.baseUrl() + "/media/c14/tone.wav")
+            (player as AdComposedPlayer).registerAdListener(playerListener)
+            player.playerAdapter.setAdsContext(object : AdRequest {
+                override var adTagUrl: String? = server.baseUrl() + "/ads/vmap.xml"
+                override val loadMediaTimeoutMs: Int? = 5000
+                override val adOverlayUIScopes = listOf<AdOverlayUIScope>()
+            }, appListener)
+            player.load()
+            idleUntil { loaded.isCaptured }
+            verify { request.adTagUrl = server.baseUrl() + "/ads/vmap.xml" }
+            verify { adsLoader.requestAds(request) }
+            // The SDK's answer: a mid-roll break at 30 s with one 15 s ad.
+            val events = mutableListOf<AdEvent.AdEventListener>()
+            val manager = mockk<AdsManager>(relaxed = true) {
+                every { adCuePoints } returns listOf(30f)
+                every { addAdEventListener(capture(events)) } returns Unit
+            }
+            loaded.captured.onAdsManagerLoaded(mockk { every { adsManager } returns manager })
+            val pod = mockk<AdPodInfo>(relaxed = true) {
+                every { timeOffset } returns 30.0; every { maxDuration } returns 15.0; every { adPosition } returns 1
+                every { totalAds } returns 1; every { podIndex } returns 1
+            }
+            val ad = mockk<Ad>(relaxed = true) { every { adId } returns "ad-1"; every { duration } returns 15.0; every { adPodInfo } returns pod }
+            for (type in listOf(AdEvent.AdEventType.CONTENT_PAUSE_REQUESTED, AdEvent.AdEventType.AD_BREAK_STARTED,
+                    AdEvent.AdEventType.STARTED, AdEvent.AdEventType.COMPLETED, AdEvent.AdEventType.AD_BREAK_ENDED,
+                    AdEvent.AdEventType.CONTENT_RESUME_REQUESTED)) {
+                events.forEach { it.onAdEvent(mockk(relaxed = true) { every { this@mockk.type } returns type; every { this@mockk.ad } returns ad }) }
+            }
+            idleUntil { playerListener.breaks.isNotEmpty() }
+            // Both of the SDK's break starts (and ends) make one break for the app; every event is tracked.
+            assertEquals(listOf("AD_BREAK_STARTED_EVENT", "break MIDROLL at 30000.0 ms", "AD_BREAK_STARTED_EVENT",
+                "AD_STARTED_EVENT", "ad ad-1 of 15000.0 ms", "AD_ENDED_EVENT", "ad end", "break end", "AD_BREAK_ENDED_EVENT"), heard)
+            assertEquals(30000.0, playerListener.breaks.single()!!.adBreakStartTimeOffsetMs, 0.0)
+            player.stop()
+        } finally {
+            unmockkStatic(ImaSdkFactory::class)
+        }
     }
 
     @Test

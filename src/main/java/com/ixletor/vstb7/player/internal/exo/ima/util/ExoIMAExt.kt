@@ -34,15 +34,15 @@ internal fun Ad.toAdInfo(): AdInfo {
 }
 
 /**
- * The break id is always TEXT_VALUE_UNKNOWN and the remaining time is always -1.0. The pod's max duration is
- * converted from seconds, e.g. 30 s gives 30000.
+ * The break id is always TEXT_VALUE_UNKNOWN and the remaining time is always -1.0. The pod's time offset and max
+ * duration are converted from seconds, e.g. 30 s gives 30000.
  */
 internal fun Ad.toAdBreakInfo(): AdBreakInfo {
     return AdBreakInfo(
         adBreakID = TEXT_VALUE_UNKNOWN,
         contentTimePosition = contentTimeToAdContentTimePosition(adPodInfo.timeOffset),
         adSequencePosition = adPodInfo.adPosition,
-        adBreakStartTimeOffsetMs = adPodInfo.timeOffset,
+        adBreakStartTimeOffsetMs = adPodInfo.timeOffset * 1000,
         remainingTimeMs = -1.0,
         durationMs = TimeUnit.SECONDS.toMillis(adPodInfo.maxDuration.toLong()).toDouble(),
         totalAds = adPodInfo.totalAds,
