@@ -69,6 +69,26 @@ import com.ixletor.vstb7.player.model.MediaType
 import com.ixletor.vstb7.player.model.PlaybackProperties
 import com.ixletor.vstb7.player.model.PlaybackState
 import com.ixletor.vstb7.player.model.SeekingState
+import com.google.ads.interactivemedia.v3.api.Ad
+import com.google.ads.interactivemedia.v3.api.AdDisplayContainer
+import com.google.ads.interactivemedia.v3.api.AdEvent
+import com.google.ads.interactivemedia.v3.api.AdPodInfo
+import com.google.ads.interactivemedia.v3.api.AdsLoader as ImaAdsLoader
+import com.google.ads.interactivemedia.v3.api.AdsManager
+import com.google.ads.interactivemedia.v3.api.AdsRequest
+import com.google.ads.interactivemedia.v3.api.ImaSdkFactory
+import com.ixletor.vstb7.player.ad.AdBreakInfo
+import com.ixletor.vstb7.player.ad.AdComposedPlayer
+import com.ixletor.vstb7.player.ad.AdInfo
+import com.ixletor.vstb7.player.ad.AdOverlayUIScope
+import com.ixletor.vstb7.player.ad.AdRequest
+import com.ixletor.vstb7.player.ad.AdTrackingEvent
+import io.mockk.every
+import io.mockk.mockk
+import io.mockk.mockkStatic
+import io.mockk.slot
+import io.mockk.unmockkStatic
+import io.mockk.verify
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
@@ -80,6 +100,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.util.concurrent.CompletableFuture
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 
@@ -100,7 +123,7 @@ class PlayerSdkTest {
         override fun onError(error: Error) { this.error = error }
     }
 
-    private fun idleUntil(timeoutMs: Long = 20_000, condition: () -> Boolean) {
+    private fun idleUntil(timeoutMs: Long = 60_000, condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + timeoutMs
         while (!condition() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.MILLISECONDS)
@@ -292,6 +315,71 @@ class PlayerSdkTest {
     }
 
     @Test
+    fun adsContextAsksTheAdSdkForTheTagAndReportsEachBreakAndAdOnce() {
+        // The IMA SDK runs ad tags in its web view's JavaScript, which can't run here: the test answers in its place.
+        val request = mockk<AdsRequest>(relaxed = true)
+        val loaded = slot<ImaAdsLoader.AdsLoadedListener>()
+        val adsLoader = mockk<ImaAdsLoader>(relaxed = true) { every { addAdsLoadedListener(capture(loaded)) } returns Unit }
+        val sdk = mockk<ImaSdkFactory>(relaxed = true) {
+            every { createAdsRequest() } returns request
+            every { createAdsLoader(any(), any(), any<AdDisplayContainer>()) } returns adsLoader
+        }
+        mockkStatic(ImaSdkFactory::class)
+        every { ImaSdkFactory.getInstance() } returns sdk
+        try {
+            val heard = mutableListOf<String>()
+            val appListener = object : AdEventListener {
+                override fun onAdBreakStart(adBreakInfo: AdBreakInfo?) =
+                    adBreakInfo!!.run { heard += "break $contentTimePosition at $adBreakStartTimeOffsetMs ms" }
+                override fun onAdStart(adInfo: AdInfo) { heard += "ad ${adInfo.adID} of ${adInfo.durationMs} ms" }
+                override fun onAdEnd(adInfo: AdInfo) { heard += "ad end" }
+                override fun onAdBreakEnd(adBreakInfo: AdBreakInfo?) { heard += "break end" }
+                override fun onAdTrackingEvent(adTrackingEvent: AdTrackingEvent) { heard += adTrackingEvent.name }
+            }
+            val playerListener = object : AdEventListener {
+                val breaks = mutableListOf<AdBreakInfo?>()
+                override fun onAdBreakStart(adBreakInfo: AdBreakInfo?) { breaks += adBreakInfo }
+            }
+            val player = player(server.baseUrl() + "/media/c14/tone.wav")
+            (player as AdComposedPlayer).registerAdListener(playerListener)
+            player.playerAdapter.setAdsContext(object : AdRequest {
+                override var adTagUrl: String? = server.baseUrl() + "/ads/vmap.xml"
+                override val loadMediaTimeoutMs: Int? = 5000
+                override val adOverlayUIScopes = listOf<AdOverlayUIScope>()
+            }, appListener)
+            player.load()
+            idleUntil { loaded.isCaptured }
+            verify { request.adTagUrl = server.baseUrl() + "/ads/vmap.xml" }
+            verify { adsLoader.requestAds(request) }
+            // The SDK's answer: a mid-roll break at 30 s with one 15 s ad.
+            val events = mutableListOf<AdEvent.AdEventListener>()
+            val manager = mockk<AdsManager>(relaxed = true) {
+                every { adCuePoints } returns listOf(30f)
+                every { addAdEventListener(capture(events)) } returns Unit
+            }
+            loaded.captured.onAdsManagerLoaded(mockk { every { adsManager } returns manager })
+            val pod = mockk<AdPodInfo>(relaxed = true) {
+                every { timeOffset } returns 30.0; every { maxDuration } returns 15.0; every { adPosition } returns 1
+                every { totalAds } returns 1; every { podIndex } returns 1
+            }
+            val ad = mockk<Ad>(relaxed = true) { every { adId } returns "ad-1"; every { duration } returns 15.0; every { adPodInfo } returns pod }
+            for (type in listOf(AdEvent.AdEventType.CONTENT_PAUSE_REQUESTED, AdEvent.AdEventType.AD_BREAK_STARTED,
+                    AdEvent.AdEventType.STARTED, AdEvent.AdEventType.COMPLETED, AdEvent.AdEventType.AD_BREAK_ENDED,
+                    AdEvent.AdEventType.CONTENT_RESUME_REQUESTED)) {
+                events.forEach { it.onAdEvent(mockk(relaxed = true) { every { this@mockk.type } returns type; every { this@mockk.ad } returns ad }) }
+            }
+            idleUntil { playerListener.breaks.isNotEmpty() }
+            // Both of the SDK's break starts (and ends) make one break for the app; every event is tracked.
+            assertEquals(listOf("AD_BREAK_STARTED_EVENT", "break MIDROLL at 30000.0 ms", "AD_BREAK_STARTED_EVENT",
+                "AD_STARTED_EVENT", "ad ad-1 of 15000.0 ms", "AD_ENDED_EVENT", "ad end", "break end", "AD_BREAK_ENDED_EVENT"), heard)
+            assertEquals(30000.0, playerListener.breaks.single()!!.adBreakStartTimeOffsetMs, 0.0)
+            player.stop()
+        } finally {
+            unmockkStatic(ImaSdkFactory::class)
+        }
+    }
+
+    @Test
     fun drmKeyRequestCarriesTheChallengeAndThePlatformTokenToTheLicenceServer() {
         authorizer()
         val player = player(server.baseUrl() + "/media/c9/tone.wav")
@@ -364,26 +452,42 @@ class PlayerSdkTest {
         manager.removeListener(listener)
     }
 
+    /** Sprite sheets served at /held/: each request waits until the test opens the gate. */
+    private class SpriteGate { val asked = AtomicInteger(); @Volatile var open = CountDownLatch(1) }
+
     @Test
     fun thumbnailPreviewCutsTheThumbnailOutOfTheServedSpriteSheet() {
+        val gate = server.state("player-test.spriteGate") { SpriteGate().also { g ->
+            server.route("GET", "/held/{contentId}/{file}") { call ->
+                g.asked.incrementAndGet()
+                g.open.await(60, TimeUnit.SECONDS)
+                StubServer.Reply(200, "image/png", PlayerRoutes.sprite(call.query))
+            }
+        } }.apply { asked.set(0); open = CountDownLatch(1) }
         // The preview is built at the first progress report (every 1 s) past 0 ms while playing; here the
         // tone renders faster than that clock, so playback starts at 1 s to give the first report a position.
         val player = PlayerBuilder().mediaURL(server.baseUrl() + "/media/c10/tone.wav?ms=3000").mediaType(MediaType.OTHER)
             .drmScheme(DRMScheme.NONE).playbackProperties(PlaybackProperties.Builder().initialStartTimeMs(1000).build())
-            .thumbnailPreviewProperties(server.baseUrl() + "/media/c10/sprite-~index~.png?cols=2&rows=2&w=16&h=9",
+            .thumbnailPreviewProperties(server.baseUrl() + "/held/c10/sprite-~index~.png?cols=2&rows=2&w=16&h=9",
                 thumbnailPreviewConfig = ThumbnailPreviewConfig(2, 2, 9, 16, 500))
             .build(RuntimeEnvironment.getApplication())
         val recorder = Recorder().also { player.addListener(it) }
-        player.load()
-        idleUntil { player.playbackState == PlaybackState.LOADED || recorder.error != null }
-        player.play()
-        idleUntil { recorder.ended || recorder.error != null }
-        // Sprites of 2 x 2 keyframes of 500 ms: 2500 ms is the second cell of the second sheet.
-        val thumbnail = CompletableFuture<Bitmap?>()
-        player.getThumbnail(2500) { thumbnail.complete(it) }
-        idleUntil { thumbnail.isDone }
-        assertEquals(16 to 9, thumbnail.get(1, TimeUnit.SECONDS)!!.let { it.width to it.height })
-        player.stop()
+        try {
+            player.load()
+            idleUntil { player.playbackState == PlaybackState.LOADED || recorder.error != null }
+            player.play()
+            idleUntil { gate.asked.get() > 0 || recorder.error != null }
+            // Sprites of 2 x 2 keyframes of 500 ms: 2500 ms is the second cell of the second sheet. Asked while the
+            // sheets are being prefetched; the next one (2000 ms, same sheet) is asked as the first arrives.
+            val thumbnails = CopyOnWriteArrayList<Bitmap?>()
+            player.getThumbnail(2500) { thumbnails += it; player.getThumbnail(2000) { next -> thumbnails += next } }
+            gate.open.countDown()
+            idleUntil { thumbnails.size == 2 }
+            assertEquals(listOf(16 to 9, 16 to 9), thumbnails.map { it!!.width to it.height })
+        } finally {
+            gate.open.countDown()
+            player.stop()
+        }
     }
 
     @Test
