@@ -75,7 +75,7 @@ public final class PritenixRoutes implements StubServer.Routes {
                 return Reply.json(400, "{\"has_errors\":\"true\",\"message\":\"malformed events\"}");
             }
             if (!body.isJsonArray()) return Reply.json(400, "{\"has_errors\":\"true\",\"message\":\"expected a list\"}");
-            List<JsonObject> stored = events(server).computeIfAbsent(call.params.get("id"), k -> new ArrayList<>());
+            List<JsonObject> stored = events(server).computeIfAbsent(call.params.get("id"), k -> new java.util.concurrent.CopyOnWriteArrayList<>()); // tests read it while events arrive
             JsonArray items = new JsonArray();
             synchronized (stored) {
                 for (JsonElement e : body.getAsJsonArray()) {
