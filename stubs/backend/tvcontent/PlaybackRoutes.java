@@ -135,7 +135,7 @@ public final class PlaybackRoutes implements StubServer.Routes {
             return CatalogRoutes.error(403, "unknown licence refresh token");
         }
         JsonObject data = new JsonObject();
-        data.addProperty("licenseUrl", "");
+        data.addProperty("licenseUrl", "https://" + call.header("Host") + "/drm/license/" + platform(server).licences.get(token.getAsString()));
         return CatalogRoutes.ok(data, 1, 0);
     }
 

@@ -47,6 +47,8 @@ import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import com.ixletor.vstb7.security.SecurityPolicy
 import com.ixletor.vstb7.player.drm.DRMDelegate
+import com.ixletor.vstb7.player.drm.DRMKeyRequest
+import com.ixletor.vstb7.platform.model.LicenseRefreshAsset
 import com.ixletor.vstb7.player.offline.Download
 import com.ixletor.vstb7.player.offline.DownloadManager
 import com.ixletor.vstb7.player.offline.model.DownloadProperties
@@ -395,6 +397,33 @@ class PlayerSdkTest {
         // The stand-in keeps only requests with a valid platform token; its answer (a refusal) goes back to the DRM engine.
         assertTrue(challenge.contentEquals(PlayerRoutes.state(server).keyRequests["c9"]))
         assertTrue(String(call.get(1, TimeUnit.SECONDS).getOrThrow()).contains("licence refused"))
+    }
+
+    @Test
+    fun expiredLicenceIsRefreshedWithThePlatformBeforeTheKeyRequest() {
+        BillingRoutes.billing(server).userTokens["user-token"] = arrayOf<Any>("acct-sdk", Long.MAX_VALUE)
+        authorizer()
+        val base = server.baseUrl() + "/platform"
+        val contentAuthorizer = ContentAuthorizer.Builder(RuntimeEnvironment.getApplication(), base, base, base).build()
+        val asset = PlatformAsset("episode-2", com.ixletor.vstb7.platform.model.MediaType.MP4, ConsumptionType.VOD, "episode", DrmType.NONE)
+        val authorized = CompletableFuture.supplyAsync { runBlocking { contentAuthorizer.authorizePlayback(asset) } }
+        idleUntil { authorized.isDone }
+        val token = (authorized.get(1, TimeUnit.SECONDS) as Result.Success).value
+        val challenge = byteArrayOf(8, 2, 18, 4)
+        // The engine asks for keys once the licence has expired (here at once): the delegate refreshes it first.
+        fun keyRequest(refreshToken: String) = CompletableFuture<Pair<ByteArray?, Error?>>().also { answer ->
+            PlatformPlayer.defaultDRMDelegate(contentAuthorizer = contentAuthorizer, licenseExpiryTimeMs = 0,
+                licenseRefreshAsset = LicenseRefreshAsset("episode-2", licenseUrl = token.licenseURL, licenseRefreshToken = refreshToken))
+                .onKeyResponseRequired(token.contentURL, DRMKeyRequest(server.baseUrl() + "/drm/expired", challenge)) { keys, error ->
+                    answer.complete(keys to error)
+                }
+            idleUntil { answer.isDone }
+        }.get(1, TimeUnit.SECONDS)
+        assertEquals(131589, keyRequest("not-issued").second?.errorCode)
+        assertNull(PlayerRoutes.state(server).keyRequests["episode-2"])
+        // The refreshed licence URL is the content's licence server, which gets the challenge (and refuses it).
+        assertTrue(String(keyRequest(token.licenseRefreshToken!!).first!!).contains("licence refused"))
+        assertTrue(challenge.contentEquals(PlayerRoutes.state(server).keyRequests["episode-2"]))
     }
 
     @Test
