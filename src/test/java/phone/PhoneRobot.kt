@@ -71,13 +71,18 @@ class PhoneRobot {
         }
     }
 
+    /** Clicks the view with this text (or `id:<view id>`), waiting up to 10 s for it to show (the backend answers on other threads). */
     fun click(text: String): PhoneRobot {
-        val root = dialogView() ?: current.window.decorView
-        val view = if (text.startsWith("id:")) {
-            root.findViewById(current.resources.getIdentifier(text.substring(3), "id", current.packageName))
-        } else {
-            views(root).firstOrNull { it is TextView && it.isShown && it.text?.toString() == text }
-        } ?: error("nothing to click: $text")
+        fun find(): View? {
+            val root = dialogView() ?: current.window.decorView
+            return if (text.startsWith("id:")) {
+                root.findViewById(current.resources.getIdentifier(text.substring(3), "id", current.packageName))
+            } else {
+                views(root).firstOrNull { it is TextView && it.isShown && it.text?.toString() == text }
+            }
+        }
+        waitFor { find() != null }
+        val view = find() ?: error("nothing to click: $text")
         var target: View = view
         while (!target.isClickable && target.parent is View) target = target.parent as View
         target.performClick()

@@ -106,7 +106,7 @@ class PhoneScreensTest {
     fun requiredUpgradeOnlyLeadsToTheStore() {
         versions(38003, 0)
         val robot = PhoneRobot().launch(SplashActivity::class.java).settle()
-        assertTrue(robot.screenText().contains("Please update the app to keep watching."))
+        assertTrue(robot.screenText(), robot.waitFor { screenText().contains("Please update the app to keep watching.") })
         robot.click(app.getString(R.string.splash_upgrade_open_store))
         assertEquals("market://details?id=com.pelveria.msggo", robot.outside.single().dataString)
         assertTrue(robot.current is SplashActivity)
@@ -116,7 +116,7 @@ class PhoneScreensTest {
     fun optionalUpgradeCanBeDeclined() {
         versions(0, 38003)
         val robot = PhoneRobot().launch(SplashActivity::class.java).settle()
-        assertTrue(robot.screenText().contains("A new version of the app is available."))
+        assertTrue(robot.screenText(), robot.waitFor { screenText().contains("A new version of the app is available.") })
         robot.click(app.getString(R.string.splash_upgrade_cancel))
         assertTrue(robot.waitFor { current is MainActivity })
     }
@@ -148,11 +148,10 @@ class PhoneScreensTest {
     @Test
     fun watchFeedShowsTheZonesGamesAndShowsOpenTheirEpisodes() {
         val robot = signedIn()
-        val text = robot.screenText()
-        assertTrue(text, text.contains("Valley Rangers at Coast Comets") && text.contains("Get alerts for your teams"))
+        assertTrue(robot.screenText(), robot.waitFor { screenText().let { it.contains("Valley Rangers at Coast Comets") && it.contains("Get alerts for your teams") } })
         robot.click("id:watch_shows_image_view")
         assertTrue(robot.fragment() is ShowsFragment)
-        assertTrue(robot.screenText(), robot.screenText().contains("Team Talk 1"))
+        assertTrue(robot.screenText(), robot.waitFor { screenText().contains("Team Talk 1") })
     }
 
     @Test
@@ -160,6 +159,7 @@ class PhoneScreensTest {
         val robot = signedIn()
         robot.click("Teams")
         val tabs = robot.current.findViewById<TabLayout>(R.id.schedule_tabs)
+        robot.waitFor { tabs.tabCount == 4 }
         assertEquals(listOf("Harbor Hawks", "Valley Rangers", "Summit Bears", "Coast Comets"),
             (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
         robot.click("Coast Comets")
@@ -177,7 +177,7 @@ class PhoneScreensTest {
         val tabs = robot.current.findViewById<TabLayout>(R.id.schedule_tabs)
         assertEquals(listOf(R.string.featured_tab_title, R.string.msg_tab_title, R.string.msg_plus_tab_title).map { app.getString(it) },
             (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
-        assertTrue(robot.screenText().contains("HBH"))
+        assertTrue(robot.screenText(), robot.waitFor { screenText().contains("HBH") })
         robot.click("id:fab_container")
         robot.dialogView()!!.findViewById<RecyclerView>(R.id.filter_recycler_view).findViewHolderForAdapterPosition(4)!!.itemView.performClick()
         robot.settle()
@@ -223,7 +223,7 @@ class PhoneScreensTest {
         val robot = signedIn()
         robot.click("More").click(app.getString(R.string.more_my_profile))
         assertTrue(robot.fragment() is MyProfileFragment)
-        assertTrue(robot.screenText(), robot.screenText().contains("old@example.com"))
+        assertTrue(robot.screenText(), robot.waitFor { screenText().contains("old@example.com") })
         robot.click(app.getString(R.string.my_profile_EDIT)).type("new@example.com").click(app.getString(R.string.my_profile_submit))
         assertTrue(robot.waitFor { UserRoutes.profiles(server)["viewer-1001"]!!.get("email").asString == "new@example.com" })
         robot.click("id:watch_team_alerts_image_view")
@@ -264,6 +264,6 @@ class PhoneScreensTest {
     fun unknownZoneShowsTheErrorWithRetry() {
         val robot = signedIn(zone = "zone-nowhere")
         robot.click("Teams")
-        assertTrue(robot.screenText(), robot.views(robot.current.window.decorView).any { it.id == R.id.retry && it.isShown })
+        assertTrue(robot.screenText(), robot.waitFor { views(current.window.decorView).any { it.id == R.id.retry && it.isShown } })
     }
 }
