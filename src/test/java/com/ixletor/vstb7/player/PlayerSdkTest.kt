@@ -482,17 +482,16 @@ class PlayerSdkTest {
     }
 
     /** Sprite sheets served at /held/: each request waits until the test opens the gate. */
-    private class SpriteGate { val asked = AtomicInteger(); @Volatile var open = CountDownLatch(1) }
+    private object SpriteGate { val asked = AtomicInteger(); @Volatile var open = CountDownLatch(1) }
 
     @Test
     fun thumbnailPreviewCutsTheThumbnailOutOfTheServedSpriteSheet() {
-        val gate = server.state("player-test.spriteGate") { SpriteGate().also { g ->
-            server.route("GET", "/held/{contentId}/{file}") { call ->
-                g.asked.incrementAndGet()
-                g.open.await(60, TimeUnit.SECONDS)
-                StubServer.Reply(200, "image/png", PlayerRoutes.sprite(call.query))
-            }
-        } }.apply { asked.set(0); open = CountDownLatch(1) }
+        server.state("player-test.spriteRoute") { server.route("GET", "/held/{contentId}/{file}") { call ->
+            SpriteGate.asked.incrementAndGet()
+            SpriteGate.open.await(60, TimeUnit.SECONDS)
+            StubServer.Reply(200, "image/png", PlayerRoutes.sprite(call.query))
+        } }
+        val gate = SpriteGate.apply { asked.set(0); open = CountDownLatch(1) }
         // The preview is built at the first progress report (every 1 s) past 0 ms while playing; here the
         // tone renders faster than that clock, so playback starts at 1 s to give the first report a position.
         val player = PlayerBuilder().mediaURL(server.baseUrl() + "/media/c10/tone.wav?ms=3000").mediaType(MediaType.OTHER)
