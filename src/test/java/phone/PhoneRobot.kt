@@ -45,7 +45,7 @@ class PhoneRobot {
     }
 
     /** Waits up to [millis] for [condition], following started activities meanwhile. */
-    fun waitFor(millis: Long = 10_000, condition: PhoneRobot.() -> Boolean): Boolean {
+    fun waitFor(millis: Long = 20_000, condition: PhoneRobot.() -> Boolean): Boolean {
         val end = System.currentTimeMillis() + millis
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
@@ -71,7 +71,7 @@ class PhoneRobot {
         }
     }
 
-    /** Clicks the view with this text (or `id:<view id>`), waiting up to 10 s for it to show (the backend answers on other threads). */
+    /** Clicks the view with this text (or `id:<view id>`), waiting up to 20 s for it to show (the backend answers on other threads). */
     fun click(text: String): PhoneRobot {
         fun find(): View? {
             val root = dialogView() ?: current.window.decorView

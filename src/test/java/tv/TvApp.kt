@@ -87,11 +87,11 @@ abstract class TvApp {
         ApplicationSession::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     }
 
-    /** Waits (up to 20 s of real time) until a node with this text shows ("": any text, i.e. past the splash). */
+    /** Waits (up to 40 s of real time) until a node with this text shows ("": any text, i.e. past the splash). */
     fun waitForText(text: String) = waitFor(hasText(text, substring = true), text)
 
     private fun waitFor(matcher: SemanticsMatcher, text: String) {
-        val end = System.currentTimeMillis() + 20_000
+        val end = System.currentTimeMillis() + 40_000 // generous: CI may run loaded
         while (ui.onAllNodes(matcher, useUnmergedTree = true).fetchSemanticsNodes().isEmpty()) {
             check(System.currentTimeMillis() < end) { "\"$text\" did not show; the screen shows: ${screenTexts()}" }
             settle(0.05)

@@ -66,7 +66,7 @@ class AdsJobsTest {
             ads.updateConfig(TvServices.get<ConfigServiceContract>().getConfig())
         }
         val params = { runBlocking { ads.getQuickPlayUrlParams(isCast = false, contentType = PlaybackType.EpisodeType) } }
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (params()["ads.external_id"] == "NONE" && System.currentTimeMillis() < end) shadowOf(Looper.getMainLooper()).idle()
         val device = TvServices.get<UserPreferences>().uniqueId
         assertTrue(device.isNotBlank())

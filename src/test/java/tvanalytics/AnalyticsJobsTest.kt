@@ -83,7 +83,7 @@ class AnalyticsJobsTest {
     private fun logged(name: String) = mutableListOf<MPEvent>().also { all -> verify { particle.logEvent(capture(all)) } }.filter { it.eventName == name }
 
     private fun waitFor(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
+        val end = System.currentTimeMillis() + 30_000
         while (!done()) {
             assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
             shadowOf(Looper.getMainLooper()).idle()

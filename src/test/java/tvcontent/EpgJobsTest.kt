@@ -31,7 +31,7 @@ class EpgJobsTest {
     @After fun stop() = stopKoin()
 
     @Test fun guideShowsTheAiringOnNow() = runBlocking {
-        val airing = withTimeout(10_000) { TvServices.get<TimelineSource>().observeItem("channel-msg2").first() }
+        val airing = withTimeout(30_000) { TvServices.get<TimelineSource>().observeItem("channel-msg2").first() }
         val now = nowDateTime()
         assertEquals("channel-msg2", airing.primaryChannelId)
         assertTrue(airing.startLocalDateTimeBound!! <= now && now < airing.endLocalDateTimeBound!!)

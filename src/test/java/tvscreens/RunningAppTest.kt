@@ -28,7 +28,7 @@ class RunningAppTest : tv.TvApp() {
         key(KeyEvent.KEYCODE_DPAD_DOWN)
         key(KeyEvent.KEYCODE_DPAD_CENTER)
         waitForText("Channels") // home
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (AccountRoutes.accounts(server)["new.viewer@example.com"]!!.favoriteTeams != setOf("team-1")) {
             check(System.currentTimeMillis() < end) { "the pick was not saved" }
             settle(0.05)

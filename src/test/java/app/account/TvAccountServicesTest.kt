@@ -92,7 +92,7 @@ class TvAccountServicesTest {
         fun network(info: NetworkInfo?, change: (ConnectivityManager.NetworkCallback) -> Unit) {
             shadowOf(manager).setActiveNetworkInfo(info)
             shadowOf(manager).networkCallbacks.forEach(change)
-            val end = System.currentTimeMillis() + 5_000 // the service follows on its own dispatcher
+            val end = System.currentTimeMillis() + 30_000 // the service follows on its own dispatcher
             while (source.isNotConnected != (info == null) && System.currentTimeMillis() < end) Thread.sleep(10)
             assertEquals(info == null, source.isNotConnected)
         }

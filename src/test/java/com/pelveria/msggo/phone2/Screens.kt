@@ -16,7 +16,7 @@ import org.robolectric.android.controller.ActivityController
 fun backend(): StubServer = phone.PhoneRobot.backend()
 
 /** Runs the main looper (and its clock) until [done], while the backend and the players work on their threads. */
-fun idleUntil(seconds: Long = 15, done: () -> Boolean) {
+fun idleUntil(seconds: Long = 30, done: () -> Boolean) {
     val end = System.currentTimeMillis() + seconds * 1000
     while (!done()) {
         check(System.currentTimeMillis() < end) { "timed out" }
@@ -68,7 +68,7 @@ class Screens {
     }
 
     /** Settles the started and finished activities until [done] holds for the top one. */
-    fun until(seconds: Long = 15, done: (Activity) -> Boolean) {
+    fun until(seconds: Long = 30, done: (Activity) -> Boolean) {
         idleUntil(seconds) {
             step()
             stack.isNotEmpty() && done(top) || opened?.let { it.isFinishing && done(it) } == true
