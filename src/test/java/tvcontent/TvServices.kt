@@ -24,6 +24,7 @@ import backend.StubServer
 import com.velnevan.model.location.Location
 import device.DeviceType2
 import device.Environment2
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.runBlocking
 import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
@@ -47,7 +48,11 @@ object TvServices {
     val server: StubServer = StubServer.start()
     val location = Location("zone-nyc", "US", "10001", app.geo.AccessMode.GEO)
 
+    /** The last start's service scope: its coroutines (a sign-out's revoke, a refresh) must not reach the next test's backend state. */
+    private var services: CoroutineServiceHolder? = null
+
     fun start(vararg extra: Module) = runBlocking {
+        services?.getScope()?.cancel()
         System.setProperty("tv.configHost", server.baseUrl() + "/")
         server.reset()
         startKoin {
@@ -65,6 +70,7 @@ object TvServices {
                 single<AccountService2> { AccountService(get(), get(), get(), get(), get(), get(), get(), false) }
             }, *extra)
         }
+        services = get()
         get<AccountApi>().setConfig(get<ConfigServiceContract>().fetchConfig())
     }
 
