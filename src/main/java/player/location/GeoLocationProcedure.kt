@@ -324,7 +324,7 @@ internal class GeoLocationProcedure(
 
         if (isLocationExpired(location)) {
             if (!isDebugEnabled && !isDebugCheck) Firebase.crashlytics.log("[debug][GeoLocationProcedure] Location for TVE customer is expired. Requesting new one.")
-            // After a refresh, the outcome depends only on refreshLocation's result;
+            // After a refresh, the outcome depends only on isCountryAllowed's fresh result;
             // isAllowedLocation is not called here.
             return if (locationService.isCountryAllowed(locationSource, useCache = false)) {
                 if (!isDebugEnabled && !isDebugCheck) Firebase.crashlytics.log("[debug][GeoLocationProcedure] Location allowed..")

@@ -11,8 +11,7 @@ object CouchRightsMapper {
 
     fun toCouchRights(dto: GetCouchRightsResponseDto): CouchRightsResult.Success {
         val time = dto.message.endDate
-        // This always returns Success, whatever time parseDateTimeOrNull produces from the given
-        // value.
+        // This always returns Success, with the message's end time or null when it has none.
         return CouchRightsResult.Success(time?.let(Instant::fromEpochMilliseconds))
     }
 

@@ -26,7 +26,7 @@ import org.koin.androidx.compose.koinViewModel
 
 @Composable
 public fun ScheduleRoute(
-    // Previews resolve the view model from the preview injector instead of Koin.
+    // Previews get a relaxed mock instead of the view model from Koin.
     viewModel: ScheduleViewModel = if (!LocalInspectionMode.current) {
         koinViewModel()
     } else {

@@ -412,7 +412,7 @@ class PlayerViewModel(
     }
 
     private fun handlePrepareResult(prepareResult: AuthResult.Failure) {
-        // Only ComponentFailure carries a component error; other failures report null.
+        // Only ComponentFailure carries a component error; other failures report none.
         val componentError = (prepareResult as? AuthResult.Failure.ComponentFailure)?.componentError
         analyticsService.onPlayerMessage(prepareResult.toString())
         componentError?.let(analyticsService::onComponentError)

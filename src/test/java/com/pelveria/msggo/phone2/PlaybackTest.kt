@@ -1,11 +1,5 @@
 package com.pelveria.msggo.phone2
 
-import android.Manifest
-import android.app.Activity
-import android.content.Context
-import android.location.Address
-import android.location.Geocoder
-import android.location.Location
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -17,11 +11,6 @@ import com.google.android.gms.cast.MediaLoadRequestData
 import com.google.android.gms.cast.framework.CastContext
 import com.google.android.gms.cast.framework.CastSession
 import com.google.android.gms.cast.framework.media.RemoteMediaClient
-import com.google.android.gms.location.FusedLocationProviderClient
-import com.google.android.gms.location.LocationServices
-import com.google.android.gms.location.LocationSettingsResponse
-import com.google.android.gms.location.SettingsClient
-import com.google.android.gms.tasks.Tasks
 import com.pelveria.msggo.MsgGoApp
 import com.pelveria.msggo.R
 import com.pelveria.msggo.chromecast.ChromecastSessionClient
@@ -29,10 +18,8 @@ import com.pelveria.msggo.data.EpisodeItem
 import com.pelveria.msggo.ui.video.VideoActivity
 import io.mockk.every
 import io.mockk.mockk
-import io.mockk.mockkConstructor
 import io.mockk.mockkStatic
 import io.mockk.unmockkAll
-import java.util.Locale
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -41,7 +28,6 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
@@ -59,16 +45,7 @@ class PlaybackTest {
 
     @Before
     fun signedIn() {
-        val client = mockk<FusedLocationProviderClient>()
-        every { client.lastLocation } returns Tasks.forResult(Location("fused").apply { time = System.currentTimeMillis() })
-        val settings = mockk<SettingsClient>()
-        every { settings.checkLocationSettings(any()) } returns Tasks.forResult(mockk<LocationSettingsResponse>())
-        mockkStatic(LocationServices::class)
-        every { LocationServices.getFusedLocationProviderClient(any<Context>()) } returns client
-        every { LocationServices.getSettingsClient(any<Activity>()) } returns settings
-        mockkConstructor(Geocoder::class)
-        every { anyConstructed<Geocoder>().getFromLocation(any(), any(), any()) } returns listOf(Address(Locale.US).apply { countryCode = "US" })
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        locatedIn("US")
         ConcurrencyRoutes.state(server).sessions.clear()
         screens.signIn()
     }

@@ -1,19 +1,50 @@
 package com.pelveria.msggo.phone2
 
+import android.Manifest
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
+import android.location.Address
+import android.location.Geocoder
+import android.location.Location
 import android.net.Uri
 import android.os.Looper
 import backend.StubServer
+import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.location.LocationServices
+import com.google.android.gms.location.LocationSettingsResponse
+import com.google.android.gms.location.SettingsClient
+import com.google.android.gms.tasks.Tasks
+import io.mockk.every
+import io.mockk.mockk
+import io.mockk.mockkConstructor
+import io.mockk.mockkStatic
 import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
+import java.util.Locale
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
 /** The stand-in backend, with the app's service addresses pointed at it (the phone tests' one). */
 fun backend(): StubServer = phone.PhoneRobot.backend()
+
+/** The device's location service (Google Play services are not on this machine) reports [country]. */
+fun locatedIn(country: String) {
+    val location = Location("fused").apply { latitude = 40.75; longitude = -73.99; time = System.currentTimeMillis() }
+    val client = mockk<FusedLocationProviderClient>()
+    every { client.lastLocation } returns Tasks.forResult(location)
+    val settings = mockk<SettingsClient>()
+    every { settings.checkLocationSettings(any()) } returns Tasks.forResult(mockk<LocationSettingsResponse>())
+    mockkStatic(LocationServices::class)
+    every { LocationServices.getFusedLocationProviderClient(any<Context>()) } returns client
+    every { LocationServices.getSettingsClient(any<Activity>()) } returns settings
+    mockkConstructor(Geocoder::class)
+    every { anyConstructed<Geocoder>().getFromLocation(any(), any(), any()) } returns listOf(Address(Locale.US).apply { countryCode = country })
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+}
 
 /** Runs the main looper (and its clock) until [done], while the backend and the players work on their threads. */
 fun idleUntil(seconds: Long = 15, done: () -> Boolean) {

@@ -3,20 +3,11 @@ package com.pelveria.msggo.phone2
 import android.Manifest
 import android.app.Activity
 import android.app.AlertDialog
-import android.content.Context
-import android.location.Address
-import android.location.Geocoder
-import android.location.Location
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.gms.location.FusedLocationProviderClient
-import com.google.android.gms.location.LocationServices
-import com.google.android.gms.location.LocationSettingsResponse
-import com.google.android.gms.location.SettingsClient
-import com.google.android.gms.tasks.Tasks
 import com.pelveria.msggo.MainActivity
 import com.pelveria.msggo.MsgGoApp
 import com.pelveria.msggo.R
@@ -30,12 +21,7 @@ import com.pelveria.msggo.ui.notifications.NotificationsActivity
 import com.pelveria.msggo.ui.splash.SplashActivity
 import com.pelveria.msggo.utils.PrefUtils
 import com.urbanairship.UAirship
-import io.mockk.every
-import io.mockk.mockk
-import io.mockk.mockkConstructor
-import io.mockk.mockkStatic
 import io.mockk.unmockkAll
-import java.util.Locale
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -63,21 +49,6 @@ class SignInTest {
 
     @After
     fun tearDown() = unmockkAll()
-
-    /** The device's location service (Google Play services are not on this machine) reports [country]. */
-    private fun locatedIn(country: String) {
-        val location = Location("fused").apply { latitude = 40.75; longitude = -73.99; time = System.currentTimeMillis() }
-        val client = mockk<FusedLocationProviderClient>()
-        every { client.lastLocation } returns Tasks.forResult(location)
-        val settings = mockk<SettingsClient>()
-        every { settings.checkLocationSettings(any()) } returns Tasks.forResult(mockk<LocationSettingsResponse>())
-        mockkStatic(LocationServices::class)
-        every { LocationServices.getFusedLocationProviderClient(any<Context>()) } returns client
-        every { LocationServices.getSettingsClient(any<Activity>()) } returns settings
-        mockkConstructor(Geocoder::class)
-        every { anyConstructed<Geocoder>().getFromLocation(any(), any(), any()) } returns listOf(Address(Locale.US).apply { countryCode = country })
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-    }
 
     private fun pick(activity: Activity, position: Int) {
         val list = activity.findViewById<RecyclerView>(R.id.mvpd_list)

@@ -57,8 +57,7 @@ internal class DiskImageCache(
     private val coroutineScope = CoroutineScope(Job() + Dispatchers.IO + errorHandler)
 
     /**
-     * This is only assigned when getCacheQuota returns a value. Reading it before that throws
-     * IllegalStateException, which the IOException handlers do not catch.
+     * Assigned once at start: the quota's share when getCacheQuota returns a value, otherwise 0.
      */
     private var initialCacheSizeKB by Delegates.notNull<Int>()
     private lateinit var diskCacheDir: File
