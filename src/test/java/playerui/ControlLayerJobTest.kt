@@ -26,17 +26,25 @@ import app.player.ui.PlayerModule
 import app.player2.PlayerController
 import app.ui.controls.FocusRequesters
 import com.velnevan.player.ui.PlayerViewModel
+import app.location.LocationService
+import app.playback.state.AuthResult
+import app.playback.state.MediaSource
+import app.playback.state.Metadata
+import app.player2.PictureInPictureService
+import app.player2.PlayerInterface
+import app.player2.PlayerService
+import io.mockk.coEvery
+import io.mockk.coVerify
 import io.mockk.every
 import io.mockk.mockk
 import io.mockk.verify
-import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.emptyFlow
 import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
+import org.koin.android.ext.koin.androidApplication
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
@@ -46,8 +54,8 @@ import tvcontent.TvServices
 
 /**
  * The TV control layer as the player pane (rgh.playerui.Container) shows it, with the control-layer view model
- * PlayerModule gives Koin: it shows the position in the window the player reports, and play/pause, D-pad
- * seeking and the captions button reach the player controller.
+ * PlayerModule gives Koin, over the app's player controller (PlayerService): it shows the position in the window the
+ * player reports, and play/pause, D-pad seeking, the captions button and the live switch reach the player through it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, qualifiers = "television")
@@ -65,8 +73,9 @@ class ControlLayerJobTest {
     fun controlLayerShowsPositionPlaysPausesSeeksAndTurnsCaptionsOn() {
         val english = Track.TextTrack("en", "en")
         val asset = asset(ContentType.EpisodeType, PlaybackType.VOD, null)
-        val player = showPlayerPane(PlaybackState2.Prepared(asset), PlaybackState2.TracksChanged(emptyList(), listOf(english)),
-            PlaybackState2.ResourcesLoaded, PlaybackState2.Playing(LiveTimeWindow(65_000, 3_725_000, 0, 0)))
+        val engine = showPlayerPane(MediaSource.vod("item-1", ContentType.EpisodeType, metadata, mockk(relaxed = true), null), asset,
+            PlaybackState2.TracksChanged(emptyList(), listOf(english)), PlaybackState2.ResourcesLoaded,
+            PlaybackState2.Playing(LiveTimeWindow(65_000, 3_725_000, 0, 0)))
 
         compose.waitUntil(10_000) { compose.onAllNodesWithText("1:02:05").fetchSemanticsNodes().isNotEmpty() }
         compose.onAllNodesWithText("01:05").fetchSemanticsNodes().single()
@@ -76,49 +85,61 @@ class ControlLayerJobTest {
         buttons[0].performSemanticsAction(SemanticsActions.RequestFocus)
         buttons[0].performKeyInput { pressKey(Key.DirectionUp); pressKey(Key.DirectionRight) }
         compose.waitForIdle()
-        verify { player.seekForward() }
+        verify { engine.seekForward() }
 
         buttons[0].performClick()
         compose.waitForIdle()
-        verify { player.pause() }
+        verify { engine.pause() }
 
         // Captions are available but off: the captions button turns them on with the first text track.
         buttons[1].performClick()
         compose.waitForIdle()
-        verify { player.setTextTrack(english) }
+        verify { engine.setTextTrack(english) }
     }
 
     /** A live event at its live edge: the live switch starts it over from its beginning. */
     @Test
     fun liveEventSwitchAtTheLiveEdgeRestartsTheEvent() {
-        val player = showPlayerPane(PlaybackState2.Prepared(asset(ContentType.LiveEventType, PlaybackType.LIVE, LivePlaybackMode.LIVE)),
-            PlaybackState2.ResourcesLoaded)
+        val engine = showPlayerPane(MediaSource.live("item-1", ContentType.LiveEventType, metadata, mockk(relaxed = true)),
+            asset(ContentType.LiveEventType, PlaybackType.LIVE, LivePlaybackMode.LIVE), PlaybackState2.ResourcesLoaded)
         compose.waitUntil(10_000) { compose.onAllNodes(hasClickAction()).fetchSemanticsNodes().size == 2 }
         compose.onAllNodes(hasClickAction())[1].performClick()
         compose.waitForIdle()
-        verify { player.setLivePlaybackMode(LivePlaybackMode.RESTART) }
+        coVerify(timeout = 10_000) { engine.prepare(match { it.livePlaybackMode == LivePlaybackMode.RESTART && it.positionInMillis == 0L }) }
     }
+
+    private val metadata = Metadata.Default(mapOf("en" to "Item 1"), emptyMap(), "", emptyList())
 
     private fun asset(contentType: ContentType, playbackType: PlaybackType, mode: LivePlaybackMode?) =
         Asset("item-1", TvServices.server.baseUrl() + "/media/tone.wav", null, "", contentType, StreamingFormat.DASH,
             playbackType, mode, DrmSystem.NONE, null, false, null, null, null)
 
-    /** Koin as the TV app joins the control layer (PlayerModule's view model), the player pane shown, the player's states fed in. */
-    private fun showPlayerPane(vararg playerStates: PlaybackState2): PlayerController {
-        val player = mockk<PlayerController>(relaxed = true) {
-            every { state } returns MutableSharedFlow<PlaybackState2>(replay = 8).apply { playerStates.forEach { tryEmit(it) } }
-            every { displayModeFlow } returns MutableStateFlow(DisplayMode.FULLSCREEN)
-            every { isPlaying() } returns true
+    /**
+     * Koin as the TV app joins the control layer (PlayerModule's view model) and the player service (AppModule's
+     * PlayerService), the player pane shown, then [source] loaded full screen. The engine's side, the player's provider
+     * (PlayerViewModel in the app), stands in: it prepares the source as [asset] and reports [engineStates].
+     */
+    private fun showPlayerPane(source: MediaSource, asset: Asset, vararg engineStates: PlaybackState2): PlayerInterface {
+        val engine = mockk<PlayerInterface>(relaxed = true) {
+            coEvery { prepare(any()) } returns AuthResult.Success(asset)
+            every { this@mockk.source } returns source
+            every { isPlaying } returns true
         }
         val navigation = mockk<NavigationService>(relaxed = true) { every { observeEvents() } returns emptyFlow() }
         TvServices.start(PlayerModule.module, module {
-            single { player }
+            single<LocationService> { mockk { every { results } returns emptyFlow() } }
+            single<PlayerController> { PlayerService(get(), get(), get(), get(), PictureInPictureService(androidApplication()), get()) }
             single { navigation }
             single<CastService2> { mockk(relaxed = true) }
             single { FocusRequesters() }
             viewModel { mockk<PlayerViewModel>(relaxed = true) } // the player's view: TvPlaybackTest, WatchLiveTest
         })
         compose.setContent { Container(setVisible = false, containerContent = { _, _, _ -> }) }
-        return player
+        val player = TvServices.get<PlayerController>()
+        player.resolveDisplayMode(engine)
+        player.load(source, DisplayMode.FULLSCREEN)
+        verify(timeout = 10_000) { engine.load(asset) }
+        engineStates.forEach { player.setPlaybackState(it) }
+        return engine
     }
 }
