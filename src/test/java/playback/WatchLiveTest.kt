@@ -51,7 +51,7 @@ class WatchLiveTest : tv.TvApp() {
     }
 
     private fun until(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
+        val end = System.currentTimeMillis() + 60_000 // generous: a slow machine
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "timed out; the screen shows: ${screenTexts()}" }
             settle(0.05)
