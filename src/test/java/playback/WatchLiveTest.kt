@@ -33,17 +33,13 @@ class WatchLiveTest : tv.TvApp() {
         every { checkSecurityPolicies(any(), any()) } returns Result.Success(Unit)
         val uid = AccountRoutes.addAccount(server, "fan@example.com", "secret-1").uid
         BillingRoutes.subscribe(server, uid, BillingRoutes.billing(server).products["MSGPLUS-M"], "Credit Card")
-        val scenario = launch()
+        launch()
         signIn("fan@example.com", "secret-1")
         val states = CopyOnWriteArrayList<PlaybackState2>()
         val job = CoroutineScope(Dispatchers.Default).launch {
             GlobalContext.get().get<PlayerController>().state.collect { states += it }
         }
-        scenario.onActivity { // into the side bar
-            it.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT))
-            it.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_LEFT))
-        }
-        settle(0.5)
+        key(KeyEvent.KEYCODE_DPAD_LEFT) // into the side bar
         click("Live")
         until { states.any { it is PlaybackState2.Playing } }
         assertEquals("channel-msg", states.filterIsInstance<PlaybackState2.Prepared>().single().asset.contentId)

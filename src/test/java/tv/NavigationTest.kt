@@ -16,10 +16,10 @@ class NavigationTest : TvApp() {
         val scenario = launch()
         enterEmail("fan@example.com")
         waitForText("Enter your password")
-        scenario.key(KeyEvent.KEYCODE_BACK)
+        key(KeyEvent.KEYCODE_BACK)
         waitForText("Enter your email")
         assertTrue(screenTexts().none { it.contains("Enter your password") })
-        scenario.key(KeyEvent.KEYCODE_BACK)
+        key(KeyEvent.KEYCODE_BACK)
         assertTrue("the app closes at the first screen", scenario.finishing())
     }
 
@@ -27,23 +27,14 @@ class NavigationTest : TvApp() {
         AccountRoutes.addAccount(server, "fan@example.com", "secret-1")
         val scenario = launch()
         signIn("fan@example.com", "secret-1") // home, the first tab
-        scenario.key(KeyEvent.KEYCODE_DPAD_LEFT) // into the side bar
+        key(KeyEvent.KEYCODE_DPAD_LEFT) // into the side bar
         click("Schedule")
         waitForText("All teams") // the schedule tab's screen
-        scenario.key(KeyEvent.KEYCODE_BACK) // at the tab's root: focus goes to the side bar, the app stays
+        key(KeyEvent.KEYCODE_BACK) // at the tab's root: focus goes to the side bar, the app stays
         assertFalse(scenario.finishing())
         click("Home")
         waitForText("Get access")
         assertTrue(screenTexts().none { it == "All teams" })
-    }
-
-    /** A key of the remote, as the app receives it. */
-    private fun ActivityScenario<MainActivity>.key(code: Int) {
-        onActivity {
-            it.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))
-            it.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, code))
-        }
-        settle(0.5)
     }
 
     private fun ActivityScenario<MainActivity>.finishing(): Boolean {

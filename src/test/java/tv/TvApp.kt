@@ -3,6 +3,7 @@ package tv
 import android.app.UiModeManager
 import android.content.pm.PackageManager
 import android.os.Looper
+import android.view.KeyEvent
 import android.content.res.Configuration
 import android.content.res.Resources
 import androidx.compose.ui.semantics.SemanticsActions
@@ -137,6 +138,15 @@ abstract class TvApp {
         val focused = ui.onAllNodes(isFocused() and hasSetTextAction()).fetchSemanticsNodes().isNotEmpty()
         (if (focused) ui.onNode(isFocused() and hasSetTextAction()) else ui.onAllNodes(hasSetTextAction())[0]).performTextReplacement(text)
         settle(0.1) // lays the new text out before the next step
+    }
+
+    /** A key of the remote, as the app receives it. */
+    fun key(code: Int) {
+        scenario!!.onActivity {
+            it.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))
+            it.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, code))
+        }
+        settle(0.5)
     }
 
     /** The welcome screen's step: a known email goes on to its password, a new one to sign-up. */

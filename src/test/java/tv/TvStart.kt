@@ -43,11 +43,7 @@ class TvStart : TvApp() {
         val (verb, arg) = (step.split(" ", limit = 2) + "").let { it[0] to it[1] }
         when (verb) {
             "start" -> waitForText("")
-            "key" -> scenario.onActivity {
-                val code = KeyEvent.keyCodeFromString("KEYCODE_$arg")
-                it.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))
-                it.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, code))
-            }
+            "key" -> key(KeyEvent.keyCodeFromString("KEYCODE_$arg"))
             "click" -> click(arg)
             "type" -> type(arg)
             "wait" -> {}

@@ -9,11 +9,6 @@ import org.junit.Test
 
 /** Issues 6-8 in the running app (tv.TvApp), driven with the remote's keys as on a TV. */
 class RunningAppTest : tv.TvApp() {
-    private fun key(code: Int) {
-        scenario.onActivity { it.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code)); it.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, code)) }
-        settle(0.3)
-    }
-
     private val scenario by lazy { launch() }
 
     @Test fun theTeamPickedAfterSignUpIsSavedAndNextGoesHome() {
