@@ -441,7 +441,7 @@ public final class AccountRoutes implements StubServer.Routes {
         Account account = authorize(server, call);
         String[] pending = activationCodes(server).remove(required(request, "activationCode"));
         if (pending == null || !pending[0].equals(account.uid)) throw new Failure(400, "eV2050", "Unknown activation code");
-        account.linkedDevices.put(pending[1], "link-" + UUID.randomUUID());
+        account.linkedDevices.put(pending[1], UUID.randomUUID().toString().substring(0, 7).toUpperCase()); // a short code, e.g. "3F9A1C0"
         return new JsonObject();
     }
 

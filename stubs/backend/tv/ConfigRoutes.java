@@ -50,14 +50,14 @@ public final class ConfigRoutes implements StubServer.Routes {
     /** The debug zones the config lists: display name, zone, latitude, longitude. */
     static final String[][] DEBUG_LOCATIONS = {{"New York", "zone-nyc", "40.7", "-74.0"}, {"Out of market", "out-of-market", "34.0", "-118.2"}};
 
-    /** The teams the config lists (also read by the catalog routes). */
+    /** The teams the config lists, also the catalog's teams: id, name, code, region, short name. */
     @SuppressWarnings("unchecked")
     public static List<String[]> teams(StubServer server) {
         return server.state("tv.teams", () -> {
             List<String[]> teams = new ArrayList<>();
-            teams.add(new String[]{"team-1", "Harbor Hawks"});
-            teams.add(new String[]{"team-2", "Valley Rangers"});
-            teams.add(new String[]{"team-3", "Summit Bears"});
+            teams.add(new String[]{"team-1", "Harbor Hawks", "HBH", "Harbor", "Hawks"});
+            teams.add(new String[]{"team-2", "Valley Rangers", "VLR", "Valley", "Rangers"});
+            teams.add(new String[]{"team-3", "Summit Bears", "SMB", "Summit", "Bears"});
             return teams;
         });
     }
@@ -111,7 +111,7 @@ public final class ConfigRoutes implements StubServer.Routes {
         c.addProperty("channelPartnerId", AccountRoutes.CHANNEL_PARTNER);
         c.addProperty("tokenRefreshIntervalMs", 60_000L);
         for (String key : new String[]{"faqUrl", "privacyPolicyUrl", "termsOfUseUrl", "subscriptionAgreementUrl",
-                "editPasswordUrl", "accountManagementUrl", "tveWebRegistration", "yourPrivacyChoicesUrl"}) {
+                "editPasswordUrl", "accountManagementUrl", "tveWebRegistration", "yourPrivacyChoicesUrl", "noticeToCaResidentsUrl"}) {
             c.addProperty(key, base + "/web/" + key);
         }
         c.addProperty("priteNixId", "tv-pritenix");

@@ -10,6 +10,7 @@ package backend.tvcontent;
 import backend.StubServer;
 import backend.StubServer.Call;
 import backend.StubServer.Reply;
+import backend.tv.ConfigRoutes;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
@@ -83,7 +84,8 @@ public final class CatalogRoutes implements StubServer.Routes {
     }
 
     public static Catalog catalog(StubServer server) {
-        return server.state("tvcontent.catalog", CatalogRoutes::seed);
+        List<String[]> teams = ConfigRoutes.teams(server); // the config's teams are the catalog's
+        return server.state("tvcontent.catalog", () -> seed(teams));
     }
 
     @Override
@@ -447,14 +449,28 @@ public final class CatalogRoutes implements StubServer.Routes {
         item.add("ent", ent);
     }
 
-    static Catalog seed() {
+    /** A game's entry for one of its teams ({id, name, code, region, short name}), every key present. */
+    private static JsonObject teamOfGame(String[] team, String side) {
+        JsonObject o = new JsonObject();
+        for (String k : "ex_tm_sts_id lod ia rc clr pmy_tm".split(" ")) o.add(k, JsonNull.INSTANCE);
+        o.addProperty("id", team[0]);
+        o.addProperty("c", team[2]);
+        o.addProperty("ty", side);
+        o.add("lon", loc(team[1]));
+        o.add("losn", loc(team[4]));
+        o.addProperty("r", team[3]);
+        return o;
+    }
+
+    static Catalog seed(List<String[]> teams) {
         Catalog c = new Catalog();
         Instant day = Instant.now().truncatedTo(ChronoUnit.DAYS);
-        String[][] teams = {{"team-knicks", "Knicks", "NYK"}, {"team-summit", "Summit Bears", "SMB"}, {"team-coast", "Coast Comets", "CCT"}};
         for (String[] t : teams) {
             JsonObject team = put(c, "team", t[0], t[1]);
             team.addProperty("tc", t[2]);
             team.addProperty("tid", t[0]);
+            team.addProperty("tr", t[3]);
+            team.add("losn", loc(t[4]));
         }
         String[][] channels = {{"channel-msg", "MSG", "1"}, {"channel-msg2", "MSG 2", "2"}};
         for (String[] ch : channels) {
@@ -481,12 +497,16 @@ public final class CatalogRoutes implements StubServer.Routes {
         }
         // Games: every third day from a month back to a month ahead, the teams taking turns; one is on now.
         for (int d = -30, n = 0; d <= 30; d += 3, n++) {
-            String[] home = teams[n % 3];
-            String[] away = teams[(n + 1) % 3];
+            String[] home = teams.get(n % teams.size());
+            String[] away = teams.get((n + 1) % teams.size());
             Instant s = d == 0 ? Instant.now().minus(30, ChronoUnit.MINUTES) : day.plus(d, ChronoUnit.DAYS).plus(19, ChronoUnit.HOURS);
             JsonObject game = put(c, "liveevent", "game-" + n, away[1] + " at " + home[1]);
             game.addProperty("hm_tm", home[0]);
             game.addProperty("aw_tm", away[0]);
+            JsonArray tm = new JsonArray();
+            tm.add(teamOfGame(home, "home"));
+            tm.add(teamOfGame(away, "away"));
+            game.add("tm", tm);
             game.addProperty("ev_st_dt", s.toString());
             game.addProperty("ev_ed_dt", s.plus(3, ChronoUnit.HOURS).toString());
             game.addProperty("cid", channels[n % 2][0]);

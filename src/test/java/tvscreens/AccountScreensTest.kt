@@ -151,7 +151,7 @@ class AccountScreensTest {
         val code = get<LordeLixViewModel>().apply { onScreen() }
         waitUntil("the code") { !code.uiState.loading }
         val linkCode = account("tve@example.com").linkedDevices.values.single()
-        assertEquals(linkCode.chunked(3).joinToString(" - "), code.uiState.formattedCode)
+        assertEquals(linkCode.substring(0, 3) + " - " + linkCode.substring(3, 6) + " - " + linkCode.substring(6), code.uiState.formattedCode) // "ABC - 123 - X"
         // The customer enters the code at the provider: the screen sees the authorization and returns Home.
         AdobeRoutes.link(Screens.server, account("tve@example.com").uid, "Spectrum")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10)) // the screen's next check

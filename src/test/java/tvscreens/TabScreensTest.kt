@@ -3,6 +3,8 @@ package tvscreens
 import app.channel.ui.ContentState
 import app.channel.ui.UiEvent
 import app.channel.ui.WatchLiveViewModel
+import app.config.ConfigServiceContract
+import app.content.Side
 import app.content.model.TeamFilter
 import app.home.HomeUiEvent
 import app.home.TeamsViewModel
@@ -79,7 +81,9 @@ class TabScreensTest {
         Screens.signedIn("teams@example.com")
         val vm = get<TeamsViewModel>().apply { setNavigationArguments(ScreenContexts.teams().arguments) }
         waitUntil("the teams") { vm.uiState.teamFilters.items.size > 1 && vm.uiState.contentState == HomeScreenContent.Content }
-        assertEquals(listOf("Knicks", "Summit Bears", "Coast Comets"), vm.uiState.teamFilters.items.filterIsInstance<TeamFilter.TeamItem>().map { it.team.title("en") })
+        val teams = vm.uiState.teamFilters.items.filterIsInstance<TeamFilter.TeamItem>().map { it.team }
+        assertEquals(listOf("Hawks", "Rangers", "Bears"), teams.map { it.shortName("en") }) // the chips' names
+        assertEquals(get<ConfigServiceContract>().getConfig().teams.map { it.id }, teams.map { it.id }) // the team pick's teams
         vm.onTeamFilterEvent(HomeUiEvent.TeamClick(vm.uiState.teamFilters.items[1]))
         waitUntil("the team's content") { vm.uiState.contentState == HomeScreenContent.Content }
         assertNotNull(vm.uiState.currentState?.carouselListener)
@@ -91,6 +95,8 @@ class TabScreensTest {
         val state = vm.uiState
         waitUntil("the schedule") { !state.isLoading && state.playbackFlow.items.isNotEmpty() && state.noticeFlow.items.isNotEmpty() }
         assertTrue(state.noticeFlow.items.all { it.primaryChannelId == "channel-msg" })
+        val names = setOf("Harbor Hawks", "Valley Rangers", "Summit Bears") // each game names its teams
+        assertTrue(state.playbackFlow.items.all { game -> Side.values().all { game.getRegionTeamShortName(it, "en") in names } })
         // Another day lists that day's programmes, another channel its own.
         val tomorrow = Clock.System.todayIn(TimeZone.currentSystemDefault()).plus(1, DateTimeUnit.DAY)
         vm.onUiEvent(ScheduleEvent.ChannelsDateSelected(tomorrow))
@@ -110,6 +116,7 @@ class TabScreensTest {
         waitUntil("the profile") { vm.uiState.username.isNotEmpty() }
         assertEquals("settings@example.com", vm.uiState.username)
         assertEquals(5, vm.uiState.extras.size)
+        assertTrue(vm.uiState.extras.toString(), vm.uiState.extras.values.none { it.isEmpty() }) // the California residents' link too
         vm.onUiEvent(SettingsEvent.SettingsItemClick(AccountMenuItem.LegalItem))
         vm.onUiEvent(SettingsEvent.AccountAction.DeleteAccountClick)
         waitForScreen(ScreenContextDefinition.AccountDeletion)
