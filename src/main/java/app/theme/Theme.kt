@@ -103,7 +103,7 @@ object ButtonColorTokens {
     val iconTint = AppColors.textPrimary
     val selectedContentColor = AppColors.background
     val unselectedContentColor = AppColors.textPrimary
-    val foreground = Color.White
+    val foreground = AppColors.background // the QR code's modules, dark on the white background
 
     /** The default (unfocused) button colours. */
     object Default {
