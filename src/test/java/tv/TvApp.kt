@@ -22,6 +22,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
+import androidx.test.platform.app.InstrumentationRegistry
 import app.service2.CoroutineServiceHolder
 import backend.StubServer
 import kotlinx.coroutines.cancel
@@ -67,6 +68,9 @@ abstract class TvApp {
     fun launch(): ActivityScenario<MainActivity> {
         ui.mainClock.autoAdvance = false
         freshProcess()
+        // A TV has no touch screen: its windows are not in touch mode, where Compose's buttons take no focus (and keys
+        // reach nothing). Robolectric's native graphics (TvStart) start windows in touch mode.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
         return ActivityScenario.launch(MainActivity::class.java).also { scenario = it }
     }
 
