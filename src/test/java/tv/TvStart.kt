@@ -1,5 +1,7 @@
 package tv
 
+import android.app.Activity
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.KeyEvent
@@ -7,12 +9,17 @@ import java.io.File
 import org.junit.Assume.assumeTrue
 import org.junit.BeforeClass
 import org.junit.Test
+import com.android.billingclient.api.ProxyBillingActivity
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import tvcontent.TvServices
 
 /**
  * The README's start command for the TV app: starts MSGPlusApp and MainActivity against the stand-in
- * backend, waits past the splash, then runs the steps of -Dtv.steps ("type a@b.c; click Login / Register;
- * key DPAD_DOWN; wait 2"), printing the screen's texts and writing target/tv-start/NN.png after each.
+ * backend and the Play Store stand-in, waits past the splash, then runs the steps of -Dtv.steps
+ * ("type a@b.c; click Login / Register; key DPAD_DOWN; wait 2"), printing the screen's texts and writing
+ * target/tv-start/NN.png after each.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class TvStart : TvApp() {
@@ -24,11 +31,20 @@ class TvStart : TvApp() {
     private val scenario by lazy { launch() }
 
     @Test fun run() {
+        val playStore = TvServices.bindPlayStore() // the Play Store stand-in: the plans and their prices; a checkout stays unpaid
         scenario
         val steps = listOf("start") + System.getProperty("tv.steps", "").split(";").map { it.trim() }.filter { it.isNotEmpty() }
         val out = File("target/tv-start").apply { mkdirs() }
         steps.forEachIndexed { i, step ->
             perform(step)
+            // The store's buy screen, when a step opened it: the buyer leaves it unpaid (only a test pays).
+            var started: Intent? = null
+            scenario.onActivity { started = shadowOf(it).nextStartedActivity }
+            started?.takeIf { it.component?.className == ProxyBillingActivity::class.java.name }?.let {
+                val buyScreen = Robolectric.buildActivity(ProxyBillingActivity::class.java, it).setup().get()
+                shadowOf(buyScreen).callOnActivityResult(100, Activity.RESULT_OK, playStore.checkoutResult())
+                settle(1.0)
+            }
             println("== ${i + 1}. $step\n" + screenTexts().joinToString("\n") { "  $it" })
             scenario.onActivity { activity ->
                 val root = activity.window.decorView

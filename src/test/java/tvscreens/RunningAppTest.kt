@@ -6,6 +6,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isFocused
 import backend.tv.AccountRoutes
 import org.junit.Test
+import tvcontent.TvServices
 
 /** Issues 6-8 in the running app (tv.TvApp), driven with the remote's keys as on a TV. */
 class RunningAppTest : tv.TvApp() {
@@ -41,6 +42,14 @@ class RunningAppTest : tv.TvApp() {
         signIn("fan@example.com")
         key(KeyEvent.KEYCODE_BACK)
         ui.onNode(isFocused() and hasAnyDescendant(hasText("Home")), useUnmergedTree = true).assertExists() // the side bar's Home item
+    }
+
+    @Test fun getAccessListsThePlansWithTheirPlayStorePrices() {
+        TvServices.bindPlayStore()
+        AccountRoutes.addAccount(server, "buyer@example.com", "secret-1")
+        signIn("buyer@example.com")
+        click("Get access") // the hero's button
+        listOf("MSG+ Monthly", "$9.99/", "MSG+ Annual", "$99.99/", "Single game", "$4.99/").forEach(::waitForText)
     }
 
     @Test fun aDebugZonePickedInTheDebugPanelBecomesTheLocation() {
