@@ -9,7 +9,7 @@ import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.interaction.collectIsFocusedAsState
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -39,7 +39,7 @@ fun PackageItem(
     modifier: Modifier = Modifier,
     pack: PurchasePackage,
     onClick: () -> Unit,
-    padding: Dp,
+    height: Dp,
     showTeam: Boolean = false,
     contentItem: ContentItem? = null
 ) {
@@ -50,12 +50,11 @@ fun PackageItem(
 
     val borderColor = if (isSelected) ButtonColorTokens.focusedColor else ButtonColorTokens.unfocusedBorderColor
 
-    // Order matters: the border sits outside the padding, and the clickable with its indication
-    // covers only the padded inner area.
+    // Order matters: the border sits outside the clickable with its indication.
     val combinedModifier = modifier
         .clip(RoundedCornerShape(itemSpacing.gapLarge))
         .border(BorderStroke(itemSpacing.gapSmall, borderColor))
-        .padding(padding)
+        .height(height)
         .clickable(interactionSource = interactionSource, indication = LocalIndication.current, onClick = onClick)
 
     Box(modifier = combinedModifier, contentAlignment = Alignment.TopCenter) {

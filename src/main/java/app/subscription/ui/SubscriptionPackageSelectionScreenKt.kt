@@ -142,7 +142,7 @@ private fun PackageSelectionContent(
                                 .weight(1f),
                             pack = pack,
                             onClick = { onUiEvent.invoke(UiEvent.SelectPlanClick(pack)) },
-                            padding = spacing.packageHeight(containsPpg),
+                            height = spacing.packageHeight(containsPpg),
                             showTeam = pack is PayPerViewPackage,
                             contentItem = contentItem,
                         )
