@@ -58,4 +58,15 @@ class RunningAppTest : tv.TvApp() {
         key(KeyEvent.KEYCODE_DPAD_CENTER)
         waitForText("Location: out-of-market") // back on the panel: the lookup placed the zone's coordinates in it
     }
+
+    @Test fun afterSigningOutOfThisDeviceHomeShowsItsContentAndAnItemLeadsToWelcome() {
+        AccountRoutes.addAccount(server, "out@example.com", "secret-1")
+        signIn("out@example.com")
+        key(KeyEvent.KEYCODE_BACK)
+        click("Settings")
+        click("Settings button sign out")
+        click("Settings signout account")
+        click("MSG 2") // a channel of home's rails, loaded again for the signed-out viewer
+        waitForText("Enter your email") // signed out, an item leads to Welcome
+    }
 }

@@ -62,9 +62,11 @@ abstract class HomeViewModel<A : NavigationKey, S : RefreshState<A>>(
     abstract fun setViewState(internalViewState: ViewState)
 
     init {
-        // Only completed sign-in requests reset the UI; other account states are ignored.
+        // A completed sign-out resets the UI and loads the page again: signing out goes back home,
+        // whose arguments are unchanged, so nothing else reloads it. Other account states are ignored.
         accountService.observeAccountState().filterIsInstance<SignInState.SignInRequest.Completed>().onEach {
             uiState.reset()
+            loadContent()
         }.launchIn(viewModelScope)
 
         observeTvProviderFlow()
