@@ -157,6 +157,7 @@ public final class ConfigRoutes implements StubServer.Routes {
         c.addProperty("outOfMarketZone", "out-of-market");
         c.addProperty("accountRoleVIP", "VIP");
         c.addProperty("accountRoleQA", "QA");
+        c.addProperty("emailSupport", "support@example.com"); // the Help and support screen's contact address
         JsonObject adobe = new JsonObject();
         adobe.addProperty("endpoint", base + ADOBE);
         adobe.addProperty("requestor", "MSG");
@@ -203,7 +204,7 @@ public final class ConfigRoutes implements StubServer.Routes {
             found |= !dir.equals("values");
             for (File f : files) {
                 Matcher m = STRING.matcher(Files.readString(f.toPath()));
-                while (m.find()) texts.put(m.group(1), m.group(2).replace("\\'", "'"));
+                while (m.find()) texts.put(m.group(1), m.group(2).replace("\\'", "'").replace("\\n", "\n"));
             }
         }
         if (!found && !language.equals("en")) return Reply.json(404, "{\"error\":\"no translation for " + language + "\"}");

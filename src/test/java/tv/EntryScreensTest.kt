@@ -16,7 +16,7 @@ class EntryScreensTest : TvApp() {
         waitForText("Create a password")
         type("secret")
         click("Create an account")
-        waitForText("At least one digit") // the config's password policy, before any call
+        waitForText("Password requirements:\nAt least one digit") // the config's password policy, before any call, under its heading
         click("OK")
         type("secret-12")
         click("Create an account")

@@ -39,6 +39,7 @@ class LegalQrScreenTest {
 
         compose.setContent { QrScreen() }
 
+        compose.onNodeWithText("Scan the QR code with your phone").assertExists()
         compose.onNodeWithText("streaming.example/legal").assertExists()
         compose.onNodeWithContentDescription("Qr code streaming.example/legal").assertExists()
     }

@@ -48,8 +48,8 @@ class RunningAppTest : tv.TvApp() {
         signIn("qa@example.com")
         key(KeyEvent.KEYCODE_BACK)
         click("Settings")
-        waitForText("Settings debug panel")
-        click("Settings debug panel")
+        waitForText("Debug panel")
+        click("Debug panel")
         waitForText("Location: zone-a")
         click("Select Debug Zone")
         waitForText("Out of market") // the config's debug zones, the first one focused
