@@ -73,8 +73,8 @@ class RunningAppTest : tv.TvApp() {
         signIn("out@example.com")
         key(KeyEvent.KEYCODE_BACK)
         click("Settings")
-        click("Settings button sign out")
-        click("Settings signout account")
+        click("Sign out")
+        click("Sign out of this device")
         click("MSG 2") // a channel of home's rails, loaded again for the signed-out viewer
         waitForText("Enter your email") // signed out, an item leads to Welcome
     }
