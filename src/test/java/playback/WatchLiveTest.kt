@@ -21,7 +21,8 @@ import org.koin.core.context.GlobalContext
 
 /**
  * Issue 9, Watch Live through the started TV app: the side bar's Live tab plays the first channel in the player
- * pane (rgh.playerui.Container hosts the player's view). The heartbeat's stream record is PlayerSdkTest's and
+ * pane (rgh.playerui.Container hosts the player's view); issue 20: a channel opened from home's rail with the keys plays
+ * in Details. The heartbeat's stream record is PlayerSdkTest's and
  * PlaybackJobsTest's: here the one-second tone ends before the stand-in can be read reliably.
  */
 class WatchLiveTest : tv.TvApp() {
@@ -41,6 +42,26 @@ class WatchLiveTest : tv.TvApp() {
         }
         key(KeyEvent.KEYCODE_DPAD_LEFT) // into the side bar
         click("Live")
+        until { states.any { it is PlaybackState2.Playing } }
+        assertEquals("channel-msg", states.filterIsInstance<PlaybackState2.Prepared>().single().asset.contentId)
+        job.cancel()
+    }
+
+    @Test fun aChannelOpenedFromHomesRailWithTheKeysPlaysInDetails() {
+        mockkStatic("com.ixletor.vstb7.security.JailbreakUtilKt")
+        every { checkSecurityPolicies(any(), any()) } returns Result.Success(Unit)
+        val uid = AccountRoutes.addAccount(server, "fan@example.com", "secret-1").uid
+        BillingRoutes.subscribe(server, uid, BillingRoutes.billing(server).products["MSGPLUS-M"], "Credit Card")
+        launch()
+        signIn("fan@example.com", "secret-1")
+        val states = CopyOnWriteArrayList<PlaybackState2>()
+        val job = CoroutineScope(Dispatchers.Default).launch {
+            GlobalContext.get().get<PlayerController>().state.collect { states += it }
+        }
+        key(KeyEvent.KEYCODE_BACK) // into the side bar
+        key(KeyEvent.KEYCODE_DPAD_RIGHT) // the hero
+        key(KeyEvent.KEYCODE_DPAD_DOWN) // the Channels rail's first item
+        key(KeyEvent.KEYCODE_DPAD_CENTER) // its Details, which plays it
         until { states.any { it is PlaybackState2.Playing } }
         assertEquals("channel-msg", states.filterIsInstance<PlaybackState2.Prepared>().single().asset.contentId)
         job.cancel()

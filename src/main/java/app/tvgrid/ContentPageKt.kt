@@ -1,7 +1,7 @@
 package app.tvgrid
 
 import androidx.compose.foundation.background
-import androidx.compose.foundation.focusable
+import androidx.compose.foundation.focusGroup
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
@@ -115,7 +115,7 @@ fun contentPage(
         TvLazyRow(
             modifier = Modifier
                 .focusProperties { enter = { rowFocuses.enterFocusRequester } }
-                .focusable(),
+                .focusGroup(),
             state = state,
             contentPadding = PaddingValues(horizontal = spacing.outerPadding),
             horizontalArrangement = Arrangement.spacedBy(spacing.bottomSpacing),

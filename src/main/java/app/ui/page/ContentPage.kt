@@ -1,6 +1,6 @@
 package app.ui.page
 
-import androidx.compose.foundation.focusable
+import androidx.compose.foundation.focusGroup
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
@@ -128,12 +128,12 @@ fun ContentPage(
     content: (@Composable () -> Unit)? = null,
 ) {
     val focusRequester = remember { FocusRequester() }
-    // The requester and focus properties come before focusable() so they attach to this column's
-    // own focus target.
+    // The requester and focus properties come before focusGroup() so they attach to this column's
+    // own focus group, whose rows take the focus.
     val modifier = Modifier
         .focusRequester(focusRequester)
         .focusProperties { applyFocusProperties(pageState, this) }
-        .focusable()
+        .focusGroup()
         .fillMaxSize()
     val lazyState = pageState.lazyState
     TvLazyColumn(
