@@ -4,8 +4,8 @@
  * POST sessions/{mvpd}/{subject} opens a session (201, Location = session id, Date/Expires = when the
  * next heartbeat is due) or answers 409 with the conflicting sessions and their termination codes;
  * an X-Terminate code ends that session first. POST .../{session} is a heartbeat (410 once the
- * session was ended elsewhere), DELETE .../{session} ends it. Not the real service; state
- * "phone2.concurrency".
+ * session was ended elsewhere or its heartbeat is a whole period late), DELETE .../{session} ends
+ * it. Not the real service; state "phone2.concurrency".
  */
 package backend.phone2;
 
@@ -50,7 +50,8 @@ public final class ConcurrencyRoutes implements StubServer.Routes {
         /** The subscriber's sessions that have not expired, oldest first. */
         public synchronized List<Session> active(String mvpd, String subject) {
             long now = System.currentTimeMillis();
-            sessions.removeIf(s -> s.expires < now);
+            // a heartbeat sent when due (at Expires) arrives a little after it
+            sessions.removeIf(s -> s.expires + TTL_MS < now);
             List<Session> found = new ArrayList<>();
             for (Session s : sessions) if (s.mvpd.equals(mvpd) && s.subject.equals(subject)) found.add(s);
             return found;

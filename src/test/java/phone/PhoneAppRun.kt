@@ -1,7 +1,15 @@
 package phone
 
+import com.bitmovin.player.PlayerView
+import com.bitmovin.player.api.ExoPlayerEngine
+import com.bitmovin.player.api.Player
+import com.google.android.exoplayer2.Player as Exo
 import com.pelveria.msggo.MainActivity
 import com.pelveria.msggo.MsgGoApp
+import com.pelveria.msggo.phone2.locatedIn
+import com.pelveria.msggo.phone2.logIn
+import com.pelveria.msggo.phone2.signIn
+import com.pelveria.msggo.ui.adobe.AdobePassLoginActivity
 import com.pelveria.msggo.ui.splash.SplashActivity
 import com.pelveria.msggo.utils.PrefUtils
 import java.io.File
@@ -13,13 +21,16 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
 
 /**
  * The README's start command for the phone app (not a test: skipped without -Dphone.steps): starts
  * MsgGoApp and SplashActivity against the stand-in backend, runs the steps separated by ';'
- * (`wait[:ms]`, `click:<text>`, `click:id:<view id>`, `type:<text>`, `back`), and after each prints
- * the text on screen and writes target/phone-run/NN.png. -Dphone.zone=<zone> starts signed in, at
- * MainActivity (the splash would check the sign-in with the TV-provider stand-in).
+ * (`wait[:ms]`, `click:<text>`, `click:id:<view id>`, `type:<text>`, `back`, `login:<user>:<password>`
+ * on the TV provider's login page), and after each prints the text on screen, what the player does
+ * and any toast, and writes target/phone-run/NN.png. -Dphone.location=<country> puts the device
+ * there (location allowed); -Dphone.zone=<zone> starts signed in (in the US, as the provider
+ * stand-in's `viewer`), in that zone, at MainActivity.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MsgGoApp::class, qualifiers = "w411dp-h891dp-xxhdpi")
@@ -32,8 +43,10 @@ class PhoneAppRun {
         assumeTrue(steps.isNotEmpty())
         PhoneRobot.backend()
         val zone = System.getProperty("phone.zone")
-        zone?.let { signIn(it) }
-        val robot = PhoneRobot().launch(if (zone == null) SplashActivity::class.java else MainActivity::class.java).settle(3000)
+        (System.getProperty("phone.location") ?: zone?.let { "US" })?.let { locatedIn(it) }
+        val robot = PhoneRobot()
+        zone?.let { robot.screens.signIn(); PrefUtils.setZone(RuntimeEnvironment.getApplication(), it) }
+        robot.launch(if (zone == null) SplashActivity::class.java else MainActivity::class.java).settle(3000)
         show(robot, 0, "start")
         steps.split(';').map { it.trim() }.filter { it.isNotEmpty() }.forEachIndexed { i, step ->
             when {
@@ -41,6 +54,11 @@ class PhoneAppRun {
                 step.startsWith("wait") -> robot.settle(step.substringAfter(':', "2000").toLong())
                 step.startsWith("click:") -> robot.click(step.substringAfter("click:"))
                 step.startsWith("type:") -> robot.type(step.substringAfter("type:"))
+                step.startsWith("login:") -> step.split(':').let { (_, user, password) ->
+                    check(robot.waitFor { current is AdobePassLoginActivity }) { "no provider login page" }
+                    check(logIn(robot.current, user, password)) { "the provider refused $user" }
+                    robot.settle()
+                }
                 else -> error("unknown step: $step")
             }
             show(robot, i + 1, step)
@@ -50,14 +68,23 @@ class PhoneAppRun {
     private fun show(robot: PhoneRobot, n: Int, step: String) {
         val png = File("target/phone-run/%02d.png".format(n))
         robot.png(png)
-        println("== step $n: $step (${robot.current.javaClass.simpleName}, $png)\n${robot.screenText()}\n")
+        println("== step $n: $step (${robot.current.javaClass.simpleName}, $png)\n${robot.screenText()}")
+        robot.views(robot.current.window.decorView).filterIsInstance<PlayerView>().forEach { println("player: " + state(it.player)) }
+        ShadowToast.getTextOfLatestToast()?.let { println("toast: $it") }
+        ShadowToast.reset()
+        println()
     }
 
-    private fun signIn(zone: String) {
-        val app = RuntimeEnvironment.getApplication()
-        PrefUtils.setZone(app, zone)
-        PrefUtils.setSelectedMvpdName(app, "Provider A")
-        PrefUtils.setSelectedMvpdExternalId(app, "tvprovider-a")
-        PrefUtils.setSelectedMvpdId(app, 1)
+    /** What the player does (the stand-in SDK's player is ExoPlayer). */
+    private fun state(player: Player?): String {
+        val exo = (player as? ExoPlayerEngine)?.exo
+        return when {
+            player?.source == null || exo == null -> "no stream yet"
+            exo.playerError != null -> "error: " + exo.playerError!!.message
+            player.isPlaying -> "playing at %.1f s".format(player.currentTime)
+            exo.playbackState == Exo.STATE_BUFFERING -> "loading the stream"
+            exo.playbackState == Exo.STATE_ENDED -> "ended"
+            else -> "paused at %.1f s".format(player.currentTime)
+        }
     }
 }

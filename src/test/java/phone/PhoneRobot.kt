@@ -11,64 +11,45 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import backend.StubServer
+import com.pelveria.msggo.phone2.Screens
 import java.io.File
-import org.robolectric.Robolectric
+import java.time.Duration
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Drives the phone app in Robolectric as a person would: follows the activities it starts, idles
- * the main looper while the stand-in backend answers, clicks texts or view ids, types, goes back,
- * and reads the text on screen.
+ * Drives the phone app in Robolectric as a person would: follows the activities it starts (phone2's
+ * Screens), runs the main looper and its clock while the stand-in backend answers, clicks texts or
+ * view ids, types, goes back, and reads the text on screen.
  */
 class PhoneRobot {
-    val stack = ArrayDeque<ActivityController<out Activity>>()
-    val current: Activity get() = stack.last().get()
+    /** The activities, stacked as the system would (results handed back), and the intents for other apps. */
+    val screens = Screens()
+    val current: Activity get() = screens.top
     /** Intents for other apps (store, share sheet, mail chooser), in the order they were sent. */
-    val outside = mutableListOf<Intent>()
+    val outside: List<Intent> get() = screens.outside
 
     fun <T : Activity> launch(cls: Class<T>, intent: Intent? = null): PhoneRobot {
-        stack.addLast(Robolectric.buildActivity(cls, intent).setup())
+        screens.start(cls, intent ?: Intent())
         return settle()
     }
 
     /** Idles until nothing changes for a while (network answers arrive on other threads). */
     fun settle(millis: Long = 1000): PhoneRobot {
-        val end = System.currentTimeMillis() + millis
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            follow()
-            Thread.sleep(20)
-        }
+        waitFor(millis) { false }
         return this
     }
 
-    /** Waits up to [millis] for [condition], following started activities meanwhile. */
+    /** Waits up to [millis] for [condition], following started activities meanwhile; the app's clock runs as the real one. */
     fun waitFor(millis: Long = 20_000, condition: PhoneRobot.() -> Boolean): Boolean {
         val end = System.currentTimeMillis() + millis
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            follow()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            screens.step()
             if (condition()) return true
             Thread.sleep(20)
         }
         return false
-    }
-
-    private fun follow() {
-        stack.removeAll { it !== stack.last() && it.get().isFinishing }
-        val top = current
-        val next = shadowOf(top).nextStartedActivity
-        if (next != null && next.component == null) {
-            outside.add(next)
-        } else if (next != null) {
-            val cls = Class.forName(next.component!!.className).asSubclass(Activity::class.java)
-            stack.addLast(Robolectric.buildActivity(cls, next).setup())
-        } else if (top.isFinishing && stack.size > 1) {
-            stack.removeLast().pause().stop().destroy()
-            stack.last().resume()
-        }
     }
 
     /** Clicks the view with this text (or `id:<view id>`), waiting up to 20 s for it to show (the backend answers on other threads). */

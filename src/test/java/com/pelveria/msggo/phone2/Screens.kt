@@ -71,6 +71,13 @@ fun submitProviderLogin(pageUrl: String, username: String, password: String): St
     return connection.getHeaderField("Location").also { connection.disconnect() }
 }
 
+/** What the user does on the provider's login page [activity]: signs in; false if the provider refused. */
+fun logIn(activity: Activity, username: String, password: String): Boolean {
+    val webView = activity.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0) as android.webkit.WebView
+    val redirect = submitProviderLogin(shadowOf(webView).lastLoadedUrl, username, password) ?: return false
+    return shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, redirect)
+}
+
 /**
  * Moves through the app's activities as the system would: each started activity is created and
  * resumed over the one that started it, finished ones are destroyed and their result goes back.
@@ -80,11 +87,15 @@ class Screens {
 
     private val stack = mutableListOf<Entry>()
 
-    val top: Activity get() = stack.last().controller.get()
+    /** The activity in front; once all have finished, the one opened last. */
+    val top: Activity get() = stack.lastOrNull()?.controller?.get() ?: opened!!
 
     /** The activity opened last, which may have finished already. */
     var opened: Activity? = null
         private set
+
+    /** Intents for other apps (store, share sheet, mail chooser), in the order they were sent. */
+    val outside = mutableListOf<Intent>()
 
     fun <T : Activity> start(type: Class<T>, intent: Intent = Intent()): T = open(type, intent, -1)
 
@@ -106,13 +117,16 @@ class Screens {
         }
     }
 
+    /** Opens the activity started last, or closes finished ones and hands their result back. */
     @Suppress("UNCHECKED_CAST")
-    private fun step() {
+    fun step() {
         val started = stack.lastOrNull()?.let { shadowOf(it.controller.get()).nextStartedActivityForResult }
         if (started != null) {
             val name = started.intent.component?.className
             if (name != null && Activity::class.java.isAssignableFrom(Class.forName(name))) {
                 open(Class.forName(name) as Class<Activity>, started.intent, started.requestCode)
+            } else if (name == null) {
+                outside += started.intent
             }
         }
         for (i in stack.indices.reversed()) {
@@ -146,9 +160,7 @@ fun Screens.signIn(username: String = "viewer", provider: Int = 0) {
     list.layout(0, 0, 1080, 1920)
     list.findViewHolderForAdapterPosition(provider)!!.itemView.performClick()
     until { it is com.pelveria.msggo.ui.adobe.AdobePassLoginActivity }
-    val webView = top.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0) as android.webkit.WebView
-    val redirect = submitProviderLogin(shadowOf(webView).lastLoadedUrl, username, "secret")!!
-    shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, redirect)
+    check(logIn(top, username, "secret"))
     until(30) { it is com.pelveria.msggo.ui.notifications.NotificationsActivity }
     top.setResult(Activity.RESULT_OK)
     top.finish()
