@@ -1,7 +1,8 @@
 /*
  * Stand-in for the phone app's configuration host (not the real service): the app config of each
  * environment, whose endpoints all point back at this server, and the web pages the config links to
- * (privacy, terms, FAQs, about, the networks page, the engagement modules).
+ * (privacy, terms, FAQs, about, the networks page, the engagement modules) and the list of a game's
+ * engagement modules (the config's "game_details" endpoint).
  *
  * The config document is kept under "phone.config" (tests may change it through server.state, e.g.
  * the version control numbers); the base URL is filled in per request.
@@ -25,6 +26,7 @@ public final class ConfigRoutes implements StubServer.Routes {
         server.route("GET", "/msggo/{env}/config", call -> config(server, call));
         server.route("GET", "/msggo/web/{page}", call -> page(call.params.get("page"), call.query));
         server.route("GET", "/msggo/modules/{module}", call -> page("module " + call.params.get("module"), call.query));
+        server.route("GET", "/msggo/modules", call -> modules());
     }
 
     /** The stored config document; "{{base}}" stands for this server's base URL. */
@@ -48,6 +50,22 @@ public final class ConfigRoutes implements StubServer.Routes {
         query.forEach((k, v) -> html.append("<p>").append(k).append(": ").append(v).append("</p>"));
         html.append("</body></html>");
         return new Reply(200, "text/html; charset=utf-8", html.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The engagement modules shown under a game's player: the four the app knows. */
+    private static Reply modules() {
+        JsonArray modules = new JsonArray();
+        for (String[] m : new String[][]{{"stats", "Stats"}, {"pick_em", "Pick'em"}, {"trivia", "Trivia"}, {"shirt_cannon", "Shirt cannon"}}) {
+            JsonObject o = new JsonObject();
+            o.addProperty("id", m[0]);
+            o.addProperty("name", m[1]);
+            o.addProperty("placeholderText", m[1] + " opens when the game starts.");
+            o.addProperty("showPlaceholderText", false);
+            modules.add(o);
+        }
+        JsonObject body = new JsonObject();
+        body.add("engagement_modules", modules);
+        return Reply.json(body.toString());
     }
 
     private static JsonObject seed() {

@@ -1,6 +1,7 @@
 package com.pelveria.msggo.phone2
 
 import android.view.View
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import backend.phone2.AdobePassRoutes
@@ -11,6 +12,7 @@ import com.google.android.gms.cast.MediaLoadRequestData
 import com.google.android.gms.cast.framework.CastContext
 import com.google.android.gms.cast.framework.CastSession
 import com.google.android.gms.cast.framework.media.RemoteMediaClient
+import com.google.android.material.tabs.TabLayout
 import com.pelveria.msggo.MsgGoApp
 import com.pelveria.msggo.R
 import com.pelveria.msggo.chromecast.ChromecastSessionClient
@@ -78,6 +80,15 @@ class PlaybackTest {
             PlaybackRoutes.state(server).streams.values.any { it.entity == "live-101" && it.live } &&
                 sessions().any { it.contentType == "live" }
         }
+    }
+
+    @Test
+    fun gameShowsItsEngagementModulesUnderThePlayer() {
+        val video = play(vod.copy(itemCategory = "game", primaryTeamName = "Harbor Hawks", league = "BKB", showGameDetails = true))
+        val tabs = video.findViewById<TabLayout>(R.id.module_tabs)
+        idleUntil(30) { tabs.tabCount == 4 && shadowOf(video.findViewById<WebView>(R.id.webview)).lastLoadedUrl != null }
+        assertEquals("Stats", tabs.getTabAt(0)!!.text)
+        assertTrue(shadowOf(video.findViewById<WebView>(R.id.webview)).lastLoadedUrl.contains("/msggo/modules/stats?team=Harbor%20Hawks"))
     }
 
     @Test
