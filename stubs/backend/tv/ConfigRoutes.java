@@ -37,6 +37,8 @@ public final class ConfigRoutes implements StubServer.Routes {
     public static final String PLATFORM = "/platform";
     public static final String ADOBE = "/adobe/";
     public static final String IMAGES = "/images/";
+    /** The package that tags free items (the config's freeSubscriptionName): they play for anyone signed in. */
+    public static final String FREE = "Free";
 
     @Override
     public void register(StubServer server) {
@@ -169,7 +171,7 @@ public final class ConfigRoutes implements StubServer.Routes {
         c.addProperty("contentPageSizeLimit", 20);
         c.addProperty("ssaiPrefix", "ads.");
         c.addProperty("vcid2Source", "deviceID");
-        c.addProperty("freeSubscriptionName", "Free");
+        c.addProperty("freeSubscriptionName", FREE);
         JsonObject conviva = new JsonObject();
         conviva.addProperty("touchstoneUrl", base + "/analytics/conviva");
         conviva.addProperty("key", "tv-conviva");

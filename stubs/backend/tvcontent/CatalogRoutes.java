@@ -206,6 +206,7 @@ public final class CatalogRoutes implements StubServer.Routes {
         o.add("tag_overlay", overlay("tag_name"));
         JsonObject text = new JsonObject();
         for (String k : new String[]{"font_size", "font_stretch", "font_style", "font_weight", "position", "text_overlay", "transparency"}) text.add(k, JsonNull.INSTANCE);
+        if (!"banner".equals(c.layout)) text.addProperty("transparency", 100); // the rail's cards show their titles (a positive value)
         o.add("text_style", text);
         o.addProperty("urn", "urn:container:" + c.id);
         JsonArray cd = new JsonArray();
@@ -530,7 +531,8 @@ public final class CatalogRoutes implements StubServer.Routes {
         for (int i = 1; i <= 3; i++) {
             JsonObject show = put(c, "show", "show-" + i, "Classic show " + i);
             if (i == 3) entitle(show, "MSGPLUS");
-            put(c, "episode", "episode-" + i, "Episode " + i);
+            JsonObject episode = put(c, "episode", "episode-" + i, "Episode " + i);
+            if (i == 1) entitle(episode, ConfigRoutes.FREE); // free to anyone signed in
         }
         put(c, "promotion", "promo-1", "Season preview");
         c.containers.put("rail-hero", new Container("rail-hero", "Featured", "banner", List.of("game-10", "show-1"), null));
@@ -539,7 +541,7 @@ public final class CatalogRoutes implements StubServer.Routes {
         c.containers.put("rail-shows", new Container("rail-shows", "Shows", "carousel", List.of("show-1", "show-2", "show-3"), null));
         c.containers.put("rail-episodes", new Container("rail-episodes", "Episodes", "carousel", List.of("episode-1", "episode-2", "episode-3"), null));
         Map<String, List<String>> tabs = new LinkedHashMap<>();
-        tabs.put("home", List.of("rail-hero", "rail-channels", "rail-games", "rail-shows"));
+        tabs.put("home", List.of("rail-hero", "rail-channels", "rail-games", "rail-episodes", "rail-shows"));
         c.storefronts.put("storefront-tv", tabs);
         c.collections.put("collection-classics", List.of("rail-shows", "rail-episodes"));
         JsonObject collection = put(c, "show", "collection-classics", "Classics");

@@ -11,6 +11,7 @@ package backend.tvcontent;
 import backend.StubServer;
 import backend.StubServer.Call;
 import backend.StubServer.Reply;
+import backend.tv.ConfigRoutes;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
@@ -148,7 +149,7 @@ public final class PlaybackRoutes implements StubServer.Routes {
         return null;
     }
 
-    /** Free items play for anyone signed in; others need a package, a pay-per-view order or a TV-provider media token. */
+    /** Free items (no entitlements, or the free package) play for anyone signed in; others need a package, a pay-per-view order or a TV-provider media token. */
     static boolean entitled(StubServer server, String account, JsonObject item, Call call) {
         JsonElement ent = item.get("ent");
         if (ent == null || ent.isJsonNull() || ent.getAsJsonArray().size() == 0) return true;
@@ -156,7 +157,7 @@ public final class PlaybackRoutes implements StubServer.Routes {
         if (BillingRoutes.hasTvodOrder(server, account, id)) return true;
         for (JsonElement e : ent.getAsJsonArray()) {
             for (JsonElement p : e.getAsJsonObject().getAsJsonArray("sp")) {
-                if (BillingRoutes.hasPackage(server, account, p.getAsString())) return true;
+                if (ConfigRoutes.FREE.equals(p.getAsString()) || BillingRoutes.hasPackage(server, account, p.getAsString())) return true;
             }
         }
         String adobe = call.header("X-Adobe-Authorization");

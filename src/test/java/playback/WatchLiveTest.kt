@@ -21,8 +21,8 @@ import org.koin.core.context.GlobalContext
 
 /**
  * Issue 9, Watch Live through the started TV app: the side bar's Live tab plays the first channel in the player
- * pane (rgh.playerui.Container hosts the player's view); issue 20: a channel opened from home's rail with the keys plays
- * in Details. The heartbeat's stream record is PlayerSdkTest's and
+ * pane (rgh.playerui.Container hosts the player's view); issue 20: a free episode opened from home's rail with the keys
+ * plays in Details for a viewer without a subscription. The heartbeat's stream record is PlayerSdkTest's and
  * PlaybackJobsTest's: here the one-second tone ends before the stand-in can be read reliably.
  */
 class WatchLiveTest : tv.TvApp() {
@@ -47,23 +47,22 @@ class WatchLiveTest : tv.TvApp() {
         job.cancel()
     }
 
-    @Test fun aChannelOpenedFromHomesRailWithTheKeysPlaysInDetails() {
+    @Test fun aFreeEpisodeOpenedFromHomesRailWithTheKeysPlaysInDetailsWithoutASubscription() {
         mockkStatic("com.ixletor.vstb7.security.JailbreakUtilKt")
         every { checkSecurityPolicies(any(), any()) } returns Result.Success(Unit)
-        val uid = AccountRoutes.addAccount(server, "fan@example.com", "secret-1").uid
-        BillingRoutes.subscribe(server, uid, BillingRoutes.billing(server).products["MSGPLUS-M"], "Credit Card")
+        AccountRoutes.addAccount(server, "viewer@example.com", "secret-1") // no subscription
         launch()
-        signIn("fan@example.com", "secret-1")
+        signIn("viewer@example.com", "secret-1")
         val states = CopyOnWriteArrayList<PlaybackState2>()
         val job = CoroutineScope(Dispatchers.Default).launch {
             GlobalContext.get().get<PlayerController>().state.collect { states += it }
         }
         key(KeyEvent.KEYCODE_BACK) // into the side bar
         key(KeyEvent.KEYCODE_DPAD_RIGHT) // the hero
-        key(KeyEvent.KEYCODE_DPAD_DOWN) // the Channels rail's first item
+        repeat(3) { key(KeyEvent.KEYCODE_DPAD_DOWN) } // past the Channels and Games rails to Episodes' first item, the free one
         key(KeyEvent.KEYCODE_DPAD_CENTER) // its Details, which plays it
         until { states.any { it is PlaybackState2.Playing } }
-        assertEquals("channel-msg", states.filterIsInstance<PlaybackState2.Prepared>().single().asset.contentId)
+        assertEquals("episode-1", states.filterIsInstance<PlaybackState2.Prepared>().single().asset.contentId)
         job.cancel()
     }
 

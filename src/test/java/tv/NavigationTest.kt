@@ -8,7 +8,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Issue 3: the navigation host's stacks as the remote walks them, from the app's start. */
+/** Issue 3: the navigation host's stacks as the remote walks them, from the app's start; issue 20: the schedule's tabs reached with the keys. */
 class NavigationTest : TvApp() {
 
     @Test fun backReturnsAlongTheEntryStackAndClosesTheAppAtItsRoot() {
@@ -30,6 +30,11 @@ class NavigationTest : TvApp() {
         key(KeyEvent.KEYCODE_DPAD_LEFT) // into the side bar
         click("Schedule")
         waitForText("All teams") // the schedule tab's screen
+        waitForText("HARBOR HAWKS") // its games, the first one focused
+        repeat(3) { key(KeyEvent.KEYCODE_DPAD_UP) } // the month, the teams filter, the Games tab
+        key(KeyEvent.KEYCODE_DPAD_RIGHT) // the Channels tab
+        key(KeyEvent.KEYCODE_DPAD_CENTER)
+        waitForText("TOMORROW") // the channels' days
         key(KeyEvent.KEYCODE_BACK) // at the tab's root: focus goes to the side bar, the app stays
         assertFalse(scenario.finishing())
         click("Home")

@@ -5,6 +5,10 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.KeyEvent
+import com.ixletor.vstb7.async.Result
+import com.ixletor.vstb7.security.checkSecurityPolicies
+import io.mockk.every
+import io.mockk.mockkStatic
 import java.io.File
 import org.junit.Assume.assumeTrue
 import org.junit.BeforeClass
@@ -31,6 +35,9 @@ class TvStart : TvApp() {
     private val scenario by lazy { launch() }
 
     @Test fun run() {
+        // The host has `su` on its PATH; the TV the app runs on is not rooted (as in the playback tests).
+        mockkStatic("com.ixletor.vstb7.security.JailbreakUtilKt")
+        every { checkSecurityPolicies(any(), any()) } returns Result.Success(Unit)
         val playStore = TvServices.bindPlayStore() // the Play Store stand-in: the plans and their prices; a checkout stays unpaid
         scenario
         val steps = listOf("start") + System.getProperty("tv.steps", "").split(";").map { it.trim() }.filter { it.isNotEmpty() }

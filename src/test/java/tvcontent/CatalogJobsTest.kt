@@ -41,8 +41,8 @@ class CatalogJobsTest {
 
     @Test fun homePageHasTheStorefrontRails() = runBlocking {
         val page = (content.getPage(location) as PageResult.Success).page
-        assertEquals(listOf("Featured", "Channels", "Games", "Shows"), page.pageItems.map { it.name("en") })
-        assertEquals(listOf("Classic show 1", "Classic show 2", "Classic show 3"), page.pageItems[3].contentItems.map { it.title("en") })
+        assertEquals(listOf("Featured", "Channels", "Games", "Episodes", "Shows"), page.pageItems.map { it.name("en") })
+        assertEquals(listOf("Classic show 1", "Classic show 2", "Classic show 3"), page.pageItems[4].contentItems.map { it.title("en") })
     }
 
     /** Hero promotions: the items the config names go in front of the page's first banner rail. */

@@ -67,7 +67,7 @@ class MainScreensTest {
         Screens.signedIn("home@example.com")
         Screens.subscribed("home@example.com")
         val vm = home()
-        assertEquals(listOf("Featured", "Channels", "Games", "Shows"), vm.uiState.bannerState.page.pageItems.map { it.name("en") })
+        assertEquals(listOf("Featured", "Channels", "Games", "Episodes", "Shows"), vm.uiState.bannerState.page.pageItems.map { it.name("en") })
         vm.onUiEvent(PageEvent.VideoCatalogItemClicked(vm.uiState.bannerState.page.pageItems.last().contentItems.first()))
         waitForScreen(ScreenContextDefinition.Details)
     }
@@ -79,7 +79,7 @@ class MainScreensTest {
         waitUntil("the error") { vm.uiState.bannerState.carouselListener != null }
         tabs["home"] = rails
         vm.onUiEvent(PageEvent.Retry)
-        waitUntil("the rails") { vm.uiState.bannerState.page.pageItems.size == 4 && vm.uiState.bannerState.carouselListener == null }
+        waitUntil("the rails") { vm.uiState.bannerState.page.pageItems.size == 5 && vm.uiState.bannerState.carouselListener == null }
     }
 
     @Test fun seeAllShowsTheWholeRail() {

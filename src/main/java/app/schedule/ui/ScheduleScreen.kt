@@ -1,6 +1,6 @@
 package app.schedule.ui
 
-import androidx.compose.foundation.focusable
+import androidx.compose.foundation.focusGroup
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
@@ -116,7 +116,7 @@ public fun ScheduleScreen(
                     }
                 }
             }
-            .focusable(),
+            .focusGroup(),
         verticalArrangement = Arrangement.spacedBy(cardTokens.spacing),
     ) {
         // The tab row comes first in the column, so it sits above the selected tab's content.

@@ -1,6 +1,6 @@
 package app.schedule.ui
 
-import androidx.compose.foundation.focusable
+import androidx.compose.foundation.focusGroup
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.interaction.collectIsPressedAsState
 import androidx.compose.foundation.layout.Arrangement
@@ -34,7 +34,7 @@ private val dimens = TabDimens()
 @Suppress("FunctionNaming")
 @Composable
 fun ScheduleTabRow(modifier: Modifier = Modifier, uiState: ScreenViewModel, onItemClicked: (Tab) -> Unit) {
-    // The row itself is focusable so it can hold headerFocusRequester, and focus that enters the
+    // The row is a focus group so it can hold headerFocusRequester, and focus that enters the
     // row is sent on to the selected tab.
     TvLazyRow(
         modifier =
@@ -45,9 +45,9 @@ fun ScheduleTabRow(modifier: Modifier = Modifier, uiState: ScreenViewModel, onIt
                     // tabFocusRequesters by position, so it needs at least as many entries as
                     // tabs.
                     enter = { uiState.tabFocusRequesters[uiState.selectedTabIndex] }
-                }.focusable()
+                }.focusGroup()
                 // Keep the header focus requester current whenever the row gains focus
-                .onFocusChanged { if (it.isFocused) uiState.focusRequester = uiState.headerFocusRequester }
+                .onFocusChanged { if (it.hasFocus) uiState.focusRequester = uiState.headerFocusRequester }
                 .fillMaxWidth(),
         horizontalArrangement =
             Arrangement.spacedBy(
