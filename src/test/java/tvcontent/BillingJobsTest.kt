@@ -64,7 +64,8 @@ class BillingJobsTest {
         val monthly = products.single { it.displayName == "MSG+ Monthly" }
         assertEquals(false, idling { store.checkEligibility() }.getOrThrow())
         val purchase = GlobalScope.async(Dispatchers.IO) { store.launchPurchase(monthly) }
-        val flow = until { shadowOf(screen).nextStartedActivity } // the library's billing screen
+        // the library's billing screen; a launch that failed fails here with its own error, not after the wait
+        val flow = until { if (purchase.isCompleted) runBlocking { purchase.await() }; shadowOf(screen).nextStartedActivity }
         val billing = Robolectric.buildActivity(ProxyBillingActivity::class.java, flow).setup().get()
         playStore.pay("msgplus_monthly")
         shadowOf(billing).callOnActivityResult(100, Activity.RESULT_OK, playStore.checkoutResult())

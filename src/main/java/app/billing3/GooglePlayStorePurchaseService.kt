@@ -26,6 +26,7 @@ import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.withContext
+import java.util.concurrent.ConcurrentHashMap
 
 import app.account.AccountService2 as AccountService
 import rgh.coroutines.SharedFlowProperty
@@ -59,7 +60,7 @@ class GooglePlayStorePurchaseService(
     private val purchasesUpdatedListener = PurchasesResponseListener { billingResult, purchases ->
         billingResult.onPurchasesQueried(purchases)
     }
-    private val productMap = mutableMapOf<Product, ProductDetails>()
+    private val productMap = ConcurrentHashMap<Product, ProductDetails>() // filled by the two store queries at once
     private val billingClient = lazy {
         this.activityRef.get()?.let {
             BillingClient.newBuilder(it)
@@ -123,7 +124,8 @@ class GooglePlayStorePurchaseService(
             .build()
 
         purchasesListener.product = product
-        // Launch Google billing and await for the purchase result
+        // Launch Google billing and await for the purchase result (listening first: the result is emitted once, to whoever listens by then)
+        val answer = serviceScope.async(start = CoroutineStart.UNDISPATCHED) { receiptFlow.getFlow().first() }
         val response = billingClientLocal.launchBillingFlow(activity, params)
 
         when {
@@ -136,7 +138,7 @@ class GooglePlayStorePurchaseService(
             }
         }
 
-        val result = receiptFlow.getFlow().first()
+        val result = answer.await()
         result.product = product
 
         when (result) {
