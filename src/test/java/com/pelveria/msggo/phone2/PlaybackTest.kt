@@ -49,6 +49,7 @@ class PlaybackTest {
     fun signedIn() {
         locatedIn("US")
         ConcurrencyRoutes.state(server).sessions.clear()
+        PlaybackRoutes.state(server).streams.clear() // each test finds its own stream
         screens.signIn()
     }
 
