@@ -190,15 +190,15 @@ public final class FeedRoutes implements StubServer.Routes {
         return Instant.from(UTC.parse(e.get("endTimeUtc").getAsString()));
     }
 
-    /** A plain picture whose colour follows the path, so different images look different. */
-    private static Reply picture(String path, int width, int height) throws Exception {
+    /** A plain picture whose colour follows the path, so different images look different (also the TV config host's images). */
+    public static Reply picture(String path, int width, int height) throws Exception {
         Matcher w = Pattern.compile("w_(\\d+)").matcher(path);
         Matcher h = Pattern.compile("h_(\\d+)").matcher(path);
         if (w.find()) width = Math.min(1024, Integer.parseInt(w.group(1)));
         if (h.find()) height = Math.min(1024, Integer.parseInt(h.group(1)));
         BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = image.createGraphics();
-        g.setColor(new Color(Color.HSBtoRGB((path.hashCode() & 0xff) / 255f, 0.5f, 0.8f)));
+        g.setColor(new Color(Color.HSBtoRGB(((path.hashCode() * 0x9E3779B9) >>> 24) / 255f, 0.5f, 0.8f))); // hash spread: paths a letter apart differ
         g.fillRect(0, 0, width, height);
         g.setColor(Color.WHITE);
         g.drawRect(0, 0, width - 1, height - 1);

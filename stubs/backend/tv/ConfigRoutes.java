@@ -1,7 +1,8 @@
 /*
  * Stand-in for the TV app's configuration host (not the real service): the app config, whose
  * base URLs all point back at this server, the translations, the web-view (stats tabs) config,
- * the device location lookup and the splash sponsor-logo impression pixel.
+ * the device location lookup, the splash sponsor-logo impression pixel and the images under the
+ * config's image base URLs (plain placeholder pictures, their colour following the path).
  *
  * Translations are read from the app's own string resources (src/main/res/values[-lang]), so a
  * language answers with the texts the resource set holds for it. The location lookup answers the
@@ -47,6 +48,7 @@ public final class ConfigRoutes implements StubServer.Routes {
         server.route("GET", "/v1/Configuration/WebViewConfig", call -> statsTabs(server));
         server.route("GET", PLATFORM + "/device/location/lookup", call -> location(server, call));
         server.route("GET", "/ad/g/1", call -> impression(server, call));
+        server.route("GET", IMAGES + "**", call -> backend.phone.FeedRoutes.picture(call.path, 160, 90));
     }
 
     /** The debug zones the config lists: display name, zone, latitude, longitude. */

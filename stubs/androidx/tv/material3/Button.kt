@@ -28,6 +28,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.draw.scale
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
@@ -221,9 +222,12 @@ fun TextButton(
     onClick = onClick,
     modifier = modifier,
     enabled = enabled,
+    shape = ButtonDefaults.shape(RectangleShape), // no container: nothing to clip its content to
     colors = ButtonDefaults.colors(
         containerColor = Color.Transparent,
         contentColor = MaterialTheme.colorScheme.onSurface,
+        focusedContainerColor = Color.Transparent,
+        focusedContentColor = MaterialTheme.colorScheme.onSurface,
         disabledContainerColor = Color.Transparent,
     ),
     contentPadding = contentPadding,
