@@ -15,6 +15,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.koin.core.context.GlobalContext
@@ -26,20 +27,22 @@ import org.koin.core.context.GlobalContext
  * PlaybackJobsTest's: here the one-second tone ends before the stand-in can be read reliably.
  */
 class WatchLiveTest : tv.TvApp() {
-    @After fun rootCheck() = unmockkStatic("com.ixletor.vstb7.security.JailbreakUtilKt")
+    private val states = CopyOnWriteArrayList<PlaybackState2>()
 
-    @Test fun liveTabPlaysTheFirstChannel() {
+    @Before fun rootCheck() {
         // The test host has `su` on its PATH; the TV the app runs on is not rooted.
         mockkStatic("com.ixletor.vstb7.security.JailbreakUtilKt")
         every { checkSecurityPolicies(any(), any()) } returns Result.Success(Unit)
+    }
+
+    @After fun rootCheckEnd() = unmockkStatic("com.ixletor.vstb7.security.JailbreakUtilKt")
+
+    @Test fun liveTabPlaysTheFirstChannel() {
         val uid = AccountRoutes.addAccount(server, "fan@example.com", "secret-1").uid
         BillingRoutes.subscribe(server, uid, BillingRoutes.billing(server).products["MSGPLUS-M"], "Credit Card")
         launch()
         signIn("fan@example.com", "secret-1")
-        val states = CopyOnWriteArrayList<PlaybackState2>()
-        val job = CoroutineScope(Dispatchers.Default).launch {
-            GlobalContext.get().get<PlayerController>().state.collect { states += it }
-        }
+        val job = recordPlayerStates()
         key(KeyEvent.KEYCODE_DPAD_LEFT) // into the side bar
         click("Live")
         until { states.any { it is PlaybackState2.Playing } }
@@ -48,15 +51,10 @@ class WatchLiveTest : tv.TvApp() {
     }
 
     @Test fun aFreeEpisodeOpenedFromHomesRailWithTheKeysPlaysInDetailsWithoutASubscription() {
-        mockkStatic("com.ixletor.vstb7.security.JailbreakUtilKt")
-        every { checkSecurityPolicies(any(), any()) } returns Result.Success(Unit)
         AccountRoutes.addAccount(server, "viewer@example.com", "secret-1") // no subscription
         launch()
         signIn("viewer@example.com", "secret-1")
-        val states = CopyOnWriteArrayList<PlaybackState2>()
-        val job = CoroutineScope(Dispatchers.Default).launch {
-            GlobalContext.get().get<PlayerController>().state.collect { states += it }
-        }
+        val job = recordPlayerStates()
         key(KeyEvent.KEYCODE_BACK) // into the side bar
         key(KeyEvent.KEYCODE_DPAD_RIGHT) // the hero
         repeat(3) { key(KeyEvent.KEYCODE_DPAD_DOWN) } // past the Channels and Games rails to Episodes' first item, the free one
@@ -64,6 +62,11 @@ class WatchLiveTest : tv.TvApp() {
         until { states.any { it is PlaybackState2.Playing } }
         assertEquals("episode-1", states.filterIsInstance<PlaybackState2.Prepared>().single().asset.contentId)
         job.cancel()
+    }
+
+    /** Keeps each state of the app's player in [states]. */
+    private fun recordPlayerStates() = CoroutineScope(Dispatchers.Default).launch {
+        GlobalContext.get().get<PlayerController>().state.collect { states += it }
     }
 
     private fun until(condition: () -> Boolean) {
