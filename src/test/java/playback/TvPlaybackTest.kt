@@ -3,6 +3,7 @@ package playback
 import android.app.UiModeManager
 import android.content.res.Configuration
 import android.os.Looper
+import androidx.compose.runtime.snapshots.Snapshot
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import android.widget.FrameLayout
@@ -124,6 +125,9 @@ class TvPlaybackTest {
         jobs.forEach { it.cancel() }
         player.stop()
         shadowOf(Looper.getMainLooper()).idle()
+        // The view models' Compose state writes, applied as a frame of the app's would (no Compose UI runs here): left
+        // pending in the global snapshot, the next test's compose rule never idles.
+        Snapshot.sendApplyNotifications()
         stopKoin()
         unmockkStatic("com.ixletor.vstb7.security.JailbreakUtilKt")
         PlatformAuthorizer.internalInstance = null

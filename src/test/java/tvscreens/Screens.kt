@@ -77,6 +77,7 @@ object Screens {
     fun stop() {
         messages?.cancel()
         shadowOf(Looper.getMainLooper()).idle()
+        Snapshot.sendApplyNotifications() // the last writes too (waitUntil): left pending, the next test's compose rule never idles
         stopKoin()
     }
 
