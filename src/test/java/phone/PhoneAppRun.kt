@@ -14,6 +14,7 @@ import com.pelveria.msggo.ui.splash.SplashActivity
 import com.pelveria.msggo.utils.PrefUtils
 import java.io.File
 import org.junit.Assume.assumeTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -37,11 +38,19 @@ import org.robolectric.shadows.ShadowToast
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PhoneAppRun {
+    companion object {
+        /** Before MsgGoApp starts: it takes the image host from the backend setting. */
+        @JvmStatic
+        @BeforeClass
+        fun backend() {
+            if (System.getProperty("phone.steps") != null) PhoneRobot.backend()
+        }
+    }
+
     @Test
     fun run() {
         val steps = System.getProperty("phone.steps") ?: ""
         assumeTrue(steps.isNotEmpty())
-        PhoneRobot.backend()
         val zone = System.getProperty("phone.zone")
         (System.getProperty("phone.location") ?: zone?.let { "US" })?.let { locatedIn(it) }
         val robot = PhoneRobot()

@@ -5,6 +5,7 @@ import android.app.Dialog
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -84,12 +85,12 @@ class PhoneRobot {
 
     fun dialogView(): View? = (ShadowDialog.getLatestDialog() as Dialog?)?.takeIf { it.isShowing }?.window?.decorView
 
-    /** The texts on screen (the open dialog's last), top to bottom. */
-    fun screenText(): String = listOfNotNull(current.window.decorView, dialogView()).joinToString("\n") { textOf(it) }
+    /** The texts on screen (the open dialog's last), top to bottom: within the window, not a pager's pages beside it. */
+    fun screenText(): String = listOfNotNull(current.window.decorView, dialogView()).joinToString("\n") { textOf(it, true) }
 
     /** The texts shown inside [root], top to bottom. */
-    fun textOf(root: View): String = views(root).filterIsInstance<TextView>()
-        .filter { it.isShown && !it.text.isNullOrBlank() }.joinToString("\n") { it.text.toString() }
+    fun textOf(root: View, onScreen: Boolean = false): String = views(root).filterIsInstance<TextView>()
+        .filter { it.isShown && !it.text.isNullOrBlank() && (!onScreen || it.getGlobalVisibleRect(Rect())) }.joinToString("\n") { it.text.toString() }
 
     fun png(file: File) {
         val view = current.window.decorView

@@ -2,6 +2,7 @@ package phone
 
 import android.content.Intent
 import android.view.View
+import android.widget.ImageView
 import android.webkit.WebView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
@@ -125,7 +126,8 @@ class PhoneScreensTest {
     fun welcomeLinksOpenTheWebView() {
         val robot = PhoneRobot().launch(SplashActivity::class.java)
         assertTrue(robot.waitFor { current is MainActivity })
-        robot.settle().click("Terms of use")
+        assertTrue(robot.screenText(), robot.settle().screenText().contains("Privacy policy"))
+        robot.click("Terms of use")
         assertTrue(robot.fragment() is WebViewFragment)
         assertTrue(robot.webUrl().endsWith("/msggo/web/terms"))
     }
@@ -134,6 +136,7 @@ class PhoneScreensTest {
     fun theFiveTabsShowTheirScreensAndNetworksLoadsItsPage() {
         val robot = signedIn()
         assertTrue(robot.fragment() is WatchFragment)
+        assertTrue(robot.waitFor { current.findViewById<ImageView>(R.id.providerLogo).drawable != null })
         for ((tab, screen) in listOf("Teams" to TeamsFragment::class, "Schedule" to ScheduleFragment::class,
                 "Networks" to MsgNetworksFragment::class, "More" to MoreFragment::class, "Watch" to WatchFragment::class)) {
             robot.click(tab)
@@ -190,6 +193,15 @@ class PhoneScreensTest {
         assertEquals("Watch with me: ${server.baseUrl()}/msggo/share", share.getStringExtra(Intent.EXTRA_TEXT))
         robot.click("id:schedule_bell_image_view")
         assertTrue(tags().toString(), tags().any { it.startsWith("schedule:") })
+    }
+
+    @Test
+    fun scheduleNetworkTabListsItsItems() {
+        val robot = signedIn()
+        robot.click("Schedule").current.findViewById<TabLayout>(R.id.schedule_tabs).getTabAt(1)!!.select()
+        val network = (robot.current as AppCompatActivity).supportFragmentManager.fragments
+            .filterIsInstance<ScheduleChildFragment>().single { it.requireArguments().getInt(ScheduleChildFragment.TAB_POSITION) == 1 }
+        assertTrue(robot.screenText(), robot.waitFor { textOf(network.requireView()).contains("Team Talk") })
     }
 
     @Test
