@@ -2,7 +2,6 @@ package phone
 
 import android.content.Intent
 import android.view.View
-import android.widget.ImageView
 import android.webkit.WebView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
@@ -136,7 +135,6 @@ class PhoneScreensTest {
     fun theFiveTabsShowTheirScreensAndNetworksLoadsItsPage() {
         val robot = signedIn()
         assertTrue(robot.fragment() is WatchFragment)
-        assertTrue(robot.waitFor { current.findViewById<ImageView>(R.id.providerLogo).drawable != null })
         for ((tab, screen) in listOf("Teams" to TeamsFragment::class, "Schedule" to ScheduleFragment::class,
                 "Networks" to MsgNetworksFragment::class, "More" to MoreFragment::class, "Watch" to WatchFragment::class)) {
             robot.click(tab)

@@ -62,7 +62,7 @@ abstract class ConfigDao {
     abstract fun getMvpdNotificationBottomText(): LiveData<String>
 
     @Query(
-        """SELECT * FROM mvpd WHERE id = :selectedMvpdId"""
+        """SELECT * FROM mvpd WHERE externalId = :selectedMvpdId"""
     )
     /**
      * Observable form, which emits again whenever the matching row changes.
@@ -70,10 +70,10 @@ abstract class ConfigDao {
     abstract fun getSelectedMvpdLiveData(selectedMvpdId: Int): LiveData<Config.Mvpd?>
 
     @Query(
-        """SELECT * FROM mvpd WHERE id = :selectedMvpdId"""
+        """SELECT * FROM mvpd WHERE externalId = :selectedMvpdId"""
     )
     /**
-     * One-shot read for coroutines, which returns null when no row has that id.
+     * One-shot read for coroutines, which returns null when no row has that externalId.
      */
     abstract suspend fun getSelectedMvpd(selectedMvpdId: Int): Config.Mvpd?
 

@@ -970,7 +970,7 @@ public final class ConfigDao_Impl extends ConfigDao {
 
   @Override
   public LiveData<Config.Mvpd> getSelectedMvpdLiveData(final int selectedMvpdId) {
-    final String _sql = "SELECT * FROM mvpd WHERE id = ?";
+    final String _sql = "SELECT * FROM mvpd WHERE externalId = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, selectedMvpdId);
@@ -1060,7 +1060,7 @@ public final class ConfigDao_Impl extends ConfigDao {
   @Override
   public Object getSelectedMvpd(final int selectedMvpdId,
       final Continuation<? super Config.Mvpd> $completion) {
-    final String _sql = "SELECT * FROM mvpd WHERE id = ?";
+    final String _sql = "SELECT * FROM mvpd WHERE externalId = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, selectedMvpdId);
