@@ -50,6 +50,32 @@ class RunningAppTest : tv.TvApp() {
         signIn("buyer@example.com")
         click("Get access") // the hero's button
         listOf("MSG+ Monthly", "$9.99/", "MSG+ Annual", "$99.99/", "Single game", "$4.99/").forEach(::waitForText)
+        key(KeyEvent.KEYCODE_DPAD_RIGHT) // the remote moves along the plans (focus starts on the first)
+        ui.onNode(isFocused() and hasText("MSG+ Annual")).assertExists()
+    }
+
+    @Test fun aPopupsButtonsAreReachedWithTheRemote() {
+        AccountRoutes.addAccount(server, "nostore@example.com", "secret-1")
+        signIn("nostore@example.com")
+        click("Get access") // no store on this device: the purchase error shows, its Retry focused
+        waitForText("PURCHASE FAILED")
+        settle(0.5)
+        key(KeyEvent.KEYCODE_DPAD_UP)
+        ui.onNode(isFocused() and hasText("CLOSE")).assertExists()
+    }
+
+    @Test fun leftFromLiveLockedContentGoesToTheChannels() {
+        AccountRoutes.addAccount(server, "live@example.com", "secret-1")
+        signIn("live@example.com")
+        listOf(KeyEvent.KEYCODE_BACK, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER).forEach(::key) // the side bar's Live
+        val end = System.currentTimeMillis() + 30_000
+        while (ui.onAllNodes(isFocused() and hasText("Get access")).fetchSemanticsNodes().isEmpty()) { // the locked placeholder's button
+            check(System.currentTimeMillis() < end) { "Live's Get access took no focus" }
+            settle(0.05)
+        }
+        key(KeyEvent.KEYCODE_DPAD_LEFT)
+        ui.onNode(isFocused() and hasText("Get access")).assertDoesNotExist()
+        ui.onNode(isFocused()).assertExists() // the channel list beside it
     }
 
     @Test fun aDebugZonePickedInTheDebugPanelBecomesTheLocation() {

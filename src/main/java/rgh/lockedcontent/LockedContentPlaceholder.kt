@@ -83,12 +83,12 @@ internal object TextStyles {
 
 /**
  * Returning Handled stops the left key from also moving focus by default traversal, so focus goes
- * only to firstFocus.
+ * only to secondFocus.
  */
 private fun handleKeyEvent(event: KeyEvent, focusRequesters: FocusRequesters): KeyEventResult {
     return when {
         event.nativeKeyEvent.isLeftDpadKeyEvent() -> {
-            focusRequesters.firstFocus.moveFocus("Player controls from Locked content placeholder - DPAD LEFT.")
+            focusRequesters.secondFocus.moveFocus("Player controls from Locked content placeholder - DPAD LEFT.")
             KeyEventResult.Handled
         }
 

@@ -48,7 +48,7 @@ fun TabButton(
 )
 
 /**
- * Fixed at 93 x 34 dp. The selected flag is passed to ButtonBase as its focused state.
+ * Fixed at 93 x 34 dp. The selected flag is passed to ButtonBase as its focused and selected state.
  */
 @Suppress("FunctionNaming")
 @Composable
@@ -65,6 +65,7 @@ fun TabChip(
             .height(dimens.iconSize)
             .width(dimens.buttonWidth),
     isFocused = selected,
+    isSelected = selected,
     enabled = enabled,
     interactionSource = interactionSource,
     onClick = onClick,

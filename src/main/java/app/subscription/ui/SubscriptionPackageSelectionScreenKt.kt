@@ -1,6 +1,6 @@
 package app.subscription.ui
 
-import androidx.compose.foundation.focusable
+import androidx.compose.foundation.focusGroup
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -124,12 +124,12 @@ private fun PackageSelectionContent(
                 )
                 VerticalSpacer(height = spacing.iconSpacing)
 
-                // The row itself is focusable, and its enter rule sends incoming focus to
+                // The row is a focus group, and its enter rule sends incoming focus to
                 // initialFocusRequester instead of the nearest package.
                 Row(
                     modifier = Modifier
                         .focusProperties { enter = { initialFocusRequester } }
-                        .focusable()
+                        .focusGroup()
                         .fillMaxWidth(),
                     horizontalArrangement = Arrangement.spacedBy(spacing.packageSpacing),
                 ) {

@@ -121,5 +121,5 @@ public fun Modifier.sizeFraction(widthFraction: Float): Modifier = composed {
     this.then(Modifier.width(width))
 }
 
-/** Takes the key events no child used, so they don't reach what lies beneath; back goes on. */
-public fun Modifier.consumeKeyEvents(): Modifier = this.onKeyEvent { !it.nativeKeyEvent.isBackKeyEvent() }
+/** Takes the key events no child used, so they don't reach what lies beneath; back goes on, and so do the D-pad's directions (they move the focus). */
+public fun Modifier.consumeKeyEvents(): Modifier = this.onKeyEvent { !it.nativeKeyEvent.isBackKeyEvent() && it.key.nativeKeyCode !in KeyEvent.KEYCODE_DPAD_UP..KeyEvent.KEYCODE_DPAD_RIGHT }
