@@ -51,6 +51,7 @@ class PhoneAppRun {
     fun run() {
         val steps = System.getProperty("phone.steps") ?: ""
         assumeTrue(steps.isNotEmpty())
+        File("target/phone-run").deleteRecursively() // no pictures left from an earlier, longer run
         val zone = System.getProperty("phone.zone")
         (System.getProperty("phone.location") ?: zone?.let { "US" })?.let { locatedIn(it) }
         val robot = PhoneRobot()

@@ -72,7 +72,7 @@ class TvStart : TvApp() {
         scenario
         val states = CoroutineScope(Dispatchers.Default).launch { GlobalContext.get().get<PlayerController>().state.collect(::record) }
         val steps = listOf("start") + System.getProperty("tv.steps", "").split(";").map { it.trim() }.filter { it.isNotEmpty() }
-        val out = File("target/tv-start").apply { mkdirs() }
+        val out = File("target/tv-start").apply { deleteRecursively(); mkdirs() } // none left from an earlier, longer run
         steps.forEachIndexed { i, step ->
             perform(step)
             // The store's buy screen, when a step opened it: the buyer leaves it unpaid (only a test pays).
