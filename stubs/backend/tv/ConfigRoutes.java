@@ -115,9 +115,11 @@ public final class ConfigRoutes implements StubServer.Routes {
         c.addProperty("channelPartnerId", AccountRoutes.CHANNEL_PARTNER);
         c.addProperty("tokenRefreshIntervalMs", 60_000L);
         for (String key : new String[]{"faqUrl", "privacyPolicyUrl", "termsOfUseUrl", "subscriptionAgreementUrl",
-                "editPasswordUrl", "accountManagementUrl", "tveWebRegistration", "yourPrivacyChoicesUrl", "noticeToCaResidentsUrl"}) {
+                "editPasswordUrl", "accountManagementUrl", "tveWebRegistration", "yourPrivacyChoicesUrl"}) {
             c.addProperty(key, base + "/web/" + key);
         }
+        // Short as the others: Legal's URL column keeps step with its labels only while each URL fits one line.
+        c.addProperty("noticeToCaResidentsUrl", base + "/web/caNotice");
         c.addProperty("priteNixId", "tv-pritenix");
         c.addProperty("priteNixFireTvId", "firetv-pritenix");
         c.addProperty("priteNixUrl", base + "/analytics/pritenix/");

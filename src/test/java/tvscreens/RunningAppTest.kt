@@ -94,6 +94,18 @@ class RunningAppTest : tv.TvApp() {
         waitForText("Location: out-of-market") // back on the panel: the lookup placed the zone's coordinates in it
     }
 
+    @Test fun oneBackLeavesTheTeamsOpenedFromSettings() {
+        AccountRoutes.addAccount(server, "teams@example.com", "secret-1")
+        signIn("teams@example.com")
+        key(KeyEvent.KEYCODE_BACK)
+        click("Settings")
+        click("Edit Favorite Teams")
+        waitForText("Choose your favourite teams") // the first team has focus
+        settle(0.5)
+        key(KeyEvent.KEYCODE_BACK)
+        waitForText("Edit Favorite Teams") // back in Settings
+    }
+
     @Test fun afterSigningOutOfThisDeviceHomeShowsItsContentAndAnItemLeadsToWelcome() {
         AccountRoutes.addAccount(server, "out@example.com", "secret-1")
         signIn("out@example.com")

@@ -1,6 +1,5 @@
 package app.teamselector
 
-import androidx.compose.foundation.focusable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.interaction.collectIsFocusedAsState
 import androidx.compose.foundation.layout.Arrangement
@@ -138,7 +137,6 @@ private fun TeamRows(
     val focusRequester = remember { FocusRequester() }
     TeamLazyRow(
         modifier = Modifier
-            .focusable()
             .focusRequester(focusRequester)
         ,
         teams = topRowTeams.take(7),
@@ -152,7 +150,7 @@ private fun TeamRows(
         // Not tied to the focus requester, so it is reached only by moving focus down from the
         // first row.
         TeamLazyRow(
-            modifier = Modifier.focusable(),
+            modifier = Modifier,
             teams = topRowTeams.drop(7).take(7),
             onClick = onClick
         )
