@@ -245,6 +245,7 @@ public final class FeedRoutes implements StubServer.Routes {
             boolean network2 = Math.floorMod(d, 2) == 1;
             JsonObject game = episode(++item, start, 3 * 3600, away[1] + " at " + home[1], "game", home[3]);
             game.addProperty("itemSubtitle", home[3].equals("BKB") ? "Basketball" : "Hockey");
+            game.addProperty("itemDescription", away[1] + " visit the " + home[1] + ".");
             game.addProperty("homeTeamName", home[1]);
             game.addProperty("awayTeamName", away[1]);
             game.addProperty("homeTeamNameTricode", home[2]);
@@ -263,6 +264,7 @@ public final class FeedRoutes implements StubServer.Routes {
                         s[1] + " " + (d + 4), "show", "SHOW");
                 ep.addProperty("showId", Integer.parseInt(s[0]));
                 ep.addProperty("showTitle", s[1]);
+                ep.addProperty("itemDescription", s[2]);
                 ep.addProperty("itemSubtitle", s[2]);
                 ep.addProperty("network", "6".equals(s[3]) ? "Network Plus" : "Network");
                 ep.addProperty("networkId", "6".equals(s[3]) ? 2 : 1);
@@ -285,7 +287,6 @@ public final class FeedRoutes implements StubServer.Routes {
         e.addProperty("durationSeconds", seconds);
         e.addProperty("itemTitle", title);
         e.addProperty("itemCategory", category);
-        e.addProperty("itemDescription", title);
         e.addProperty("episodeType", category);
         e.addProperty("league", league);
         e.addProperty("sport", league);

@@ -4,6 +4,8 @@ import android.content.Intent
 import android.view.View
 import android.webkit.WebView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.arch.core.executor.ArchTaskExecutor
+import androidx.arch.core.executor.DefaultTaskExecutor
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
@@ -36,6 +38,7 @@ import com.pelveria.msggo.ui.watch.WatchFragment
 import com.pelveria.msggo.utils.NavigationUtils
 import com.pelveria.msggo.utils.PrefUtils
 import com.urbanairship.UAirship
+import java.util.concurrent.LinkedBlockingDeque
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -214,6 +217,19 @@ class PhoneScreensTest {
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT)!!.startsWith("My feedback:"))
         robot.click(app.getString(R.string.more_sign_out))
         assertTrue(robot.fragment() is SettingsSignoutFragment)
+    }
+
+    @Test
+    fun moreListsTheLinksReadAfterItsOtherEntries() {
+        val robot = signedIn()
+        // The More screen's database reads are held, then run last first: its entries, then the links.
+        val reads = LinkedBlockingDeque<Runnable>()
+        ArchTaskExecutor.getInstance().setDelegate(object : DefaultTaskExecutor() {
+            override fun executeOnDiskIO(runnable: Runnable) = reads.push(runnable)
+        })
+        try { robot.click("More") } finally { ArchTaskExecutor.getInstance().setDelegate(null) }
+        reads.forEach { Thread(it).apply { start(); join() }; robot.settle(200) }
+        assertTrue(robot.screenText(), robot.screenText().contains("Team shop"))
     }
 
     @Test

@@ -122,9 +122,11 @@ class MoreFragment : Fragment(), Injectable {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         moreViewModel = ViewModelProvider(this, viewModelFactory).get(MoreViewModel::class.java)
-        // This only stores the links. The list is rebuilt only when `more` emits, so links that
-        // arrive later show up on the next `more` emission.
-        moreViewModel.externalLinks.observe(viewLifecycleOwner, Observer { externalLinks = it })
+        // Links that arrive after `more` rebuild the list with the `more` already shown.
+        moreViewModel.externalLinks.observe(viewLifecycleOwner, Observer {
+            externalLinks = it
+            moreViewModel.more.value?.let { createOptionsList(it) }
+        })
         // Observing with viewLifecycleOwner ties both observers to the view, so they are removed
         // when the view is destroyed and re-added with the next view.
         moreViewModel.more.observe(viewLifecycleOwner, Observer {
