@@ -55,7 +55,7 @@ abstract class AppForegroundProcedure(
      * Every resume starts a new coroutine, so runs from quick successive resumes can overlap.
      */
     private val activityRef by app.registerActivityCallbacks(
-        onActivityResumed = { scope.launch { onAppForegrounded() } },
+        onActivityResumed = { checkSessionTimeout(); scope.launch { onAppForegrounded() } },
         onActivityPaused = { lastPausedAt = System.currentTimeMillis() }
     )
 
@@ -87,9 +87,8 @@ abstract class AppForegroundProcedure(
     }
 
     private suspend fun onAppForegrounded() {
-        // Runs before the allowed-screen check, so the timeout is tracked even when the rest of
-        // the procedure is skipped.
-        checkSessionTimeout()
+        // The session timeout is checked on resume before this runs, so the timeout is tracked
+        // even when the rest of the procedure is skipped.
         val migrationConfig = configService.getConfig().migration?.appStart
         when {
             isForegroundProcedureNotAllowed() -> {
