@@ -1000,7 +1000,7 @@ class AccountService(
             3,
             { CouchRightsFetch(bearerAccessToken, accessToken).invoke() },
             { },
-            { it.isSuccess },
+            { it.getOrNull() is Result2.Success },
             retryDelayInMillis = Timeout.timeout,
         )
     }
@@ -1129,6 +1129,7 @@ class AccountService(
                 try {
                     accountRepository.storeAccessToken(currentAccessToken)
                 } catch (error: Throwable) {
+                    if (error is CancellationException) throw error
                     if (isRemoteLoggingEnabled()) {
                         Firebase.crashlytics.log("[error][AccountService] There was error during sign out from all devices.\n$error")
                         // This walks the cause chain until a null cause and keeps the first
