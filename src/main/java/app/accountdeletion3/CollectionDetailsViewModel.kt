@@ -62,8 +62,8 @@ abstract class CollectionDetailsViewModel<A : ScreenEvent, S : ScreenState<A>>(
                     // An empty success is reported as an error rather than shown as an empty page.
                     displayErrorMessage(MSGPlusException.General.EmptyCollection)
                 } else {
-                    // Only the first page item is shown; busy is cleared only on this non-empty
-                    // success path, so it stays true after an empty or failed fetch.
+                    // Only the first page item is shown; busy is cleared here, and by
+                    // displayErrorMessage after an empty or failed fetch.
                     result.pageItems.first().let {
                         if (!isDebugBuild() && !isTestBuild()) {
                             Firebase.crashlytics.log(
@@ -82,6 +82,7 @@ abstract class CollectionDetailsViewModel<A : ScreenEvent, S : ScreenState<A>>(
     }
 
     private fun displayErrorMessage(throwable: Throwable) {
+        setBusy(false)
         if (!isDebugBuild() && !isTestBuild()) {
             Firebase.crashlytics.log("[error][CollectionDetailsViewModel] Collection fetch failed.\n$throwable")
             // Find the first HttpException in the cause chain
