@@ -146,7 +146,7 @@ abstract class SignInViewModel<A : ScreenEvent, S : ScreenState<A>>(
                 if (!ErrorReporter.isDebugEnabled() && !ErrorReporter.isDebugCheck()) {
                     // The password itself is never written to the log.
                     Firebase.crashlytics.log(
-                        "[debug][SignInViewModel] Requesting sign in: ['$username' | '***']."
+                        "[debug][SignInViewModel] Requesting sign in: ['${username.placeholderEmail()}' | '***']."
                     )
                 }
                 when (val response = accountService.createAccount(username, password)) {
