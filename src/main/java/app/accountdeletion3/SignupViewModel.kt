@@ -169,12 +169,16 @@ abstract class SignupViewModel<A : ScreenEvent, S : ScreenState<A>>(
             if (!LogPolicy.isDisabled() && !LogPolicy.isSuppressed()) {
                 Firebase.crashlytics.log("[debug][SignUpViewModel] Requesting country check.")
             }
-            // Navigation and the form reset happen only for an allowed country. Otherwise this
-            // block does nothing else.
-            if (locationService.isCountryAllowed(locationSource, true, true)) {
-                navigateToTeamSelection()
-                //Reset any errors if the user navigates to the team screen
-                uiState.reset()
+            // Navigation and the form reset happen only for an allowed country. In every case,
+            // including cancellation, the loading state is cleared when the block ends.
+            try {
+                if (locationService.isCountryAllowed(locationSource, true, true)) {
+                    navigateToTeamSelection()
+                    //Reset any errors if the user navigates to the team screen
+                    uiState.reset()
+                }
+            } finally {
+                setLoading(false)
             }
         }
     }
