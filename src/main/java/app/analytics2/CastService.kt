@@ -293,7 +293,12 @@ internal class CastService(
         return try {
             // On failure castContext is not assigned, so it keeps its earlier value, which is null
             // if no call ever succeeded.
+            val firstContext = castContext == null
             castContext = CastContext.getSharedInstance(context)
+            if (firstContext) {
+                castSession?.addSessionManagerListener(sessionCallback, CastSession::class.java)
+                updateRemoteClient(castSession?.currentCastSession?.remoteMediaClient)
+            }
             true
         } catch (e: Exception) {
             if (!ErrorReporter.isDebugEnabled() && !ErrorReporter.isDebugCheck()) {
