@@ -268,7 +268,7 @@ class WatchLiveViewModel(
         when (error) {
             is CancellationException -> return
             else -> when {
-                uiState.loading -> uiState.content = ContentState.Content
+                uiState.loading -> if (uiState.content !is ContentState.Error) uiState.content = ContentState.Content
                 // An error state is kept as it is, so a finished refresh does not hide a playback
                 // error behind the locked placeholder.
                 uiState.content !is ContentState.Error -> uiState.content = ContentState.LockedContent
