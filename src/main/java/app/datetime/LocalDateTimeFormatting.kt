@@ -69,7 +69,7 @@ fun formatRelativeDate(
     dateTimeFormatters: DateFormatStyle,
     timeFormatters: DateFormatStyle? = null,
     languageCode: String = getLanguageCode()
-): String = remember(dateTime, languageCode, dateTimeFormatters.formatter, LocalDate.now()) {
+): String = remember(dateTime, languageCode, dateTimeFormatters.formatter, timeFormatters?.formatter, LocalDate.now()) {
     if (dateTime != null) {
         val yesterday = LocalDate.now().minus(1, ChronoUnit.DAYS)
         val today = LocalDate.now()
@@ -117,7 +117,7 @@ fun formatRelativeDate(
                         )
                     } catch (e: DateTimeParseException) {
                         if (!isDebugEnabled && !isDebugCheck) {
-                            Firebase.crashlytics.log("[error][LocalDateTimeExtensions] Cannot parse: $this with ${dateTimeFormatters.formatter}\n$e")
+                            Firebase.crashlytics.log("[error][LocalDateTimeExtensions] Cannot parse: $dateTime with ${timeFormatters.formatter}\n$e")
 
                             // Log nested HttpException with body if present
                             var cause: Throwable? = e
