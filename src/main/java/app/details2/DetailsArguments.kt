@@ -16,4 +16,6 @@ data class DetailsArguments(val contentItem: ContentItem) : ScreenEvent {
         contentItem::class.java != other.contentItem::class.java -> false
         else -> contentItem.equalsPlaybackPurposes(other.contentItem)
     }
+
+    override fun hashCode(): Int = contentItem::class.java.hashCode()
 }
