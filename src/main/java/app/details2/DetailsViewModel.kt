@@ -31,6 +31,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.Job
 
 class DetailsViewModel(
     private val accountService: AccountService2,
@@ -41,6 +42,9 @@ class DetailsViewModel(
 ) : NavigationAwareViewModel<DetailsArguments, DetailsViewModel2>(dispatchers, uiState) {
 
     private companion object
+
+    private var placeholderJob: Job? = null
+    private var positionJob: Job? = null
 
     private fun unsubscribedMessage(): String {
         return "Unsubscribed user should not enter details screen"
@@ -92,11 +96,12 @@ class DetailsViewModel(
     }
 
     private fun updateIsLoadingState() {
+        placeholderJob?.cancel()
         val item = uiState.contentItem
         if (item != null) {
             val mediaSource = item.toMediaSource()
             if (mediaSource != null) {
-                playerService.observeState(mediaSource)
+                placeholderJob = playerService.observeState(mediaSource)
                     .mapNotNull {
                         // Preparing shows the placeholder, while an error or Prepared hides it.
                         // Other states map to null and are dropped, so the placeholder keeps its
@@ -170,7 +175,7 @@ class DetailsViewModel(
             .onEach { isAbility ->
                 uiState.setLoading(isAbility)
                 // setLoading has just stored true, so the eligibility check inside always passes
-                // here. Every true emission launches new position and placeholder collectors in
+                // here. Every true emission replaces the position and placeholder collectors in
                 // the screen scope.
                 if (isAbility) {
                     uiState.contentItem?.let { startPlaybackIfEligible(it) }
@@ -182,6 +187,7 @@ class DetailsViewModel(
     }
 
     private fun observePlaybackPosition() {
+        positionJob?.cancel()
         val item = uiState.contentItem
         if (item != null) {
             val mediaSource = item.toMediaSource()
@@ -190,7 +196,7 @@ class DetailsViewModel(
             if (mediaSource != null &&
                 mediaSource.playbackType != PlaybackType.LIVE
             ) {
-                playerService.observeState(mediaSource)
+                positionJob = playerService.observeState(mediaSource)
                     .filter {
                         it is PlaybackState2.Paused ||
                                 it is PlaybackState2.Playing ||
