@@ -117,6 +117,7 @@ class OrientationController(
 
     // region AUTO ROTATE / ACCELEROMETER
     // cache the auto-rotate setting on creation
+    @Volatile
     private var autoRotate: Boolean = app.contentResolver.isAutoRotateEnabled()
 
     private val accelerometerSettingsListener = object : ContentObserver(null) {
@@ -326,7 +327,7 @@ class OrientationController(
     override fun requestInset(inset: Visibility) {
         val activity = currentActivity
         if (activity != null) {
-            logDebug { "Requesting display inset: $inset for ${ErrorReporter.describeClass(this)}" }
+            logDebug { "Requesting display inset: $inset for ${ErrorReporter.describeClass(activity)}" }
             insetOverrides[activity.activityKey] = inset
             // Reads back through the override lookup, which resolves to the value just stored for
             // this Activity.
