@@ -98,6 +98,8 @@ class TeamsViewModel(
 
     private var loadJob: Job? = null
 
+    private var teamsJob: Job? = null
+
     init {
         // A completed sign-in resets all UI state.
         accountService.observeAccountState()
@@ -226,7 +228,8 @@ class TeamsViewModel(
         // A previous error is cleared before the new fetch.
         uiState.contentState = HomeScreenContent.Loading
         uiState.selectedBanner = null
-        screenScope.launch {
+        teamsJob?.cancel()
+        teamsJob = screenScope.launch {
             val location = fetchLocation()
 
             log("Loading teams in ${location.zone}.")
