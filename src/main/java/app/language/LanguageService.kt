@@ -180,7 +180,7 @@ class LanguageService(
             // Only IOException is caught; a ClassNotFoundException from readObject or a failed
             // cast propagates to the caller.
             try {
-                ObjectInputStream(app.openFileInput(code)).use { stream ->
+                app.openFileInput(code).use { input -> ObjectInputStream(input).use { stream ->
                     @Suppress("UNCHECKED_CAST")
                     val items = stream.readObject() as HashMap<String, String>
 
@@ -189,7 +189,7 @@ class LanguageService(
                         Firebase.crashlytics
                             .log("[debug][LanguageService] Loaded translations with ${items.size} item for ${language.code()} language.")
                     }
-                }
+                } }
             } catch (e: IOException) {
                 if (!isLoggingSuppressed() && !isLoggingMuted()) {
                     Firebase.crashlytics
