@@ -43,9 +43,9 @@ fun GamesList(
     val pivotOffsets = PivotOffsets()
 
     BoxWithConstraints {
-        // Pixel offset for scrollToItem, negated so the item lands that fraction of the width past
-        // the list start. With a 1000px width and a childFraction of 0.5 it is -500.
-        val scrollOffset = -(dpToPx(maxWidth) * pivotOffsets.childFraction).roundToInt()
+        // Pixel offset for scrollToItem, negated so the item lands that fraction of the height past
+        // the list start. With a 1000px height and a childFraction of 0.5 it is -500.
+        val scrollOffset = -(dpToPx(maxHeight) * pivotOffsets.childFraction).roundToInt()
 
         TvLazyColumn(
             modifier = modifier.fillMaxHeight(),
@@ -54,7 +54,7 @@ fun GamesList(
         ) {
             val items = uiState.playbackFlow.items
             itemsIndexed(items = items) { index, game ->
-                val hasPlaybackPackage = remember(uiState.summary) {
+                val hasPlaybackPackage = remember(uiState.summary, game) {
                     uiState.summary.hasPlaybackPackage(game)
                 }
                 // focusRequesters is indexed like items, so it needs at least as many entries as
