@@ -83,6 +83,7 @@ class LordeLixViewModel(
 
                 // No answer at all: shown as an error without a code.
                 null -> {
+                    uiState.errorMessage = ""
                     uiState.error = true
                     uiState.loading = false
                 }
@@ -96,7 +97,7 @@ class LordeLixViewModel(
     }
 
     // Polls until the device is authorized, waiting the configured interval between attempts.
-    private suspend fun waitForAuthorization() {
+    private tailrec suspend fun waitForAuthorization() {
         debugCrashlytics(TAG, "Refreshing subscriptions.")
         accountService.refreshEntitlements(false)
         debugCrashlytics(TAG, "Subscriptions refreshed.")
