@@ -115,7 +115,7 @@ class MiroRelViewModel(
             val crashlytics = Firebase.crashlytics
             val tag = ErrorReporter.describeClass(this)
             val message = "Cannot save teams: $addTeamsResult"
-            crashlytics.log("[error][$tag] $message\n${throwable?.let { }}")
+            crashlytics.log("[error][$tag] $message\n${throwable?.stackTraceToString()}")
           } else {
             ErrorReporter.describeClass(this)
             "Cannot save teams: $addTeamsResult"
