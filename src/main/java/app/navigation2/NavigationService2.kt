@@ -236,10 +236,11 @@ class NavigationService2(
             }
 
             // Reaching a top target (home after the entry screens) sets up the top stacks.
-            // initTopStacks does nothing when they already exist and force is false. Below the
-            // last one, the target is pushed next: the timeline keeps the screen left as previous.
+            // initTopStacks does nothing when they already exist and force is false. For any but
+            // the first one, the target is pushed next: the timeline keeps the screen left as
+            // previous.
             navigationTarget in topNavigationTargets -> {
-                initTopStacks(omitTimeline = navigationTarget != topNavigationTargets.last())
+                initTopStacks(omitTimeline = navigationTarget != topNavigationTargets.first())
             }
         }
 
@@ -604,15 +605,15 @@ class NavigationService2(
     }
 
     /**
-     * newBackStacks must not be empty, since backStacks.last() throws on an empty list. The
-     * timeline is derived from the last stack's state even though the position is then reset to 0.
+     * newBackStacks must not be empty, since backStacks.first() throws on an empty list. The
+     * timeline is derived from the first stack's state, matching the position being reset to 0.
      */
     private fun setBackStacks(omitTimeline: Boolean, vararg newBackStacks: NavigationStackWithState) {
         backStacks.clear()
         backStacks.addAll(newBackStacks)
         if (!omitTimeline) {
             setNavigationTimeline(
-                navigationTimeline(currentState, backStacks.last().state)
+                navigationTimeline(currentState, backStacks.first().state)
             )
         }
         setCurrentBackStackPosition(0)
