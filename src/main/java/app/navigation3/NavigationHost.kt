@@ -11,6 +11,7 @@ import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.focusRequester
@@ -88,10 +89,11 @@ fun NavigationHost(modifier: Modifier = Modifier) {
       val prevVMNullable = state.previous.target.definition.getVM()
       val currentVMNullable = state.currentTarget.definition.getVM()
       val lifecycleOwner = LocalLifecycleOwner.current
+      val latestVMNullable by rememberUpdatedState(currentVMNullable)
 
       // The previous view model is detached and sent off screen only when the instance changes.
       // When both screens share one view model, it stays attached.
-      if (prevVMNullable != currentVMNullable) {
+      if (prevVMNullable != currentVMNullable) LaunchedEffect(prevVMNullable, currentVMNullable) {
         prevVMNullable?.let { prevVM ->
           lifecycleOwner.lifecycle.removeObserver(prevVM)
           prevVM.offScreen()
@@ -139,7 +141,7 @@ fun NavigationHost(modifier: Modifier = Modifier) {
               val currentScreen = state.current.target.definition.simpleClassName()
               "Dispose composition with current=$currentScreen"
             }
-            currentVMNullable?.let { vm -> // Capture vm for disposal logic
+            latestVMNullable?.let { vm -> // Capture vm for disposal logic
               lifecycleOwner.lifecycle.removeObserver(vm)
               vm.offScreen()
             }
