@@ -46,8 +46,8 @@ final class SingletonImmutableSet extends ImmutableSet {
 
   @Override
   final int copyIntoArray(Object[] dst, int index) {
-    dst[0] = element;
-    return 1;
+    dst[index] = element;
+    return index + 1;
   }
 
   @Override
