@@ -36,6 +36,8 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 class QuickPlayAuthProvider(
     // TODO permissions? are they ok here?
@@ -59,6 +61,8 @@ class QuickPlayAuthProvider(
     private lateinit var config: Config
 
     private var deviceRegistered = false
+
+    private val registrationMutex = Mutex()
 
     val ovatTokenFlow = MutableStateFlow(false)
 
@@ -116,7 +120,7 @@ class QuickPlayAuthProvider(
                 logTagged("QuickPlayAuthProvider") { "PlatformAuthorizer service is not yet initialized." }
                 return@launch
             }
-            registerDevice()
+            registrationMutex.withLock { registerDevice() }
         }
     }
 
@@ -265,7 +269,7 @@ class QuickPlayAuthProvider(
                 .onEach{
                     // A missing token is mapped to an empty string so sign-out reaches the
                     // blank-token branch of onOvatTokenChanged.
-                    onOvatTokenChanged(it?.token ?: "")
+                    registrationMutex.withLock { onOvatTokenChanged(it?.token ?: "") }
                 }
                 .launchIn(scope)
 
