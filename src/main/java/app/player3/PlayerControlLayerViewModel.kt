@@ -62,7 +62,7 @@ class PlayerControlLayerViewModel(
     private val textTrackMarginProvider: ControlsMarginProvider,
     private val castService: CastService2,
     private val deviceType: DeviceType2,
-    navigationService: NavigationService,
+    private val navigationService: NavigationService,
     accountService: AccountService2,
     dispatchers: AppDispatchers,
 ) : LifecycleViewModel() {
@@ -327,6 +327,9 @@ class PlayerControlLayerViewModel(
             Firebase.crashlytics
                 .log("[debug][PlayerControlLayerViewModel] View-model cleared.")
         }
+
+        navigationService.removeListener(backHandler)
+        scope.cancel("View-model cleared.")
     }
 
     /* EVENT HANDLING */
