@@ -8,6 +8,6 @@ internal class SessionRecorder internal constructor(
   private val params: rgh.vg.e.f,
 ) : CollectionRecorder(recorder) {
   companion object {
-    private val logger = rgh.Ag.c.a_6.a().invoke(ConfigRecorder::class)
+    private val logger = rgh.Ag.c.a_6.a().invoke(SessionRecorder::class)
   }
 }
