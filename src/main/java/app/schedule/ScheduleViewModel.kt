@@ -46,6 +46,7 @@ import com.velnevan.msgplustv.common.navigation.ScreenContexts.migration
 import com.velnevan.msgplustv.common.navigation.ScreenContexts.subscriptionPackageSelection
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.flowOn
@@ -78,6 +79,8 @@ class ScheduleViewModel(
 >(configService, navigationService, dispatchers, uiState) {
 
     private var fetchJob: Job? = null
+
+    private var programsJob: Job? = null
 
     private lateinit var timestamp: Instant
 
@@ -176,7 +179,7 @@ class ScheduleViewModel(
         uiState.loadJob = launchSortJob()
     }
 
-    private suspend fun fetchGamesTabData(): Job = screenScope.launch {
+    private suspend fun fetchGamesTabData(): Job = screenScope.launch(currentCoroutineContext()) {
         val location = getLocation()
         val result = try {
             Result.success(contentService.getBanners(location))
@@ -200,7 +203,7 @@ class ScheduleViewModel(
         }
     }
 
-    private suspend fun fetchChannelsTabData(): Job = screenScope.launch {
+    private suspend fun fetchChannelsTabData(): Job = screenScope.launch(currentCoroutineContext()) {
         val location = getLocation()
         logDebug("Fetching channels tab data for: ${location.zone}")
         val result = try {
@@ -435,7 +438,8 @@ class ScheduleViewModel(
     private fun onChannelSelected(event: ContentItem.LiveChannel) {
         logDebug("Selected channel: ${event.debugName()}")
         uiState.filterFlow.currentItem = event
-        screenScope.launch {
+        programsJob?.cancel()
+        programsJob = screenScope.launch {
             loadChannelPrograms()
         }
     }
@@ -444,7 +448,8 @@ class ScheduleViewModel(
         logDebug("Selected day: ${event.dayOfWeekShort()}")
         val resultFlow = uiState.resultFlow
         resultFlow.currentItem = event
-        screenScope.launch {
+        programsJob?.cancel()
+        programsJob = screenScope.launch {
             loadChannelPrograms()
         }
     }
