@@ -2,7 +2,7 @@ package app.schedule.ui
 
 import androidx.compose.foundation.focusGroup
 import androidx.compose.foundation.interaction.MutableInteractionSource
-import androidx.compose.foundation.interaction.collectIsPressedAsState
+import androidx.compose.foundation.interaction.collectIsFocusedAsState
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -60,11 +60,11 @@ fun ScheduleTabRow(modifier: Modifier = Modifier, uiState: ScreenViewModel, onIt
                 itemsIndexed(list) { position, tab ->
                     val selected = uiState.selectedTab == tab
                     // Remembered per item, so each tab keeps its own source across recompositions.
-                    // The Button reports presses into it, and the border and text style read the
-                    // pressed state from it.
+                    // The Button reports focus into it, and the border and text style read the
+                    // focused state from it.
                     val interactionSource = remember { MutableInteractionSource() }
-                    val collectIsPressedAsState = interactionSource.collectIsPressedAsState()
-                    val isButtonFocused = collectIsPressedAsState.value
+                    val collectIsFocusedAsState = interactionSource.collectIsFocusedAsState()
+                    val isButtonFocused = collectIsFocusedAsState.value
                     Button(
                         onClick = { onItemClicked(tab) },
                         modifier =
