@@ -37,8 +37,8 @@ fun TabButton(
             .height(dimens.innerHeight),
     interactionSource = interactionSource,
     shape = RoundedCornerShape(dimens.strokeWidth),
-    colors = ScheduleStyles.unselectedColors(focused),
-    border = ScheduleStyles.unselectedBorder(selected),
+    colors = ScheduleStyles.unselectedColors(selected),
+    border = ScheduleStyles.unselectedBorder(focused),
     contentPadding = PaddingValues(horizontal = 0.dp),
     content = {
         Spacer(width = dimens.cornerRadius)
