@@ -60,6 +60,8 @@ class SettingsViewModel(
 ) {
     private var uiEventJob: Job? = null
     private var profileJob: Job? = null
+    private var tveProviderReceived = false
+    private var lastTveProvider: TvProvider? = null
 
     init {
         // A completed sign-in resets the UI state, so values from the previous account are not
@@ -85,9 +87,10 @@ class SettingsViewModel(
 
     private fun onConnectedTveProvider(tveProvider: TvProvider?) {
         logger.debug { "Got tveProvider in Settings: $tveProvider." }
-        // The mode reads uiState.operation as it is when preferences emit. A later subscription
-        // change does not recompute it, so the result depends on which of the two flows delivered
-        // last.
+        tveProviderReceived = true
+        lastTveProvider = tveProvider
+        // The mode reads uiState.operation as it is when this runs. A later subscription change
+        // recomputes it with the last TV provider received.
         val mode = if (uiState.operation != null && tveProvider == null) {
             ConnectionState.SubscriptionOnly
         } else {
@@ -107,6 +110,9 @@ class SettingsViewModel(
         uiState.apply {
             operation = subscription
             saving = subscriptions.toCustomerType().isTve()
+        }
+        if (tveProviderReceived) {
+            onConnectedTveProvider(lastTveProvider)
         }
     }
 
