@@ -143,7 +143,7 @@ class DebugViewModel(
                 }
                 .onFailure {
                     if (!isDebugBuild() && !isUnitTest()) {
-                        Firebase.crashlytics.log("[error][${tagOf(this)}] Cannot get teams: ${it.message}\n${Unit}")
+                        Firebase.crashlytics.log("[error][${tagOf(this)}] Cannot get teams: ${it.message}\n${it.stackTraceToString()}")
                     }
                 }
         }
