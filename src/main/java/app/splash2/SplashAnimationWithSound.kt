@@ -112,6 +112,11 @@ fun createMediaPlayer(resId: Int): MediaPlayer? {
             "Media player creation failed."
         }
     }
+    DisposableEffect(player) {
+        onDispose {
+            player?.release()
+        }
+    }
     return player
 }
 
