@@ -153,7 +153,7 @@ class SubscriptionPackageSelectionViewModel(
             upgradeLabel = upsellMessage?.ctaLabel.orEmpty(),
             continueLabel = upsellMessage?.continueLabel.orEmpty(),
             onUpgrade = {
-                products.first { it.ovpSKU == upsellMessage?.preselected?.value }.let {
+                (products.firstOrNull { it.ovpSKU == upsellMessage?.preselected?.value } ?: ppgProduct).let {
                     trackButtonClick(upsellMessage?.ctaLabel.orEmpty())
                     // The product matching the configured preselected SKU is chosen. Skipping
                     // keeps ppgProduct instead.
