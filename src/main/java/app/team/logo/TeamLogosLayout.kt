@@ -107,13 +107,13 @@ fun TeamLogoRow(
                 // Uses the fixed logo size instead of measuring children, so the result matches
                 // what measure lays out.
                 val itemSize = dimens.teamLogoSize.roundToPx()
-                val rowItemsCount = countItemsInRow(itemSize, width, horizontalSpace.roundToPx())
+                val rowItemsCount = countItemsInRow(itemSize, width, horizontalSpace.roundToPx()).coerceAtLeast(1)
                 val rowsCount = if (measurables.size % rowItemsCount == 0) {
                     measurables.size / rowItemsCount
                 } else {
                     measurables.size / rowItemsCount + 1
                 }
-                return rowsHeight(rowsCount, itemSize, verticalSpace.roundToPx())
+                return rowsHeight(rowsCount.coerceAtLeast(1), itemSize, verticalSpace.roundToPx())
             }
         }
     )
@@ -170,12 +170,15 @@ fun countItemsInRow(
     // Example: 300 px wide, 56 px items, 8 px gaps gives 5 items, using 280 px. That leaves 20 px,
     // but 4 gaps need 32 px, so this returns 4.
     var rowItemsCount = totalWidth / itemWidth
-    val rowOccupiedWidth = itemWidth * rowItemsCount
-    val remainingWidth = totalWidth - rowOccupiedWidth
-    val minRequiredRemainingWidth = horizontalSpaceBetweenItems * (rowItemsCount - 1)
-    val missingWidth = remainingWidth < minRequiredRemainingWidth
-    if (missingWidth) {
-        rowItemsCount -= 1
+    var missingWidth = true
+    while (missingWidth) {
+        val rowOccupiedWidth = itemWidth * rowItemsCount
+        val remainingWidth = totalWidth - rowOccupiedWidth
+        val minRequiredRemainingWidth = horizontalSpaceBetweenItems * (rowItemsCount - 1)
+        missingWidth = remainingWidth < minRequiredRemainingWidth
+        if (missingWidth) {
+            rowItemsCount -= 1
+        }
     }
     return rowItemsCount
 }
