@@ -41,7 +41,7 @@ import rgh.util.StringUtils;
 import rgh.view.ThemeContextWrapper;
 
 public class TvConsentDialog extends b implements PreferenceCenterFragment.PreferenceCenterListener, TvConsentFragment.ConsentHost, VendorListFragment.Listener, SdkListFragment.SdkListListener {
-    public ConsentEventTracker eventTracker;
+    public ConsentEventTracker eventTracker = new ConsentEventTracker();
     public int currentScreen;
     public Fragment currentFragment;
     public OTConfiguration otConfiguration;
