@@ -336,6 +336,7 @@ public class VendorListFragment extends Fragment
     }
     public final void resetFilters() {
         selectedFilters.clear();
+        currentFilter = "A_F";
         filterButtonSZ.setSelected(false);
         filterButtonGL.setSelected(false);
         filterButtonMR.setSelected(false);
