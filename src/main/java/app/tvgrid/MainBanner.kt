@@ -52,9 +52,11 @@ fun MainBanner(
         val currentSlideIndex =  msgCarouselState.activeItemIndex
         val carouselHasFocus = remember { MutableInteractionSource() }
         val isFocused by carouselHasFocus.collectIsFocusedAsState()
-        // This runs on every recomposition while focused, not once per focus gain.
-        if (isFocused) {
-            onMainBannerFocused()
+        // This runs once per focus gain, not on every recomposition while focused.
+        LaunchedEffect(isFocused) {
+            if (isFocused) {
+                onMainBannerFocused()
+            }
         }
         // get this banner's max-width which will be used to load appropriately sized image.
         BoxWithConstraints {
@@ -91,12 +93,12 @@ fun MainBanner(
                     )
                 },
                 onContentItemClick = { onClick(contentItems[currentSlideIndex]) },
-                content = { _ ->
+                content = { index ->
                     val bannerImageSize = dpToPx(maxWidth)
                     BannerContent(
                         isBannerFocused = isFocused,
                         bannerDeviceType = bannerImageSize,
-                        contentItem = contentItems[currentSlideIndex],
+                        contentItem = contentItems[index],
                         isHighFocus = isLoggedIn,
                         entitlements = entitlements
                     )
