@@ -152,9 +152,9 @@ object PageGridScreen {
             // Gap between the accent bar and the title text.
             Spacer(width = dimens.itemSpacing)
             val localizedKey = getLanguageCode()
-            // Keyed only on pageItem, so a new title or language code alone keeps the text already
-            // built.
-            val text = remember(pageItem) {
+            // Keyed on pageItem, title and language code, so a change to any of them rebuilds the
+            // text.
+            val text = remember(pageItem, title, localizedKey) {
                 if (title == null)
                     pageItem.name(localizedKey)
                 else
