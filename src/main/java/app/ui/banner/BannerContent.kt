@@ -93,7 +93,7 @@ fun MainBanner(
     isHighFocus: Boolean,
     entitlements: Entitlements,
 ) {
-    val isLiveStream by remember { mutableStateOf(contentItem.isLiveContentType()) }
+    val isLiveStream by remember(contentItem) { mutableStateOf(contentItem.isLiveContentType()) }
 
     Box(
         modifier = modifier.fillMaxSize(),
