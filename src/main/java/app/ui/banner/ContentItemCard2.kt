@@ -154,8 +154,8 @@ fun ContentItemCard2(
             }
 
             val languageCode = getLanguageCode()
-            // The title is computed once per contentItem and kept across recompositions.
-            val title by remember(contentItem) { mutableStateOf(contentItem.title(languageCode)) }
+            // The title is computed once per contentItem and language and kept across recompositions.
+            val title by remember(contentItem, languageCode) { mutableStateOf(contentItem.title(languageCode)) }
             // A blank title is skipped entirely, so its top padding takes no space either.
             if (title.isNotBlank()) {
                 Text(
