@@ -55,7 +55,7 @@ fun ContentItemView(
         alpha = padding,
         content = {
             showItemContent(
-                modifier = modifier,
+                modifier = Modifier,
                 showLoadingText = showLoadingText,
                 inactive = isItemUnauthorized,
             )
