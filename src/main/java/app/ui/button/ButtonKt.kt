@@ -72,8 +72,8 @@ fun RetryButton(
             .border(focusBorder(isFocused), buttonShape())
             .background(Palette.accent, buttonShape())
             .height(ThemeAccessor.dimens.buttonSize)
-            .focusable(true, interactionSource)
-            .clickable(onClick = { onRetry() }),
+            .focusable(enabled, interactionSource)
+            .clickable(enabled = enabled, onClick = { onRetry() }),
         contentAlignment = Alignment.Center
     ) {
         ProvideTextStyle(ThemeAccessor.typography.button.copy(color = buttonTextColor(enabled))) {
