@@ -2,6 +2,7 @@ package app.ui.util
 
 import com.google.firebase.Firebase
 import com.google.firebase.crashlytics.crashlytics
+import android.util.Log
 
 import rgh.context.ErrorReporter
 
@@ -22,7 +23,7 @@ fun logError(
 ) {
     when {
         ErrorReporter.isDebugEnabled() || ErrorReporter.isDebugCheck() -> {
-            lazyMessage().toString()
+            Log.e(tag, lazyMessage().toString())
         }
         else -> {
             // Outside debug builds the message goes to the crash reporter
