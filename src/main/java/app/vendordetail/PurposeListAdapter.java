@@ -110,6 +110,7 @@ public class PurposeListAdapter extends RecyclerView.Adapter {
                 styler.applyStyle(itemViewHolder.footerView, this.otConfiguration);
 
             } else if (size > 1) {
+                itemViewHolder.footerView.setVisibility(View.GONE);
                 // Items of the "general" group store their label under "Name"; all others use
                 // "name".
                 if ("general".equalsIgnoreCase(groupType)) {
