@@ -208,7 +208,8 @@ final class ANRDetector {
                         }
                         try {
                             Thread.sleep(TIME_INTERVAL);
-                        } catch (Exception ignored) {
+                        } catch (InterruptedException e) {
+                            break;
                         }
                         // Posted runnables are messages with what 0, so this is true while the
                         // probe is still waiting on the main thread.
@@ -246,8 +247,8 @@ final class ANRDetector {
     }
 
     /**
-     * Clearing started ends the loop even when the interrupt lands in the sleep and is swallowed
-     * there.
+     * Clearing started and interrupting the thread ends the loop, also when the interrupt lands in
+     * the sleep.
      */
     public void stop() {
         try {
