@@ -20,7 +20,7 @@ class InstrumentedHttpURLConnectionImpl(private val urlConn: HttpURLConnection) 
      * Snapshot of the request properties taken at construction. Afterwards only setRequestProperty
      * updates it, so values added through addRequestProperty reach urlConn but not this map.
      */
-    private val headers: MutableMap<String?, List<String?>>
+    private val headers: MutableMap<String, List<String>>
     private val timer: Timer
     private val stopCollectingExtraInformation = true
     /**
@@ -285,7 +285,7 @@ class InstrumentedHttpURLConnectionImpl(private val urlConn: HttpURLConnection) 
         urlConn.setRequestProperty(field, newValue)
         // Replaces any earlier list with a single value, matching setRequestProperty, which
         // overwrites rather than appends.
-        headers[field] = listOf(newValue)
+        headers[field!!] = listOfNotNull(newValue)
     }
 
     override fun setSSLSocketFactory(sf: SSLSocketFactory?) {
