@@ -94,8 +94,8 @@ internal class InstrumentedOutputStream(val urlConn: URLConnection, val extras: 
             // A null content type throws here and lands in the catch, which turns capture off.
             if(NetworkRequestConfig.RQBCollectionEnabled  &&
                     urlConn is HttpURLConnection &&
-                    (urlConn.contentType.contains("json") ||
-                            urlConn.contentType.contains("text/plain"))  &&
+                    (urlConn.getRequestProperty("Content-Type").contains("json") ||
+                            urlConn.getRequestProperty("Content-Type").contains("text/plain"))  &&
                     bytesWritten in 1..9999
             ) {
                 return true
@@ -187,7 +187,7 @@ internal class InstrumentedOutputStream(val urlConn: URLConnection, val extras: 
                         // in case overwrite each other.
                         if(it.key != null) {
                             // Header values are stored without the surrounding list brackets.
-                            rshInfoList[it.key.lowercase(Locale.getDefault())] =
+                            rshInfoList[it.key.lowercase(Locale.ROOT)] =
                                 it.value.toString().substring(1, it.value.toString().length - 1)
                         }
                     }
