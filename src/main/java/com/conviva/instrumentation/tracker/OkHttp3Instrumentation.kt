@@ -208,7 +208,7 @@ class OkHttp3Instrumentation
                 var i: Int = 0
                 while (i < headersCount) {
                     // Names are lowercased, and a repeated header name keeps only its last value.
-                    val headerKey: String = headers.name(i).lowercase(Locale.getDefault())
+                    val headerKey: String = headers.name(i).lowercase(Locale.ROOT)
                     val headerValue: String = headers.value(i)
                     requestHeaders.put(headerKey, headerValue)
                     i += 1
@@ -240,7 +240,7 @@ class OkHttp3Instrumentation
                     val headersCount: Int = headers.size
                     var i: Int = 0
                     while (i < headersCount) {
-                        val headerKey: String = headers.name(i).lowercase(Locale.getDefault())
+                        val headerKey: String = headers.name(i).lowercase(Locale.ROOT)
                         val headerValue: String = headers.value(i)
                         responseHeaders.put(headerKey, headerValue)
                         i += 1
@@ -256,7 +256,7 @@ class OkHttp3Instrumentation
                     val t = response.request
 
                     for (header in t.headers) {
-                        requestHeaders[header.first.lowercase(Locale.getDefault())] = header.second
+                        requestHeaders[header.first.lowercase(Locale.ROOT)] = header.second
                     }
                 }
             } catch (exception: Exception) {
