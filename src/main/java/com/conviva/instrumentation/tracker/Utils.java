@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 
@@ -26,7 +27,7 @@ public class Utils {
                 String fieldName = jsonArray.getString(i);
                 String fieldNameToSearch = fieldName;
                 if (!lowerCaseKey) {
-                    fieldNameToSearch = fieldName.toLowerCase();
+                    fieldNameToSearch = fieldName.toLowerCase(Locale.ROOT);
                 }
                 if (attributesToFilterFrom.containsKey(fieldNameToSearch)) {
                     subAttributes.put(fieldNameToSearch, attributesToFilterFrom.get(fieldNameToSearch));
@@ -376,6 +377,7 @@ public class Utils {
                 String conditionKey = conditionKeys.next();
                 Object conditionValues = conditions.get(conditionKey);
                 Object attributeValue = attributes.get(conditionKey);
+                matches = false;
                 if (conditionValues instanceof JSONArray) {
                     JSONArray conditionValueObjects = (JSONArray) conditionValues;
                     if (conditionValueObjects.length() > 0) {
