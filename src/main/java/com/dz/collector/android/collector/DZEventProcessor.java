@@ -49,7 +49,7 @@ public class DZEventProcessor {
 
     private static final String TAG = DZEventProcessor.class.getSimpleName();
     private BlockingQueue<EventMessage> eventQueue;
-    private boolean isCollect = true;
+    private volatile boolean isCollect = true;
     private HTTPConnectionManager httpConnectionManager;
     private BeaconResponse beaconResponse;
     private Context context;
@@ -141,7 +141,8 @@ public class DZEventProcessor {
                             SharedPreference.getInstance().saveLongValue(context, numberOfAdsPlays, "NUMBER_OF_ADS_PLAYS");
                             SharedPreference.getInstance().saveLongValue(context, numberOfContentVideoRequested, "NUMBER_OF_CONTENT_VIDEO_REQUESTED");
                             SharedPreference.getInstance().save(context, appSessionID, "APP_SESSION_ID");
-                            SharedPreference.getInstance().saveLongValue(context,System.currentTimeMillis(), "APP_SESSION_TIMESTAMP");
+                            appSessionTimestamp = System.currentTimeMillis();
+                            SharedPreference.getInstance().saveLongValue(context,appSessionTimestamp, "APP_SESSION_TIMESTAMP");
                             SharedPreference.getInstance().saveLongValue(context, 0, "EVENT_COUNT");
                             SharedPreference.getInstance().saveLongValue(context, 0, "ERROR_NUMBER_CONTENT");
 
@@ -422,11 +423,11 @@ public class DZEventProcessor {
             offlineDataThread = null;
         }
 
+        isCollect = false;
         if (eventQueueConsumerThread != null) {
             eventQueueConsumerThread.interrupt();
             eventQueueConsumerThread = null;
         }
-        isCollect = false;
         if (httpConnectionManager != null) {
             httpConnectionManager.clearEventMessageArrayList();
         }
