@@ -119,8 +119,8 @@ public abstract class DZBeaconConnector {
     protected abstract DZEventCollector createEventCollector();
 
     /**
-     * offset = serverRecv - clientRecv - (clientRecv - serverSend) / 2, using integer division.
-     * Example: 10_000 - 1_200 - (1_200 - 1_000) / 2 = 8_700. A null serverRecv throws on unboxing.
+     * offset = serverRecv - clientRecv + (clientRecv - serverSend) / 2, using integer division.
+     * Example: 10_000 - 1_200 + (1_200 - 1_000) / 2 = 8_900. A null serverRecv throws on unboxing.
      */
     public void getServerTime(final Long serverRecv, final long serverSend, final long clientRecv) {
         // server clock offset, corrected by half the time between the two local timestamps
@@ -130,7 +130,7 @@ public abstract class DZBeaconConnector {
         long offsetResponse = clientSend - serverSend;
         offsetResponse = offsetResponse/2;
 
-        offsetTime = offsetTime - offsetResponse;
+        offsetTime = offsetTime + offsetResponse;
         saveOffsetValue(offsetTime);
     }
 
