@@ -69,6 +69,7 @@ public class HTTPConnectionManager {
      */
     private void sendMessageList(List<EventMessage> eventist) {
         if (!NetworkChecker.haveNetworkConnection(this.context)) {
+            inEventSendingProcess = false;
             return;
         }
 
