@@ -29,8 +29,8 @@ public class Event {
         if (customMetadata != null) {
             JSONObject priorityList = null;
             try {
-                // Values are rebuilt from the map's toString text, not copied as objects.
-                priorityList = new JSONObject(customMetadata.toString());
+                // Values are copied from the map as objects, not rebuilt from its toString text.
+                priorityList = new JSONObject(customMetadata);
                 Iterator<?> keys = priorityList.keys();
                 JSONArray metadataArray = new JSONArray();
                 while (keys.hasNext()) {
