@@ -218,8 +218,8 @@ public class HttpConverterFactory extends Converter.Factory {
 
     /**
      * Parses a bracketed, comma-separated list of whole numbers. For example, "[10, 30, 60]"
-     * becomes 10, 30 and 60. Empty text, "[]" or a non-numeric item makes Long.parseLong throw
-     * NumberFormatException. Callers catch only JSONException, so that exception escapes
+     * becomes 10, 30 and 60. Empty text or "[]" gives an empty list. A non-numeric item makes
+     * Long.parseLong throw NumberFormatException. Callers catch only JSONException, so that exception escapes
      * unwrapped.
      */
     private ArrayList<Long> fillQVList(String str) {
@@ -229,6 +229,9 @@ public class HttpConverterFactory extends Converter.Factory {
         tempString = tempString.replaceAll("\\s+", EMPTY);
         String[] strArr = tempString.split(",");
         for (String item : strArr) {
+            if (item.isEmpty()) {
+                continue;
+            }
             qvContentList.add(Long.parseLong(item));
         }
         return qvContentList;
