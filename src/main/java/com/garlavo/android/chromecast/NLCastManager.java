@@ -1546,6 +1546,7 @@ public class NLCastManager {
 
         addVideoChangeListener(defaultCastListener);
         addPlaybackStatusChangeListener(defaultCastListener);
+        removeSessionManagerListener(defaultCastListener);
         addSessionManagerListener(defaultCastListener);
 
         removeSessionManagerListener(sessionManagerListener);
