@@ -514,7 +514,7 @@ public class NLCastCommonVideoController extends CommonVideoController
     @Override
     protected void onSubtitleLoaded(List<DataType.IdLanguage> subtitleLanguages, int defaultSubtitleId)
     {
-        if (castManager.isConnected())
+        if (castManager != null && castManager.isConnected() && chromecastEnabled)
         {
             // While connected, the receiver's list and current subtitle replace whatever the local
             // player found. No current subtitle gives id 0.
@@ -529,7 +529,7 @@ public class NLCastCommonVideoController extends CommonVideoController
     {
         // The receiver is told only during playback. The local switch and the saved id happen in
         // every case.
-        if (castManager.isConnected() && isInPlaybackState())
+        if (castManager != null && castManager.isConnected() && chromecastEnabled && isInPlaybackState())
         {
             currentSubtitle = language;
             NLCastMediaTrack track = findAudioTrack(language, subtitleLanguages, subtitleTracks);
@@ -545,7 +545,7 @@ public class NLCastCommonVideoController extends CommonVideoController
     @Override
     public DataType.IdLanguage getCurrentSubtitle()
     {
-        if (castManager.isConnected())
+        if (castManager != null && castManager.isConnected() && chromecastEnabled)
         {
             return currentSubtitle;
         }
@@ -555,7 +555,7 @@ public class NLCastCommonVideoController extends CommonVideoController
     @Override
     public List<DataType.IdLanguage> getSubtitles()
     {
-        if (castManager.isConnected())
+        if (castManager != null && castManager.isConnected() && chromecastEnabled)
         {
             return subtitleLanguages;
         }
@@ -744,7 +744,7 @@ public class NLCastCommonVideoController extends CommonVideoController
         }
         else
         {
-            return new Locale(track.getLanguage()).getDisplayLanguage(Locale.US);
+            return new Locale(track.getLanguage() == null ? "" : track.getLanguage()).getDisplayLanguage(Locale.US);
         }
     }
 
