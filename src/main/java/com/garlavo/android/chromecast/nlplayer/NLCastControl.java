@@ -478,6 +478,7 @@ public class NLCastControl extends MediaConnection.AbstractRemoteControl {
                 }
             } catch (Exception e) { // NOSONAR
                 LOG.warn("Calling 'load' failed.");
+                onError(4, 2, "failed to load media");
             }
         } else {
             onPrepared();
