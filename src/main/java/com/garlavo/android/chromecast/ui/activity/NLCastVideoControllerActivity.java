@@ -53,11 +53,11 @@ public class NLCastVideoControllerActivity extends ExpandedControllerActivity {
 
         // The session must exist and be connected before super.onCreate. Otherwise the session is
         // ended and the activity finishes.
-        if (null == sessionManager.getCurrentCastSession() || !sessionManager.getCurrentCastSession().isConnected()) {
+        if (null != sessionManager && (null == sessionManager.getCurrentCastSession() || !sessionManager.getCurrentCastSession().isConnected())) {
             sessionManager.endCurrentSession(true);
             Log.w(TAG, "onCreate() error -> finish");
             finish();
-        } else {
+        } else if (null != sessionManager) {
             try {
                 // The return value is ignored; the call serves as a probe. If it throws
                 // IllegalStateException, the session is treated as unusable and ended.
@@ -173,7 +173,7 @@ public class NLCastVideoControllerActivity extends ExpandedControllerActivity {
 
         NLCastManager manager = getCastManager();
         // A hidden button, meaning the captions preference is off, skips the caption query.
-        if (View.GONE == closedCaptionButton.getVisibility()) {
+        if (null == manager || View.GONE == closedCaptionButton.getVisibility()) {
             return;
         }
 
