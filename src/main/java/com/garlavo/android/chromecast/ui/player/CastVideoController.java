@@ -36,6 +36,7 @@ public class CastVideoController extends FrameLayout {
     private boolean strictMode = true;
 
     private long currentPosition;
+    private long pendingStartPosition;
 
     private View loadingView;
     private CastControllerConnectionView connectionView;
@@ -254,6 +255,7 @@ public class CastVideoController extends FrameLayout {
             return;
         }
         setCurrentVideo(castProvider);
+        pendingStartPosition = currentPosition;
 
         this.show();
         // When the connection panel accepts the cast request, playback is left to playNowListener
@@ -268,12 +270,12 @@ public class CastVideoController extends FrameLayout {
     }
 
     /**
-     * Plays currentVideo as set by openVideo, without any start position.
+     * Plays currentVideo as set by openVideo, from the start position passed to openVideo.
      */
     private final OnPlayNowListener playNowListener = new OnPlayNowListener() {
         @Override
         public boolean onPlay() {
-            castManager.playNow(currentVideo);
+            playAndSeek(currentVideo, pendingStartPosition);
             return false;
         }
     };
