@@ -20,7 +20,7 @@ public class NLCastProgressDrawable extends Drawable implements Animatable {
     private final ArcState ring = new ArcState();
 
     private int color;
-    private int alpha = 255;
+    private int alpha = 256;
 
     /**
      * The index of the current animation cycle, from 0 to 4.
