@@ -15,7 +15,7 @@ import com.garlavo.android.chromecast.R;
 
 public class NLMediaRouteButton extends MediaRouteButton {
 
-    private boolean castSupported;
+    private boolean castSupported = true;
 
     public NLMediaRouteButton(Context context) {
         super(context);
@@ -51,7 +51,7 @@ public class NLMediaRouteButton extends MediaRouteButton {
 
     @Override
     public void setVisibility(int visibility) {
-        visibility = (castSupported && visibility == VISIBLE) ? VISIBLE : visibility;
+        visibility = (!castSupported && visibility == VISIBLE) ? GONE : visibility;
         super.setVisibility(visibility);
     }
 }
