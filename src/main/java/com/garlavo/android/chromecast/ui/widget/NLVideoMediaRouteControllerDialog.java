@@ -176,7 +176,7 @@ public class NLVideoMediaRouteControllerDialog extends NLMediaRouteControllerDia
         final int volumeHeight = getContext().getResources().getDimensionPixelOffset(R.dimen.cast_controller_dialog_volume_height);
         final int defaultControlHeight = defaultControl.getLayoutParams().height - defaultControl.getPaddingTop()
                 - defaultControl.getPaddingBottom();
-        if (volumeHeight > defaultControlHeight) {
+        if (volumeHeight > defaultControlHeight && controlContainer != null) {
             controlContainer.setVisibility(View.GONE);
         }
     }
