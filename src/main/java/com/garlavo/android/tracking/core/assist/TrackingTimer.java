@@ -128,7 +128,8 @@ public class TrackingTimer extends Handler {
 
         NLTrackerLog.d(TAG, "Settings|Mode: " + settings + "|" + timerMode);
 
-        return mTimes.currentTime().duration;
+        TrackingTime current = mTimes.currentTime();
+        return current != null ? current.duration : 0;
     }
 
 
