@@ -177,6 +177,9 @@ public class NLTrackingBasicParams implements NLTrackingParams, Serializable {
      */
     public boolean matches(String key, Object... values) {
         Object obj = get(key);
+        if (values == null) {
+            return isSame(obj, null);
+        }
         // With no values given, the result is false.
         for (int i = 0, size = values.length; i < size; i++) {
             if (isSame(obj, values[i])) {
