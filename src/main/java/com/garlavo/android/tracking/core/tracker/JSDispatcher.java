@@ -91,7 +91,7 @@ public class JSDispatcher extends Thread {
             quit();
             return;
         }
-        while (true) {
+        while (!mQuit) {
             processRequest();
         }
     }
