@@ -39,7 +39,7 @@ public class JSTrackingModule {
 
         mRaw = (Scriptable) module;
         final Object settings = mRaw.get("settings", mRaw);
-        if (settings != null) {
+        if (settings != null && settings != Scriptable.NOT_FOUND) {
             if (!(settings instanceof Scriptable)) {
                 throw new JSTrackingException("settings should be an instance of Scriptable.");
             }
@@ -130,6 +130,9 @@ public class JSTrackingModule {
             // The module object serves as both scope and this. Any failure is logged and yields
             // null.
             Object obj = mGetContentNameFun.call(mEngine.getRhino(), mRaw, mRaw, new Object[]{generateData(data)});
+            if (obj == null || obj instanceof Undefined) {
+                return null;
+            }
             return obj.toString();
         } catch (Exception e) {
             e.printStackTrace();
