@@ -105,7 +105,7 @@ class QoSHttpConnection {
                     || TextUtils.equals(key, "cdnName")
                     || TextUtils.equals(key, "bytesLoaded")
                     || TextUtils.equals(key, "bytesLoadedDelta")) {
-                if (value.contains("|")) {
+                if (value != null && value.contains("|")) {
                     return true;
                 }
             }
