@@ -54,11 +54,14 @@ class QoSMediaExecutor extends NLCollectorExecutor {
     public void trackSessionStart(NLTrackingMediaParams params, NLPlayerInfoProvider playerProvider, Map<String, Object> collectedData) {
         super.trackSessionStart(params, playerProvider, collectedData);
         mHasTrackStopEvent = false;
+        mPrepared = false;
         // The start and metadata messages are built from a copy rather than from the caller's map.
         HashMap<String, Object> collectData = new HashMap<>(collectedData);
         trackVideoStart(collectData);
         trackVideoMetadata(collectData);
         //we need a timer for check error timing
+        mTimer.cancel();
+        mTimer = new Timer();
         mTimer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
@@ -114,6 +117,7 @@ class QoSMediaExecutor extends NLCollectorExecutor {
     public void trackSessionEnd(Map<String, Object> collectedData) {
         super.trackSessionEnd(collectedData);
         if (!mHasTrackStopEvent) {
+            mHasTrackStopEvent = true;
             trackMediaByJS(collectedData);
         }
         mTimer.cancel();
