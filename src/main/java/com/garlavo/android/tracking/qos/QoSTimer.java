@@ -75,7 +75,7 @@ class QoSTimer {
             mNextTime = SystemClock.uptimeMillis() + mPeriod;
             mTimerHandler.start(delayMillis);
             NLTrackerLog.v(TAG, "Timer be started! period: " + mPeriod + " ms");
-        } else {
+        } else if (mState == STATE_PAUSE) {
             resume();
         }
     }
@@ -186,9 +186,11 @@ class QoSTimer {
         }
         // A stopped or released timer (-1) is not resumed.
         if (mNextTime >= 0) {
+            long delay = mNextTime;
             mState = STATE_RUNNING;
-            mTimerHandler.start(mNextTime);
-            NLTrackerLog.v(TAG, "Timer resume ," + "next timer will be " + mNextTime + " ms later.");
+            mNextTime = SystemClock.uptimeMillis() + delay;
+            mTimerHandler.start(delay);
+            NLTrackerLog.v(TAG, "Timer resume ," + "next timer will be " + delay + " ms later.");
         }
     }
 
