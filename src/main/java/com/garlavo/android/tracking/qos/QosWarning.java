@@ -53,7 +53,7 @@ class QosWarning {
             String errorContent = error.substring(1, error.length() - 1);
             String[] codeItems = errorContent.split(",");
             for (String codeItem : codeItems) {
-                String[] subs = codeItem.split(":");
+                String[] subs = codeItem.split(":", 2);
                 if (subs != null && subs.length >= 2) {
                     if (codeItem.contains("code")) {
                         formatCode[0] = subs[1];
