@@ -178,8 +178,8 @@ public class VCIDFrameLayout extends FrameLayout implements OnConfigurationChang
 
 
         mAnimation = new TranslateAnimation(0, mMoveX,0,mMoveY);
-        // Distance is the square root of the x offset times the y offset. For example, 400 and 100
-        // give 200, and 200 / 15 = 13 s. If either offset is 0, the duration is 0.
+        // Distance is the straight-line length of the move. For example, 300 and 400
+        // give 500, and 500 / 15 = 33 s.
         int duration = (int)getDistance(currentX,destX,currentY,destY) / SPEED;
         mAnimation.setDuration(duration*1000L);
         mAnimation.setFillAfter(true);
@@ -189,7 +189,7 @@ public class VCIDFrameLayout extends FrameLayout implements OnConfigurationChang
 
 
     private double getDistance(double x, double dx, double y, double dy) {
-        return Math.sqrt(absDistance(x, dx) * absDistance(y, dy));
+        return Math.hypot(absDistance(x, dx), absDistance(y, dy));
     }
 
     private double absDistance(double a, double b) {
