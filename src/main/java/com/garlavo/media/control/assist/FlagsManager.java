@@ -23,8 +23,9 @@ public final class FlagsManager {
     public long next(String identify) {
         long flags = next();
         // A duplicate name throws after the counter has already advanced.
-        if (mDefinedFlags.put(identify, flags) != null)
+        if (mDefinedFlags.containsKey(identify))
             throw new IllegalStateException("Flag - " + identify + " exists.");
+        mDefinedFlags.put(identify, flags);
         return flags;
     }
 
