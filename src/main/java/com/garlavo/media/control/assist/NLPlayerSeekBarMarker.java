@@ -34,7 +34,7 @@ public class NLPlayerSeekBarMarker implements Serializable {
 
     private int imageResId;
 
-    private Drawable image;
+    private transient Drawable image;
 
     /**
      * Width and height stay 0 until set.
