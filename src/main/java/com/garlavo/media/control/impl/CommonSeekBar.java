@@ -106,8 +106,7 @@ public class CommonSeekBar extends AppCompatSeekBar
     @Override protected void onFinishInflate() {
         super.onFinishInflate();
 
-        // The popup is created only here, and setPopupContent and updatePopupState rely on it
-        // being set.
+        // The popup is created only here, and setPopupContent relies on it being set.
         mPopup = createPopup(getContext());
 
         // Both 0 and NO_ID mean no layout attribute was given.
@@ -281,7 +280,7 @@ public class CommonSeekBar extends AppCompatSeekBar
     protected void updatePopupState() {
         if (isPopupShowable()) {
             updatePopup();
-        } else if (mPopup.isShowing()) {
+        } else if (mPopup != null && mPopup.isShowing()) {
             mPopup.dismiss();
         }
     }
