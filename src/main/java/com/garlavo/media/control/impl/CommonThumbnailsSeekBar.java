@@ -35,6 +35,7 @@ public class CommonThumbnailsSeekBar extends CommonPositionSeekBar
     private long mCurrentPositionMicroseconds;
 
     private long mPendingSeekPosition;
+    private boolean mForceThumbnailRequest = true;
 
     private View mThumbnailContentView;
     /**
@@ -73,6 +74,7 @@ public class CommonThumbnailsSeekBar extends CommonPositionSeekBar
             // Drops any position from an earlier drag, so no thumbnail position is used until a
             // new one arrives.
             mPendingSeekPosition = -1L;
+            mForceThumbnailRequest = true;
         }
 
         private void onStopThumbnail() {
@@ -189,7 +191,9 @@ public class CommonThumbnailsSeekBar extends CommonPositionSeekBar
 
                 // Skips requests within 0.5 s of the last requested position: 10,000,000 then
                 // 10,400,000 is skipped.
-                if (Math.abs(currentPositionUs - oldPositionUs) < 500000) return;
+                if (!mForceThumbnailRequest
+                        && Math.abs(currentPositionUs - oldPositionUs) < 500000) return;
+                mForceThumbnailRequest = false;
                 mCurrentPositionMicroseconds = currentPositionUs;
 
                 if (mThumbnailProvider.provideThumbnail(
