@@ -1105,7 +1105,7 @@ public class CommonVideoController extends VideoController {
                 return;
             }
 
-            if (getFlags(GESTURE_SCROLL_HORIZONTAL_SEEK)) {
+            if ((mSupportedGestures & GESTURE_SCROLL_HORIZONTAL_SEEK) != 0) {
                 final int width = getWidth();
                 // With zero width the seek percent cannot be computed, so the gesture is ignored.
                 if (width <= 0) {
@@ -1130,7 +1130,7 @@ public class CommonVideoController extends VideoController {
 
         @Override
         public void onFinishScrollHorizontally(int state) {
-            if (getFlags(GESTURE_SCROLL_HORIZONTAL_SEEK)) {
+            if ((mSupportedGestures & GESTURE_SCROLL_HORIZONTAL_SEEK) != 0) {
                 // A seek is only committed when the helper actually started scrolling. Reset and
                 // popup dismissal always happen.
                 if (mScrollHelper.isStarted()) {
@@ -1888,7 +1888,7 @@ public class CommonVideoController extends VideoController {
 
     public void setSupportVerticalFullscreen(boolean enabled) {
         mSupportVerticalFullscreen = enabled;
-        mMediaGestureDetector.setScrollHorizontallySupported(enabled || getFlags(GESTURE_SCROLL_HORIZONTAL_SEEK));
+        mMediaGestureDetector.setScrollHorizontallySupported(enabled || (mSupportedGestures & GESTURE_SCROLL_HORIZONTAL_SEEK) != 0);
 
         if (mVideoView != null) {
             mVideoView.onSetSupportVerticalFullscreen(enabled);
