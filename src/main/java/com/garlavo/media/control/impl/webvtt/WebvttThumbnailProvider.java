@@ -104,6 +104,7 @@ public class WebvttThumbnailProvider implements CommonThumbnailsSeekBar.Thumbnai
             }
             // Already answered here, so the request must not be replayed when another load
             // finishes.
+            this.mPendingListener = null;
             clearPending();
         } else if (mFlying.get(vttUrl) == null) {
             // Load the vtt file in the background unless it is already being loaded
@@ -132,7 +133,9 @@ public class WebvttThumbnailProvider implements CommonThumbnailsSeekBar.Thumbnai
     }
 
     private void addPending(DataType.IdThumbnail stream, long pos, OnThumbnailListener listener) {
-        notifyFailed(this.mPendingListener, true);
+        if (this.mPendingListener != listener) {
+            notifyFailed(this.mPendingListener, true);
+        }
         this.mPendingStream = stream;
         this.mPendingPos = pos;
         this.mPendingListener = listener;
