@@ -161,7 +161,7 @@ public class MediaUtil {
         if (xmlStr == null) return null;
         xmlStr = xmlStr.trim();
         String encoding = null;
-        if (xmlStr.startsWith("<?xml")) {
+        if (xmlStr.startsWith("<?xml") && xmlStr.indexOf("?>") >= 0) {
             // Space, '=' and both quote kinds are delimiters, so encoding="UTF-8" splits into the
             // tokens "encoding" and "UTF-8", and the token after "encoding" is taken as the value.
             StringTokenizer stringTokenizer = new StringTokenizer(xmlStr.substring(0, xmlStr.indexOf("?>")), " =\"\'");
@@ -195,9 +195,11 @@ public class MediaUtil {
         builder.append("/");
 
         if (!TextUtils.isEmpty(uri.getPath())) {
-            String path = uri.getPath().replace(uri.getLastPathSegment(), "");
+            String last = uri.getLastPathSegment();
+            String path = last == null ? uri.getPath() : uri.getPath().replace(last, "");
+            if (path.startsWith("/")) path = path.substring(1);
             builder.append(path);
-            if (!path.endsWith("/")) builder.append("/");
+            if (!path.isEmpty() && !path.endsWith("/")) builder.append("/");
         }
 
         return builder.toString();
