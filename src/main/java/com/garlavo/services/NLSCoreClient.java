@@ -11,6 +11,7 @@ import com.garlavo.services.manager.NLSConfiguration;
 import com.garlavo.services.util.NLSLog;
 
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -97,7 +98,7 @@ public class NLSCoreClient {
 				for (Map.Entry<String, String> param : params.entrySet()) {
 					stringBuilder.append(param.getKey());
 					stringBuilder.append("=");
-					stringBuilder.append(param.getValue());
+					stringBuilder.append(URLEncoder.encode(String.valueOf(param.getValue()), "UTF-8"));
 					stringBuilder.append("&");
 				}
 				url = stringBuilder.toString();
