@@ -150,9 +150,7 @@ public class NLSGame implements Serializable {
 				return GameState.PENDING;
             case GAMESTATE_UNAVAILABLE:
 			default:
-                GameState unavailable = GameState.UNAVAILABLE;
-				unavailable.value = gameState;
-				return unavailable;
+				return GameState.UNAVAILABLE;
 		}
 	}
 

@@ -46,8 +46,8 @@ public class CastHelper {
             NLCastGame game = new NLCastGame();
             game.setGame(nlsGame.isGame());
             game.setName(nlsGame.getName());
-            // getGameState() must not be null here, or this throws NullPointerException.
-            game.setGameState(nlsGame.getGameState().getValue());
+            // The receiver gets the code as received, unknown codes included.
+            game.setGameState(nlsGame.getOriginalGameState());
 
             // Polling is on only for authenticated users when the free field is non-empty.
             game.setSessionpoll(NLSClient.getInstance().isAuthenticated() && !TextUtils.isEmpty(nlsGame.getFree()));
