@@ -147,7 +147,8 @@ public class NLSClient extends NLSCoreClient {
 	private static void deliverInitResult(final Handler handler, final NLSInitListener listener, final NLSConfiguration config) {
 		// Runs on the setup worker thread, so the client is built and its first token fetched
 		// before anything reaches the main thread. The client is published and the config saved
-		// only inside the posted listener callback. With a null listener, neither happens.
+		// only inside a posted callback. With a null listener, a separate post does the same
+		// without notifying anyone.
 		final NLSClient client = new NLSClient(appContext, config, hurlHandler);
 		final NLSAccessTokenResponse tokenResponse = client.fetchAccessToken();
 
@@ -156,19 +157,32 @@ public class NLSClient extends NLSCoreClient {
 				@Override
 				public void run() {
 					// Geo failure reports -2 and discards the client. A failed config save reports
-					// -1. In both cases instance stays unset.
+					// -1. In both cases instance stays unset and the client's token refresh is cancelled.
 					if(tokenResponse != null && tokenResponse.isFailedGeo()){
+						client.mainHandler.removeCallbacks(client.refreshAccessTokenTask);
 						listener.onFailed(new NLSClientErrorMessage(-2, " Failed Geo Error "));
 					} else {
 						if (saveConfig(config)) {
 							instance = client;
 							listener.onSuccess();
 						} else {
+							client.mainHandler.removeCallbacks(client.refreshAccessTokenTask);
 							listener.onFailed(new NLSClientErrorMessage(-1, " Init Error "));
 						}
 
 					}
 
+				}
+			});
+		} else {
+			handler.post(new Runnable() {
+				@Override
+				public void run() {
+					if ((tokenResponse != null && tokenResponse.isFailedGeo()) || !saveConfig(config)) {
+						client.mainHandler.removeCallbacks(client.refreshAccessTokenTask);
+					} else {
+						instance = client;
+					}
 				}
 			});
 		}
@@ -510,6 +524,9 @@ public class NLSClient extends NLSCoreClient {
 	public NLSAuthenticationResponse linkDeviceWithReceipt(NLSAuthenticationRequest request) throws NLSException {
 		String receipt = request.getReceipt();
 		NLSAuthenticationResponse authResponse = authenticateWithReceipt(receipt);
+		if (authResponse == null) {
+			return null;
+		}
 		String code = authResponse.getCode();
 		// Only code "loginfailed" triggers the fallback: anonymous IAP link, purchase of the same
 		// receipt, then authentication with the link token that stored. If that chain yields null,
@@ -807,7 +824,7 @@ public class NLSClient extends NLSCoreClient {
 	}
 
 	/**
-	 * Any exception becomes null, which authenticateAndLink treats as a failed login.
+	 * Any exception becomes null, which authenticateAndLink returns without logging out.
 	 */
 	private NLSAuthenticationResponse executeAuthentication(NLSAuthenticationRequest request) {
 		try {
@@ -820,7 +837,7 @@ public class NLSClient extends NLSCoreClient {
 	/**
 	 * On success the access token is stored before any device-link step. A device without a stored
 	 * link token requests one unless the user is transient. Transient users never get a link
-	 * token. When this is an authenticate call and it fails, the device is fully logged out: link
+	 * token. When this is an authenticate call and the server refuses it, the device is fully logged out: link
 	 * token dropped, user cleared (logout broadcast), session ended, anonymous token fetched.
 	 */
 	private NLSAuthenticationResponse authenticateAndLink(NLSAuthenticationRequest request, boolean isAuthenticate) {
@@ -853,7 +870,7 @@ public class NLSClient extends NLSCoreClient {
 			} else {
 				updateUserAuth(authResponse);
 			}
-		} else if(isAuthenticate) {
+		} else if(isAuthenticate && authResponse != null) {
 			unlinkDeviceToken();
 			updateUserAuth((NLSAuthenticationResponse) null);
 			endSession();
