@@ -161,8 +161,8 @@ public class NLSAuthenticationRequest extends NLSAbsAppRequest<NLSAuthentication
     public String toString() {
         return "NLSAuthenticationRequest{" +
                 "username='" + username + '\'' +
-                ", password='" + password + '\'' +
-                ", token='" + token + '\'' +
+                ", password='" + (password == null ? null : "***") + '\'' +
+                ", token='" + (token == null ? null : "***") + '\'' +
                 ", paytype=" + payType +
                 ", receipt='" + receipt + '\'' +
                 ", googleplaysignature='" + googlePlaySignature + '\'' +
