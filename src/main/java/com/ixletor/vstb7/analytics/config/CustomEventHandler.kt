@@ -23,6 +23,7 @@ class CustomEventHandler {
         /**
          * Starts as an empty filter, so no event is blacklisted until a fetch succeeds.
          */
+        @Volatile
         private var customEventsBlackListFilter: CustomEventBlacklistFilter? = CustomEventBlacklistFilter()
 
         internal fun parseResponse(response: String?): CustomEventBlacklistFilter? {
