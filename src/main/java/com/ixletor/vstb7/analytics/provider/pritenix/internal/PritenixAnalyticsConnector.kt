@@ -19,9 +19,9 @@ class PritenixAnalyticsConnector {
         collector.setConfig(pritenixConfig)
         collector.connect(object : DZBeaconConnector.ConnectionListener {
             override fun onError(exception: Throwable) {
-                // A throwable with no message yields a null error, so the callback then gets
-                // neither a collector nor an error.
-                callback.complete(null, exception.message?.let {
+                // A throwable with no message falls back to its string form, so the callback
+                // always gets an error.
+                callback.complete(null, (exception.message ?: exception.toString()).let {
                     // Every connection failure uses error code 2049, with the original throwable
                     // wrapped as the cause.
                     Error.create(2049, it, Exception(exception))
