@@ -80,7 +80,7 @@ class ApplicationSession private constructor(
                     reportingData = reportingData,
                     isAnalyticsSystemConnected = false,
                     state = AnalyticsSession.State.STOPPED,
-                    logger = logger!!,
+                    logger = logger ?: defaultAnalyticsSessionLogger,
                     customEventsConfigEndpoint = customEventsConfigEndpoint
                 )
             }
