@@ -84,8 +84,7 @@ object DownloadSessionsManager : DownloadManager.Listener {
     }
 
     /**
-     * Several sessions may share one id. Each STARTED one reports the same event with its own
-     * data.
+     * Each STARTED session bound to this id reports the event with its own data.
      */
     private fun reportDownloadSessionEvent(sessionID: String, event: String) {
         downloadSessions.forEach {
@@ -150,9 +149,12 @@ object DownloadSessionsManager : DownloadManager.Listener {
     }
 
     override fun onDownloadStateChanged(download: Download) {
-        // Assigns the download id to the most recent session that has none yet.
+        // Assigns the download id to the most recent session that has none yet, unless a session
+        // is already bound to this download.
+        val alreadyBound = downloadSessions.any { it.id == download.id }
+
         for (session in downloadSessions.reversed()) {
-            if (session.id == null) {
+            if (!alreadyBound && session.id == null) {
                 session.id = download.id
 
                 break
