@@ -111,11 +111,10 @@ internal class DiskImageCache(
                 if (diskSpaceUsage <= 0) {
                     diskCacheSize / Config.DEFAULT_DISK_SPACE_USAGE
                 } else {
-                    // diskSpaceUsage is read as a percentage, turned into a divisor by integer
-                    // division. For example, 25 gives 100 / 25 = 4, so a quarter of the quota is
-                    // used; 30 gives 3, so a third is used.
-                    val maxDiskSpaceUsage = (Config.MAX_DISK_SPACE_USAGE_FACTOR / diskSpaceUsage)
-                    diskCacheSize / maxDiskSpaceUsage
+                    // diskSpaceUsage is read as a percentage of the quota, capped at 100. For
+                    // example, 25 uses a quarter of the quota; 30 uses 30 percent of it.
+                    val maxDiskSpaceUsage = minOf(diskSpaceUsage, Config.MAX_DISK_SPACE_USAGE_FACTOR)
+                    (diskCacheSize.toLong() * maxDiskSpaceUsage / Config.MAX_DISK_SPACE_USAGE_FACTOR).toInt()
                 }
             } else {
                 diskCacheSize / Config.DEFAULT_DISK_SPACE_USAGE
@@ -144,10 +143,16 @@ internal class DiskImageCache(
         try {
             // calls hasFreeSpace function to check if the diskCache has available space
             if (hasFreeSpace(imageSize)) {
-                // creates temporary file and write the image data
-                val imageFile = File.createTempFile(key, null, diskCacheDir)
+                // check if image is already present in the cache then return true
+                if (diskCacheDir.listFiles()?.any { it.name.contains(key) } == true) {
+                    FoundationInternals.logger.trace { "Image $imageUrl already in cache" }
+                    return true
+                }
+                // creates temporary file and write the image data; it gets its key name only
+                // once the write is complete
+                val imageFile = File.createTempFile("pending", null, diskCacheDir)
                 // The write runs later on the IO dispatcher, so true only means a file was
-                // reserved. A read before it finishes can see an empty or partial file. Errors
+                // reserved. Reads do not see the image until the write finishes. Errors
                 // thrown inside go to errorHandler, not to the catch below.
                 coroutineScope.launch {
                     FileOutputStream(imageFile).use { fileOutputStream ->
@@ -160,6 +165,7 @@ internal class DiskImageCache(
                             )
                         fileOutputStream.flush()
                     }
+                    if (!imageFile.renameTo(File(diskCacheDir, key + imageFile.name))) imageFile.delete()
                 }
                 return true
             } else {
@@ -200,13 +206,14 @@ internal class DiskImageCache(
                 }
 
                 // creates temporary file and write the image data
-                val imageFile = File.createTempFile(key, null, diskCacheDir)
+                val imageFile = File.createTempFile("pending", null, diskCacheDir)
                 coroutineScope.launch {
                     FileOutputStream(imageFile).use { fileOutputStream ->
                         // write the image into the file
                         fileOutputStream.write(image)
                         fileOutputStream.flush()
                     }
+                    if (!imageFile.renameTo(File(diskCacheDir, key + imageFile.name))) imageFile.delete()
                 }
                 return true
             } else {
