@@ -30,11 +30,12 @@ internal class InMemoryImageCache(private val vmMemoryUsage: Int?) {
         var calculatedVMMemoryUsage = (initialVMMemoryUsage / 2).toInt()
 
         if (vmMemoryUsage != null && vmMemoryUsage > 0) {
-            // The division happens in whole numbers first. With a 262144 KB heap, 25 gives 100 /
-            // 25 = 4, so the limit is 65536 KB. 30 gives 100 / 30 = 3, which is a third of the
-            // heap rather than 30%.
+            // The multiplication happens before the division, so any percentage is kept; values
+            // above 100 are capped at 100. With a 262144 KB heap, 25 gives a limit of 65536 KB and
+            // 30 gives 78643 KB.
+            val maxVMMemoryUsage = minOf(vmMemoryUsage, Config.MAX_VM_MEMORY_USAGE_FACTOR)
             calculatedVMMemoryUsage =
-                (initialVMMemoryUsage / (Config.MAX_VM_MEMORY_USAGE_FACTOR / vmMemoryUsage)).toInt()
+                (initialVMMemoryUsage * maxVMMemoryUsage / Config.MAX_VM_MEMORY_USAGE_FACTOR).toInt()
         }
 
         initialCacheSizeKB = calculatedVMMemoryUsage
