@@ -84,6 +84,8 @@ public class CastManager public constructor(
 
     private val coroutineScope = CoroutineScope(Dispatchers.Main + Job())
 
+    private val castExecutor = Executors.newSingleThreadExecutor()
+
     /**
      * This is computed on first read and then kept. Reading it before the asynchronous lookup has
      * set `castContext` throws a `NullPointerException`.
@@ -174,7 +176,7 @@ public class CastManager public constructor(
         this.coroutineScope.launch(Dispatchers.Main.immediate) {
             try {
                 CastContext.getSharedInstance(
-                    appContext, Executors.newSingleThreadExecutor()
+                    appContext, castExecutor
                 ).addOnSuccessListener { context ->
                     requireNotNull(context)
                     logger.trace { "CastManager initialization succeeded" }
@@ -187,11 +189,13 @@ public class CastManager public constructor(
                 }.addOnFailureListener { exception ->
                     logger.trace { "CastManager initialization failed because of $exception" }
                     initializationError = castError(exception)
+                    managerStateListener?.get()?.onCastManagerInitializationFailure(initializationError)
                 }
             } catch (exception: Exception) {
                 // This catches exceptions thrown synchronously by `getSharedInstance`. Failures of
                 // the returned task are handled by the failure listener instead.
                 initializationError = castError(exception)
+                managerStateListener?.get()?.onCastManagerInitializationFailure(initializationError)
             }
         }
     }
@@ -212,9 +216,11 @@ public class CastManager public constructor(
         }
 
         if (session.isConnected) {
-            // The first connected session is kept. A later start or resume does not replace it
-            // while it is non-null, and `castPlayer` stays bound to that session.
-            if (currentCastSession == null) {
+            // The connected session is kept. A start or resume with a different session replaces
+            // it, and `castPlayer` is rebuilt for the new session.
+            if (currentCastSession != session) {
+                castPlayer?.dispose()
+                castPlayer = null
                 currentCastSession = session
             }
 
@@ -245,7 +251,7 @@ public class CastManager public constructor(
 
         // Success is reported whenever no failure has been recorded yet. That includes the time
         // before the asynchronous `getSharedInstance` lookup has finished, so a listener
-        // registered very early is told success even if the lookup fails later.
+        // registered very early is told success first and the failure if the lookup fails later.
         if (::initializationError.isInitialized) {
             logger.error { "CastManager initialization failed: $initializationError" }
             this.managerStateListener?.get()?.onCastManagerInitializationFailure(initializationError)
@@ -381,6 +387,7 @@ public class CastManager public constructor(
 
             sessionManager?.endCurrentSession(true)
             castPlayer?.dispose()
+            castExecutor.shutdown()
         }
     }
 
