@@ -42,7 +42,7 @@ import com.google.android.gms.cast.framework.CastSession
  */
 internal fun advertBreakDurationsPriorTo(positionMs: Long, timeline: List<AdInfo>): Long =
     timeline.fold(0.0) { priorDurations, adBreak ->
-        if ((adBreak.adStartTimeOffsetMs + adBreak.durationMs) < positionMs) priorDurations + adBreak.durationMs else priorDurations
+        if ((adBreak.adStartTimeOffsetMs + adBreak.durationMs) <= positionMs) priorDurations + adBreak.durationMs else priorDurations
     }.let { priorDurations ->
         priorDurations + timeline.fold(0.0) { accumulatedPositionWithin, adBreak ->
             if (!isInAdvertBreak(positionMs, adBreak)) {
@@ -63,6 +63,14 @@ internal fun isInAdvertBreak(playheadMs: Long, adBreak: AdInfo): Boolean =
     playheadMs.toDouble().let { playheadMs ->
         (playheadMs >= adBreak.adStartTimeOffsetMs) && (playheadMs < (adBreak.adStartTimeOffsetMs + adBreak.durationMs))
     }
+
+/**
+ * Maps a content position (ads excluded) to the receiver's timeline (ads included).
+ */
+private fun positionWithAdvertBreaks(contentPositionMs: Long, timeline: List<AdInfo>): Long =
+    timeline.sortedBy { it.adStartTimeOffsetMs }.fold(contentPositionMs.toDouble()) { positionMs, adBreak ->
+        if (adBreak.adStartTimeOffsetMs < positionMs) positionMs + adBreak.durationMs else positionMs
+    }.toLong()
 
 /**
  * Every key must be present with exactly this type, or the cast throws. Numbers arrive as Double,
@@ -176,10 +184,10 @@ class CastPlayer(private val currentCastSession: CastSession, private val logger
                 103, 107, 109 -> setPlayerState(PlaybackState.STARTED, BufferingState.INACTIVE, SeekingState.INACTIVE)
                 104 -> {
                     // Progress update: ad time is taken out of the reported position and duration
+                    timeInWindowMs = lArg1
+                    windowDurationMs = lArg2
+                    epochTimeMs = lArg3
                     forEachListener {
-                        timeInWindowMs = lArg1
-                        windowDurationMs = lArg2
-                        epochTimeMs = lArg3
                         // For example, if the window position is 600000 and
                         // advertBreakDurationsPriorTo returns 30000, listeners get 570000. A
                         // negative result, such as within an ad at the very start, is clamped to
@@ -398,10 +406,11 @@ class CastPlayer(private val currentCastSession: CastSession, private val logger
     internal fun handleReceiverMessagesForPlayback(messageName: MessageName, messagePayload: Any? = null) {
         when (messageName) {
             MessageName.AD_BREAKS -> {
-                // Each AD_BREAKS message appends to adBreaks and adds to vodSessionAdsDuration, so
-                // a repeated message counts its breaks twice.
+                // Each AD_BREAKS message replaces adBreaks and recomputes vodSessionAdsDuration.
                 messagePayload?.let {
                     val adInfos = (it as List<*>).toAdInfo()
+                    adBreaks.clear()
+                    vodSessionAdsDuration = 0L
                     for (adInfo in adInfos) {
                         adBreaks.add(adInfo)
                         vodSessionAdsDuration += adInfo.durationMs.toLong()
@@ -510,11 +519,11 @@ class CastPlayer(private val currentCastSession: CastSession, private val logger
     }
 
     override fun seek(seekPoint: Long, seekPreference: SeekPreference?) {
-        // The receiver's timeline includes ads, so ad time before the current position is added back
+        // The receiver's timeline includes ads, so ad time before the target is added back
         val seekPointWithAds = if (!isLive) {
-            // Ad time is taken from before the current position, not before the target. For
-            // example, at position 600000 with 30000 of earlier ads, seek(900000) sends 930000.
-            seekPoint + advertBreakDurationsPriorTo(timeInWindowMs, adBreaks.toList())
+            // Ad time is taken from before the target. For example, with 30000 of ads before
+            // the target, seek(900000) sends 930000.
+            positionWithAdvertBreaks(seekPoint, adBreaks.toList())
         } else {
             seekPoint
         }
@@ -585,6 +594,7 @@ class CastPlayer(private val currentCastSession: CastSession, private val logger
     override var omEventObserver: OpenMeasurementEventObserver? = null
     override var subtitleBottomMarginPosition: Int = 0
         set(value) {
+            field = value
             castPlayerAdapter.setSubtitleBottomMarginPosition(value)
         }
     private val listeners = mutableListOf<WeakReference<Player.Listener>>()
