@@ -93,9 +93,10 @@ internal class CastPlayerAdapter(private val castSession: CastSession, private v
 
             // This check is evaluated on every status update, separately from the state mapping
             // above. CAST_EV_ENDED can therefore follow any state event in the same callback, and
-            // it repeats on each update while position and duration stay equal. If remoteMediaClient is
-            // null, both sides are null and compare equal, so the event is sent then too.
-            if (remoteMediaClient?.approximateStreamPosition == remoteMediaClient?.streamDuration) {
+            // it repeats on each update while position and duration stay equal. Nothing is sent while
+            // the duration is zero or unknown, including when remoteMediaClient is null.
+            val streamDuration = remoteMediaClient?.streamDuration ?: 0L
+            if (streamDuration > 0L && remoteMediaClient?.approximateStreamPosition == streamDuration) {
                 listener.onRemoteMediaEvent(CAST_EV_ENDED)
             }
         }
@@ -409,13 +410,13 @@ internal class CastPlayerAdapter(private val castSession: CastSession, private v
     }
 
     /**
-     * Exactly 0f is sent as a mute. Every other value goes to the stream volume as a Double.
+     * Exactly 0f is sent as a mute. Every other value clears the mute and goes to the stream volume as a Double.
      */
     override fun setAudioVolume(volume: Float) {
         coroutineScope.launch {
             val result =
                     // Zero volume is requested as mute
-                    if (volume == 0f) remoteMediaClient?.setStreamMute(true) else remoteMediaClient?.setStreamVolume(volume.toDouble())
+                    if (volume == 0f) remoteMediaClient?.setStreamMute(true) else remoteMediaClient?.run { setStreamMute(false); setStreamVolume(volume.toDouble()) }
 
             result?.setResultCallback(object : ResultCallback<RemoteMediaClient.MediaChannelResult> {
                 override fun onResult(result: RemoteMediaClient.MediaChannelResult) {
@@ -464,29 +465,27 @@ internal class CastPlayerAdapter(private val castSession: CastSession, private v
         val idsList = arrayListOf<Long>()
 
         filteredTrackList.forEach {
-            // A track that is already active resets activeTrackVariant to NONE and its id is left
-            // out. A request is sent on every pass with the ids gathered so far. For example, with
-            // matches A and B and neither active, it sends [A] and then [A, B].
+            // A track that is already active resets activeTrackVariant to NONE and its id is still
+            // requested. One request is sent once all ids are gathered. For example, with
+            // matches A and B it sends [A, B].
             if (activeTrackVariant?.id == it.id) {
-                // The track is already active, so it is left out of the requested ids.
+                // The track is already active, so it stays in the requested ids.
                 activeTrackVariant = TrackVariantInfo.NONE
-            } else {
-                idsList.add(it.id.toLong())
             }
-
-            remoteMediaClient?.setActiveMediaTracks(idsList.toLongArray())?.setResultCallback(object : ResultCallback<RemoteMediaClient.MediaChannelResult> {
-                override fun onResult(result: RemoteMediaClient.MediaChannelResult) {
-                    if (!result.status.isSuccess) {
-                        logger.error { "Failed with status code: ${result.status.statusCode}" }
-                    } else {
-                        logger.info { "Track set to: $it" }
-                        // Each successful request records the track of its own pass. The last
-                        // callback to arrive decides the final value.
-                        activeTrackVariant = it
-                    }
-                }
-            })
+            idsList.add(it.id.toLong())
         }
+
+        remoteMediaClient?.setActiveMediaTracks(idsList.toLongArray())?.setResultCallback(object : ResultCallback<RemoteMediaClient.MediaChannelResult> {
+            override fun onResult(result: RemoteMediaClient.MediaChannelResult) {
+                if (!result.status.isSuccess) {
+                    logger.error { "Failed with status code: ${result.status.statusCode}" }
+                } else {
+                    logger.info { "Track set to: $variantInfo" }
+                    // The successful request records the preferred track.
+                    activeTrackVariant = variantInfo
+                }
+            }
+        })
     }
 
     /**
