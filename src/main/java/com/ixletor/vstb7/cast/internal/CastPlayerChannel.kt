@@ -1,6 +1,7 @@
 package com.ixletor.vstb7.cast.internal
 
 import com.google.android.gms.cast.CastDevice
+import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.common.api.Status
 import com.ixletor.vstb7.async.Result
 import com.ixletor.vstb7.cast.defaultCastLogger
@@ -139,11 +140,11 @@ internal class CastPlayerChannel(private val logger: Logger = defaultCastLogger)
                             // produces no callback from this listener.
                             if (!result.isSuccess) {
                                 logger.warn { "Sending message failed: ${result.statusMessage}(status code: ${result.statusCode})" }
-                                // The message name becomes the error's third argument. The !!
-                                // throws if the status carries no message text.
+                                // The message name becomes the error's third argument. Without
+                                // status message text, the status code's name is used instead.
                                 val error = Error.create(
                                     result.statusCode,
-                                    result.statusMessage!!,
+                                    result.statusMessage ?: CommonStatusCodes.getStatusCodeString(result.statusCode),
                                     messageName.name
                                 )
                                 messageStatusHandler.invoke(
