@@ -153,7 +153,7 @@ internal class OkHttpClientAdapter( private val okHttpClient: OkHttpClient) :Htt
                 if (quota <= 0)
                     return@let null
                 else
-                   return@let Cache(cacheDir, quota )
+                   return@let sharedResponseCache(cacheDir, quota )
             }
             okHttpBuilder.cache(cache)
             return this
@@ -168,10 +168,10 @@ internal class OkHttpClientAdapter( private val okHttpClient: OkHttpClient) :Htt
        }
 
        override fun setLogLevel(level: HttpLogLevel): HttpClient.Builder {
-           // Adds an interceptor rather than replacing one. A later call with another level leaves
-           // the BASIC interceptor from init in place, so both log.
+           // Replaces any logging interceptor already added, so only the latest level applies.
            val interceptor = HttpLoggingInterceptor()
            interceptor.level = level.toLoggingInterceptorLogLevel()
+           okHttpBuilder.interceptors().removeAll { it is HttpLoggingInterceptor }
            okHttpBuilder.addInterceptor(interceptor)
 
            return this
@@ -179,6 +179,13 @@ internal class OkHttpClientAdapter( private val okHttpClient: OkHttpClient) :Htt
 
         companion object{
            const val DISK_CACHE_RESPONSE_SUBDIR = "http_get_response"
+
+           private val responseCaches = HashMap<File, Cache>()
+
+           // One Cache per directory, shared by every builder.
+           @Synchronized
+           private fun sharedResponseCache(dir: File, quota: Long): Cache =
+               responseCaches.getOrPut(dir) { Cache(dir, quota) }
 
         }
     }
