@@ -59,9 +59,9 @@ private fun toOkHttpRequestBody(
 ): RequestBody {
     return object : RequestBody() {
         override fun contentType(): MediaType? = contentType
+        // A negative count copies the whole source; the copy is read once and kept for later writes
+        private val copy by lazy { if (byteCount < 0) source.readByteString() else source.readByteString(byteCount) }
         override fun writeTo(sink: BufferedSink) {
-            // A negative count copies the whole source
-            val copy = if (byteCount < 0) source.readByteString() else source.readByteString(byteCount)
             sink.write(copy)
         }
     }
