@@ -103,6 +103,7 @@ internal class OkHttpResponseAdapter<ResponseBodyType : Any>(private val interna
             }
         } catch (iox: IOException) {
             FoundationInternals.logger.trace { iox.toString() }
+            throw iox
         } finally {
             reader.close()
         }
