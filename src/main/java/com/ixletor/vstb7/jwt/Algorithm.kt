@@ -6,8 +6,7 @@ import javax.crypto.spec.SecretKeySpec
 internal const val ALGORITHM_HMAC_SHA256 = "HmacSHA256"
 internal const val JWT_ALGORITHM_HMAC_SHA256 = "HS256"
 /**
- * Byte 46 is ASCII '.', the separator between JWT parts. It goes into both the NONE output and the
- * HMAC signing input.
+ * Byte 46 is ASCII '.', the separator between JWT parts. It goes into the HMAC signing input.
  */
 private const val JWT_PART_SEPARATOR: Byte = 46
 
@@ -29,8 +28,8 @@ sealed class Algorithm(val name: String, val description: String) {
      */
     object NONE : Algorithm(name = "none", description = "NONE") {
         override fun sign(headerBytes: ByteArray, payloadBytes: ByteArray): ByteArray {
-            // header + '.' + payload
-            return headerBytes + JWT_PART_SEPARATOR + payloadBytes
+            // An unsecured JWT has an empty signature
+            return ByteArray(0)
         }
     }
 }
