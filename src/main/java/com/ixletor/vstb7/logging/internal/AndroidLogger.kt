@@ -1,5 +1,6 @@
 package com.ixletor.vstb7.logging.internal
 
+import android.util.Log
 import com.ixletor.vstb7.internal.FoundationInternals
 import com.ixletor.vstb7.logging.Logger
 
@@ -24,12 +25,12 @@ internal class AndroidLogger private constructor(
 
     override fun error(lazyMessage: () -> String?) {
         // Errors always get the call-site prefix, even when prefixCallSiteInfo is false.
-        applyFilter(Logger.Level.ERROR) { applyCallSiteInfo(forceApply = true, lazyMessage = lazyMessage) }
+        applyFilter(Logger.Level.ERROR) { Log.e(tag, applyCallSiteInfo(forceApply = true, lazyMessage = lazyMessage)) }
     }
 
     override fun error(throwable: Throwable, lazyMessage: () -> String?) {
         applyFilter(Logger.Level.ERROR) {
-            applyCallSiteInfo(forceApply = true, lazyMessage = lazyMessage)
+            Log.e(tag, applyCallSiteInfo(forceApply = true, lazyMessage = lazyMessage), throwable)
         }
     }
 
@@ -52,18 +53,18 @@ internal class AndroidLogger private constructor(
     }
 
     override fun debug(lazyMessage: () -> String?) {
-        applyFilter(Logger.Level.DEBUG) { applyCallSiteInfo(lazyMessage = lazyMessage) }
+        applyFilter(Logger.Level.DEBUG) { Log.d(tag, applyCallSiteInfo(lazyMessage = lazyMessage)) }
     }
 
     override fun info(lazyMessage: () -> String?) {
-        applyFilter(Logger.Level.INFO) { applyCallSiteInfo(lazyMessage = lazyMessage) }
+        applyFilter(Logger.Level.INFO) { Log.i(tag, applyCallSiteInfo(lazyMessage = lazyMessage)) }
     }
 
     override fun trace(lazyMessage: () -> String?) {
-        applyFilter(Logger.Level.TRACE) { applyCallSiteInfo(lazyMessage = lazyMessage) }
+        applyFilter(Logger.Level.TRACE) { Log.v(tag, applyCallSiteInfo(lazyMessage = lazyMessage)) }
     }
 
     override fun warn(lazyMessage: () -> String?) {
-        applyFilter(Logger.Level.WARN) { applyCallSiteInfo(lazyMessage = lazyMessage) }
+        applyFilter(Logger.Level.WARN) { Log.w(tag, applyCallSiteInfo(lazyMessage = lazyMessage)) }
     }
 }
