@@ -147,7 +147,9 @@ interface PlatformClient {
 
     object Default : PlatformClient {
         override val id: String
-            get() = Settings.Secure.ANDROID_ID
+            // getString gives null where the device has no id; the key name then stays the id.
+            get() = Settings.Secure.getString(getApplicationContext().contentResolver, Settings.Secure.ANDROID_ID)
+                ?: Settings.Secure.ANDROID_ID
         override val type: String
             get() = PlatformClient.deviceType
         override val deviceOs: String
