@@ -58,6 +58,7 @@ internal class AuthorizedHttpCall<ReqBody : Any, ResBody : Any> constructor (
      */
     private var newInternalCall = internalCall
     private var authCall: Call<*, *>? = null
+    @Volatile private var canceled = false
 
     companion object {
         private const val INTERNAL_AUTHORIZATION_CALL_FAILURE_MSG = "Internal Authorization call failed"
@@ -186,6 +187,7 @@ internal class AuthorizedHttpCall<ReqBody : Any, ResBody : Any> constructor (
     }
 
     override fun cancel() {
+        canceled = true
         authCall?.cancel()
         newInternalCall.cancel()
     }
@@ -208,6 +210,7 @@ internal class AuthorizedHttpCall<ReqBody : Any, ResBody : Any> constructor (
                     header("X-Authorization", uAuthData.accessToken)
                     header("X-Client-Id", platformAuthorizer.platformAuthConfig.xClientID)
                 }
+                if (canceled) newInternalCall.cancel()
                 // The caller's callback is handed straight to the rebuilt call, which then reports
                 // the response or failure.
                 newInternalCall.enqueue(responseCallback)
@@ -231,6 +234,7 @@ internal class AuthorizedHttpCall<ReqBody : Any, ResBody : Any> constructor (
                 header("X-Authorization", uAuthData.accessToken)
                 header("X-Client-Id", platformAuthorizer.platformAuthConfig.xClientID)
             }
+            if (canceled) newInternalCall.cancel()
             return@runBlocking newInternalCall.await()
         }
 
