@@ -14,7 +14,12 @@ import com.ixletor.vstb7.platform.model.LicenseRefreshAsset
 import com.ixletor.vstb7.platform.model.LicenseRefreshRequest
 import com.ixletor.vstb7.platform.model.LicenseRefreshResponse
 import com.ixletor.vstb7.platform.model.PlatformAsset
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.NonCancellable
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
@@ -48,9 +53,25 @@ internal class ContentAuthorizerImpl(
             }
             CompletableDeferred<Result<ClientRegistrationToken, Error>>().let { deferredEnsureTokenResult = it; null }
         }
-        if (pending != null) return pending.await()
+        if (pending != null) return try {
+            pending.await()
+        } catch (e: CancellationException) {
+            // The caller that was registering got cancelled; a caller still active starts over.
+            currentCoroutineContext().ensureActive()
+            ensureDeviceRegistration()
+        }
         logger.trace(TriggerRegisterDeviceMessage)
-        val result = clientRegistrationService.registerClient(platformClient, platformProxyClient)
+        val result = try {
+            clientRegistrationService.registerClient(platformClient, platformProxyClient)
+        } catch (e: Throwable) {
+            withContext(NonCancellable) {
+                mutex.withLock {
+                    deferredEnsureTokenResult?.completeExceptionally(e)
+                    deferredEnsureTokenResult = null
+                }
+            }
+            throw e
+        }
         mutex.withLock {
             if (result is Result.Success) deviceToken = result.value
             else logger.error(DeviceRegistrationFailureMessage(result))
