@@ -219,14 +219,14 @@ class PlatformAuthorizerImpl(
 
     override fun dispose() {
         coroutineScope.cancel("PlatformCore Disposed")
-        // Only the registered global instance clears internalInstance and unregisters its
-        // lifecycle callback.
+        // Only the registered global instance clears internalInstance; every instance unregisters
+        // its lifecycle callback.
         if (this == PlatformAuthorizer.internalInstance) {
             PlatformAuthorizer.internalInstance = null
-            if (!isRunningUnitTests) {
-                AppProcessLifecycleObserver
-                    .unregisterAppLifecycleEventCallback(appLifecycleEventCallback)
-            }
+        }
+        if (!isRunningUnitTests) {
+            AppProcessLifecycleObserver
+                .unregisterAppLifecycleEventCallback(appLifecycleEventCallback)
         }
         logger.trace { "PlatformCore is disposed" }
     }
@@ -246,11 +246,11 @@ class PlatformAuthorizerImpl(
     private var appLifecycleEventCallback: AppLifecycleEventCallback = object : AppLifecycleEventCallback {
         override fun onAppBackground() {
             logger.warn { "PlatformCoreAppLifeCycleInterface: onAppBackground" }
-            // The token cleared belongs to PlatformAuthorizer.instance, while the flag is read
-            // from this object.
+            // The token cleared belongs to PlatformAuthorizer.instance, and the flag is read
+            // from that same instance.
             PlatformAuthorizer.instance?.let {
                 if (it is PlatformAuthorizerImpl) {
-                    if (this@PlatformAuthorizerImpl.disposeAuthTokenOnBackground) {
+                    if (it.disposeAuthTokenOnBackground) {
                         (it as PlatformAuthorizerImpl).disposeAuthToken()
                         logger.warn { "disposing auth token on background" }
                     } else {
