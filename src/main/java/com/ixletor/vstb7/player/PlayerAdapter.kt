@@ -483,7 +483,7 @@ interface PlayerAdapter : MediaTrackControllable, MediaPlaylistControllable {
         /**
          * Ad playback event type in use
          */
-        const val EV_PLAYBACK_TYPE_AD = 111
+        const val EV_PLAYBACK_TYPE_AD = EV_PLAYBACK_TYPE_CONTENT + 1
     }
 
     // endregion
