@@ -91,7 +91,7 @@ fun Player.attachRendererView(
             }
         }
 
-        (playerView.layoutParams as FrameLayout.LayoutParams).gravity = Gravity.CENTER
+        (playerView.layoutParams as? FrameLayout.LayoutParams)?.gravity = Gravity.CENTER
     }
 }
 
