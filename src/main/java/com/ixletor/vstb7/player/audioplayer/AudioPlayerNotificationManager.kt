@@ -20,6 +20,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import java.io.IOException
 import java.net.URL
 import com.google.android.exoplayer2.ui.PlayerNotificationManager
 
@@ -56,7 +57,7 @@ internal class AudioPlayerNotificationManager(
             }
         }
 
-        defaultLogger.trace { "Notification manager {${audioPlayerProperties}?.playerNotificationId}" }
+        defaultLogger.trace { "Notification manager ${audioPlayerProperties?.playerNotificationId}" }
 
         // INITIALIZE THE NOTIFICATION OF THE PLAYER
         val mediaController = MediaControllerCompat(context, sessionToken)
@@ -143,13 +144,17 @@ internal class AudioPlayerNotificationManager(
          */
         suspend fun resolveUriAsBitmap(uri: Uri): Bitmap? {
             return withContext(Dispatchers.IO) {
-                // Block on downloading artwork.
-                val stream = FirebasePerfUrlConnection.openStream(URL(uri.toString()))
+                try {
+                    // Block on downloading artwork.
+                    val stream = FirebasePerfUrlConnection.openStream(URL(uri.toString()))
 
-                val bitmap = BitmapFactory.decodeStream(stream)
+                    val bitmap = BitmapFactory.decodeStream(stream)
 
-                stream.close()
-                bitmap
+                    stream.close()
+                    bitmap
+                } catch (e: IOException) {
+                    null
+                }
             }
         }
 
@@ -178,8 +183,11 @@ internal class AudioPlayerNotificationManager(
                 serviceScope.launch {
                     // A null uri or a failed decode leaves currentBitmap null, so no callback
                     // fires and the next call retries.
-                    currentBitmap = iconUri?.let { resolveUriAsBitmap(it) }
-                    currentBitmap?.let { bitmap -> callback.onBitmap(bitmap) }
+                    val resolved = iconUri?.let { resolveUriAsBitmap(it) }
+                    if (currentIconUri == iconUri) {
+                        currentBitmap = resolved
+                        currentBitmap?.let { bitmap -> callback.onBitmap(bitmap) }
+                    }
                 }
                 null
             } else {
