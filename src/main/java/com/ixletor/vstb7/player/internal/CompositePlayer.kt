@@ -23,6 +23,7 @@ import com.ixletor.vstb7.player.model.SeekingState
 import com.ixletor.vstb7.player.model.TrackVariantInfo
 import com.ixletor.vstb7.player.text.CaptionSettingsSelector
 import java.lang.ref.WeakReference
+import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -83,12 +84,12 @@ internal class CompositePlayer(
 
 
     /**
-     * The lists are plain mutable lists read from coroutines on Dispatchers.Default. Steps added
+     * The lists are copy-on-write lists read from coroutines on Dispatchers.Default. Steps added
      * later are picked up on the next run.
      */
-    private val preLoadTriggers = mutableListOf<suspend (Player) -> (Unit)>()
-    internal val stateChangeTriggers = mutableListOf<suspend (Player) -> (Unit)>()
-    internal val heartbeatTriggers = mutableListOf<suspend (Player) -> (Unit)>()
+    private val preLoadTriggers: MutableList<suspend (Player) -> (Unit)> = CopyOnWriteArrayList()
+    internal val stateChangeTriggers: MutableList<suspend (Player) -> (Unit)> = CopyOnWriteArrayList()
+    internal val heartbeatTriggers: MutableList<suspend (Player) -> (Unit)> = CopyOnWriteArrayList()
 
     /**
      * The [Player.Listener] implementation that determines the trigger action to run
