@@ -691,7 +691,7 @@ public class CorePlayer public constructor(
      */
     override fun onKeyResponseRequired(assetURL: String, request: DRMKeyRequest, callback: Callback<ByteArray, Error>) {
         drmDelegate?.onKeyResponseRequired(
-            contentURL,
+            assetURL,
             request
         ) { drmKeyResponse, error ->
             if (error != null) {
