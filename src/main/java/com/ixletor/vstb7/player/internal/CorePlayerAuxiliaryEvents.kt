@@ -42,10 +42,12 @@ internal fun CorePlayer.dispatchAuxiliaryEvent(event: Int, params: Any?) = when 
 		listener.get()?.onNetworkInfoChanged(params as? NetworkInformation ?: NetworkInformation())
 	}
 
-	206 -> auxiliaryListeners.forEach { listener ->
+	206 -> {
 		val streamInformation = params as? StreamInformation ?: StreamInformation()
-		listener.get()?.onStreamInfoChanged(streamInformation)
-		// Runs once per auxiliary listener, so never when the list is empty.
+		auxiliaryListeners.forEach { listener ->
+			listener.get()?.onStreamInfoChanged(streamInformation)
+		}
+		// Runs once per event, whatever the number of auxiliary listeners.
 		videoFrameProcessingOffsetMonitor?.adaptMaxBitRateOnLowVideoFrameProcessingOffset(streamInformation)
 	}
 
