@@ -462,6 +462,7 @@ internal class ExoPlayerAdapter(
                                             val trackIndexForRenderer = trackGroupForRenderer.indexOf(format)
 
                                             player.trackSelectionParameters = player.trackSelectionParameters.buildUpon()
+                                                    .setTrackTypeDisabled(exoTrackType, false)
                                                     .setOverrideForType(TrackSelectionOverride(trackGroupForRenderer, trackIndexForRenderer))
                                                     .build()
                                             isTextPrefsApplied = true
@@ -941,7 +942,7 @@ internal class ExoPlayerAdapter(
                     adapterLogger.trace { "Playing an ad" }
 
                     logAdTypeInfo()
-                    listener.onAuxiliaryEvent(111)
+                    listener.onAuxiliaryEvent(112)
                 }
                 else -> {
                     // Check if a deferred seek was issued (while an ad was still playing) to action it now.
@@ -989,8 +990,10 @@ internal class ExoPlayerAdapter(
                 isLiveStream = player.isCurrentMediaItemLive
                 val elapsedRealtime = SystemClock.elapsedRealtime()
                 sessionStartupMs = elapsedRealtime - sessionLoadStartTimestampMs
-                currentBitrate = bandwidthMeter.bitrateEstimate
-                currentBitrateStartTimestampMs = elapsedRealtime
+                if (currentBitrate == 0L) {
+                    currentBitrate = bandwidthMeter.bitrateEstimate
+                    currentBitrateStartTimestampMs = elapsedRealtime
+                }
                 // Created at most once. Later calls keep the existing monitor.
                 if (checkLiveStreamMonitoringPreconditions() && behindLiveWindowPositionMonitor == null) {
                     behindLiveWindowPositionMonitor = BehindLiveWindowPositionMonitor(
@@ -1620,6 +1623,7 @@ internal class ExoPlayerAdapter(
         // Closes the currently running bitrate segment so its time is counted in the average
         // below.
         bitrateSwitches.add(Pair(currentBitrate, currentTimestampMs - currentBitrateStartTimestampMs))
+        currentBitrateStartTimestampMs = currentTimestampMs
         val avgVideoBitrate = bitrateSwitches.fold(0.0) { acc, bitrateSwitch ->
             val weight = bitrateSwitch.second.toDouble() / totalWatchTimeMs
             acc + (bitrateSwitch.first.toDouble() * weight)
@@ -2077,7 +2081,7 @@ internal class ExoPlayerAdapter(
                                 player.trackSelectionParameters = player.trackSelectionParameters.buildUpon().setPreferredTextLanguage(variantInfo.languageCode).setTrackTypeDisabled(type.toExoTrackType(), false).build()
                             } else {
                                 // No preferred language: apply an override on the requested track instead.
-                                player.trackSelectionParameters = player.trackSelectionParameters.buildUpon().setSelectUndeterminedTextLanguage(true).setPreferredTextLanguage(TrackVariantInfo.UNKNOWN.languageCode).build()
+                                player.trackSelectionParameters = player.trackSelectionParameters.buildUpon().setSelectUndeterminedTextLanguage(true).setPreferredTextLanguage(TrackVariantInfo.UNKNOWN.languageCode).setTrackTypeDisabled(type.toExoTrackType(), false).build()
 
                                 setTrackSelectionOverride(type, variantInfo)
                             }
