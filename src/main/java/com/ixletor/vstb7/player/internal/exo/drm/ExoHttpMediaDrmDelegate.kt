@@ -33,8 +33,6 @@ internal class ExoHttpMediaDrmDelegate(
     ),
 ) : MediaDrmCallback {
 
-    private val conditionVariable = ConditionVariable()
-
     /**
      * An empty license server URL in the request falls back to defaultLicenseUrl.
      */
@@ -68,7 +66,7 @@ internal class ExoHttpMediaDrmDelegate(
         val isEmpty = ByteArray(0)
         var returnedExceptionAMessage: Error? = null
         var returnedKey: ByteArray = isEmpty
-        conditionVariable.close()
+        val conditionVariable = ConditionVariable()
 
         drmRequestDelegate.onKeyResponseRequired(contentUrl, request.toDRMKeyRequest(uuid)) { key, data ->
             returnedKey = key ?: isEmpty
