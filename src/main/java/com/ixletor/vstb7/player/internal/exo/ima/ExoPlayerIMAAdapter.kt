@@ -121,6 +121,10 @@ internal class ExoPlayerIMAAdapter(private val exoPlayerAdapter: ExoPlayerAdapte
     serverSideAdsLoader = null
 
     isSSAIStream = false
+    isAdBreakStarted = false
+    isAdBreakEnded = false
+    activeAdBreakInfo = null
+    activeAdInfo = null
     disposeAdRenderingView()
   }
 
