@@ -24,7 +24,7 @@ internal open class MetaTagExoText(
 
     override fun toString() = "${MetaTagExoText::class.java.simpleName}{" +
             "text=$text," +
-            "encoding=${MetaTagText.Encoding.UTF8}," +
+            "encoding=$encoding," +
             "textDataLength=${textData?.size ?: 0}," +
             "}" +
             " super ${super.toString()}"
