@@ -31,6 +31,7 @@ class ExoCaptionSettingsSelector : CaptionSettingsSelector {
 
     private var weakSubtitleView: WeakReference<SubtitleView>
     private var userCaptionStyle: CaptionStyle
+    private var subtitleBottomPaddingFraction: Float? = null
 
     /**
      * Replays the stored style choice; does nothing if no view is attached or the view has been
@@ -119,6 +120,7 @@ class ExoCaptionSettingsSelector : CaptionSettingsSelector {
             90
         }
         val bottomPaddingFraction = bottomMarginPosition.toFloat() / 100
+        subtitleBottomPaddingFraction = bottomPaddingFraction
         getSubtitleView()?.setBottomPaddingFraction(bottomPaddingFraction)
     }
 
@@ -129,6 +131,7 @@ class ExoCaptionSettingsSelector : CaptionSettingsSelector {
         weakSubtitleView = WeakReference(subtitleView)
         configureStylesToView()
         configureTextSizeToView()
+        subtitleBottomPaddingFraction?.let { subtitleView.setBottomPaddingFraction(it) }
     }
 
     override fun setUserDefaultStyle() {
