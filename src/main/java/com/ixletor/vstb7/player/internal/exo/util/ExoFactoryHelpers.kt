@@ -41,7 +41,18 @@ import java.util.UUID
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
+import org.chromium.net.CronetEngine
 import org.json.JSONException
+
+private val cronetExecutorService by lazy { Executors.newSingleThreadExecutor() }
+
+private var cachedCronetEngine: CronetEngine? = null
+
+@Synchronized
+private fun sharedCronetEngine(appContext: Context): CronetEngine? {
+    cachedCronetEngine?.let { return it }
+    return CronetUtil.buildCronetEngine(appContext.applicationContext).also { cachedCronetEngine = it }
+}
 
 internal fun buildDRMSessionManager(
     contentURL: String,
@@ -243,11 +254,11 @@ internal fun createHttpDataSourceFactory(
             defaultAdapterLogger.trace { "Choosing Cronet Data source factory" }
             // This is null when no Cronet provider is available on the device, which triggers the
             // built-in fallback below.
-            val cronetEngine = CronetUtil.buildCronetEngine(appContext)
+            val cronetEngine = sharedCronetEngine(appContext)
 
             val factory: HttpDataSource.Factory? = if (cronetEngine != null) {
-                // Each call creates its own single-thread executor for Cronet callbacks.
-                val executorService = Executors.newSingleThreadExecutor()
+                // All calls share one single-thread executor for Cronet callbacks.
+                val executorService = cronetExecutorService
                 (CronetDataSource.Factory(cronetEngine, executorService)
                     .setUserAgent(userAgent)
                     .setConnectionTimeoutMs(connectTimeoutMs)
