@@ -31,7 +31,7 @@ internal fun buildTrackVariantInfo(type: TrackVariantInfo.Type, format: Format):
     return TrackVariantInfo.Builder()
             .type(type)
             .languageCode(format.language ?: TrackVariantInfo.UNKNOWN.languageCode)
-            .mimeType(format.sampleMimeType ?: TrackVariantInfo.UNKNOWN.languageCode)
+            .mimeType(format.sampleMimeType ?: TrackVariantInfo.UNKNOWN.mimeType)
             .id(format.id ?: TrackVariantInfo.UNKNOWN.id)
             .bitRate(format.bitrate)
             .codecs(format.codecs ?: TrackVariantInfo.UNKNOWN.codecs)
@@ -152,7 +152,9 @@ internal fun captureCurrentDRMSessionContext(
         DRMScheme.WIDEVINE -> {
             // The first value is the open session count and the second is the secure decoder
             // instance limit. Every scheme other than Widevine yields null.
-            Pair(MediaDrm(C.WIDEVINE_UUID).openSessionCount,
+            val mediaDrm = MediaDrm(C.WIDEVINE_UUID)
+            val openSessionCount = try { mediaDrm.openSessionCount } finally { mediaDrm.close() }
+            Pair(openSessionCount,
                     maxSupportedSecuredDecoders(mimeType, tunnelingMode))
         }
         else -> {
