@@ -14,12 +14,14 @@ import com.ixletor.vstb7.player.internal.defaultCorePlayerLogger
 import com.ixletor.vstb7.player.model.PlaybackState
 import com.ixletor.vstb7.player.preview.ThumbnailPreviewConfig
 import java.net.URL
+import java.util.Collections
 import kotlin.math.ceil
 import kotlin.properties.Delegates
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
@@ -55,10 +57,10 @@ internal class ThumbnailPreviewImpl(
     private val shouldDeleteFromDiskOnExit : Boolean = thumbnailPreviewConfig?.shouldDeleteFromDiskOnExit ?: true
 
 
-    private var coroutineScope: CoroutineScope = CoroutineScope(errorHandler + Dispatchers.IO)
-    private val pendingHandlers: MutableList<Pair<Long, (Bitmap?) -> Unit>> = mutableListOf()
+    private var coroutineScope: CoroutineScope = CoroutineScope(SupervisorJob() + errorHandler + Dispatchers.IO)
+    private val pendingHandlers: MutableList<Pair<Long, (Bitmap?) -> Unit>> = Collections.synchronizedList(mutableListOf())
     private var isPrefetching = false
-    private val downloadsInProgressTracker = mutableListOf<String>()
+    private val downloadsInProgressTracker: MutableList<String> = Collections.synchronizedList(mutableListOf())
     private var downloadingJobs : MutableList<Pair<Job, String>> = mutableListOf()
     /**
      * Timeline span of one sprite grid. With the defaults this is 10 * 10 * 6000 = 600000 ms per
@@ -165,7 +167,8 @@ internal class ThumbnailPreviewImpl(
     private fun getSpriteURLByTimelinePosition(positionMs: Long): String {
         // Sprite numbers are 1-based. With defaults, 0..599999 ms maps to sprite 1 and 600000 ms
         // maps to sprite 2.
-        return endpointURL.replace("~index~", "${((positionMs / eachSpriteDurationMs) + 1)}")
+        val spritePositionMs = if (positionMs == videoDurationMs) positionMs - 10 else positionMs
+        return endpointURL.replace("~index~", "${((spritePositionMs / eachSpriteDurationMs) + 1)}")
     }
 
     private fun fulfillPendingHandlersForSprite(spriteURL: String, sprite: Any) {
@@ -180,8 +183,18 @@ internal class ThumbnailPreviewImpl(
                 if (getSpriteURLByTimelinePosition(pendingHandler.first) == spriteURL) {
                     val thumbnail = getThumbnailFromSprite(decodedSprite, pendingHandler.first)
                     logger.trace { "Fulfilling pending handler for position ${pendingHandler.first}" }
+                    pendingHandlers.remove(pendingHandler)
                     pendingHandler.second(thumbnail)
                 }
+            }
+        }
+    }
+
+    private fun failPendingHandlersForSprite(spriteURL: String) {
+        for (pendingHandler in pendingHandlers.toList()) {
+            if (getSpriteURLByTimelinePosition(pendingHandler.first) == spriteURL) {
+                pendingHandlers.remove(pendingHandler)
+                pendingHandler.second(null)
             }
         }
     }
@@ -202,17 +215,25 @@ internal class ThumbnailPreviewImpl(
 
                 job = coroutineScope.launch(Dispatchers.IO) {
                     withContext(Dispatchers.IO) {
-                        val compressedSprite = downloadCompressedSprite(spriteURL)
-                        downloadsInProgressTracker.remove(spriteURL)
+                        try {
+                            val compressedSprite = downloadCompressedSprite(spriteURL)
+                            downloadsInProgressTracker.remove(spriteURL)
 
-                        // Compressed bytes go to disk and the decoded bitmap goes to memory. A
-                        // failed decode leaves only the disk copy.
-                        spriteCache.addImage(spriteURL,CacheStrategy(compressedSprite, ImageCache.CacheUsagePolicy.DISK))
+                            // Compressed bytes go to disk and the decoded bitmap goes to memory. A
+                            // failed decode leaves only the disk copy.
+                            spriteCache.addImage(spriteURL,CacheStrategy(compressedSprite, ImageCache.CacheUsagePolicy.DISK))
 
-                        val decodedSprite = getDecodedSprite(compressedSprite)
-                        if (decodedSprite != null) {
-                            spriteCache.addImage(spriteURL,CacheStrategy(BitmapInfo(decodedSprite), ImageCache.CacheUsagePolicy.MEMORY))
-                            fulfillPendingHandlersForSprite(spriteURL, decodedSprite)
+                            val decodedSprite = getDecodedSprite(compressedSprite)
+                            if (decodedSprite != null) {
+                                spriteCache.addImage(spriteURL,CacheStrategy(BitmapInfo(decodedSprite), ImageCache.CacheUsagePolicy.MEMORY))
+                                fulfillPendingHandlersForSprite(spriteURL, decodedSprite)
+                            } else {
+                                failPendingHandlersForSprite(spriteURL)
+                            }
+                        } catch (e: Exception) {
+                            downloadsInProgressTracker.remove(spriteURL)
+                            failPendingHandlersForSprite(spriteURL)
+                            throw e
                         }
                     }
                 }
@@ -247,6 +268,7 @@ internal class ThumbnailPreviewImpl(
         // cancelling the oldest job.
         if(downloadingJobs.size >= maxConcurrentThumbnailDownloads) {
             downloadingJobs[0].first.cancel() // cancel the oldest job
+            downloadsInProgressTracker.remove(downloadingJobs[0].second)
             downloadingJobs.removeAt(0)
         }
     }
@@ -334,9 +356,9 @@ internal class ThumbnailPreviewImpl(
                 var currentBatch : Long = 0
 
                 var batchEnd : Long = numberOfSprites
-                // With 10 sprites and a limit of 4, the first batch is 10 down to 5, then 4 down
-                // to 1. Numbers below 1 end the inner loop.
-                var batchStart = batchEnd - maxConcurrentThumbnailDownloads - 1
+                // With 10 sprites and a limit of 4, the first batch is 10 down to 7, then 6 down
+                // to 3, then 2 down to 1. Numbers below 1 end the inner loop.
+                var batchStart = batchEnd - maxConcurrentThumbnailDownloads + 1
 
                 while (true) {
                     val downloadJobs : MutableList<Job> = mutableListOf()
@@ -361,7 +383,7 @@ internal class ThumbnailPreviewImpl(
                     if (currentBatch == noOfBatches + 1) {
                         break
                     }
-                    batchStart = batchEnd - maxConcurrentThumbnailDownloads - 1
+                    batchStart = batchEnd - maxConcurrentThumbnailDownloads + 1
                 }
             }
         }
