@@ -381,17 +381,18 @@ class PromoPlayer(val contentPlayer: Player,
     }
 
     /**
-     * A proxy whose listener has been garbage collected also matches. If several match, the last
-     * one in the list is removed from the content player.
+     * A proxy whose listener has been garbage collected also matches. Every matching proxy is
+     * removed from the content player and from the list.
      */
     private fun unregisterProxyListener(listener: Player.Listener) {
-        var proxy: PlayerListenerProxy?=null
-        playerListenerProxies.forEach {
-            if (it.playerListener.get() == null || it.playerListener.get() == listener) {
-                proxy = it
+        val iterator = playerListenerProxies.iterator()
+        while (iterator.hasNext()) {
+            val proxy = iterator.next()
+            if (proxy.playerListener.get() == null || proxy.playerListener.get() == listener) {
+                contentPlayer.removeListener(proxy)
+                iterator.remove()
             }
         }
-        proxy?.let { contentPlayer.removeListener(it) }
     }
 
     override fun abort(error: Error) {
@@ -674,7 +675,7 @@ class PromoPlayer(val contentPlayer: Player,
         }
 
         // Runs on LOADED and arms the first break and promo directly. With an empty promo list
-        // these index lookups throw IndexOutOfBoundsException.
+        // both stay null.
         private fun prepareSession() {
             val cuePoints = getVODSessionCuePoints()
             if (cuePoints.isNotEmpty()) {
@@ -682,8 +683,8 @@ class PromoPlayer(val contentPlayer: Player,
                 forEachAdListener(CuePointsAvailable(cuePoints))
             }
 
-            activePromoBreakInfo = promoBreakInfoList[0]
-            activePromoInfo = promoInfoList[0]
+            activePromoBreakInfo = promoBreakInfoList.getOrNull(0)
+            activePromoInfo = promoInfoList.getOrNull(0)
         }
     }
 
@@ -753,6 +754,10 @@ class PromoPlayer(val contentPlayer: Player,
         activePromoInfo = null
         activePromoBreakInfo = null
         previousActivePromoBreakTimeOffset = -1.0
+        isPromoBreakStarted = false
+        isPromoStarted = false
+        internalPlayerContext = PlayerContext.MAIN
+        stopPromoPlaybackProgressReporting()
         AppProcessLifecycleObserver.unregisterAppLifecycleEventCallback(appLifecycleEventCallback)
     }
 
