@@ -24,15 +24,20 @@ internal class ExoDownloadProgressUpdater(downloadManagerAdapter: ExoDownloadMan
      * no next tick is scheduled and polling ends.
      */
     private val weakExoDownloadManagerAdapter = WeakReference(downloadManagerAdapter)
+    private var running = false
     private val handler: Handler = Handler(handlerThread.looper, Handler.Callback { msg: Message ->
         if (msg.what == MSG_START_PROGRESS) {
             exoDownloadManagerAdapter?.let {
                 val downloads = it.exoDownloadManager.currentDownloads
                 downloads.forEach { download -> it.onDownloadProgressChanged(download) }
-                handler.sendEmptyMessageDelayed(
-                    0,
-                    TimeUnit.SECONDS.toMillis(2)
-                )
+                synchronized(this@ExoDownloadProgressUpdater) {
+                    if (running && !handler.hasMessages(MSG_START_PROGRESS)) {
+                        handler.sendEmptyMessageDelayed(
+                            0,
+                            TimeUnit.SECONDS.toMillis(2)
+                        )
+                    }
+                }
             }
         }
         true
@@ -49,12 +54,14 @@ internal class ExoDownloadProgressUpdater(downloadManagerAdapter: ExoDownloadMan
     fun start() {
         // Pending messages are cleared first so that calling start again does not run two polling
         // loops.
+        running = true
         handler.removeCallbacksAndMessages(null)
         handler.sendEmptyMessage(MSG_START_PROGRESS)
     }
     
     @Synchronized
     fun stop() {
+        running = false
         handler.removeCallbacksAndMessages(null)
     }
     
