@@ -31,6 +31,10 @@ internal class PromoPlaybackPolicyHandler(
      * Promo breaks of the current playback session.
      */
     var sessionTimeline = emptyList<AdBreakInfo>()
+        set(value) {
+            field = value
+            handleTimelineAdjustment()
+        }
     /**
      * Promo playback info of the current playback session.
      */
@@ -84,6 +88,8 @@ internal class PromoPlaybackPolicyHandler(
                 }
                 AdTrackingEvent.AD_STARTED_EVENT ->
                     handleAdSkipping()
+                AdTrackingEvent.AD_ENDED_EVENT ->
+                    isCurrentPromoSkippable = false
                 else -> {
                 }
             }
@@ -120,15 +126,15 @@ internal class PromoPlaybackPolicyHandler(
      * @return content position for given player position
      */
     override fun getContentPositionForPlayhead(playheadMs: Long): Long {
-        // Adds the duration of each break that starts at or before the running position. It stops
+        // Subtracts the duration of each break that starts at or before the playhead. It stops
         // at the first later break, so breaks must be sorted by start. Example: breaks at 0 (30000
-        // ms) and 60000 (15000 ms), playhead 50000 gives 80000, then 95000.
+        // ms) and 60000 (15000 ms), playhead 50000 gives 20000.
         var contentPosition = playheadMs
 
         var index = 0
         while (index < sessionTimeline.size) {
-            if (sessionTimeline[index].adBreakStartTimeOffsetMs <= contentPosition) {
-                contentPosition += sessionTimeline[index].durationMs.toLong()
+            if (sessionTimeline[index].adBreakStartTimeOffsetMs <= playheadMs) {
+                contentPosition -= sessionTimeline[index].durationMs.toLong()
             } else {
                 break
             }
@@ -194,14 +200,15 @@ internal class PromoPlaybackPolicyHandler(
     override val contentDuration: Long
         get() {
             val windowDuration = player.currentWindowDurationMs
-            var timeOffset = -1L
-            // Only the first offset that is not -1 is used, in the order before, in, after
-            // content.
+            var timeOffset = 0L
+            // Every offset that is not -1 is added, before, in and after content.
             if (contentTimeline.timeOffsetBeforeContentStartMs != -1L) {
                 timeOffset += contentTimeline.timeOffsetBeforeContentStartMs
-            } else if (contentTimeline.timeOffsetInContentMs != -1L) {
+            }
+            if (contentTimeline.timeOffsetInContentMs != -1L) {
                 timeOffset += contentTimeline.timeOffsetInContentMs
-            } else if (contentTimeline.timeOffsetAfterContentEndMs != -1L) {
+            }
+            if (contentTimeline.timeOffsetAfterContentEndMs != -1L) {
                 timeOffset += contentTimeline.timeOffsetAfterContentEndMs
             }
             return windowDuration - timeOffset
@@ -251,7 +258,7 @@ internal class PromoPlaybackPolicyHandler(
                         }
                     }
                     // Set after the first notification so later AD_STARTED events do not notify
-                    // again.
+                    // again until the promo ends.
                     isCurrentPromoSkippable = true
                 }
             }
@@ -284,7 +291,7 @@ internal class PromoPlaybackPolicyHandler(
                 watchedPromos[activePromoBreak.adBreakID] == true &&
                 seekContinuationState == null -> {
                 // promo already watched, seeking past its end plus SEEK_ADJUST_VALUE
-                positionMs + (activePromoBreak.adBreakStartTimeOffsetMs + activePromoBreak.durationMs + SEEK_ADJUST_VALUE).toLong()
+                (activePromoBreak.adBreakStartTimeOffsetMs + activePromoBreak.durationMs + SEEK_ADJUST_VALUE).toLong()
             }
             else -> {
                 val firstAdBreak = findPrerollAdvertBreak(timeline)
