@@ -79,8 +79,8 @@ fun canExecuteSuCommand(): Boolean {
     // Only whether exec can start su matters; the exit status and output are never read, and any
     // IOException counts as not executable.
     return try {
-        @Suppress("UNUSED_VARIABLE")
         val process = Runtime.getRuntime().exec(BINARY_SU)
+        process.destroy()
         true
     } catch (e: IOException) {
         false
