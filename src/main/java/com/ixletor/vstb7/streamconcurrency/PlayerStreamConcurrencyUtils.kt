@@ -293,6 +293,7 @@ private fun resetStreamConcurrency(player: ComposablePlayer) {
     playbackStateChangeObserver = PlaybackState.IDLE
     isOnlyStreamConcurrencyHeartbeatNeeded = true
     isStreamConcurrencyHeartbeatSyncStarted = false
+    streamConcurrencyHeartbeatSyncHandlerThread?.quit()
     streamConcurrencyHeartbeatSyncHandler = null
     streamConcurrencyHeartbeatSyncHandlerThread = null
 
