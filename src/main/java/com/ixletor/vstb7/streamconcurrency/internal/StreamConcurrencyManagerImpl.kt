@@ -224,7 +224,7 @@ internal class StreamConcurrencyManagerImpl(
 
         if (result is Result.Failure) {
             // This counts consecutive failures, because every success resets it to zero.
-            numberOfStreamPutFailures += 1
+            val failures = synchronized(this) { ++numberOfStreamPutFailures }
             val streamPutError = result.value
 
             logger.error { "putStream failed with $streamPutError" }
@@ -236,7 +236,7 @@ internal class StreamConcurrencyManagerImpl(
 
             // With a maximum of 3, the third consecutive failed put aborts playback. With a
             // maximum of 0 or less, the first failure aborts.
-            val isMaxFailureReached = numberOfStreamPutFailures >= streamConcurrencyConfiguration.streamConcurrencyMaxAllowedFailures
+            val isMaxFailureReached = failures >= streamConcurrencyConfiguration.streamConcurrencyMaxAllowedFailures
 
             logger.trace { "Is Max Failures Reached: $isMaxFailureReached" }
 
@@ -248,7 +248,7 @@ internal class StreamConcurrencyManagerImpl(
             }
 
         } else if (result is Result.Success) {
-            numberOfStreamPutFailures = 0
+            synchronized(this) { numberOfStreamPutFailures = 0 }
             logger.trace { "putStream succeeded" }
         }
     }
