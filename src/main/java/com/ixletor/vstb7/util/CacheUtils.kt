@@ -15,7 +15,7 @@ fun computeDiskCacheDir(applicationContext: Context, directory: String): File {
     // Prefers external cache when storage is mounted or built in; otherwise falls back to internal
     // cache.
     val cachePath = if (Environment.MEDIA_MOUNTED == Environment.getExternalStorageState() || !Environment.isExternalStorageRemovable()) {
-        applicationContext.externalCacheDir?.path
+        applicationContext.externalCacheDir?.path ?: applicationContext.cacheDir.path
     } else {
         applicationContext.cacheDir.path
     }
