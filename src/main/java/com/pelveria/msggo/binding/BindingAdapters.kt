@@ -5,8 +5,12 @@ import android.view.View
 import android.widget.EditText
 
 import androidx.databinding.BindingAdapter
+import java.lang.ref.WeakReference
+import java.util.WeakHashMap
 
 object BindingAdapters {
+
+    private val boundTextWatchers = WeakHashMap<EditText, WeakReference<TextWatcher>>()
 
     @BindingAdapter("visibleGone")
     @JvmStatic
@@ -20,8 +24,11 @@ object BindingAdapters {
     @JvmStatic
     @BindingAdapter("textChangedListener")
     fun bindTextWatcher(editText: EditText, textWatcher: TextWatcher?) {
-        // Each rebinding adds another watcher, and watchers added earlier stay attached to the
-        // EditText.
-        editText.addTextChangedListener(textWatcher)
+        // Each rebinding replaces the watcher that was bound to the EditText before.
+        boundTextWatchers.remove(editText)?.get()?.let { editText.removeTextChangedListener(it) }
+        if (textWatcher != null) {
+            editText.addTextChangedListener(textWatcher)
+            boundTextWatchers[editText] = WeakReference(textWatcher)
+        }
     }
 }
