@@ -96,9 +96,10 @@ class AppModule {
                     }
                     .authenticator { route, response ->
                         val request = response.request
-                        // OkHttp calls this on a 401 and retries the returned request; since it
-                        // never returns null, retries stop only at OkHttp's follow-up limit.
-                        EndpointManager.getAuthorizedRequest(request)
+                        // OkHttp calls this on a 401 and retries the returned request once; a
+                        // second 401 returns null and ends the retries.
+                        if (response.priorResponse != null) null
+                        else EndpointManager.getAuthorizedRequest(request)
                     }
                     .build()
 
