@@ -162,7 +162,7 @@ class DebugPanelFragment : Fragment(), Injectable {
     private fun getDensityString(displayMetrics: DisplayMetrics): String {
         val densityBucket: String = when (displayMetrics.densityDpi) {
             DisplayMetrics.DENSITY_LOW -> "ldpi"
-            DisplayMetrics.DENSITY_MEDIUM -> "drawable-mdpi"
+            DisplayMetrics.DENSITY_MEDIUM -> "mdpi"
             DisplayMetrics.DENSITY_TV -> "tvdpi"
             DisplayMetrics.DENSITY_HIGH -> "hdpi"
             DisplayMetrics.DENSITY_280 -> "hdpi - xhdpi"
