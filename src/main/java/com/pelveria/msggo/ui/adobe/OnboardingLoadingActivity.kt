@@ -259,6 +259,7 @@ class OnboardingLoadingActivity : BaseBusActivity() {
             welcomeViewModel.setMvpdId(adobePassManager.mvpd.id)
             // The observer runs on every emission while this activity is alive, and each run
             // requires a non-null Mvpd.
+            welcomeViewModel.mvpd.removeObservers(this)
             welcomeViewModel.mvpd.observe(this, Observer { mvpd: Config.Mvpd? ->
                 PrefUtils.setSelectedMvpdId(this, mvpd!!.id)
                 PrefUtils.setSelectedMvpdExternalId(this, mvpd.externalId)
