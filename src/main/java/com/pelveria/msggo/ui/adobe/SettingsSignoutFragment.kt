@@ -172,8 +172,10 @@ class SettingsSignoutFragment : Fragment(), Injectable, DialogInterface.OnClickL
     }
 
     private fun unregisterFromBus() {
-        bus.unregister(this)
-        isRegisteredToBus = false
+        if (isRegisteredToBus) {
+            bus.unregister(this)
+            isRegisteredToBus = false
+        }
     }
 
 }
