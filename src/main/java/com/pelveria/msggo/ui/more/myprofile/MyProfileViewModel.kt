@@ -156,9 +156,9 @@ class MyProfileViewModel @Inject constructor(
 
     private fun updateProfile() {
 
-        // Requires that loadEmailAddress has already delivered a value. An existing profile is
-        // updated; otherwise one is created.
-        if (emailAddressLiveData.value?.hasEmail!!) {
+        // An existing profile is updated; otherwise, including before loadEmailAddress has
+        // delivered a value, one is created.
+        if (emailAddressLiveData.value?.hasEmail == true) {
             profileUtils.updateProfile(null, inputEmail, favoriteTeamNames, ProfileCallback(this))
         } else {
             profileUtils.createProfile(null, inputEmail, favoriteTeamNames, ProfileCallback(this))
