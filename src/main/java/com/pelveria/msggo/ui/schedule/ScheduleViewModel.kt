@@ -98,7 +98,7 @@ class ScheduleViewModel @Inject constructor(private var scheduleRepository: Sche
         // If the share button was clicked before the copy and URL was set, create the sharing event
         // See onShareClick for more info...
         sharingContent.observeForever { sharingContent ->
-            if (createSharingEventWhenSharingContentLoaded) {
+            if (createSharingEventWhenSharingContentLoaded && sharingContent != null) {
                 // The flag is cleared before posting, so one early click yields exactly one
                 // sharing event, not one on every later change of the copy or URL.
                 createSharingEventWhenSharingContentLoaded = false
