@@ -75,6 +75,8 @@ class SplashActivity : BaseBusActivity() {
     }
 
     private fun loadData() {
+        splashViewModel.repo.removeObservers(this)
+        splashViewModel.versionControl.removeObservers(this)
         splashViewModel.repo.observe(this) { resource ->
             isConfigUnlocked = (resource.status == Status.SUCCESS)
             checkInitializations()
@@ -87,7 +89,7 @@ class SplashActivity : BaseBusActivity() {
                 // IsAuthenticatedEvent on the bus.
                 adobePassManager.initialize()
                 adobePassManager.checkAuthentication()
-                checkUserProfile()
+                if (!isProfileUpdated) checkUserProfile()
             }
             if (resource.status == Status.ERROR) {
                 val msg = getString(R.string.unknown_error)
