@@ -32,7 +32,7 @@ class PassiveViewPager @JvmOverloads constructor(context: Context, attrs: Attrib
         // Exclusions are refreshed only when the bounds change.
         if(changed) {
             // exclude the whole pager area from system gestures
-            boundingBox.set(left, top, right, bottom)
+            boundingBox.set(0, 0, width, height)
             ViewCompat.setSystemGestureExclusionRects(this, exclusions)
         }
     }
