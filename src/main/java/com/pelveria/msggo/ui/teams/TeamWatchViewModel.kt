@@ -37,6 +37,8 @@ class TeamWatchViewModel @Inject constructor(
 
     val refreshInterval: LiveData<Int> = configRepository.refreshInterval
 
+    private val retryTrigger = MutableLiveData(Unit)
+
     /**
      * The team endpoint is a template. "{{zone}}" and "{{team}}" are filled in when it emits. A
      * new endpoint, or a new refresh interval, restarts the load.
@@ -49,8 +51,10 @@ class TeamWatchViewModel @Inject constructor(
                 val endpoint = it.replace("{{zone}}", zone).replace("{{team}}", team.toString())
                 // Each refresh interval value starts a fresh loadWatchPage with that delay in
                 // seconds.
-                refreshInterval.switchMap { delayInSeconds ->
-                    teamWatchPageRepository.loadWatchPage(endpoint, delayInSeconds)
+                retryTrigger.switchMap {
+                    refreshInterval.switchMap { delayInSeconds ->
+                        teamWatchPageRepository.loadWatchPage(endpoint, delayInSeconds)
+                    }
                 }
             } else {
                 // A null or empty endpoint yields an absent source instead of a request.
@@ -67,9 +71,8 @@ class TeamWatchViewModel @Inject constructor(
     }
 
     fun retryTeamWatchPage() {
-        // Reassigning the current value notifies observers again. Does nothing while the value is
-        // null.
-        _teamWatchPage.value?.let { _teamWatchPage.value = it }
+        // Emitting on the trigger restarts the page load for the current endpoint.
+        retryTrigger.value = Unit
     }
 
     /**
