@@ -18,20 +18,23 @@ class TeamsViewModel @Inject constructor(
   private val teamsByZoneRepository: TeamsByZoneRepository
 ) : ViewModel() {
   private val _config = MutableLiveData<Config>()
+  private val configReloadTrigger = MutableLiveData(Unit)
   val config : LiveData<Config> = _config
   val configResource: LiveData<Resource<Config>>
 
   /**
-   * Re-setting the current value notifies config observers again. Nothing happens while no value
-   * is set.
+   * Re-setting the current value notifies config observers again, and the config resource is
+   * loaded again.
    */
   fun retryConfig() {
     _config.value?.let {
       _config.value = it
     }
+    configReloadTrigger.value = Unit
   }
 
   private val _teams = MutableLiveData<List<Team>>()
+  private val teamsReloadTrigger = MutableLiveData(Unit)
   val teams : LiveData<List<Team>> = _teams
   private val teamsEndpointUrl: LiveData<String?> = teamsByZoneRepository.teamsEndpoint
   val teamsResource : LiveData<Resource<TeamsResponse>>
@@ -41,9 +44,9 @@ class TeamsViewModel @Inject constructor(
   lateinit var zone : String
 
   init {
-    configResource = configRepository.load()
+    configResource = configReloadTrigger.switchMap { configRepository.load() }
     // A null or empty endpoint gives AbsentLiveData, so no teams request is made.
-    teamsResource = teamsEndpointUrl.switchMap { endpoint: String? ->
+    teamsResource = teamsReloadTrigger.switchMap { teamsEndpointUrl.switchMap { endpoint: String? ->
       endpoint?.let {
         if (endpoint.isNotEmpty()) {
           // The endpoint URL carries a {{zone}} placeholder for the selected zone
@@ -52,13 +55,14 @@ class TeamsViewModel @Inject constructor(
         } else
         { AbsentLiveData.create() }
       } ?: run { AbsentLiveData.create() }
-    }
+    } }
   }
 
   fun retryTeams() {
     _teams.value?.let {
       _teams.value = it
     }
+    teamsReloadTrigger.value = Unit
   }
 
   /**
