@@ -28,6 +28,7 @@ import com.bitmovin.player.api.event.EventListener
 import com.google.android.gms.cast.framework.CastButtonFactory
 import com.google.android.gms.cast.framework.CastContext
 import com.google.android.gms.cast.framework.CastSession
+import com.google.android.gms.cast.framework.CastStateListener
 import com.google.android.gms.cast.framework.Session
 import com.google.android.gms.cast.framework.SessionManagerListener
 import com.google.android.gms.cast.framework.media.RemoteMediaClient
@@ -116,6 +117,18 @@ class VideoActivity : BaseBusActivity(), HasAndroidInjector, AdobeHeartbeat.Hear
     @Inject
     internal lateinit var chromecastManager: ChromecastManager
     private var castSession: CastSession? = null
+    private val castStateListener = CastStateListener { updateChromecastState() }
+    private var registeredMediaClient: RemoteMediaClient? = null
+    private val remoteMediaClientCallback = object : RemoteMediaClient.Callback() {
+        override fun onStatusUpdated() {
+            Timber.d("onStatusUpdated")
+            if (castSession?.remoteMediaClient?.isPlaying == true) {
+                binding.castPlayButton.setImageResource(R.drawable.msg_icon_pause)
+            } else {
+                binding.castPlayButton.setImageResource(R.drawable.msg_icon_play)
+            }
+        }
+    }
 
     internal lateinit var videoPlayer: VideoPlayer
 
@@ -182,9 +195,7 @@ class VideoActivity : BaseBusActivity(), HasAndroidInjector, AdobeHeartbeat.Hear
         CastContext.getSharedInstance()?.let { castContext ->
             castSession = castContext.sessionManager.currentCastSession
             castContext.sessionManager.addSessionManagerListener(this)
-            castContext.addCastStateListener {
-                updateChromecastState()
-            }
+            castContext.addCastStateListener(castStateListener)
         }
         updateChromecastState()
         CastButtonFactory.setUpMediaRouteButton(applicationContext, binding.mediaRouteButton)
@@ -315,6 +326,16 @@ class VideoActivity : BaseBusActivity(), HasAndroidInjector, AdobeHeartbeat.Hear
         if (!isChangingConfigurations && !videoPlayer.isCasting) {
             chromecastManager.resetSelectedTrack()
         }
+    }
+
+    override fun onDestroy() {
+        CastContext.getSharedInstance()?.let { castContext ->
+            castContext.sessionManager.removeSessionManagerListener(this)
+            castContext.removeCastStateListener(castStateListener)
+        }
+        registeredMediaClient?.unregisterCallback(remoteMediaClientCallback)
+        registeredMediaClient = null
+        super.onDestroy()
     }
 
     /**
@@ -593,6 +614,7 @@ class VideoActivity : BaseBusActivity(), HasAndroidInjector, AdobeHeartbeat.Hear
         if (setUpstreamUserIdMetadataEvent.upstreamUserId == null) {
             Timber.e("No upstream user ID!")
             finishWithErrorMessage()
+            return
         }
         upstreamUserId = setUpstreamUserIdMetadataEvent.upstreamUserId
         Timber.d("Sending request for concurrency mvpd")
@@ -612,6 +634,7 @@ class VideoActivity : BaseBusActivity(), HasAndroidInjector, AdobeHeartbeat.Hear
         if (setConcurrencyMvpdMetadataEvent.concurrencyMvpd == null) {
             Timber.e("No concurrency mvpd!")
             finishWithErrorMessage()
+            return
         }
         mvpdConcurrencyName = setConcurrencyMvpdMetadataEvent.concurrencyMvpd
         // Acts on the first value only, then removes itself. A live episode with monitoring on
@@ -672,16 +695,12 @@ class VideoActivity : BaseBusActivity(), HasAndroidInjector, AdobeHeartbeat.Hear
     }
 
     private fun updateChromecastState() {
-        castSession?.remoteMediaClient?.registerCallback(object : RemoteMediaClient.Callback() {
-            override fun onStatusUpdated() {
-                Timber.d("onStatusUpdated")
-                if (castSession?.remoteMediaClient?.isPlaying == true) {
-                    binding.castPlayButton.setImageResource(R.drawable.msg_icon_pause)
-                } else {
-                    binding.castPlayButton.setImageResource(R.drawable.msg_icon_play)
-                }
-            }
-        })
+        val remoteMediaClient = castSession?.remoteMediaClient
+        if (remoteMediaClient !== registeredMediaClient) {
+            registeredMediaClient?.unregisterCallback(remoteMediaClientCallback)
+            remoteMediaClient?.registerCallback(remoteMediaClientCallback)
+            registeredMediaClient = remoteMediaClient
+        }
 
         binding.closeButton.isVisible = false
         if (castSession?.isConnected == true) {
