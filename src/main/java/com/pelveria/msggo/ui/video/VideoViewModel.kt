@@ -209,6 +209,7 @@ class VideoViewModel @Inject constructor(
             )
 
             if (signedUrlResult is SignedUrlResult.Success) {
+                videoErrorCount = 0
                 _signedVideoUrl.value = SignedVideoUrlResult.Success(
                     SignedVideoUrl(
                         signedUrlResult.signedUrl,
@@ -219,7 +220,7 @@ class VideoViewModel @Inject constructor(
             } else if (signedUrlResult is SignedUrlResult.Failure) {
                 // The check runs before the increment, so counts 0 through 5 each give Retry: six
                 // failures in a row retry, and the seventh emits Error and resets the count to 0.
-                // A Success does not reset the count.
+                // A Success resets the count to 0.
                 if (videoErrorCount <= MAX_VIDEO_ERROR_COUNT) {
                     videoErrorCount++
                     _signedVideoUrl.value = SignedVideoUrlResult.Retry
