@@ -76,6 +76,7 @@ class MSGCountDownTimer(lifecycleOwner: LifecycleOwner) : LifecycleObserver {
             override fun onFinish() {
                 // Resets uiCounter so the next countdown starts its one-second cadence from zero.
                 uiCounter = 0.0
+                this@MSGCountDownTimer.timerCountInMillis = 0L
                 onFinish?.invoke()
                 this@MSGCountDownTimer.timer?.cancel()
                 this@MSGCountDownTimer.timer = null
