@@ -177,12 +177,12 @@ class VideoDetailFragment : Fragment(), Injectable {
                 }
                 // Reads the type by the page position from moduleTypeList, so that list must stay
                 // in the same order as the adapter pages. A DEFAULT module sends an empty string.
-                putString("module", when (moduleTypeList[position]) {
+                putString("module", when (moduleTypeList.getOrNull(position)) {
                     ModuleType.STATS -> "stats"
                     ModuleType.PICKEM -> "pick_em"
                     ModuleType.TRIVIA -> "trivia"
                     ModuleType.SHIRT_CANNON -> "shirt_cannon"
-                    ModuleType.DEFAULT -> ""
+                    ModuleType.DEFAULT, null -> ""
                 })
             }
             AdUtils.loadBanner(
