@@ -91,8 +91,10 @@ class VideoModuleFragment : Fragment(), Injectable {
 
             override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
                 super.onPageStarted(view, url, favicon)
-                // A new navigation blocks tracking calls until that page has finished.
+                // A new navigation blocks tracking calls until that page has finished, and the new
+                // page has not been started yet.
                 isWebViewLoaded = false
+                isTrackingStarted = false
             }
         }
 
