@@ -201,9 +201,9 @@ internal class InstrumentedInputStream @Throws(IOException::class) constructor(v
                                 // A list's toString wraps values in brackets: ["text/html"]
                                 // becomes "text/html", and ["a", "b"] becomes "a, b". Entries with
                                 // a null key are skipped.
-                                data[it.lowercase(Locale.getDefault())] = entry.value.toString().substring(1, entry.value.toString().length - 1)
-                                if (it.lowercase(Locale.getDefault()) == "content-type") {
-                                    responseContentType = data[it.lowercase(Locale.getDefault())] as? String
+                                data[it.lowercase(Locale.ROOT)] = entry.value.toString().substring(1, entry.value.toString().length - 1)
+                                if (it.lowercase(Locale.ROOT) == "content-type") {
+                                    responseContentType = data[it.lowercase(Locale.ROOT)] as? String
                                 }
                             }
 
@@ -219,7 +219,7 @@ internal class InstrumentedInputStream @Throws(IOException::class) constructor(v
             // Request headers get the same lowercase keys and bracket stripping as the response
             // headers.
             HashMap<String, String>().also {data ->
-                headers.map { header-> data[header.key.lowercase(Locale.getDefault())] = header.value.toString().substring(1, header.value.toString().length - 1) }
+                headers.map { header-> data[header.key.lowercase(Locale.ROOT)] = header.value.toString().substring(1, header.value.toString().length - 1) }
             }.also {
                 if (it.isNotEmpty()) {
                     extras["rqh"] = it
