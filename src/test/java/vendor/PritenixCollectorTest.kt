@@ -7,9 +7,12 @@ import backend.StubServer
 import backend.vendor.PritenixRoutes
 import com.dz.collector.android.collector.DZEventCollector
 import com.dz.collector.android.connectionmanager.DZBeaconConnector
+import com.dz.collector.android.model.BeaconResponse
 import com.dz.collector.android.model.Event
 import com.dz.collector.android.model.PritenixConfig
+import com.dz.collector.android.util.HttpConverterFactory
 import com.pritenix.collector.gold.ExoPlayerCollector
+import okhttp3.ResponseBody.Companion.toResponseBody
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -50,5 +53,14 @@ class PritenixCollectorTest {
         val ingested = { PritenixRoutes.events(server)["tv-test"].orEmpty().filter { it.getAsJsonObject("event")["type"].asString == "custom_tile_click" } }
         waitFor("the event at the ingest") { ingested().isNotEmpty() }
         assertEquals("customer-tv-test", ingested().first()["customer_code"].asString)
+    }
+
+    @Test
+    fun aConfigurationWithAnEmptyMilestoneListIsRead() {
+        val body = """{"configuration_id":"c","customer_code":"k","connector_list":"stub","heartbeat_interval_ms":60000,
+            "datapoints":{"events":[],"metadata":[],"flux_data":[]},"endpoints":{"event_ingest":"http://localhost/"},
+            "content_milestone_percent":[]}"""
+        val converter = HttpConverterFactory().responseBodyConverter(BeaconResponse::class.java, emptyArray(), null)!!
+        assertEquals(emptyList<Long>(), (converter.convert(body.toResponseBody()) as BeaconResponse).cmList)
     }
 }
