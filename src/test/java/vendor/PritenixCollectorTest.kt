@@ -1,16 +1,19 @@
 package vendor
 
 import android.content.Context
+import android.net.ConnectivityManager
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import backend.StubServer
 import backend.vendor.PritenixRoutes
 import com.dz.collector.android.collector.DZEventCollector
 import com.dz.collector.android.connectionmanager.DZBeaconConnector
+import com.dz.collector.android.connectionmanager.HTTPConnectionManager
 import com.dz.collector.android.model.BeaconResponse
 import com.dz.collector.android.model.Event
 import com.dz.collector.android.model.PritenixConfig
 import com.dz.collector.android.util.HttpConverterFactory
+import com.dz.collector.android.v2.EventMessage
 import com.pritenix.collector.gold.ExoPlayerCollector
 import okhttp3.ResponseBody.Companion.toResponseBody
 import org.json.JSONArray
@@ -62,5 +65,16 @@ class PritenixCollectorTest {
             "content_milestone_percent":[]}"""
         val converter = HttpConverterFactory().responseBodyConverter(BeaconResponse::class.java, emptyArray(), null)!!
         assertEquals(emptyList<Long>(), (converter.convert(body.toResponseBody()) as BeaconResponse).cmList)
+    }
+
+    @Test
+    fun aBatchAnsweredAfterTheNetworkDroppedLeavesLaterEventsFreeToGo() {
+        val server = StubServer.start()
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val manager = HTTPConnectionManager(server.baseUrl() + "/analytics/pritenix/ingest/q/", context)
+        manager.sendMessage(EventMessage().apply { eventId = "q_1" })
+        manager.sendMessage(EventMessage().apply { eventId = "q_2" }) // waits for the first batch's answer
+        shadowOf(context.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null) // lost before the answer
+        waitFor("the end of sending") { !manager.isInEventSendingProcess }
     }
 }
