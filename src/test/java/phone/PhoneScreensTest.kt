@@ -7,6 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.arch.core.executor.ArchTaskExecutor
 import androidx.arch.core.executor.DefaultTaskExecutor
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import backend.StubServer
@@ -217,6 +218,15 @@ class PhoneScreensTest {
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT)!!.startsWith("My feedback:"))
         robot.click(app.getString(R.string.more_sign_out))
         assertTrue(robot.fragment() is SettingsSignoutFragment)
+    }
+
+    @Test
+    fun signOutScreenTornDownBeforeItHadAViewCloses() {
+        val fm = (signedIn().current as AppCompatActivity).supportFragmentManager
+        val signOut = SettingsSignoutFragment()
+        fm.beginTransaction().add(signOut, "sign-out").setMaxLifecycle(signOut, Lifecycle.State.CREATED).commitNow()
+        fm.beginTransaction().remove(signOut).commitNow()
+        assertEquals(null, fm.findFragmentByTag("sign-out"))
     }
 
     @Test
