@@ -71,6 +71,7 @@ class NotificationsActivity : AppCompatActivity() {
         // Set before observing because the teams lookup reads the zone when the endpoint URL
         // arrives.
         notificationsViewModel.zone = PrefUtils.getZone(this)
+        notificationsViewModel.teamsResource.removeObservers(this)
         notificationsViewModel.teamsResource.observe(this, Observer {
             dynamicRecyclerAdapter.pushImmutableList(notificationsViewModel.prepareTeams(it.data?.teams))
         })
