@@ -33,7 +33,9 @@ class WatchViewModel @Inject constructor(
     teamsByZoneRepository: TeamsByZoneRepository
 ) : ViewModel() {
 
-    val repo = configRepository.load()
+    private val configReloadTrigger = MutableLiveData(Unit)
+
+    val repo = configReloadTrigger.switchMap { configRepository.load() }
 
     //Substituted for {{zone}} in the endpoint URLs
     lateinit var zone: String
@@ -84,9 +86,10 @@ class WatchViewModel @Inject constructor(
 
     fun retryConfig() {
         _config.value?.let {
-            // Setting the same value again re-notifies observers, which triggers a retry.
             _config.value = it
         }
+        // Emitting on the trigger loads the config resource again.
+        configReloadTrigger.value = Unit
     }
 
     fun retryWatch() {
