@@ -235,6 +235,15 @@ class TvAccountServicesTest {
     }
 
     @Test
+    fun couchRightsAreAskedAgainAfterAFailedAnswer() = runBlocking {
+        signedUp()
+        assertTrue(accounts.fetchTimeZone("zone-a") is Result2.Success)
+        ConfigRoutes.down(server).add("accounts") // the first answer is a failure, the next one 2.5 s later is not
+        launch(Dispatchers.IO) { delay(1000); ConfigRoutes.down(server).remove("accounts") }
+        assertTrue(accounts.getCouchRights() is Result2.Success)
+    }
+
+    @Test
     fun tvProviderIsDisconnected() = runBlocking {
         signedUp()
         val uid = AccountRoutes.accounts(server)["fan@example.com"]!!.uid
