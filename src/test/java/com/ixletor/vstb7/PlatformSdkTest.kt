@@ -11,7 +11,18 @@ import com.ixletor.vstb7.platform.PlatformAuthConfig
 import com.ixletor.vstb7.platform.PlatformAuthorizer
 import com.ixletor.vstb7.platform.UserAuthorizationData
 import com.ixletor.vstb7.platform.UserAuthorizationDelegate
+import com.ixletor.vstb7.platform.ClientRegistrationService
+import com.ixletor.vstb7.platform.PlatformClient
+import com.ixletor.vstb7.platform.internal.ContentAuthorizerImpl
+import com.ixletor.vstb7.platform.model.ClientRegistrationToken
+import io.mockk.mockk
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitCancellation
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.yield
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -61,6 +72,23 @@ class PlatformSdkTest {
             get()
         }.await()
         assertEquals("RIFF", String(bytes, 0, 4))
+    }
+
+    @Test
+    fun deviceRegistrationStartsOverWhenTheRegisteringCallerIsCancelled() = runBlocking {
+        val registering = CompletableDeferred<Unit>()
+        val registration = object : ClientRegistrationService {
+            override suspend fun registerClient(platformClient: PlatformClient, platformProxyClient: PlatformClient?):
+                Result<ClientRegistrationToken, com.ixletor.vstb7.error.Error> = if (registering.complete(Unit)) awaitCancellation() else Result.Success(ClientRegistrationToken("s", 60, "d1"))
+        }
+        val contentAuthorizer = ContentAuthorizerImpl(registration, mockk(), PlatformClient.Default, null)
+        val first = launch { contentAuthorizer.ensureDeviceRegistration() }
+        registering.await()
+        val second = async { contentAuthorizer.ensureDeviceRegistration() }
+        yield()
+        // The waiting caller registers itself once the first one is cancelled.
+        first.cancel()
+        assertEquals("d1", (withTimeout(5000) { second.await() } as Result.Success).value.deviceID)
     }
 
     private fun authorizer(): PlatformAuthorizer = PlatformAuthorizer.run { internalInstance = null; PlatformAuthorizer.Builder() }
