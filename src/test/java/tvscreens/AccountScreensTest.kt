@@ -80,6 +80,15 @@ class AccountScreensTest {
         assertTrue(get<LanguageViewModel>().uiState.translations.values.containsAll(listOf(web.termsOfUseUrl, web.privacyPolicyUrl)))
     }
 
+    @Test fun upgradeWithoutTheConfiguredPlanKeepsTheSingleGame() {
+        val vm = get<SubscriptionPackageSelectionViewModel>()
+        val single = Product.empty("single", app.entitlement.ServiceType.InApp)
+        var chosen: Product? = null
+        vm.showPpgSelector(single, mutableSetOf(Product.empty("monthly", app.entitlement.ServiceType.Subscription))) { chosen = it }
+        waitForPopup(0).message.onSecondaryButtonClick() // Upgrade, no offered plan has the preselected SKU
+        assertEquals(single, chosen)
+    }
+
     /**
      * With the Play Store (stand-in) on the device: the plans with their store prices; the monthly one bought, paid by
      * the test's own call; the backend order is refused until the store transaction is confirmed (the test's own call),
