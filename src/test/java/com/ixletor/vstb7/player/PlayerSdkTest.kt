@@ -39,6 +39,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.view.View
+import android.widget.LinearLayout
 import com.google.android.exoplayer2.text.Cue
 import com.ixletor.vstb7.player.internal.exo.ExoPlayerAdapter
 import com.ixletor.vstb7.player.text.CaptionStyle
@@ -516,6 +517,17 @@ class PlayerSdkTest {
             gate.open.countDown()
             player.stop()
         }
+    }
+
+    @Test
+    fun playerViewAttachesToAContainerThatIsNotAFrameLayout() {
+        val player = player(server.baseUrl() + "/media/c15/tone.wav")
+        player.load()
+        idleUntil { player.playerView != null }
+        val container = LinearLayout(RuntimeEnvironment.getApplication())
+        player.attachRendererView(container, null)
+        assertEquals(player.playerView, container.getChildAt(0))
+        player.stop()
     }
 
     @Test
