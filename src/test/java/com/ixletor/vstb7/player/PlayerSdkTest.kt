@@ -520,6 +520,35 @@ class PlayerSdkTest {
     }
 
     @Test
+    fun thumbnailsOfTheOtherSpriteArriveWhenOneSpriteFailsToDownload() {
+        // Sprite 1 is missing (404); sprite 2 is served a little later.
+        val asked = server.state("player-test.brokenSpriteRoute") { AtomicInteger().also { n ->
+            server.route("GET", "/broken/{contentId}/{file}") { call ->
+                n.incrementAndGet()
+                if (call.params["file"] == "sprite-1.png") StubServer.Reply(404, "text/plain", ByteArray(0))
+                else { Thread.sleep(500); StubServer.Reply(200, "image/png", PlayerRoutes.sprite(call.query)) }
+            }
+        } }
+        val player = PlayerBuilder().mediaURL(server.baseUrl() + "/media/c16/tone.wav?ms=3000").mediaType(MediaType.OTHER)
+            .drmScheme(DRMScheme.NONE).playbackProperties(PlaybackProperties.Builder().initialStartTimeMs(1000).build())
+            .thumbnailPreviewProperties(server.baseUrl() + "/broken/c16/sprite-~index~.png?cols=2&rows=2&w=16&h=9",
+                thumbnailPreviewConfig = ThumbnailPreviewConfig(2, 2, 9, 16, 500))
+            .build(RuntimeEnvironment.getApplication())
+        try {
+            player.load()
+            idleUntil { player.playbackState == PlaybackState.LOADED }
+            player.play()
+            idleUntil { asked.get() > 0 }
+            val thumbnails = CopyOnWriteArrayList<Bitmap?>()
+            player.getThumbnail(2500) { thumbnails += it }
+            idleUntil(20_000) { thumbnails.isNotEmpty() }
+            assertEquals(listOf(16 to 9), thumbnails.map { it!!.width to it.height })
+        } finally {
+            player.stop()
+        }
+    }
+
+    @Test
     fun playerViewAttachesToAContainerThatIsNotAFrameLayout() {
         val player = player(server.baseUrl() + "/media/c15/tone.wav")
         player.load()
