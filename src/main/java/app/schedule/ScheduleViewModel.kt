@@ -438,16 +438,18 @@ class ScheduleViewModel(
     private fun onChannelSelected(event: ContentItem.LiveChannel) {
         logDebug("Selected channel: ${event.debugName()}")
         uiState.filterFlow.currentItem = event
-        programsJob?.cancel()
-        programsJob = screenScope.launch {
-            loadChannelPrograms()
-        }
+        reloadChannelPrograms()
     }
 
     private fun onChannelsDaySelected(event: kotlinx.datetime.LocalDate) {
         logDebug("Selected day: ${event.dayOfWeekShort()}")
         val resultFlow = uiState.resultFlow
         resultFlow.currentItem = event
+        reloadChannelPrograms()
+    }
+
+    // A newer channel or day replaces the load still running for the previous one.
+    private fun reloadChannelPrograms() {
         programsJob?.cancel()
         programsJob = screenScope.launch {
             loadChannelPrograms()

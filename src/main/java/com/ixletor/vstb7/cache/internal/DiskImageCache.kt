@@ -99,6 +99,10 @@ internal class DiskImageCache(
         return false
     }
 
+    // Any file whose name holds the key counts as already cached.
+    private fun isCached(key: String): Boolean =
+        diskCacheDir.listFiles()?.any { it.name.contains(key) } == true
+
     private fun initializeDiskCache() {
         diskCacheDir =
             computeDiskCacheDir(applicationContext, Config.DISK_CACHE_THUMBNAIL_SUBDIR)
@@ -144,7 +148,7 @@ internal class DiskImageCache(
             // calls hasFreeSpace function to check if the diskCache has available space
             if (hasFreeSpace(imageSize)) {
                 // check if image is already present in the cache then return true
-                if (diskCacheDir.listFiles()?.any { it.name.contains(key) } == true) {
+                if (isCached(key)) {
                     FoundationInternals.logger.trace { "Image $imageUrl already in cache" }
                     return true
                 }
@@ -193,16 +197,9 @@ internal class DiskImageCache(
             // calls hasFreeSpace function to check if the diskCache has available space
             if (hasFreeSpace(imageSizeKB)) {
                 // check if image is already present in the cache then return true
-                val cacheFiles = diskCacheDir.listFiles()
-                cacheFiles?.let {
-                    for (cacheFile in it) {
-                        // Any file whose name holds the key counts as already cached, and no new
-                        // file is written.
-                        if (cacheFile.name.contains(key)) {
-                            FoundationInternals.logger.trace { "Image $imageUrl already in cache" }
-                            return true
-                        }
-                    }
+                if (isCached(key)) {
+                    FoundationInternals.logger.trace { "Image $imageUrl already in cache" }
+                    return true
                 }
 
                 // creates temporary file and write the image data

@@ -942,7 +942,7 @@ internal class ExoPlayerAdapter(
                     adapterLogger.trace { "Playing an ad" }
 
                     logAdTypeInfo()
-                    listener.onAuxiliaryEvent(112)
+                    listener.onAuxiliaryEvent(PlayerAdapter.EV_PLAYBACK_TYPE_AD)
                 }
                 else -> {
                     // Check if a deferred seek was issued (while an ad was still playing) to action it now.
@@ -958,7 +958,7 @@ internal class ExoPlayerAdapter(
 
                     adapterLogger.trace { "Playing content" }
 
-                    listener.onAuxiliaryEvent(111)
+                    listener.onAuxiliaryEvent(PlayerAdapter.EV_PLAYBACK_TYPE_CONTENT)
                 }
             }
         }

@@ -176,25 +176,25 @@ internal class ThumbnailPreviewImpl(
         val decodedSprite = (sprite as? Bitmap) ?: getDecodedSprite(sprite)
 
         if (decodedSprite != null) {
-            // Iterates a copy, so handlers added by other IO threads during the loop don't disturb
-            // it.
-            for (pendingHandler in pendingHandlers.toList()) {
-                // A handler matches when its own position maps to the same sprite URL.
-                if (getSpriteURLByTimelinePosition(pendingHandler.first) == spriteURL) {
-                    val thumbnail = getThumbnailFromSprite(decodedSprite, pendingHandler.first)
-                    logger.trace { "Fulfilling pending handler for position ${pendingHandler.first}" }
-                    pendingHandlers.remove(pendingHandler)
-                    pendingHandler.second(thumbnail)
-                }
+            answerPendingHandlersForSprite(spriteURL) { positionMs ->
+                logger.trace { "Fulfilling pending handler for position $positionMs" }
+                getThumbnailFromSprite(decodedSprite, positionMs)
             }
         }
     }
 
-    private fun failPendingHandlersForSprite(spriteURL: String) {
+    private fun failPendingHandlersForSprite(spriteURL: String) =
+        answerPendingHandlersForSprite(spriteURL) { null }
+
+    private fun answerPendingHandlersForSprite(spriteURL: String, thumbnailAt: (Long) -> Bitmap?) {
+        // Iterates a copy, so handlers added by other IO threads during the loop don't disturb
+        // it.
         for (pendingHandler in pendingHandlers.toList()) {
+            // A handler matches when its own position maps to the same sprite URL.
             if (getSpriteURLByTimelinePosition(pendingHandler.first) == spriteURL) {
+                val thumbnail = thumbnailAt(pendingHandler.first)
                 pendingHandlers.remove(pendingHandler)
-                pendingHandler.second(null)
+                pendingHandler.second(thumbnail)
             }
         }
     }
