@@ -155,7 +155,12 @@ public class AdobeHeartbeat {
                         // Session id comes from the Location header. It is stored on the main
                         // thread, so it is not visible until that post runs.
                         saveSessionId(response.header(SESSION_KEY));
-                        callback.playbackReady();
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                callback.playbackReady();
+                            }
+                        });
                         handleSuccess(response);
                     } else {
                         Timber.d("Initialization Failed");
@@ -169,6 +174,9 @@ public class AdobeHeartbeat {
     }
 
     private void sendHeartbeat() {
+        if (!isStarted) {
+            return;
+        }
         if (sessionId == null) {
             Timber.d("Send Failed: Session Id is null");
             return;
@@ -201,21 +209,37 @@ public class AdobeHeartbeat {
 
     private void terminateSession() {
         final Request request = createDeleteRequest();
+        final String deletedId = sessionId;
 
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 // Cleared on network failure as well, so a later stop() does not retry the delete.
                 // A non-success response leaves the id in place.
-                sessionId = null;
+                clearSessionId(deletedId);
                 onError(e.getLocalizedMessage(), e);
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                if (response.isSuccessful()) {
+                try {
+                    if (response.isSuccessful()) {
+                        clearSessionId(deletedId);
+                        Timber.d("Session deleted");
+                    }
+                } finally {
+                    response.close();
+                }
+            }
+        });
+    }
+
+    private void clearSessionId(final String id) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (id != null && id.equals(sessionId)) {
                     sessionId = null;
-                    Timber.d("Session deleted");
                 }
             }
         });
@@ -227,6 +251,9 @@ public class AdobeHeartbeat {
             public void run() {
                 sessionId = id;
                 Timber.d("Session Initialized");
+                if (!isStarted) {
+                    terminateSession();
+                }
             }
         });
     }
@@ -255,8 +282,8 @@ public class AdobeHeartbeat {
         Timber.d("Response: %s", response.code());
         switch (response.code()) {
             // 409 means too many sessions. The body supplies the message and the termination code
-            // that killOldestSession* sends back in X-Terminate. If the body is absent or
-            // unreadable, nothing is posted.
+            // that killOldestSession* sends back in X-Terminate. If the body is absent, nothing is
+            // posted; a read failure reports an error.
             case 409:
                 //too many sessions
                 final ConcurrentSessions tooManySessions = parseConcurrentSession(response);
@@ -274,20 +301,18 @@ public class AdobeHeartbeat {
             case 410:
                 // 410 with no body starts a fresh session with the original parameters. With a
                 // body, its message goes to onError.
-                if (response.body() == null) {
+                final ConcurrentSessions deletedSession = parseConcurrentSession(response);
+                if (deletedSession == null) {
                     Timber.d("No response body found. Starting new session");
                     initializeNewSession();
                 } else {
-                    final ConcurrentSessions deletedSession = parseConcurrentSession(response);
-                    if (deletedSession != null) {
-                        handler.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                Timber.d(deletedSession.getErrorMessage());
-                                callback.onError(deletedSession.getErrorMessage());
-                            }
-                        });
-                    }
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            Timber.d(deletedSession.getErrorMessage());
+                            callback.onError(deletedSession.getErrorMessage());
+                        }
+                    });
                 }
                 break;
             default:
@@ -303,6 +328,7 @@ public class AdobeHeartbeat {
             data = response.body() != null ? response.body().string() : null;
         } catch (IOException e) {
             e.printStackTrace();
+            onError(e.getLocalizedMessage(), e);
         }
         return data != null ? gson.fromJson(data, ConcurrentSessions.class) : null;
     }
