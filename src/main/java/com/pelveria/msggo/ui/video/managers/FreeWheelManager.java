@@ -568,7 +568,7 @@ public class FreeWheelManager {
         // ID3v2 tag sizes are synchsafe, using only the low 7 bits of each byte, so each byte is
         // worth 128 times the next. For example, bytes 00 00 02 01 give 2*128 + 1 = 257.
         int id3size = ((id3sizeHex[0] & 0x7F) * 0x200000) +
-                ((id3sizeHex[1] & 0x7F) * 0x400) +
+                ((id3sizeHex[1] & 0x7F) * 0x4000) +
                 ((id3sizeHex[2] & 0x7F) * 0x80) +
                 (id3sizeHex[3] & 0x7F);
 
@@ -582,7 +582,7 @@ public class FreeWheelManager {
             byte[] exsizeHex = new byte[4];
             System.arraycopy(tag, 10, exsizeHex, 0, 4);
             int exsize = ((exsizeHex[0] & 0x7F) * 0x200000) +
-                    ((exsizeHex[1] & 0x7F) * 0x400) +
+                    ((exsizeHex[1] & 0x7F) * 0x4000) +
                     ((exsizeHex[2] & 0x7F) * 0x80) +
                     (exsizeHex[3] & 0x7F);
 
@@ -616,10 +616,10 @@ public class FreeWheelManager {
 
             byte[] sizeHex = new byte[4];
             System.arraycopy(tag, next, sizeHex, 0, 4);
-            int size = (sizeHex[0] * 0x1000000) +
-                    (sizeHex[1] * 0x10000) +
-                    (sizeHex[2] * 0x100) +
-                    sizeHex[3];
+            int size = ((sizeHex[0] & 0xFF) * 0x1000000) +
+                    ((sizeHex[1] & 0xFF) * 0x10000) +
+                    ((sizeHex[2] & 0xFF) * 0x100) +
+                    (sizeHex[3] & 0xFF);
             next += 4;
 
             byte[] flagsHex = new byte[2];
