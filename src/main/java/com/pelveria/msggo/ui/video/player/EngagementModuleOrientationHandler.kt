@@ -34,7 +34,7 @@ class EngagementModuleOrientationHandler(
         // orientation.
         if (orientation >= 0) {
             // Normal, portrait.
-            if (abs(orientation) < ROTATION_THRESHOLD) {
+            if (abs(orientation) < ROTATION_THRESHOLD || abs(orientation - 360) < ROTATION_THRESHOLD) {
                 onFullscreenExitRequested()
                 activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
                 // Reverse landscape.
