@@ -118,7 +118,9 @@ public class TrackingVideoView extends CommonVideoView implements MediaControl.O
         if (callback != null) {
             callback.onEnded();
         }
-        completeCallback.onComplete();
+        if (completeCallback != null) {
+            completeCallback.onComplete();
+        }
     }
 
     @DebugLog
