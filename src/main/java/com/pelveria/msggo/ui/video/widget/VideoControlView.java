@@ -44,7 +44,8 @@ public class VideoControlView extends CommonVideoController implements SeekBar.O
     private boolean mDragging;
     private Handler mHandler = new ControlHandler(this);
     /**
-     * This is set only by user drags in onProgressChanged and is consumed in onStopTrackingTouch.
+     * This is set to the current position in onStartTrackingTouch and by user drags in
+     * onProgressChanged, and is consumed in onStopTrackingTouch.
      */
     private long mNewSeekPosition;
     private boolean mUseLegacySystemUi = false;
@@ -352,8 +353,8 @@ public class VideoControlView extends CommonVideoController implements SeekBar.O
 
     @Override
     public void showControlBar() {
-        // The fade-in runs only when the frame is not already VISIBLE. It starts from alpha 0 so
-        // the fade is seen.
+        // The fade-in from alpha 0 runs only when the frame is not already VISIBLE, so the fade is
+        // seen. A VISIBLE frame that may be fading out is faded back to alpha 1.
         if (mControlFrame.getVisibility() != View.VISIBLE) {
             mControlFrame.setAlpha(0);
             mControlFrame.setVisibility(View.VISIBLE);
@@ -363,6 +364,8 @@ public class VideoControlView extends CommonVideoController implements SeekBar.O
                     mControlFrame.setVisibility(View.VISIBLE);
                 }
             });
+        } else {
+            mControlFrame.animate().setListener(null).alpha(1).setDuration(500l);
         }
     }
 
@@ -403,6 +406,7 @@ public class VideoControlView extends CommonVideoController implements SeekBar.O
         // the whole video.
         show(sDefaultLongTimeout);
         mDragging = true;
+        mNewSeekPosition = mVideoView.getCurrentPosition();
         // Remove the progress listener, since the user is manually updating it.
         mHandler.removeMessages(SHOW_PROGRESS);
     }
