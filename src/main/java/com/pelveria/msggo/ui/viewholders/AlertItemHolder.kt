@@ -46,6 +46,8 @@ object AlertItemHolder {
 
         override fun bindData(vModel: Model) {
             binding.apply {
+                alertItemGameStartSwitch.setOnCheckedChangeListener(null)
+                alertItemBreakingNewsSwitch.setOnCheckedChangeListener(null)
                 alertItemGameStartSwitch.isChecked = vModel.gameAlertActivated
                 alertItemBreakingNewsSwitch.isChecked = vModel.breakingNewsActivated
                 alertItemTextView.text = vModel.team?.name // null when there is no team
