@@ -66,8 +66,10 @@ object EpisodeItemHolder {
                     vModel.alarmListener.invoke(vModel.episodeItem)
                 }
 
-                // With no start time, or one DateUtils cannot parse, this bind sets the visibility
-                // of neither the day/time container nor the countdown.
+                // With no start time, or one DateUtils cannot parse, both the day/time container
+                // and the countdown stay hidden.
+                containerDayTimeText.visibility = View.GONE
+                countdownTimerView.visibility = View.GONE
                 vModel.episodeItem.startTimeUtc?.let{ utcString->
                     val startTimeAsEpochMillis = DateUtils.getDateFromUTCString(utcString)?.time
                     startTimeAsEpochMillis?.let { videoStartEpochMillis ->
