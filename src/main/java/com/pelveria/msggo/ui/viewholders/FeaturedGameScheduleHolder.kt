@@ -41,12 +41,11 @@ object FeaturedGameScheduleHolder {
                     PushUtils.getReminderGames(vModel.primaryTeamId?.toString()))
             setAlarmBellState(isAlarmSet)
             binding.scheduleBellImageView.setOnClickListener {
-                // This uses the value captured at bind time, so a bell shown as set at bind stays
-                // set after any click. The episode reminder is read before the listener runs.
-                setAlarmBellState(isAlarmSet or PushUtils.getReminderEpisode(vModel.episodeItem))
-                // Called after the icon update, so the icon reflects state from before the
-                // listener's work.
                 vModel.alarmCheckListener.invoke(vModel.episodeItem)
+                // Both reminders are read again after the listener runs, so the icon reflects
+                // the state after the listener's work.
+                setAlarmBellState(PushUtils.getReminderEpisode(vModel.episodeItem) or
+                        PushUtils.getReminderGames(vModel.primaryTeamId?.toString()))
             }
             binding.scheduleShareImageView.setOnClickListener {
                 vModel.shareListener.invoke(vModel.episodeItem)
