@@ -42,6 +42,10 @@ object LiveItemHolder {
         override fun bindData(vModel: Model) {
             binding.jumbotronImageView.loadWithCloudinary(vModel.vodItem.cloudinaryId ?: "", autoFill = true)
 
+            binding.teamVsTeamTextview.visibility = View.GONE
+            binding.jumbotronDescriptionTextView.visibility = View.GONE
+            binding.jumbotronTitleTextView.visibility = View.GONE
+
             // The styled "AWAY vs HOME" line appears only for live games with a non-empty primary
             // team name; in that case the title goes to the description view instead of the title
             // view.
