@@ -34,8 +34,11 @@ object MyProfileTeamAlertsHolder {
 
             // The logo loads only when both team and logoString are non-null. A row with a null
             // team still toggles, and the listener gets null.
-            vModel.team?.getLogoString()?.let {
-                binding.watchTeamAlertsImageView.loadWithCloudinary(it, circleCrop = true)
+            val logoString = vModel.team?.getLogoString()
+            if (logoString != null) {
+                binding.watchTeamAlertsImageView.loadWithCloudinary(logoString, circleCrop = true)
+            } else {
+                binding.watchTeamAlertsImageView.setImageDrawable(null)
             }
 
             setAlertState(vModel.hasAlertActivated)
