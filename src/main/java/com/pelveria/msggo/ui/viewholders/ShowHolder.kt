@@ -29,9 +29,11 @@ object ShowHolder {
 
         override fun bindData(vModel: Model) {
 
-            // A null or blank title leaves the text view unchanged from its previous bind.
+            // A null or blank title clears the text view so no earlier bind shows through.
             if(!vModel.episodeItem.itemTitle.isNullOrBlank())
                 binding.titleTextView.text = vModel.episodeItem.itemTitle
+            else
+                binding.titleTextView.text = ""
 
             // Only null is skipped here; an empty or blank subtitle is still set.
             if(vModel.episodeItem.itemSubtitle != null)
