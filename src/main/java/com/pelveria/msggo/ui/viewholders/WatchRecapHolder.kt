@@ -28,13 +28,17 @@ object WatchRecapHolder {
 
             with(binding) {
 
-                // A null or blank title leaves the text view unchanged from its previous bind.
+                // A null or blank title clears the text view.
                 if(!vModel.episodeItem.itemTitle.isNullOrBlank())
                     watchRecapTitleTextView.text = vModel.episodeItem.itemTitle
+                else
+                    watchRecapTitleTextView.text = ""
 
-                // Unlike ShowHolder, a blank subtitle is skipped too, not just null.
+                // Unlike ShowHolder, a blank subtitle is treated as missing too, not just null.
                 if(!vModel.episodeItem.itemSubtitle.isNullOrBlank())
                     watchRecapDescriptionTextView.text = vModel.episodeItem.itemSubtitle
+                else
+                    watchRecapDescriptionTextView.text = ""
 
                 // Set on every bind so a tap reports the item bound last.
                 itemView.setOnClickListener {
