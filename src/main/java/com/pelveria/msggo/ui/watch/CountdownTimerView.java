@@ -122,7 +122,7 @@ public class CountdownTimerView extends LinearLayout {
         mSecondsLabel.setText(String.format(Locale.US, "%02d", seconds));
         mMinutesLabel.setText(String.format(Locale.US, "%02d", minutes));
         mHoursLabel.setText(String.format(Locale.US, "%02d", hours));
-        final String accessibleClockString = accessibleClockStringForTime(getContext(), mTimeMilliseconds);
+        final String accessibleClockString = accessibleClockStringForTime(getContext(), Math.max(0, mTimeMilliseconds));
         setContentDescription(accessibleClockString);
         // The digits reach zero once under a second remains. The listeners fire, and reset()
         // clears the flags. mStarted stays false through the later zero ticks, so the listeners
