@@ -85,7 +85,7 @@ class WatchFragment : Fragment(), Injectable {
                 binding.config = it.data
                 binding.configResource = it
                 // Persist the endpoints from the loaded config, falling back to empty values
-                sharedPrefDatabase.apply {
+                if (it.data != null) sharedPrefDatabase.apply {
                     setCertificateEndpoint(it.data?.endpoints?.certificate.orEmpty())
                     setUserEndpoint(it.data?.endpoints?.user.orEmpty())
                     setZoneLookupEndpoint(it.data?.endpoints?.zoneLookup.orEmpty())
