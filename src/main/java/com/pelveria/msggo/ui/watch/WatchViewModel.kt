@@ -47,6 +47,7 @@ class WatchViewModel @Inject constructor(
     private val refreshInterval = configRepository.refreshInterval
 
     private val _watchContent = MutableLiveData<WatchPage>()
+    private val watchRetry = MutableLiveData(Unit)
     private val watchRepo: LiveData<Resource<WatchPage>> = watchEndpointUrl.switchMap {
 
         if (!TextUtils.isEmpty(it)) {
@@ -57,7 +58,9 @@ class WatchViewModel @Inject constructor(
             // A new refresh interval restarts loading for the same resolved URL; a new URL drops
             // the old interval chain.
             refreshInterval.switchMap { interval ->
-                watchRepository.loadWatchPage(resolvedUrl, interval)
+                watchRetry.switchMap {
+                    watchRepository.loadWatchPage(resolvedUrl, interval)
+                }
             }
 
         } else {
@@ -93,9 +96,7 @@ class WatchViewModel @Inject constructor(
     }
 
     fun retryWatch() {
-        _watchContent.value?.let {
-            _watchContent.value = it
-        }
+        watchRetry.value = Unit
     }
 
     fun loadDataSources(): LiveData<CombinedData> {
