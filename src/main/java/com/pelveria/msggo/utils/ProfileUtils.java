@@ -170,7 +170,7 @@ public class ProfileUtils {
                         // closed when this method returns. The callback should use errorMessage
                         // rather than reading the response.
                         String errorMessage = getErrorMessage(response);
-                        profileCallback.responseError(response, errorMessage);
+                        onResponseError(response, errorMessage);
                     }
                 }
             } finally {
