@@ -115,7 +115,7 @@ public class PushUtils {
             return false;
         }
         return getReminder(
-                FORMAT_PROVIDER, audience.getExternalId());
+                FORMAT_PROVIDER, audience.getExternalId().toLowerCase());
     }
 
     public static boolean getReminderNews(String teamId) {
