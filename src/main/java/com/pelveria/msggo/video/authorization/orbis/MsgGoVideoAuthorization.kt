@@ -72,13 +72,13 @@ class MsgGoVideoAuthorization constructor(
     }
 
     /**
-     * Live or prerecorded streams use the DASH backup URL and fail if it is absent; others use the
+     * Live or prerecorded streams use the HLS backup URL and fail if it is absent; others use the
      * HLS primary.
      */
     private suspend fun setSignedUrlResult(isLiveEventOrPrerecorded: Boolean, url: UrlsDto): SignedUrlResult {
         return if (isLiveEventOrPrerecorded) {
-            val dashBackup = url.dash?.backup ?: return SignedUrlResult.Failure
-            SignedUrlResult.Success(dashBackup.toUrl())
+            val hlsBackup = url.hls.backup ?: return SignedUrlResult.Failure
+            SignedUrlResult.Success(hlsBackup.toUrl())
         } else {
             SignedUrlResult.Success(signedUrl = url.hls.primary.toUrl())
         }
