@@ -189,6 +189,7 @@ public class ExoPlayerEventCollector extends DZEventCollector
     private boolean isMuted = false;
     private boolean defMuted = false;
     private long lastMilestonePosition = -1;
+    private long lastQvCheckSecond = -1;
     private Timer playbackTimer;
     private TimerTask playbackTimerTask;
     private Timer bufferTimer;
@@ -1504,6 +1505,10 @@ public class ExoPlayerEventCollector extends DZEventCollector
         // Sets the flags that let exactly one heartbeat through during the pause, in
         // rejectHeartbeats.
         if (!isPlaying) {
+            if (player != null && (player.getPlaybackState() == Player.STATE_BUFFERING
+                    || player.getPlaybackState() == Player.STATE_ENDED)) {
+                return;
+            }
             rejectHeartbeat = true;
             isPlayerPaused = true;
             pauseTriggered = true;
@@ -1671,10 +1676,14 @@ public class ExoPlayerEventCollector extends DZEventCollector
             timeSinceAdStarted = 0;
         }
         message.addMetrics(FluxDataType.TIME_SINCE_AD_STARTED, timeSinceAdStarted);
-        message.addMetrics(FluxDataType.TIME_SINCE_AD_REQUESTED, timeSinceAdStarted);
+        message.addMetrics(FluxDataType.TIME_SINCE_AD_REQUESTED, timeSinceAdRequested);
         message.addMetrics(FluxDataType.PLAYBACK_STALL_COUNT_ADS, playbackStallCountAds);
         message.addMetrics(FluxDataType.NUMBER_OF_ADS_REQUESTED, numberOfAdsRequested);
-        timeSinceLastAd = System.currentTimeMillis() - timeSinceLastAdTriggered;
+        if (timeSinceLastAdTriggered > Constants.VALUE_LONG_0) {
+            timeSinceLastAd = System.currentTimeMillis() - timeSinceLastAdTriggered;
+        } else {
+            timeSinceLastAd = 0;
+        }
 
         message.addMetrics(FluxDataType.TIME_SINCE_LAST_AD, timeSinceLastAd);
         message.addMetrics(FluxDataType.TIME_SINCE_LAST_AD_HEARTBEAT, timeSinceLastAdHeartbeat);
@@ -1804,7 +1813,7 @@ public class ExoPlayerEventCollector extends DZEventCollector
     private long getAudioBitrateValue() {
         long bandwidth = Constants.VALUE_LONG_0;
         try {
-            if (player != null && player.getVideoFormat() != null) {
+            if (player != null && player.getAudioFormat() != null) {
                 bandwidth = player.getAudioFormat().bitrate / 1024;
                 if (bandwidth == 0) {
                     bandwidth = 2056L;
@@ -1865,7 +1874,10 @@ public class ExoPlayerEventCollector extends DZEventCollector
         // playheadPosition is refreshed only on this 1 s tick, and on the ad tick below. Events
         // built in between carry a value up to about a second old.
         playheadPosition = getPlayheadPosition();
-        if (!qvContentList.isEmpty()) {
+        // Each playhead second is checked once, so a pause on a qualified-view second emits it once.
+        boolean sameSecond = lastQvCheckSecond == (long) playheadPosition;
+        lastQvCheckSecond = (long) playheadPosition;
+        if (!qvContentList.isEmpty() && !sameSecond) {
 
             for (Long qvSeconds : qvContentList) {
                 // The cast truncates, so a playhead of 30.6 s matches a 30 entry.
@@ -1926,6 +1938,15 @@ public class ExoPlayerEventCollector extends DZEventCollector
 
     @Override
     public void release() {
+        resetEngagementTimer();
+        resetPlaybackTimer();
+        resetStartupTimerAndTask();
+        if (bufferTimer != null) {
+            bufferTimer.cancel();
+            bufferTimer = null;
+        }
+        cancelBufferTimerTask();
+        cancelAdTimer();
         super.release();
     }
 
@@ -1959,6 +1980,7 @@ public class ExoPlayerEventCollector extends DZEventCollector
         } else {
             resolutioHeight = videoSize.height;
             resolutioWidth = videoSize.width;
+            oldSource = sourceURL;
             isFirstResize = true;
         }
     }
