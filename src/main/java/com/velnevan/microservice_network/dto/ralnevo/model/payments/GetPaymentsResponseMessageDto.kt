@@ -10,5 +10,5 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class GetPaymentsResponseMessageDto(
     @SerialName(value = "AccountPayments")
-    val accountPayments: List<AccountPaymentDto>?
+    val accountPayments: List<AccountPaymentDto>? = null
 ) : ErrorResponseMessageDto()
