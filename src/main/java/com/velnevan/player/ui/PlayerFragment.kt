@@ -52,7 +52,7 @@ class PlayerFragment : ScopeFragment(), PlayerViewModel.Host {
         // The host is cleared only in onDestroy, so it stays registered while no view exists.
         viewModel.setHost(this)
         binding.setViewModel(viewModel)
-        binding.setLifecycleOwner(this)
+        binding.setLifecycleOwner(viewLifecycleOwner)
     }
 
     override fun onDestroy() {
