@@ -312,7 +312,7 @@ class PlayerViewModel(
                 // A null componentError also passes this check, so every error except a
                 // PLAYBACK-category component error is reported here.
                 if (componentError?.category != ErrorCategory.PLAYBACK) {
-                    analyticsService.onPlayerMessage(componentError.toString())
+                    analyticsService.onPlayerMessage((componentError ?: error).toString())
                     componentError?.let(analyticsService::onComponentError)
                 }
                 analyticsService.onPlaybackEnded()
@@ -514,6 +514,7 @@ class PlayerViewModel(
         // inside it.
         viewModelScope.launch {
             tearDownPlayback()
+            contentType = PlaybackMode.from(asset)
             val playerEngine = createPlayerEngine()
             // Event collection starts before play() so the engine's first events are observed.
             playerEngine?.let { observeEngineEvents(playerEngine); playerEngine.play(asset) }
