@@ -397,7 +397,7 @@ public class ConsentSyncManager {
                         // multi-profile mode and to the default user preferences otherwise. It is
                         // applied on its own, independently of defSharePref.
                         OTLogger.a(3, "ContentValues", "saveSyncNotificationShowFlag: " + true);
-                        (notificationMultiProfile ? profilePrefs : defaultUserPrefs).edit().putInt("OT_SHOW_SYNC_NOTIFICATION", 12).apply();
+                        (notificationMultiProfile ? profilePrefs : defaultUserPrefs).edit().putBoolean("OT_SHOW_SYNC_NOTIFICATION", true).apply();
                     }
                     if (tcStringDecodeObject.has("tcString")) {
                         defSharePref.putString(cmpTCString, tcStringDecodeObject.getString("tcString"));
