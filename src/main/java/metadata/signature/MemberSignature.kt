@@ -30,11 +30,11 @@ data class MemberSignature private constructor(val signature: String) {
         }
 
         fun fromSignature(signature: MemberRef): MemberSignature {
-            // Fields join name and desc directly, and methods put '#' between them. For name "a"
-            // and desc "I" that gives "aI" or "a#I".
+            // Fields put '#' between name and desc, and methods join them directly. For name "a"
+            // and desc "I" that gives "a#I" or "aI".
             return when (signature) {
-                is MemberRef.Field -> fromConcatenated(signature.name, signature.desc)
-                is MemberRef.Method -> fromNameAndDesc(signature.name, signature.desc)
+                is MemberRef.Field -> fromNameAndDesc(signature.name, signature.desc)
+                is MemberRef.Method -> fromConcatenated(signature.name, signature.desc)
             }
         }
 
