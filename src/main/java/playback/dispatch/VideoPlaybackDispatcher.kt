@@ -361,6 +361,8 @@ internal class VideoPlaybackDispatcher(
               contentItem = contentItem,
               analyticsData = analyticsData,
               forceCast = forceCast,
+              buttonType = buttonType,
+              positionInMillis = positionInMillis,
               scope = scope,
             )
           }
