@@ -199,7 +199,9 @@ internal class GeoLocationProcedure(
                         // still valid. Playback that already started is stopped here.
                         if (!accountService.getPreferencesStore().isValid) {
                             if (!isDebugEnabled && !isDebugCheck) Firebase.crashlytics.log("[warning][GeoLocationProcedure] Couch rights after update expired.")
-                            showOutOfZoneErrorPopup()
+                            withContext(dispatchers.main) {
+                                showOutOfZoneErrorPopup()
+                            }
                         } else {
                             if (!isDebugEnabled && !isDebugCheck) Firebase.crashlytics.log("[debug][GeoLocationProcedure] Couch rights for: $zone updated successfully.")
                         }
