@@ -132,6 +132,7 @@ class PermissionsService(
                      * can manually enable permissions.
                      */
                     this.openAppSettings()
+                    response.complete(false)
                 }
             )
         )
