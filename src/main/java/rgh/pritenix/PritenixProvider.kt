@@ -242,6 +242,10 @@ class PritenixProvider(
 	}
 
 	private fun startPlaybackSession(content: Content, playbackSource: PlaybackSource) {
+		if (!hasApplicationSessionState()) {
+			e { "PriteNix application session is not initialized. Cannot start playback session." }
+			return
+		}
 		val request = PlaybackRequest(
 			content = content,
 			playbackSource = playbackSource,
