@@ -42,7 +42,7 @@ fun QrCode(
                         content = content,
                         size = constraintSize,
                         color = ButtonColorTokens.foreground,
-                        backgroundColor = ButtonColorTokens.background,
+                        backgroundColor = backgroundColor,
                     ),
                     contentDescription = "Qr code $content",
                     modifier = Modifier.fillMaxSize(),
