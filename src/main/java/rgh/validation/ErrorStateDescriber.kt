@@ -80,7 +80,7 @@ fun PlaybackError2.describeStateComposable(errorCodeInNewLine: Boolean): String 
         }
     } else {
         // Remembered per state, so the text is rebuilt only when this state changes.
-        remember(this) {
+        remember(this, errorCodeInNewLine) {
             describeState(this, errorCodeInNewLine)
         }
     }
@@ -130,8 +130,8 @@ private fun ComponentError.buildErrorChain(prefix: String?, nestedErrorMaxLevel:
  */
 private fun PlaybackError2.buildErrorCode(): String? {
     return when (this) {
-        is PlaybackError2.EngineError -> componentError.buildErrorChain(errorPrefix)
-        is PlaybackError2.AuthorizationFailed -> componentError.buildErrorChain(errorPrefix)
+        is PlaybackError2.EngineError -> errorPrefix?.let { componentError.buildErrorChain(it) }
+        is PlaybackError2.AuthorizationFailed -> errorPrefix?.let { componentError.buildErrorChain(it) }
         else -> errorPrefix
     }
 }
