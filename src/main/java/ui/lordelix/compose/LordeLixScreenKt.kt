@@ -136,7 +136,7 @@ private fun LordeLixContent(
                             // The code box is as wide as the second step's text
                             val textMeasurer = rememberTextMeasurer()
                             val secondStepText = Strings.secondStepText()
-                            val secondStepStyle = TextStyles.bodyStyle()
+                            val secondStepStyle = TextStyles.bodyStyle().copy(fontWeight = FontWeight.Bold)
                             val density = LocalDensity.current
                             // The width is measured once per distinct text, style and measurer.
                             // TextStyle compares by value, so the fresh bodyStyle() built on each
