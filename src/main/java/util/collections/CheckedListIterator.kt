@@ -14,6 +14,7 @@ internal class CheckedListIterator<T>(
      */
     private var index = offset - 1
     private var expectedModCount = list.f()
+    private var lastWasPrevious = false
 
     private fun checkModCount() {
         // Any change made through the list rather than this iterator fails the next call.
@@ -41,6 +42,7 @@ internal class CheckedListIterator<T>(
         u.c(nextIndex, list.size)
         val element = list[nextIndex]
         index = nextIndex
+        lastWasPrevious = false
         return element
     }
 
@@ -51,6 +53,7 @@ internal class CheckedListIterator<T>(
         u.c(index, list.size)
         val element = list[index]
         index--
+        lastWasPrevious = true
         return element
     }
 
@@ -58,15 +61,15 @@ internal class CheckedListIterator<T>(
 
     override fun remove() {
         checkModCount()
-        list.removeAt(index)
-        --index
+        list.removeAt(if (lastWasPrevious) index + 1 else index)
+        if (!lastWasPrevious) --index
         // Resyncing here lets this iterator keep working after its own removal.
         expectedModCount = list.f()
     }
 
     override fun set(element: T) {
         checkModCount()
-        list[index] = element
+        list[if (lastWasPrevious) index + 1 else index] = element
         expectedModCount = list.f()
     }
 }
