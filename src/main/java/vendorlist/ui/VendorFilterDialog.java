@@ -229,7 +229,7 @@ public class VendorFilterDialog extends b implements VendorListAdapter.OnOptionS
             }
 
             if (StringUtils.isNullOrEmpty(buttonStyle.backgroundColor)) {
-                buttonStyle.label = pcData.optString("PcButtonColor");
+                buttonStyle.backgroundColor = pcData.optString("PcButtonColor");
             }
 
             TextStyle2 cancelTextStyle = vendorFilterTheme.cancelTextStyle;
