@@ -1,7 +1,7 @@
 package welvirix
 
+import androidx.compose.foundation.LocalIndication
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.focusable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.interaction.collectIsFocusedAsState
 import androidx.compose.foundation.layout.fillMaxSize
@@ -57,7 +57,7 @@ private fun WelviRixScreen(
                 .focusRequester(focusRequester),
             state = rememberTvLazyListState(),
         ) {
-            // This label has no focusable modifier, unlike the zone buttons.
+            // This label is not focusable, unlike the zone buttons.
             item { ZoneLabel("Select new zone:") }
             // One button per location; clicking it sends DebugLocationSelected carrying that
             // location.
@@ -82,7 +82,7 @@ private fun FocusableZoneButton(
     text: String,
     onClick: () -> Unit,
 ) {
-    // The same interaction source is passed to focusable so that isFocused follows this button's
+    // The same interaction source is passed to clickable so that isFocused follows this button's
     // focus and can switch its colour.
     val interactionSource = remember { MutableInteractionSource() }
     val isFocused by interactionSource.collectIsFocusedAsState()
@@ -90,8 +90,10 @@ private fun FocusableZoneButton(
         text = text,
         modifier = Modifier
             .padding(horizontal = dimens.paddingLarge, vertical = dimens.paddingSmall)
-            .focusable(interactionSource = interactionSource)
-            .clickable { onClick() },
+            .clickable(
+                interactionSource = interactionSource,
+                indication = LocalIndication.current,
+            ) { onClick() },
         color = if (isFocused) {
             ButtonColorTokens.primary
         } else {
