@@ -4,9 +4,9 @@ import com.velnevan.microservice_network.dto.ralnevo.model.ErrorResponseMessageD
 import kotlinx.serialization.Serializable
 
 /**
- * endDate has no default, so decoding fails when the key is absent; explicit null is accepted.
+ * endDate defaults to null, so a reply without the key (an error reply) still decodes.
  */
 @Serializable
 data class AddOrUpdateCouchRightsResponseMessageDto(
-    val endDate: Long?
+    val endDate: Long? = null
 ) : ErrorResponseMessageDto()

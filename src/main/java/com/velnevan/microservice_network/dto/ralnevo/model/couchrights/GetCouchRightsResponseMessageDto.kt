@@ -4,11 +4,10 @@ import com.velnevan.microservice_network.dto.ralnevo.model.ErrorResponseMessageD
 import kotlinx.serialization.Serializable
 
 /**
- * endDate has no default, so kotlinx.serialization requires the key in the input, though an
- * explicit null value is accepted.
+ * endDate defaults to null, so a reply without the key (an error reply) still decodes.
  */
 @Serializable
-class GetCouchRightsResponseMessageDto(val endDate: Long?)
+class GetCouchRightsResponseMessageDto(val endDate: Long? = null)
 
     : ErrorResponseMessageDto() {
 
