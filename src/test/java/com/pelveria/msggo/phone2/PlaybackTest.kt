@@ -114,6 +114,19 @@ class PlaybackTest {
     }
 
     @Test
+    fun closingWhileTheSessionOpensEndsIt() {
+        val state = ConcurrencyRoutes.state(server)
+        synchronized(state) { // the stand-in answers the session request only after the close
+            val video = play(live)
+            idleUntil { video.adobeHeartbeat.isStarted() }
+            video.findViewById<View>(R.id.closeButton).performClick()
+        }
+        repeat(3000) { if (sessions().isEmpty()) Thread.sleep(10) } // opened; the app has not run since
+        assertEquals(1, sessions().size)
+        idleUntil { sessions().isEmpty() }
+    }
+
+    @Test
     fun authorizationRefusedEndsWithAuthError() {
         AdobePassRoutes.state(server).accounts.getValue("viewer").notEntitled.add("vod-301")
         val video = play(vod)
