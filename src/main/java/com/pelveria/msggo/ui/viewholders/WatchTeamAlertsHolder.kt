@@ -29,9 +29,13 @@ object WatchTeamAlertsHolder {
         private val binding = HolderWatchTeamAlertsBinding.bind(itemView)
 
         override fun bindData(vModel: Model) {
-            // When the team or its logo string is null, no image load is started.
-            vModel.team?.getLogoString()?.let {
-                binding.watchTeamAlertsImageView.loadWithCloudinary(it, circleCrop = true)
+            // When the team or its logo string is null, no image load is started and the image is
+            // cleared.
+            val logoString = vModel.team?.getLogoString()
+            if (logoString != null) {
+                binding.watchTeamAlertsImageView.loadWithCloudinary(logoString, circleCrop = true)
+            } else {
+                binding.watchTeamAlertsImageView.setImageDrawable(null)
             }
             setAlertState(vModel.hasAlertActivated)
 
