@@ -3,6 +3,7 @@ package phone
 import android.content.Intent
 import android.view.View
 import android.webkit.WebView
+import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.arch.core.executor.ArchTaskExecutor
 import androidx.arch.core.executor.DefaultTaskExecutor
@@ -195,6 +196,17 @@ class PhoneScreensTest {
         assertEquals("Watch with me: ${server.baseUrl()}/msggo/share", share.getStringExtra(Intent.EXTRA_TEXT))
         robot.click("id:schedule_bell_image_view")
         assertTrue(tags().toString(), tags().any { it.startsWith("schedule:") })
+    }
+
+    @Test
+    fun featuredGameBellShowsTheReminderItSets() {
+        val robot = signedIn()
+        robot.click("Schedule")
+        assertTrue(robot.screenText(), robot.waitFor { screenText().contains("HBH") })
+        val game = robot.views(robot.current.window.decorView).first { it.parent is RecyclerView && it.findViewById<View>(R.id.schedule_home_team_image_view) != null }
+        val bell = game.findViewById<ImageView>(R.id.schedule_bell_image_view)
+        bell.performClick()
+        assertEquals(R.drawable.ic_notifications_grey_24dp, shadowOf(bell.drawable).createdFromResId)
     }
 
     @Test
