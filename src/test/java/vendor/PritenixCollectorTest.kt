@@ -14,16 +14,24 @@ import com.dz.collector.android.model.Event
 import com.dz.collector.android.model.PritenixConfig
 import com.dz.collector.android.util.HttpConverterFactory
 import com.dz.collector.android.v2.EventMessage
+import com.google.android.exoplayer2.ExoPlayer
+import com.ixletor.vstb7.player.PlayerBuilder
+import com.ixletor.vstb7.player.model.DRMScheme
+import com.ixletor.vstb7.player.model.MediaType
+import com.ixletor.vstb7.player.model.PlaybackState
 import com.pritenix.collector.gold.ExoPlayerCollector
+import com.pritenix.collector.gold.ExoPlayerEventCollector
 import okhttp3.ResponseBody.Companion.toResponseBody
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.TimeUnit
 
 /** The collector fetches its configuration from its beacon and delivers a custom event to the ingest it names. */
 @RunWith(RobolectricTestRunner::class)
@@ -76,5 +84,39 @@ class PritenixCollectorTest {
         manager.sendMessage(EventMessage().apply { eventId = "q_2" }) // waits for the first batch's answer
         shadowOf(context.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null) // lost before the answer
         waitFor("the end of sending") { !manager.isInEventSendingProcess }
+    }
+
+    /** A seek while playing buffers and is no pause; before any ad, no time has passed since one. */
+    @Test
+    fun aSeekWhilePlayingBeforeAnyAdSendsNoPauseAndNoTimeSinceAnAd() {
+        val server = StubServer.start()
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        var collector: ExoPlayerEventCollector? = null
+        ExoPlayerCollector().create(context).apply {
+            setConfig(PritenixConfig("tv-seek", server.baseUrl() + "/analytics/pritenix/"))
+            connect(object : DZBeaconConnector.ConnectionListener {
+                override fun onSuccess(dzEventCollector: DZEventCollector) { collector = dzEventCollector as ExoPlayerEventCollector }
+                override fun onError(exception: Throwable) = throw AssertionError(exception)
+            })
+        }
+        waitFor("the configuration") { collector != null }
+        val player = PlayerBuilder().mediaURL(server.baseUrl() + "/media/c1/tone.wav?ms=20000").mediaType(MediaType.OTHER)
+            .drmScheme(DRMScheme.NONE).build(context)
+        player.load()
+        waitFor("the player") { player.rawPlayer != null }
+        val exoPlayer = player.rawPlayer as ExoPlayer
+        collector!!.setStartRecordingEvents(true) // as the analytics SDK's reporter joins it
+        collector!!.setPlayer(exoPlayer)
+        fun onTheClock(done: () -> Boolean) = { shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.MILLISECONDS); done() }
+        waitFor("the load", onTheClock { player.playbackState == PlaybackState.LOADED })
+        player.play()
+        val events = { PritenixRoutes.events(server)["tv-seek"].orEmpty().map { it.getAsJsonObject("event") } }
+        val types = { events().map { it["type"].asString } }
+        waitFor("the start") { exoPlayer.isPlaying }
+        player.seek(10_000)
+        waitFor("the resume after the seek", onTheClock { "resume" in types() })
+        player.stop()
+        assertFalse(types().toString(), "pause" in types())
+        assertEquals(0L, events().first { it["type"].asString == "resume" }.getAsJsonObject("metrics")["time_since_last_ad"].asLong)
     }
 }
