@@ -865,6 +865,14 @@ public class ExoPlayerEventCollector extends DZEventCollector
         }
     }
 
+    private void resetBufferTimer() {
+        if (bufferTimer != null) {
+            bufferTimer.cancel();
+            bufferTimer = null;
+        }
+        cancelBufferTimerTask();
+    }
+
     private void cancelBufferTimerTask() {
         if (bufferTimerTask != null) {
             bufferTimerTask.cancel();
@@ -969,10 +977,7 @@ public class ExoPlayerEventCollector extends DZEventCollector
 
                         // Nulling the timer lets the next buffering state create a fresh poller
                         // through the null check in getPlayerBasicEvents.
-                        if (bufferTimer != null)
-                            bufferTimer.cancel();
-                        bufferTimer = null;
-                        cancelBufferTimerTask();
+                        resetBufferTimer();
                     }
                 });
             }
@@ -1941,11 +1946,7 @@ public class ExoPlayerEventCollector extends DZEventCollector
         resetEngagementTimer();
         resetPlaybackTimer();
         resetStartupTimerAndTask();
-        if (bufferTimer != null) {
-            bufferTimer.cancel();
-            bufferTimer = null;
-        }
-        cancelBufferTimerTask();
+        resetBufferTimer();
         cancelAdTimer();
         super.release();
     }

@@ -46,7 +46,6 @@ class WatchViewModel @Inject constructor(
 
     private val refreshInterval = configRepository.refreshInterval
 
-    private val _watchContent = MutableLiveData<WatchPage>()
     private val watchRetry = MutableLiveData(Unit)
     private val watchRepo: LiveData<Resource<WatchPage>> = watchEndpointUrl.switchMap {
 
