@@ -53,7 +53,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
 
-/** Issue 12: the phone app's screens from its start, against the stand-in backend. */
+/** The phone app's screens from its start, against the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MsgGoApp::class, qualifiers = "w411dp-h891dp-xxhdpi")
 @ConscryptMode(ConscryptMode.Mode.OFF)

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
 
-/** Issue 11: the phone app starts, the splash loads the config from the stand-in and opens the main shell. */
+/** The phone app starts, the splash loads the config from the stand-in and opens the main shell. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MsgGoApp::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)

@@ -68,7 +68,7 @@ import tvcontent.TvServices
 import tvcontent.TvServices.get
 
 /**
- * Issue 9: playback in the TV app as MSGPlusApp's Koin joins it (started and initialized as the splash does), on
+ * Playback in the TV app as MSGPlusApp's Koin joins it (started and initialized as the splash does), on
  * the stand-in backend: the content-action dispatcher, Details' player, the player service with its provider
  * (PlayerViewModel; the test hosts its view as the player pane, rgh.playerui.Container, does) and the engine playing the served
  * media through the player SDK.

@@ -21,8 +21,8 @@ import org.junit.Test
 import org.koin.core.context.GlobalContext
 
 /**
- * Issue 9, Watch Live through the started TV app: the side bar's Live tab plays the first channel in the player
- * pane (rgh.playerui.Container hosts the player's view); issue 20: a free episode opened from home's rail with the keys
+ * Watch Live through the started TV app: the side bar's Live tab plays the first channel in the player
+ * pane (rgh.playerui.Container hosts the player's view), and a free episode opened from home's rail with the keys
  * plays in Details for a viewer without a subscription. The heartbeat's stream record is PlayerSdkTest's and
  * PlaybackJobsTest's: here the one-second tone ends before the stand-in can be read reliably.
  */

@@ -8,7 +8,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Issue 3: the navigation host's stacks as the remote walks them, from the app's start; issue 20: the schedule's tabs reached with the keys. */
+/** The navigation host's stacks as the remote walks them, from the app's start, and the schedule's tabs reached with the keys. */
 class NavigationTest : TvApp() {
 
     @Test fun backReturnsAlongTheEntryStackAndClosesTheAppAtItsRoot() {

@@ -52,7 +52,7 @@ import tvscreens.Screens.waitForPopup
 import tvscreens.Screens.waitForScreen
 import tvscreens.Screens.waitUntil
 
-/** Issue 8: purchase, favourite teams, account deletion, TV provider screens through their view models, on the stand-in backend. */
+/** Purchase, favourite teams, account deletion, TV provider screens through their view models, on the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
 class AccountScreensTest {
     @Before fun start() = Screens.start()

@@ -33,7 +33,7 @@ import tvscreens.Screens.navigation
 import tvscreens.Screens.waitForScreen
 import tvscreens.Screens.waitUntil
 
-/** Issue 7: the side bar tabs and the content screens through their view models as Koin joins them, on the stand-in backend. */
+/** The side bar tabs and the content screens through their view models as Koin joins them, on the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
 class MainScreensTest {
     @get:Rule val compose = createComposeRule()

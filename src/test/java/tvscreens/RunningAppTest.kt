@@ -8,7 +8,7 @@ import backend.tv.AccountRoutes
 import org.junit.Test
 import tvcontent.TvServices
 
-/** Issues 6-8 in the running app (tv.TvApp), driven with the remote's keys as on a TV. */
+/** The TV screens in the running app (tv.TvApp), driven with the remote's keys as on a TV. */
 class RunningAppTest : tv.TvApp() {
     private val scenario by lazy { launch() }
 

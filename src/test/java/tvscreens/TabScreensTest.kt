@@ -37,7 +37,7 @@ import tvscreens.Screens.get
 import tvscreens.Screens.waitForScreen
 import tvscreens.Screens.waitUntil
 
-/** Issue 7: Watch Live, Teams, Schedule and Settings through their view models as Koin joins them, on the stand-in backend. */
+/** Watch Live, Teams, Schedule and Settings through their view models as Koin joins them, on the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
 class TabScreensTest {
     @Before fun start() = Screens.start()

@@ -110,7 +110,7 @@ fun appModule(useIterable: Boolean): Module = module {
     single<DisplayController>(createdAtStart = true) {
         OrientationController(get(), androidApplication())
     }
-    // The IP lookup, which the GPS localizer falls back to (tvacct).
+    // The IP lookup, which the GPS localizer falls back to.
     single<LocationProvider>(FeatureKey.IpLocalizerKey) { IpLocalizer(get()) }
     // Bound under a qualifier, so a plain get<LocationProvider>() will not resolve to it. Callers
     // must ask for GpsLocalizerKey, as LocationService2 does.
@@ -195,7 +195,7 @@ fun appModule(useIterable: Boolean): Module = module {
     }
     // The platform token the network service sends (app.quickplay.db.AccessTokenProvider injects it).
     single<AccessTokenProvider> { get<QuickPlayAuthProvider>() }
-    // The app's texts and feature flags, and the account's user attributes (tvacct).
+    // The app's texts and feature flags, and the account's user attributes.
     single<ShellScreen> {
         LanguageService(get(), get(), get(), androidApplication(), get(), get(), get(), androidContext())
     }

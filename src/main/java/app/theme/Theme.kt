@@ -47,7 +47,7 @@ object ButtonColorTokens {
     // Tokens the player's subtitle style reads (playback).
     val onDisabled = AppColors.textDisabled
     val textDefault = AppColors.textPrimary
-    // Tokens the TV main screens read (tvscreens).
+    // Tokens the TV main screens read.
     val bannerStart = Color(0x00000000)
     val bannerEnd = Color(0xCC0B1220)
     val buttonContent = AppColors.textPrimary
