@@ -66,7 +66,7 @@ class FilterDialogFragment : DialogFragment(), Injectable {
         binding.toolbar.setNavigationOnClickListener {
             // 1001 is the filter request code expected by the target fragment
             targetFragment?.onActivityResult(
-                1001,
+                ScheduleChildFragment.FILTER_REQUEST_CODE,
                 Activity.RESULT_OK,
                 null
             )
@@ -94,7 +94,7 @@ class FilterDialogFragment : DialogFragment(), Injectable {
         // Throws if the team has no name. The filter is stored before the result is sent so the
         // target reads the new value.
         filterViewModel.setFilterTeamName(team.name!!)
-        targetFragment?.onActivityResult(1001, Activity.RESULT_OK, null)
+        targetFragment?.onActivityResult(ScheduleChildFragment.FILTER_REQUEST_CODE, Activity.RESULT_OK, null)
         this@FilterDialogFragment.dismiss()
     }
 }
