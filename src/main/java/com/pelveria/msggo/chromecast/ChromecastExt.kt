@@ -38,10 +38,10 @@ fun onSessionStarted(cb: (CastSession) -> Unit): SessionManagerListener<CastSess
         }
 
         override fun onSessionResumed(
-            p0: CastSession,
+            session: CastSession,
             p1: Boolean
         ) {
-            cb(p0)
+            cb(session)
         }
 
         override fun onSessionResuming(
@@ -57,10 +57,10 @@ fun onSessionStarted(cb: (CastSession) -> Unit): SessionManagerListener<CastSess
         }
 
         override fun onSessionStarted(
-            p0: CastSession,
+            session: CastSession,
             p1: String
         ) {
-            cb(p0)
+            cb(session)
         }
 
         override fun onSessionStarting(p0: CastSession) {
