@@ -38,12 +38,12 @@ public class PushUtils {
                 FORMAT_TEAM, String.valueOf(team.getTeamId()), register);
     }
 
-    public static void setReminderMvpd(Config.Mvpd audience, boolean register) {
-        if (audience == null) {
+    public static void setReminderMvpd(Config.Mvpd mvpd, boolean register) {
+        if (mvpd == null) {
             return;
         }
         setReminder(
-                FORMAT_PROVIDER, audience.getExternalId().toLowerCase(), register);
+                FORMAT_PROVIDER, mvpd.getExternalId().toLowerCase(), register);
     }
 
     public static void setReminderNews(Team team, boolean register) {
@@ -110,12 +110,12 @@ public class PushUtils {
                 FORMAT_TEAM, teamId);
     }
 
-    public static boolean getReminderMvpd(Config.Mvpd audience) {
-        if (audience == null) {
+    public static boolean getReminderMvpd(Config.Mvpd mvpd) {
+        if (mvpd == null) {
             return false;
         }
         return getReminder(
-                FORMAT_PROVIDER, audience.getExternalId().toLowerCase());
+                FORMAT_PROVIDER, mvpd.getExternalId().toLowerCase());
     }
 
     public static boolean getReminderNews(String teamId) {
