@@ -115,10 +115,10 @@ public class ProfileUtils {
             // Any failure while reading favorite_teams yields an empty list and drops slugs
             // already read. That covers a null value, a non-array value or an unreadable element.
             // Only a missing key fails the whole parse.
-            JSONArray selectedProviders = userInfo.getJSONArray("favorite_teams");
-            selectedSlugs = new ArrayList<>(selectedProviders.length());
-            for (int i = 0; i < selectedProviders.length(); i++) {
-                String slug = selectedProviders.getString(i);
+            JSONArray favoriteTeams = userInfo.getJSONArray("favorite_teams");
+            selectedSlugs = new ArrayList<>(favoriteTeams.length());
+            for (int i = 0; i < favoriteTeams.length(); i++) {
+                String slug = favoriteTeams.getString(i);
                 selectedSlugs.add(slug);
             }
         } catch (JSONException jsonException) {
