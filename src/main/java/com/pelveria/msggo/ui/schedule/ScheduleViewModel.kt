@@ -81,7 +81,7 @@ class ScheduleViewModel @Inject constructor(private var scheduleRepository: Sche
         get() = _filter
 
     private val _filter = MutableLiveData<String>()
-    private val repositories: LiveData<List<EpisodeItem>>
+    private val featuredEpisodeItems: LiveData<List<EpisodeItem>>
 
     init {
         // Associate the schedule endpoint LiveData to ScheduleRepository
@@ -132,8 +132,8 @@ class ScheduleViewModel @Inject constructor(private var scheduleRepository: Sche
         }
 
         // What if filter LiveData changes.
-        // Because the ScheduleEpisodeItemRepo is dependent on the filter the filter must be associated to repositories
-        repositories = _filter.switchMap { filter ->
+        // Because the ScheduleEpisodeItemRepo is dependent on the filter the filter must be associated to featuredEpisodeItems
+        featuredEpisodeItems = _filter.switchMap { filter ->
             if (filter == "Show all teams")
                 // This literal must match the stored filter value exactly; any other string,
                 // including an empty one, is treated as a team name.
@@ -151,7 +151,7 @@ class ScheduleViewModel @Inject constructor(private var scheduleRepository: Sche
      * Loads the top scheduled items
      */
     fun loadDataSources(): LiveData<CombinedData> {
-        val scheduleEpisodeItems = repositories
+        val scheduleEpisodeItems = featuredEpisodeItems
         val teamRepoResult = teamsRepo
         val result = MediatorLiveData<CombinedData>()
         result.addSource(scheduleEpisodeItems) {

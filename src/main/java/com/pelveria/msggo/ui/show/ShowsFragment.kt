@@ -58,7 +58,7 @@ class ShowsFragment : Fragment(), Injectable {
 
         // Observing with viewLifecycleOwner ties the observer to the current view, so recreating
         // the view does not add a duplicate observer.
-        showsViewModel.repositories.observe(viewLifecycleOwner, Observer {
+        showsViewModel.showsResource.observe(viewLifecycleOwner, Observer {
             // A Resource with null data is skipped, so the list keeps its previous contents.
             it.data?.let { showsPage -> dynamicRecyclerAdapter.pushImmutableList(
                 showsViewModel.generateHolderModelsForFeaturedItems(showsPage.episodes) { feature ->

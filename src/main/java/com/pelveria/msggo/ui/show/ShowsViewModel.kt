@@ -27,7 +27,7 @@ class ShowsViewModel @Inject constructor(
      * Nothing loads until a feed URL is set. A new URL or a new refresh interval switches to a
      * fresh load and drops the previous source.
      */
-    val repositories: LiveData<Resource<ShowsPage>> = _feedUrl.switchMap { feedUrl ->
+    val showsResource: LiveData<Resource<ShowsPage>> = _feedUrl.switchMap { feedUrl ->
         refreshInterval.switchMap { interval ->
             showsRepository.load(feedUrl, interval)
         }
