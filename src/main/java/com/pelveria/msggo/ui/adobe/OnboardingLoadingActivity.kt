@@ -313,16 +313,16 @@ class OnboardingLoadingActivity : BaseBusActivity() {
 
         if (event.mvpdId != null) {
 
-            val api = sharedPrefDatabase.getZoneLookupEndpoint()
+            val zoneLookupEndpoint = sharedPrefDatabase.getZoneLookupEndpoint()
 
             // Build the get zone request
-            val zoneResponse = okHttpClient.newCall(
-                    EnvironmentManager.getZoneLookupRequest(api, event.zip
+            val zoneLookupCall = okHttpClient.newCall(
+                    EnvironmentManager.getZoneLookupRequest(zoneLookupEndpoint, event.zip
                             ?: "", event.mvpdId, debugManager.isAdobeStagingEnabled)
             )
 
             // Enqueue the get zone request
-            zoneResponse.enqueue(object : Callback {
+            zoneLookupCall.enqueue(object : Callback {
 
                 // OkHttp runs this off the main thread, which is why showErrorDialog posts its
                 // dialog through the handler.
