@@ -1,7 +1,6 @@
 package com.pelveria.msggo.ui.adobe
 
 import android.app.AlertDialog
-import android.content.Context
 import android.content.Intent
 import android.content.DialogInterface
 import android.net.Uri
@@ -94,7 +93,7 @@ class SettingsSignoutFragment : Fragment(), Injectable, DialogInterface.OnClickL
             SettingsViewModel::class.java
         )
         // Set the id first: the view model reads it once, when each LiveData chain below is built.
-        settingsViewModel.setMvpdId(PrefUtils.getSelectedMvpdId(activity as Context?))
+        settingsViewModel.setMvpdId(PrefUtils.getSelectedMvpdId(activity))
         val result = settingsViewModel.getImageUrl()
         result.observe(viewLifecycleOwner, { imageUrl: String? ->
             // null when no MVPD row matches (AbsentLiveData)
@@ -142,7 +141,7 @@ class SettingsSignoutFragment : Fragment(), Injectable, DialogInterface.OnClickL
     }
 
     private fun doSignOut() {
-        adobePassManager.logoutAndReset(activity as Context?)
+        adobePassManager.logoutAndReset(activity)
         // The controls stay hidden and the spinner shows until a not-authenticated event closes
         // the screen.
         signoutButton.visibility = View.GONE
