@@ -94,15 +94,13 @@ class SettingsSignoutFragment : Fragment(), Injectable, DialogInterface.OnClickL
         )
         // Set the id first: the view model reads it once, when each LiveData chain below is built.
         settingsViewModel.setMvpdId(PrefUtils.getSelectedMvpdId(activity))
-        val result = settingsViewModel.getImageUrl()
-        result.observe(viewLifecycleOwner, { imageUrl: String? ->
+        settingsViewModel.getImageUrl().observe(viewLifecycleOwner, { imageUrl: String? ->
             // null when no MVPD row matches (AbsentLiveData)
             if (!imageUrl.isNullOrEmpty()) {
                 mvpdImage.loadWithCloudinaryFullSize(imageUrl)
             }
         })
-        val result2 = settingsViewModel.getNavigationUrl()
-        result2.observe(viewLifecycleOwner, { url: String? ->
+        settingsViewModel.getNavigationUrl().observe(viewLifecycleOwner, { url: String? ->
             if (!url.isNullOrEmpty()) {
                 // The image is clickable only when a navigation URL arrives.
                 mvpdImage.setOnClickListener {
@@ -121,7 +119,6 @@ class SettingsSignoutFragment : Fragment(), Injectable, DialogInterface.OnClickL
 
     override fun onDestroy() {
         super.onDestroy()
-        val activity = activity
         (activity as MainActivity?)!!.checkNavigation()
         // Matches the registration in onCreateView and resets the flag, so a later registration
         // works.
