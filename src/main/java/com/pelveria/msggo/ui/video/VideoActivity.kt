@@ -483,19 +483,19 @@ class VideoActivity : BaseBusActivity(), HasAndroidInjector, AdobeHeartbeat.Hear
             videoViewModel
         )
         binding.forward.setOnClickListener {
-            videoPlayer.setFastForwardIncrement(FORWARD_REWIND_SECONDS)
+            videoPlayer.fastForward(FORWARD_REWIND_SECONDS)
         }
 
         binding.rewind.setOnClickListener {
-            videoPlayer.setRewindIncrement(FORWARD_REWIND_SECONDS)
+            videoPlayer.rewind(FORWARD_REWIND_SECONDS)
         }
 
         binding.forwardCast.setOnClickListener {
-            videoPlayer.setFastForwardIncrement(FORWARD_REWIND_SECONDS)
+            videoPlayer.fastForward(FORWARD_REWIND_SECONDS)
         }
 
         binding.rewindCast.setOnClickListener {
-            videoPlayer.setRewindIncrement(FORWARD_REWIND_SECONDS)
+            videoPlayer.rewind(FORWARD_REWIND_SECONDS)
         }
         // Embedded styles are off so this view's own styling applies. It is only made visible in
         // picture-in-picture.

@@ -324,7 +324,7 @@ class VideoPlayer(
         playerView.onPictureInPictureModeChanged(isInPictureInPictureMode, newConfig)
     }
 
-    fun setFastForwardIncrement(seconds: Int) {
+    fun fastForward(seconds: Int) {
         if (player.isLive) {
             // Live time shift is zero at the live edge and negative behind it, so it is capped at
             // 0. For example, -20 s plus 30 s gives 0, not 10.
@@ -338,7 +338,7 @@ class VideoPlayer(
         }
     }
 
-    fun setRewindIncrement(seconds: Int) {
+    fun rewind(seconds: Int) {
         if (player.isLive) {
             // For example, -20 s minus 10 s gives -30. The cap only applies when a negative
             // increment is passed.
