@@ -168,8 +168,8 @@ class VideoPlayer(
             if (type == HttpRequestType.ManifestHlsVariant && request != null) {
                 val url = request.url
                 if (url != null) {
-                    val secondSlashIndex = url.ordinalIndexOf("/", 8)
-                    val baseUrl = url.substring(0, secondSlashIndex).replace("manifest", "tracking", false)
+                    val eighthSlashIndex = url.ordinalIndexOf("/", 8)
+                    val baseUrl = url.substring(0, eighthSlashIndex).replace("manifest", "tracking", false)
                     // Only the first variant manifest seen sets trackingUrl; later ones never
                     // overwrite it.
                     if (trackingUrl.isEmpty()) trackingUrl = baseUrl
