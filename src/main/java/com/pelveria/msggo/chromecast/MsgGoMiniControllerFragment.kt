@@ -38,7 +38,7 @@ class MsgGoMiniControllerFragment : MiniControllerFragment(), Injectable {
                 ?.mediaInfo
             // This key must match the one the sender writes into the cast metadata. The value is
             // null when nothing is loaded or the key is absent.
-            val episodeItemJson = mediaInfo?.metadata?.getString("com.pelveria.msggo.cast.metadata.EPISODE_ITEM")
+            val episodeItemJson = mediaInfo?.metadata?.getString(ChromecastSessionClient.METADATA_KEY_EPISODE_ITEM)
             // Gson returns null for null JSON, so episodeItem may be null here. The safe call
             // below then falls through to the else branch.
             val episodeItem = gson.fromJson(episodeItemJson, EpisodeItem::class.java)

@@ -38,6 +38,7 @@ import com.pelveria.msggo.MainActivity
 import com.pelveria.msggo.R
 import com.pelveria.msggo.adobe.AdobePassManager
 import com.pelveria.msggo.chromecast.ChromecastManager
+import com.pelveria.msggo.chromecast.ChromecastSessionClient
 import com.pelveria.msggo.data.EpisodeItem
 import com.pelveria.msggo.databinding.ActivityVideoDetailBinding
 import com.pelveria.msggo.events.AdobePassEvents
@@ -735,7 +736,7 @@ class VideoActivity : BaseBusActivity(), HasAndroidInjector, AdobeHeartbeat.Hear
             castSession?.remoteMediaClient?.hasMediaSession() == true
         ) {
             val episodeItemJson = castSession?.remoteMediaClient
-                ?.mediaInfo?.metadata?.getString("com.pelveria.msggo.cast.metadata.EPISODE_ITEM")
+                ?.mediaInfo?.metadata?.getString(ChromecastSessionClient.METADATA_KEY_EPISODE_ITEM)
             // A missing metadata string gives a null item, which never matches, so the request
             // goes ahead.
             val castEpisodeItem = gson.fromJson(episodeItemJson, EpisodeItem::class.java)
