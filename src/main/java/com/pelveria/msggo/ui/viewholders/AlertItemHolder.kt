@@ -8,6 +8,7 @@ import com.pelveria.msggo.data.Team
 import com.pelveria.msggo.databinding.HolderAlertItemSwitchesBinding
 import com.pelveria.msggo.utils.dynamicrecycler.BaseViewHolder
 import com.pelveria.msggo.utils.dynamicrecycler.BaseViewHolderModel
+import com.pelveria.msggo.utils.dynamicrecycler.HolderModelTypes
 import com.pelveria.msggo.utils.kotlinextensions.inflate
 
 object AlertItemHolder {
@@ -24,7 +25,7 @@ object AlertItemHolder {
             val breakingNewsActivated: Boolean,
             val gameAlertListener: (Team?, Boolean) -> Unit,
             val breakingNewsListener: (Team?, Boolean) -> Unit
-        ) : BaseViewHolderModel(400, R.layout.holder_alert_item_switches) {
+        ) : BaseViewHolderModel(HolderModelTypes.ALERT_ITEM_SWITCHES, R.layout.holder_alert_item_switches) {
 
         /**
          * Inflates viewHolderResId, the layout passed to BaseViewHolderModel, which ViewHolder

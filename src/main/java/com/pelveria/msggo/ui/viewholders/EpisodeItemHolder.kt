@@ -11,6 +11,7 @@ import com.pelveria.msggo.utils.DateUtils
 import com.pelveria.msggo.utils.PushUtils
 import com.pelveria.msggo.utils.dynamicrecycler.BaseViewHolder
 import com.pelveria.msggo.utils.dynamicrecycler.BaseViewHolderModel
+import com.pelveria.msggo.utils.dynamicrecycler.HolderModelTypes
 import com.pelveria.msggo.utils.kotlinextensions.inflate
 import com.pelveria.msggo.utils.kotlinextensions.loadWithCloudinary
 
@@ -28,7 +29,7 @@ object EpisodeItemHolder {
         val primaryTeamId: Long?,
         val episodeItem: EpisodeItem,
         val alarmListener: (EpisodeItem) -> Unit
-    ) : BaseViewHolderModel(300, R.layout.holder_watch_video_count_down_item) {
+    ) : BaseViewHolderModel(HolderModelTypes.WATCH_VIDEO_COUNT_DOWN_ITEM, R.layout.holder_watch_video_count_down_item) {
 
         override fun createViewHolder(parent: ViewGroup): BaseViewHolder<*> {
             return ViewHolder(parent.inflate(viewHolderResId))

@@ -8,6 +8,7 @@ import com.pelveria.msggo.databinding.HolderFeaturedGameScheduleItemBinding
 import com.pelveria.msggo.utils.PushUtils
 import com.pelveria.msggo.utils.dynamicrecycler.BaseViewHolder
 import com.pelveria.msggo.utils.dynamicrecycler.BaseViewHolderModel
+import com.pelveria.msggo.utils.dynamicrecycler.HolderModelTypes
 import com.pelveria.msggo.utils.kotlinextensions.inflate
 import com.pelveria.msggo.utils.kotlinextensions.loadWithCloudinary
 
@@ -21,7 +22,7 @@ object FeaturedGameScheduleHolder {
         val alarmCheckListener: (episode: EpisodeItem) -> Unit,
         val primaryTeamId: Long?,
         val shareListener: (episode: EpisodeItem) -> Unit
-    ) : BaseViewHolderModel(500, R.layout.holder_featured_game_schedule_item) {
+    ) : BaseViewHolderModel(HolderModelTypes.FEATURED_GAME_SCHEDULE_ITEM, R.layout.holder_featured_game_schedule_item) {
         override fun createViewHolder(parent: ViewGroup): BaseViewHolder<*> {
             return ViewHolder(parent.inflate(viewHolderResId))
         }

@@ -8,6 +8,7 @@ import com.pelveria.msggo.databinding.HolderFeaturedShowScheduleItemBinding
 import com.pelveria.msggo.utils.PushUtils
 import com.pelveria.msggo.utils.dynamicrecycler.BaseViewHolder
 import com.pelveria.msggo.utils.dynamicrecycler.BaseViewHolderModel
+import com.pelveria.msggo.utils.dynamicrecycler.HolderModelTypes
 import com.pelveria.msggo.utils.kotlinextensions.inflate
 
 object FeaturedShowScheduleHolder {
@@ -15,7 +16,7 @@ object FeaturedShowScheduleHolder {
         val episodeItem: EpisodeItem,
         val alarmCheckListener: (episode: EpisodeItem) -> Unit,
         val shareListener: (episode: EpisodeItem) -> Unit
-    ) : BaseViewHolderModel(501, R.layout.holder_featured_show_schedule_item) {
+    ) : BaseViewHolderModel(HolderModelTypes.FEATURED_SHOW_SCHEDULE_ITEM, R.layout.holder_featured_show_schedule_item) {
         override fun createViewHolder(parent: ViewGroup): BaseViewHolder<*> {
             return ViewHolder(parent.inflate(viewHolderResId))
         }

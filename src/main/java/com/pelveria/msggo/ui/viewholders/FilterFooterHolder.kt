@@ -9,6 +9,7 @@ import com.pelveria.msggo.data.Team
 import com.pelveria.msggo.databinding.HolderFilterFooterItemBinding
 import com.pelveria.msggo.utils.dynamicrecycler.BaseViewHolder
 import com.pelveria.msggo.utils.dynamicrecycler.BaseViewHolderModel
+import com.pelveria.msggo.utils.dynamicrecycler.HolderModelTypes
 import com.pelveria.msggo.utils.kotlinextensions.inflate
 
 object FilterFooterHolder {
@@ -16,7 +17,7 @@ object FilterFooterHolder {
         val team: Team,
         val listener: (team: Team) -> Unit,
         val sharedPrefDatabase: SharedPrefDatabase
-    ) : BaseViewHolderModel(505, R.layout.holder_filter_footer_item) {
+    ) : BaseViewHolderModel(HolderModelTypes.FILTER_TEAM_FOOTER_ITEM, R.layout.holder_filter_footer_item) {
         override fun createViewHolder(parent: ViewGroup): BaseViewHolder<*> {
             return ViewHolder(parent.inflate(viewHolderResId))
         }

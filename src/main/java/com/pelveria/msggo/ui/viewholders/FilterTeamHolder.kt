@@ -11,6 +11,7 @@ import com.pelveria.msggo.data.Team
 import com.pelveria.msggo.databinding.HolderFilterTeamItemBinding
 import com.pelveria.msggo.utils.dynamicrecycler.BaseViewHolder
 import com.pelveria.msggo.utils.dynamicrecycler.BaseViewHolderModel
+import com.pelveria.msggo.utils.dynamicrecycler.HolderModelTypes
 import com.pelveria.msggo.utils.kotlinextensions.inflate
 import com.pelveria.msggo.utils.kotlinextensions.loadWithCloudinary
 
@@ -25,7 +26,7 @@ object FilterTeamHolder {
         val listener: (Team) -> Unit,
         val sharedPrefDatabase: SharedPrefDatabase
     ) : BaseViewHolderModel(
-        504,
+        HolderModelTypes.FILTER_TEAM_ITEM,
         R.layout.holder_filter_team_item
     ) {
         override fun createViewHolder(parent: ViewGroup): BaseViewHolder<*> {

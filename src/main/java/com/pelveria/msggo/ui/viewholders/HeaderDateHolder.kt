@@ -7,6 +7,7 @@ import com.pelveria.msggo.R
 import com.pelveria.msggo.databinding.HolderHeaderDateTextViewBinding
 import com.pelveria.msggo.utils.dynamicrecycler.BaseViewHolder
 import com.pelveria.msggo.utils.dynamicrecycler.BaseViewHolderModel
+import com.pelveria.msggo.utils.dynamicrecycler.HolderModelTypes
 import com.pelveria.msggo.utils.kotlinextensions.inflate
 
 object HeaderDateHolder {
@@ -15,7 +16,7 @@ object HeaderDateHolder {
      * With the default empty text the header shows blank.
      */
     data class Model(val text: String = "") : BaseViewHolderModel(
-        104,
+        HolderModelTypes.HEADER_DATE_TEXT_VIEW,
         R.layout.holder_header_date_text_view
     ) {
         override fun createViewHolder(parent: ViewGroup): BaseViewHolder<*> {

@@ -10,6 +10,7 @@ import com.pelveria.msggo.R
 import com.pelveria.msggo.databinding.HolderHeaderTextViewBinding
 import com.pelveria.msggo.utils.dynamicrecycler.BaseViewHolder
 import com.pelveria.msggo.utils.dynamicrecycler.BaseViewHolderModel
+import com.pelveria.msggo.utils.dynamicrecycler.HolderModelTypes
 import com.pelveria.msggo.utils.kotlinextensions.inflate
 
 object HeaderTextHolder {
@@ -22,7 +23,7 @@ object HeaderTextHolder {
         @ColorRes
         val colorRes: Int? = null
     ) : BaseViewHolderModel(
-        101,
+        HolderModelTypes.HEADER_TEXT_VIEW,
         R.layout.holder_header_text_view
     ) {
         override fun createViewHolder(parent: ViewGroup): BaseViewHolder<*> {

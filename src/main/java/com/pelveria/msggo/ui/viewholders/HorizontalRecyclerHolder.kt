@@ -9,13 +9,14 @@ import com.pelveria.msggo.R
 import com.pelveria.msggo.databinding.HolderRecyclerViewBinding
 import com.pelveria.msggo.utils.dynamicrecycler.BaseViewHolder
 import com.pelveria.msggo.utils.dynamicrecycler.BaseViewHolderModel
+import com.pelveria.msggo.utils.dynamicrecycler.HolderModelTypes
 import com.pelveria.msggo.utils.dynamicrecycler.DynamicRecyclerAdapter
 import com.pelveria.msggo.utils.kotlinextensions.inflate
 
 object HorizontalRecyclerHolder {
 
     data class Model(val models: List<BaseViewHolderModel>) : BaseViewHolderModel(
-        102,
+        HolderModelTypes.HORIZONTAL_RECYCLER_VIEW,
         R.layout.holder_recycler_view
     ) {
         override fun createViewHolder(parent: ViewGroup): BaseViewHolder<*> {

@@ -15,6 +15,7 @@ import com.pelveria.msggo.data.EpisodeItem
 import com.pelveria.msggo.databinding.HolderLiveItemBinding
 import com.pelveria.msggo.utils.dynamicrecycler.BaseViewHolder
 import com.pelveria.msggo.utils.dynamicrecycler.BaseViewHolderModel
+import com.pelveria.msggo.utils.dynamicrecycler.HolderModelTypes
 import com.pelveria.msggo.utils.kotlinextensions.inflate
 import com.pelveria.msggo.utils.kotlinextensions.loadWithCloudinary
 import java.util.Locale
@@ -25,7 +26,7 @@ object LiveItemHolder {
     data class Model(
         val vodItem: EpisodeItem,
         val listener: (EpisodeItem) -> Unit
-    ) : BaseViewHolderModel(302, R.layout.holder_live_item) {
+    ) : BaseViewHolderModel(HolderModelTypes.WATCH_JUMBOTRON_ITEM, R.layout.holder_live_item) {
         override fun createViewHolder(parent: ViewGroup): BaseViewHolder<*> {
             return ViewHolder(parent.inflate(viewHolderResId))
         }

@@ -6,6 +6,7 @@ import com.pelveria.msggo.R
 import com.pelveria.msggo.databinding.HolderMoreOptionTextViewBinding
 import com.pelveria.msggo.utils.dynamicrecycler.BaseViewHolder
 import com.pelveria.msggo.utils.dynamicrecycler.BaseViewHolderModel
+import com.pelveria.msggo.utils.dynamicrecycler.HolderModelTypes
 import com.pelveria.msggo.utils.kotlinextensions.inflate
 
 object MoreOptionHolder {
@@ -14,7 +15,7 @@ object MoreOptionHolder {
     data class Model(
         val text: String,
         val listener: (Any)->Unit
-    ) : BaseViewHolderModel(200, R.layout.holder_more_option_text_view) {
+    ) : BaseViewHolderModel(HolderModelTypes.MORE_OPTION_TEXT_VIEW, R.layout.holder_more_option_text_view) {
         override fun createViewHolder(parent: ViewGroup): BaseViewHolder<*> {
             return ViewHolder(parent.inflate(viewHolderResId))
         }

@@ -6,6 +6,7 @@ import com.pelveria.msggo.R
 import com.pelveria.msggo.databinding.HolderMoreTextViewBinding
 import com.pelveria.msggo.utils.dynamicrecycler.BaseViewHolder
 import com.pelveria.msggo.utils.dynamicrecycler.BaseViewHolderModel
+import com.pelveria.msggo.utils.dynamicrecycler.HolderModelTypes
 import com.pelveria.msggo.utils.kotlinextensions.inflate
 
 object MoreTextViewHolder {
@@ -14,7 +15,7 @@ object MoreTextViewHolder {
     data class Model(
         val text: String,
         val listener: (Any)->Unit
-    ) : BaseViewHolderModel(202, R.layout.holder_more_text_view) {
+    ) : BaseViewHolderModel(HolderModelTypes.MORE_TEXT_VIEW, R.layout.holder_more_text_view) {
         override fun createViewHolder(parent: ViewGroup): BaseViewHolder<*> {
             return ViewHolder(parent.inflate(viewHolderResId))
         }

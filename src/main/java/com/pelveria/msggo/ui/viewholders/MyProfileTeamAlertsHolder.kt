@@ -8,6 +8,7 @@ import com.pelveria.msggo.data.Team
 import com.pelveria.msggo.databinding.HolderProfileTeamAlertsBinding
 import com.pelveria.msggo.utils.dynamicrecycler.BaseViewHolder
 import com.pelveria.msggo.utils.dynamicrecycler.BaseViewHolderModel
+import com.pelveria.msggo.utils.dynamicrecycler.HolderModelTypes
 import com.pelveria.msggo.utils.kotlinextensions.inflate
 import com.pelveria.msggo.utils.kotlinextensions.loadWithCloudinary
 
@@ -18,7 +19,7 @@ object MyProfileTeamAlertsHolder {
         var hasAlertActivated: Boolean,
         val team: Team?,
         val listener: (Team?, Boolean) -> Unit
-    ) : BaseViewHolderModel(201, R.layout.holder_profile_team_alerts) {
+    ) : BaseViewHolderModel(HolderModelTypes.MORE_PROFILE_TEAM_ALERTS, R.layout.holder_profile_team_alerts) {
         override fun createViewHolder(parent: ViewGroup): BaseViewHolder<*> {
             return ViewHolder(parent.inflate(viewHolderResId))
         }

@@ -7,6 +7,7 @@ import com.pelveria.msggo.data.EpisodeItem
 import com.pelveria.msggo.databinding.HolderShowItemBinding
 import com.pelveria.msggo.utils.dynamicrecycler.BaseViewHolder
 import com.pelveria.msggo.utils.dynamicrecycler.BaseViewHolderModel
+import com.pelveria.msggo.utils.dynamicrecycler.HolderModelTypes
 import com.pelveria.msggo.utils.kotlinextensions.inflate
 import com.pelveria.msggo.utils.kotlinextensions.loadWithCloudinary
 
@@ -16,7 +17,7 @@ import com.pelveria.msggo.utils.kotlinextensions.loadWithCloudinary
 object ShowHolder {
 
     data class Model(val episodeItem: EpisodeItem,
-                     val listener: (episodeItem: EpisodeItem) -> Unit): BaseViewHolderModel(305, R.layout.holder_show_item) {
+                     val listener: (episodeItem: EpisodeItem) -> Unit): BaseViewHolderModel(HolderModelTypes.WATCH_SHOWS_ITEM, R.layout.holder_show_item) {
 
         override fun createViewHolder(parent: ViewGroup): BaseViewHolder<out BaseViewHolderModel> {
             return ViewHolder(parent.inflate(viewHolderResId))

@@ -8,6 +8,7 @@ import com.pelveria.msggo.databinding.HolderShowScheduleItemBinding
 import com.pelveria.msggo.utils.PushUtils
 import com.pelveria.msggo.utils.dynamicrecycler.BaseViewHolder
 import com.pelveria.msggo.utils.dynamicrecycler.BaseViewHolderModel
+import com.pelveria.msggo.utils.dynamicrecycler.HolderModelTypes
 import com.pelveria.msggo.utils.kotlinextensions.inflate
 
 /**
@@ -16,7 +17,7 @@ import com.pelveria.msggo.utils.kotlinextensions.inflate
 object ShowScheduleHolder {
 
     data class Model(val episodeItem: EpisodeItem,
-                     val alarmListener: (episodeItem: EpisodeItem) -> Unit): BaseViewHolderModel(503, R.layout.holder_show_schedule_item) {
+                     val alarmListener: (episodeItem: EpisodeItem) -> Unit): BaseViewHolderModel(HolderModelTypes.SHOW_SCHEDULE_ITEM, R.layout.holder_show_schedule_item) {
 
         override fun createViewHolder(parent: ViewGroup): BaseViewHolder<out BaseViewHolderModel> {
             return ViewHolder(parent.inflate(viewHolderResId))

@@ -6,6 +6,7 @@ import com.pelveria.msggo.R
 import com.pelveria.msggo.databinding.HolderTextViewBinding
 import com.pelveria.msggo.utils.dynamicrecycler.BaseViewHolder
 import com.pelveria.msggo.utils.dynamicrecycler.BaseViewHolderModel
+import com.pelveria.msggo.utils.dynamicrecycler.HolderModelTypes
 import com.pelveria.msggo.utils.kotlinextensions.inflate
 
 object TextHolder {
@@ -13,7 +14,7 @@ object TextHolder {
     /**
      * With no argument the row gets empty text.
      */
-    data class Model(val text: String = ""): BaseViewHolderModel(100, R.layout.holder_text_view) {
+    data class Model(val text: String = ""): BaseViewHolderModel(HolderModelTypes.TEXT_VIEW, R.layout.holder_text_view) {
 
         override fun createViewHolder(parent: ViewGroup): BaseViewHolder<out BaseViewHolderModel> {
             return ViewHolder(parent.inflate(viewHolderResId))

@@ -6,6 +6,7 @@ import com.pelveria.msggo.R
 import com.pelveria.msggo.databinding.HolderWatchTextHeaderItemBinding
 import com.pelveria.msggo.utils.dynamicrecycler.BaseViewHolder
 import com.pelveria.msggo.utils.dynamicrecycler.BaseViewHolderModel
+import com.pelveria.msggo.utils.dynamicrecycler.HolderModelTypes
 import com.pelveria.msggo.utils.kotlinextensions.inflate
 
 object WatchHeaderTextHolder {
@@ -13,7 +14,7 @@ object WatchHeaderTextHolder {
     /**
      * Unlike TextHolder.Model, text has no default and must be given.
      */
-    data class Model(val text: String) : BaseViewHolderModel(301, R.layout.holder_watch_text_header_item) {
+    data class Model(val text: String) : BaseViewHolderModel(HolderModelTypes.WATCH_TEXT_HEADER_ITEM, R.layout.holder_watch_text_header_item) {
 
         override fun createViewHolder(parent: ViewGroup): BaseViewHolder<out BaseViewHolderModel> {
             return ViewHolder(parent.inflate(viewHolderResId))

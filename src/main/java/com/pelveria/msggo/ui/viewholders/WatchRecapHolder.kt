@@ -7,13 +7,14 @@ import com.pelveria.msggo.data.EpisodeItem
 import com.pelveria.msggo.databinding.HolderWatchRecapItemBinding
 import com.pelveria.msggo.utils.dynamicrecycler.BaseViewHolder
 import com.pelveria.msggo.utils.dynamicrecycler.BaseViewHolderModel
+import com.pelveria.msggo.utils.dynamicrecycler.HolderModelTypes
 import com.pelveria.msggo.utils.kotlinextensions.inflate
 import com.pelveria.msggo.utils.kotlinextensions.loadWithCloudinary
 
 object WatchRecapHolder {
 
     data class Model(val episodeItem: EpisodeItem,
-                     val listener: (episodeItem: EpisodeItem) -> Unit): BaseViewHolderModel(303, R.layout.holder_watch_recap_item) {
+                     val listener: (episodeItem: EpisodeItem) -> Unit): BaseViewHolderModel(HolderModelTypes.WATCH_RECAP_ITEM, R.layout.holder_watch_recap_item) {
 
         override fun createViewHolder(parent: ViewGroup): BaseViewHolder<out BaseViewHolderModel> {
             return ViewHolder(parent.inflate(viewHolderResId))

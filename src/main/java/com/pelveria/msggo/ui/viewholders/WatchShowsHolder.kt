@@ -7,6 +7,7 @@ import com.pelveria.msggo.data.WatchPage
 import com.pelveria.msggo.databinding.HolderWatchShowsItemBinding
 import com.pelveria.msggo.utils.dynamicrecycler.BaseViewHolder
 import com.pelveria.msggo.utils.dynamicrecycler.BaseViewHolderModel
+import com.pelveria.msggo.utils.dynamicrecycler.HolderModelTypes
 import com.pelveria.msggo.utils.kotlinextensions.inflate
 import com.pelveria.msggo.utils.kotlinextensions.loadWithCloudinary
 
@@ -15,7 +16,7 @@ object WatchShowsHolder {
     data class Model(
         val showItem: WatchPage.ShowItem,
         val listener: (WatchPage.ShowItem) -> Unit
-    ) : BaseViewHolderModel(306, R.layout.holder_watch_shows_item) {
+    ) : BaseViewHolderModel(HolderModelTypes.WATCH_SHOWS_SECTION_ITEM, R.layout.holder_watch_shows_item) {
 
         override fun createViewHolder(parent: ViewGroup): BaseViewHolder<*> {
             return ViewHolder(parent.inflate(viewHolderResId))

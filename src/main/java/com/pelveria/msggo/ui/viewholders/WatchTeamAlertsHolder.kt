@@ -8,6 +8,7 @@ import com.pelveria.msggo.data.Team
 import com.pelveria.msggo.databinding.HolderWatchTeamAlertsBinding
 import com.pelveria.msggo.utils.dynamicrecycler.BaseViewHolder
 import com.pelveria.msggo.utils.dynamicrecycler.BaseViewHolderModel
+import com.pelveria.msggo.utils.dynamicrecycler.HolderModelTypes
 import com.pelveria.msggo.utils.kotlinextensions.inflate
 import com.pelveria.msggo.utils.kotlinextensions.loadWithCloudinary
 
@@ -17,7 +18,7 @@ object WatchTeamAlertsHolder {
         var hasAlertActivated: Boolean,
         val team: Team?,
         val listener: (Boolean) -> Unit
-    ) : BaseViewHolderModel(304, R.layout.holder_watch_team_alerts) {
+    ) : BaseViewHolderModel(HolderModelTypes.WATCH_TEAM_ALRTS_ITEM, R.layout.holder_watch_team_alerts) {
 
         override fun createViewHolder(parent: ViewGroup): BaseViewHolder<*> {
             return ViewHolder(parent.inflate(viewHolderResId))
