@@ -52,9 +52,9 @@ public class CountdownTimerView extends LinearLayout {
         LayoutInflater.from(context).inflate(R.layout.view_countdown_timer, this);
         mTime = new int[3];
         mListeners = new HashSet<>();
-        mHoursLabel = (TextView) super.findViewById(R.id.text_hours);
-        mMinutesLabel = (TextView) super.findViewById(R.id.text_minutes);
-        mSecondsLabel = (TextView) super.findViewById(R.id.text_seconds);
+        mHoursLabel = super.findViewById(R.id.text_hours);
+        mMinutesLabel = super.findViewById(R.id.text_minutes);
+        mSecondsLabel = super.findViewById(R.id.text_seconds);
     }
 
     public interface onCountdownFinishedListener {
