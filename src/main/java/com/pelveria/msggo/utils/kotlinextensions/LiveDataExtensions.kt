@@ -22,8 +22,7 @@ fun <T> LiveData<T>.distinct(): LiveData<T> {
  * Maps every value of this LiveData with [mapFunction].
  */
 fun <T, X> LiveData<T>.map(mapFunction: (t: T) -> X): LiveData<X> {
-    val mapLiveData = this.lifecycleMap { mapFunction(it) }
-    return mapLiveData
+    return this.lifecycleMap { mapFunction(it) }
 }
 
 /**
