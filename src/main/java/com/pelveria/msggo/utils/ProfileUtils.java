@@ -194,9 +194,8 @@ public class ProfileUtils {
             if (fragment == null) {
                 profileCallback.noProfile();
             } else {
-                Fragment f = fragment;
-                if (f.isAdded() && f.getActivity() != null) {
-                    f.getActivity().runOnUiThread(new Runnable() {
+                if (fragment.isAdded() && fragment.getActivity() != null) {
+                    fragment.getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             profileCallback.noProfile();
@@ -210,9 +209,8 @@ public class ProfileUtils {
             if (fragment == null) {
                 profileCallback.hasProfile(profile);
             } else {
-                Fragment f = fragment;
-                if (f.isAdded() && f.getActivity() != null) {
-                    f.getActivity().runOnUiThread(new Runnable() {
+                if (fragment.isAdded() && fragment.getActivity() != null) {
+                    fragment.getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             profileCallback.hasProfile(profile);
@@ -226,9 +224,8 @@ public class ProfileUtils {
             if (fragment == null) {
                 profileCallback.error(error);
             } else {
-                Fragment f = fragment;
-                if (f.isAdded() && f.getActivity() != null) {
-                    f.getActivity().runOnUiThread(new Runnable() {
+                if (fragment.isAdded() && fragment.getActivity() != null) {
+                    fragment.getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             profileCallback.error(error);
@@ -242,9 +239,8 @@ public class ProfileUtils {
             if (fragment == null) {
                 profileCallback.responseError(response, error);
             } else {
-                Fragment f = fragment;
-                if (f.isAdded() && f.getActivity() != null) {
-                    f.getActivity().runOnUiThread(new Runnable() {
+                if (fragment.isAdded() && fragment.getActivity() != null) {
+                    fragment.getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             profileCallback.responseError(response, error);
@@ -294,9 +290,8 @@ public class ProfileUtils {
             if (fragment == null) {
                 callback.onSuccess();
             } else {
-                Fragment f = fragment;
-                if (f.isAdded() && f.getActivity() != null) {
-                    f.getActivity().runOnUiThread(new Runnable() {
+                if (fragment.isAdded() && fragment.getActivity() != null) {
+                    fragment.getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             callback.onSuccess();
@@ -310,9 +305,8 @@ public class ProfileUtils {
             if (fragment == null) {
                 callback.onError(error);
             } else {
-                Fragment f = fragment;
-                if (f.isAdded() && f.getActivity() != null) {
-                    f.getActivity().runOnUiThread(new Runnable() {
+                if (fragment.isAdded() && fragment.getActivity() != null) {
+                    fragment.getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             callback.onError(error);
