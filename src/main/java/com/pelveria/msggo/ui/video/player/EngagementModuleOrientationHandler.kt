@@ -32,7 +32,7 @@ class EngagementModuleOrientationHandler(
     override fun onOrientationChanged(orientation: Int) {
         // A negative value is ORIENTATION_UNKNOWN (device flat), which keeps the current
         // orientation.
-        if (orientation >= 0) {
+        if (orientation >= LANDSCAPE_FLAT_SURFACE_THRESHOLD) {
             // Normal, portrait.
             if (abs(orientation) < ROTATION_THRESHOLD || abs(orientation - 360) < ROTATION_THRESHOLD) {
                 onFullscreenExitRequested()
