@@ -4,6 +4,5 @@ import android.view.View
 
 fun View.setVisible(visible: Boolean) {
     // False uses GONE, not INVISIBLE, so the view gives up its layout space.
-    val newVisibility = if (visible) View.VISIBLE else View.GONE
-    this.visibility = newVisibility
+    this.visibility = if (visible) View.VISIBLE else View.GONE
 }
