@@ -112,9 +112,9 @@ class TeamWatchFragment : Fragment(), Injectable {
 
     internal fun episodeItemClicked(episodeItem: EpisodeItem) {
         // True when a reminder is already set for this episode.
-        val episodeIsAlreadyLoaded = PushUtils.getReminderEpisode(episodeItem)
+        val isReminderEpisode = PushUtils.getReminderEpisode(episodeItem)
         // only show the dialog fragment if we are not cancelling the alert
-        if (!episodeIsAlreadyLoaded
+        if (!isReminderEpisode
                 && EpisodeItem.EpisodeCategory.GAME.category == episodeItem.itemCategory) {
             val subtitleFormatted = resources
                     .getString(R.string.alert_subtitle_with_title_and_game,
@@ -127,8 +127,7 @@ class TeamWatchFragment : Fragment(), Injectable {
 
         // Passes the opposite of the current state, so each click toggles the reminder. Non-game
         // items toggle too, only without the dialog.
-        val addApply = !episodeIsAlreadyLoaded
-        PushUtils.setReminderEvent(episodeItem, addApply)
+        PushUtils.setReminderEvent(episodeItem, !isReminderEpisode)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
