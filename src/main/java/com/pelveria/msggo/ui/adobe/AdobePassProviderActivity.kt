@@ -126,12 +126,12 @@ class AdobePassProviderActivity : BaseBusActivity(), MvpdActiveAdapter.MvpdClick
         const val EXTRA_MVPD = "mvpd"
 
         fun startActivityForResult(
-            acivity: Activity,
+            activity: Activity,
             requestCode: Int,
             mvpds: ArrayList<Mvpd>
         ) {
-            val intent = createStartIntent(acivity, mvpds)
-            acivity.startActivityForResult(intent, requestCode)
+            val intent = createStartIntent(activity, mvpds)
+            activity.startActivityForResult(intent, requestCode)
         }
 
         /**
