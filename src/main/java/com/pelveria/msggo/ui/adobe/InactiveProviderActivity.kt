@@ -63,7 +63,7 @@ class InactiveProviderActivity : BaseBusActivity(),
 
         binding.providerList.addItemDecoration(dividerItemDecoration)
 
-        viewModel.inactiveMpvds.observe(this, Observer { resource: Resource<List<Config.Mvpd>> ->
+        viewModel.inactiveMvpds.observe(this, Observer { resource: Resource<List<Config.Mvpd>> ->
             resource.data?.let {
                 mvpdAdapter.setMvpdItems(it)
             }

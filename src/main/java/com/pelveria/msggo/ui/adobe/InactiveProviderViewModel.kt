@@ -13,7 +13,7 @@ class InactiveProviderViewModel @Inject constructor(configRepository: ConfigRepo
      * Both LiveData are fetched once per ViewModel instance, so a configuration change reuses them
      * instead of asking the repository again.
      */
-    val inactiveMpvds: LiveData<Resource<List<Config.Mvpd>>> = configRepository.inactiveMvpds
+    val inactiveMvpds: LiveData<Resource<List<Config.Mvpd>>> = configRepository.inactiveMvpds
 
     val topText: LiveData<String> = configRepository.mvpdNotificationTopText
 
