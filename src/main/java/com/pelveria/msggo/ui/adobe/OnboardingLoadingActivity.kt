@@ -158,7 +158,7 @@ class OnboardingLoadingActivity : BaseBusActivity() {
                     Activity.RESULT_OK -> {
                         // RESULT_OK must carry an "mvpd" extra; with no data or no extra, the cast
                         // to a non-null Mvpd throws.
-                        val mvpd = data?.getSerializableExtra("mvpd") as Mvpd
+                        val mvpd = data?.getSerializableExtra(AdobePassProviderActivity.EXTRA_MVPD) as Mvpd
                         // Set the selected provider on the main thread and cancel the pending timeout.
                         handler.post {
                             handler.removeCallbacks(chromeTabsTimeoutRunnable)
