@@ -197,7 +197,7 @@ class OnboardingLoadingActivity : BaseBusActivity() {
                     else -> {
                         Timber.d("User has NO profile")
                         val intent = Intent(this, MainActivity::class.java)
-                        intent.putExtra("EXTRA_SHOW_PROFILE", true)
+                        intent.putExtra(MainActivity.EXTRA_SHOW_PROFILE, true)
                         // An existing MainActivity in the task is reused and the activities above
                         // it are cleared, so the profile extra arrives through that instance.
                         intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
@@ -429,7 +429,7 @@ class OnboardingLoadingActivity : BaseBusActivity() {
 
     private fun showNotificationsPage(hasProfile: Boolean) {
         val intent = Intent(this, NotificationsActivity::class.java)
-        intent.putExtra("extra_has_profile", hasProfile)
+        intent.putExtra(NotificationsActivity.EXTRA_HAS_PROFILE, hasProfile)
         startActivityForResult(intent, REQUEST_NOTIFICATIONS)
     }
 
