@@ -87,8 +87,7 @@ class AdobePassProviderActivity : BaseBusActivity(), MvpdActiveAdapter.MvpdClick
      * deserialize are dropped.
      */
     private fun filterActiveAdobeMvpds(configMvpds: List<Config.Mvpd>?) {
-        val adobeMvpds = serializedAdobeMvpds
-        val adobeMvpdObjects = adobeMvpds.mapNotNull { it.deserializeToMvpd() }
+        val adobeMvpdObjects = serializedAdobeMvpds.mapNotNull { it.deserializeToMvpd() }
         val filteredAdobeMvpds = mutableListOf<Mvpd>()
 
         configMvpds?.forEach { configMvpd ->
