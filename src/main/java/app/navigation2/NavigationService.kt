@@ -66,7 +66,7 @@ interface NavigationService : ServiceContext {
 
     fun clearStack()
 
-    fun observeCanGoBack(): Flow<Boolean>
+    fun observeFinishRequests(): Flow<Boolean>
 
     suspend fun isBackAvailable(): Boolean
 

@@ -66,9 +66,9 @@ class NavigationService2(
      */
     private val currentStack get() = backStacks[currentBackStackPozition].stack
     /**
-     * No replay is configured, so a collector that subscribes later misses earlier loading values.
+     * No replay is configured, so a collector that subscribes later misses earlier finish requests.
      */
-    private var loadingFlow = MutableSharedFlow<Boolean>()
+    private var finishRequests = MutableSharedFlow<Boolean>()
     private val listeners = mutableSetOf<NavigationService.NavigationListener>()
     private val navigationAnalytics: AnalyticsService by inject(AnalyticsService::class.java)
     /**
@@ -180,13 +180,13 @@ class NavigationService2(
     }
 
     override fun forceFinish() {
-        // This is launched on serviceScope, so callers outside a coroutine can request it. Loading
-        // is signalled before the splash stack replaces all stacks.
+        // This is launched on serviceScope, so callers outside a coroutine can request it.
+        // The finish request is signalled before the splash stack replaces all stacks.
         serviceScope.launch {
             if (!isDebugBuild() && !isTestBuild()) {
                 Firebase.crashlytics.log("[debug][NavigationService] Requesting force finish.")
             }
-            loadingFlow.emit(true)
+            finishRequests.emit(true)
             initSplashStack()
         }
     }
@@ -207,8 +207,8 @@ class NavigationService2(
             )
         }
 
-        // Every navigation signals the end of loading before any stack change.
-        loadingFlow.emit(false)
+        // Every navigation withdraws a finish request before any stack change.
+        finishRequests.emit(false)
 
         // Only the first matching branch runs, so the two rejected combinations must stay ahead of
         // the plain reset branches.
@@ -331,7 +331,7 @@ class NavigationService2(
                 // This is reached only at a stack's root without preventFinish. The timeline is
                 // reset to INITIAL, and the top stacks are rebuilt when they exist; otherwise the
                 // splash stack is used.
-                loadingFlow.emit(true)
+                finishRequests.emit(true)
                 setNavigationTimeline(NavigationTimeline.INITIAL)
                 if (stacksInitialized) {
                     if (!isDebugBuild() && !isTestBuild()) {
@@ -632,8 +632,8 @@ class NavigationService2(
     override fun getNavigationState(): Flow<NavigationAction> =
         currentStateProperty.getFlow().map { it.current }
 
-    override fun observeCanGoBack(): Flow<Boolean> {
-        return loadingFlow
+    override fun observeFinishRequests(): Flow<Boolean> {
+        return finishRequests
     }
 
     /**

@@ -43,7 +43,7 @@ internal class MainActivityViewModel(
     }
 
     private fun observeFinishEvent() {
-        navigationService.observeCanGoBack()
+        navigationService.observeFinishRequests()
             .onEach { finishState.value = it }
             .launchIn(viewModelScope)
     }
