@@ -56,7 +56,7 @@ class NavigationService2(
      * This is backed by a state flow so that observeBackStackPosition emits every position change.
      */
     private val currentBackStackPosition = createStateFlowProperty(0)
-    private var currentBackStackPozition by currentBackStackPosition
+    private var currentStackPosition by currentBackStackPosition
     private val currentStateProperty = createStateFlowProperty(NavigationTimeline.INITIAL)
     private var currentState by currentStateProperty
     /**
@@ -64,7 +64,7 @@ class NavigationService2(
      * or initSplashStack has run, so every caller of currentStack depends on one of them having
      * run first.
      */
-    private val currentStack get() = backStacks[currentBackStackPozition].stack
+    private val currentStack get() = backStacks[currentStackPosition].stack
     /**
      * No replay is configured, so a collector that subscribes later misses earlier finish requests.
      */
@@ -91,7 +91,7 @@ class NavigationService2(
             if (!isDebugBuild() && !isTestBuild()) {
                 Firebase.crashlytics.log(
                     "[warning][NavigationService] Cannot pop from backstack " +
-                            "$currentBackStackPozition because is empty"
+                            "$currentStackPosition because is empty"
                 )
             }
         } else {
@@ -119,7 +119,7 @@ class NavigationService2(
 
         // The Swap action is recorded before the push, so the state names the position that
         // receives the target.
-        updateCurrentState(NavigationAction.Swap(navigationTarget, currentBackStackPozition))
+        updateCurrentState(NavigationAction.Swap(navigationTarget, currentStackPosition))
         currentStack.push(navigationTarget)
     }
 
@@ -255,11 +255,11 @@ class NavigationService2(
         val action = when (clearBackStack) {
             true -> {
                 currentStack.clear()
-                NavigationAction.PushClearStack(navigationTarget, currentBackStackPozition)
+                NavigationAction.PushClearStack(navigationTarget, currentStackPosition)
             }
             else -> NavigationAction.Push(
                 target = navigationTarget,
-                stackPosition = currentBackStackPozition,
+                stackPosition = currentStackPosition,
                 entryPoint = currentStack.topScreenOrNone(),
             )
         }
@@ -311,7 +311,7 @@ class NavigationService2(
                             val first = currentStack[0]
                             currentStack.clear()
                             currentStack.push(first)
-                            NavigationAction.PopClearStack(first, currentBackStackPozition)
+                            NavigationAction.PopClearStack(first, currentStackPosition)
                         }
 
                         else -> {
@@ -320,7 +320,7 @@ class NavigationService2(
                             currentStack.pop()
                             NavigationAction.Pop(
                                 target = currentStack.topScreenOrNone(),
-                                stackPosition = currentBackStackPozition,
+                                stackPosition = currentStackPosition,
                             )
                         }
                     }
@@ -407,7 +407,7 @@ class NavigationService2(
         when {
             // With resetIfSame, reselecting the active stack collapses it to its root. A stack
             // with one entry is left as is.
-            position == currentBackStackPozition ->
+            position == currentStackPosition ->
                 if (resetIfSame) {
                     if (currentStack.size <= 1) {
                         if (!isDebugBuild() && !isTestBuild()) {
@@ -429,7 +429,7 @@ class NavigationService2(
                         updateCurrentState(
                             NavigationAction.PopClearStack(
                                 target = first,
-                                stackPosition = currentBackStackPozition,
+                                stackPosition = currentStackPosition,
                             )
                         )
                     }
@@ -578,11 +578,11 @@ class NavigationService2(
     }
 
     private fun setCurrentBackStackPosition(newPosition: Int) {
-        currentBackStackPozition = newPosition
+        currentStackPosition = newPosition
     }
 
     private fun setStackState(targetState: NavigationAction) {
-        backStacks[currentBackStackPozition].state = targetState
+        backStacks[currentStackPosition].state = targetState
     }
 
     private fun setNavigationTimeline(timeline: NavigationTimeline) {
@@ -639,9 +639,9 @@ class NavigationService2(
     /**
      * This is the last action recorded for the active stack.
      */
-    override val lastTarget get() = backStacks[currentBackStackPozition].state
+    override val lastTarget get() = backStacks[currentStackPosition].state
 
-    override fun getBackStackPosition() = currentBackStackPozition
+    override fun getBackStackPosition() = currentStackPosition
 
     override suspend fun navigateToUri(uri: String) = navigateTo(uri = uri)
 
