@@ -42,7 +42,7 @@ class NavigationService2(
     app: Application,
     private val topNavigationTargets: List<NavigationTarget>,
     private val splashNavigationTarget: NavigationTarget,
-    private val dispatcher: ScreenResolver,
+    private val screenResolver: ScreenResolver,
     override val serviceProperties: CoroutineServiceHolder,
     private val analyticsScreenMapper: ScreenMapper,
     private val inAppMessagesService: PausableService,
@@ -141,12 +141,12 @@ class NavigationService2(
         }
         // The stack is switched first so that the resolved screens are pushed onto the selected
         // stack.
-        dispatcher.resolvePosition(
+        screenResolver.resolvePosition(
             uri = uri
         )?.let {
             setBackStackPosition(it)
         }
-        dispatcher.resolveScreens(
+        screenResolver.resolveScreens(
             uri = uri,
         ).let {
             it.forEachIndexed { index, screenTarget ->
