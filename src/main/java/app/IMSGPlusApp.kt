@@ -53,8 +53,8 @@ interface IMSGPlusApp {
                     if (!isLoggingDisabled() && !isLoggingMuted()) {
                         Firebase.crashlytics.log("[debug][MSGPlusApp] Last initialization result: $lastResult")
                     }
-                    // Initialize when nothing is known yet or when a failed run left the app not ready
-                    if (lastResult == null || (lastResult.isFailure && !app.isReady)) {
+                    // Initialize when nothing is known yet, or after a failed run while none is in progress
+                    if (lastResult == null || (lastResult.isFailure && !app.isInitializing)) {
                         val newResult = app.initialize()
                         if (!isLoggingDisabled() && !isLoggingMuted()) {
                             Firebase.crashlytics.log("[debug][MSGPlusApp] New initialization result: $newResult")
@@ -86,7 +86,7 @@ interface IMSGPlusApp {
     val scope: CoroutineScope
     val state: MutableStateFlow<Result<Unit>?>
 
-    val isReady: Boolean
+    val isInitializing: Boolean
 
     suspend fun initialize(): Result<Unit>
 }

@@ -41,7 +41,7 @@ class MSGPlusApp : Application(), ImageLoaderFactory, IMSGPlusApp {
 
     companion object
 
-    private var initialized = false
+    private var initializationRunning = false
     private lateinit var dispatchers: AppDispatchers
     private lateinit var connService: ConnectionStatusSource
     private lateinit var configService: ConfigServiceContract
@@ -238,8 +238,8 @@ class MSGPlusApp : Application(), ImageLoaderFactory, IMSGPlusApp {
         }
         .build()
 
-    override val isReady: Boolean
-        get() = initialized
+    override val isInitializing: Boolean
+        get() = initializationRunning
 
     override val scope: CoroutineScope = CoroutineScope(SupervisorJob().plus(Dispatchers.Default))
 
@@ -262,6 +262,6 @@ class MSGPlusApp : Application(), ImageLoaderFactory, IMSGPlusApp {
     }
 
     fun setInitializing(init: Boolean) {
-        this.initialized = init
+        this.initializationRunning = init
     }
 }
