@@ -27,7 +27,7 @@ abstract class ResetPasswordViewModel<A : ScreenEvent, S : ScreenState<A>>(
     abstract fun onResetPasswordFailed()
     abstract fun setBusy(isBusy: Boolean)
 
-    fun forgetContactPassword(email: String) {
+    fun sendPasswordResetLink(email: String) {
         // Busy is set before launching so the UI is blocked at once. Both result branches fall
         // through to the same reset below.
         setBusy(true)

@@ -23,7 +23,7 @@ class ResetPasswordViewModel(
         when (event) {
             UiEvent.ResetButtonClick -> {
                 uiState.errorMessage = ""
-                forgetContactPassword(uiState.email)
+                sendPasswordResetLink(uiState.email)
             }
         }
     }
