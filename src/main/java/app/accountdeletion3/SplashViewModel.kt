@@ -331,10 +331,10 @@ abstract class SplashViewModel<Action : ScreenEvent, UiState : ScreenState<Actio
      */
     private fun checkAppVersion() =
         appUpdateService.checkIsAppVersionValid {
-            checkAppVersionTask()
+            launchGeoLocationRequest()
         }
 
-    private fun checkAppVersionTask() =
+    private fun launchGeoLocationRequest() =
         screenScope.launch(dispatchers.default) {
             requestGeoLocation()
         }
