@@ -58,7 +58,7 @@ fun TvProviderManagementContent(
                 TveProviderInfo(tveProvider = tveState.tveProvider, onUiEvent = onUiEvent)
 
             is ConnectionState.SubscriptionOnly ->
-                ConnectTven(managementAccountUrl = managementAccountUrl)
+                SubscriptionOnlyInfo(managementAccountUrl = managementAccountUrl)
         }
     }
 }
@@ -99,7 +99,7 @@ private fun NoTvProvider(onUiEvent: (SettingsEvent) -> Unit) {
  * URL.
  */
 @Composable
-private fun ConnectTven(managementAccountUrl: String) {
+private fun SubscriptionOnlyInfo(managementAccountUrl: String) {
     Spacer(height = dimens.getLargeSpacing())
     Text(
         text = getStringResource(R.string.settings_manage_tv_provider_title),
@@ -205,8 +205,8 @@ class TvProviderTypography {
     }
 
     /**
-     * Returns a SpanStyle rather than a TextStyle because ConnectTven applies it to the link span
-     * inside the body text.
+     * Returns a SpanStyle rather than a TextStyle because SubscriptionOnlyInfo applies it to the link
+     * span inside the body text.
      */
     /** The provider buttons' labels. */
     @Composable
