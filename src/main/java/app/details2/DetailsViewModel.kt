@@ -135,8 +135,7 @@ class DetailsViewModel(
     }
 
     private fun observeEpgSchedule() {
-        val currentContent = currentContentFlow()
-        currentContent
+        currentContentFlow()
             .map { epgItemIdOf(it) }
             .flatMapLatest {
                 // Content without an EPG item id gets createChannel() in place of an EPG

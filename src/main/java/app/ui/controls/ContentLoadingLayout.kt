@@ -38,8 +38,7 @@ fun ContentLoadingLayout(
 }
 
 private fun readLoading(state: MutableState<Boolean>): Boolean {
-    val loading = state.value
-    return loading
+    return state.value
 }
 
 private fun writeLoading(state: MutableState<Boolean>, value: Boolean) {
