@@ -86,7 +86,7 @@ class LoginViewModel(
 
     fun handleEvent(event: UiEvent) {
         when (event) {
-            is UiEvent.Submit -> loginRegisterClick(event.email, uiState.email)
+            is UiEvent.Submit -> loginRegisterClick(event.label, uiState.email)
 
             is UiEvent.EmailChanged -> updateEmail(event.email)
         }

@@ -6,5 +6,5 @@ sealed class UiEvent {
     data class EmailChanged(val email: String) : UiEvent()
 
     /** "Login / Register" (button or the keyboard's Done); carries the button's text for tracking. */
-    data class Submit(val email: String) : UiEvent()
+    data class Submit(val label: String) : UiEvent()
 }

@@ -106,7 +106,7 @@ private fun WelcomeContent(uiState: LoginUiState, onUiEvent: (UiEvent) -> Unit) 
             Spacer(height = dimens.smallSpacing)
             // The getter is @Composable, so it is read here during composition. The onDone
             // callback below runs outside composition and cannot call it.
-            val loginRegisterKey = strings.loginRegisterAction
+            val loginRegisterLabel = strings.loginRegisterAction
             val email = uiState.email
             // Pressing Done hides the soft keyboard if there is one, then sends the same Submit
             // event as the login button.
@@ -120,7 +120,7 @@ private fun WelcomeContent(uiState: LoginUiState, onUiEvent: (UiEvent) -> Unit) 
                 keyboardOptions = KeyboardActions(
                     onDone = {
                         keyboard?.hide()
-                        onUiEvent(UiEvent.Submit(loginRegisterKey))
+                        onUiEvent(UiEvent.Submit(loginRegisterLabel))
                     }
                 ))
 
@@ -158,14 +158,14 @@ private fun WelcomeContent(uiState: LoginUiState, onUiEvent: (UiEvent) -> Unit) 
 private fun LoginButton(modifier: Modifier, onEvent: (UiEvent) -> Unit) {
     // Read during composition for the same reason as in WelcomeContent. The onClick lambda cannot
     // call a @Composable getter.
-    val actionKey = strings.loginRegisterAction
+    val actionLabel = strings.loginRegisterAction
     PrimaryButton(
         onClick = {
-            onEvent(UiEvent.Submit(actionKey))
+            onEvent(UiEvent.Submit(actionLabel))
         },
         modifier = modifier
     ) {
-        Text(actionKey)
+        Text(actionLabel)
     }
 }
 
