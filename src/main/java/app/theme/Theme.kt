@@ -44,7 +44,7 @@ object AppColors {
 
 /** Colours of buttons, texts and icons drawn on the app's screens. */
 object ButtonColorTokens {
-    // Tokens the player's subtitle style reads (playback).
+    // Tokens the player's subtitle style reads.
     val onDisabled = AppColors.textDisabled
     val textDefault = AppColors.textPrimary
     // Tokens the TV main screens read.
