@@ -115,8 +115,8 @@ class TabScreensTest {
         val vm = get<SettingsViewModel>().apply { onScreen() }
         waitUntil("the profile") { vm.uiState.username.isNotEmpty() }
         assertEquals("settings@example.com", vm.uiState.username)
-        assertEquals(5, vm.uiState.extras.size)
-        assertTrue(vm.uiState.extras.toString(), vm.uiState.extras.values.none { it.isEmpty() }) // the California residents' link too
+        assertEquals(5, vm.uiState.legalLinks.size)
+        assertTrue(vm.uiState.legalLinks.toString(), vm.uiState.legalLinks.values.none { it.isEmpty() }) // the California residents' link too
         vm.onUiEvent(SettingsEvent.SettingsItemClick(AccountMenuItem.LegalItem))
         vm.onUiEvent(SettingsEvent.AccountAction.DeleteAccountClick)
         waitForScreen(ScreenContextDefinition.AccountDeletion)

@@ -19,9 +19,9 @@ sealed class ScreenContent {
         override fun render(uiState: SettingsViewModel2, onUiEvent: (SettingsEvent) -> Unit) {
             EmailSettingsScreen(
                 email = uiState.username,
-                subscription = uiState.operation,
-                enabled = uiState.saving,
-                favoriteTeamsImagesState = uiState.dialog,
+                subscription = uiState.subscription,
+                enabled = uiState.isTvProvider,
+                favoriteTeamsImagesState = uiState.favoriteTeams,
                 onUiEvent = onUiEvent
             )
         }
@@ -29,11 +29,10 @@ sealed class ScreenContent {
     data object ManageTvProviders : ScreenContent() {
         @Composable
         override fun render(uiState: SettingsViewModel2, onUiEvent: (SettingsEvent) -> Unit) {
-            // The provider id is read from uiState.title, so title must hold that id while this
-            // screen is shown.
+            // The account management URL is the link the subscription-only state shows.
             TvProviderManagementContent(
-                managementAccountUrl = uiState.title,
-                tveState = uiState.mode,
+                managementAccountUrl = uiState.accountManagementUrl,
+                tveState = uiState.tveState,
                 onUiEvent = onUiEvent
             )
         }
@@ -44,9 +43,9 @@ sealed class ScreenContent {
             // No onUiEvent is forwarded, so this screen only displays state and cannot send events
             // back.
             renderSubscriptionSettings(
-                subscription = uiState.operation,
-                managementUrl = uiState.title,
-                isTvProvider = uiState.saving
+                subscription = uiState.subscription,
+                managementUrl = uiState.accountManagementUrl,
+                isTvProvider = uiState.isTvProvider
             )
         }
     }
@@ -54,7 +53,7 @@ sealed class ScreenContent {
         @Composable
         override fun render(uiState: SettingsViewModel2, onUiEvent: (SettingsEvent) -> Unit) {
             showLinks(
-                urls = uiState.extras
+                urls = uiState.legalLinks
             )
         }
     }
@@ -63,8 +62,8 @@ sealed class ScreenContent {
         override fun render(uiState: SettingsViewModel2, onUiEvent: (SettingsEvent) -> Unit) {
             // Only the two contact fields reach this screen; the rest of uiState is not passed.
             HelpAndSupportContent(
-                supportEmail = uiState.email,
-                supportUrl = uiState.phone
+                supportEmail = uiState.supportEmail,
+                supportUrl = uiState.supportUrl
             )
         }
     }

@@ -89,9 +89,9 @@ class SettingsViewModel(
         logger.debug { "Got tveProvider in Settings: $tveProvider." }
         tveProviderReceived = true
         lastTveProvider = tveProvider
-        // The mode reads uiState.operation as it is when this runs. A later subscription change
+        // The mode reads uiState.subscription as it is when this runs. A later subscription change
         // recomputes it with the last TV provider received.
-        val mode = if (uiState.operation != null && tveProvider == null) {
+        val mode = if (uiState.subscription != null && tveProvider == null) {
             ConnectionState.SubscriptionOnly
         } else {
             when (tveProvider) {
@@ -101,15 +101,15 @@ class SettingsViewModel(
                 )
             }
         }
-        uiState.mode = mode
+        uiState.tveState = mode
     }
 
     private fun onSubscriptionsChanged(subscriptions: List<ServiceSubscription>) {
         val subscription = subscriptions.getTemporalSubscription()
         logger.debug { "Active subscription: $subscription." }
         uiState.apply {
-            operation = subscription
-            saving = subscriptions.toCustomerType().isTve()
+            this.subscription = subscription
+            isTvProvider = subscriptions.toCustomerType().isTve()
         }
         if (tveProviderReceived) {
             onConnectedTveProvider(lastTveProvider)
@@ -166,7 +166,7 @@ class SettingsViewModel(
 
     private suspend fun loadFavoriteTeams() {
         logger.debug { "Updating favourite teams." }
-        uiState.dialog = (
+        uiState.favoriteTeams = (
             when (val result = accountService.fetchPaymentStatus()) {
                 is TeamIdsResult.Success -> TeamsResult.Success(
                     favoriteTeamsImageUrls = result.favoriteTeamImageUrls(),
@@ -220,11 +220,11 @@ class SettingsViewModel(
         val lang = languageService
         val uiState = uiState
 
-        uiState.title = configuration.web.accountManagementUrl
-        uiState.email = configuration.emailSupport
-        uiState.phone = configuration.web.faqUrl
-        uiState.extras = buildLegalLinks(lang, configService).toMutableMap()
-        uiState.tvConnected = UserType2.isQa(accountService.profile)
+        uiState.accountManagementUrl = configuration.web.accountManagementUrl
+        uiState.supportEmail = configuration.emailSupport
+        uiState.supportUrl = configuration.web.faqUrl
+        uiState.legalLinks = buildLegalLinks(lang, configService).toMutableMap()
+        uiState.isQaUser = UserType2.isQa(accountService.profile)
 
         updateProfileIfNeeded()
         // Entitlements are reloaded on every screen entry, independent of the selected item.

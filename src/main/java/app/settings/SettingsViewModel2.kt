@@ -12,45 +12,45 @@ import app.result2.TeamsResult
 class SettingsViewModel2 : ScreenState<NoNavArgs>() {
     var screen: ScreenContent by mutableStateOf(ScreenContent.Empty)
 
-    var operation: ServiceSubscription? by mutableStateOf(null)
-    val menuItemClicks: List<AccountMenuItem> =
+    var subscription: ServiceSubscription? by mutableStateOf(null)
+    val accountItems: List<AccountMenuItem> =
         listOf(AccountMenuItem.ProfileItem, AccountMenuItem.SubscriptionItem, AccountMenuItem.ManageTveItem)
     val supportItems: List<AccountMenuItem> = listOf(AccountMenuItem.HelpAndSupportItem, AccountMenuItem.LegalItem)
-    var saving by mutableStateOf(false)
-    var title by mutableStateOf("")
+    var isTvProvider by mutableStateOf(false)
+    var accountManagementUrl by mutableStateOf("")
     var username by mutableStateOf("")
-    var email by mutableStateOf("")
-    var phone by mutableStateOf("")
-    var tvConnected by mutableStateOf(false)
+    var supportEmail by mutableStateOf("")
+    var supportUrl by mutableStateOf("")
+    var isQaUser by mutableStateOf(false)
     /**
-     * extras and selectedItem are plain fields, not Compose state, so changing them does not
+     * legalLinks and selectedItem are plain fields, not Compose state, so changing them does not
      * trigger recomposition.
      */
-    var extras = mutableMapOf<String, String>()
+    var legalLinks = mutableMapOf<String, String>()
     /**
      * first() cannot throw here because the list literal always holds three items.
      */
-    var selectedItem: AccountMenuItem = menuItemClicks.first()
+    var selectedItem: AccountMenuItem = accountItems.first()
 
-    var mode: ConnectionState by mutableStateOf(ConnectionState.NotConnected)
+    var tveState: ConnectionState by mutableStateOf(ConnectionState.NotConnected)
 
-    var dialog: TeamsResult by mutableStateOf(TeamsResult.Success(emptyList()))
+    var favoriteTeams: TeamsResult by mutableStateOf(TeamsResult.Success(emptyList()))
 
     /**
-     * A fresh map replaces extras, so anyone holding the old map keeps its entries.
+     * A fresh map replaces legalLinks, so anyone holding the old map keeps its entries.
      */
     override fun reset() {
         screen = ScreenContent.Empty
-        operation = null
-        saving = false
-        title = ""
+        subscription = null
+        isTvProvider = false
+        accountManagementUrl = ""
         username = ""
-        email = ""
-        phone = ""
-        extras = mutableMapOf()
-        selectedItem = menuItemClicks.first()
-        tvConnected = false
-        mode = ConnectionState.NotConnected
-        dialog = TeamsResult.Success(emptyList())
+        supportEmail = ""
+        supportUrl = ""
+        legalLinks = mutableMapOf()
+        selectedItem = accountItems.first()
+        isQaUser = false
+        tveState = ConnectionState.NotConnected
+        favoriteTeams = TeamsResult.Success(emptyList())
     }
 }

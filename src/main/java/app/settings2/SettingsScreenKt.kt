@@ -165,7 +165,7 @@ private fun SettingsScaffold(
                                 style = TEXT_STYLES.createTextStyle(DIMENS.bodyFontSize)
                             )
                         },
-                        uiState.menuItemClicks,
+                        uiState.accountItems,
                         onUiEvent,
                         uiState.selectedItem
                     )
@@ -195,7 +195,7 @@ private fun SettingsScaffold(
                 ) {
                     // The debug entry is only shown while a TV is connected. Sign-out is always
                     // shown below it.
-                    if (uiState.tvConnected) {
+                    if (uiState.isQaUser) {
                         val selectedItem = uiState.selectedItem
                         SettingsItem(
                             onClick = { onUiEvent(SettingsEvent.DebugPanelClick) },
