@@ -217,13 +217,11 @@ class SettingsViewModel(
     override fun onScreen() {
         super.onScreen()
         val configuration = configService.getConfig()
-        val lang = languageService
-        val uiState = uiState
 
         uiState.accountManagementUrl = configuration.web.accountManagementUrl
         uiState.supportEmail = configuration.emailSupport
         uiState.supportUrl = configuration.web.faqUrl
-        uiState.legalLinks = buildLegalLinks(lang, configService).toMutableMap()
+        uiState.legalLinks = buildLegalLinks(languageService, configService).toMutableMap()
         uiState.isQaUser = UserType2.isQa(accountService.profile)
 
         updateProfileIfNeeded()
