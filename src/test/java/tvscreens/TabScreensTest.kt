@@ -93,20 +93,20 @@ class TabScreensTest {
         Screens.signedIn("schedule@example.com")
         val vm = get<ScheduleViewModel>().apply { setNavigationArguments(ScreenContexts.schedule().arguments) }
         val state = vm.uiState
-        waitUntil("the schedule") { !state.isLoading && state.playbackFlow.items.isNotEmpty() && state.noticeFlow.items.isNotEmpty() }
-        assertTrue(state.noticeFlow.items.all { it.primaryChannelId == "channel-msg" })
+        waitUntil("the schedule") { !state.isLoading && state.gamesState.items.isNotEmpty() && state.programsState.items.isNotEmpty() }
+        assertTrue(state.programsState.items.all { it.primaryChannelId == "channel-msg" })
         val names = setOf("Harbor Hawks", "Valley Rangers", "Summit Bears") // each game names its teams
-        assertTrue(state.playbackFlow.items.all { game -> Side.values().all { game.getRegionTeamShortName(it, "en") in names } })
+        assertTrue(state.gamesState.items.all { game -> Side.values().all { game.getRegionTeamShortName(it, "en") in names } })
         // Another day lists that day's programmes, another channel its own.
         val tomorrow = Clock.System.todayIn(TimeZone.currentSystemDefault()).plus(1, DateTimeUnit.DAY)
         vm.onUiEvent(ScheduleEvent.ChannelsDateSelected(tomorrow))
-        waitUntil("tomorrow's programmes") { state.noticeFlow.items.first().startLocalDateTimeBound!!.date == tomorrow }
-        vm.onUiEvent(ScheduleEvent.ChannelSelected(state.filterFlow.items[1]))
-        waitUntil("the other channel's") { state.noticeFlow.items.all { it.primaryChannelId == "channel-msg2" } }
+        waitUntil("tomorrow's programmes") { state.programsState.items.first().startLocalDateTimeBound!!.date == tomorrow }
+        vm.onUiEvent(ScheduleEvent.ChannelSelected(state.channelsState.items[1]))
+        waitUntil("the other channel's") { state.programsState.items.all { it.primaryChannelId == "channel-msg2" } }
         // Games of next month only.
-        val month = state.messageFlow.items[1]
+        val month = state.monthsState.items[1]
         vm.onUiEvent(ScheduleEvent.GamesMonthSelected(month))
-        waitUntil("next month's games") { !state.isLoading && state.playbackFlow.items.all { it.startLocalDateTimeBound!!.month == month.month } }
+        waitUntil("next month's games") { !state.isLoading && state.gamesState.items.all { it.startLocalDateTimeBound!!.month == month.month } }
         vm.offScreen()
     }
 

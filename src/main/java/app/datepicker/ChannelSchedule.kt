@@ -52,10 +52,10 @@ fun ChannelRow(
 /** The chosen channel's listings of the chosen day: locked without the package, else play or remind. */
 @Composable
 fun programList(uiState: ScreenViewModel, onUiEvent: (ScheduleEvent) -> Unit) {
-    val programs = uiState.noticeFlow
+    val programs = uiState.programsState
     TvLazyColumn(state = programs.listState) {
         itemsIndexed(programs.items) { index, program ->
-            val hasPackage = uiState.summary.hasPlaybackPackage(program)
+            val hasPackage = uiState.entitlements.hasPlaybackPackage(program)
             showEpgScheduleItem(
                 modifier = Modifier
                     .focusRequester(programs.focusRequesters[index])

@@ -27,10 +27,10 @@ fun DateSelectorScreen(
             Modifier.onFocusChanged { focusState ->
                 if (focusState.isFocused) {
                     // Marks the channel row as the active group whenever it reports focus.
-                    uiState.setActiveFocusGroup(uiState.filterFlow.groupFocusRequester)
+                    uiState.setActiveFocusGroup(uiState.channelsState.groupFocusRequester)
                 }
             },
-            uiState.filterFlow,
+            uiState.channelsState,
             {
                 onUiEvent(ScheduleEvent.ChannelSelected(it))
             }
@@ -39,10 +39,10 @@ fun DateSelectorScreen(
         DateRow(
             modifier = Modifier.onFocusChanged { focusState ->
                 if (focusState.isFocused) {
-                    uiState.setActiveFocusGroup(uiState.resultFlow.groupFocusRequester)
+                    uiState.setActiveFocusGroup(uiState.datesState.groupFocusRequester)
                 }
             },
-            dateListState = uiState.resultFlow,
+            dateListState = uiState.datesState,
             onDaySelected = {
                 onUiEvent(ScheduleEvent.ChannelsDateSelected(it))
             }
@@ -52,7 +52,7 @@ fun DateSelectorScreen(
         // the empty state.
         when {
             uiState.isLoading -> renderContent()
-            uiState.noticeFlow.items.isEmpty() -> EmptySchedule()
+            uiState.programsState.items.isEmpty() -> EmptySchedule()
             else -> {
                 programList(uiState = uiState, onUiEvent = onUiEvent)
             }

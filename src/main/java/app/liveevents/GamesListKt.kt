@@ -49,17 +49,17 @@ fun GamesList(
 
         TvLazyColumn(
             modifier = modifier.fillMaxHeight(),
-            state = uiState.playbackFlow.listState,
+            state = uiState.gamesState.listState,
             pivotOffsets = pivotOffsets,
         ) {
-            val items = uiState.playbackFlow.items
+            val items = uiState.gamesState.items
             itemsIndexed(items = items) { index, game ->
-                val hasPlaybackPackage = remember(uiState.summary, game) {
-                    uiState.summary.hasPlaybackPackage(game)
+                val hasPlaybackPackage = remember(uiState.entitlements, game) {
+                    uiState.entitlements.hasPlaybackPackage(game)
                 }
                 // focusRequesters is indexed like items, so it needs at least as many entries as
                 // there are items.
-                val focusRequester = uiState.playbackFlow.focusRequesters[index]
+                val focusRequester = uiState.gamesState.focusRequesters[index]
 
                 // The click records its index so that FocusOnGameEffect can return focus to this
                 // item.
@@ -72,7 +72,7 @@ fun GamesList(
                             onUiEvent = onUiEvent,
                         )
 
-                        uiState.playbackFlow.focusedIndex = index
+                        uiState.gamesState.focusedIndex = index
                     },
                     modifier = Modifier
                         .focusRequester(focusRequester)
@@ -80,13 +80,13 @@ fun GamesList(
                             if (state.hasFocus) {
                                 // Makes this item the focus target to restore while it holds
                                 // focus.
-                                uiState.focusRequester = uiState.playbackFlow.focusRequesters[index]
+                                uiState.focusRequester = uiState.gamesState.focusRequesters[index]
                             }
                         },
                 )
 
                 // Dividers go only between items, so none follows the last one.
-                if (index < uiState.playbackFlow.items.lastIndex) {
+                if (index < uiState.gamesState.items.lastIndex) {
                     Divider(thickness = 1.dp, color = AppColors.divider)
                 }
             }
@@ -102,8 +102,8 @@ fun GamesList(
 @Composable
 private fun FocusOnGameEffect(uiState: ScreenViewModel, scrollOffset: Int) {
     // Reruns when the flow or its requester list is replaced.
-    LaunchedEffect(uiState.playbackFlow, uiState.playbackFlow.focusRequesters) {
-        val games = uiState.playbackFlow
+    LaunchedEffect(uiState.gamesState, uiState.gamesState.focusRequesters) {
+        val games = uiState.gamesState
         val index = games.focusedIndex ?: games.items.defaultFocusIndex()
         // Cleared right after it is read, so a remembered index is used once and later runs fall
         // back to the default.
@@ -113,7 +113,7 @@ private fun FocusOnGameEffect(uiState: ScreenViewModel, scrollOffset: Int) {
             games.listState.scrollToItem(index, scrollOffset)
         }
         // getOrNull skips focusing when the index has no requester.
-        uiState.playbackFlow.focusRequesters.getOrNull(index)?.requestFocusSafely("Game: $index.")
+        uiState.gamesState.focusRequesters.getOrNull(index)?.requestFocusSafely("Game: $index.")
     }
 }
 

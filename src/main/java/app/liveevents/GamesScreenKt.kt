@@ -35,20 +35,20 @@ fun GamesScreen(
     ) {
         teamFilterRow(
             modifier = Modifier.onFocusChanged { uiState.restoreFocusedTab(state = it) },
-            teamsListState = uiState.eventFlow,
+            teamsListState = uiState.teamsState,
             onTeamFilterItemSelected = onUiEvent::onTabChanged,
         )
 
         MonthPicker(
             modifier = Modifier.onFocusChanged { uiState.restoreFocusedList(state = it) },
-            monthListState = uiState.messageFlow,
+            monthListState = uiState.monthsState,
             onMonthSelected = onUiEvent::onSectionChanged,
         )
 
         // Loading is checked first, so the empty message never shows while data is still loading.
         when {
             uiState.isLoading -> renderBanner()
-            uiState.playbackFlow.items.isEmpty() -> EmptySchedule()
+            uiState.gamesState.items.isEmpty() -> EmptySchedule()
             else -> GamesList(
                 uiState = uiState,
                 onUiEvent = onUiEvent,
@@ -64,7 +64,7 @@ private fun ScreenViewModel.restoreFocusedTab(state: FocusState) {
     // isFocused is true only when the row's own node takes focus, not when one of its children
     // does.
     if (state.isFocused) {
-        focusRequester = eventFlow.groupFocusRequester
+        focusRequester = teamsState.groupFocusRequester
     }
 }
 
@@ -81,7 +81,7 @@ private fun ((ScheduleEvent) -> Unit).onTabChanged(team: TeamFilter) {
 private fun ScreenViewModel.restoreFocusedList(state: FocusState) {
     // As with the team row, this runs only when the picker's own node gains focus.
     if (state.isFocused) {
-        focusRequester = messageFlow.groupFocusRequester
+        focusRequester = monthsState.groupFocusRequester
     }
 }
 

@@ -136,9 +136,9 @@ class ScheduleViewModel(
         // previous channel's or day's programs from staying on screen.
         val throwable = error.throwable
         logError("Could not get channel: ${channel?.debugName()} EPG for: $month.", throwable)
-        val noticeFlow = uiState.noticeFlow
-        noticeFlow.clearSelection()
-        noticeFlow.updateItems(emptyList())
+        val programsState = uiState.programsState
+        programsState.clearSelection()
+        programsState.updateItems(emptyList())
     }
 
     private fun launchSortJob(): Job {
@@ -147,7 +147,7 @@ class ScheduleViewModel(
                 delay(refreshInterval)
                 // The current list is copied and re-sorted every 30 seconds, so a game that has
                 // gone live moves to the top without a new fetch.
-                val activeList = uiState.playbackFlow.items.toMutableList()
+                val activeList = uiState.gamesState.items.toMutableList()
                 sortAndPublishGames(activeList)
             }
         }
@@ -170,13 +170,13 @@ class ScheduleViewModel(
             // loading only after both have finished, whether they succeeded or failed.
             tabsJob.join()
             channelsJob.join()
-            uiState.uiState = ScreenState.Content
+            uiState.screenState = ScreenState.Content
             uiState.isLoading = false
         }
         // The periodic re-sort is restarted on every load, so only one sort loop runs. offScreen
         // stops it, and the next load starts it again.
-        uiState.loadJob?.cancel()
-        uiState.loadJob = launchSortJob()
+        uiState.sortJob?.cancel()
+        uiState.sortJob = launchSortJob()
     }
 
     private suspend fun fetchGamesTabData(): Job = screenScope.launch(currentCoroutineContext()) {
@@ -194,7 +194,7 @@ class ScheduleViewModel(
                 add(TeamFilter.AllTeams)
                 addAll(teams.map { team -> TeamFilter.TeamItem(team) })
             }
-            uiState.eventFlow.updateItems(items)
+            uiState.teamsState.updateItems(items)
             loadGames()
             updateRefreshTimeMarker(true)
         }.onFailure { error ->
@@ -220,12 +220,12 @@ class ScheduleViewModel(
             if (channels.isEmpty()) {
                 logLiveChannelsError(MSGPlusException.General.EmptyLiveChannels)
             } else {
-                val channelsFlow = uiState.filterFlow
-                channelsFlow.updateItems(channels)
+                val channelsState = uiState.channelsState
+                channelsState.updateItems(channels)
                 // A channel chosen before a refresh stays selected. The first channel is used only
                 // when nothing was selected.
-                channelsFlow.currentItem = uiState.filterFlow.currentItem ?: channels.first()
-                channelsFlow.focusedIndex = channelsFlow.currentIndex
+                channelsState.currentItem = uiState.channelsState.currentItem ?: channels.first()
+                channelsState.focusedIndex = channelsState.currentIndex
                 loadChannelPrograms()
                 updateRefreshTimeMarker(true)
             }
@@ -237,8 +237,8 @@ class ScheduleViewModel(
 
     private suspend fun loadChannelPrograms() {
         uiState.isLoading = true
-        val channel = uiState.filterFlow.currentItem
-        val month = uiState.resultFlow.currentItem
+        val channel = uiState.channelsState.currentItem
+        val month = uiState.datesState.currentItem
         // With no day selected, the schedule is requested from the current time.
         val monthStart = month?.beginningOfDay()?.toLocalDateTime() ?: nowLocalDateTime()
         val location = getLocation()
@@ -264,10 +264,10 @@ class ScheduleViewModel(
 
     private suspend fun loadGames() {
         uiState.isLoading = true
-        val selectedTeam = uiState.eventFlow.currentItem
+        val selectedTeam = uiState.teamsState.currentItem
         // Selecting all teams gives a null team id, so games are not filtered by team.
         val teamId = (selectedTeam as? TeamFilter.TeamItem)?.team?.metadata?.externalId
-        val gamesMonth = uiState.messageFlow.currentItem
+        val gamesMonth = uiState.monthsState.currentItem
         val location = getLocation()
         logDebug("Loading games for zone: ${location.zone}, team: $teamId")
         val result = contentService.getLiveEvents(
@@ -279,7 +279,7 @@ class ScheduleViewModel(
         when (result) {
             is GamesResult.GamesFailureResult -> {
                 logError("Cannot get games for: $teamId in month: $gamesMonth.", result.throwable)
-                uiState.playbackFlow.updateItems(emptyList())
+                uiState.gamesState.updateItems(emptyList())
             }
 
             is GamesResult.GamesSuccessResult -> {
@@ -297,9 +297,9 @@ class ScheduleViewModel(
     ) {
         val programs = filterEndedEpg(epg)
         logDebug("Updated EPG: ${programs.size} for Channel: ${channel?.debugName()}.")
-        val noticeFlow = uiState.noticeFlow
-        noticeFlow.clearSelection()
-        noticeFlow.updateItems(programs)
+        val programsState = uiState.programsState
+        programsState.clearSelection()
+        programsState.updateItems(programs)
     }
 
     private fun sortAndPublishGames(list: List<ContentItem.LiveEvent>) {
@@ -309,7 +309,7 @@ class ScheduleViewModel(
         val sortedList = list.sortedWith(
             compareBy({ gamePriority(it) }, { it.metadata.startLocalDateTimeBound })
         )
-        uiState.playbackFlow.updateItems(sortedList)
+        uiState.gamesState.updateItems(sortedList)
     }
 
     private fun gamePriority(game: ContentItem.LiveEvent) = when {
@@ -321,7 +321,7 @@ class ScheduleViewModel(
     private suspend fun filterEndedEpg(
         epg: ItemsResult.ItemsSuccessResult,
     ): List<ContentItem.EpgSchedule> = withContext(dispatchers.io) {
-        val selectedDate = uiState.resultFlow.currentItem
+        val selectedDate = uiState.datesState.currentItem
         epg.items
             .filter {
                 // Programs are hidden only when today is selected and they have already ended. On
@@ -344,7 +344,7 @@ class ScheduleViewModel(
     private fun observeActiveSubscriptionsFlow() {
         accountService.observeAccountChanges()
             .flowOn(dispatchers.default)
-            .onEach { uiState.summary = it }
+            .onEach { uiState.entitlements = it }
             .launchIn(viewModelScope)
     }
 
@@ -368,11 +368,11 @@ class ScheduleViewModel(
                     migration(migrationConfig)
                 )
             }
-        } else if (uiState.summary.subscriptionPausedPeriod != null) {
+        } else if (uiState.entitlements.subscriptionPausedPeriod != null) {
             logDebug("Subscription is paused")
             messageService.openMessage(
                 subscriptionPausedPopup(
-                    uiState.summary.subscriptionPausedPeriod!!,
+                    uiState.entitlements.subscriptionPausedPeriod!!,
                     languageService.openCategory(TrackType.Display).locale
                 )
             )
@@ -421,7 +421,7 @@ class ScheduleViewModel(
 
     private fun onGamesTeamSelected(event: TeamFilter) {
         logDebug("Games team selected: ${event.id}")
-        uiState.eventFlow.currentItem = event
+        uiState.teamsState.currentItem = event
         screenScope.launch {
             loadGames()
         }
@@ -429,7 +429,7 @@ class ScheduleViewModel(
 
     private fun onGamesMonthSelected(event: kotlinx.datetime.LocalDate) {
         logDebug("Games month selected: ${event.monthAbbreviation()}")
-        uiState.messageFlow.currentItem = event
+        uiState.monthsState.currentItem = event
         screenScope.launch {
             loadGames()
         }
@@ -437,14 +437,14 @@ class ScheduleViewModel(
 
     private fun onChannelSelected(event: ContentItem.LiveChannel) {
         logDebug("Selected channel: ${event.debugName()}")
-        uiState.filterFlow.currentItem = event
+        uiState.channelsState.currentItem = event
         reloadChannelPrograms()
     }
 
     private fun onChannelsDaySelected(event: kotlinx.datetime.LocalDate) {
         logDebug("Selected day: ${event.dayOfWeekShort()}")
-        val resultFlow = uiState.resultFlow
-        resultFlow.currentItem = event
+        val datesState = uiState.datesState
+        datesState.currentItem = event
         reloadChannelPrograms()
     }
 
@@ -472,13 +472,13 @@ class ScheduleViewModel(
             else -> timestamp.toLocalDate()
         }
 
-        uiState.messageFlow.updateItems(
+        uiState.monthsState.updateItems(
             List(12) { index ->
                 currentMonth.plus(index, DateTimeUnit.MONTH)
             }.toMutableList()
         )
-        val resultFlow = uiState.resultFlow
-        resultFlow.let {
+        val datesState = uiState.datesState
+        datesState.let {
             // Only a selection on today is re-anchored to the new timestamp's date. A selection on
             // any other day is kept as it is, even if it falls outside the new 30-day list.
             if (it.currentItem?.isToday() == true) {
@@ -486,7 +486,7 @@ class ScheduleViewModel(
             }
         }
         // The day list holds 30 days: index 0 is today and index 29 is 29 days later.
-        resultFlow.updateItems(
+        datesState.updateItems(
             List(30) { index ->
                 timestamp.toLocalDate().plus(index, DateTimeUnit.DAY)
             }.toMutableList()
@@ -523,7 +523,7 @@ class ScheduleViewModel(
     override fun offScreen() {
         super.offScreen()
         // Only the periodic re-sort is stopped here. A fetch already in progress is not cancelled.
-        uiState.loadJob?.cancel()
+        uiState.sortJob?.cancel()
     }
 
     override fun onViewModelCleared() {

@@ -14,13 +14,13 @@ import app.tabs.Tab
 import app.time.today
 import app.ui.focus.FocusGroupState
 import kotlinx.coroutines.Job
-import kotlinx.datetime.LocalDate as k
+import kotlinx.datetime.LocalDate
 
 class ScreenViewModel : RefreshState<NavigationRoute>() {
-    var uiState: ScreenState by mutableStateOf(ScreenState.Loading)
-    var loadJob: Job? = null
+    var screenState: ScreenState by mutableStateOf(ScreenState.Loading)
+    var sortJob: Job? = null
     var isLoading by mutableStateOf(false)
-    var summary by mutableStateOf(Entitlements.Empty)
+    var entitlements by mutableStateOf(Entitlements.Empty)
     var selectedTab by mutableStateOf<Tab>(Tab.GamesTab)
 
     val tabs: List<Tab> = listOf(Tab.GamesTab, Tab.ChannelsTab)
@@ -33,18 +33,18 @@ class ScreenViewModel : RefreshState<NavigationRoute>() {
      * directly.
      */
     val tabFocusRequesters: List<FocusRequester> = tabs.map { FocusRequester() }
-    val eventFlow: FocusGroupState<TeamFilter> = FocusGroupState(TeamFilter.AllTeams)
-    val messageFlow: FocusGroupState<k> = FocusGroupState(
+    val teamsState: FocusGroupState<TeamFilter> = FocusGroupState(TeamFilter.AllTeams)
+    val monthsState: FocusGroupState<LocalDate> = FocusGroupState(
         initialValue = today(),
     )
 
-    val playbackFlow: FocusGroupState<LiveEvent> = FocusGroupState()
+    val gamesState: FocusGroupState<LiveEvent> = FocusGroupState()
 
-    val noticeFlow: FocusGroupState<EpgSchedule> = FocusGroupState()
+    val programsState: FocusGroupState<EpgSchedule> = FocusGroupState()
 
-    val filterFlow: FocusGroupState<LiveChannel> = FocusGroupState()
+    val channelsState: FocusGroupState<LiveChannel> = FocusGroupState()
 
-    val resultFlow: FocusGroupState<k> = FocusGroupState(
+    val datesState: FocusGroupState<LocalDate> = FocusGroupState(
         initialValue = today(),
     )
 
@@ -57,20 +57,20 @@ class ScreenViewModel : RefreshState<NavigationRoute>() {
 
     override fun reset() {
         super.reset()
-        uiState = ScreenState.Loading
-        // The running load is cancelled before its handle is dropped; clearing the field first
+        screenState = ScreenState.Loading
+        // The running re-sort is cancelled before its handle is dropped; clearing the field first
         // would leave that job unreachable.
-        loadJob?.cancel()
-        loadJob = null
+        sortJob?.cancel()
+        sortJob = null
         isLoading = false
         // Returns the tab to the same default it starts with.
         selectedTab = Tab.GamesTab
-        eventFlow.reset()
-        messageFlow.reset()
-        playbackFlow.reset()
-        noticeFlow.reset()
-        filterFlow.reset()
-        resultFlow.reset()
+        teamsState.reset()
+        monthsState.reset()
+        gamesState.reset()
+        programsState.reset()
+        channelsState.reset()
+        datesState.reset()
         focusRequester = null
     }
 }

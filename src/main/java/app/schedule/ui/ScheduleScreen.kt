@@ -50,7 +50,7 @@ private fun ScheduleContent(
         Column(modifier = Modifier.fillMaxSize()) {
             // The state's screen object decides what is drawn, and it gets the same state and
             // event callback.
-            uiState.uiState.render(uiState, onUiEvent)
+            uiState.screenState.render(uiState, onUiEvent)
         }
     }
 }
@@ -73,7 +73,7 @@ public fun ScheduleScreen(
                         // must not be empty, or first() throws NoSuchElementException.
                         uiState.isLoading -> uiState.tabFocusRequesters.first()
                         uiState.selectedTab is GamesTab ->
-                            if (uiState.playbackFlow.items.isEmpty()) {
+                            if (uiState.gamesState.items.isEmpty()) {
                                 // With no games there is no item to restore, so focus lands on the
                                 // first tab.
                                 uiState.tabFocusRequesters.first()
@@ -85,11 +85,11 @@ public fun ScheduleScreen(
                                 when {
                                     uiState.focusRequester == uiState.headerFocusRequester ->
                                         uiState.focusRequester
-                                    uiState.focusRequester == uiState.eventFlow.groupFocusRequester ->
+                                    uiState.focusRequester == uiState.teamsState.groupFocusRequester ->
                                         uiState.focusRequester
-                                    uiState.focusRequester == uiState.messageFlow.groupFocusRequester ->
+                                    uiState.focusRequester == uiState.monthsState.groupFocusRequester ->
                                         uiState.focusRequester
-                                    uiState.playbackFlow.containsFocusRequester(uiState.focusRequester) ->
+                                    uiState.gamesState.containsFocusRequester(uiState.focusRequester) ->
                                         uiState.focusRequester
                                     else -> FocusRequester.Default
                                 } ?: FocusRequester.Default
@@ -97,17 +97,17 @@ public fun ScheduleScreen(
                         // Same rule as the games branch, checked against the channel header,
                         // footer and items.
                         uiState.selectedTab is ChannelsTab ->
-                            if (uiState.noticeFlow.items.isEmpty()) {
+                            if (uiState.programsState.items.isEmpty()) {
                                 uiState.tabFocusRequesters.first()
                             } else {
                                 when {
                                     uiState.focusRequester == uiState.headerFocusRequester ->
                                         uiState.focusRequester
-                                    uiState.focusRequester == uiState.filterFlow.groupFocusRequester ->
+                                    uiState.focusRequester == uiState.channelsState.groupFocusRequester ->
                                         uiState.focusRequester
-                                    uiState.focusRequester == uiState.resultFlow.groupFocusRequester ->
+                                    uiState.focusRequester == uiState.datesState.groupFocusRequester ->
                                         uiState.focusRequester
-                                    uiState.noticeFlow.containsFocusRequester(uiState.focusRequester) ->
+                                    uiState.programsState.containsFocusRequester(uiState.focusRequester) ->
                                         uiState.focusRequester
                                     else -> FocusRequester.Default
                                 } ?: FocusRequester.Default
