@@ -64,8 +64,8 @@ class AccountScreensTest {
     @Test fun choosingAPackageWithoutAPaidStoreShowsThePurchaseError() {
         Screens.signedIn("buyer@example.com")
         val home = get<HomeViewModel>().apply { setNavigationArguments(ScreenContexts.home().arguments) }
-        waitUntil("the home rails") { home.uiState.bannerState.page.pageItems.isNotEmpty() }
-        home.onUiEvent(PageEvent.VideoCatalogItemClicked(home.uiState.bannerState.page.pageItems.last().contentItems.first()))
+        waitUntil("the home rails") { home.uiState.pageState.page.pageItems.isNotEmpty() }
+        home.onUiEvent(PageEvent.VideoCatalogItemClicked(home.uiState.pageState.page.pageItems.last().contentItems.first()))
         waitForScreen(ScreenContextDefinition.SubscriptionPackageSelection)
         val vm = get<SubscriptionPackageSelectionViewModel>()
         vm.setNavigationArguments(navigation.observeState().value.currentTarget.arguments)

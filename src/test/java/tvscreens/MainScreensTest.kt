@@ -44,7 +44,7 @@ class MainScreensTest {
 
     private fun home(): HomeViewModel = get<HomeViewModel>().apply {
         setNavigationArguments(ScreenContexts.home().arguments)
-        waitUntil("the home rails") { uiState.bannerState.page.pageItems.isNotEmpty() }
+        waitUntil("the home rails") { uiState.pageState.page.pageItems.isNotEmpty() }
     }
 
     @Test fun tabsSwitchStacksAndBackReturnsAlongTheStack() = runBlocking {
@@ -57,7 +57,7 @@ class MainScreensTest {
         waitUntil("the home tab selected") { sideBar.tabState.selectedTab is SideBarTab.Home }
         // Home -> See all, back returns to Home.
         val vm = home()
-        vm.onUiEvent(PageEvent.SeeAllClicked(vm.uiState.bannerState.page.pageItems.last()))
+        vm.onUiEvent(PageEvent.SeeAllClicked(vm.uiState.pageState.page.pageItems.last()))
         waitForScreen(ScreenContextDefinition.SeeAll)
         navigation.goBack()
         waitForScreen(ScreenContextDefinition.Home)
@@ -67,8 +67,8 @@ class MainScreensTest {
         Screens.signedIn("home@example.com")
         Screens.subscribed("home@example.com")
         val vm = home()
-        assertEquals(listOf("Featured", "Channels", "Games", "Episodes", "Shows"), vm.uiState.bannerState.page.pageItems.map { it.name("en") })
-        vm.onUiEvent(PageEvent.VideoCatalogItemClicked(vm.uiState.bannerState.page.pageItems.last().contentItems.first()))
+        assertEquals(listOf("Featured", "Channels", "Games", "Episodes", "Shows"), vm.uiState.pageState.page.pageItems.map { it.name("en") })
+        vm.onUiEvent(PageEvent.VideoCatalogItemClicked(vm.uiState.pageState.page.pageItems.last().contentItems.first()))
         waitForScreen(ScreenContextDefinition.Details)
     }
 
@@ -76,14 +76,14 @@ class MainScreensTest {
         val tabs = CatalogRoutes.catalog(Screens.server).storefronts.getValue("storefront-tv")
         val rails = tabs.put("home", emptyList())!!
         val vm = get<HomeViewModel>().apply { setNavigationArguments(ScreenContexts.home().arguments) }
-        waitUntil("the error") { vm.uiState.bannerState.carouselListener != null }
+        waitUntil("the error") { vm.uiState.pageState.errorKind != null }
         tabs["home"] = rails
         vm.onUiEvent(PageEvent.Retry)
-        waitUntil("the rails") { vm.uiState.bannerState.page.pageItems.size == 5 && vm.uiState.bannerState.carouselListener == null }
+        waitUntil("the rails") { vm.uiState.pageState.page.pageItems.size == 5 && vm.uiState.pageState.errorKind == null }
     }
 
     @Test fun seeAllShowsTheWholeRail() {
-        val rail = home().uiState.bannerState.page.pageItems.last()
+        val rail = home().uiState.pageState.page.pageItems.last()
         val vm = get<SeeAllViewModel>().apply { setNavigationArguments(SeeAllArguments(rail)) }
         compose.setContent { SeeAllScreen(vm) }
         listOf("Classic show 1", "Classic show 2", "Classic show 3").forEach { compose.onNodeWithText(it, useUnmergedTree = true).assertExists() }

@@ -86,7 +86,7 @@ class TabScreensTest {
         assertEquals(get<ConfigServiceContract>().getConfig().teams.map { it.id }, teams.map { it.id }) // the team pick's teams
         vm.onTeamFilterEvent(HomeUiEvent.TeamClick(vm.uiState.teamFilters.items[1]))
         waitUntil("the team's content") { vm.uiState.contentState == HomeScreenContent.Content }
-        assertNotNull(vm.uiState.currentState?.carouselListener)
+        assertNotNull(vm.uiState.currentState?.errorKind)
     }
 
     @Test fun scheduleShowsGamesByMonthAndChannelListingsByDay() {

@@ -35,11 +35,11 @@ class PageState(
             pageState.value = value
         }
 
-    private val carouselListenerState: MutableState<ErrorKind?> = mutableStateOf(null)
-    var carouselListener: ErrorKind?
-        get() = carouselListenerState.value
+    private val errorKindState: MutableState<ErrorKind?> = mutableStateOf(null)
+    var errorKind: ErrorKind?
+        get() = errorKindState.value
         set(value) {
-            carouselListenerState.value = value
+            errorKindState.value = value
         }
 
     var lazyState: TvLazyListState = TvLazyListState()
@@ -119,7 +119,7 @@ class PageState(
         carouselState = PagerState()
         map.clear()
         carouselItemStates.clear()
-        carouselListener = null
+        errorKind = null
     }
 
     fun updatePage(newPage: Page) {

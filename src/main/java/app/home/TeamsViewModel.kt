@@ -149,9 +149,9 @@ class TeamsViewModel(
                 // An empty page keeps the previous page and banner and only sets the NoContent
                 // error.
                 if (pageContent.isEmpty) {
-                    uiState.selectedBanner = ErrorKind.NoDataKind
+                    uiState.errorKind = ErrorKind.NoDataKind
                 } else {
-                    uiState.selectedBanner = null
+                    uiState.errorKind = null
                     // Item states are created only in setTeamFilters; without one for this id the
                     // page is dropped, though contentState still becomes Loaded.
                     uiState.itemStates[TeamFilter.AllTeams.id]?.updatePage(
@@ -227,7 +227,7 @@ class TeamsViewModel(
         log("Load content launched with param teamId=$param")
         // A previous error is cleared before the new fetch.
         uiState.contentState = HomeScreenContent.Loading
-        uiState.selectedBanner = null
+        uiState.errorKind = null
         teamsJob?.cancel()
         teamsJob = screenScope.launch {
             val location = fetchLocation()
@@ -245,7 +245,7 @@ class TeamsViewModel(
                 .onFailure {
                     errorLog(content = "Cannot get teams", throwable = it)
                     updateRefreshTimeMarker(false)
-                    uiState.selectedBanner = mapToErrorKind(it)
+                    uiState.errorKind = mapToErrorKind(it)
                     uiState.contentState = HomeScreenContent.Content
                 }.onSuccess { teams ->
                     log(content = "Teams: ${teams.debugName()}")
@@ -294,7 +294,7 @@ class TeamsViewModel(
         errorLog(content = "Cannot get content for selection.", throwable = throwable)
 
         // With no current item the error is dropped, but loading still ends.
-        uiState.currentState?.carouselListener = mapToErrorKind(throwable)
+        uiState.currentState?.errorKind = mapToErrorKind(throwable)
         uiState.contentState = HomeScreenContent.Content
     }
 
@@ -368,7 +368,7 @@ class TeamsViewModel(
         accountService.observeAccountChanges()
             .flowOn(dispatchers.default)
             .onEach {
-                uiState.bannerState = it
+                uiState.entitlements = it
             }.launchIn(screenScope)
     }
 

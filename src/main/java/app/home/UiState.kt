@@ -23,7 +23,7 @@ data class UiState(
         initialValue = TeamFilter.AllTeams,
     )
 
-    var bannerState by mutableStateOf<Entitlements>(Entitlements.Empty)
+    var entitlements by mutableStateOf<Entitlements>(Entitlements.Empty)
 
     /**
      * A plain map, not snapshot state, so adding or removing page states does not recompose.
@@ -34,7 +34,7 @@ data class UiState(
         private set
 
 
-    var selectedBanner: ErrorKind? by mutableStateOf(null)
+    var errorKind: ErrorKind? by mutableStateOf(null)
 
     // Replaces the current page state; while the root focus requester is the team filters' group
     // requester, the new state takes over the current root focus requester
@@ -58,7 +58,7 @@ data class UiState(
         itemStates.values.forEach(PageState::reset)
         itemStates.clear()
         currentState = null
-        selectedBanner = null
+        errorKind = null
     }
 
 }

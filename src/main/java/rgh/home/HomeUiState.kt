@@ -25,7 +25,7 @@ class HomeUiState(
     /**
      * Built once from the constructor values; reset() clears it in place rather than replacing it.
      */
-    val bannerState = PageState(carouselItemsLimit, mainBannerIntervalDuration)
+    val pageState = PageState(carouselItemsLimit, mainBannerIntervalDuration)
 
     var screenState: Screen by screenStateHolder
     var entitlement: Entitlements by entitlementHolder
@@ -39,6 +39,6 @@ class HomeUiState(
         simpleClassName()
         super.reset()
         screenState = Screen.Loading
-        bannerState.reset()
+        pageState.reset()
     }
 }

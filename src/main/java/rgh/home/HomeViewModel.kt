@@ -71,7 +71,7 @@ class HomeViewModel(
     private fun observeMessageFlow() {
         messageService.getMessageFlow()
             .onEach {
-                uiState.bannerState.carouselState.enabled = it == MessageUi.empty
+                uiState.pageState.carouselState.enabled = it == MessageUi.empty
             }
             .launchIn(viewModelScope)
     }
@@ -143,7 +143,7 @@ class HomeViewModel(
     }
 
     override fun showPage(page: Page) {
-        uiState.bannerState.updatePage(page)
+        uiState.pageState.updatePage(page)
     }
 
     override fun showPromotions(promotionsDestination: List<PromotionDestination>) {
@@ -160,7 +160,7 @@ class HomeViewModel(
             is ContentPageViewModel.ViewState.CONTENT -> uiState.screenState = Screen.Content
             is ContentPageViewModel.ViewState.ERROR -> {
                 uiState.screenState = Screen.Content
-                uiState.bannerState.carouselListener = internalViewState.errorType
+                uiState.pageState.errorKind = internalViewState.errorType
             }
         }
     }

@@ -24,7 +24,7 @@ sealed class Screen {
     data object Content : Screen() {
         @Composable
         override fun render(uiState: HomeUiState, onUiEvent: (PageEvent) -> Unit) {
-            ContentPage(uiState.bannerState, uiState.entitlement, onUiEvent)
+            ContentPage(uiState.pageState, uiState.entitlement, onUiEvent)
         }
     }
 }

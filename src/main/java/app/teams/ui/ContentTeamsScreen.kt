@@ -27,11 +27,11 @@ fun ContentTeamsScreen(
     }
     val pageState = uiState.currentState
     if (pageState != null) {
-        ContentPage(pageState, uiState.bannerState, onPageUiEvent, teamFilters)
+        ContentPage(pageState, uiState.entitlements, onPageUiEvent, teamFilters)
     } else {
         Column {
             teamFilters()
-            uiState.selectedBanner?.let { error ->
+            uiState.errorKind?.let { error ->
                 ErrorView(onRetry = { onPageUiEvent(PageEvent.Retry) }, errorType = error)
             }
         }

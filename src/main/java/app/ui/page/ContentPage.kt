@@ -177,7 +177,7 @@ private fun populateTvLazyColumn(
     }
     // A non-null value replaces every page row with a single retry view; the header item above is
     // still shown.
-    val errorKind = pageState.carouselListener
+    val errorKind = pageState.errorKind
     if (errorKind != null) {
         scope.item {
             Box(
