@@ -15,7 +15,7 @@ class UiState : ScreenState<ChannelListRoute>() {
     /**
      * A StateFlow, not Compose state, so it is read as a flow; null means no schedule is selected.
      */
-    val selection = MutableStateFlow<ContentItem.EpgSchedule?>(null)
+    val currentEpg = MutableStateFlow<ContentItem.EpgSchedule?>(null)
 
     /** Currently selected channel */
     var selectedChannel by mutableStateOf<ContentItem.LiveChannel?>(null)
@@ -23,19 +23,20 @@ class UiState : ScreenState<ChannelListRoute>() {
     /** What the content area shows: loading, content, locked content or an error */
     var content by mutableStateOf<ContentState>(ContentState.Loading)
 
-    var loading by mutableStateOf(false)
-    var showDialog by mutableStateOf(false)
+    var isPlaybackPermitted by mutableStateOf(false)
+    var isPlayerVisible by mutableStateOf(false)
 
     var error by mutableStateOf<PlaybackError2?>(null)
 
     /**
-     * Restores every field to its initial value except showDialog, which keeps its current value.
+     * Restores every field to its initial value except isPlayerVisible, which keeps its current
+     * value.
      */
     override fun reset() {
         channels = emptyList()
-        selection.value = null
+        currentEpg.value = null
         content = ContentState.Loading
-        loading = false
+        isPlaybackPermitted = false
         selectedChannel = null
         error = null
     }

@@ -130,7 +130,7 @@ class WatchLiveViewModel(
 
     private fun updateCurrentEpg(epg: ContentItem.EpgSchedule?) {
         logDebug("Current EPG: ${epg?.debugName()}")
-        uiState.selection.value = epg
+        uiState.currentEpg.value = epg
     }
 
     private fun observeErrors() {
@@ -149,10 +149,10 @@ class WatchLiveViewModel(
             .map { it.first.hasPlaybackPackage(it.second) }
             .onEach { isEligible ->
                 logDebug("Playback permitted: $isEligible")
-                // The loading flag doubles as the eligibility result: startPlayback treats a false
+                // The eligibility result is kept: startPlayback treats a false
                 // value as locked content, and onRefreshCompleted uses it to pick Content or
                 // LockedContent.
-                uiState.loading = isEligible
+                uiState.isPlaybackPermitted = isEligible
                 uiState.content = if (isEligible) {
                     ContentState.Content
                 } else {
@@ -168,7 +168,7 @@ class WatchLiveViewModel(
     private fun observePlayerState() {
         playerService.state
             .filterIsInstance<PlaybackState2.Prepared>()
-            .combine(uiState.selection) { _, epg -> epg }
+            .combine(uiState.currentEpg) { _, epg -> epg }
             .flowOn(dispatchers.default)
             .onEach { epg ->
                 playerService.setMetadata(
@@ -182,7 +182,7 @@ class WatchLiveViewModel(
     private fun observePlayerVisibility() {
         playerService.displayModeFlow
             .flowOn(dispatchers.default)
-            .onEach { uiState.showDialog = it.isVisible() }
+            .onEach { uiState.isPlayerVisible = it.isVisible() }
             .launchIn(screenScope)
     }
 
@@ -268,7 +268,7 @@ class WatchLiveViewModel(
         when (error) {
             is CancellationException -> return
             else -> when {
-                uiState.loading -> if (uiState.content !is ContentState.Error) uiState.content = ContentState.Content
+                uiState.isPlaybackPermitted -> if (uiState.content !is ContentState.Error) uiState.content = ContentState.Content
                 // An error state is kept as it is, so a finished refresh does not hide a playback
                 // error behind the locked placeholder.
                 uiState.content !is ContentState.Error -> uiState.content = ContentState.LockedContent
@@ -379,7 +379,7 @@ class WatchLiveViewModel(
             // An unsupported source is only logged. The content state stays as the caller left it.
             null -> logError("Not supported playback for: ${channel.debugName()}.")
             else -> when {
-                !uiState.loading -> {
+                !uiState.isPlaybackPermitted -> {
                     uiState.content = ContentState.LockedContent
                     logDebug("Customer not eligible to start playback of: ${channel.debugName()}")
                 }
