@@ -14,25 +14,25 @@ class SeeAllUiState : ScreenState<SeeAllArguments>() {
 
     var pageIndex by mutableIntStateOf(0)
     var pageItem by mutableStateOf(PageItem.empty)
-    var contentState by mutableStateOf(Entitlements.Empty)
-    var contentSize by mutableStateOf(TvLazyGridState())
+    var entitlements by mutableStateOf(Entitlements.Empty)
+    var gridState by mutableStateOf(TvLazyGridState())
 
     /**
-     * New arguments replace the page item and restart at page 0 with a fresh contentSize.
+     * New arguments replace the page item and restart at page 0 with a fresh gridState.
      */
     override fun onArgsChanged(arguments: SeeAllArguments) {
         super.onArgsChanged(arguments)
-        contentSize = TvLazyGridState()
+        gridState = TvLazyGridState()
         pageItem = arguments.pageItem
         pageIndex = 0
     }
 
     /**
-     * contentState is left as is here; the account flow sets it.
+     * entitlements is left as is here; the account flow sets it.
      */
     override fun reset() {
         pageItem = PageItem.empty
-        contentSize = TvLazyGridState()
+        gridState = TvLazyGridState()
         pageIndex = 0
     }
 }

@@ -30,7 +30,7 @@ class SeeAllViewModel(
         // and stops with it.
         accountService.observeAccountChanges()
             .flowOn(dispatchers.default)
-            .onEach { uiState.contentState = it }
+            .onEach { uiState.entitlements = it }
             .launchIn(screenScope)
     }
 

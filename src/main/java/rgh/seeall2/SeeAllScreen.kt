@@ -46,10 +46,10 @@ private fun SeeAllContent(
         // The grid never changes state itself: clicks and the index reported by onCufInScreen are
         // wrapped as SeeAllUiEvent values and sent to the view model.
         PageGridScreen.pageGrid(
-            gridState = uiState.contentSize,
+            gridState = uiState.gridState,
             pageItem = uiState.pageItem,
             title = seeAllLabel(),
-            entitlements = uiState.contentState,
+            entitlements = uiState.entitlements,
             videoCatalogClicked = { contentItem ->
                 onUiEvent(SeeAllUiEvent.DispatchAction(contentItem))
             },
