@@ -77,7 +77,7 @@ class AccountScreensTest {
         vm.handleEvent(app.subscription.selection.UiEvent.ViewTermsOfUseAndPrivacyPolicyClick)
         waitForScreen(ScreenContextDefinition.Legal)
         val web = get<ConfigServiceContract>().getConfig().web
-        assertTrue(get<LanguageViewModel>().uiState.translations.values.containsAll(listOf(web.termsOfUseUrl, web.privacyPolicyUrl)))
+        assertTrue(get<LanguageViewModel>().uiState.legalLinks.values.containsAll(listOf(web.termsOfUseUrl, web.privacyPolicyUrl)))
     }
 
     @Test fun upgradeWithoutTheConfiguredPlanKeepsTheSingleGame() {

@@ -6,7 +6,7 @@ class LanguageUiState : ScreenState<EmptyNavArgs>() {
     /**
      * Assigned whole in LanguageViewModel; reset leaves it unchanged.
      */
-    var translations: Map<String, String> = mutableMapOf()
+    var legalLinks: Map<String, String> = mutableMapOf()
 
     override fun reset() {
         // no operation needed

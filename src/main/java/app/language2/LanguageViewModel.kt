@@ -16,7 +16,7 @@ class LanguageViewModel(
          * uiState skips this.
          */
         val links = buildLegalLinks(languageService, configService)
-        translations = links
+        legalLinks = links
     },
 ) : NavigationAwareViewModel<EmptyNavArgs, LanguageUiState>(
     dispatchers = dispatchers,

@@ -77,7 +77,7 @@ private fun Content(
             )
 
             showLinks(
-                urls = uiState.translations
+                urls = uiState.legalLinks
             )
         }
     }
