@@ -15,8 +15,7 @@ class LanguageViewModel(
          * Default values may read earlier parameters, so links are built once here; passing a
          * uiState skips this.
          */
-        val links = buildLegalLinks(languageService, configService)
-        legalLinks = links
+        legalLinks = buildLegalLinks(languageService, configService)
     },
 ) : NavigationAwareViewModel<EmptyNavArgs, LanguageUiState>(
     dispatchers = dispatchers,
