@@ -20,7 +20,7 @@ sealed class ScreenContent {
             EmailSettingsScreen(
                 email = uiState.username,
                 subscription = uiState.subscription,
-                enabled = uiState.isTvProvider,
+                ignoreSubscription = uiState.isTvProvider,
                 favoriteTeamsImagesState = uiState.favoriteTeams,
                 onUiEvent = onUiEvent
             )

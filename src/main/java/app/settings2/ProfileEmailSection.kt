@@ -29,7 +29,7 @@ import com.pelveria.msggo.R
 fun EmailSettingsScreen(
     email: String,
     subscription: ServiceSubscription?,
-    enabled: Boolean,
+    ignoreSubscription: Boolean,
     favoriteTeamsImagesState: TeamsResult,
     onUiEvent: (SettingsEvent) -> Unit
 ) {
@@ -78,7 +78,7 @@ fun EmailSettingsScreen(
         DeleteAccountScreen(
             modifier = Modifier.fillMaxWidth(),
             subscription = subscription,
-            ignoreSubscription = enabled,
+            ignoreSubscription = ignoreSubscription,
             onUiEvent = onUiEvent
         )
     }
