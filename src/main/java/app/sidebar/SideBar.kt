@@ -66,7 +66,7 @@ fun BoxScope.SideBar(
             activeTab = activeTab,
             onClick = { sideBarViewModel.onEvent(SideBarEvent.TabClicked(it)) },
             onExitClick = { sideBarViewModel.onEvent(SideBarEvent.ExitClicked) },
-            tvProvider = sideBarViewModel.tabState.stackState,
+            tvProvider = sideBarViewModel.tabState.tvProvider,
             isWatchLiveScreen = state.current.target.definition is ScreenContextDefinition.WatchLive,
             isWatchLiveError = playerViewModel.getPlaybackError() != null,
         )

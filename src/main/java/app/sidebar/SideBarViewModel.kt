@@ -92,10 +92,10 @@ class SideBarViewModel(
     }
 
     private fun observeTvProvider() {
-        // Each preferences value replaces tabState.stackState.
+        // Each preferences value replaces tabState.tvProvider.
         accountService.observePreferences()
-            .onEach { stackPosition ->
-                tabState.stackState = stackPosition
+            .onEach { tvProvider ->
+                tabState.tvProvider = tvProvider
             }
             .launchIn(viewModelScope)
     }

@@ -6,11 +6,11 @@ import androidx.compose.runtime.setValue
 import app.tvprovider.TvProvider
 
 /**
- * Compose state: selectedTab starts as None, stackState null, until the view model writes them.
+ * Compose state: selectedTab starts as None, tvProvider null, until the view model writes them.
  */
 class TabState(val tabs: List<SideBarTab>) {
     private val selectedTabState = mutableStateOf<SideBarTab>(SideBarTab.None)
-    private val stackStateHolder = mutableStateOf<TvProvider?>(null)
+    private val tvProviderHolder = mutableStateOf<TvProvider?>(null)
     var selectedTab by selectedTabState
-    var stackState by stackStateHolder
+    var tvProvider by tvProviderHolder
 }
