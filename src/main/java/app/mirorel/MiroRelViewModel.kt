@@ -47,9 +47,9 @@ class MiroRelViewModel(
     super.onScreen()
 
     screenScope.launch {
-      // isSaving means the screen was opened during sign-up; it selects which save and error-close
-      // flow runs.
-      uiState.setSaving(navigationService.currentScreen is ScreenContextDefinition.SignUp)
+      // isSignUpFlow means the screen was opened during sign-up; it selects which save and
+      // error-close flow runs.
+      uiState.setSignUpFlow(navigationService.currentScreen is ScreenContextDefinition.SignUp)
       fetchFavoriteTeams()
       // If the fetch failed, teams keeps its previous value and that becomes the selection.
       uiState.setSelectedTeams(uiState.teams)
@@ -102,7 +102,7 @@ class MiroRelViewModel(
   }
 
   private fun handleSaveButtonClick() {
-    if (uiState.isSaving) {
+    if (uiState.isSignUpFlow) {
       screenScope.launch {
         // NonCancellable lets the update finish even if screenScope is cancelled, since navigation
         // to home is launched alongside it and does not wait.
@@ -153,7 +153,7 @@ class MiroRelViewModel(
   }
 
   private fun navigateToHomeOrGoBack() = screenScope.launch {
-    if (uiState.isSaving) {
+    if (uiState.isSignUpFlow) {
       navigationService.navigateTo(
         ScreenContexts.home(),
         clearBackStack = true

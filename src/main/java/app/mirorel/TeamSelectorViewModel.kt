@@ -17,11 +17,11 @@ class TeamSelectorViewModel : ScreenState<NoArguments>() {
      * Starts true; stays so until setLoading(false), even after teams are set.
      */
     private val isLoading_backing = mutableStateOf(true)
-    private val isSaving_backing = mutableStateOf(false)
+    private val isSignUpFlow_backing = mutableStateOf(false)
 
     val teams get() = teams_backing.value
     val isLoading get() = isLoading_backing.value
-    val isSaving get() = isSaving_backing.value
+    val isSignUpFlow get() = isSignUpFlow_backing.value
 
     fun setLoading(isLoading: Boolean) {
         isLoading_backing.value = isLoading
@@ -35,8 +35,8 @@ class TeamSelectorViewModel : ScreenState<NoArguments>() {
         this.selectedTeams.value = selectedTeams
     }
 
-    fun setSaving(isSaving: Boolean) {
-        isSaving_backing.value = isSaving
+    fun setSignUpFlow(isSignUpFlow: Boolean) {
+        isSignUpFlow_backing.value = isSignUpFlow
     }
 
     fun setTeams(teams: List<Team>) {
@@ -44,13 +44,13 @@ class TeamSelectorViewModel : ScreenState<NoArguments>() {
     }
 
     /**
-     * Back to the initial state: no teams or selections, loading, not saving.
+     * Back to the initial state: no teams or selections, loading, not in sign-up.
      */
     override fun reset() {
         setTeams(teams = emptyList())
         setSelectedTeams(selectedTeams = emptyList())
         setFilteredTeams(filteredTeams = emptyList())
         setLoading(isLoading = true)
-        setSaving(isSaving = false)
+        setSignUpFlow(isSignUpFlow = false)
     }
 }

@@ -73,9 +73,9 @@ fun MiroRelContent(
     uiState: TeamSelectorViewModel,
     onUiEvent: (UiEvent) -> Unit
 ) {
-    // Scrolling is enabled only while saving, when the header icon and extra spacers make the
+    // Scrolling is enabled only in sign-up, when the header icon and extra spacers make the
     // column taller.
-    val scrollModifier = if (uiState.isSaving) {
+    val scrollModifier = if (uiState.isSignUpFlow) {
         Modifier.verticalScroll(rememberScrollState())
     } else {
         Modifier
@@ -89,11 +89,11 @@ fun MiroRelContent(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            Header(isSaving = uiState.isSaving)
+            Header(isSignUpFlow = uiState.isSignUpFlow)
             TeamRows(uiState = uiState, onClick = { team ->
                 onUiEvent(UiEvent.TeamSelected(team))
             })
-            MiroRelButton(isSaving = uiState.isSaving) {
+            MiroRelButton(isSignUpFlow = uiState.isSignUpFlow) {
                 onUiEvent(UiEvent.OnSaveButtonClicked)
             }
         }
@@ -101,12 +101,12 @@ fun MiroRelContent(
 }
 
 @Composable
-fun Header(isSaving: Boolean) {
+fun Header(isSignUpFlow: Boolean) {
     Column(
         verticalArrangement = Arrangement.spacedBy(DIMENS.columnSpacing),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        if (isSaving) {
+        if (isSignUpFlow) {
             LoadingIcon(modifier = Modifier.size(DIMENS.iconSize))
             AppSpacer(height = DIMENS.iconSpacing)
         }
@@ -118,9 +118,9 @@ fun Header(isSaving: Boolean) {
             text = STRINGS.subtitle,
             style = TEXT_STYLES.subtitleStyle
         )
-        // The spacers before the rows and before the button appear only while saving, together
+        // The spacers before the rows and before the button appear only in sign-up, together
         // with the icon.
-        if (isSaving)
+        if (isSignUpFlow)
             AppSpacer(height = DIMENS.textSpacing)
     }
 }
@@ -145,7 +145,7 @@ private fun TeamRows(
     // The second row appears only with more than 7 teams, for example 10 teams give rows of 7 and
     // 3.
     if (topRowTeams.size > 7) {
-        if (uiState.isSaving)
+        if (uiState.isSignUpFlow)
             AppSpacer(height = DIMENS.secondRowSpacing)
         // Not tied to the focus requester, so it is reached only by moving focus down from the
         // first row.
@@ -194,17 +194,17 @@ private fun TeamLazyRow(
 
 @Composable
 fun MiroRelButton(
-    isSaving: Boolean,
+    isSignUpFlow: Boolean,
     onClick: () -> Unit
 ) {
-    if (isSaving)
+    if (isSignUpFlow)
         AppSpacer(height = DIMENS.buttonTopSpacing)
     PrimaryButton(
         modifier = Modifier.width(DIMENS.buttonWidth),
         onClick = onClick,
     ) {
         Text(
-            text = STRINGS.buttonText(isSaving = isSaving),
+            text = STRINGS.buttonText(isSignUpFlow = isSignUpFlow),
             style = TEXT_STYLES.buttonStyle,
         )
 
@@ -214,11 +214,11 @@ fun MiroRelButton(
 private object STRINGS {
 
     /**
-     * While saving, the same button shows the next label and still sends the save event.
+     * In sign-up, the same button shows the next label and still sends the save event.
      */
     @Composable
-    fun buttonText(isSaving: Boolean): String =
-        if (isSaving)
+    fun buttonText(isSignUpFlow: Boolean): String =
+        if (isSignUpFlow)
             stringResource(id = R.string.button_next)
         else
             stringResource(id = R.string.team_selection_button)
