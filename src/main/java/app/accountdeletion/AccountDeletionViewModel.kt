@@ -63,13 +63,13 @@ class AccountDeletionViewModel(
   /**
    * Built once per instance, so every getter call returns the same target and popup.
    */
-  private val navigationModel: NavigationTarget = ScreenContexts.welcome()
-  private val actions: MessageUi = accountRemovedPopup()
+  private val welcomeTarget: NavigationTarget = ScreenContexts.welcome()
+  private val accountRemovedMessage: MessageUi = accountRemovedPopup()
 
-  override fun getNavigationDestination(): NavigationTarget = navigationModel
+  override fun getNavigationDestination(): NavigationTarget = welcomeTarget
 
   /**
    * Null whenever accountRemovedPopup() returned null at construction.
    */
-  override fun getSuccessEvent(): MessageUi = actions
+  override fun getSuccessEvent(): MessageUi = accountRemovedMessage
 }

@@ -38,7 +38,7 @@ abstract class AccountDeletionViewModel<A : ScreenEvent, S : ScreenState<A>>(
     private val accountService: AccountService2,
     private val messageService: MessageApi,
     private val navigationService: NavigationService,
-    private val accountDeleteConfirmation: (retryDisconnect: () -> Unit) -> MessageUi,
+    private val accountDeleteConfirmation: (onConfirm: () -> Unit) -> MessageUi,
     private val accountRemovalError: (error: Throwable?, retry: () -> Unit) -> MessageUi,
     private val norriNorErrorOnAccountRemoval: (
         error: Throwable?,
