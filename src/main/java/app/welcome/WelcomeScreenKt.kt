@@ -111,7 +111,7 @@ private fun WelcomeContent(uiState: LoginUiState, onUiEvent: (UiEvent) -> Unit) 
             // Pressing Done hides the soft keyboard if there is one, then sends the same Submit
             // event as the login button.
             TextFieldContent(
-                modifier = Modifier.fillMaxWidth(dimens.dimAlpha),
+                modifier = Modifier.fillMaxWidth(dimens.formWidthFraction),
                 value = email,
                 onValueChange = { onUiEvent(UiEvent.EmailChanged(it)) },
                 placeholder = strings.emailPlaceholder,
@@ -130,7 +130,7 @@ private fun WelcomeContent(uiState: LoginUiState, onUiEvent: (UiEvent) -> Unit) 
             // needs a blank string.
             if (!uiState.errorMessage.isBlank()) {
                 showLabel(
-                    modifier = Modifier.fillMaxWidth(dimens.dimAlpha),
+                    modifier = Modifier.fillMaxWidth(dimens.formWidthFraction),
                     text = uiState.errorMessage
                 )
             }
@@ -145,7 +145,7 @@ private fun WelcomeContent(uiState: LoginUiState, onUiEvent: (UiEvent) -> Unit) 
 
             LoginButton(
                 modifier = Modifier
-                    .sizeFraction(dimens.overlayAlpha)
+                    .sizeFraction(dimens.buttonWidthFraction)
                     .focusRequester(buttonFocusRequester),
                 onEvent = onUiEvent,
             )
@@ -172,18 +172,18 @@ private fun LoginButton(modifier: Modifier, onEvent: (UiEvent) -> Unit) {
 @Composable
 private fun WelcomeDivider() {
     Spacer(height = dimens.iconSize)
-    LogoImage(Modifier.size(dimens.logoHeight, dimens.buttonWidth))
+    LogoImage(Modifier.size(dimens.logoWidth, dimens.logoHeight))
     Spacer(height = dimens.iconSize)
 }
 
 class WelcomeDimens {
     val topSpacing: Dp = 40.dp
-    val dimAlpha = 0.49f
-    val buttonWidth: Dp = 88.dp
-    val overlayAlpha = 0.32f
+    val formWidthFraction = 0.49f
+    val logoHeight: Dp = 88.dp
+    val buttonWidthFraction = 0.32f
     val extraSmallSpacing: Dp = 12.dp
     val smallSpacing: Dp = 20.dp
-    val logoHeight: Dp = 97.dp
+    val logoWidth: Dp = 97.dp
     val iconSize: Dp = 40.dp
 }
 

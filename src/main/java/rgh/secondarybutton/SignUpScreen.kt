@@ -57,28 +57,28 @@ import app.theme.AppColors
 import app.theme.AppFontFamily
 
 /**
- * The values named *Alpha are used below as fillMaxWidth fractions, not as opacity. For example,
- * 0.49 of a 960dp-wide screen gives fields 470.4dp wide.
+ * The *WidthFraction values are fillMaxWidth fractions. For example, 0.49 of a 960dp-wide screen
+ * gives fields 470.4dp wide.
  */
 private object SignUpDimens {
-    val secondaryAlpha = 0.49f
-    val tertiaryAlpha = 0.35f
-    val logoSize = 97.dp
-    val buttonHeight = 88.dp
+    val formWidthFraction = 0.49f
+    val titleWidthFraction = 0.35f
+    val logoWidth = 97.dp
+    val logoHeight = 88.dp
     val iconSize = 40.dp
     val smallSpacing = 20.dp
-    val enabledAlpha = 0.85f
+    val passwordFieldWidthFraction = 0.85f
     val spacingMd = 12.dp
     val spacingSm = 12.dp
     val spacingXs = 12.dp
     val spacingLg = 12.dp
-    val overlayAlpha = 0.15f
+    val toggleWidthFraction = 0.15f
     val fieldHeight = 38.dp
     val buttonSpacing = 24.dp
     val logoTopSpacing = 72.dp
     val smallTextSize = 10.sp
     val mediumTextSize = 12.sp
-    val disabledContentAlpha = 0.32f
+    val buttonsWidthFraction = 0.32f
 }
 
 private object SignUpStrings {
@@ -223,7 +223,7 @@ private fun SignUpScreen(
                 text = SignUpStrings.getEnterPasswordTitle(),
                 modifier =
                     Modifier
-                        .fillMaxWidth(SignUpDimens.tertiaryAlpha)
+                        .fillMaxWidth(SignUpDimens.titleWidthFraction)
                         .align(Alignment.CenterHorizontally),
                 textAlign = TextAlign.Center,
                 style = SignUpTextStyles.titleStyle(),
@@ -231,14 +231,14 @@ private fun SignUpScreen(
 
             Spacer(height = SignUpDimens.smallSpacing)
 
-            uiContent(Modifier.fillMaxWidth(SignUpDimens.secondaryAlpha), uiState, onUiEvent)
+            uiContent(Modifier.fillMaxWidth(SignUpDimens.formWidthFraction), uiState, onUiEvent)
 
-            errorMessage(Modifier.fillMaxWidth(SignUpDimens.secondaryAlpha), uiState)
+            errorMessage(Modifier.fillMaxWidth(SignUpDimens.formWidthFraction), uiState)
 
             // The agreement text and buttons share 32% of the screen width. On a 960dp screen that
             // is about 307dp.
             Column(
-                modifier = Modifier.fillMaxWidth(SignUpDimens.disabledContentAlpha),
+                modifier = Modifier.fillMaxWidth(SignUpDimens.buttonsWidthFraction),
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
                 // Terms and Conditions
@@ -288,7 +288,7 @@ private fun uiContent(
         // same SignUpClick value as the primary button.
         SignUpStrings.getCreateAccountLabel().let {
             TextField(
-                modifier = Modifier.fillMaxWidth(SignUpDimens.enabledAlpha),
+                modifier = Modifier.fillMaxWidth(SignUpDimens.passwordFieldWidthFraction),
                 value = uiState.password,
                 onValueChange = { onUiEvent(UiEvent.PasswordChange(it)) },
                 placeholder = SignUpStrings.getPasswordPlaceholder(),
@@ -311,7 +311,7 @@ private fun uiContent(
             modifier =
                 Modifier
                     .weight(1f)
-                    .fillMaxWidth(SignUpDimens.overlayAlpha)
+                    .fillMaxWidth(SignUpDimens.toggleWidthFraction)
                     .height(SignUpDimens.fieldHeight),
         ) {
             Text(
@@ -349,7 +349,7 @@ private fun errorMessage(
 private fun AuthLogo() {
     Spacer(height = SignUpDimens.iconSize)
     // The logo is 97dp wide and 88dp high, with 40dp of space above and below.
-    Logo(modifier = Modifier.size(SignUpDimens.logoSize, SignUpDimens.buttonHeight))
+    Logo(modifier = Modifier.size(SignUpDimens.logoWidth, SignUpDimens.logoHeight))
     Spacer(height = SignUpDimens.iconSize)
 }
 
