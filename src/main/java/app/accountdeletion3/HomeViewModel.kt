@@ -157,15 +157,15 @@ abstract class HomeViewModel<A : NavigationKey, S : RefreshState<A>>(
             Firebase.crashlytics.log("[debug][HomeViewModel] Loading content")
         }
         viewModelScope.launch {
-            val clx = locationService.getCurrentLocation()
-            val locationMessage = "Loading page data in: ${clx.zone}"
+            val location = locationService.getCurrentLocation()
+            val locationMessage = "Loading page data in: ${location.zone}"
             if (!isUnitTest() && !isUiTest()) {
                 Firebase.crashlytics.log("[debug][HomeViewModel] $locationMessage")
             }
             // LOADING is set only after the location lookup returns, so that wait shows the
             // previous state.
             setViewState(ViewState.LOADING)
-            when (val result = contentService.getPage(clx)) {
+            when (val result = contentService.getPage(location)) {
                 is PageResult.Success -> {
                     val pageMessage = "Obtained page: ${debugLog(result.page)}"
                     if (!isUnitTest() && !isUiTest()) {
