@@ -47,7 +47,7 @@ fun DotIndicator(
     val visibleIndicators = minOf(indicatorsCount, pageCount)
     val mappedIndex = indexMapper(selectedIndex)
     // With more pages than dots, the selection is pinned to the last three dots near the end.
-    val targetePosition =
+    val targetPosition =
         if (pageCount > visibleIndicators && mappedIndex >= visibleIndicators - 3) {
             // Example with 20 pages and 8 dots: page 19 maps to dot 7, page 18 to dot 6, and pages
             // 5 to 17 all stay on dot 5.
@@ -69,7 +69,7 @@ fun DotIndicator(
     ) {
         // User scrolling is off, so the row moves only through lazyListState.
         items(visibleIndicators) { index ->
-            val isSelected = index == targetePosition
+            val isSelected = index == targetPosition
             Box(
                 modifier = Modifier
                     .graphicsLayer {
@@ -77,7 +77,7 @@ fun DotIndicator(
                         // in the row stay fixed.
                         val scaleValue = indicatorScale(
                             index,
-                            targetePosition,
+                            targetPosition,
                             pageCount,
                             visibleIndicators
                         )
