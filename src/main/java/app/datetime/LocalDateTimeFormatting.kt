@@ -96,8 +96,8 @@ fun formatRelativeDate(
                 val finalRelative = buildString {
                     // An empty relative string leaves the label empty.
                     if (str.isNotEmpty()) {
-                        // The first character is kept unless it is lower-case; otherwise it goes
-                        // through a.d with the default locale, not the chosen one.
+                        // The first character is kept unless it is lower-case; otherwise it is
+                        // title-cased with the default locale, not the chosen one.
                         append(str[0].takeIf { !it.isLowerCase() } ?: str[0].titlecase(Locale.getDefault()))
                         append(str.substring(1))
                     }
