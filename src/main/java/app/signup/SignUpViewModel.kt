@@ -73,7 +73,7 @@ class SignUpViewModel(
     fun onEvent(event: SignUpEvent) {
         when (event) {
             is SignUpEvent.SignUpClick -> onSignUpButtonClick(event.ctaText, uiState.email, uiState.password)
-            is SignUpEvent.PasswordChange -> updateCtaText(event.password)
+            is SignUpEvent.PasswordChange -> updatePassword(event.password)
             SignUpEvent.LegalInfoButtonClick -> onLegalInfoButtonClick()
         }
     }
@@ -113,7 +113,7 @@ class SignUpViewModel(
      * Stores each password edit and clears any shown error, so an old message does not stay while
      * the user types.
      */
-    private fun updateCtaText(password: String) {
+    private fun updatePassword(password: String) {
         uiState.password = password
         clearFormErrors()
     }
