@@ -64,15 +64,15 @@ abstract class SignupViewModel<A : ScreenEvent, S : ScreenState<A>>(
 
     /**
      * Back navigation handler for the signup form.
-     * Tracks the blocked button click if the input is invalid.
+     * Blocks back while the form is busy and tracks the back button click otherwise.
      */
     private val screenBackHandler: ConditionalEventHandler = ConditionalEventHandler(
         predicate = {
-            isInputValid()
+            isBusy()
         },
         postAction = {
-            if (!isInputValid()) {
-                // The blocked click is recorded only when the input is invalid at the time the
+            if (!isBusy()) {
+                // The click is recorded only when the form is not busy at the time the
                 // post-action runs.
                 analyticsService.backButtonClicked(ElementType.BUTTON, screenName)
             }
@@ -187,7 +187,7 @@ abstract class SignupViewModel<A : ScreenEvent, S : ScreenState<A>>(
 
     //region ViewModel Lifecycle
 
-    abstract fun isInputValid(): Boolean
+    abstract fun isBusy(): Boolean
 
     //endregion
 

@@ -85,7 +85,7 @@ class SignUpViewModel(
     }
 
     override val signUpDestination: NavigationTarget get() = screenDestination
-    override fun isInputValid(): Boolean = uiState.loading
+    override fun isBusy(): Boolean = uiState.loading
 
     override fun clearFormErrors() {
         uiState.errorMessage = ""
