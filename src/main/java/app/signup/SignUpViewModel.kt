@@ -46,8 +46,8 @@ class SignUpViewModel(
      * The legal destination serves the legal info button. The teams selection destination is what
      * getSignUpDestination returns.
      */
-    private val nextDestination = legal()
-    private val screenDestination = miroRel()
+    private val legalDestination = legal()
+    private val teamSelectionDestination = miroRel()
 
     /**
      * Each time the screen is shown, the password, error and loading state are cleared, but the
@@ -84,7 +84,7 @@ class SignUpViewModel(
         uiState.loading = value
     }
 
-    override val signUpDestination: NavigationTarget get() = screenDestination
+    override val signUpDestination: NavigationTarget get() = teamSelectionDestination
     override fun isBusy(): Boolean = uiState.loading
 
     override fun clearFormErrors() {
@@ -125,7 +125,7 @@ class SignUpViewModel(
      * screenScope, and the Job is returned to the caller.
      */
     private fun onLegalInfoButtonClick(): Job = screenScope.launch {
-        trackButtonClick(getLegalInfoLabel(), nextDestination)
-        navigationService.navigateTo(nextDestination)
+        trackButtonClick(getLegalInfoLabel(), legalDestination)
+        navigationService.navigateTo(legalDestination)
     }
 }
