@@ -368,16 +368,16 @@ fun Modifier.carouselScrollModifier(
   }
 
   @Composable
-  private fun shouldDisableAutoScroll(
-      keepAutoScroll: Boolean,
+  private fun isAutoScrollEnabled(
+      isBlocked: Boolean,
       state: PagerState,
       manager: AccessibilityManager
   ): Boolean {
 
-      // True only when accessibility is off, keepAutoScroll is false and state.enabled is true.
+      // True only when accessibility is off, isBlocked is false and state.enabled is true.
       return !manager.isEnabled
 
-          && !keepAutoScroll
+          && !isBlocked
 
           && state.enabled
 
@@ -493,9 +493,9 @@ private fun AutoScrollSideEffect(
               as AccessibilityManager
       }
 
-      // isLtr is passed as keepAutoScroll, so auto-scroll needs isLtr false, accessibility off and
+      // isLtr is passed as isBlocked, so auto-scroll needs isLtr false, accessibility off and
       // state.enabled.
-      val keepAutoScroll = shouldDisableAutoScroll(isLtr, msgCarouselState, manager)
+      val autoScrollEnabled = isAutoScrollEnabled(isLtr, msgCarouselState, manager)
 
       val onAutoScrollChanged: (Boolean) -> Unit =
           { isActive ->
@@ -504,7 +504,7 @@ private fun AutoScrollSideEffect(
 
       AutoScrollSideEffect(
           interval = autoScrollInterval,
-          enabled = keepAutoScroll,
+          enabled = autoScrollEnabled,
           state = msgCarouselState,
           currentIndex = itemCount,
           onEnabledChanged = onAutoScrollChanged
