@@ -386,7 +386,7 @@ fun Modifier.carouselScrollModifier(
 @Composable
 private fun AutoScrollSideEffect(
     interval: Long,
-    currentIndex: Int,
+    itemCount: Int,
     state: PagerState,
     enabled: Boolean,
     onEnabledChanged: (Boolean) -> Unit = {}
@@ -398,7 +398,7 @@ private fun AutoScrollSideEffect(
 
     // The loop outlives recompositions, so it reads the latest item count through this holder
     // instead of restarting.
-    val currentItemState = rememberUpdatedState(currentIndex)
+    val itemCountState = rememberUpdatedState(itemCount)
 
     if (enabled) {
 
@@ -422,7 +422,7 @@ private fun AutoScrollSideEffect(
                 }
 
                 // Attempt to advance to the next item in the carousel
-                state.moveNext(currentItemState.value)
+                state.moveNext(itemCountState.value)
 
                 yield()
 
@@ -506,7 +506,7 @@ private fun AutoScrollSideEffect(
           interval = autoScrollInterval,
           enabled = autoScrollEnabled,
           state = msgCarouselState,
-          currentIndex = itemCount,
+          itemCount = itemCount,
           onEnabledChanged = onAutoScrollChanged
       )
 
