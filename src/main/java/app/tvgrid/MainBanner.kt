@@ -97,7 +97,7 @@ fun MainBanner(
                     val bannerImageSize = dpToPx(maxWidth)
                     BannerContent(
                         isBannerFocused = isFocused,
-                        bannerDeviceType = bannerImageSize,
+                        imageWidthPx = bannerImageSize,
                         contentItem = contentItems[index],
                         isHighFocus = isLoggedIn,
                         entitlements = entitlements

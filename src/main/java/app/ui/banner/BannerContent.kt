@@ -88,7 +88,7 @@ private val textStyle = object {
 fun MainBanner(
     modifier: Modifier = Modifier,
     isBannerFocused: Boolean,
-    bannerDeviceType: Int,
+    imageWidthPx: Int,
     contentItem: ContentItem,
     isHighFocus: Boolean,
     entitlements: Entitlements,
@@ -101,7 +101,7 @@ fun MainBanner(
         // Drawn first so the text column below is stacked over the image, since Box layers its
         // children in declaration order.
         SubcomposeAsyncImage(
-            model = contentItem.imageUrl(DeviceType.Tv, bannerDeviceType),
+            model = contentItem.imageUrl(DeviceType.Tv, imageWidthPx),
             contentDescription = null,
             modifier = Modifier.fillMaxSize(),
         ) {
