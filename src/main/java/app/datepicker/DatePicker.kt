@@ -35,7 +35,7 @@ private val spacing = 8.dp
 @Composable
 fun DateItem(
     modifier: Modifier = Modifier,
-    unique: Boolean,
+    isSelected: Boolean,
     date: CalendarDay,
     onDaySelected: (CalendarDay) -> Unit
 ) {
@@ -46,7 +46,7 @@ fun DateItem(
 
     TabChip(
         modifier = modifier,
-        selected = unique,
+        selected = isSelected,
         onClick = { onDaySelected(date) },
         interactionSource = interactionSource,
         enabled = true,
@@ -58,8 +58,7 @@ fun DateItem(
                 DateFormatStyle.Date
             ).uppercase()
 
-            // the parameter `unique` is *selected*:
-            Text(text = formattedDate, style = FilterChipStyle.textStyle(isFocused, unique))
+            Text(text = formattedDate, style = FilterChipStyle.textStyle(isFocused, isSelected))
         }
     )
 
@@ -107,7 +106,7 @@ fun DateRow(
             // are items.
             itemsIndexed(daysList) { index, dayItem ->
                 DateItem(Modifier.focusRequester(dateListState.focusRequesters[index]),
-                    unique = dayItem == dateListState.currentItem,
+                    isSelected = dayItem == dateListState.currentItem,
                     date = dayItem,
                     onDaySelected = onDaySelected
                 )
