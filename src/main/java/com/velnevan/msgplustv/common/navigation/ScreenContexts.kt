@@ -70,7 +70,7 @@ fun resetPassword(email: String): NavigationTarget = NavigationTarget(
 )
 
 /**
- * Fully qualified because the imported NoNavArgs comes from rgh.settings and is used for the
+ * Fully qualified because the imported NoNavArgs comes from app.settings and is used for the
  * settings screen.
  */
 fun resetPasswordSuccess(): NavigationTarget = NavigationTarget(
