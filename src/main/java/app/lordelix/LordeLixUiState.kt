@@ -7,15 +7,15 @@ import app.navigation.ScreenState
 
 class LordeLixUiState : ScreenState<NoNavArgs>() {
 
-    var tveLinkCode by mutableStateOf("")
+    var registrationUrl by mutableStateOf("")
     var loading by mutableStateOf(true)
     var error by mutableStateOf(false)
     var errorMessage by mutableStateOf("")
     var formattedCode by mutableStateOf("")
 
     /**
-     * tveLinkCode is kept, so the configured registration value survives a reset, and loading
-     * restarts as true.
+     * registrationUrl is kept, so the configured registration value survives a reset, and
+     * loading restarts as true.
      */
     override fun reset() {
         loading = true

@@ -27,7 +27,7 @@ class LordeLixViewModel(
         /**
          * The default state takes the web registration value from config at construction.
          */
-        tveLinkCode = configService.getConfig().web.tveWebRegistration
+        registrationUrl = configService.getConfig().web.tveWebRegistration
     },
 ) : NavigationAwareViewModel<NoNavArgs, LordeLixUiState>(dispatchers, uiState) {
 

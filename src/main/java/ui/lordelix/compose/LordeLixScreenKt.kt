@@ -118,7 +118,7 @@ private fun LordeLixContent(
                             Spacer(height = Dimens.textGap)
 
                             Text(
-                                text = uiState.tveLinkCode,
+                                text = uiState.registrationUrl,
                                 fontWeight = FontWeight.Bold,
                                 style = TextStyles.bodyStyle(),
                             )
@@ -186,7 +186,7 @@ private fun LordeLixContent(
                 // The QR code encodes the same activation URL that is shown as text in step one.
                 QrCode(
                     modifier = Modifier.size(Dimens.qrCodeSize),
-                    content = uiState.tveLinkCode,
+                    content = uiState.registrationUrl,
                 )
             }
         }
