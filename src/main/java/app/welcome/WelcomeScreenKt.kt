@@ -117,7 +117,7 @@ private fun WelcomeContent(uiState: LoginUiState, onUiEvent: (UiEvent) -> Unit) 
                 placeholder = strings.emailPlaceholder,
                 singleLine = true,
                 keyboardType = KeyboardType.Email,
-                keyboardOptions = KeyboardActions(
+                keyboardActions = KeyboardActions(
                     onDone = {
                         keyboard?.hide()
                         onUiEvent(UiEvent.Submit(loginRegisterLabel))

@@ -162,7 +162,7 @@ fun TextField(
     }
 }
 
-/** One-line input field with a placeholder; the keyboard's action runs keyboardOptions. */
+/** One-line input field with a placeholder; the keyboard's action runs keyboardActions. */
 @Composable
 fun TextFieldContent(
     modifier: Modifier = Modifier,
@@ -171,7 +171,7 @@ fun TextFieldContent(
     placeholder: String = "",
     singleLine: Boolean = true,
     keyboardType: KeyboardType = KeyboardType.Text,
-    keyboardOptions: KeyboardActions = KeyboardActions.Default,
+    keyboardActions: KeyboardActions = KeyboardActions.Default,
     enabled: Boolean = true,
     readOnly: Boolean = false,
 ) {
@@ -184,7 +184,7 @@ fun TextFieldContent(
         isEmail = keyboardType == KeyboardType.Email,
         isPassword = keyboardType == KeyboardType.Password,
         imeAction = if (singleLine) ImeAction.Done else ImeAction.Default,
-        keyboardActions = keyboardOptions,
+        keyboardActions = keyboardActions,
     )
 }
 
