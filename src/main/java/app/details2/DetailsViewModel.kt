@@ -158,7 +158,7 @@ class DetailsViewModel(
         }
         // observePlayerState combines this state, so writing it pushes new metadata to a prepared
         // player.
-        uiState.contentState.value = epg
+        uiState.currentEpg.value = epg
     }
 
     private fun observePlaybackAbility() {
@@ -211,7 +211,7 @@ class DetailsViewModel(
 
     private fun observePlayerState() {
         val playerPrepared = playerService.state.filterIsInstance<PlaybackState2.Prepared>()
-        val currentEpg = uiState.contentState
+        val currentEpg = uiState.currentEpg
         playerPrepared
             .combine(currentEpg) { _, epg -> epg }
             .flowOn(dispatchers.default)

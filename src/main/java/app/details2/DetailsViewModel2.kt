@@ -10,7 +10,7 @@ class DetailsViewModel2() : ScreenState<DetailsArguments>() {
 
     private val loading: MutableState<Boolean> = mutableStateOf(false)
     private val content: MutableState<ContentItem?> = mutableStateOf(null)
-    val contentState: MutableStateFlow<ContentItem.EpgSchedule?> = MutableStateFlow(null)
+    val currentEpg: MutableStateFlow<ContentItem.EpgSchedule?> = MutableStateFlow(null)
 
     var position: Long = 0L
 
