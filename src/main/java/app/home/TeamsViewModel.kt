@@ -223,8 +223,8 @@ class TeamsViewModel(
         }
     }
 
-    private fun loadContent(param: String) {
-        log("Load content launched with param teamId=$param")
+    private fun loadContent(teamId: String) {
+        log("Load content launched with param teamId=$teamId")
         // A previous error is cleared before the new fetch.
         uiState.contentState = HomeScreenContent.Loading
         uiState.errorKind = null
@@ -253,7 +253,7 @@ class TeamsViewModel(
                     // item states must exist before loadTeamsContent writes pages into them.
                     setTeamFilters(teams)
                     // An id that matches no filter item selects All teams.
-                    selectTeamById(param)
+                    selectTeamById(teamId)
                     loadTeamsContent()
                     updateRefreshTimeMarker(true)
                 }
@@ -287,7 +287,7 @@ class TeamsViewModel(
 
     private fun retryLoadContent() {
         log("retrying loading content")
-        loadContent(param = (uiState.teamFilters.currentItem)?.id.orEmpty())
+        loadContent(teamId = (uiState.teamFilters.currentItem)?.id.orEmpty())
     }
 
     private fun showSelectionError(throwable: Throwable?) {
@@ -329,7 +329,7 @@ class TeamsViewModel(
         // Online, the team list is fetched again before content; offline, content is reloaded for
         // the filters already held.
         if (accountService.isConnected()) {
-            loadContent(param = teamFilterItem.id)
+            loadContent(teamId = teamFilterItem.id)
         } else {
             loadTeamsContent()
         }
@@ -346,12 +346,12 @@ class TeamsViewModel(
         super.onArgumentsObtained(args)
         log("Arguments obtained: $args")
         args.consumeIfAvailable {
-            loadContent(param = (uiState.teamFilters.currentItem)?.id.orEmpty())
+            loadContent(teamId = (uiState.teamFilters.currentItem)?.id.orEmpty())
         }
     }
 
     override fun refreshContent() {
-        loadContent(param = (uiState.teamFilters.currentItem)?.id.orEmpty())
+        loadContent(teamId = (uiState.teamFilters.currentItem)?.id.orEmpty())
     }
 
     override fun onScreen() {
