@@ -60,7 +60,7 @@ private fun renderPageItemBody(
             lazyLisState = pageState.focusState,
             slideDelay = pageState.autoTransitionInterval.inWholeMilliseconds,
             onMainBannerFocused = { onMainBannerFocused(pageState) },
-            onClick = { item -> onContentItemClick(onUiEvent, item) },
+            onClick = { item -> onMainBannerItemClick(onUiEvent, item) },
         )
     }
     AppSpacer(height = dimens.bannerSpacing)
@@ -78,13 +78,13 @@ private fun onMainBannerFocused(pageState: PageState) {
     pageState.rootFocusRequester = pageState.enterFocusRequester()
 }
 
-private fun onContentItemClick(onUiEvent: (PageEvent) -> Unit, item: ContentItem) =
+private fun onMainBannerItemClick(onUiEvent: (PageEvent) -> Unit, item: ContentItem) =
     onUiEvent(PageEvent.MainBannerItemClicked(item))
 
-private fun onPageItemSelected(onUiEvent: (PageEvent) -> Unit, item: ContentItem) =
+private fun onVideoCatalogItemClick(onUiEvent: (PageEvent) -> Unit, item: ContentItem) =
     onUiEvent(PageEvent.VideoCatalogItemClicked(item))
 
-private fun onPageItemClick(onUiEvent: (PageEvent) -> Unit, item: PageItem) =
+private fun onSeeAllClick(onUiEvent: (PageEvent) -> Unit, item: PageItem) =
     onUiEvent(PageEvent.SeeAllClicked(item))
 
 @Composable
@@ -101,8 +101,8 @@ private fun renderPageItemRow(
         state = pageState.getOrCreate(index, { createLazyListState() }),
         pageState = pageState,
         rowFocuses = pageState.focusesFor(pageItem),
-        seeAllClicked = { item -> onPageItemClick(onUiEvent, item) },
-        videoCatalogClicked = { item -> onPageItemSelected(onUiEvent, item) },
+        seeAllClicked = { item -> onSeeAllClick(onUiEvent, item) },
+        videoCatalogClicked = { item -> onVideoCatalogItemClick(onUiEvent, item) },
     )
     AppSpacer(height = dimens.rowSpacing)
 }
