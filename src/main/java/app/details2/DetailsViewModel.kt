@@ -84,8 +84,8 @@ class DetailsViewModel(
     }
 
     private fun startPlaybackIfEligible(item: ContentItem) {
-        // isLoading doubles as the eligibility flag written by observePlaybackAbility.
-        if (uiState.isLoading) {
+        // isPlaybackPermitted is the eligibility flag written by observePlaybackAbility.
+        if (uiState.isPlaybackPermitted) {
             startPlayback(item)
         } else if (!isDebugBuild() && !isTestBuild()) {
             Firebase.crashlytics.log(
@@ -95,7 +95,7 @@ class DetailsViewModel(
         }
     }
 
-    private fun updateIsLoadingState() {
+    private fun observePlaceholderVisibility() {
         placeholderJob?.cancel()
         val item = uiState.contentItem
         if (item != null) {
@@ -171,15 +171,15 @@ class DetailsViewModel(
                                 item.isFreeContent(account.freeSubscriptionName)
                         )
             }
-            .onEach { isAbility ->
-                uiState.setLoading(isAbility)
-                // setLoading has just stored true, so the eligibility check inside always passes
-                // here. Every true emission replaces the position and placeholder collectors in
-                // the screen scope.
-                if (isAbility) {
+            .onEach { isEligible ->
+                uiState.setPlaybackPermitted(isEligible)
+                // setPlaybackPermitted has just stored true, so the eligibility check inside always
+                // passes here. Every true emission replaces the position and placeholder collectors
+                // in the screen scope.
+                if (isEligible) {
                     uiState.contentItem?.let { startPlaybackIfEligible(it) }
                     observePlaybackPosition()
-                    updateIsLoadingState()
+                    observePlaceholderVisibility()
                 }
             }
             .launchIn(screenScope)
@@ -232,7 +232,7 @@ class DetailsViewModel(
         playerService.displayModeFlow
             .flowOn(dispatchers.default)
             .onEach { displayMode ->
-                uiState.setBuffering(displayMode != DisplayMode.OFF)
+                uiState.setPlayerVisible(displayMode != DisplayMode.OFF)
             }
             .launchIn(viewModelScope)
     }

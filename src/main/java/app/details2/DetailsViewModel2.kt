@@ -8,13 +8,13 @@ import kotlinx.coroutines.flow.MutableStateFlow
 
 class DetailsViewModel2() : ScreenState<DetailsArguments>() {
 
-    private val loading: MutableState<Boolean> = mutableStateOf(false)
+    private val playbackPermitted: MutableState<Boolean> = mutableStateOf(false)
     private val content: MutableState<ContentItem?> = mutableStateOf(null)
     val currentEpg: MutableStateFlow<ContentItem.EpgSchedule?> = MutableStateFlow(null)
 
     var position: Long = 0L
 
-    private val buffering: MutableState<Boolean> = mutableStateOf(false)
+    private val playerVisible: MutableState<Boolean> = mutableStateOf(false)
     /**
      * Starts visible, and reset sets it visible again.
      */
@@ -36,10 +36,10 @@ class DetailsViewModel2() : ScreenState<DetailsArguments>() {
 
     }
 
-    val isLoading: Boolean get() = loading.value
+    val isPlaybackPermitted: Boolean get() = playbackPermitted.value
 
-    fun setLoading(new: Boolean) {
-        loading.value = new
+    fun setPlaybackPermitted(new: Boolean) {
+        playbackPermitted.value = new
     }
 
     val isPlaceholderVisible: Boolean get() = placeholderVisible.value
@@ -48,15 +48,15 @@ class DetailsViewModel2() : ScreenState<DetailsArguments>() {
         placeholderVisible.value = new
     }
 
-    val isBuffering: Boolean get() = buffering.value
+    val isPlayerVisible: Boolean get() = playerVisible.value
 
-    fun setBuffering(new: Boolean) {
-        buffering.value = new
+    fun setPlayerVisible(new: Boolean) {
+        playerVisible.value = new
     }
 
     /**
-     * Only placeholder visibility is restored here. Loading, buffering, content and position keep
-     * their values.
+     * Only placeholder visibility is restored here. Playback permission, player visibility, content
+     * and position keep their values.
      */
     override fun reset() {
         setPlaceholderVisible(true)

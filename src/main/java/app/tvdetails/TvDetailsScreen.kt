@@ -41,18 +41,18 @@ private fun renderScreenBody(
         // Null content draws nothing regardless of the flags.
         if (uiState.contentItem == null) {
             Unit
-        } else if (!uiState.isLoading) {
-            // Checked before the content branch, so any non-loading state with content shows the
-            // replay placeholder.
+        } else if (!uiState.isPlaybackPermitted) {
+            // Checked before the content branch, so any content without playback permission shows
+            // the replay placeholder.
             ShowReplayPlaceholder(
                 uiState.contentItem,
                 {
                     onUiEvent(PlaceholderClick.ReplayPlaceholderClick)
                 },
             )
-        } else if (!uiState.isPlaceholderVisible && !uiState.isBuffering) {
-            // Reached only while loading, and only when the placeholder is not visible and not
-            // buffering.
+        } else if (!uiState.isPlaceholderVisible && !uiState.isPlayerVisible) {
+            // Reached only with playback permitted, and only when the placeholder and the player
+            // are not visible.
             ShowContentPlaceholder(
                 uiState.contentItem,
                 {
