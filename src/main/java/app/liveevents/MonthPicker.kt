@@ -77,7 +77,7 @@ fun MonthPicker(
 
                 MonthItem(
                     modifier = Modifier.focusRequester(monthListState.focusRequesters[index]),
-                    selected = item.isMonthFocused(monthListState),
+                    selected = item.isMonthSelected(monthListState),
                     month = item,
                     onMonthSelected = onMonthSelected
                 )
@@ -120,7 +120,7 @@ fun MonthItem(
 }
 
 @Composable
-private fun CalendarDay.isMonthFocused(monthListState: FocusGroupState<CalendarDay>): Boolean {
+private fun CalendarDay.isMonthSelected(monthListState: FocusGroupState<CalendarDay>): Boolean {
     // Only year and month are compared, so any day in the current month matches. A null
     // currentItem never matches.
     return monthListState.currentItem?.year == year && monthListState.currentItem?.month == month
