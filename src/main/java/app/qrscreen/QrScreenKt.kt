@@ -30,7 +30,7 @@ import com.pelveria.msggo.R
 @Composable
 fun QrScreen(viewModel: LegalViewModel = koinViewModel()) {
     val uiState: LegalUiState = viewModel.uiState
-    Part(uiState)
+    QrScreenContent(uiState)
 }
 
 private class QrScreenStrings {
@@ -74,7 +74,7 @@ private val dimens = QrScreenDimens()
 private val textStyles = QrScreenTextStyles()
 
 @Composable
-private fun Part(uiState: LegalUiState) {
+private fun QrScreenContent(uiState: LegalUiState) {
     BasicScreen {
         // The content takes 64% of the available width, so a 1000dp screen gives 640dp, centred
         // inside BasicScreen.
@@ -101,7 +101,7 @@ private fun Part(uiState: LegalUiState) {
                         }
                     }
                 }
-                // The code encodes the same qrCodeText that is printed above it, so the scannable
+                // The code encodes the same text that is printed above it, so the scannable
                 // code and the typed-in fallback always match.
                 QrCode(Modifier.size(dimens.qrCodeSize), uiState.text)
             }
