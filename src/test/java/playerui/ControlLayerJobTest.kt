@@ -136,7 +136,7 @@ class ControlLayerJobTest {
         })
         compose.setContent { Container(setVisible = false, containerContent = { _, _, _ -> }) }
         val player = TvServices.get<PlayerController>()
-        player.resolveDisplayMode(engine)
+        player.registerProvider(engine)
         player.load(source, DisplayMode.FULLSCREEN)
         verify(timeout = 10_000) { engine.load(asset) }
         engineStates.forEach { player.setPlaybackState(it) }

@@ -21,7 +21,7 @@ import app.service2.ServiceContext
 interface PlayerController : ServiceContext, PlayerHost {
     val state: Flow<PlaybackState2>
 
-    fun attachPlayer(provider: PlayerInterface)
+    fun unregisterProvider(provider: PlayerInterface)
 
     suspend fun awaitCompletion()
     fun observeState(source: MediaSource): Flow<PlaybackState2>
@@ -52,7 +52,7 @@ interface PlayerController : ServiceContext, PlayerHost {
     fun setTextTrack(track: Track.TextTrack?)
     fun setScalingMode(mode: ScaleMode)
 
-    fun resolveDisplayMode(provider: PlayerInterface): DisplayMode
+    fun registerProvider(provider: PlayerInterface): DisplayMode
 
     fun setDisplayMode(displayMode: DisplayMode)
     /**

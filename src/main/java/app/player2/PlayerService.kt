@@ -430,7 +430,7 @@ class PlayerService(
 
     // Contract to achieve player state management
 
-    override fun attachPlayer(provider: PlayerInterface) {
+    override fun unregisterProvider(provider: PlayerInterface) {
         if (!SystemInfo.isDebug() && !SystemInfo.isDebugCheck()) {
             Firebase.crashlytics.log("[debug][PlayerService] Unregister provider: $provider")
         }
@@ -440,7 +440,7 @@ class PlayerService(
         currentState = PlaybackState2.NoProvider
     }
 
-    override fun resolveDisplayMode(provider: PlayerInterface): DisplayMode {
+    override fun registerProvider(provider: PlayerInterface): DisplayMode {
         if (!SystemInfo.isDebug() && !SystemInfo.isDebugCheck()) {
             Firebase.crashlytics.log("[debug][PlayerService] Register provider: $provider")
         }

@@ -140,9 +140,9 @@ class PlayerViewModel(
     }
 
     /**
-     * On every change: a non-null old provider triggers attachPlayer; a non-null new provider
-     * resolves and applies its display mode; null calls attachPlayer. Going from a provider to
-     * null therefore calls attachPlayer twice.
+     * On every change: a non-null old provider triggers unregisterProvider; a non-null new provider
+     * registers and applies its display mode; null calls unregisterProvider. Going from a provider to
+     * null therefore calls unregisterProvider twice.
      */
     var playerControllerProvider: IPlayerControllerProvider? by PlayerControllerObserver(null, this)
 
@@ -183,13 +183,13 @@ class PlayerViewModel(
         override fun afterChange(property: KProperty<*>, oldValue: IPlayerControllerProvider?, newValue: IPlayerControllerProvider?) {
             VideoModelVmlog.d { "playerControllerProvider oldVal=$oldValue newVal=$newValue" }
             if (oldValue != null) {
-                viewModel.playerService.attachPlayer(viewModel)
+                viewModel.playerService.unregisterProvider(viewModel)
             }
             if (newValue != null) {
-                val displayMode = viewModel.playerService.resolveDisplayMode(viewModel)
+                val displayMode = viewModel.playerService.registerProvider(viewModel)
                 viewModel.setDisplayMode(displayMode)
             } else {
-                viewModel.playerService.attachPlayer(viewModel)
+                viewModel.playerService.unregisterProvider(viewModel)
             }
         }
     }
