@@ -73,7 +73,7 @@ abstract class AppForegroundProcedure(
     private fun isFreeUser(): Boolean = !UserType2.isVip(accountService.profile) && !isPlayerRestricted()
 
     private fun isPlayerRestricted(): Boolean =
-        playerService.isSeekable() || playerService.currentDisplayMode.isVisible()
+        playerService.hasSavedState() || playerService.currentDisplayMode.isVisible()
 
     private fun navigateToMigration(config: MigrationConfig) {
         // Launched separately, so onAppForegrounded returns without waiting for navigation.

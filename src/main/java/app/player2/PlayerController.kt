@@ -35,7 +35,7 @@ interface PlayerController : ServiceContext, PlayerHost {
     fun stop(release: Boolean = true)
     fun pause()
     fun resume()
-    fun release()
+    fun restoreSavedState()
     fun resetPlayer()
     fun seekTo(positionInMillis: Long)
     fun seekForward()
@@ -64,7 +64,7 @@ interface PlayerController : ServiceContext, PlayerHost {
     fun setPlaybackState(state: PlaybackState2)
 
     fun isPlaying(): Boolean
-    fun isSeekable(): Boolean
+    fun hasSavedState(): Boolean
 
     val playerVersion: String
 }

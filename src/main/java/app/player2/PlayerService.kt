@@ -72,10 +72,7 @@ class PlayerService(
     // Contract to achieve player seamless integration
 
     override fun isPlaying(): Boolean = activeProvider?.isPlaying ?: false
-    /**
-     * Seeking is reported as possible only while a saved state is waiting to be restored.
-     */
-    override fun isSeekable(): Boolean = savedState != null
+    override fun hasSavedState(): Boolean = savedState != null
 
     // Contract to achieve player manual DisplayMode control
 
@@ -296,7 +293,7 @@ class PlayerService(
 
     // Contract to achieve player seamless integration
 
-    override fun release() {
+    override fun restoreSavedState() {
         savedState?.run {
             // In PIP the saved mode is replaced by PIP, otherwise the PIP guard in load would
             // reject the restore.

@@ -469,8 +469,8 @@ class PlayerViewModel(
     override fun onStart(owner: LifecycleSource) {
         VideoModelVmlog.d { "ViewModel $this onStart owner=$owner" }
         super.onStart(owner)
-        // The controller is released each time this lifecycle owner starts.
-        playerService.release()
+        // The saved playback state is restored each time this lifecycle owner starts.
+        playerService.restoreSavedState()
     }
 
     override fun onStop(owner: LifecycleSource) {
