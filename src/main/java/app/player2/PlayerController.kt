@@ -23,7 +23,7 @@ interface PlayerController : ServiceContext, PlayerHost {
 
     fun unregisterProvider(provider: PlayerInterface)
 
-    suspend fun awaitCompletion()
+    suspend fun retry()
     fun observeState(source: MediaSource): Flow<PlaybackState2>
     fun load(source: MediaSource, displayMode: DisplayMode)
     fun dispatchKeyEvent(keyEvent: KeyEvent): KeyEventResult

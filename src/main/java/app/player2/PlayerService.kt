@@ -313,7 +313,7 @@ class PlayerService(
 
     // Contract to achieve player state management
 
-    override suspend fun awaitCompletion() {
+    override suspend fun retry() {
         // The retry waits 750 ms, and the provider is read after the wait because the stack may
         // change meanwhile.
         delay(750)
@@ -474,7 +474,7 @@ class PlayerService(
                         if (!SystemInfo.isDebug() && !SystemInfo.isDebugCheck()) {
                             Firebase.crashlytics.log("[warning][PlayerService] Silent retry: $silentRetryCount on error: $state.")
                         }
-                        awaitCompletion()
+                        retry()
                     }
                     else -> {
                         if (!SystemInfo.isDebug() && !SystemInfo.isDebugCheck()) {

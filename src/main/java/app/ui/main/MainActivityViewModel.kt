@@ -128,7 +128,7 @@ internal class MainActivityViewModel(
 
     private fun onPlayerErrorAction() {
         viewModelScope.launch {
-            playerService.awaitCompletion()
+            playerService.retry()
         }
     }
 
