@@ -160,7 +160,7 @@ class PictureInPictureService(
             controller.setDisplayMode(DisplayMode.PIP)
             registerReceiver()
         } else {
-            // Restores only a saved mode. The saved value is never cleared, so displayMode2 keeps
+            // Restores only a saved mode. The saved value is never cleared, so modeBeforePip keeps
             // it after exit.
             displayModeBeforePip?.let { displayMode ->
                 controller.setDisplayMode(displayMode)
@@ -234,7 +234,7 @@ class PictureInPictureService(
     override fun observeInPictureInPicture(): StateFlow<Boolean> =
         isInPictureInPictureModeProperty.getFlow().asStateFlow()
 
-    override val displayMode2: DisplayMode?
+    override val modeBeforePip: DisplayMode?
         get() = displayModeBeforePip
 
     private var isInPictureInPictureMode: Boolean by isInPictureInPictureModeProperty

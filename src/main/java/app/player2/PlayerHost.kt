@@ -5,10 +5,10 @@ import app.playback.state.DisplayMode
 import app.playback.state.PlaybackState2
 
 /**
- * In PictureInPictureService, displayMode2 is the mode saved on entering picture-in-picture.
+ * In PictureInPictureService, modeBeforePip is the mode saved on entering picture-in-picture.
  */
 interface PlayerHost {
     fun updateState(state: PlaybackState2)
     fun observeInPictureInPicture(): StateFlow<Boolean>
-    val displayMode2: DisplayMode?
+    val modeBeforePip: DisplayMode?
 }

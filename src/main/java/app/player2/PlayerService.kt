@@ -348,7 +348,7 @@ class PlayerService(
         val currentSource = activeProvider?.source
         if (currentSource != null) {
             // In PIP the host's mode is used, otherwise this service's own mode.
-            val currentDisplayMode = if (isPipMode) displayMode2 else displayMode3
+            val currentDisplayMode = if (isPipMode) modeBeforePip else displayMode3
             if (currentDisplayMode != null) {
                 val isPlayerReady = activeProvider?.isReady ?: false
                 // State is saved only for a ready, visible, non-error player, so a reset during an
@@ -534,7 +534,7 @@ class PlayerService(
         pictureInPictureService.updateState(state)
     }
 
-    override val displayMode2 get() = pictureInPictureService.displayMode2
+    override val modeBeforePip get() = pictureInPictureService.modeBeforePip
 
     private companion object
 
