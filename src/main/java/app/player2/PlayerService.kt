@@ -61,13 +61,13 @@ class PlayerService(
         DisplayMode.OFF,
         dispatchers.mainImmediate
     )
-    private var displayMode3: DisplayMode by displayModeHolder
+    private var activeDisplayMode: DisplayMode by displayModeHolder
 
     private val playerConfig: PlayerConfiguration
         get() = configService.getConfig().playerConfiguration
 
     override val currentDisplayMode: DisplayMode
-        get() = displayMode3
+        get() = activeDisplayMode
 
     // Contract to achieve player seamless integration
 
@@ -80,9 +80,9 @@ class PlayerService(
         // A forced mode is applied only while the current mode is visible. Otherwise the request
         // is dropped and only logged.
         when {
-            displayMode3.isVisible() -> {
+            activeDisplayMode.isVisible() -> {
                 if (!SystemInfo.isDebug() && !SystemInfo.isDebugCheck()) {
-                    Firebase.crashlytics.log("[debug][PlayerService] Force update display mode: $displayMode3 to $displayMode.")
+                    Firebase.crashlytics.log("[debug][PlayerService] Force update display mode: $activeDisplayMode to $displayMode.")
                 }
                 applyDisplayMode(displayMode)
             }
@@ -97,8 +97,8 @@ class PlayerService(
     private fun applyDisplayMode(displayMode: DisplayMode) {
         // The mode is forwarded only when it changes, and it goes to every registered provider,
         // not just the active one.
-        if (displayMode3 != displayMode) {
-            displayMode3 = displayMode
+        if (activeDisplayMode != displayMode) {
+            activeDisplayMode = displayMode
             providers.forEach { it.setDisplayMode(displayMode) }
         }
     }
@@ -339,7 +339,7 @@ class PlayerService(
                 if (!SystemInfo.isDebug() && !SystemInfo.isDebugCheck()) {
                     Firebase.crashlytics.log("[debug][PlayerService] Requesting retry of: $source")
                 }
-                load(source, displayMode3)
+                load(source, activeDisplayMode)
             }
         }
     }
@@ -348,7 +348,7 @@ class PlayerService(
         val currentSource = activeProvider?.source
         if (currentSource != null) {
             // In PIP the host's mode is used, otherwise this service's own mode.
-            val currentDisplayMode = if (isPipMode) modeBeforePip else displayMode3
+            val currentDisplayMode = if (isPipMode) modeBeforePip else activeDisplayMode
             if (currentDisplayMode != null) {
                 val isPlayerReady = activeProvider?.isReady ?: false
                 // State is saved only for a ready, visible, non-error player, so a reset during an
@@ -416,10 +416,10 @@ class PlayerService(
 
             else -> when (livePlaybackMode) {
                 // Toggling to watch live
-                LivePlaybackMode.LIVE -> source.copy(livePlaybackMode = LivePlaybackMode.LIVE).let { load(it, displayMode3) }
+                LivePlaybackMode.LIVE -> source.copy(livePlaybackMode = LivePlaybackMode.LIVE).let { load(it, activeDisplayMode) }
                 // Toggling to start over from the beginning
                 LivePlaybackMode.RESTART -> source.copy(livePlaybackMode = LivePlaybackMode.RESTART, positionInMillis = 0L)
-                    .let { load(it, displayMode3) }
+                    .let { load(it, activeDisplayMode) }
                 LivePlaybackMode.CATCHUP -> notSupported()
             }
         }
@@ -447,7 +447,7 @@ class PlayerService(
             currentState = PlaybackState2.ProviderRegistered
         }
         providers.push(provider)
-        return displayMode3
+        return activeDisplayMode
     }
 
     override fun observeInPictureInPicture() = pictureInPictureService.observeInPictureInPicture()
@@ -557,7 +557,7 @@ class PlayerService(
                         is LocationResult.Disallowed -> !with(UserType2) { accountService.profile.isVip() }
                         is LocationResult.LocationError -> true
                         else -> false
-                    }.let { condition -> condition && displayMode3.isVisible() }
+                    }.let { condition -> condition && activeDisplayMode.isVisible() }
                 }
             }
             .onEach {
