@@ -109,7 +109,7 @@ class PlayerControlLayerViewModel(
     private val playbackType: MutableState<AssetPlaybackType?> =
         mutableStateOf(null)
 
-    private val buffering: MutableState<Boolean> =
+    private val liveEdge: MutableState<Boolean> =
         mutableStateOf(false)
 
     private val fullscreenLocked: MutableState<Boolean> = mutableStateOf(false)
@@ -201,7 +201,7 @@ class PlayerControlLayerViewModel(
 
     fun getLiveState(): PlaybackMode2 = liveState.value
 
-    fun isBuffering(): Boolean = buffering.value
+    fun isLiveEdge(): Boolean = liveEdge.value
 
     fun getPlaybackType(): AssetPlaybackType? = playbackType.value
 
@@ -304,8 +304,8 @@ class PlayerControlLayerViewModel(
         textTrack.value = newValue
     }
 
-    private fun setBuffering(newValue: Boolean) {
-        buffering.value = newValue
+    private fun setLiveEdge(newValue: Boolean) {
+        liveEdge.value = newValue
     }
 
     private fun setLiveState(newValue: PlaybackMode2) {
@@ -674,7 +674,7 @@ class PlayerControlLayerViewModel(
         }
 
         updatePlaybackTime(LiveTimeWindow.Undefined)
-        setBuffering(false)
+        setLiveEdge(false)
         setInitialized(false)
         setPlaybackSpeed(PlaybackRate.Rate100)
         setAudioTracks(emptyList())
@@ -734,7 +734,7 @@ class PlayerControlLayerViewModel(
                 setLiveState(PlaybackMode2.from(newAsset))
                 // isLiveContent reads the live state, so it must run after setLiveState on the
                 // line above.
-                setBuffering(isLiveContent(asset = newAsset))
+                setLiveEdge(isLiveContent(asset = newAsset))
                 showControls()
             }
 
@@ -837,7 +837,7 @@ class PlayerControlLayerViewModel(
     }
 
     /**
-     * Channel content, or a live state of LIVE, counts as live; the result seeds buffering on
+     * Channel content, or a live state of LIVE, counts as live; the result seeds liveEdge on
      * Prepared.
      */
     private fun isLiveContent(asset: Asset): Boolean =

@@ -41,7 +41,7 @@ fun PlayerControls(
             controlsVisible = viewModel.isControlsVisible(),
             onUiEvent = viewModel::dispatchEvent,
             liveEventMode = viewModel.getLiveState(),
-            isLiveEdge = viewModel.isBuffering(),
+            isLiveEdge = viewModel.isLiveEdge(),
             userSubscribed = viewModel.hasSubscription2(),
             showTvChannelSelector = fullscreen,
             tvChannelSelector = tvChannelSelector
