@@ -181,7 +181,7 @@ class PlayerControlLayerViewModel(
     fun getDisplayMode(): DisplayMode =
         displayMode.value
 
-    fun getContainerType(): DeviceType2 =
+    fun getDeviceType(): DeviceType2 =
         deviceType
 
     fun getContentType(): PlaybackType? =

@@ -11,7 +11,7 @@ import app.playback.state.DisplayMode
 import device.DeviceType2
 
 /**
- * Picks the control layer by container type. Only a Tv container gets the TV layer, which is the
+ * Picks the control layer by device type. Only a Tv device gets the TV layer, which is the
  * only one given fullscreen, the channel selector, the error flag and hasSubscription2.
  */
 @Composable
@@ -21,7 +21,7 @@ fun PlayerControls(
     fullscreen: Boolean,
     tvChannelSelector: @Composable (ColumnScope, Modifier, Boolean, PlayerFocusRequestProvider) -> Unit
 ) {
-    if (viewModel.getContainerType() is DeviceType2.Tv) {
+    if (viewModel.getDeviceType() is DeviceType2.Tv) {
         // hasError is true whenever playbackError is non-null. This branch has no DisplayMode
         // check, so the TV layer is always composed.
         ControlTvLayer(
@@ -51,7 +51,7 @@ fun PlayerControls(
         // shows it.
         if (viewModel.getDisplayMode() != DisplayMode.OFF) {
             // Only this layer is given the fullscreen lock and the cast callback, and the device
-            // type is fed from containerType.
+            // type is fed from getDeviceType.
             ControlsOverlay(
                 modifier = modifier,
                 displayMode = viewModel.getDisplayMode(),
@@ -68,7 +68,7 @@ fun PlayerControls(
                 showControls = viewModel.isControlsVisible(),
                 onUiEvent = viewModel::dispatchEvent,
                 onCastInit = viewModel::setCastButton,
-                deviceType = viewModel.getContainerType(),
+                deviceType = viewModel.getDeviceType(),
                 liveEventMode = viewModel.getLiveState(),
                 isPortrait = viewModel.getDisplayMode() == DisplayMode.PORTRAIT
             )
