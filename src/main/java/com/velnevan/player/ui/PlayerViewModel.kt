@@ -122,7 +122,7 @@ class PlayerViewModel(
         engineEventsJob?.cancel()
         cancelAnalyticJobs()
         resetAnalyticState()
-        contentType = PlaybackMode.NONE
+        playbackMode = PlaybackMode.NONE
     }
 
     private suspend fun dispatchAnalyticEvent(event: PlaybackEvent) {
@@ -166,7 +166,7 @@ class PlayerViewModel(
         }
 
     private var awaitingVideoStart: Boolean = false
-    private var contentType = PlaybackMode.NONE
+    private var playbackMode = PlaybackMode.NONE
 
     init {
         VideoModelVmlog.d { "Creating ViewModel" }
@@ -198,7 +198,7 @@ class PlayerViewModel(
      * Counts as VOD if either the source or the mode derived from the asset says so.
      */
     private fun isVodPlayback(): Boolean {
-        return mediaSource?.playbackType == PlaybackType.VOD || contentType == PlaybackMode.VOD
+        return mediaSource?.playbackType == PlaybackType.VOD || playbackMode == PlaybackMode.VOD
     }
 
     /**
@@ -509,12 +509,12 @@ class PlayerViewModel(
     override fun load(asset: Asset) {
         VideoModelVmlog.d { "Playing: $asset." }
         currentAsset = asset
-        contentType = PlaybackMode.from(asset)
-        // currentAsset and contentType are set before the coroutine runs; the engine is replaced
+        playbackMode = PlaybackMode.from(asset)
+        // currentAsset and playbackMode are set before the coroutine runs; the engine is replaced
         // inside it.
         viewModelScope.launch {
             tearDownPlayback()
-            contentType = PlaybackMode.from(asset)
+            playbackMode = PlaybackMode.from(asset)
             val playerEngine = createPlayerEngine()
             // Event collection starts before play() so the engine's first events are observed.
             playerEngine?.let { observeEngineEvents(playerEngine); playerEngine.play(asset) }
