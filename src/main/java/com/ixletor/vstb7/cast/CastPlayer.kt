@@ -157,16 +157,16 @@ class CastPlayer(private val currentCastSession: CastSession, private val logger
             logger.trace { "Remote event: $event" }
 
             when (event) {
-                1, 6 -> setPlayerState(PlaybackState.STARTED, BufferingState.INACTIVE, SeekingState.INACTIVE)
-                2 -> setPlayerState(PlaybackState.PAUSED, BufferingState.INACTIVE, SeekingState.INACTIVE)
-                // The state change to IDLE is sent before onStreamEnded. Event 4 reaches the same
+                CastPlayerAdapter.CAST_EV_STARTED, CastPlayerAdapter.CAST_EV_BUFFERING_END -> setPlayerState(PlaybackState.STARTED, BufferingState.INACTIVE, SeekingState.INACTIVE)
+                CastPlayerAdapter.CAST_EV_PAUSED -> setPlayerState(PlaybackState.PAUSED, BufferingState.INACTIVE, SeekingState.INACTIVE)
+                // The state change to IDLE is sent before onStreamEnded. CAST_EV_IDLE reaches the same
                 // state without the stream-ended callback.
-                3 -> setPlayerState(PlaybackState.IDLE, BufferingState.INACTIVE, SeekingState.INACTIVE).also {
+                CastPlayerAdapter.CAST_EV_ENDED -> setPlayerState(PlaybackState.IDLE, BufferingState.INACTIVE, SeekingState.INACTIVE).also {
                     forEachListener { it.onStreamEnded() }
                 }
-                4 -> setPlayerState(PlaybackState.IDLE, BufferingState.INACTIVE, SeekingState.INACTIVE)
-                5 -> setPlayerState(PlaybackState.STARTED, BufferingState.ACTIVE, SeekingState.INACTIVE)
-                7 -> setPlayerState(PlaybackState.LOADING, BufferingState.INACTIVE, SeekingState.INACTIVE)
+                CastPlayerAdapter.CAST_EV_IDLE -> setPlayerState(PlaybackState.IDLE, BufferingState.INACTIVE, SeekingState.INACTIVE)
+                CastPlayerAdapter.CAST_EV_BUFFERING_START -> setPlayerState(PlaybackState.STARTED, BufferingState.ACTIVE, SeekingState.INACTIVE)
+                CastPlayerAdapter.CAST_EV_LOADING -> setPlayerState(PlaybackState.LOADING, BufferingState.INACTIVE, SeekingState.INACTIVE)
             }
         }
 
