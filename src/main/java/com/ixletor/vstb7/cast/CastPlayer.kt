@@ -28,6 +28,7 @@ import com.ixletor.vstb7.player.model.PlayerContext
 import com.ixletor.vstb7.player.model.ResizeMode
 import com.ixletor.vstb7.player.model.SeekPreference
 import com.ixletor.vstb7.player.model.SeekingState
+import com.ixletor.vstb7.player.model.TIME_UNSET
 import com.ixletor.vstb7.player.model.TrackVariantInfo
 import com.ixletor.vstb7.player.text.CaptionSettingsSelector
 import java.lang.ref.WeakReference
@@ -572,11 +573,11 @@ class CastPlayer(private val currentCastSession: CastSession, private val logger
     val adBreaks = mutableListOf<AdInfo>()
     internal var vodSessionAdsDuration: Long = 0L
 
-    // -9223372036854775807 marks a time that is not yet known
-    private var timeInWindowMs: Long = -9223372036854775807L
-    private var windowDurationMs: Long = -9223372036854775807L
-    private var offsetFromLiveEdgeMs: Long = -9223372036854775807L
-    private var epochTimeMs: Long = -9223372036854775807L
+    // TIME_UNSET marks a time that is not yet known
+    private var timeInWindowMs: Long = TIME_UNSET
+    private var windowDurationMs: Long = TIME_UNSET
+    private var offsetFromLiveEdgeMs: Long = TIME_UNSET
+    private var epochTimeMs: Long = TIME_UNSET
 
     override val adListeners: MutableList<WeakReference<AdEventListener>> = mutableListOf()
     override var resizeMode: ResizeMode = ResizeMode.FIT

@@ -7,6 +7,7 @@ import android.widget.FrameLayout
 import com.ixletor.vstb7.FoundationFactory
 import com.ixletor.vstb7.logging.Logger
 import com.ixletor.vstb7.player.ad.AdComposedPlayer
+import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.source.dash.manifest.DashManifest
 
 /**
@@ -140,8 +141,7 @@ fun Player.getDashStreamAvailabilityStartTimeMs(): Long? {
     // Returns null when rawPlayer is not an ExoPlayer Player, or when any step of the chain yields null.
     return (this.rawPlayer as? com.google.android.exoplayer2.Player)?.currentManifest?.let {
         (it as? DashManifest)?.availabilityStartTimeMs?.let { availabilityStartTimeMs ->
-            // -9223372036854775807 marks an unset time
-            if(availabilityStartTimeMs == -9223372036854775807L) {
+            if(availabilityStartTimeMs == C.TIME_UNSET) {
                 null
             } else {
                 availabilityStartTimeMs

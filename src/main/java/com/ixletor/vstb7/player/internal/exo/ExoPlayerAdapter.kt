@@ -600,7 +600,7 @@ internal class ExoPlayerAdapter(
      * value of 1000000 with a restart position of 5000 gives 995000.
      */
     private fun getCurrentTimeInEpoch(): Long {
-        var epochTimeInMs: Long = -9223372036854775807L
+        var epochTimeInMs: Long = C.TIME_UNSET
 
         exoPlayer?.let { player ->
             val timeline = player.currentTimeline
@@ -608,7 +608,7 @@ internal class ExoPlayerAdapter(
 
             if (isInLiveOrRestartMode()) {
                 val restartPosition = player.currentLiveOffset
-                epochTimeInMs = if (restartPosition != -9223372036854775807L)
+                epochTimeInMs = if (restartPosition != C.TIME_UNSET)
                     window.currentUnixTimeMs - restartPosition
                 else
                     window.currentUnixTimeMs
@@ -661,7 +661,7 @@ internal class ExoPlayerAdapter(
     private fun logAdTypeInfo() {
         // Logs the type of the ad currently playing.
         exoPlayer?.let { player ->
-            if (player.duration != -9223372036854775807L) {
+            if (player.duration != C.TIME_UNSET) {
                 val adGroupIndex = player.currentAdGroupIndex
                 val adGroupTimeUs =
                     player.currentTimeline.getPeriod(player.currentPeriodIndex, Timeline.Period())

@@ -1,6 +1,7 @@
 package com.ixletor.vstb7.player.internal.exo.live
 
 import android.os.SystemClock
+import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.Timeline
 import com.ixletor.vstb7.logging.Logger
@@ -51,8 +52,7 @@ internal class BehindLiveWindowPositionMonitor(
 
         adapterLogger.trace { "Current window live edge position: $currentWindowLiveEdgePositionMs" }
 
-        //Long.MIN_VALUE + 1 marks an unset time
-        if (currentWindowLiveEdgePositionMs == Long.MIN_VALUE + 1 || currentWindowLiveEdgePositionMs == 0L) {
+        if (currentWindowLiveEdgePositionMs == C.TIME_UNSET || currentWindowLiveEdgePositionMs == 0L) {
             return currentWindowPositionToLiveEdgePositionRatio
         }
 
