@@ -130,7 +130,7 @@ class PictureInPictureService(
                     activity,
                     controlReceiver,
                     IntentFilter("media_control"),
-                    2
+                    ContextCompat.RECEIVER_EXPORTED
                 )
                 log("debug", "Found sticky intent: $intent")
                 noop()
