@@ -303,16 +303,16 @@ public class CastManager public constructor(
                         when (receivedMessageName) {
                             MessageName.DEVICE_REGISTRATION -> {
                                 managerStateListener?.get()
-                                    ?.onDeviceRegistrationError(result.value as Error)
+                                    ?.onDeviceRegistrationError(result.value)
                             }
 
                             MessageName.PLAYBACK_AUTHORISATION -> {
                                 managerStateListener?.get()
-                                    ?.onPlaybackAuthorisationError(result.value as Error)
+                                    ?.onPlaybackAuthorisationError(result.value)
                             }
 
                             MessageName.CUSTOM -> {
-                                managerStateListener?.get()?.onCustomError(result.value as Error)
+                                managerStateListener?.get()?.onCustomError(result.value)
                             }
 
                             else -> {
@@ -343,7 +343,7 @@ public class CastManager public constructor(
                                 // The reply is parsed back into a `CastMessage` and only its inner
                                 // `message` reaches the player. That inner value is null if
                                 // parsing yields null.
-                                val castMessage = adapter.fromJson(result.value as String)
+                                val castMessage = adapter.fromJson(result.value)
                                 // Pass the message on to the CastPlayer to (potentially) handle
                                 castPlayer?.handleReceiverMessagesForPlayback(
                                     receivedMessageName, castMessage?.message

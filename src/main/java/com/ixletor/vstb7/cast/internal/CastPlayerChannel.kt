@@ -52,15 +52,15 @@ internal class CastPlayerChannel(private val logger: Logger = defaultCastLogger)
                             // cast throw, and the catch below only logs it, so the handler is not
                             // invoked.
                             val errorCode = (this.message as Map<*, *>)["errorCode"] as Double
-                            val errorMessage = (this.message as Map<*, *>)["errorMessage"] as String
+                            val errorMessage = this.message["errorMessage"] as String
                             val componentErrorCode =
-                                ((this.message as Map<*, *>)["componentErrorCode"] as Double).toInt()
+                                (this.message["componentErrorCode"] as Double).toInt()
                             val componentMessage = "Component Error Code: $componentErrorCode"
                             // internalError is optional. When present, it becomes the nested cause
                             // of the reported error.
-                            if ((this.message as Map<*, *>).containsKey("internalError")) {
+                            if (this.message.containsKey("internalError")) {
                                 val internalError =
-                                    (this.message as Map<*, *>)["internalError"] as Map<*, *>
+                                    this.message["internalError"] as Map<*, *>
                                 val internalErrorCode = internalError["errorCode"] as Double
                                 val internalErrorMessage = internalError["errorMessage"] as String
                                 val internalComponentErrorCode =

@@ -121,7 +121,7 @@ internal class AuthorizedHttpCall<ReqBody : Any, ResBody : Any> constructor (
             is Result.Success -> result.value
             is Result.Failure -> {
                 when(result.value) {
-                    is ExceptionalError -> (result.value as ExceptionalError).run {
+                    is ExceptionalError -> result.value.run {
                         throw CallInterruptedException(INTERNAL_AUTHORIZATION_CALL_FAILURE_MSG, internalException, result.value)
                     }
                     else -> throw CallInterruptedException(INTERNAL_AUTHORIZATION_CALL_FAILURE_MSG, errorfulCause = result.value)
@@ -147,7 +147,7 @@ internal class AuthorizedHttpCall<ReqBody : Any, ResBody : Any> constructor (
             is Result.Failure -> {
                 _PlatormCoreInternals.logger.warn { "Authorization Failure: " + result.value }
                 when(result.value) {
-                    is ExceptionalError -> (result.value as ExceptionalError).run {
+                    is ExceptionalError -> result.value.run {
                         // Failures are reported against the original call, not the rebuilt one.
                         callback.onFailure(internalCall, CallInterruptedException(INTERNAL_AUTHORIZATION_CALL_FAILURE_MSG, internalException, result.value))
                     }

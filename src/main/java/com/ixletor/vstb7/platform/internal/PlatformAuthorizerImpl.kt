@@ -251,7 +251,7 @@ class PlatformAuthorizerImpl(
             PlatformAuthorizer.instance?.let {
                 if (it is PlatformAuthorizerImpl) {
                     if (it.disposeAuthTokenOnBackground) {
-                        (it as PlatformAuthorizerImpl).disposeAuthToken()
+                        it.disposeAuthToken()
                         logger.warn { "disposing auth token on background" }
                     } else {
                         logger.warn { "app is in background but not disposing auth token" }

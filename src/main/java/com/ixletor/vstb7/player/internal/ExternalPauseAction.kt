@@ -16,7 +16,7 @@ internal class ExternalPauseAction(
         // Same as PausedExternallyAction; other adapter types are left unchanged and pause() is
         // not called.
         if (context.playerAdapter is ExoPlayerAdapter) {
-            (context.playerAdapter as ExoPlayerAdapter).isPlaybackPaused = true
+            context.playerAdapter.isPlaybackPaused = true
         }
     }
 }

@@ -16,7 +16,7 @@ internal class PausedExternallyAction(
         // Any other adapter type is left untouched; pause() is never called, only the paused flag
         // is set.
         if (context.playerAdapter is ExoPlayerAdapter) {
-            (context.playerAdapter as ExoPlayerAdapter).isPlaybackPaused = true
+            context.playerAdapter.isPlaybackPaused = true
         }
     }
 }

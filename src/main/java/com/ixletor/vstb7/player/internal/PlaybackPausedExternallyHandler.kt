@@ -9,7 +9,7 @@ internal class PlaybackPausedExternallyHandler(private val corePlayerLogger: Log
         // Only an ExoPlayerAdapter records the paused state; any other adapter just gets the trace
         // entry.
         if(context.playerAdapter is ExoPlayerAdapter){
-            (context.playerAdapter as ExoPlayerAdapter).isPlaybackPaused = true
+            context.playerAdapter.isPlaybackPaused = true
         }
     }
 }

@@ -9,7 +9,7 @@ internal class PlaybackStartedExternallyHandler(private val corePlayerLogger: Lo
         // Only an ExoPlayerAdapter records the unpaused state; any other adapter just gets the
         // trace entry.
         if(context.playerAdapter is ExoPlayerAdapter){
-            (context.playerAdapter as ExoPlayerAdapter).isPlaybackPaused = false
+            context.playerAdapter.isPlaybackPaused = false
         }
     }
 }

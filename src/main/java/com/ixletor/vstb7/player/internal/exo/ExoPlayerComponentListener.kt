@@ -386,7 +386,7 @@ internal class ExoPlayerComponentListener(
 
     override fun onSurfaceTextureAvailable(surface: SurfaceTexture, width: Int, height: Int) {
         exoLogger.trace {
-            "Surface Texture with tag ${(exoPlayerAdapter?.exoRenderingView as View?)?.tag} is Available"
+            "Surface Texture with tag ${exoPlayerAdapter?.exoRenderingView?.tag} is Available"
         }
 
         exoPlayerAdapter?.setVideoTextureView()
@@ -394,7 +394,7 @@ internal class ExoPlayerComponentListener(
 
     override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
         exoLogger.trace {
-            "Surface Texture with tag ${(exoPlayerAdapter?.exoRenderingView as View?)?.tag} has been destroyed"
+            "Surface Texture with tag ${exoPlayerAdapter?.exoRenderingView?.tag} has been destroyed"
         }
 
         exoPlayerAdapter?.unsetVideoTextureView()
@@ -405,13 +405,13 @@ internal class ExoPlayerComponentListener(
 
     override fun onSurfaceTextureSizeChanged(surface: SurfaceTexture, width: Int, height: Int) {
         exoLogger.trace {
-            "Surface Texture with tag ${(exoPlayerAdapter?.exoRenderingView as View?)?.tag} Size has Changed"
+            "Surface Texture with tag ${exoPlayerAdapter?.exoRenderingView?.tag} Size has Changed"
         }
     }
 
     override fun onSurfaceTextureUpdated(surface: SurfaceTexture) {
         exoLogger.trace {
-            "Surface Texture with tag ${(exoPlayerAdapter?.exoRenderingView as View?)?.tag} has been updated"
+            "Surface Texture with tag ${exoPlayerAdapter?.exoRenderingView?.tag} has been updated"
         }
     }
 
@@ -451,7 +451,7 @@ internal class ExoPlayerComponentListener(
     }
 
     override fun surfaceChanged(holder: SurfaceHolder, format: Int, width: Int, height: Int) {
-        exoLogger.trace { "SurfaceView with tag ${(exoPlayerAdapter?.exoRenderingView as View?)?.tag} has changed" }
+        exoLogger.trace { "SurfaceView with tag ${exoPlayerAdapter?.exoRenderingView?.tag} has changed" }
     }
 
     override fun surfaceCreated(holder: SurfaceHolder) {

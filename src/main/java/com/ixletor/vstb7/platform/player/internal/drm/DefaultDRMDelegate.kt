@@ -69,7 +69,7 @@ internal class DefaultDRMDelegate(
                 if (result.value is ExceptionalError){
                     throw CallInterruptedException(
                         message = AUTHORIZATION_CALL_FAILURE_MSG,
-                        cause = (result.value as ExceptionalError).internalException,
+                        cause = result.value.internalException,
                         errorfulCause = result.value
                     )
                 } else {
