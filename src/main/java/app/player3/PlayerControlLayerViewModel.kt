@@ -663,7 +663,7 @@ class PlayerControlLayerViewModel(
             displayMode = displayMode,
             containerHeightInPx = containerHeightInPx,
         )?.let { newValue ->
-            playerService.applyTextTrackPosition(newValue.toInt())
+            playerService.applyTextTrackPosition(newValue)
         }
     }
 

@@ -51,7 +51,7 @@ internal class CastPlayerAdapter(private val castSession: CastSession, private v
             logger.debug { "Media error is received: ${mediaError.toJson()}" }
             // A missing code is reported as 999 and a missing message as "", so listener always
             // gets a code and a non-null message.
-            val errorCode = mediaError.detailedErrorCode?.toInt() ?: 999
+            val errorCode = mediaError.detailedErrorCode ?: 999
             val message = mediaError.reason ?: ""
             val details = mediaError.type
             val error = Error.create(errorCode, message, details)
@@ -360,7 +360,7 @@ internal class CastPlayerAdapter(private val castSession: CastSession, private v
      */
     override fun seekForward() {
         val mediaClient = remoteMediaClient ?: return
-        val jumpDistance = playbackProperties.preferredSeekForwardIncrementMs?.toLong() ?: return
+        val jumpDistance = playbackProperties.preferredSeekForwardIncrementMs ?: return
         val newPos = mediaClient.approximateStreamPosition + jumpDistance
         val seekOptions = MediaSeekOptions.Builder().setPosition(newPos).setResumeState(MediaSeekOptions.RESUME_STATE_PLAY).build()
         if (newPos <= mediaClient.streamDuration) {
@@ -374,7 +374,7 @@ internal class CastPlayerAdapter(private val castSession: CastSession, private v
      */
     override fun seekBack() {
         val mediaClient = remoteMediaClient ?: return
-        val jumpDistance = playbackProperties.preferredSeekBackIncrementMs?.toLong() ?: return
+        val jumpDistance = playbackProperties.preferredSeekBackIncrementMs ?: return
         val newPos = mediaClient.approximateStreamPosition - jumpDistance
         val seekOptions = MediaSeekOptions.Builder().setPosition(newPos).setResumeState(MediaSeekOptions.RESUME_STATE_PLAY).build()
         if (newPos >= 0) {

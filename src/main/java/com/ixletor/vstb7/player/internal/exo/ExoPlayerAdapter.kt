@@ -279,21 +279,21 @@ internal class ExoPlayerAdapter(
         // If intialBitrateEstimate provided and override.
         bandwidthMeter = DefaultBandwidthMeter.Builder(appContext)
                 .also { builder ->
-                    playbackProperties.preferredInitialNetworkBandwidth?.let { builder.setInitialBitrateEstimate(it.toLong()) }
+                    playbackProperties.preferredInitialNetworkBandwidth?.let { builder.setInitialBitrateEstimate(it) }
                 }
                 .build()
 
         // Adaptive track selection settings.
         val trackSelectionParametersBuilder = AdaptiveTrackSelection.Factory(
-                this.playbackProperties.preferredMinDurationForQualityIncreaseMs?.toInt()
+                this.playbackProperties.preferredMinDurationForQualityIncreaseMs
                         ?: 10000,
-                this.playbackProperties.preferredMaxDurationForQualityDecreaseMs?.toInt()
+                this.playbackProperties.preferredMaxDurationForQualityDecreaseMs
                         ?: 25000,
-                this.playbackProperties.preferredMinDurationToRetainAfterDiscardMs?.toInt()
+                this.playbackProperties.preferredMinDurationToRetainAfterDiscardMs
                         ?: 25000,
-                this.playbackProperties.preferredBandwidthFraction?.toFloat()
+                this.playbackProperties.preferredBandwidthFraction
                         ?: 0.7f,
-                this.playbackProperties.preferredBufferedFractionToLiveEdgeForQualityIncrease?.toFloat()
+                this.playbackProperties.preferredBufferedFractionToLiveEdgeForQualityIncrease
                         ?: 0.75f,
                 Clock.DEFAULT
                 )
@@ -744,8 +744,8 @@ internal class ExoPlayerAdapter(
 
                 // Increments are applied only when configured. maybeIncrementalSeek reads the same
                 // properties.
-                playbackProperties.preferredSeekForwardIncrementMs?.let { setSeekForwardIncrementMs(it.toLong()) }
-                playbackProperties.preferredSeekBackIncrementMs?.let { setSeekBackIncrementMs(it.toLong()) }
+                playbackProperties.preferredSeekForwardIncrementMs?.let { setSeekForwardIncrementMs(it) }
+                playbackProperties.preferredSeekBackIncrementMs?.let { setSeekBackIncrementMs(it) }
 
                 if (null != audioPlaybackManager) {
                     setWakeMode(C.WAKE_MODE_NETWORK)
@@ -805,7 +805,7 @@ internal class ExoPlayerAdapter(
                     isIncrementalSeekForward -> {
                         isIncrementalSeekForward = false
                         playbackProperties.preferredSeekForwardIncrementMs?.let {
-                            if (player.duration - player.contentPosition > it.toLong()) {
+                            if (player.duration - player.contentPosition > it) {
                                 player.seekForward()
                             } else {
                                 player.seekTo(player.duration)
@@ -815,7 +815,7 @@ internal class ExoPlayerAdapter(
                     isIncrementalSeekBack -> {
                         isIncrementalSeekBack = false
                         playbackProperties.preferredSeekBackIncrementMs?.let {
-                            if (player.contentPosition > it.toLong()) {
+                            if (player.contentPosition > it) {
                                 player.seekBack()
                             } else {
                                 player.seekTo(0L)
@@ -1591,7 +1591,7 @@ internal class ExoPlayerAdapter(
             2 -> { // Buffering.
                 listener.onEvent(106)
                 playbackProperties.preferredBufferTimeoutMs?.let {
-                    startWatchingBufferTimeout(it.toLong())
+                    startWatchingBufferTimeout(it)
                 }
             }
             4 -> { // Ended.

@@ -327,7 +327,7 @@ class PromoPlayer(val contentPlayer: Player,
     private fun toAdInfo(promo: Promo, sequence: Int, adBreakInfo: AdBreakInfo?) =
             AdInfo(promo.id, sequence, promo.startTimeOffset, promo.duration,
                     getRemainingTime(contentPlayer.currentTimeInWindowMs,
-                            promo.startTimeOffset, promo.duration), promo.isSkippable, promo.skipOffset.toDouble(), adBreakInfo = adBreakInfo)
+                            promo.startTimeOffset, promo.duration), promo.isSkippable, promo.skipOffset, adBreakInfo = adBreakInfo)
 
     private fun toAdBreakInfo(adInfo: Promo, timePosition: AdContentTimePosition,
        startTimeOffsetMs: Double,duration: Double, totalPromo: Int, adSequencePosition: Int) =

@@ -141,8 +141,8 @@ internal class ExoPlayerIMAAdapter(private val exoPlayerAdapter: ExoPlayerAdapte
     adRequest
       ?.loadMediaTimeoutMs
       ?.let { timeoutMs ->
-        if (timeoutMs.toInt() > 0) {
-          adsLoader.setMediaLoadTimeoutMs(timeoutMs.toInt())
+        if (timeoutMs > 0) {
+          adsLoader.setMediaLoadTimeoutMs(timeoutMs)
         }
       }
 
@@ -270,7 +270,7 @@ internal class ExoPlayerIMAAdapter(private val exoPlayerAdapter: ExoPlayerAdapte
         adRequest.adTagParameters?.let(this::setAdTagParameters)
       }
 
-      adRequest.loadMediaTimeoutMs.let { if (it == null) null else setLoadVideoTimeoutMs(it.toInt()) }
+      adRequest.loadMediaTimeoutMs.let { if (it == null) null else setLoadVideoTimeoutMs(it) }
     }
 
     when (adRequest.format) {

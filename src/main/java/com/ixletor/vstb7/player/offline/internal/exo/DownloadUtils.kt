@@ -48,7 +48,7 @@ fun downloadDirectory(context: Context): File {
     // Prefers app-specific external storage and falls back to internal files when
     // getExternalFilesDir returns null.
     return context.getExternalFilesDir(null) ?: context.filesDir
-    ?: throw IllegalArgumentException("Required value was null.".toString())
+    ?: throw IllegalArgumentException("Required value was null.")
 }
 
 /**
