@@ -144,7 +144,7 @@ internal class IpLocalizer(
             while (cause != null && cause !is HttpException) {
                 cause = cause.cause
             }
-            val httpException = cause as HttpException?
+            val httpException = cause
             if (httpException != null) {
                 val code = httpException.code()
                 // string() consumes the error body, so it cannot be read again afterwards.
