@@ -52,16 +52,14 @@ internal class InMemoryImageCache(private val vmMemoryUsage: Int?) {
             ): Int {
                 // This truncates to whole KB, so an item under 1024 bytes counts as 0 and uses
                 // none of the limit.
-                val bitmapSizeInKB = bitmap.byteCount / CompositeImageCache.BT_KB_CONVERSION_FACTOR
-                return bitmapSizeInKB
+                return bitmap.byteCount / CompositeImageCache.BT_KB_CONVERSION_FACTOR
             }
         }
 
         byteArrayCache = object : LruCache<String, ByteArray>(initialCacheSizeKB) {
 
             override fun sizeOf(key: String?, byteArray: ByteArray): Int {
-                val byteArraySizeInKB = byteArray.size / CompositeImageCache.BT_KB_CONVERSION_FACTOR
-                return byteArraySizeInKB
+                return byteArray.size / CompositeImageCache.BT_KB_CONVERSION_FACTOR
             }
         }
     }

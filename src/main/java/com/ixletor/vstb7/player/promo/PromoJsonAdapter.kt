@@ -30,8 +30,7 @@ public class PromoJsonAdapter(
     private var constructorRef: Constructor<Promo>? = null
 
     override fun toString(): String {
-        var result = "GeneratedJsonAdapter(Promo)"
-        return result
+        return "GeneratedJsonAdapter(Promo)"
     }
 
     override fun fromJson(reader: JsonReader): Promo {
