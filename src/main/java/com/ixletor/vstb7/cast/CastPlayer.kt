@@ -180,10 +180,10 @@ class CastPlayer(private val currentCastSession: CastSession, private val logger
             logger.trace { "Event type: $event" }
 
             when (event) {
-                101, 110 -> setPlayerState(PlaybackState.IDLE, BufferingState.INACTIVE, SeekingState.INACTIVE)
-                102 -> setPlayerState(PlaybackState.LOADED, BufferingState.INACTIVE, SeekingState.INACTIVE)
-                103, 107, 109 -> setPlayerState(PlaybackState.STARTED, BufferingState.INACTIVE, SeekingState.INACTIVE)
-                104 -> {
+                PlayerAdapter.EV_PLAYBACK_IDLE, PlayerAdapter.EV_PLAYBACK_DISPOSED -> setPlayerState(PlaybackState.IDLE, BufferingState.INACTIVE, SeekingState.INACTIVE)
+                PlayerAdapter.EV_PLAYBACK_READY -> setPlayerState(PlaybackState.LOADED, BufferingState.INACTIVE, SeekingState.INACTIVE)
+                PlayerAdapter.EV_PLAYBACK_RENDER_START, PlayerAdapter.EV_PLAYBACK_BUFFERING_END, PlayerAdapter.EV_PLAYBACK_SEEK_END -> setPlayerState(PlaybackState.STARTED, BufferingState.INACTIVE, SeekingState.INACTIVE)
+                PlayerAdapter.EV_PLAYBACK_RENDER_PROGRESS -> {
                     // Progress update: ad time is taken out of the reported position and duration
                     timeInWindowMs = lArg1
                     windowDurationMs = lArg2
@@ -198,9 +198,9 @@ class CastPlayer(private val currentCastSession: CastSession, private val logger
                         it.onProgressUpdate(if (timeWithoutAds < 0L) 0L else timeWithoutAds, windowDurationMs - vodSessionAdsDuration)
                     }
                 }
-                105 -> setPlayerState(PlaybackState.STOPPING, BufferingState.INACTIVE, SeekingState.INACTIVE)
-                106 -> setPlayerState(PlaybackState.STARTED, BufferingState.ACTIVE, SeekingState.INACTIVE)
-                108 -> setPlayerState(PlaybackState.STARTED, BufferingState.INACTIVE, SeekingState.ACTIVE)
+                PlayerAdapter.EV_PLAYBACK_RENDER_ENDED -> setPlayerState(PlaybackState.STOPPING, BufferingState.INACTIVE, SeekingState.INACTIVE)
+                PlayerAdapter.EV_PLAYBACK_BUFFERING_START -> setPlayerState(PlaybackState.STARTED, BufferingState.ACTIVE, SeekingState.INACTIVE)
+                PlayerAdapter.EV_PLAYBACK_SEEK_START -> setPlayerState(PlaybackState.STARTED, BufferingState.INACTIVE, SeekingState.ACTIVE)
             }
         }
     }

@@ -139,11 +139,11 @@ internal class CastPlayerAdapter(private val castSession: CastSession, private v
     override val subtitleView: FrameLayout? = null
 
     /**
-     * Forwards both values as event 104 together with the current wall-clock time. It is
+     * Forwards both values as EV_PLAYBACK_RENDER_PROGRESS together with the current wall-clock time. It is
      * registered with a 1000 ms interval in init.
      */
     private val remoteMediaClientProgressListener = RemoteMediaClient.ProgressListener { v1, v2 ->
-        listener.onEvent(104, v1, v2, System.currentTimeMillis())
+        listener.onEvent(PlayerAdapter.EV_PLAYBACK_RENDER_PROGRESS, v1, v2, System.currentTimeMillis())
     }
 
     override val captionSettingSelector: CaptionSettingsSelector
@@ -216,7 +216,7 @@ internal class CastPlayerAdapter(private val castSession: CastSession, private v
     }
 
     /**
-     * Unregistering and clearing the client happen before event 110. Event 110 is sent even when
+     * Unregistering and clearing the client happen before EV_PLAYBACK_DISPOSED. It is sent even when
      * no client was ever attached.
      */
     override fun dispose() {
@@ -226,7 +226,7 @@ internal class CastPlayerAdapter(private val castSession: CastSession, private v
 
             remoteMediaClient = null
 
-            listener.onEvent(110)
+            listener.onEvent(PlayerAdapter.EV_PLAYBACK_DISPOSED)
         }
     }
 
@@ -242,7 +242,7 @@ internal class CastPlayerAdapter(private val castSession: CastSession, private v
 
     /**
      * The request is built before launching, so a failure while serialising castAsset throws to
-     * the caller. On success the load reports event 101 and fills availableTracks. On failure it
+     * the caller. On success the load reports EV_PLAYBACK_IDLE and fills availableTracks. On failure it
      * is only logged and onError is not called.
      */
     fun loadMedia(castAsset: CastAsset, mediaMetadata: com.google.android.gms.cast.MediaMetadata) {
@@ -254,7 +254,7 @@ internal class CastPlayerAdapter(private val castSession: CastSession, private v
             result?.setResultCallback(object : ResultCallback<RemoteMediaClient.MediaChannelResult> {
                 override fun onResult(result: RemoteMediaClient.MediaChannelResult) {
                     if (result.status.isSuccess) {
-                        listener.onEvent(101)
+                        listener.onEvent(PlayerAdapter.EV_PLAYBACK_IDLE)
 
                         // availableTracks is first assigned here. Because it is lateinit, any
                         // track method called before a successful loadMedia throws
@@ -269,7 +269,7 @@ internal class CastPlayerAdapter(private val castSession: CastSession, private v
     }
 
     /**
-     * The status is requested only after the stop has completed. Success reports event 101, the same code a
+     * The status is requested only after the stop has completed. Success reports EV_PLAYBACK_IDLE, the same code a
      * successful load uses.
      */
     override fun stop() {
@@ -282,7 +282,7 @@ internal class CastPlayerAdapter(private val castSession: CastSession, private v
                             override fun onResult(result: RemoteMediaClient.MediaChannelResult) {
                                 logRemoteMediaClientCallStatus(result)
                                 if (result.status.isSuccess) {
-                                    listener.onEvent(101)
+                                    listener.onEvent(PlayerAdapter.EV_PLAYBACK_IDLE)
                                 } else {
                                     val errorCode = result.status.statusCode
                                     val message = result.status.statusMessage ?: "stop call failed"
@@ -298,7 +298,7 @@ internal class CastPlayerAdapter(private val castSession: CastSession, private v
     }
 
     /**
-     * Success reports event 103. A failure goes to onError, with a fallback message when the
+     * Success reports EV_PLAYBACK_RENDER_START. A failure goes to onError, with a fallback message when the
      * status has none.
      */
     override fun play() {
@@ -307,7 +307,7 @@ internal class CastPlayerAdapter(private val castSession: CastSession, private v
                 setResultCallback(object : ResultCallback<RemoteMediaClient.MediaChannelResult> {
                     override fun onResult(result: RemoteMediaClient.MediaChannelResult) {
                         if (result.status.isSuccess) {
-                            listener.onEvent(103)
+                            listener.onEvent(PlayerAdapter.EV_PLAYBACK_RENDER_START)
                         } else {
                             logRemoteMediaClientCallStatus(result)
                             val errorCode = result.status.statusCode
@@ -389,14 +389,14 @@ internal class CastPlayerAdapter(private val castSession: CastSession, private v
 
     /**
      * Main.immediate sends the request without re-dispatching when already on the main thread.
-     * Success reports event 108.
+     * Success reports EV_PLAYBACK_SEEK_START.
      */
     private fun seek(seekOptions: MediaSeekOptions) {
         coroutineScope.launch(Dispatchers.Main.immediate) {
             remoteMediaClient?.seek(seekOptions)?.setResultCallback(object : ResultCallback<RemoteMediaClient.MediaChannelResult> {
                 override fun onResult(result: RemoteMediaClient.MediaChannelResult) {
                     if (result.status.isSuccess) {
-                        listener.onEvent(108)
+                        listener.onEvent(PlayerAdapter.EV_PLAYBACK_SEEK_START)
                     } else {
                         logRemoteMediaClientCallStatus(result)
                         val errorCode = result.status.statusCode

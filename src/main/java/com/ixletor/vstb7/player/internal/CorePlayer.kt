@@ -549,12 +549,12 @@ public class CorePlayer public constructor(
         playerLogger.trace { "onEvent: $event" }
         when (event) {
             // Idle
-            101 -> {
+            PlayerAdapter.EV_PLAYBACK_IDLE -> {
                 send(PlaybackEvent.PlaybackIdle)
             }
 
             // Ready
-            102 -> {
+            PlayerAdapter.EV_PLAYBACK_READY -> {
                 // Variants are sorted before PlaybackReady is sent so the monitor has them before
                 // any bitrate adaptation.
                 videoFrameProcessingOffsetMonitor?.orderAvailableVideoVariants()
@@ -562,12 +562,12 @@ public class CorePlayer public constructor(
             }
 
             // Rendering started
-            103 -> {
+            PlayerAdapter.EV_PLAYBACK_RENDER_START -> {
                 send(PlaybackEvent.PlaybackRenderStart)
             }
 
             // Progress
-            104 -> {
+            PlayerAdapter.EV_PLAYBACK_RENDER_PROGRESS -> {
                 // Send current playback progress to any registered listener.
                 send(PlaybackEvent.PlaybackProgress(lArg1, lArg2))
                 currentTimeInWindowMs = lArg1
@@ -609,32 +609,32 @@ public class CorePlayer public constructor(
             }
 
             // Ended
-            105 -> {
+            PlayerAdapter.EV_PLAYBACK_RENDER_ENDED -> {
                 send(PlaybackEvent.PlaybackEnded)
             }
 
             // Buffering started
-            106 -> {
+            PlayerAdapter.EV_PLAYBACK_BUFFERING_START -> {
                 send(PlaybackEvent.PlaybackBufferingStart)
             }
 
             // Buffering ended
-            107 -> {
+            PlayerAdapter.EV_PLAYBACK_BUFFERING_END -> {
                 send(PlaybackEvent.PlaybackBufferingEnd)
             }
 
             // Seek started
-            108 -> {
+            PlayerAdapter.EV_PLAYBACK_SEEK_START -> {
                 send(PlaybackEvent.PlaybackSeekStart)
             }
 
             // Seek ended
-            109 -> {
+            PlayerAdapter.EV_PLAYBACK_SEEK_END -> {
                 send(PlaybackEvent.PlaybackSeekEnd)
             }
 
             // Player disposed
-            110 -> {
+            PlayerAdapter.EV_PLAYBACK_DISPOSED -> {
                 send(PlaybackEvent.PlayerDisposed)
                 // Unregisters so the lifecycle observer stops calling back into a disposed player.
                 AppProcessLifecycleObserver.unregisterAppLifecycleEventCallback(appLifecycleEventCallback)

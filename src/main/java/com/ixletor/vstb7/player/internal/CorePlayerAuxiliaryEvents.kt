@@ -1,6 +1,7 @@
 package com.ixletor.vstb7.player.internal
 
 import com.ixletor.vstb7.player.MediaPlaylistItemTransitionInfo
+import com.ixletor.vstb7.player.PlayerAdapter
 import com.ixletor.vstb7.player.info.playback.MetadataInformation
 import com.ixletor.vstb7.player.info.playback.NetworkInformation
 import com.ixletor.vstb7.player.info.playback.StreamInformation
@@ -11,16 +12,16 @@ import com.ixletor.vstb7.player.model.VideoSize
  * Handles auxiliary events.
  */
 internal fun CorePlayer.dispatchAuxiliaryEvent(event: Int, params: Any?) = when (event) {
-	201 -> forEachPlayerListener { it.onTrackAvailabilityChanged() }
+	PlayerAdapter.EV_AUX_TRACK_AVAILABILITY_CHANGED -> forEachPlayerListener { it.onTrackAvailabilityChanged() }
 
-	202 -> playerLogger.trace { "Rendering first frame" }
+	PlayerAdapter.EV_AUX_RENDERED_FIRST_FRAME -> playerLogger.trace { "Rendering first frame" }
 
-	203 -> forEachPlayerListener {
+	PlayerAdapter.EV_AUX_VIDEO_SIZE_CHANGED -> forEachPlayerListener {
 		// Null or mistyped params fall back to a default size.
 		it.onVideoSizeChanged((params as? VideoSize) ?: VideoSize())
 	}
 
-	204 -> {
+	PlayerAdapter.EV_AUX_TRACK_SELECTION_CHANGED -> {
 		forEachPlayerListener {
 			// The track's type only picks which variant to ask the adapter for; its own data is
 			// not forwarded.
@@ -38,11 +39,11 @@ internal fun CorePlayer.dispatchAuxiliaryEvent(event: Int, params: Any?) = when 
 	}
 
 	// Entries whose get() returns null are skipped.
-	205 -> auxiliaryListeners.forEach { listener ->
+	PlayerAdapter.EV_AUX_NETWORK_INFO_CHANGED -> auxiliaryListeners.forEach { listener ->
 		listener.get()?.onNetworkInfoChanged(params as? NetworkInformation ?: NetworkInformation())
 	}
 
-	206 -> {
+	PlayerAdapter.EV_AUX_STREAM_INFO_CHANGED -> {
 		val streamInformation = params as? StreamInformation ?: StreamInformation()
 		auxiliaryListeners.forEach { listener ->
 			listener.get()?.onStreamInfoChanged(streamInformation)
@@ -51,16 +52,16 @@ internal fun CorePlayer.dispatchAuxiliaryEvent(event: Int, params: Any?) = when 
 		videoFrameProcessingOffsetMonitor?.adaptMaxBitRateOnLowVideoFrameProcessingOffset(streamInformation)
 	}
 
-	207 -> auxiliaryListeners.forEach { listener ->
+	PlayerAdapter.EV_AUX_METADATA_INFO_CHANGED -> auxiliaryListeners.forEach { listener ->
 		listener.get()?.onMetadataInfoChanged(params as MetadataInformation)
 	}
 
-	208 -> forEachPlayerListener { it.onAudioVolumeChanged(params as Float) }
+	PlayerAdapter.EV_AUX_AUDIO_VOLUME_CHANGED -> forEachPlayerListener { it.onAudioVolumeChanged(params as Float) }
 
 	// Null params leave the cue points untouched.
-	209 -> params?.let { cuePoints = (it as List<*>).filterIsInstance<Long>() }
+	PlayerAdapter.EV_AUX_AD_CUES -> params?.let { cuePoints = (it as List<*>).filterIsInstance<Long>() }
 
-	210 -> {
+	PlayerAdapter.EV_AUX_RATE_CHANGED -> {
 		forEachPlayerListener {
 			// Expects rate first, then time.
 			val (rate, time) = params as Pair<Float, Float>
@@ -69,7 +70,7 @@ internal fun CorePlayer.dispatchAuxiliaryEvent(event: Int, params: Any?) = when 
 	}
 
 	// Params of any other type are dropped without notifying listeners.
-	211 -> forEachPlayerListener {
+	PlayerAdapter.EV_AUX_MEDIA_PLAYLIST_ITEM_TRANSITION -> forEachPlayerListener {
 		(params as? MediaPlaylistItemTransitionInfo)?.let { info -> it.onMediaPlaylistItemTransition(info) }
 	}
 

@@ -180,7 +180,7 @@ internal class ExoPlayerAdapter(
     private var isPlayingAdNow: Boolean = false // Is set and used by a second thread.
 
     /**
-     * Set when a seek is issued and cleared on the next ready state, which then reports 109.
+     * Set when a seek is issued and cleared on the next ready state, which then reports EV_PLAYBACK_SEEK_END.
      */
     private var isSeekPending: Boolean = false
     private var isIncrementalSeekForward: Boolean = false
@@ -795,7 +795,7 @@ internal class ExoPlayerAdapter(
      * clamps: with duration 60000, e() 55000 and an increment of 10000, only 5000 remains, so it
      * seeks to 60000. Back clamps: with e() 3000 and an increment of 5000, it seeks to 0. If the
      * matching increment property is null, no seek is issued, yet isSeekPending is still set and
-     * event 108 still sent.
+     * EV_PLAYBACK_SEEK_START still sent.
      */
     private fun maybeIncrementalSeek() {
         exoPlayer?.let { player ->
@@ -823,7 +823,7 @@ internal class ExoPlayerAdapter(
                         }
                     }
                 }
-                listener.onEvent(108)
+                listener.onEvent(PlayerAdapter.EV_PLAYBACK_SEEK_START)
                 adapterLogger.trace { "Incremental seek requested" }
             }
         }
@@ -856,7 +856,7 @@ internal class ExoPlayerAdapter(
                     }
                 }
 
-                listener.onEvent(108)
+                listener.onEvent(PlayerAdapter.EV_PLAYBACK_SEEK_START)
                 adapterLogger.trace { "Seek requested" }
             }
         }
@@ -921,7 +921,7 @@ internal class ExoPlayerAdapter(
             val epochTimeStampInMs = getCurrentTimeInEpoch()
 
             listener.onEvent(
-                    104,
+                    PlayerAdapter.EV_PLAYBACK_RENDER_PROGRESS,
                     contentPosition,
                     duration,
                     epochTimeStampInMs)
@@ -976,7 +976,7 @@ internal class ExoPlayerAdapter(
                 totalStallTimeMs = combinedStats.totalRebufferTimeMs,
                 totalSeekTimeMs = combinedStats.totalSeekTimeMs
         )
-        listener.onAuxiliaryEvent(206, streamInformation)
+        listener.onAuxiliaryEvent(PlayerAdapter.EV_AUX_STREAM_INFO_CHANGED, streamInformation)
     }
 
     /**
@@ -1003,7 +1003,7 @@ internal class ExoPlayerAdapter(
                     adapterLogger.trace { "Live window position monitoring not started" }
                 }
 
-                listener.onEvent(103)
+                listener.onEvent(PlayerAdapter.EV_PLAYBACK_RENDER_START)
                 startPlaybackProgressNotifier()
                 notifyCurrentPlaybackProgress()
             }
@@ -1395,7 +1395,7 @@ internal class ExoPlayerAdapter(
                 mediaSession?.release()
                 // Ensure all of Ima's underlying resources are released.
                 exoPlayerIMAAdapter?.disposeAdsContext()
-                listener.onEvent(110)
+                listener.onEvent(PlayerAdapter.EV_PLAYBACK_DISPOSED)
             }
         }
     }
@@ -1549,11 +1549,11 @@ internal class ExoPlayerAdapter(
     }
 
     internal fun handleCuePoints(adCuePoints: List<Long>) {
-        listener.onAuxiliaryEvent(209, adCuePoints)
+        listener.onAuxiliaryEvent(PlayerAdapter.EV_AUX_AD_CUES, adCuePoints)
     }
 
     /**
-     * On ready, 102 is reported before the pending-seek 109, and both are reported before
+     * On ready, EV_PLAYBACK_READY is reported before the pending-seek EV_PLAYBACK_SEEK_END, and both are reported before
      * notifyRendererStarted.
      */
     internal fun handleExoPlaybackStateChanged(playbackState: Int) {
@@ -1567,14 +1567,14 @@ internal class ExoPlayerAdapter(
                 if (isPlayerInErrorRecoveryFlow) {
                     adapterLogger.trace { "Idle state ignored during playback recovery" }
                 } else {
-                    listener.onEvent(101)
+                    listener.onEvent(PlayerAdapter.EV_PLAYBACK_IDLE)
                 }
             }
             3 -> { // Ready.
-                listener.onEvent(102)
+                listener.onEvent(PlayerAdapter.EV_PLAYBACK_READY)
                 if (isSeekPending) {
                     isSeekPending = false
-                    listener.onEvent(109)
+                    listener.onEvent(PlayerAdapter.EV_PLAYBACK_SEEK_END)
                 }
 
                 notifyRendererStarted()
@@ -1589,19 +1589,19 @@ internal class ExoPlayerAdapter(
 
             }
             2 -> { // Buffering.
-                listener.onEvent(106)
+                listener.onEvent(PlayerAdapter.EV_PLAYBACK_BUFFERING_START)
                 playbackProperties.preferredBufferTimeoutMs?.let {
                     startWatchingBufferTimeout(it)
                 }
             }
             4 -> { // Ended.
-                listener.onEvent(105)
+                listener.onEvent(PlayerAdapter.EV_PLAYBACK_RENDER_ENDED)
             }
         }
 
         // Cancel buffer watching when not buffering.
         takeIf { playbackState != 2 }?.also {
-            listener.onEvent(107)
+            listener.onEvent(PlayerAdapter.EV_PLAYBACK_BUFFERING_END)
             stopWatchingBufferTimeout()
         }
     }
@@ -1652,7 +1652,7 @@ internal class ExoPlayerAdapter(
             totalStallTimeMs = combinedStats.totalRebufferTimeMs,
             totalSeekTimeMs = combinedStats.totalSeekTimeMs
         )
-        listener.onAuxiliaryEvent(206, statsInfo)
+        listener.onAuxiliaryEvent(PlayerAdapter.EV_AUX_STREAM_INFO_CHANGED, statsInfo)
         streamInformation = statsInfo
     }
 
@@ -1666,7 +1666,7 @@ internal class ExoPlayerAdapter(
                 // Playback is no longer suppressed: report playing if the player is ready and playing.
                 exoPlayer?.let { player ->
                     if (player.playbackState == Player.STATE_READY && player.isPlaying) {
-                        listener.onEvent(103)
+                        listener.onEvent(PlayerAdapter.EV_PLAYBACK_RENDER_START)
                     }
                 }
             }
@@ -2219,7 +2219,7 @@ internal class ExoPlayerAdapter(
         adaptedPlayerScope.launch {
             stopPlaybackProgressNotifier() // Stop the playback progress notifier.
             exoPlayer?.stop()
-                    ?: listener.onEvent(101) // No player loaded yet, report the idle state directly.
+                    ?: listener.onEvent(PlayerAdapter.EV_PLAYBACK_IDLE) // No player loaded yet, report the idle state directly.
         }
     }
 

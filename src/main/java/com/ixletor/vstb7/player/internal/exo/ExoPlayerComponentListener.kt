@@ -83,7 +83,7 @@ internal class ExoPlayerComponentListener(
 
         exoPlayerAdapter?.handleActiveTrackChanged(trackVariantInfo)
 
-        listener.onAuxiliaryEvent(204, trackVariantInfo)
+        listener.onAuxiliaryEvent(PlayerAdapter.EV_AUX_TRACK_SELECTION_CHANGED, trackVariantInfo)
     }
 
     override fun onLoadCanceled(
@@ -140,7 +140,7 @@ internal class ExoPlayerComponentListener(
             formatInformation = Format.toLogString(mediaLoadData.trackFormat)
         )
 
-        listener.onAuxiliaryEvent(205, networkInformation)
+        listener.onAuxiliaryEvent(PlayerAdapter.EV_AUX_NETWORK_INFO_CHANGED, networkInformation)
     }
 
     override fun onLoadError(
@@ -186,7 +186,7 @@ internal class ExoPlayerComponentListener(
             )
                 ?: StreamInformation()
             listener.onAuxiliaryEvent(
-                206,
+                PlayerAdapter.EV_AUX_STREAM_INFO_CHANGED,
                 info
             )
             current.streamInformation = info
@@ -222,7 +222,7 @@ internal class ExoPlayerComponentListener(
         if (entries.isNotEmpty()) {
             val metadataInformation = MetadataInformation(entries)
 
-            listener.onAuxiliaryEvent(207, metadataInformation)
+            listener.onAuxiliaryEvent(PlayerAdapter.EV_AUX_METADATA_INFO_CHANGED, metadataInformation)
         }
     }
 
@@ -233,7 +233,7 @@ internal class ExoPlayerComponentListener(
     ) {
         exoLogger.trace { "First Frame was Rendered" }
 
-        listener.onAuxiliaryEvent(202)
+        listener.onAuxiliaryEvent(PlayerAdapter.EV_AUX_RENDERED_FIRST_FRAME)
     }
 
     override fun onVideoDecoderInitialized(
@@ -265,7 +265,7 @@ internal class ExoPlayerComponentListener(
             )
                 ?: StreamInformation()
             listener.onAuxiliaryEvent(
-                206,
+                PlayerAdapter.EV_AUX_STREAM_INFO_CHANGED,
                 info
             )
             current.streamInformation = info
@@ -299,7 +299,7 @@ internal class ExoPlayerComponentListener(
     override fun onVolumeChanged(eventTime: AnalyticsListener.EventTime, volume: Float) {
         exoLogger.trace { "Audio Volume was Changed: $volume" }
 
-        listener.onAuxiliaryEvent(208, volume)
+        listener.onAuxiliaryEvent(PlayerAdapter.EV_AUX_AUDIO_VOLUME_CHANGED, volume)
     }
 
     override fun onVideoSizeChanged(
@@ -319,7 +319,7 @@ internal class ExoPlayerComponentListener(
             exoLogger.trace { "videoAspectRatio = $videoAspectRatio" }
             exoPlayerAdapter?.aspectRatioFrameLayout?.setAspectRatio(videoAspectRatio)
             listener.onAuxiliaryEvent(
-                203,
+                PlayerAdapter.EV_AUX_VIDEO_SIZE_CHANGED,
                 VideoSize(videoSize.width, videoSize.height, videoSize.pixelWidthHeightRatio)
             )
         }

@@ -115,7 +115,7 @@ internal class ExoPlayerListener(
         // Goes to the constructor listener, not to the adapter, with the two parameter values as a
         // pair.
         listener.onAuxiliaryEvent(
-            210,
+            PlayerAdapter.EV_AUX_RATE_CHANGED,
             Pair(playbackParameters.speed, playbackParameters.pitch)
         )
     }
@@ -178,7 +178,7 @@ internal class ExoPlayerListener(
         exoLogger.trace { "Tracks were Changed" }
         // Nothing is sent when there are no tracks.
         if (!tracks.isEmpty) {
-            listener.onAuxiliaryEvent(201)
+            listener.onAuxiliaryEvent(PlayerAdapter.EV_AUX_TRACK_AVAILABILITY_CHANGED)
         }
     }
 }

@@ -15,6 +15,7 @@ import com.google.android.exoplayer2.source.ads.AdsMediaSource
 import com.google.android.exoplayer2.upstream.DataSpec
 import com.ixletor.vstb7.error.Error
 import com.ixletor.vstb7.player.MediaPlaylistItem
+import com.ixletor.vstb7.player.PlayerAdapter
 import com.ixletor.vstb7.player.R
 import com.ixletor.vstb7.player.ad.AdBreakInfo
 import com.ixletor.vstb7.player.ad.AdEventListener
@@ -224,14 +225,14 @@ internal class ExoPlayerIMAAdapter(private val exoPlayerAdapter: ExoPlayerAdapte
       // conversion failures are ignored
     }
 
-    exoPlayerAdapter.listener.onAdEvent(401, activeAdBreakInfo)
+    exoPlayerAdapter.listener.onAdEvent(PlayerAdapter.EV_AD_BREAK_STARTED, activeAdBreakInfo)
     adEventListener?.onAdBreakStart(activeAdBreakInfo)
   }
 
   private fun startAd(adEvent: AdEvent) {
     activeAdInfo = adEvent.ad.toAdInfo()
 
-    exoPlayerAdapter.listener.onAdEvent(403, activeAdInfo)
+    exoPlayerAdapter.listener.onAdEvent(PlayerAdapter.EV_AD_STARTED, activeAdInfo)
     // Unlike startAdBreak, a conversion failure here propagates out of onAdEvent.
     adEventListener?.onAdStart(activeAdInfo!!)
   }
@@ -239,7 +240,7 @@ internal class ExoPlayerIMAAdapter(private val exoPlayerAdapter: ExoPlayerAdapte
   private fun endAd() {
     // Listeners hear about an ad end only if an ad started, so a repeated COMPLETED notifies once.
     activeAdInfo?.let {
-      exoPlayerAdapter.listener.onAdEvent(404, it)
+      exoPlayerAdapter.listener.onAdEvent(PlayerAdapter.EV_AD_ENDED, it)
       adEventListener?.onAdEnd(it)
     }
     activeAdInfo = null
@@ -252,7 +253,7 @@ internal class ExoPlayerIMAAdapter(private val exoPlayerAdapter: ExoPlayerAdapte
       isAdBreakEnded = true
       isAdBreakStarted = false
 
-      exoPlayerAdapter.listener.onAdEvent(402, activeAdBreakInfo)
+      exoPlayerAdapter.listener.onAdEvent(PlayerAdapter.EV_AD_BREAK_ENDED, activeAdBreakInfo)
       adEventListener?.onAdBreakEnd(activeAdBreakInfo)
       activeAdBreakInfo = null
     }
@@ -326,7 +327,7 @@ internal class ExoPlayerIMAAdapter(private val exoPlayerAdapter: ExoPlayerAdapte
     Error
       .create(code, message, reason)
       .also {
-        exoPlayerAdapter.listener.onAdEvent(405, it)
+        exoPlayerAdapter.listener.onAdEvent(PlayerAdapter.EV_AD_ERROR, it)
         adEventListener?.onAdError(it)
       }
   }

@@ -4,6 +4,7 @@ import android.net.Uri
 import com.google.android.exoplayer2.MediaItem
 import com.ixletor.vstb7.player.MediaPlaylistControllable
 import com.ixletor.vstb7.player.MediaPlaylistItem
+import com.ixletor.vstb7.player.PlayerAdapter
 import com.ixletor.vstb7.player.MediaPlaylistItemTransitionInfo
 import com.ixletor.vstb7.player.internal.exo.ExoPlayerAdapter
 import com.ixletor.vstb7.player.internal.exo.ima.ExoPlayerIMAAdapter
@@ -139,7 +140,7 @@ internal class ExoPlayerMediaPlaylistAdapter(
         // A null item produces no event.
         mediaItem?.let {
             exoPlayerAdapter?.listener?.onAuxiliaryEvent(
-                211,
+                PlayerAdapter.EV_AUX_MEDIA_PLAYLIST_ITEM_TRANSITION,
                 MediaPlaylistItemTransitionInfo(
                     mediaPlaylistItem = it.toMediaPlaylistItem(),
                     transitionTrigger = getMediaPlaylistItemTransitionTrigger(exoReason = reason)
