@@ -301,8 +301,8 @@ internal class PromoPlaybackPolicyHandler(
                         // apply to one seek only.
                         isInitialPlayback = false
                         when (autoSeekRule) {
-                            401,
-                            403 -> {
+                            AdPlaybackPolicy.AUTO_SEEK_PLAY_PREROLL,
+                            AdPlaybackPolicy.AUTO_SEEK_PLAY_ALL -> {
                                 if (isAutoSeek && firstAdBreak != null) {
                                     // The requested position is kept, and the pending state
                                     // suppresses the watched-promo jump when the break ends.
@@ -316,7 +316,7 @@ internal class PromoPlaybackPolicyHandler(
                                     firstAdBreak?.adBreakStartTimeOffsetMs?.toLong() ?: positionMs
                                 }
                             }
-                            400 -> {
+                            AdPlaybackPolicy.AUTO_SEEK_SKIP_ALL -> {
                                 // auto seek case
                                 if (isAutoSeek) {
                                     // skip past the preroll if there is one
@@ -360,12 +360,12 @@ internal class PromoPlaybackPolicyHandler(
         val activeAdBreak = getActivePromoBreakInfo(player.currentTimeInWindowMs, sessionTimeline)
         activeAdBreak?.apply {
             when (adPlaybackPolicy.interruptRule) {
-                // Rule 300 resumes after the interrupted break. Rule 301 replays it from its
-                // start. Other rules leave the playhead alone.
-                300 -> {
+                // INTERRUPT_SKIP resumes after the interrupted break. INTERRUPT_RESTART replays it
+                // from its start. Other rules leave the playhead alone.
+                AdPlaybackPolicy.INTERRUPT_SKIP -> {
                     player.seek((adBreakStartTimeOffsetMs + durationMs).toLong())
                 }
-                301 -> {
+                AdPlaybackPolicy.INTERRUPT_RESTART -> {
                     player.seek(adBreakStartTimeOffsetMs.toLong())
                 }
             }
