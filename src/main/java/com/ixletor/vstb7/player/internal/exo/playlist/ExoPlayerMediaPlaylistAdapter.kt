@@ -2,9 +2,16 @@ package com.ixletor.vstb7.player.internal.exo.playlist
 
 import android.net.Uri
 import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.Player
+import com.ixletor.vstb7.player.DEFAULT_RANDOM_SEED
+import com.ixletor.vstb7.player.INDEX_UNSET
 import com.ixletor.vstb7.player.MediaPlaylistControllable
 import com.ixletor.vstb7.player.MediaPlaylistItem
 import com.ixletor.vstb7.player.PlayerAdapter
+import com.ixletor.vstb7.player.TRANSITION_TRIGGER_AUTO
+import com.ixletor.vstb7.player.TRANSITION_TRIGGER_PLAYLIST_CHANGED
+import com.ixletor.vstb7.player.TRANSITION_TRIGGER_REPEAT
+import com.ixletor.vstb7.player.TRANSITION_TRIGGER_SEEK
 import com.ixletor.vstb7.player.MediaPlaylistItemTransitionInfo
 import com.ixletor.vstb7.player.internal.exo.ExoPlayerAdapter
 import com.ixletor.vstb7.player.internal.exo.ima.ExoPlayerIMAAdapter
@@ -53,7 +60,7 @@ internal class ExoPlayerMediaPlaylistAdapter(
         get() = exoPlayerAdapter?.exoPlayer?.currentMediaItem?.toMediaPlaylistItem()
 
     override val currentMediaPlaylistItemIndex: Int
-        get() = exoPlayerAdapter?.exoPlayer?.currentMediaItemIndex ?: -1
+        get() = exoPlayerAdapter?.exoPlayer?.currentMediaItemIndex ?: INDEX_UNSET
 
     override fun getMediaPlaylistItemAt(index: Int): MediaPlaylistItem? {
         return exoPlayerAdapter?.exoPlayer?.getMediaItemAt(index)?.toMediaPlaylistItem()
@@ -65,10 +72,10 @@ internal class ExoPlayerMediaPlaylistAdapter(
         get() = exoPlayerAdapter?.exoPlayer?.mediaItemCount ?: -1
 
     override val nextMediaPlaylistItemIndex: Int
-        get() = exoPlayerAdapter?.exoPlayer?.nextMediaItemIndex ?: -1
+        get() = exoPlayerAdapter?.exoPlayer?.nextMediaItemIndex ?: INDEX_UNSET
 
     override val previousMediaPlaylistItemIndex: Int
-        get() = exoPlayerAdapter?.exoPlayer?.previousMediaItemIndex ?: -1
+        get() = exoPlayerAdapter?.exoPlayer?.previousMediaItemIndex ?: INDEX_UNSET
 
     override fun hasNextMediaPlaylistItem(): Boolean {
         return exoPlayerAdapter?.exoPlayer?.hasNextMediaItem() ?: false
@@ -107,16 +114,15 @@ internal class ExoPlayerMediaPlaylistAdapter(
     }
 
     override fun setRepeatMode(enableRepeatMode: Boolean, repeatTimeline: Boolean) {
-        // Player repeat modes: 0 = off, 1 = repeat one, 2 = repeat all
         if (enableRepeatMode) {
             // repeatTimeline only matters when repeat is enabled. Disabling repeat ignores it.
             if (repeatTimeline) {
-                exoPlayerAdapter?.exoPlayer?.repeatMode = 2
+                exoPlayerAdapter?.exoPlayer?.repeatMode = Player.REPEAT_MODE_ALL
             } else {
-                exoPlayerAdapter?.exoPlayer?.repeatMode = 1
+                exoPlayerAdapter?.exoPlayer?.repeatMode = Player.REPEAT_MODE_ONE
             }
         } else {
-            exoPlayerAdapter?.exoPlayer?.repeatMode = 0
+            exoPlayerAdapter?.exoPlayer?.repeatMode = Player.REPEAT_MODE_OFF
         }
     }
 
@@ -129,7 +135,7 @@ internal class ExoPlayerMediaPlaylistAdapter(
             exoPlayerAdapter?.exoPlayer?.shuffleModeEnabled = true
             if (shuffledIndices != null) {
                 // A shuffle order built from the given indices and seed
-                exoPlayerAdapter?.exoPlayer?.setShuffleOrder(ShuffleOrder.DefaultShuffleOrder(shuffledIndices, randomSeed ?: 1234567890L))
+                exoPlayerAdapter?.exoPlayer?.setShuffleOrder(ShuffleOrder.DefaultShuffleOrder(shuffledIndices, randomSeed ?: DEFAULT_RANDOM_SEED))
             }
         } else {
             exoPlayerAdapter?.exoPlayer?.shuffleModeEnabled = false
@@ -191,10 +197,10 @@ internal class ExoPlayerMediaPlaylistAdapter(
     // Maps the player's media item transition reason to the playlist transition trigger
     private fun getMediaPlaylistItemTransitionTrigger(exoReason: Int): Int {
         return when (exoReason) {
-            0 -> 100
-            2 -> 102
-            3 -> 103
-            else -> 101
+            Player.MEDIA_ITEM_TRANSITION_REASON_REPEAT -> TRANSITION_TRIGGER_REPEAT
+            Player.MEDIA_ITEM_TRANSITION_REASON_SEEK -> TRANSITION_TRIGGER_SEEK
+            Player.MEDIA_ITEM_TRANSITION_REASON_PLAYLIST_CHANGED -> TRANSITION_TRIGGER_PLAYLIST_CHANGED
+            else -> TRANSITION_TRIGGER_AUTO
         }
     }
 
