@@ -1561,7 +1561,7 @@ internal class ExoPlayerAdapter(
         adapterLogger.trace { "Playback state changed: $playbackState" }
 
         when(playbackState) {
-            1 -> { // Idle.
+            Player.STATE_IDLE -> {
                 // During recovery the idle state is expected, so it is not forwarded to the
                 // listener.
                 if (isPlayerInErrorRecoveryFlow) {
@@ -1570,7 +1570,7 @@ internal class ExoPlayerAdapter(
                     listener.onEvent(PlayerAdapter.EV_PLAYBACK_IDLE)
                 }
             }
-            3 -> { // Ready.
+            Player.STATE_READY -> {
                 listener.onEvent(PlayerAdapter.EV_PLAYBACK_READY)
                 if (isSeekPending) {
                     isSeekPending = false
@@ -1588,19 +1588,19 @@ internal class ExoPlayerAdapter(
                 }
 
             }
-            2 -> { // Buffering.
+            Player.STATE_BUFFERING -> {
                 listener.onEvent(PlayerAdapter.EV_PLAYBACK_BUFFERING_START)
                 playbackProperties.preferredBufferTimeoutMs?.let {
                     startWatchingBufferTimeout(it)
                 }
             }
-            4 -> { // Ended.
+            Player.STATE_ENDED -> {
                 listener.onEvent(PlayerAdapter.EV_PLAYBACK_RENDER_ENDED)
             }
         }
 
         // Cancel buffer watching when not buffering.
-        takeIf { playbackState != 2 }?.also {
+        takeIf { playbackState != Player.STATE_BUFFERING }?.also {
             listener.onEvent(PlayerAdapter.EV_PLAYBACK_BUFFERING_END)
             stopWatchingBufferTimeout()
         }
@@ -1662,7 +1662,7 @@ internal class ExoPlayerAdapter(
 
     internal fun handleSuppressionReasonChanged(reason: Int) {
         when (reason) {
-            0 -> {
+            Player.PLAYBACK_SUPPRESSION_REASON_NONE -> {
                 // Playback is no longer suppressed: report playing if the player is ready and playing.
                 exoPlayer?.let { player ->
                     if (player.playbackState == Player.STATE_READY && player.isPlaying) {
@@ -1670,7 +1670,7 @@ internal class ExoPlayerAdapter(
                     }
                 }
             }
-            1 -> {
+            Player.PLAYBACK_SUPPRESSION_REASON_TRANSIENT_AUDIO_FOCUS_LOSS -> {
                 adapterLogger.info { "Playback suppressed due to a transient audio focus loss" }
             }
         }
