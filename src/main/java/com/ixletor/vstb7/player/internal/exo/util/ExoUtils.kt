@@ -189,33 +189,30 @@ internal fun SeekPreference.toExoSeekParameters() =
             SeekPreference.CLOSEST_SYNC -> SeekParameters.CLOSEST_SYNC
         }
 
-// Exo track types: audio = 1, video = 2, text = 3, unset = -1
 internal fun TrackVariantInfo.Type.toExoTrackType() = when(this) {
-    TrackVariantInfo.Type.AUDIO -> 1
-    TrackVariantInfo.Type.VIDEO -> 2
-    TrackVariantInfo.Type.TEXT -> 3
-    TrackVariantInfo.Type.UNKNOWN -> -1
+    TrackVariantInfo.Type.AUDIO -> C.TRACK_TYPE_AUDIO
+    TrackVariantInfo.Type.VIDEO -> C.TRACK_TYPE_VIDEO
+    TrackVariantInfo.Type.TEXT -> C.TRACK_TYPE_TEXT
+    TrackVariantInfo.Type.UNKNOWN -> C.TRACK_TYPE_UNKNOWN
 }
 
 /**
- * Any value other than 1, 2 or 3, including -1, maps to UNKNOWN.
+ * Any other track type, including C.TRACK_TYPE_UNKNOWN, maps to UNKNOWN.
  */
 internal fun toVSTB7TrackType(type: Int) = when(type) {
-    1 -> TrackVariantInfo.Type.AUDIO
-    2 -> TrackVariantInfo.Type.VIDEO
-    3 -> TrackVariantInfo.Type.TEXT
+    C.TRACK_TYPE_AUDIO -> TrackVariantInfo.Type.AUDIO
+    C.TRACK_TYPE_VIDEO -> TrackVariantInfo.Type.VIDEO
+    C.TRACK_TYPE_TEXT -> TrackVariantInfo.Type.TEXT
     else -> TrackVariantInfo.Type.UNKNOWN
 }
 
-// Overlay purposes: 1 = controls, 2 = close ad, 3 = other, 4 = not visible
 internal fun AdOverlayUIScope.toExoAdOverlayInfo(): AdOverlayInfo = when(this.uiScope) {
-    // Scope values 0 to 3 map to purposes 1 to 4. Any other value falls back to 3, the same as
-    // scope 2.
-    0 -> AdOverlayInfo.Builder(this.view, 1).build()
-    1 -> AdOverlayInfo.Builder(this.view, 2).build()
-    2 -> AdOverlayInfo.Builder(this.view, 3).build()
-    3 -> AdOverlayInfo.Builder(this.view, 4).build()
-    else -> AdOverlayInfo.Builder(this.view, 3).build()
+    // Any other scope falls back to PURPOSE_OTHER, the same as OTHER_UI_SCOPE.
+    AdOverlayUIScope.PLAYBACK_CONTROLS_UI_SCOPE -> AdOverlayInfo.Builder(this.view, AdOverlayInfo.PURPOSE_CONTROLS).build()
+    AdOverlayUIScope.CLOSE_AD_UI_SCOPE -> AdOverlayInfo.Builder(this.view, AdOverlayInfo.PURPOSE_CLOSE_AD).build()
+    AdOverlayUIScope.OTHER_UI_SCOPE -> AdOverlayInfo.Builder(this.view, AdOverlayInfo.PURPOSE_OTHER).build()
+    AdOverlayUIScope.NOT_VISIBLE_UI_SCOPE -> AdOverlayInfo.Builder(this.view, AdOverlayInfo.PURPOSE_NOT_VISIBLE).build()
+    else -> AdOverlayInfo.Builder(this.view, AdOverlayInfo.PURPOSE_OTHER).build()
 }
 
 /**
