@@ -162,11 +162,11 @@ class ExoCaptionSettingsSelector : CaptionSettingsSelector {
      */
     private fun Int.toAdaptedEdgeType(): EdgeType = when (this) {
         // Must stay the inverse of toExoEdgeType; any other value throws.
-        4 -> EdgeType.DEPRESSED
-        2 -> EdgeType.DROP_SHADOW
-        3 -> EdgeType.RAISED
-        1 -> EdgeType.OUTLINE
-        0 -> EdgeType.NONE
+        CaptionStyleCompat.EDGE_TYPE_DEPRESSED -> EdgeType.DEPRESSED
+        CaptionStyleCompat.EDGE_TYPE_DROP_SHADOW -> EdgeType.DROP_SHADOW
+        CaptionStyleCompat.EDGE_TYPE_RAISED -> EdgeType.RAISED
+        CaptionStyleCompat.EDGE_TYPE_OUTLINE -> EdgeType.OUTLINE
+        CaptionStyleCompat.EDGE_TYPE_NONE -> EdgeType.NONE
         else -> throw IllegalArgumentException("Invalid Edge Type passed")
     }
 
@@ -185,10 +185,10 @@ class ExoCaptionSettingsSelector : CaptionSettingsSelector {
         )
 
     private fun EdgeType.toExoEdgeType(): Int = when (this) {
-        EdgeType.NONE -> 0
-        EdgeType.DEPRESSED -> 4
-        EdgeType.RAISED -> 3
-        EdgeType.OUTLINE -> 1
-        EdgeType.DROP_SHADOW -> 2
+        EdgeType.NONE -> CaptionStyleCompat.EDGE_TYPE_NONE
+        EdgeType.DEPRESSED -> CaptionStyleCompat.EDGE_TYPE_DEPRESSED
+        EdgeType.RAISED -> CaptionStyleCompat.EDGE_TYPE_RAISED
+        EdgeType.OUTLINE -> CaptionStyleCompat.EDGE_TYPE_OUTLINE
+        EdgeType.DROP_SHADOW -> CaptionStyleCompat.EDGE_TYPE_DROP_SHADOW
     }
 }
