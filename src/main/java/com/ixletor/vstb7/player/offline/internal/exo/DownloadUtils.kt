@@ -144,17 +144,17 @@ fun DownloadRequirements.toExoRequirement(): Int {
 }
 
 /**
- * Any request type other than 0, 1 or 2 maps to OTHER instead of throwing.
+ * Any content type other than DASH, SS or HLS maps to OTHER instead of throwing.
  */
 fun downloadRequestTypeToMediaType(requestType: Int): MediaType {
     return when (requestType) {
-        0 -> {
+        C.CONTENT_TYPE_DASH -> {
             MediaType.DASH
         }
-        1 -> {
+        C.CONTENT_TYPE_SS -> {
             MediaType.SMOOTH_STREAMING
         }
-        2 -> {
+        C.CONTENT_TYPE_HLS -> {
             MediaType.HLS
         }
         else -> {

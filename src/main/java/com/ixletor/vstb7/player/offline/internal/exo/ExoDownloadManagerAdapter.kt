@@ -205,7 +205,7 @@ internal class ExoDownloadManagerAdapter(
                 withContext(Dispatchers.Main) {
                     downloads.forEach { download ->
                         exoDownloads[download.request.id] =
-                            if(download.state == 2) download.copyWith(state = 0) else download
+                            if(download.state == ExoDownload.STATE_DOWNLOADING) download.copyWith(state = ExoDownload.STATE_QUEUED) else download
                     }
                     allDownloadsLoaded = true
                 }
