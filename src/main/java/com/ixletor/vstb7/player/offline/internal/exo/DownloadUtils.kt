@@ -79,11 +79,11 @@ fun downloadCache(context: Context): Cache {
 
 /**
  * Returns the first type found from the mime type, then the codecs, then the format's fields;
- * returns -1 when none applies.
+ * returns C.TRACK_TYPE_UNKNOWN when none applies.
  */
 fun getContentType(format: Format): Int {
     val contentType = MimeTypes.getTrackType(format.sampleMimeType)
-    if (contentType != -1) {
+    if (contentType != C.TRACK_TYPE_UNKNOWN) {
         return contentType
     }
     // Without a type from the mime type, fall back to the codecs and then to the format's fields
@@ -91,12 +91,12 @@ fun getContentType(format: Format): Int {
         C.TRACK_TYPE_VIDEO
     } else if (MimeTypes.getAudioMediaMimeType(format.codecs) != null) {
         C.TRACK_TYPE_AUDIO
-    } else if (format.width != -1 || format.height != -1) {
+    } else if (format.width != Format.NO_VALUE || format.height != Format.NO_VALUE) {
         C.TRACK_TYPE_VIDEO
-    } else if (format.channelCount != -1 || format.sampleRate != -1) {
+    } else if (format.channelCount != Format.NO_VALUE || format.sampleRate != Format.NO_VALUE) {
         C.TRACK_TYPE_AUDIO
     } else {
-        -1
+        C.TRACK_TYPE_UNKNOWN
     }
 }
 
