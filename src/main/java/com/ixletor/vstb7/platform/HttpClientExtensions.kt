@@ -130,7 +130,7 @@ private fun inferInvalidAccessError(
     response ?: return null
     // Only PlatformAuthorizerImpl has its token disposed; other authorizer types keep their token,
     // but the error is returned either way. This throws if no PlatformAuthorizer has been created.
-    if (response.code == 401) {
+    if (response.code == UNAUTHROIZED_HTTP_STATUS_CODE) {
         val authorizer = PlatformAuthorizer.instance
             ?: throw IllegalArgumentException(CREATE_AUTHORIZER_PRECONDITION_MSG)
         if (authorizer is PlatformAuthorizerImpl) {
