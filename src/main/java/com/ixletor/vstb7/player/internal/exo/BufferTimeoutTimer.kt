@@ -2,6 +2,7 @@ package com.ixletor.vstb7.player.internal.exo
 
 import android.os.CountDownTimer
 import com.ixletor.vstb7.player.playbackError
+import com.ixletor.vstb7.player.error.PlayerErrorCodes
 
 /**
  * Counts down timeout milliseconds, ticking every 1000 ms, then reports a buffering error.
@@ -20,7 +21,7 @@ internal class BufferTimeoutTimer(timeout : Long,
         // Cleared before the error is reported, so listener code no longer sees this timer.
         bufferTimeoutWatch = null
         adapter.listener.onError(playbackError(
-            533,
+            PlayerErrorCodes.PLAYBACK_BUFFER_TIMEOUT,
             "Error Occurred while Buffering Content."
         ))
 

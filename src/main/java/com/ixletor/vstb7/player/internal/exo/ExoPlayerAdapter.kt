@@ -92,6 +92,7 @@ import com.ixletor.vstb7.player.model.ResizeMode
 import com.ixletor.vstb7.player.model.SeekPreference
 import com.ixletor.vstb7.player.model.TrackVariantInfo
 import com.ixletor.vstb7.player.playbackError
+import com.ixletor.vstb7.player.error.PlayerErrorCodes
 import com.ixletor.vstb7.player.text.CaptionSettingsSelector
 import java.lang.ref.WeakReference
 import java.util.concurrent.CountDownLatch
@@ -1132,7 +1133,7 @@ internal class ExoPlayerAdapter(
                 view.surfaceTextureListener = exoPlayerComponentListener
             }
             else -> listener.onError(playbackError(
-                520,
+                PlayerErrorCodes.MEDIA_PLAYBACK_FAILURE,
                 "Invalid surface provided for rendering. Only SurfaceView, SurfaceHolder and TextureView are supported for playback."
             ))
         }

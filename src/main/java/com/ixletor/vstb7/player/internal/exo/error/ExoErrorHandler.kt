@@ -14,6 +14,7 @@ import com.google.android.exoplayer2.upstream.HttpDataSource.HttpDataSourceExcep
 import com.google.android.exoplayer2.upstream.HttpDataSource.InvalidContentTypeException
 import com.google.android.exoplayer2.upstream.HttpDataSource.InvalidResponseCodeException
 import com.ixletor.vstb7.error.Error
+import com.ixletor.vstb7.player.error.PlayerErrorCodes
 import com.ixletor.vstb7.player.internal.exo.util.isNetworkConnected
 import com.ixletor.vstb7.player.playbackError
 
@@ -57,7 +58,7 @@ fun convertSourceExceptionToError(exception : IOException, extraErrorContext : S
 }
 
 fun convertUnExpectedExceptionToError(exception : Exception, extraErrorContext : String): Error {
-  return playbackError(errorCode = 520, errorMessage = "Unexpected Error Occurred. $extraErrorContext", exception = exception)
+  return playbackError(errorCode = PlayerErrorCodes.MEDIA_PLAYBACK_FAILURE, errorMessage = "Unexpected Error Occurred. $extraErrorContext", exception = exception)
 }
 
 fun convertHttpDataSourceExceptionToError(dataSourceException : HttpDataSourceException, extraErrorContext : String) : Error {
@@ -89,7 +90,7 @@ fun convertHttpDataSourceExceptionToError(dataSourceException : HttpDataSourceEx
 }
 
 fun convertBehindLiveWindowExceptionToError(exception: BehindLiveWindowException, extraErrorContext: String) : Error {
-  return playbackError(errorCode = 525, errorMessage = "Playback fell behind the available live window. $extraErrorContext", exception = exception)
+  return playbackError(errorCode = PlayerErrorCodes.INVALID_LIVE_MEDIA_SEGMENT, errorMessage = "Playback fell behind the available live window. $extraErrorContext", exception = exception)
 }
 
 fun convertDecoderInitializationExceptionToError(decoderException : DecoderInitializationException, extraErrorContext : String) : Error {
@@ -98,17 +99,17 @@ fun convertDecoderInitializationExceptionToError(decoderException : DecoderIniti
   return if (decoderException.codecInfo?.name == null) {
     val cause = decoderException.cause
     when {
-      cause is DecoderQueryException -> playbackError(errorCode = 523, errorMessage = "Unable to Query Device Decoders. $extraErrorContext", exception = cause)
+      cause is DecoderQueryException -> playbackError(errorCode = PlayerErrorCodes.DEVICE_FAILURE, errorMessage = "Unable to Query Device Decoders. $extraErrorContext", exception = cause)
       decoderException.secureDecoderRequired -> {
-        playbackError(errorCode = 523, errorMessage = "Unable to get Secure decoder for \"${decoderException.mimeType}\" mime type: $extraErrorContext", exception = decoderException)
+        playbackError(errorCode = PlayerErrorCodes.DEVICE_FAILURE, errorMessage = "Unable to get Secure decoder for \"${decoderException.mimeType}\" mime type: $extraErrorContext", exception = decoderException)
       }
-      else -> playbackError(errorCode = 523, errorMessage = "Device Hardware unable to process \"${decoderException.mimeType}\" mime type: $extraErrorContext", exception = decoderException)
+      else -> playbackError(errorCode = PlayerErrorCodes.DEVICE_FAILURE, errorMessage = "Device Hardware unable to process \"${decoderException.mimeType}\" mime type: $extraErrorContext", exception = decoderException)
     }
   } else if (decoderException.cause is CodecException) {
     val cause = decoderException.cause as CodecException
-    playbackError(errorCode = 523, errorMessage = "${extractCodecExceptionMessage(cause)} $extraErrorContext", exception = cause)
+    playbackError(errorCode = PlayerErrorCodes.DEVICE_FAILURE, errorMessage = "${extractCodecExceptionMessage(cause)} $extraErrorContext", exception = cause)
   } else {
-    playbackError(errorCode = 523, errorMessage = "Decoder Initialization Failure. $extraErrorContext", exception = decoderException)
+    playbackError(errorCode = PlayerErrorCodes.DEVICE_FAILURE, errorMessage = "Decoder Initialization Failure. $extraErrorContext", exception = decoderException)
   }
 }
 
@@ -139,7 +140,7 @@ fun convertRendererExceptionToError(exception : Exception, extraErrorContext : S
     is DrmSessionException -> {
       convertDRMSessionExceptionToError(exception, extraErrorContext)
     }
-    else -> playbackError(errorCode = 520, errorMessage = "Error Occurred while rendering Content. $extraErrorContext", exception = exception)
+    else -> playbackError(errorCode = PlayerErrorCodes.MEDIA_PLAYBACK_FAILURE, errorMessage = "Error Occurred while rendering Content. $extraErrorContext", exception = exception)
   }
 }
 
@@ -169,7 +170,7 @@ fun convertExceptionToError(exception : PlaybackException, appContext : Context)
 
   // componentErrorCode holds one of ExoPlayer's PlaybackException error codes
   return when {
-    componentErrorCode == 2001 -> {
+    componentErrorCode == PlaybackException.ERROR_CODE_IO_NETWORK_CONNECTION_FAILED -> {
       // Connectivity is checked at conversion time: offline gives 66062, otherwise 66063.
       if (isNetworkConnected(appContext).not()) {
         playbackError(errorCode = 66062, errorMessage = message, exception = exception)
@@ -177,11 +178,11 @@ fun convertExceptionToError(exception : PlaybackException, appContext : Context)
         playbackError(errorCode = 66063, errorMessage = message, exception = exception)
       }
     }
-    componentErrorCode == 2002 -> {
+    componentErrorCode == PlaybackException.ERROR_CODE_IO_NETWORK_CONNECTION_TIMEOUT -> {
       playbackError(errorCode = 66050, errorMessage = message, exception = exception)
     }
     // Inclusive range: 2003, 2004, 2005 and 2006 all map to 131585.
-    componentErrorCode in 2003..2006 -> {
+    componentErrorCode in PlaybackException.ERROR_CODE_IO_INVALID_HTTP_CONTENT_TYPE..PlaybackException.ERROR_CODE_IO_NO_PERMISSION -> {
       playbackError(errorCode = 131585, errorMessage = message, exception = exception)
     }
     componentErrorCode == 6001 -> {
@@ -203,16 +204,16 @@ fun convertExceptionToError(exception : PlaybackException, appContext : Context)
     componentErrorCode in 6003..6006 -> {
       playbackError(errorCode = 517, errorMessage = message, exception = exception)
     }
-    componentErrorCode == 1002 -> {
-      playbackError(errorCode = 525, errorMessage = message, exception = exception)
+    componentErrorCode == PlaybackException.ERROR_CODE_BEHIND_LIVE_WINDOW -> {
+      playbackError(errorCode = PlayerErrorCodes.INVALID_LIVE_MEDIA_SEGMENT, errorMessage = message, exception = exception)
     }
-    componentErrorCode in 3001..3004 -> {
+    componentErrorCode in PlaybackException.ERROR_CODE_PARSING_CONTAINER_MALFORMED..PlaybackException.ERROR_CODE_PARSING_MANIFEST_UNSUPPORTED -> {
       playbackError(errorCode = 131585, errorMessage = message, exception = exception)
     }
-    componentErrorCode == 2007 -> {
+    componentErrorCode == PlaybackException.ERROR_CODE_IO_CLEARTEXT_NOT_PERMITTED -> {
       playbackError(errorCode = 66049, errorMessage = message, exception = exception)
     }
-    else -> playbackError(errorCode = 520, errorMessage = message, exception = exception)
+    else -> playbackError(errorCode = PlayerErrorCodes.MEDIA_PLAYBACK_FAILURE, errorMessage = message, exception = exception)
   }
 }
 
@@ -222,5 +223,5 @@ fun convertExceptionToError(exception : PlaybackException, appContext : Context)
  */
 fun PlaybackException.isRecoverable(error: Error): Boolean {
   val errorComponentCode = error.componentErrorCode
-  return errorComponentCode == 525 || errorComponentCode == 520
+  return errorComponentCode == PlayerErrorCodes.INVALID_LIVE_MEDIA_SEGMENT || errorComponentCode == PlayerErrorCodes.MEDIA_PLAYBACK_FAILURE
 }
