@@ -11,6 +11,9 @@ import com.ixletor.vstb7.http.HttpClientException
 import com.ixletor.vstb7.http.Request
 import com.ixletor.vstb7.http.Response
 import com.ixletor.vstb7.http.buildWith
+import com.ixletor.vstb7.platform.HTTP_HEADER_AUTHORIZATION_KEY
+import com.ixletor.vstb7.platform.HTTP_HEADER_X_AUTHORIZATION_KEY
+import com.ixletor.vstb7.platform.HTTP_HEADER_X_CLIENT_ID_KEY
 import com.ixletor.vstb7.platform.PlatformAuthorizer
 import com.ixletor.vstb7.platform.UserAuthorizationData
 import com.ixletor.vstb7.platform.oauth2.model.AuthorizationData
@@ -206,9 +209,9 @@ internal class AuthorizedHttpCall<ReqBody : Any, ResBody : Any> constructor (
                     buildWith(internalCall.request)
                     // The platform token goes out as a Bearer value, while the user token is sent
                     // as is in X-Authorization.
-                    header("Authorization", authData.accessToken.toBearerAuthorizationHeader())
-                    header("X-Authorization", uAuthData.accessToken)
-                    header("X-Client-Id", platformAuthorizer.platformAuthConfig.xClientID)
+                    header(HTTP_HEADER_AUTHORIZATION_KEY, authData.accessToken.toBearerAuthorizationHeader())
+                    header(HTTP_HEADER_X_AUTHORIZATION_KEY, uAuthData.accessToken)
+                    header(HTTP_HEADER_X_CLIENT_ID_KEY, platformAuthorizer.platformAuthConfig.xClientID)
                 }
                 if (canceled) newInternalCall.cancel()
                 // The caller's callback is handed straight to the rebuilt call, which then reports
@@ -230,9 +233,9 @@ internal class AuthorizedHttpCall<ReqBody : Any, ResBody : Any> constructor (
             val uAuthData  = extractResultOrFail(uAuthResult)
             newInternalCall = internalHttpClient.callWith(requestSerializationType, responseDeSerializationType) {
                 buildWith(internalCall.request)
-                header("Authorization", authData.accessToken.toBearerAuthorizationHeader())
-                header("X-Authorization", uAuthData.accessToken)
-                header("X-Client-Id", platformAuthorizer.platformAuthConfig.xClientID)
+                header(HTTP_HEADER_AUTHORIZATION_KEY, authData.accessToken.toBearerAuthorizationHeader())
+                header(HTTP_HEADER_X_AUTHORIZATION_KEY, uAuthData.accessToken)
+                header(HTTP_HEADER_X_CLIENT_ID_KEY, platformAuthorizer.platformAuthConfig.xClientID)
             }
             if (canceled) newInternalCall.cancel()
             return@runBlocking newInternalCall.await()

@@ -23,7 +23,7 @@ internal class AudioPlaybackManager(private val playerAdapter: ExoPlayerAdapter)
 
     internal val audioPlaybackLogger: Logger by lazy {
         FoundationFactory.defaultPlatformFactory().loggerWith {
-            tag("AUDIO_PLAYER_SERVICE")
+            tag(AUDIO_PLAYER_SERVICE_TAG)
             prefixCallSiteInfo(true)
             maxVerboseLevel(Logger.DEFAULT_LOGGER_LEVEL)
         }

@@ -2,6 +2,7 @@
 
 package com.ixletor.vstb7.player.audioplayer.service
 
+import com.ixletor.vstb7.player.audioplayer.internal.AUDIO_PLAYER_SERVICE_TAG
 import com.ixletor.vstb7.FoundationFactory
 import com.ixletor.vstb7.logging.Logger
 
@@ -15,7 +16,7 @@ const val EMPTY_NOTIFICATION_ID = 1
  */
 val audioPlaybackLogger: Logger by lazy {
     FoundationFactory.defaultPlatformFactory().loggerWith {
-        tag("AUDIO_PLAYER_SERVICE")
+        tag(AUDIO_PLAYER_SERVICE_TAG)
         prefixCallSiteInfo(true)
         maxVerboseLevel(Logger.DEFAULT_LOGGER_LEVEL)
     }
