@@ -14,11 +14,11 @@ data class MiscellaneousContent(
      * any entries it already had under these keys are overwritten.
      */
     init {
-        data["content_id"] = id // id is a key and its value must always be reported
-        data["content_type"] = type // type is a key and its value must always be reported
-        data["content_name"] = name // name is a key and its value must always be reported
-        data["provider_id"] = providerID // providerID is a key and its value must always be reported
-        genre?.let { data["genre"] = it } // genre is a key and its value must always be reported if it is present
-        licenseWindowStartDate?.let { data["license_window_start_date"] = it } // licenseWindowStartDate is a key and its value must always be reported if it is present
+        data[Content.CONTENT_ID] = id // id is a key and its value must always be reported
+        data[Content.CONTENT_TYPE] = type // type is a key and its value must always be reported
+        data[Content.CONTENT_NAME] = name // name is a key and its value must always be reported
+        data[Content.PROVIDER_ID] = providerID // providerID is a key and its value must always be reported
+        genre?.let { data[Content.GENRE] = it } // genre is a key and its value must always be reported if it is present
+        licenseWindowStartDate?.let { data[Content.LICENSE_WINDOW_START_DATE] = it } // licenseWindowStartDate is a key and its value must always be reported if it is present
     }
 }

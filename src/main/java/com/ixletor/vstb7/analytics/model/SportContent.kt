@@ -37,30 +37,30 @@ data class SportContent(
 	 * overwritten. Null optionals add no key rather than a null value.
 	 */
 	init {
-		data["content_id"] = id
-		data["content_type"] = type
-		name?.let { data["content_name"] = it }
-		providerID?.let { data["provider_id"] = it }
-		genre?.let { data["genre"] = it }
-		licenseWindowStartDate?.let { data["license_window_start_date"] = it }
-		sportName?.let { data["sport_name"] = it }
-		leagueID?.let { data["league_id"] = it }
-		leagueExternalID?.let { data["league_external_id"] = it }
+		data[Content.CONTENT_ID] = id
+		data[Content.CONTENT_TYPE] = type
+		name?.let { data[Content.CONTENT_NAME] = it }
+		providerID?.let { data[Content.PROVIDER_ID] = it }
+		genre?.let { data[Content.GENRE] = it }
+		licenseWindowStartDate?.let { data[Content.LICENSE_WINDOW_START_DATE] = it }
+		sportName?.let { data[Content.SPORT_NAME] = it }
+		leagueID?.let { data[Content.LEAGUE_ID] = it }
+		leagueExternalID?.let { data[Content.LEAGUE_EXTERNAL_ID] = it }
 		// leagueName is required, so league_name is always present, unlike the other sport fields.
-		data["league_name"] = leagueName
-		leagueShortName?.let { data["league_short_name"] = it }
-		gameID?.let { data["game_id"] = it }
-		gameExternalID?.let { data["game_external_id"] = it }
-		venueName?.let { data["venue_name"] = it }
-		venueCity?.let { data["venue_city"] = it }
-		venueCountry?.let { data["venue_country"] = it }
-		team1ID?.let { data["team1_id"] = it }
-		team1ExternalID?.let { data["team1_external_id"] = it }
-		team1Name?.let { data["team1_name"] = it }
-		team1ShortName?.let { data["team1_short_name"] = it }
-		team2ID?.let { data["team2_id"] = it }
-		team2ExternalID?.let { data["team2_external_id"] = it }
-		team2Name?.let { data["team2_name"] = it }
-		team2ShortName?.let { data["team2_short_name"] = it }
+		data[Content.LEAGUE_NAME] = leagueName
+		leagueShortName?.let { data[Content.LEAGUE_SHORT_NAME] = it }
+		gameID?.let { data[Content.GAME_ID] = it }
+		gameExternalID?.let { data[Content.GAME_EXTERNAL_ID] = it }
+		venueName?.let { data[Content.VENUE_NAME] = it }
+		venueCity?.let { data[Content.VENUE_CITY] = it }
+		venueCountry?.let { data[Content.VENUE_COUNTRY] = it }
+		team1ID?.let { data[Content.TEAM1_ID] = it }
+		team1ExternalID?.let { data[Content.TEAM1_EXTERNAL_ID] = it }
+		team1Name?.let { data[Content.TEAM1_NAME] = it }
+		team1ShortName?.let { data[Content.TEAM1_SHORT_NAME] = it }
+		team2ID?.let { data[Content.TEAM2_ID] = it }
+		team2ExternalID?.let { data[Content.TEAM2_EXTERNAL_ID] = it }
+		team2Name?.let { data[Content.TEAM2_NAME] = it }
+		team2ShortName?.let { data[Content.TEAM2_SHORT_NAME] = it }
 	}
 }

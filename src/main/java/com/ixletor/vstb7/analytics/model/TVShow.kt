@@ -35,16 +35,16 @@ data class TVShow(
      * no key, and season and episode numbers are stored as the given strings.
      */
     init {
-        data["content_id"] = id
-        data["content_type"] = type
-        data["content_name"] = name
-        providerID?.let { data["provider_id"] = it }
-        genre?.let { data["genre"] = it }
-        licenseWindowStartDate?.let { data["license_window_start_date"] = it }
-        data["series_id"] = seriesID
-        data["series_name"] = seriesName
-        data["season_number"] = seasonNumber
-        data["episode_number"] = episodeNumber
+        data[Content.CONTENT_ID] = id
+        data[Content.CONTENT_TYPE] = type
+        data[Content.CONTENT_NAME] = name
+        providerID?.let { data[Content.PROVIDER_ID] = it }
+        genre?.let { data[Content.GENRE] = it }
+        licenseWindowStartDate?.let { data[Content.LICENSE_WINDOW_START_DATE] = it }
+        data[Content.SERIES_ID] = seriesID
+        data[Content.SERIES_NAME] = seriesName
+        data[Content.SEASON_NUMBER] = seasonNumber
+        data[Content.EPISODE_NUMBER] = episodeNumber
     }
 
 }
