@@ -14,6 +14,7 @@ import com.ixletor.vstb7.analytics.provider.pritenix.internal.PritenixAnalyticsR
 import com.ixletor.vstb7.analytics.session.AnalyticsConnectionStateListener
 import com.ixletor.vstb7.analytics.session.AnalyticsSession
 import com.ixletor.vstb7.analytics.session.AnalyticsSessionErrorEventPublisher
+import com.ixletor.vstb7.analytics.session.error.AnalyticsSessionErrorCodes
 import com.ixletor.vstb7.analytics.session.AnalyticsSessionEventPublisher
 import com.ixletor.vstb7.analytics.session.AnalyticsSessionMetadataPublisher
 import com.ixletor.vstb7.analytics.session.download.DownloadSession
@@ -200,7 +201,7 @@ class ApplicationSession private constructor(
         val customEventException =
             if (event.event in QP_ANALYTICS_EVENTS) {
                 Error.create(
-                    errorCode = 2051,
+                    errorCode = AnalyticsSessionErrorCodes.EVENT_NAME_ALREADY_RESERVED,
                     errorMessage = "The $event event is already reserved by the Quickplay Analytics Library."
                 )
             } else {

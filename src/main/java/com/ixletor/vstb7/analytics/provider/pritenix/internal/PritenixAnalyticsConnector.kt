@@ -5,6 +5,7 @@ import com.dz.collector.android.collector.DZEventCollector
 import com.dz.collector.android.connectionmanager.DZBeaconConnector
 import com.dz.collector.android.model.PritenixConfig
 import com.ixletor.vstb7.analytics.provider.pritenix.PritenixConfiguration
+import com.ixletor.vstb7.analytics.session.error.AnalyticsSessionErrorCodes
 import com.ixletor.vstb7.async.Callback
 import com.ixletor.vstb7.error.Error
 
@@ -22,9 +23,9 @@ class PritenixAnalyticsConnector {
                 // A throwable with no message falls back to its string form, so the callback
                 // always gets an error.
                 callback.complete(null, (exception.message ?: exception.toString()).let {
-                    // Every connection failure uses error code 2049, with the original throwable
+                    // Every connection failure uses INITIALIZATION_FAILURE, with the original throwable
                     // wrapped as the cause.
-                    Error.create(2049, it, Exception(exception))
+                    Error.create(AnalyticsSessionErrorCodes.INITIALIZATION_FAILURE, it, Exception(exception))
                 })
             }
 
