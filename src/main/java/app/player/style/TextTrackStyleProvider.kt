@@ -1,5 +1,6 @@
 package app.player.style
 
+import android.util.TypedValue
 import rgh.coroutines.createSharedFlowProperty
 import app.dispatch.AppDispatchers
 import app.player2.PlayerController
@@ -65,7 +66,7 @@ class TextTrackStyleProvider(
                 TextTrackStyle(
                     typeface = TypefaceHolder.typeface,
                     textSize = 0f,
-                    textSizeDimension = 2,
+                    textSizeDimension = TypedValue.COMPLEX_UNIT_SP,
                     foregroundColor = it.onDisabled,
                     backgroundColor = it.background,
                     windowColor = it.textDefault,
