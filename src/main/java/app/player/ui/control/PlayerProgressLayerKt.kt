@@ -147,13 +147,13 @@ private fun timeLabels(
  */
 private object TimeTextSizes {
     val timeTextFontSize: TextUnit by rememberDeviceSp(
-        *arrayOf<Pair<DeviceType2, TextUnit>>(Pair<DeviceType2, TextUnit>(DeviceType2.Tv, 10.sp)),
+        DeviceType2.Tv to 10.sp,
         default = 14.sp,
         serviceProvider = deviceTypeProvider()
     )
 
     val timeTextLineHeight: TextUnit by rememberDeviceSp(
-        *arrayOf<Pair<DeviceType2, TextUnit>>(Pair<DeviceType2, TextUnit>(DeviceType2.Tv, 12.sp)),
+        DeviceType2.Tv to 12.sp,
         default = 18.sp,
         serviceProvider = deviceTypeProvider()
     )
