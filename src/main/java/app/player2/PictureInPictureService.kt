@@ -106,7 +106,7 @@ class PictureInPictureService(
             val controlType =
                 MediaControlType.fromControlCode(
                     intent.getIntExtra(
-                        "control_type", -1
+                        MediaControlActions.EXTRA_CONTROL_TYPE, -1
                     )
                 )
 
@@ -129,7 +129,7 @@ class PictureInPictureService(
                 val intent = ContextCompat.registerReceiver(
                     activity,
                     controlReceiver,
-                    IntentFilter("media_control"),
+                    IntentFilter(MediaControlActions.ACTION_MEDIA_CONTROL),
                     ContextCompat.RECEIVER_EXPORTED
                 )
                 log("debug", "Found sticky intent: $intent")
