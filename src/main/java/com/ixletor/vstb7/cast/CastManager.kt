@@ -126,7 +126,7 @@ public class CastManager public constructor(
             }
 
             // The message callbacks are removed on every end, whether or not the player was kept.
-            session.removeMessageReceivedCallbacks("urn:x-cast:com.ixletor.platform.player.cast")
+            session.removeMessageReceivedCallbacks(CastPlayerChannel.DEFAULT_NAMESPACE)
             managerStateListener?.get()?.onSessionEnded(
                 Error.create(errorCode, "Cast session ended with error")
             )
@@ -232,7 +232,7 @@ public class CastManager public constructor(
             // its earlier callback registration is still in place and is not set again.
             if (!wasSessionSuspended) {
                 session.setMessageReceivedCallbacks(
-                    "urn:x-cast:com.ixletor.platform.player.cast",
+                    CastPlayerChannel.DEFAULT_NAMESPACE,
                     messageChannel
                 )
             }
@@ -275,7 +275,7 @@ public class CastManager public constructor(
      */
     private fun sendMessageInner(
         message: CastMessage,
-        messageNamespace: String = "urn:x-cast:com.ixletor.platform.player.cast",
+        messageNamespace: String = CastPlayerChannel.DEFAULT_NAMESPACE,
         messageName: MessageName = MessageName.CUSTOM,
     ) {
         // The adapter serialises the outgoing message and also parses ad replies in the callback

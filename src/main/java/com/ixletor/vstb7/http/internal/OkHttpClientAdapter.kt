@@ -129,7 +129,7 @@ internal class OkHttpClientAdapter( private val okHttpClient: OkHttpClient) :Htt
             okHttpBuilder.addInterceptor(object :Interceptor{
                 override fun intercept(chain: Interceptor.Chain): Response {
                     return chain.proceed(
-                        chain.request().newBuilder().header("User-Agent",userAgent).build()
+                        chain.request().newBuilder().header(HttpClient.Builder.USER_AGENT,userAgent).build()
                     )
                 }
 
