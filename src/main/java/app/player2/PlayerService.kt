@@ -28,6 +28,7 @@ import app.debug.BuildFlags as SystemInfo
 import app.common.notSupported
 import com.google.firebase.Firebase
 import com.google.firebase.crashlytics.crashlytics
+import com.ixletor.vstb7.platform.player.PlatformPlayerLibraryInfo
 import com.velnevan.model.config.PlayerConfiguration
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -514,7 +515,7 @@ class PlayerService(
 
     // extra - component version
     override val playerVersion: String
-        get() = "7.0.169"
+        get() = PlatformPlayerLibraryInfo.VERSION
 
     /**
      * A state that maps to a display mode is applied before the state is passed to the host.
