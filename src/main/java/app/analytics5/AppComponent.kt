@@ -38,10 +38,10 @@ class AppComponent(
     private val errorEventFactory by lazy { ErrorEventFactory() }
 
     override fun onShown() {
-        // Runs on the service's own scope, so this returns before the device is revoked and any
+        // Runs on the service's own scope, so this returns before the impression is sent and any
         // failure surfaces there, not to the caller.
         analyticsService.serviceScope.launch {
-            analyticsService.revokeDevice(tracker.uniqueId)
+            analyticsService.trackSponsorLogoImpression(tracker.uniqueId)
         }
     }
 

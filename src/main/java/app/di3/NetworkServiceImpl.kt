@@ -160,7 +160,7 @@ class NetworkServiceImpl(
     private val configAuthService: ConfigAuthService by inject()
     private val analyticsRepo: HarmonicApiHolder by inject()
     private val analyticsSender: HarmonicApiWrapper by inject()
-    private val deviceRemovalRepo: GetImpressionSponsorLogoProcessor by inject()
+    private val sponsorLogoImpressionRepo: GetImpressionSponsorLogoProcessor by inject()
 
     /**
      * Re-read from config on every access, so it always reflects the config stored by setConfig.
@@ -357,11 +357,11 @@ class NetworkServiceImpl(
     }
 
     /**
-     * The device id goes to deviceRemovalRepo (GetImpressionSponsorLogoProcessor). The returned
+     * The device id goes to sponsorLogoImpressionRepo (GetImpressionSponsorLogoProcessor). The returned
      * value, if any, is discarded.
      */
-    override suspend fun revokeDevice(deviceId: String) {
-        deviceRemovalRepo.process(deviceRemovalRepo.createArguments(deviceId))
+    override suspend fun trackSponsorLogoImpression(deviceId: String) {
+        sponsorLogoImpressionRepo.process(sponsorLogoImpressionRepo.createArguments(deviceId))
     }
 
     override suspend fun getEmailStatus(email: String): OperationResult {

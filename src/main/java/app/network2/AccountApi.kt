@@ -90,7 +90,7 @@ interface AccountApi : ServiceContext {
     suspend fun refreshAccessToken(refreshToken: Token.Refresh): List<Token>
     suspend fun registerUser(username: String, password: String, uniqueId: String): LoginResult
     suspend fun requestPasswordReset(email: String): Availability
-    suspend fun revokeDevice(deviceId: String)
+    suspend fun trackSponsorLogoImpression(deviceId: String)
     suspend fun revokeToken(accessToken: Token.Access)
 
     // Content
