@@ -1366,7 +1366,7 @@ class AccountService(
         }
         "Disconnecting TV Provider: $provider.".logD()
         val token = fetchBearerAccessToken().orEmpty()
-        return when (val response = accountRepository.getEntitlements(token, accessToken)) {
+        return when (val response = accountRepository.disconnectTveAccount(token, accessToken)) {
             SuccessOutcome -> {
                 "Disconnected TV Provider: $provider".logD()
                 // Provider tokens are cleared only on success; a failure leaves them in place.

@@ -152,7 +152,7 @@ class NetworkServiceImpl(
     private val adobeAuthService: AdobeAuthorizeProcessor by inject()
     private val adobeAuthRepo: AdobeTokensAuthzProcessor by inject()
     private val adobeResourceService: GetAdobeMediaTokenProcessor by inject()
-    private val claimRepo: PostDisconnectTveAccountProcessor by inject()
+    private val tveDisconnectRepo: PostDisconnectTveAccountProcessor by inject()
     private val accountLinkRepo: GetContactProcessor by inject()
     private val deviceRegistrationRepo: GetDeviceDetailsProcessor by inject()
     private val deviceAuthRepo: GenerateDeviceActivationCodeProcessor by inject()
@@ -415,11 +415,11 @@ class NetworkServiceImpl(
         return sessionActivator.process(sessionActivator.newArguments(accessToken, deviceId))
     }
 
-    override suspend fun getEntitlements(
+    override suspend fun disconnectTveAccount(
         accessToken: String,
         deviceId: String
     ): AuthOutcome {
-        return claimRepo.process(claimRepo.createArguments(accessToken, deviceId))
+        return tveDisconnectRepo.process(tveDisconnectRepo.createArguments(accessToken, deviceId))
     }
 
     override suspend fun getUpgradePlans(

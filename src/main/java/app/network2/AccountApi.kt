@@ -61,7 +61,7 @@ interface AccountApi : ServiceContext {
     ): List<Product2>
 
     suspend fun getEmailStatus(email: String): OperationResult
-    suspend fun getEntitlements(accessToken: String, deviceId: String): AuthOutcome
+    suspend fun disconnectTveAccount(accessToken: String, deviceId: String): AuthOutcome
     /**
      * pageNumber has a default but comes before required parameters. To use the default, the date
      * range must be passed as named arguments.
