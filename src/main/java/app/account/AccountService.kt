@@ -1754,7 +1754,7 @@ class AccountService(
         val bearerToken = fetchBearerAccessToken().orEmpty()
 
         return when (val teamIdsResult =
-            accountRepository.getAccountStatus(bearerToken)) {
+            accountRepository.getFavorites(bearerToken)) {
             is TeamIdsResult.Success -> {
                 when (ErrorReporter.isDebugEnabled() || ErrorReporter.isDebugCheck()) {
                     false -> Firebase.crashlytics.log("[debug][AccountService] Get favorites success: ${teamIdsResult.teamIds}.")

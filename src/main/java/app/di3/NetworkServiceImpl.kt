@@ -144,7 +144,7 @@ class NetworkServiceImpl(
     private val accountInfoRepo: AnonymizeAccountProcessor by inject()
     private val programRepo: GetEpgScheduleProcessor by inject()
     private val remoteConfigRepo: GetStatsTabsProcessor by inject()
-    private val teamMemberRepo: GetFavoritesProcessor by inject()
+    private val favoritesRepo: GetFavoritesProcessor by inject()
     private val teamUpdateService: AddOrRemoveFavoriteTeamsProcessor by inject()
     private val collectionRepo: GetCollectionContainersProcessor by inject()
     private val contentRepo: GetContentItemProcessor by inject()
@@ -305,9 +305,9 @@ class NetworkServiceImpl(
         return refreshTokenService.process(refreshToken)
     }
 
-    override suspend fun getAccountStatus(accessToken: String): FavoritesResult {
-        return teamMemberRepo.process(
-            teamMemberRepo.createArguments(
+    override suspend fun getFavorites(accessToken: String): FavoritesResult {
+        return favoritesRepo.process(
+            favoritesRepo.createArguments(
                 accessToken
             )
         )

@@ -48,7 +48,7 @@ interface AccountApi : ServiceContext {
     suspend fun storeAccessToken(accessToken: Token.Access)
 
     suspend fun getAccountInfo(accessToken: String): ContactResult
-    suspend fun getAccountStatus(accessToken: String): TeamIdsResult
+    suspend fun getFavorites(accessToken: String): TeamIdsResult
     suspend fun updateFavoriteTeams(
         accessToken: String,
         teamsToRemove: List<String>,
