@@ -1615,7 +1615,7 @@ class AccountService(
             Firebase.crashlytics.log("[debug][AccountService] Requesting forgot contact password for: ${email.placeholderEmail()}")
         else
             "Requesting forgot contact password for: ${email.placeholderEmail()}"
-        val status = accountRepository.getEmailStatus(email = email)
+        val status = accountRepository.forgotContactPassword(email = email)
 
         when (status) {
             OperationSuccess -> {

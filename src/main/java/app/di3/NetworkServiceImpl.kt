@@ -133,7 +133,7 @@ class NetworkServiceImpl(
     private val userTokenService: CreateUserProcessor by inject()
     private val tokenRevoker: LogOutUserProcessor by inject()
     private val sessionRevoker: LogOutAllDevicesProcessor by inject()
-    private val accountLookupService: ForgotContactPasswordProcessor by inject()
+    private val forgotPasswordRepo: ForgotContactPasswordProcessor by inject()
     private val channelLineupRepo: ChannelLineupRepo by inject()
     private val sessionActivator: PostGetCouchRightsProcessor by inject()
     private val sessionCreator: PostAddOrUpdateCouchRightsProcessor by inject()
@@ -364,8 +364,8 @@ class NetworkServiceImpl(
         sponsorLogoImpressionRepo.process(sponsorLogoImpressionRepo.createArguments(deviceId))
     }
 
-    override suspend fun getEmailStatus(email: String): OperationResult {
-        return accountLookupService.process(accountLookupService.createArguments(email))
+    override suspend fun forgotContactPassword(email: String): OperationResult {
+        return forgotPasswordRepo.process(forgotPasswordRepo.createArguments(email))
     }
 
     /**

@@ -60,7 +60,7 @@ interface AccountApi : ServiceContext {
         requestAppChannels: Boolean
     ): List<Product2>
 
-    suspend fun getEmailStatus(email: String): OperationResult
+    suspend fun forgotContactPassword(email: String): OperationResult
     suspend fun disconnectTveAccount(accessToken: String, deviceId: String): AuthOutcome
     /**
      * pageNumber has a default but comes before required parameters. To use the default, the date
