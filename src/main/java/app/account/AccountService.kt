@@ -1717,7 +1717,7 @@ class AccountService(
         else
             "Search email: [${email.maskWithX()}."
         // Only the request uses the trimmed email. The log line above masks the untrimmed value.
-        return when (val status = accountRepository.requestPasswordReset(email.trim())) {
+        return when (val status = accountRepository.searchAccount(email.trim())) {
             is AvailabilityError -> {
                 // Computed once so that the log and the returned error carry the same description.
                 val about = getErrorMessage(status.throwable)

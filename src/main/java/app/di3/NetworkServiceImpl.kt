@@ -348,7 +348,7 @@ class NetworkServiceImpl(
         tokenRevoker.process(accessToken)
     }
 
-    override suspend fun requestPasswordReset(email: String): Availability {
+    override suspend fun searchAccount(email: String): Availability {
         return emailRepo.process(
             emailRepo.createArguments(
                 email

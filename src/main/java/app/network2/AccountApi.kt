@@ -89,7 +89,7 @@ interface AccountApi : ServiceContext {
     suspend fun logIn(username: String, password: String, uniqueId: String): List<Token>
     suspend fun refreshAccessToken(refreshToken: Token.Refresh): List<Token>
     suspend fun registerUser(username: String, password: String, uniqueId: String): LoginResult
-    suspend fun requestPasswordReset(email: String): Availability
+    suspend fun searchAccount(email: String): Availability
     suspend fun trackSponsorLogoImpression(deviceId: String)
     suspend fun revokeToken(accessToken: Token.Access)
 
