@@ -1678,7 +1678,7 @@ class AccountService(
         // A missing token becomes an empty string, and the request is still sent with it.
         val bearerToken = fetchBearerAccessToken().orEmpty()
 
-        return when (val status = accountRepository.getSubscriptionStatus(bearerToken)) {
+        return when (val status = accountRepository.anonymizeAccount(bearerToken)) {
             LoadSuccess -> {
                 when (ErrorReporter.isDebugEnabled() || ErrorReporter.isDebugCheck()) {
                     false -> Firebase.crashlytics.log("[debug][AccountService] Account: ${accountStorage.email.placeholderEmail()} anonymized successfully.")

@@ -141,7 +141,7 @@ class NetworkServiceImpl(
     private val contentFilterRepo: GetLiveEpgScheduleProcessor by inject()
     private val teamEventRepo: GetLiveEventsProcessor by inject()
     private val contentPurchaseService: PostPpvPurchaseTokenProcessor by inject()
-    private val accountInfoRepo: AnonymizeAccountProcessor by inject()
+    private val anonymizeRepo: AnonymizeAccountProcessor by inject()
     private val programRepo: GetEpgScheduleProcessor by inject()
     private val remoteConfigRepo: GetStatsTabsProcessor by inject()
     private val favoritesRepo: GetFavoritesProcessor by inject()
@@ -435,8 +435,8 @@ class NetworkServiceImpl(
         )
     }
 
-    override suspend fun getSubscriptionStatus(accessToken: String): AnonymizeAccountResult {
-        return accountInfoRepo.process(accountInfoRepo.createArguments(accessToken))
+    override suspend fun anonymizeAccount(accessToken: String): AnonymizeAccountResult {
+        return anonymizeRepo.process(anonymizeRepo.createArguments(accessToken))
     }
 
     override suspend fun getServiceDetails(accessToken: String, serviceId: String, serviceType: String): LoadResult {

@@ -75,7 +75,7 @@ interface AccountApi : ServiceContext {
     ): GamesResult
     suspend fun getAdobeAccessToken(accessToken: String): AdobeAuthResult
     suspend fun getProfile(accessToken: String): ProfileResult
-    suspend fun getSubscriptionStatus(accessToken: String): LoadResult
+    suspend fun anonymizeAccount(accessToken: String): LoadResult
     suspend fun getUpgradePlans(
         accessToken: String,
         returnUpgradablePlans: Boolean,
