@@ -1302,7 +1302,7 @@ class AccountService(
             val username = username.trim().toString()
             val password = password.trim().toString()
             val uniqueId = accountStorage.uniqueId
-            val tokens = accountRepository.logIn(username, password, uniqueId)
+            val tokens = accountRepository.createUser(username, password, uniqueId)
 
             "Signed up correctly.".logD()
             // The stored email is the trimmed username, not the raw input.
@@ -1411,7 +1411,7 @@ class AccountService(
         val rPassword = password.trim()
         val rAdobeToken = accessToken
 
-        return when (val signInResult = accountRepository.registerUser(rAdobeId,rPassword,rAdobeToken)) {
+        return when (val signInResult = accountRepository.signIn(rAdobeId,rPassword,rAdobeToken)) {
             is LoginResult.Failure    -> {
 
                 val error = getErrorMessage(signInResult.error)

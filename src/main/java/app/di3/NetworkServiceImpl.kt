@@ -322,7 +322,7 @@ class NetworkServiceImpl(
         )
     }
 
-    override suspend fun logIn(username: String, password: String, uniqueId: String): List<Token> {
+    override suspend fun createUser(username: String, password: String, uniqueId: String): List<Token> {
         return userTokenService.process(
             userTokenService.createArguments(
                 username,
@@ -455,7 +455,7 @@ class NetworkServiceImpl(
         return remoteConfigRepo.process(remoteConfigRepo.createArguments(environment, platform, version))
     }
 
-    override suspend fun registerUser(username: String, password: String, uniqueId: String): LoginResult {
+    override suspend fun signIn(username: String, password: String, uniqueId: String): LoginResult {
         return loginService.process(loginService.createArguments(username, password, uniqueId))
     }
 

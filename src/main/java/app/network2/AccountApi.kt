@@ -83,12 +83,12 @@ interface AccountApi : ServiceContext {
     ): SubscriptionResult
 
     /**
-     * logIn and refreshAccessToken return a list of Token rather than one value. The Token
+     * createUser and refreshAccessToken return a list of Token rather than one value. The Token
      * subtypes shown here are Access and Refresh.
      */
-    suspend fun logIn(username: String, password: String, uniqueId: String): List<Token>
+    suspend fun createUser(username: String, password: String, uniqueId: String): List<Token>
     suspend fun refreshAccessToken(refreshToken: Token.Refresh): List<Token>
-    suspend fun registerUser(username: String, password: String, uniqueId: String): LoginResult
+    suspend fun signIn(username: String, password: String, uniqueId: String): LoginResult
     suspend fun searchAccount(email: String): Availability
     suspend fun trackSponsorLogoImpression(deviceId: String)
     suspend fun revokeToken(accessToken: Token.Access)
