@@ -1127,7 +1127,7 @@ class AccountService(
         return when {
             currentAccessToken != null -> {
                 try {
-                    accountRepository.storeAccessToken(currentAccessToken)
+                    accountRepository.logOutAllDevices(currentAccessToken)
                 } catch (error: Throwable) {
                     if (error is CancellationException) throw error
                     if (isRemoteLoggingEnabled()) {

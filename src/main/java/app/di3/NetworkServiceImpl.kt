@@ -336,7 +336,7 @@ class NetworkServiceImpl(
      * Passes the access token to sessionRevoker (LogOutAllDevicesProcessor). Nothing is returned,
      * so any result from process is not seen by the caller.
      */
-    override suspend fun storeAccessToken(accessToken: Token.Access) {
+    override suspend fun logOutAllDevices(accessToken: Token.Access) {
         sessionRevoker.process(accessToken)
     }
 

@@ -40,12 +40,12 @@ import app.result2.Result2 as TeamsUpdateResult
 
 /**
  * Every member except setConfig suspends, so callers need a coroutine. Most calls take the access
- * token as a raw String. storeAccessToken and revokeToken take the typed Token.Access.
+ * token as a raw String. logOutAllDevices and revokeToken take the typed Token.Access.
  */
 interface AccountApi : ServiceContext {
     // Account auth
 
-    suspend fun storeAccessToken(accessToken: Token.Access)
+    suspend fun logOutAllDevices(accessToken: Token.Access)
 
     suspend fun getAccountInfo(accessToken: String): ContactResult
     suspend fun getFavorites(accessToken: String): TeamIdsResult

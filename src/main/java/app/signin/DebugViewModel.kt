@@ -195,8 +195,8 @@ class DebugViewModel(
 
     private fun logOutAllDevices() {
         viewModelScope.launch(dispatchers.default) {
-            // The token is stored only when one of the access type exists.
-            accountService.getTokenOfType<Token.Access>((Token.accessType))?.let { networkService.storeAccessToken(it) }
+            // All devices are logged out only when an access token exists.
+            accountService.getTokenOfType<Token.Access>((Token.accessType))?.let { networkService.logOutAllDevices(it) }
         }
     }
 
