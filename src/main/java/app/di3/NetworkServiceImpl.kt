@@ -114,7 +114,7 @@ class NetworkServiceImpl(
      * Koin's inject() resolves each dependency on first access, not at construction. A missing
      * definition therefore surfaces as an exception at the first call that reads that field.
      */
-    private val channelRepo: StorefrontsProcessor by inject()
+    private val storefrontListRepo: StorefrontsProcessor by inject()
     private val localizationRepo: GetTranslationsProcessor by inject()
     private val appConfigRepo: GetConfigurationProcessor by inject()
     private val loginService: LoginService by inject()
@@ -127,8 +127,8 @@ class NetworkServiceImpl(
     private val paymentService: AddSubscriptionsProcessor by inject()
     private val purchaseService: AddTvodOrderProcessor by inject()
     private val storefrontRepo: CollectionContainersProcessor by inject()
-    private val tabRepo: TeamsProcessor by inject()
-    private val shelfRepo: GetChannelsProcessor by inject()
+    private val teamsRepo: TeamsProcessor by inject()
+    private val channelsRepo: GetChannelsProcessor by inject()
     private val emailRepo: EmailRepo by inject()
     private val userTokenService: CreateUserProcessor by inject()
     private val tokenRevoker: LogOutUserProcessor by inject()
@@ -138,7 +138,7 @@ class NetworkServiceImpl(
     private val couchRightsRepo: PostGetCouchRightsProcessor by inject()
     private val couchRightsUpdateRepo: PostAddOrUpdateCouchRightsProcessor by inject()
     private val deviceIdSource: AccessTokenProvider by inject()
-    private val contentFilterRepo: GetLiveEpgScheduleProcessor by inject()
+    private val liveEpgScheduleRepo: GetLiveEpgScheduleProcessor by inject()
     private val teamEventRepo: GetLiveEventsProcessor by inject()
     private val contentPurchaseService: PostPpvPurchaseTokenProcessor by inject()
     private val anonymizeRepo: AnonymizeAccountProcessor by inject()
@@ -209,9 +209,9 @@ class NetworkServiceImpl(
      * Like the other catalogue calls below, this reads imageBaseUrl when the call is made. The
      * image base from the stored config is passed alongside the location.
      */
-    override suspend fun getHomeRails(location: Location): List<ContentItem.LiveChannel> {
-        return shelfRepo.process(
-            shelfRepo.createArguments(
+    override suspend fun getChannels(location: Location): List<ContentItem.LiveChannel> {
+        return channelsRepo.process(
+            channelsRepo.createArguments(
                 location,
                 imageBaseUrl
             )
@@ -222,9 +222,9 @@ class NetworkServiceImpl(
      * deviceType is fixed at construction and passed unchanged to every storefront, collection and
      * tab request.
      */
-    override suspend fun getFeaturedTiles(location: Location): List<Storefront> {
-        return channelRepo.fetchStorefronts(
-            channelRepo.createArguments(
+    override suspend fun getStorefronts(location: Location): List<Storefront> {
+        return storefrontListRepo.fetchStorefronts(
+            storefrontListRepo.createArguments(
                 location,
                 imageBaseUrl, deviceType
             )
@@ -264,9 +264,9 @@ class NetworkServiceImpl(
         )
     }
 
-    override suspend fun getRegionInfo(location: Location): ListResult {
-        return contentFilterRepo.fetchLiveEpgSchedule(
-            contentFilterRepo.createArguments(
+    override suspend fun getLiveEpgSchedule(location: Location): ListResult {
+        return liveEpgScheduleRepo.fetchLiveEpgSchedule(
+            liveEpgScheduleRepo.createArguments(
                 location,
                 imageBaseUrl
             )
@@ -313,9 +313,9 @@ class NetworkServiceImpl(
         )
     }
 
-    override suspend fun getCategories(location: Location): List<ContentItem.Team> {
-        return tabRepo.fetchTeams(
-            tabRepo.createArguments(
+    override suspend fun getTeams(location: Location): List<ContentItem.Team> {
+        return teamsRepo.fetchTeams(
+            teamsRepo.createArguments(
                 location,
                 imageBaseUrl
             )

@@ -95,7 +95,7 @@ interface AccountApi : ServiceContext {
 
     // Content
 
-    suspend fun getCategories(location: Location): List<ContentItem.Team>
+    suspend fun getTeams(location: Location): List<ContentItem.Team>
     suspend fun getChannelSchedule(
         location: Location,
         channelId: String,
@@ -113,8 +113,8 @@ interface AccountApi : ServiceContext {
         location: Location
     ): ContentResult
 
-    suspend fun getFeaturedTiles(location: Location): List<Storefront>
-    suspend fun getHomeRails(location: Location): List<ContentItem.LiveChannel>
+    suspend fun getStorefronts(location: Location): List<Storefront>
+    suspend fun getChannels(location: Location): List<ContentItem.LiveChannel>
     /**
      * The same environment, platform and version triple is also the key for getConfig and
      * getAppSettings.
@@ -126,7 +126,7 @@ interface AccountApi : ServiceContext {
         version: String
     ): Map<String, String>
 
-    suspend fun getRegionInfo(location: Location): ListResult
+    suspend fun getLiveEpgSchedule(location: Location): ListResult
 
     // Adobe auth
 

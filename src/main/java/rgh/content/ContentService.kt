@@ -221,7 +221,7 @@ class ContentService(
     }
 
     override suspend fun getFeaturedContent(location: Location): ListResult {
-        return networkService.getRegionInfo(location)
+        return networkService.getLiveEpgSchedule(location)
     }
 
     override suspend fun getChannelSchedule(
@@ -238,7 +238,7 @@ class ContentService(
      */
     override suspend fun getPage(location: Location): PageResult {
         val firstStorefront =
-            networkService.getFeaturedTiles(location).firstOrNull()
+            networkService.getStorefronts(location).firstOrNull()
                 ?: Storefront.Empty
 
         val firstPage = firstStorefront.pages.firstOrNull()
@@ -260,11 +260,11 @@ class ContentService(
     }
 
     override suspend fun getCategories(location: Location): List<ContentItem.LiveChannel> {
-        return networkService.getHomeRails(location)
+        return networkService.getChannels(location)
     }
 
     override suspend fun getBanners(location: Location): List<ContentItem.Team> {
-        return networkService.getCategories(location)
+        return networkService.getTeams(location)
     }
 
     private companion object
