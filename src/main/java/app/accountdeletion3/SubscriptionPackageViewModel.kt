@@ -80,7 +80,7 @@ abstract class SubscriptionPackageViewModel<A : ScreenEvent, S : ScreenState<A>>
     private suspend fun loadPackages() {
         setLoading(true)
         val location = locationService.getCurrentLocation()
-        showTeams(contentService.getBanners(location))
+        showTeams(contentService.getTeams(location))
         when (val result = purchaseService.resolveLocalPrice(location)) {
             is PackagesResult.Success -> {
                 products = result.packages

@@ -77,7 +77,7 @@ class EpgService(
         val location = locationService.getCurrentLocation()
         val now = nowDateTime()
         val schedules = mutableListOf<ContentItem.EpgSchedule>()
-        for (channel in contentService.getCategories(location)) {
+        for (channel in contentService.getChannels(location)) {
             when (val result = contentService.getChannelSchedule(location, channel.id, now)) {
                 is ItemsResult.ItemsSuccessResult -> result.items.firstOrNull { !isEndedAt(it, now) }?.let(schedules::add)
                 is ItemsResult.ItemsErrorResult -> {

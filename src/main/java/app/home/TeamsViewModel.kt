@@ -236,7 +236,7 @@ class TeamsViewModel(
             // Cancellation is rethrown so the coroutine can still be stopped
             val teamsResult =
                 try {
-                    Result.success(contentService.getBanners(location = location))
+                    Result.success(contentService.getTeams(location = location))
                 } catch (e: Exception) {
                     if (e is CancellationException) throw e
                     Result.failure(e)

@@ -182,7 +182,7 @@ class ScheduleViewModel(
     private suspend fun fetchGamesTabData(): Job = screenScope.launch(currentCoroutineContext()) {
         val location = getLocation()
         val result = try {
-            Result.success(contentService.getBanners(location))
+            Result.success(contentService.getTeams(location))
         } catch (e: Exception) {
             // Cancellation is rethrown so a cancelled fetch ends quietly. Otherwise it would
             // become a failure, be logged as an error and reset the refresh marker.
@@ -207,7 +207,7 @@ class ScheduleViewModel(
         val location = getLocation()
         logDebug("Fetching channels tab data for: ${location.zone}")
         val result = try {
-            Result.success(contentService.getCategories(location))
+            Result.success(contentService.getChannels(location))
         } catch (e: Exception) {
             // Cancellation is rethrown here for the same reason as in the games fetch.
             if (e is CancellationException) throw e

@@ -112,7 +112,7 @@ class DebugViewModel(
             )
             // Cancellation is rethrown, any other exception becomes a failed result
             val result = try {
-                Result.success(contentService.getBanners(location))
+                Result.success(contentService.getTeams(location))
             } catch (e: Exception) {
                 if (e is CancellationException) throw e
                 Result.failure(e)

@@ -220,7 +220,7 @@ class ContentService(
         return response
     }
 
-    override suspend fun getFeaturedContent(location: Location): ListResult {
+    override suspend fun getLiveEpgSchedule(location: Location): ListResult {
         return networkService.getLiveEpgSchedule(location)
     }
 
@@ -259,11 +259,11 @@ class ContentService(
         return PageResult.Success(firstPage.copy(pageItems = page.pageItems))
     }
 
-    override suspend fun getCategories(location: Location): List<ContentItem.LiveChannel> {
+    override suspend fun getChannels(location: Location): List<ContentItem.LiveChannel> {
         return networkService.getChannels(location)
     }
 
-    override suspend fun getBanners(location: Location): List<ContentItem.Team> {
+    override suspend fun getTeams(location: Location): List<ContentItem.Team> {
         return networkService.getTeams(location)
     }
 

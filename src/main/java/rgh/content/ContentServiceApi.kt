@@ -15,9 +15,9 @@ import app.service2.ServiceContext
  * Content lookups, each keyed by the caller's Location and run as a suspend call.
  */
 interface ContentServiceApi : ServiceContext {
-    suspend fun getBanners(location: Location): List<ContentItem.Team>
+    suspend fun getTeams(location: Location): List<ContentItem.Team>
 
-    suspend fun getCategories(location: Location): List<ContentItem.LiveChannel>
+    suspend fun getChannels(location: Location): List<ContentItem.LiveChannel>
 
     suspend fun getChannelSchedule(
         location: Location,
@@ -30,7 +30,7 @@ interface ContentServiceApi : ServiceContext {
         collectionId: String
     ): PageState?
 
-    suspend fun getFeaturedContent(location: Location): ListResult
+    suspend fun getLiveEpgSchedule(location: Location): ListResult
 
     /**
      * Null startDate or endDate leaves that date bound unset in the request. A null teamId is

@@ -339,7 +339,7 @@ class WatchLiveViewModel(
         val location = getLocation()
         logDebug("Loading channels for: ${location.zone}.")
         val result = try {
-            Result.success(contentService.getCategories(location))
+            Result.success(contentService.getChannels(location))
         } catch (e: Exception) {
             // Rethrowing keeps coroutine cancellation working, so leaving the screen mid-load is
             // not reported as missing channels.
