@@ -78,7 +78,7 @@ internal class ConfigService(
     } ?: ""
 
   override suspend fun fetchServiceStatus(): StatsTabs =
-    networkService.getAppSettings(
+    networkService.getStatsTabs(
       environment = environment.toApiEnvironment(),
       platform = deviceId,
       version = "v8"

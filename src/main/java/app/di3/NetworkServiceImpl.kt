@@ -143,7 +143,7 @@ class NetworkServiceImpl(
     private val contentPurchaseService: PostPpvPurchaseTokenProcessor by inject()
     private val anonymizeRepo: AnonymizeAccountProcessor by inject()
     private val programRepo: GetEpgScheduleProcessor by inject()
-    private val remoteConfigRepo: GetStatsTabsProcessor by inject()
+    private val statsTabsRepo: GetStatsTabsProcessor by inject()
     private val favoritesRepo: GetFavoritesProcessor by inject()
     private val teamUpdateService: AddOrRemoveFavoriteTeamsProcessor by inject()
     private val collectionRepo: GetCollectionContainersProcessor by inject()
@@ -451,8 +451,8 @@ class NetworkServiceImpl(
         return appConfigRepo.process(appConfigRepo.createArguments(environment, platform, version))
     }
 
-    override suspend fun getAppSettings(environment: String, platform: String, version: String): StatsTabs {
-        return remoteConfigRepo.process(remoteConfigRepo.createArguments(environment, platform, version))
+    override suspend fun getStatsTabs(environment: String, platform: String, version: String): StatsTabs {
+        return statsTabsRepo.process(statsTabsRepo.createArguments(environment, platform, version))
     }
 
     override suspend fun signIn(username: String, password: String, uniqueId: String): LoginResult {

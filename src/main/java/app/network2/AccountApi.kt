@@ -117,7 +117,7 @@ interface AccountApi : ServiceContext {
     suspend fun getChannels(location: Location): List<ContentItem.LiveChannel>
     /**
      * The same environment, platform and version triple is also the key for getConfig and
-     * getAppSettings.
+     * getStatsTabs.
      */
     suspend fun getLocalizedStrings(
         languageCode: String,
@@ -164,7 +164,7 @@ interface AccountApi : ServiceContext {
 
     // Config
 
-    suspend fun getAppSettings(
+    suspend fun getStatsTabs(
         environment: String,
         platform: String,
         version: String,
