@@ -77,7 +77,7 @@ internal class ConfigService(
       )
     } ?: ""
 
-  override suspend fun fetchServiceStatus(): StatsTabs =
+  override suspend fun fetchStatsTabs(): StatsTabs =
     networkService.getStatsTabs(
       environment = environment.toApiEnvironment(),
       platform = deviceId,

@@ -20,7 +20,7 @@ interface ConfigServiceContract : ServiceContext {
   fun getConfig(): Config
 
   suspend fun fetchConfig(): Config
-  suspend fun fetchServiceStatus(): StatsTabs
+  suspend fun fetchStatsTabs(): StatsTabs
 
   fun serializeCurrentConfig(): String
 }

@@ -278,7 +278,7 @@ class LiveStatsService(
 
             val result =
                 try {
-                    Result.success(configService.fetchServiceStatus().statsPage)
+                    Result.success(configService.fetchStatsTabs().statsPage)
                 } catch (e: Exception) {
                     // Coroutine cancellation surfaces here as CancellationException. Rethrowing it
                     // lets the job stop rather than being caught as a failure that clears the tabs
