@@ -45,7 +45,7 @@ internal class ConfigService(
   @Volatile
   private var configReady: Boolean = false
 
-  private val deviceId by lazy { deviceType.getPlatformName(context) }
+  private val platformName by lazy { deviceType.getPlatformName(context) }
 
   override fun isConfigReady(): Boolean = configReady
   override fun isOfflineCapable(): Boolean = false
@@ -80,7 +80,7 @@ internal class ConfigService(
   override suspend fun fetchStatsTabs(): StatsTabs =
     networkService.getStatsTabs(
       environment = environment.toApiEnvironment(),
-      platform = deviceId,
+      platform = platformName,
       version = "v8"
     )
 
@@ -93,7 +93,7 @@ internal class ConfigService(
       {
         networkService.getConfig(
           environment = environment.toApiEnvironment(),
-          platform = deviceId,
+          platform = platformName,
           version = "v8"
         ).also { config ->
           if (!isDebugBuild() && !isTestRun())
