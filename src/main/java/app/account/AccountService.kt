@@ -1354,7 +1354,7 @@ class AccountService(
     }
 
     override suspend fun fetchToken(): String {
-        return accountRepository.getDeviceId()
+        return accountRepository.getPlatformAccessToken()
     }
 
     override suspend fun disconnectTvProvider(): AuthOutcome {

@@ -137,7 +137,7 @@ class NetworkServiceImpl(
     private val channelLineupRepo: ChannelLineupRepo by inject()
     private val couchRightsRepo: PostGetCouchRightsProcessor by inject()
     private val couchRightsUpdateRepo: PostAddOrUpdateCouchRightsProcessor by inject()
-    private val deviceIdSource: AccessTokenProvider by inject()
+    private val platformTokenSource: AccessTokenProvider by inject()
     private val liveEpgScheduleRepo: GetLiveEpgScheduleProcessor by inject()
     private val teamEventRepo: GetLiveEventsProcessor by inject()
     private val contentPurchaseService: PostPpvPurchaseTokenProcessor by inject()
@@ -389,11 +389,11 @@ class NetworkServiceImpl(
     }
 
     /**
-     * Takes no input. The arguments come entirely from deviceIdSource.createArguments(), and the
+     * Takes no input. The arguments come entirely from platformTokenSource.createArguments(), and the
      * returned string is whatever fetchAccessToken yields.
      */
-    override suspend fun getDeviceId(): String {
-        return deviceIdSource.fetchAccessToken(deviceIdSource.createArguments())
+    override suspend fun getPlatformAccessToken(): String {
+        return platformTokenSource.fetchAccessToken(platformTokenSource.createArguments())
     }
 
     /**

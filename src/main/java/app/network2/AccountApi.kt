@@ -172,7 +172,7 @@ interface AccountApi : ServiceContext {
 
     suspend fun getConfig(environment: String, platform: String, version: String): Config
 
-    suspend fun getDeviceId(): String
+    suspend fun getPlatformAccessToken(): String
 
     suspend fun getStorefrontTab(storefrontId: String, tabId: String, location: Location): FetchResult
 
