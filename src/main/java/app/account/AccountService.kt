@@ -320,7 +320,7 @@ class AccountService(
             Firebase.crashlytics.log("[debug][AccountService] " + "Requesting generate device activation code.")
         }
 
-        val result = accountRepository.registerDevice(
+        val result = accountRepository.generateDeviceActivationCode(
             fetchBearerAccessToken().orEmpty(),
             accessToken,
             accountStorage.uniqueId,
@@ -471,7 +471,7 @@ class AccountService(
             Firebase.crashlytics.log("[debug][AccountService] Requesting get device details.")
         }
 
-        var response = accountRepository.getDeviceStatus(
+        var response = accountRepository.getDeviceDetails(
             fetchBearerAccessToken().orEmpty(),
             accessToken
         )

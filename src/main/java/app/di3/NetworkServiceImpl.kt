@@ -154,8 +154,8 @@ class NetworkServiceImpl(
     private val adobeResourceService: GetAdobeMediaTokenProcessor by inject()
     private val tveDisconnectRepo: PostDisconnectTveAccountProcessor by inject()
     private val accountLinkRepo: GetContactProcessor by inject()
-    private val deviceRegistrationRepo: GetDeviceDetailsProcessor by inject()
-    private val deviceAuthRepo: GenerateDeviceActivationCodeProcessor by inject()
+    private val deviceDetailsRepo: GetDeviceDetailsProcessor by inject()
+    private val activationCodeRepo: GenerateDeviceActivationCodeProcessor by inject()
     private val deviceActivationRepo: RegisterDeviceProcessor by inject()
     private val configAuthService: ConfigAuthService by inject()
     private val analyticsRepo: HarmonicApiHolder by inject()
@@ -384,8 +384,8 @@ class NetworkServiceImpl(
         )
     }
 
-    override suspend fun getDeviceStatus(accessToken: String, deviceId: String): TveLinkResult {
-        return deviceRegistrationRepo.process(deviceRegistrationRepo.createArguments(accessToken, deviceId))
+    override suspend fun getDeviceDetails(accessToken: String, deviceId: String): TveLinkResult {
+        return deviceDetailsRepo.process(deviceDetailsRepo.createArguments(accessToken, deviceId))
     }
 
     /**
@@ -578,11 +578,11 @@ class NetworkServiceImpl(
     }
 
     /**
-     * Sends deviceId and uniqueId to deviceAuthRepo (GenerateDeviceActivationCodeProcessor). The
+     * Sends deviceId and uniqueId to activationCodeRepo (GenerateDeviceActivationCodeProcessor). The
      * code it returns is later submitted through activateDevice.
      */
-    override suspend fun registerDevice(accessToken: String, deviceId: String, uniqueId: String): ActivationResult {
-        return deviceAuthRepo.process(deviceAuthRepo.createArguments(accessToken, deviceId, uniqueId))
+    override suspend fun generateDeviceActivationCode(accessToken: String, deviceId: String, uniqueId: String): ActivationResult {
+        return activationCodeRepo.process(activationCodeRepo.createArguments(accessToken, deviceId, uniqueId))
     }
 
     override suspend fun activateDevice(accessToken: String, activationCode: String): ActivationOutcome {

@@ -184,9 +184,9 @@ interface AccountApi : ServiceContext {
 
     suspend fun activateDevice(accessToken: String, activationCode: String): ActivationOutcome
 
-    suspend fun getDeviceStatus(accessToken: String, deviceId: String): TveLinkResult
+    suspend fun getDeviceDetails(accessToken: String, deviceId: String): TveLinkResult
 
-    suspend fun registerDevice(accessToken: String, deviceId: String, uniqueId: String): ActivationResult
+    suspend fun generateDeviceActivationCode(accessToken: String, deviceId: String, uniqueId: String): ActivationResult
 
     // Billing
 
