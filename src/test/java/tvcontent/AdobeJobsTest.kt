@@ -27,7 +27,7 @@ class AdobeJobsTest {
     @Before fun start() = runBlocking {
         TvServices.start(module { single<PurchaseStore> { AdobeAuthService(get(), get(), get(), get(), get(), get()) } })
         val accounts: AccountService2 = TvServices.get()
-        accounts.logout()
+        accounts.initialize()
         assertEquals(RefreshResult.RefreshSuccess, accounts.signup("fan@example.com", "secret1"))
         store = TvServices.get()
     }

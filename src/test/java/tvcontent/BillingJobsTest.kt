@@ -44,7 +44,7 @@ class BillingJobsTest {
         TvServices.start(TvServices.withLocation)
         accounts = TvServices.get()
         store = TvServices.get()
-        accounts.logout()
+        accounts.initialize()
         assertEquals(RefreshResult.RefreshSuccess, accounts.signup("fan@example.com", "secret1"))
     }
 

@@ -38,7 +38,7 @@ class EntitlementJobsTest {
     @Before fun start() = runBlocking {
         TvServices.start(TvServices.withLocation)
         accounts = TvServices.get()
-        accounts.logout()
+        accounts.initialize()
         assertEquals(RefreshResult.RefreshSuccess, accounts.signup("fan@example.com", "secret1"))
     }
 

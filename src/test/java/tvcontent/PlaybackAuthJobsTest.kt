@@ -51,7 +51,7 @@ class PlaybackAuthJobsTest {
             single<AccessTokenProvider> { get<QuickPlayAuthProvider>() } // app/di2's lines
         })
         val accounts: AccountService2 = TvServices.get()
-        accounts.logout()
+        accounts.initialize()
         assertEquals(RefreshResult.RefreshSuccess, accounts.signup("fan@example.com", "secret1"))
         auth = TvServices.get()
         PlatformAuthorizer.internalInstance = null // one authorizer per app process; each test is a fresh app start

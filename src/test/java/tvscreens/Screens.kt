@@ -70,7 +70,7 @@ object Screens {
         shown.clear()
         debug = { "" }
         startServices(*extra)
-        runBlocking { get<AccountService2>().logout() } // the account service's initialization, as MSGPlusApp.initialize runs it
+        runBlocking { get<AccountService2>().initialize() } // the account service's initialization, as MSGPlusApp.initialize runs it
         messages = CoroutineScope(Dispatchers.Unconfined).launch { get<MessageApi>().getMessageFlow().collect { if (it != MessageUi.empty) shown += it } }
     }
 

@@ -1324,7 +1324,7 @@ class AccountService(
         }
     }
 
-    override suspend fun logout() {
+    override suspend fun initialize() {
         // `initialized` is set only after every step has finished, so a run that throws midway
         // leaves it false and a later call repeats all steps.
         if (initialized) {

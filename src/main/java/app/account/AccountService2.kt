@@ -29,7 +29,7 @@ import app.result2.Result2 as TeamsUpdateResult
 interface AccountService2 : ServiceContext {
 
     /** Restores the stored session and starts observing it (run once at app start). */
-    suspend fun logout()
+    suspend fun initialize()
 
     suspend fun createAccount(username: String, password: String): ActionResult
 

@@ -62,7 +62,7 @@ class TvAccountServicesTest {
         // The app's own network module and service bindings, then MSGPlusApp.initialize's first steps.
         TvServices.start()
         accounts = get(AccountService2::class.java)
-        accounts.logout()
+        accounts.initialize()
     }
 
     @After

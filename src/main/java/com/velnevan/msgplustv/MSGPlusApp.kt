@@ -163,9 +163,9 @@ class MSGPlusApp : Application(), ImageLoaderFactory, IMSGPlusApp {
                     // Retrieve the config from the backend service.
                     val config = configService.fetchConfig()
                     networkService.setConfig(config)
-                    // Every run that fetches a config also calls logout before the remaining
-                    // services are set up.
-                    accountService.logout()
+                    // Every run that fetches a config also initializes the account service before the
+                    // remaining services are set up.
+                    accountService.initialize()
                     analyticsService.initialize()
                     quickPlayAuthProvider.authenticate(config)
                     languageService.applyConfig(config)
