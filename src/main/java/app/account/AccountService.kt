@@ -1747,7 +1747,7 @@ class AccountService(
     /**
      * Retrieves list of Team IDs, marked favorite by the user
      */
-    override suspend fun fetchPaymentStatus(): TeamIdsResult {
+    override suspend fun getFavoriteTeamIds(): TeamIdsResult {
         if (!ErrorReporter.isDebugEnabled() && !ErrorReporter.isDebugCheck())
             Firebase.crashlytics.log("[debug][AccountService] Requesting getting favorites.")
         // As in anonymizeAccount, a missing token is sent as an empty string.
@@ -1773,11 +1773,11 @@ class AccountService(
                     }
                     else -> ""
                 }
-                // A retry re-enters fetchPaymentStatus, so it logs and fetches the token again.
+                // A retry re-enters getFavoriteTeamIds, so it logs and fetches the token again.
                 // Otherwise the original Error result is returned.
                 retryOrDefault(
                     teamIdsResult.throwable,
-                    { fetchPaymentStatus() },
+                    { getFavoriteTeamIds() },
                     { teamIdsResult }
                 )
             }
@@ -1901,7 +1901,7 @@ class AccountService(
     }
 
     inner class FavoriteTeamIdsFetch : suspend () -> TeamIdsResult {
-        override suspend fun invoke(): TeamIdsResult = fetchPaymentStatus()
+        override suspend fun invoke(): TeamIdsResult = getFavoriteTeamIds()
     }
 
     /**

@@ -94,7 +94,7 @@ interface AccountService2 : ServiceContext {
 
     suspend fun fetchContactInfo()
 
-    suspend fun fetchPaymentStatus(): TeamIdsResult
+    suspend fun getFavoriteTeamIds(): TeamIdsResult
 
     suspend fun updateTeamIds(teamIdsToAdd: List<String>, teamIdsToRemove: List<String>): TeamsUpdateResult
 

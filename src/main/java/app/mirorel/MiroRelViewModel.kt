@@ -90,7 +90,7 @@ class MiroRelViewModel(
   }
 
   private suspend fun fetchFavoriteTeams() {
-    when (val favoriteTeams = accountService.fetchPaymentStatus()) {
+    when (val favoriteTeams = accountService.getFavoriteTeamIds()) {
       is TeamIdsResult.Success -> {
         uiState.setTeams(configService.getConfig().teams.markFavoriteTeams(favoriteTeams.teamIds))
       }

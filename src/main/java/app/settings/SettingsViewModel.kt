@@ -167,7 +167,7 @@ class SettingsViewModel(
     private suspend fun loadFavoriteTeams() {
         logger.debug { "Updating favourite teams." }
         uiState.favoriteTeams = (
-            when (val result = accountService.fetchPaymentStatus()) {
+            when (val result = accountService.getFavoriteTeamIds()) {
                 is TeamIdsResult.Success -> TeamsResult.Success(
                     favoriteTeamsImageUrls = result.favoriteTeamImageUrls(),
                 )

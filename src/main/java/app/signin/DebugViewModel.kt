@@ -79,7 +79,7 @@ class DebugViewModel(
 
     private fun fetchFavorites() {
         screenScope.launch(dispatchers.default) {
-            accountService.fetchPaymentStatus()
+            accountService.getFavoriteTeamIds()
         }
     }
 
@@ -336,7 +336,7 @@ class DebugViewModel(
         screenScope.launch(dispatchers.default) {
             // On an error result nothing is updated and the refetch below is skipped, because the
             // launch returns early.
-            when (val result = accountService.fetchPaymentStatus()) {
+            when (val result = accountService.getFavoriteTeamIds()) {
                 is TeamIdsResult.Error -> return@launch
                 is TeamIdsResult.Success -> {
                     // Every current team ID goes in as one to remove, so the refetch below reads
@@ -348,7 +348,7 @@ class DebugViewModel(
                 }
             }
 
-            accountService.fetchPaymentStatus()
+            accountService.getFavoriteTeamIds()
         }
     }
 

@@ -183,7 +183,7 @@ class TvAccountServicesTest {
     fun refusedRefreshSignsTheCustomerOut() = runBlocking {
         signedUp()
         server.reset() // the backend forgets the session: calls answer eV2124, the refresh eV2767
-        assertTrue(accounts.fetchPaymentStatus() is TeamIdsResult.Error)
+        assertTrue(accounts.getFavoriteTeamIds() is TeamIdsResult.Error)
         assertFalse(accounts.isConnected())
     }
 
@@ -222,7 +222,7 @@ class TvAccountServicesTest {
     fun favouriteTeamsAreKept() = runBlocking {
         signedUp()
         assertEquals(app.result2.Result2.Success, accounts.updateTeamIds(listOf("team-2"), emptyList()))
-        assertEquals(TeamIdsResult.Success(listOf("team-2")), accounts.fetchPaymentStatus())
+        assertEquals(TeamIdsResult.Success(listOf("team-2")), accounts.getFavoriteTeamIds())
         assertTrue(accounts.updateTeamIds(listOf("no-such-team"), emptyList()) is app.result2.Result2.Error)
     }
 
