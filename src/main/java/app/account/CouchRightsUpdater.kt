@@ -8,9 +8,9 @@ internal class CouchRightsUpdater(
 ) {
 
     /**
-     * The retry path fetches the time zone rather than the playback info again.
+     * The retry path runs the whole add-or-update call again.
      */
     suspend operator fun invoke(): Result2 {
-        return service.fetchTimeZone(customerId)
+        return service.addOrUpdateCouchRights(customerId)
     }
 }
