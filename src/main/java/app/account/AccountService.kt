@@ -1608,7 +1608,7 @@ class AccountService(
     /**
      * Requests a forgot password email for a user
      */
-    override suspend fun sendMagicLink(email: String): OperationResult {
+    override suspend fun forgotContactPassword(email: String): OperationResult {
         // Logs to Crashlytics only when neither debug flag is set. The address goes out only in
         // its placeholder form.
         if (!ErrorReporter.isDebugEnabled() && !ErrorReporter.isDebugCheck())

@@ -98,7 +98,7 @@ interface AccountService2 : ServiceContext {
 
     suspend fun updateTeamIds(teamIdsToAdd: List<String>, teamIdsToRemove: List<String>): TeamsUpdateResult
 
-    suspend fun sendMagicLink(email: String): OperationResult
+    suspend fun forgotContactPassword(email: String): OperationResult
 
     suspend fun requestPasswordReset(email: String): Availability
 

@@ -38,7 +38,7 @@ abstract class ResetPasswordViewModel<A : ScreenEvent, S : ScreenState<A>>(
                     "[debug][ResetPasswordViewModel] Requesting reset password: ${email.placeholderEmail()}."
                 )
             }
-            when (accountService.sendMagicLink(email)) {
+            when (accountService.forgotContactPassword(email)) {
                 is OperationResult.OperationSuccess -> {
                     onResetPasswordSucceeded()
                 }

@@ -198,9 +198,9 @@ class TvAccountServicesTest {
     @Test
     fun passwordResetMailIsSent() = runBlocking {
         signedUp()
-        assertEquals(OperationResult.OperationSuccess, accounts.sendMagicLink("fan@example.com"))
+        assertEquals(OperationResult.OperationSuccess, accounts.forgotContactPassword("fan@example.com"))
         // A refusal for an unknown email also reads as sent: the screen never tells whether an email has an account.
-        assertEquals(OperationResult.OperationSuccess, accounts.sendMagicLink("nobody@example.com"))
+        assertEquals(OperationResult.OperationSuccess, accounts.forgotContactPassword("nobody@example.com"))
         assertEquals(listOf("fan@example.com"), server.state<MutableList<String>>("tv.passwordResetMails") { mutableListOf() })
     }
 
