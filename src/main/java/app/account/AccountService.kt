@@ -1711,7 +1711,7 @@ class AccountService(
     /**
      * Searches for an account by the given email
      */
-    override suspend fun requestPasswordReset(email: String): Availability {
+    override suspend fun searchAccount(email: String): Availability {
         if (!ErrorReporter.isDebugEnabled() && !ErrorReporter.isDebugCheck())
             Firebase.crashlytics.log("[debug][AccountService] Search email: [${email.maskWithX()}.")
         else

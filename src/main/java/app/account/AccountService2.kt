@@ -100,7 +100,7 @@ interface AccountService2 : ServiceContext {
 
     suspend fun forgotContactPassword(email: String): OperationResult
 
-    suspend fun requestPasswordReset(email: String): Availability
+    suspend fun searchAccount(email: String): Availability
 
     suspend fun anonymizeAccount(): LoadResult
 

@@ -109,7 +109,7 @@ abstract class WelcomeViewModelBase<A : ScreenEvent, S : ScreenState<A>>(
                 setBusy(true)
                 screenScope.launch {
                     // A password reset request doubles as the account existence check.
-                    when (val availability = accountService.requestPasswordReset(email)) {
+                    when (val availability = accountService.searchAccount(email)) {
                         is Availability.Available -> {
                             onAccountFound(email)
                         }
