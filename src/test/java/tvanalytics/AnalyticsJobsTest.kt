@@ -99,7 +99,7 @@ class AnalyticsJobsTest {
         service.initialize()
         waitFor("the user session") { collected().isNotEmpty() }
         AccountRoutes.addAccount(TvServices.server, "fan@example.com", "secret-1")
-        runBlocking { TvServices.get<AccountService2>().createAccount("fan@example.com", "secret-1") }
+        runBlocking { TvServices.get<AccountService2>().signIn("fan@example.com", "secret-1") }
         service.onDismiss()
         val login = { collected().firstOrNull { it.getAsJsonObject("event")["type"].asString == "custom_login" } }
         waitFor("the login") { login() != null }

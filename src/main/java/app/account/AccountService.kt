@@ -1392,7 +1392,7 @@ class AccountService(
     /**
      * Customer login
      */
-    override suspend fun createAccount(
+    override suspend fun signIn(
         username: String,
         password: String,
     ): ActionResult {

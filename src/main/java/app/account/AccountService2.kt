@@ -31,7 +31,7 @@ interface AccountService2 : ServiceContext {
     /** Restores the stored session and starts observing it (run once at app start). */
     suspend fun initialize()
 
-    suspend fun createAccount(username: String, password: String): ActionResult
+    suspend fun signIn(username: String, password: String): ActionResult
 
     suspend fun signup(username: String, password: String): RefreshResult
 

@@ -138,7 +138,7 @@ abstract class SignInViewModel<A : ScreenEvent, S : ScreenState<A>>(
             screenName = Screen.SIGN_IN.screenName,
             destination = getHomeDestination()
         )
-        // A blank password (empty or whitespace only) never reaches createAccount. The tooltip is
+        // A blank password (empty or whitespace only) never reaches signIn. The tooltip is
         // shown instead, and busy is never set.
         if (hasPassword(password)) {
             setBusy(true)
@@ -149,7 +149,7 @@ abstract class SignInViewModel<A : ScreenEvent, S : ScreenState<A>>(
                         "[debug][SignInViewModel] Requesting sign in: ['${username.placeholderEmail()}' | '***']."
                     )
                 }
-                when (val response = accountService.createAccount(username, password)) {
+                when (val response = accountService.signIn(username, password)) {
                     is ActionResult.ActionSuccess -> {
                         if (!ErrorReporter.isDebugEnabled() && !ErrorReporter.isDebugCheck()) {
                             Firebase.crashlytics.log("[debug][SignInViewModel] Signed in successfully.")

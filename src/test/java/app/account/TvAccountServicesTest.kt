@@ -121,9 +121,9 @@ class TvAccountServicesTest {
     fun signInChecksThePassword() = runBlocking {
         signedUp()
         accounts.signOut()
-        val wrong = accounts.createAccount("fan@example.com", "wrong-password")
+        val wrong = accounts.signIn("fan@example.com", "wrong-password")
         assertEquals("The email or password is incorrect", (wrong as ActionResult.ActionError).errorMessage)
-        assertEquals(ActionResult.ActionSuccess, accounts.createAccount("fan@example.com", "secret1"))
+        assertEquals(ActionResult.ActionSuccess, accounts.signIn("fan@example.com", "secret1"))
         assertTrue(accounts.isConnected())
     }
 
@@ -134,7 +134,7 @@ class TvAccountServicesTest {
         // Sign-in tokens living one minute count as expired at once (the app renews 5 minutes early).
         System.setProperty("backend.tv.tokenTtl", "60")
         System.setProperty("backend.tv.refreshedTokenTtl", "3600")
-        assertEquals(ActionResult.ActionSuccess, accounts.createAccount("fan@example.com", "secret1"))
+        assertEquals(ActionResult.ActionSuccess, accounts.signIn("fan@example.com", "secret1"))
         val token = JWT(accounts.getTokenOfType(Token.accessType)!!.token)
         assertEquals(3600L, (token.expiresAt!!.time - token.issuedAt!!.time) / 1000)
         assertEquals(accounts.tokens.filterIsInstance<Token.Access>().single().token, get<UserPreferences>(UserPreferences::class.java).accessToken)
@@ -145,7 +145,7 @@ class TvAccountServicesTest {
         signedUp()
         accounts.signOut()
         System.setProperty("backend.tv.tokenTtl", "60") // sign-in and refreshed tokens alike count as expired at once
-        assertEquals(ActionResult.ActionSuccess, accounts.createAccount("fan@example.com", "secret1"))
+        assertEquals(ActionResult.ActionSuccess, accounts.signIn("fan@example.com", "secret1"))
         assertEquals(null, accounts.getTokenOfType(Token.accessType))
         assertFalse(accounts.isConnected())
     }
@@ -153,7 +153,7 @@ class TvAccountServicesTest {
     @Test
     fun signInAnswerWithoutABackendMessageShowsTheFailuresOwn() = runBlocking {
         ConfigRoutes.down(server).add("accounts") // 503 with a body that is no account-service answer
-        val failed = accounts.createAccount("fan@example.com", "secret1") as ActionResult.ActionError
+        val failed = accounts.signIn("fan@example.com", "secret1") as ActionResult.ActionError
         assertEquals(failed.throwable.cause!!.message, failed.errorMessage)
         assertFalse(accounts.isConnected())
     }
@@ -208,7 +208,7 @@ class TvAccountServicesTest {
     fun deletedAccountCannotSignIn() = runBlocking {
         signedUp()
         assertEquals(LoadResult.LoadSuccess, accounts.anonymizeAccount())
-        assertTrue(accounts.createAccount("fan@example.com", "secret1") is ActionResult.ActionError)
+        assertTrue(accounts.signIn("fan@example.com", "secret1") is ActionResult.ActionError)
     }
 
     @Test
