@@ -1407,11 +1407,11 @@ class AccountService(
 
         // Surrounding whitespace is removed from the credentials before they are sent. The stored
         // email is trimmed the same way.
-        val rAdobeId = username.trim()
-        val rPassword = password.trim()
-        val rAdobeToken = accessToken
+        val trimmedUsername = username.trim()
+        val trimmedPassword = password.trim()
+        val uniqueId = accessToken
 
-        return when (val signInResult = accountRepository.signIn(rAdobeId,rPassword,rAdobeToken)) {
+        return when (val signInResult = accountRepository.signIn(trimmedUsername,trimmedPassword,uniqueId)) {
             is LoginResult.Failure    -> {
 
                 val error = getErrorMessage(signInResult.error)
