@@ -1834,11 +1834,11 @@ class AccountService(
      * expected.
      */
     inner class CouchRightsFetch(
-        private val adobeAuthToken: String,
-        private val mediaToken: String
+        private val bearerAccessToken: String,
+        private val deviceId: String
     ) : suspend () -> Result2 {
         override suspend fun invoke(): Result2 {
-            return when (val result = accountRepository.getCouchRights(adobeAuthToken, mediaToken)) {
+            return when (val result = accountRepository.getCouchRights(bearerAccessToken, deviceId)) {
                 is Result2.Success -> {
                     // The end time is cached before the attribute is recorded and before the
                     // result is returned to the caller.

@@ -4,13 +4,13 @@ import app.result.Result2
 
 internal class CouchRightsUpdater(
     private val service: AccountService,
-    private val customerId: String
+    private val zone: String
 ) {
 
     /**
      * The retry path runs the whole add-or-update call again.
      */
     suspend operator fun invoke(): Result2 {
-        return service.addOrUpdateCouchRights(customerId)
+        return service.addOrUpdateCouchRights(zone)
     }
 }
