@@ -80,7 +80,7 @@ interface AccountService2 : ServiceContext {
 
     fun observePreferences(): Flow<TvProvider?>
 
-    fun getPreferencesStore(): CouchRightsCache
+    fun getCouchRightsCache(): CouchRightsCache
 
     suspend fun getCouchRights(): Result2
 
