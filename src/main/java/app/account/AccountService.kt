@@ -1784,7 +1784,7 @@ class AccountService(
         }
     }
 
-    override fun observePreferences(): Flow<TvProvider?> {
+    override fun observeTvProvider(): Flow<TvProvider?> {
         // Repeated writes of an equal provider value do not re-emit to collectors.
         return tvProviderProperty.getFlow().distinctUntilChanged()
     }

@@ -78,7 +78,7 @@ interface AccountService2 : ServiceContext {
 
     fun observeAccountChanges(): Flow<Entitlements>
 
-    fun observePreferences(): Flow<TvProvider?>
+    fun observeTvProvider(): Flow<TvProvider?>
 
     fun getCouchRightsCache(): CouchRightsCache
 

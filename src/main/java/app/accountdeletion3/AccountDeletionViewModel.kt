@@ -75,7 +75,7 @@ abstract class AccountDeletionViewModel<A : ScreenEvent, S : ScreenState<A>>(
         setBusy(true)
         viewModelScope.launch {
             if (startDelayed) delay(disconnectDelay)
-            val preferences = accountService.observePreferences().first()
+            val preferences = accountService.observeTvProvider().first()
             if (preferences == null) {
                 deleteAccount()
             } else {
@@ -90,7 +90,7 @@ abstract class AccountDeletionViewModel<A : ScreenEvent, S : ScreenState<A>>(
         startDelayed: Boolean,
         onSuccess: suspend () -> Unit,
     ) {
-        logDebug { "Requesting TV provider: ${accountService.observePreferences().first()?.displayName} disconnect." }
+        logDebug { "Requesting TV provider: ${accountService.observeTvProvider().first()?.displayName} disconnect." }
         setBusy(true)
         if (startDelayed) delay(disconnectDelay)
         // On failure onSuccess is not called and busy stays set. Only retry or cancel on the error

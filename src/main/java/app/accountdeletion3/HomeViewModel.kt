@@ -92,7 +92,7 @@ abstract class HomeViewModel<A : NavigationKey, S : RefreshState<A>>(
     private fun observeTvProviderFlow() {
         // Only a preference value that differs from the previous one triggers a reset, but the
         // first emission always does.
-        accountService.observePreferences()
+        accountService.observeTvProvider()
             .distinctUntilChanged()
             .onEach {
                 // Crashlytics logging is skipped under unit and UI tests.

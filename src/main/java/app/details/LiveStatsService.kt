@@ -209,7 +209,7 @@ class LiveStatsService(
      */
     private fun observeTvProviderFlow() {
         accountService
-            .observePreferences()
+            .observeTvProvider()
             .onEach {
                 if (!isDebugBuild() && !isTestBuild()) {
                     Firebase.crashlytics.log("[warning][LiveStatsService] Provider changed, resetting data.")

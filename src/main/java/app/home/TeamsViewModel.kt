@@ -115,7 +115,7 @@ class TeamsViewModel(
     /** Resets UI whenever the TV provider changes. */
     private fun observeTvProviderFlow() {
         // The emitted value is ignored, so every preferences emission resets the UI.
-        accountService.observePreferences()
+        accountService.observeTvProvider()
             .onEach { _ ->
                 log("Provider changed, resetting UI.")
                 uiState.resetWithArgs()

@@ -349,7 +349,7 @@ class ScheduleViewModel(
     }
 
     private fun observeTvProviderFlow() {
-        accountService.observePreferences()
+        accountService.observeTvProvider()
             .onEach {
                 logDebug("Provider changed, resetting UI.")
                 uiState.resetWithArgs()

@@ -79,7 +79,7 @@ class SettingsViewModel(
             .onEach(::onSubscriptionsChanged)
             .launchIn(viewModelScope)
         accountService
-            .observePreferences()
+            .observeTvProvider()
             .flowOn(dispatchers.default)
             .onEach(::onConnectedTveProvider)
             .launchIn(viewModelScope)

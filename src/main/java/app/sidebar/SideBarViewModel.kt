@@ -92,8 +92,8 @@ class SideBarViewModel(
     }
 
     private fun observeTvProvider() {
-        // Each preferences value replaces tabState.tvProvider.
-        accountService.observePreferences()
+        // Each TV provider value replaces tabState.tvProvider.
+        accountService.observeTvProvider()
             .onEach { tvProvider ->
                 tabState.tvProvider = tvProvider
             }

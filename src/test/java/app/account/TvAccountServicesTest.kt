@@ -250,7 +250,7 @@ class TvAccountServicesTest {
         AdobeRoutes.link(server, uid, "provider-1")
         assertTrue(accounts.fetchSubscriptions() is SubscriptionResult.Success)
         shadowOf(Looper.getMainLooper()).idle() // the provider is taken from the subscriptions on the main thread
-        assertEquals("provider-1", accounts.observePreferences().first()?.displayName)
+        assertEquals("provider-1", accounts.observeTvProvider().first()?.displayName)
         assertEquals(AuthOutcome.SuccessOutcome, accounts.disconnectTvProvider())
         assertFalse(AdobeRoutes.adobe(server).links.containsKey(uid))
     }

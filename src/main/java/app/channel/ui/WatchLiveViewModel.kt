@@ -190,7 +190,7 @@ class WatchLiveViewModel(
     }
 
     private fun observeTvProviderChanges() {
-        accountService.observePreferences()
+        accountService.observeTvProvider()
             .onEach { _ ->
                 logDebug("Provider changed, resetting UI.")
                 // Collected in viewModelScope, so a provider change resets the state even while
