@@ -1085,7 +1085,7 @@ class AccountService(
     /**
      * @inheritDoc
      */
-    override fun observeUsername(): Flow<String?> = clientIdentifierProperty.getFlow()
+    override fun observeClientIdentifier(): Flow<String?> = clientIdentifierProperty.getFlow()
 
     /**
      * @inheritDoc

@@ -60,7 +60,7 @@ interface AccountService2 : ServiceContext {
 
     fun getDisplayName(): String
 
-    fun observeUsername(): Flow<String?>
+    fun observeClientIdentifier(): Flow<String?>
 
     fun getAuthState(): DeviceType2
 

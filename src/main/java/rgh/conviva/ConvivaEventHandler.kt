@@ -43,7 +43,7 @@ class ConvivaEventHandler(
             if (it.isEnabled) initVideoAnalytics(it)
             if (it.isEcoEnabled) initAppAnalytics(it)
         }
-        accountService.observeUsername()
+        accountService.observeClientIdentifier()
             .onEach { convivaEngine.updateUserId(id = it) }
             .launchIn(scope)
     }
