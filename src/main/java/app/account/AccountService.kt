@@ -1265,7 +1265,7 @@ class AccountService(
         }
     }
 
-    override suspend fun fetchAccountDetails(): TveLinkResult? {
+    override suspend fun fetchTveLinkCode(): TveLinkResult? {
         if (isRemoteLoggingEnabled()) {
             Firebase.crashlytics.log("[debug][AccountService] Requesting get activation code.")
         }

@@ -90,7 +90,7 @@ interface AccountService2 : ServiceContext {
 
     suspend fun disconnectTvProvider(): AuthOutcome
 
-    suspend fun fetchAccountDetails(): TveLinkResult?
+    suspend fun fetchTveLinkCode(): TveLinkResult?
 
     suspend fun fetchContactInfo()
 

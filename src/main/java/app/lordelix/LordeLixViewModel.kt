@@ -65,7 +65,7 @@ class LordeLixViewModel(
             uiState.loading = true
             uiState.error = false
 
-            when (val accountDetails = accountService.fetchAccountDetails()) {
+            when (val accountDetails = accountService.fetchTveLinkCode()) {
                 is TveLinkResult.Success -> {
                     // A null link code becomes an empty formatted code.
                     formatLinkCode(accountDetails.tveLinkCode.orEmpty())
