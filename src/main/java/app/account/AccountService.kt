@@ -1095,7 +1095,7 @@ class AccountService(
     /**
      * @inheritDoc
      */
-    override suspend fun hasActiveSession(): Boolean = internalRefreshTokensAndSubs(true)
+    override suspend fun refreshSession(): Boolean = internalRefreshTokensAndSubs(true)
 
     override suspend fun fetchSubscriptions(entitlementsInBackground: Boolean): SubscriptionResult {
         // Crashlytics logging is skipped in debug and test builds, here and in the other methods.

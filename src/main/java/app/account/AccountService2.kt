@@ -39,7 +39,7 @@ interface AccountService2 : ServiceContext {
 
     suspend fun signOutAllDevices(): Throwable?
 
-    suspend fun hasActiveSession(): Boolean
+    suspend fun refreshSession(): Boolean
 
     fun isConnected(): Boolean
 

@@ -244,7 +244,7 @@ class DebugViewModel(
 
     private fun refreshTokensAndSubscriptions() {
         screenScope.launch(dispatchers.default) {
-            accountService.hasActiveSession()
+            accountService.refreshSession()
         }
     }
 
