@@ -21,8 +21,8 @@ class AppComponent(
      * Resolved on first use like eventBus, so the holder's scope must be ready before any method
      * below runs.
      */
-    private val analyticsService: AccountApi by inject<AccountApi>()
-    private val tracker: UserPreferences by inject<UserPreferences>()
+    private val networkService: AccountApi by inject<AccountApi>()
+    private val preferences: UserPreferences by inject<UserPreferences>()
 
     /**
      * Built on first use and keeps the constructor's platform and deviceType for every start
@@ -40,8 +40,8 @@ class AppComponent(
     override fun onShown() {
         // Runs on the service's own scope, so this returns before the impression is sent and any
         // failure surfaces there, not to the caller.
-        analyticsService.serviceScope.launch {
-            analyticsService.trackSponsorLogoImpression(tracker.uniqueId)
+        networkService.serviceScope.launch {
+            networkService.trackSponsorLogoImpression(preferences.uniqueId)
         }
     }
 
