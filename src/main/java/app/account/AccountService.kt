@@ -1481,7 +1481,7 @@ class AccountService(
 
         // With no bearer token, an empty string is sent and the request is still made.
         when (
-            val result = accountRepository.getAccountInfo(
+            val result = accountRepository.getContact(
             fetchBearerAccessToken().orEmpty()
         )) {
             is ContactResult.ContactSuccess -> {

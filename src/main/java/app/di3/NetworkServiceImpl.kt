@@ -153,7 +153,7 @@ class NetworkServiceImpl(
     private val adobeAuthRepo: AdobeTokensAuthzProcessor by inject()
     private val adobeResourceService: GetAdobeMediaTokenProcessor by inject()
     private val tveDisconnectRepo: PostDisconnectTveAccountProcessor by inject()
-    private val accountLinkRepo: GetContactProcessor by inject()
+    private val contactRepo: GetContactProcessor by inject()
     private val deviceDetailsRepo: GetDeviceDetailsProcessor by inject()
     private val activationCodeRepo: GenerateDeviceActivationCodeProcessor by inject()
     private val deviceActivationRepo: RegisterDeviceProcessor by inject()
@@ -443,8 +443,8 @@ class NetworkServiceImpl(
         return serviceDetailRepo.process(serviceDetailRepo.createArguments(accessToken, serviceId, serviceType))
     }
 
-    override suspend fun getAccountInfo(accessToken: String): ContactResult {
-        return accountLinkRepo.getContact(accountLinkRepo.createArguments(accessToken))
+    override suspend fun getContact(accessToken: String): ContactResult {
+        return contactRepo.getContact(contactRepo.createArguments(accessToken))
     }
 
     override suspend fun getConfig(environment: String, platform: String, version: String): Config {

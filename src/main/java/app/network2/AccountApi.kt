@@ -47,7 +47,7 @@ interface AccountApi : ServiceContext {
 
     suspend fun logOutAllDevices(accessToken: Token.Access)
 
-    suspend fun getAccountInfo(accessToken: String): ContactResult
+    suspend fun getContact(accessToken: String): ContactResult
     suspend fun getFavorites(accessToken: String): TeamIdsResult
     suspend fun updateFavoriteTeams(
         accessToken: String,
