@@ -53,7 +53,7 @@ class NetworkModule(
 ) {
 
     /**
-     * Lazy, but first read while retrofitService is being initialized, so it is built during
+     * Lazy, but first read while configApi is being initialized, so it is built during
      * construction rather than on first request.
      */
     private val httpClient: OkHttpClient by lazy {
@@ -70,19 +70,19 @@ class NetworkModule(
     /**
      * These holders get their Retrofit instances only in configure.
      */
-    val deviceInfo: CatalogRepositoryImpl = CatalogRepositoryImpl(deviceType)
+    val quickPlayApi: CatalogRepositoryImpl = CatalogRepositoryImpl(deviceType)
 
-    val eventTracker: RetrofitRalnevoApi = RetrofitRalnevoApi()
+    val ralnevoApi: RetrofitRalnevoApi = RetrofitRalnevoApi()
 
-    val sessionManager: RetrofitHolder = RetrofitHolder()
+    val harmonicHolder: RetrofitHolder = RetrofitHolder()
 
-    val adobeTracker = AdobeAuthService()
+    val adobeAuthApi = AdobeAuthService()
 
     /**
      * This initializer reads httpClient, so it must stay below that lazy property; declared above
      * it, the delegate would still be null at construction.
      */
-    val retrofitService: RemoteConfigRepository =
+    val configApi: RemoteConfigRepository =
         createRetrofit(
             System.getProperty("tv.configHost", "https://dtc-api.streaming.example/"),
             createClient("RetrofitEnvironment"),
@@ -145,15 +145,15 @@ class NetworkModule(
     private fun newClientBuilder() = httpClient
         .newBuilder()
 
-    fun createQuickPlayApi(): QuickPlayApi = deviceInfo
+    fun createQuickPlayApi(): QuickPlayApi = quickPlayApi
 
-    fun createRalnevoApi(): RalnevoApi = eventTracker
+    fun createRalnevoApi(): RalnevoApi = ralnevoApi
 
-    fun createAdobeAuthApi(): AdobeAuthApi = adobeTracker
+    fun createAdobeAuthApi(): AdobeAuthApi = adobeAuthApi
 
-    fun createServiceMarker(): ServiceMarker = sessionManager
+    fun createServiceMarker(): ServiceMarker = harmonicHolder
 
-    fun createConfigApi(): ConfigApi = retrofitService
+    fun createConfigApi(): ConfigApi = configApi
 
     /**
      * Configures all network components with the provided configuration.
@@ -164,15 +164,15 @@ class NetworkModule(
         NetworkModule.config = config
         // Each tag gets its own cache directory, "http-cache-<tag>" under cacheDir, of 10 * 1024 *
         // 1024 * 5 = 52,428,800 bytes.
-        deviceInfo.storefrontRetrofit = createRetrofit(config.quickPlay.storefrontBaseUrl, createClient("QuickplayStorefront"))
-        deviceInfo.dataStoreRetrofit = createRetrofit(config.quickPlay.dataStoreBaseUrl, createClient("QuickplayDataStore"))
-        deviceInfo.catalogRetrofit = createRetrofit(config.quickPlay.catalogBaseUrl, createClient("QuickplayCatalog"))
-        deviceInfo.checkRedeemRetrofit = createRetrofit(config.quickPlay.checkRedeemBaseUrl, createClient("QuickplayCheckRedeem"))
-        deviceInfo.contentPageSizeLimit = config.quickPlay.contentPageSizeLimit
-        eventTracker.ralnevoRetrofit = createRetrofit(config.ralnevo.baseUrl, createClient("RalnevoLogger"))
-        adobeTracker.adobeRetrofit = createRetrofit(config.adobe.baseUrl, createClient("Adobe"))
+        quickPlayApi.storefrontRetrofit = createRetrofit(config.quickPlay.storefrontBaseUrl, createClient("QuickplayStorefront"))
+        quickPlayApi.dataStoreRetrofit = createRetrofit(config.quickPlay.dataStoreBaseUrl, createClient("QuickplayDataStore"))
+        quickPlayApi.catalogRetrofit = createRetrofit(config.quickPlay.catalogBaseUrl, createClient("QuickplayCatalog"))
+        quickPlayApi.checkRedeemRetrofit = createRetrofit(config.quickPlay.checkRedeemBaseUrl, createClient("QuickplayCheckRedeem"))
+        quickPlayApi.contentPageSizeLimit = config.quickPlay.contentPageSizeLimit
+        ralnevoApi.ralnevoRetrofit = createRetrofit(config.ralnevo.baseUrl, createClient("RalnevoLogger"))
+        adobeAuthApi.adobeRetrofit = createRetrofit(config.adobe.baseUrl, createClient("Adobe"))
         // Unlike the others, this base URL is fixed and not read from config.
-        sessionManager.harmonicRetrofit = createRetrofit("https://localhost/", createClient("Harmonic"))
+        harmonicHolder.harmonicRetrofit = createRetrofit("https://localhost/", createClient("Harmonic"))
     }
 
     /**
