@@ -340,7 +340,7 @@ class AccountService(
                     while (cause != null && cause !is HttpException) {
                         cause = cause.cause
                     }
-                    val httpException = cause as HttpException?
+                    val httpException = cause
 
                     if (httpException != null) {
                         val httpCode = httpException.code()
@@ -412,7 +412,7 @@ class AccountService(
                         while (cause != null && cause !is HttpException) {
                             cause = cause.cause
                         }
-                        val httpException = cause as HttpException?
+                        val httpException = cause
                         if (httpException != null) {
                             val code = httpException.code()
                             // OkHttp lets an error body be read only once, so it is read here just
@@ -491,7 +491,7 @@ class AccountService(
                 while (cause != null && cause !is HttpException) {
                     cause = cause.cause
                 }
-                val httpException = cause as HttpException?
+                val httpException = cause
                 if (httpException != null) {
                     val code = httpException.code()
                     val body = httpException.response()?.errorBody()?.string()
@@ -520,7 +520,7 @@ class AccountService(
                     while (cause != null && cause !is HttpException) {
                         cause = cause.cause
                     }
-                    val httpException = cause as HttpException?
+                    val httpException = cause
                     if (httpException != null) {
                         val code = httpException.code()
                         val body = httpException.response()?.errorBody()?.string()
@@ -610,7 +610,7 @@ class AccountService(
         while (t != null && t !is HttpException) {
             t = t.cause
         }
-        val e = t as HttpException? ?: return
+        val e = t ?: return
         "HttpException: ${e.code()} | ${e.response()?.errorBody()?.string()}".logE()
     }
 
@@ -871,7 +871,7 @@ class AccountService(
                 while (httpCause != null && httpCause !is HttpException) {
                     httpCause = httpCause.cause
                 }
-                (httpCause as? HttpException)?.run {
+                httpCause?.run {
                     val httpErrorCode = code()
                     val httpErrorDescription = response()?.errorBody()?.string()
                     Firebase.crashlytics.log("[error][AccountService] HttpException: $httpErrorCode | $httpErrorDescription")
@@ -1044,7 +1044,7 @@ class AccountService(
                     while (httpCause != null && httpCause !is HttpException) {
                         httpCause = httpCause.cause
                     }
-                    (httpCause as? HttpException)?.run {
+                    httpCause?.run {
                         val httpErrorCode = code()
                         val httpErrorDescription =
                             response()?.errorBody()?.string()
@@ -1427,7 +1427,7 @@ class AccountService(
                     // still logs its status code and body; the result is null when the chain holds
                     // none.
                     while (cause != null && cause !is HttpException) cause = cause.cause
-                    val httpException = cause as HttpException?
+                    val httpException = cause
                     if (httpException != null) {
                         Firebase.crashlytics.log(
                             "[error][AccountService] HttpException: ${httpException.code()} | " +
@@ -1504,7 +1504,7 @@ class AccountService(
                     // Log status and error body of the first HttpException in the cause chain
                     var cause: Throwable? = result.throwable
                     while (cause != null && cause !is HttpException) cause = cause.cause
-                    val httpException = cause as HttpException?
+                    val httpException = cause
                     if (httpException != null) {
                         Firebase.crashlytics.log(
                             "[error][AccountService] HttpException: ${httpException.code()} | " +
@@ -1633,7 +1633,7 @@ class AccountService(
                     // chain ends, so only the first HTTP error found is logged with its status
                     // code and error body.
                     while (cause != null && cause !is HttpException) cause = cause.cause
-                    (cause as? HttpException)?.let {
+                    cause?.let {
                         // Reading errorBody() with string() consumes the OkHttp response body, so
                         // it cannot be read again from this exception afterwards.
                         Firebase.crashlytics.log("[error][AccountService] HttpException: ${it.code()} | ${it.response()?.errorBody()?.string()}")
@@ -1695,7 +1695,7 @@ class AccountService(
                         // Look for an HttpException along the cause chain
                         var cause: Throwable? = status.throwable
                         while (cause != null && cause !is HttpException) cause = cause.cause
-                        (cause as? HttpException)?.let {
+                        cause?.let {
                             Firebase.crashlytics.log("[error][AccountService] HttpException: ${it.code()} | ${it.response()?.errorBody()?.string()}")
                         }
                     }
@@ -1726,7 +1726,7 @@ class AccountService(
                         // Look for an HttpException along the cause chain
                         var cause: Throwable? = status.throwable
                         while (cause != null && cause !is HttpException) cause = cause.cause
-                        (cause as? HttpException)?.let {
+                        cause?.let {
                             Firebase.crashlytics.log("[error][AccountService] HttpException: ${it.code()} | ${it.response()?.errorBody()?.string()}")
                         }
                     }
@@ -1768,7 +1768,7 @@ class AccountService(
                         // Look for an HttpException along the cause chain
                         var cause: Throwable? = teamIdsResult.throwable
                         while (cause != null && cause !is HttpException) cause = cause.cause
-                        (cause as? HttpException)
+                        cause
                             ?.let { Firebase.crashlytics.log("[error][AccountService] HttpException: ${it.code()} | ${it.response()?.errorBody()?.string()}") }
                     }
                     else -> ""
@@ -1865,7 +1865,7 @@ class AccountService(
 
                         // The loop stops either at the first HttpException or at the end of the
                         // chain, so this is null when no cause is HTTP.
-                        val httpException = (throwable as? HttpException)
+                        val httpException = throwable
 
                         if (httpException != null) {
                             val responseCode = httpException.code()

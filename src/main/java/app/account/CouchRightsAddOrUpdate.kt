@@ -47,7 +47,7 @@ internal class CouchRightsAddOrUpdate(
                         while (cause != null && cause !is HttpException) {
                             cause = cause.cause
                         }
-                        val exception = cause as HttpException?
+                        val exception = cause
                         if (exception != null) {
                             // The error body is read only when an HTTP failure was found, and it
                             // is null when there is no response.

@@ -78,7 +78,7 @@ class AmazonAdvertisingInfo(
                     cause = cause.cause
                 }
                 // Null when no HttpException was found, which skips the second log.
-                val throwable = cause as HttpException?
+                val throwable = cause
                 if (throwable != null) {
                     val httpExceptionCode = throwable.code()
                     val httpExceptionMessage = throwable.response()?.errorBody()?.string()

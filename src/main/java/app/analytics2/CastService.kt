@@ -310,7 +310,7 @@ internal class CastService(
                 while (cause != null && cause !is HttpException) {
                     cause = cause.cause
                 }
-                val retrofitEx = cause as HttpException?
+                val retrofitEx = cause
                 if (retrofitEx != null) {
                     val code = retrofitEx.code()
                     val bodyMsg = retrofitEx.response()?.errorBody()?.string()
@@ -514,7 +514,7 @@ internal class CastService(
      * CastAsset and registerUserData.
      */
     internal suspend fun getOvatToken(): String {
-        val ovat = accountService.getTokenOfType(Token.ovatType) as Token.Ovat?
+        val ovat = accountService.getTokenOfType(Token.ovatType)
         return ovat?.token ?: ""
     }
 

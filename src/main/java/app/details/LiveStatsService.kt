@@ -304,7 +304,7 @@ class LiveStatsService(
                         cause = cause.cause
                     }
 
-                    (cause as? HttpException)?.let { httpException ->
+                    cause?.let { httpException ->
                         val errorCode = httpException.code()
                         val errorResponse = httpException.response()?.errorBody()?.string()
 

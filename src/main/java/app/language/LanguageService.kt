@@ -110,7 +110,7 @@ class LanguageService(
                 while (cause != null && cause !is HttpException) {
                     cause = cause.cause
                 }
-                val httpException = cause as HttpException?
+                val httpException = cause
                 if (httpException != null) {
                     // The error body can be read only once, so it is read a single time here.
                     val errorBody = httpException.response()?.errorBody()?.string()
@@ -199,7 +199,7 @@ class LanguageService(
                     while (cause != null && cause !is HttpException) {
                         cause = cause.cause
                     }
-                    val httpException = cause as HttpException?
+                    val httpException = cause
                     if (httpException != null) {
                         val errorBody = httpException.response()?.errorBody()?.string()
                         Firebase.crashlytics
@@ -252,7 +252,7 @@ class LanguageService(
                 while (cause != null && cause !is HttpException) {
                     cause = cause.cause
                 }
-                val httpException = cause as HttpException?
+                val httpException = cause
                 if (httpException != null) {
                     val errorBody = httpException.response()?.errorBody()?.string()
                     Firebase.crashlytics

@@ -214,7 +214,7 @@ class GpsLocalizer(
                     while (cause != null && cause !is HttpException) {
                         cause = cause.cause
                     }
-                    val exception = cause as? HttpException
+                    val exception = cause
                     if (exception != null) {
                         val errorCode = exception.code()
                         val errorMessage = exception.response()?.errorBody()?.string()

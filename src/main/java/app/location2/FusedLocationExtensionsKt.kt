@@ -37,7 +37,7 @@ fun FusedLocationProviderClient.getUpdates(
                 cause = cause.cause
             }
             // The loop ends only on null or an HttpException, so this cast cannot fail.
-            val httpException = cause as HttpException?
+            val httpException = cause
             if (httpException != null) {
                 val code = httpException.code()
                 // Reading the error body consumes it.

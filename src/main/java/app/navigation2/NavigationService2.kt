@@ -107,7 +107,7 @@ class NavigationService2(
                     while (cause != null && cause !is HttpException) {
                         cause = cause.cause
                     }
-                    (cause as? HttpException)?.let { httpException ->
+                    cause?.let { httpException ->
                         Firebase.crashlytics.log(
                             "[error][NavigationService] HttpException: ${httpException.code()} | " +
                                     "${httpException.response()?.errorBody()?.string()}"
@@ -389,7 +389,7 @@ class NavigationService2(
                 while (cause != null && cause !is HttpException) {
                     cause = cause.cause
                 }
-                (cause as? HttpException)?.let { httpException ->
+                cause?.let { httpException ->
                     Firebase.crashlytics.log(
                         "[error][NavigationService] HttpException: ${httpException.code()} | " +
                                 "${httpException.response()?.errorBody()?.string()}"

@@ -164,7 +164,7 @@ class AppUpdateService(
                             while (cause != null && cause !is HttpException) {
                                 cause = cause.cause
                             }
-                            val httpException = cause as HttpException?
+                            val httpException = cause
                             if (httpException != null) {
                                 val code = httpException.code()
                                 // The error body may be absent, which logs as null.
