@@ -1299,14 +1299,14 @@ class AccountService(
         // Both values are masked so credentials never reach the log as typed.
         "Sign up customer with: [${username.maskWithX()} | ${password.maskWithX()}].".logD()
         return try {
-            val username = username.trim().toString()
-            val password = password.trim().toString()
+            val username = username.trim()
+            val password = password.trim()
             val uniqueId = accountStorage.uniqueId
             val tokens = accountRepository.createUser(username, password, uniqueId)
 
             "Signed up correctly.".logD()
             // The stored email is the trimmed username, not the raw input.
-            accountStorage.email = username.trim().toString()
+            accountStorage.email = username.trim()
             saveTokens(tokens)
             isCustomerSignedIn = true
             internalRefreshTokensAndSubs(refreshSubscriptions = true)
