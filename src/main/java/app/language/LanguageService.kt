@@ -59,8 +59,7 @@ class LanguageService(
      * Lazy, so the platform name is looked up only on the first network request.
      */
     private val userAgent by lazy {
-        val deviceName = deviceType.getPlatformName(context)
-        deviceName
+        deviceType.getPlatformName(context)
     }
 
     private val activityRef by app.registerActivityCallbacks()
