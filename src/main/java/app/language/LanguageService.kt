@@ -58,7 +58,7 @@ class LanguageService(
     /**
      * Lazy, so the platform name is looked up only on the first network request.
      */
-    private val userAgent by lazy {
+    private val platformName by lazy {
         deviceType.getPlatformName(context)
     }
 
@@ -224,7 +224,7 @@ class LanguageService(
                     val callResponse: Map<String, String> = networkService.getLocalizedStrings(
                         languageCode = appLocale.code(),
                         environment = environment.toApiEnvironment(),
-                        platform = userAgent,
+                        platform = platformName,
                         version = "v8",
                     )
 
