@@ -68,10 +68,10 @@ class LanguageService(
      * Each flow is seeded once from the stored preference or the category default; nothing in this
      * class updates them afterwards.
      */
-    private val appLanguageState = MutableStateFlow(openCategory(TrackType.Audio))
-    private val allLanguageState = MutableStateFlow(openCategory(TrackType.Content))
-    private val contentLanguageState = MutableStateFlow(openCategory(TrackType.Display))
-    private val fallbackLanguageState = MutableStateFlow(openCategory(TrackType.Subtitles))
+    private val audioLanguageState = MutableStateFlow(openCategory(TrackType.Audio))
+    private val contentLanguageState = MutableStateFlow(openCategory(TrackType.Content))
+    private val displayLanguageState = MutableStateFlow(openCategory(TrackType.Display))
+    private val subtitlesLanguageState = MutableStateFlow(openCategory(TrackType.Subtitles))
     private val initializedState = MutableStateFlow(false)
 
     /**
@@ -123,8 +123,8 @@ class LanguageService(
     private fun getActivityRefOrNull() = activityRef
 
     private fun getDefaultLanguageCode(): String {
-        val contentCode = contentLanguageState.value.code()
-        return contentCode.ifBlank { AppLocale.English.code() }
+        val displayCode = displayLanguageState.value.code()
+        return displayCode.ifBlank { AppLocale.English.code() }
     }
 
     /**
@@ -305,7 +305,7 @@ class LanguageService(
     override fun observeSignedIn(): Flow<Boolean> = initializedState
 
     override fun getString(@StringRes stringResId: Int): String {
-        // Uses the content language state and falls back to English when its code is blank.
+        // Uses the display language state and falls back to English when its code is blank.
         return getTranslatedString(stringResId, AppLocale.from(getDefaultLanguageCode()))
     }
 
