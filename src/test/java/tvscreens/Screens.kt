@@ -115,7 +115,7 @@ object Screens {
             VideoPlaybackDispatcher(get(), mockk(relaxed = true), get(), mockk(relaxed = true), get(), get(), get(), get(), get(),
                 { ScreenContexts.collectionDetails(it) }, { ScreenContexts.welcome() }, { ScreenContexts.migration(it!!) },
                 { ScreenContexts.subscriptionPackageSelection(it) }, { ScreenContexts.details(it) },
-                { item, _ -> upcomingPopup(item, get<ShellScreen>().openCategory(TrackType.Display)) }, { _ -> throw UnsupportedOperationException("Casting on TV") },
+                { item, _ -> upcomingPopup(item, get<ShellScreen>().getCategoryLanguage(TrackType.Display)) }, { _ -> throw UnsupportedOperationException("Casting on TV") },
                 { state, onRetry, onClose -> playerErrorPopup(state, onRetry, onClose) },
                 { paused, locale -> subscriptionPausedPopup(paused, locale) }, false, { throw UnsupportedOperationException() })
         }

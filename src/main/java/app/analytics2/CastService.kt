@@ -287,7 +287,7 @@ internal class CastService(
         state = playerState
     }
 
-    private fun getLanguageCode() = languageService.openCategory(TrackType.Content).code()
+    private fun getLanguageCode() = languageService.getCategoryLanguage(TrackType.Content).code()
 
     private fun initCastContext(): Boolean {
         return try {

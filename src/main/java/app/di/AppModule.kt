@@ -139,7 +139,7 @@ val appModule = module {
             },
             { contentItem -> ScreenContexts.details(contentItem) },
             { item, _ ->
-                upcomingPopup(item, get<ShellScreen>().openCategory(TrackType.Display))
+                upcomingPopup(item, get<ShellScreen>().getCategoryLanguage(TrackType.Display))
             },
             { _ ->
                 throw UnsupportedOperationException("Casting on TV")

@@ -50,7 +50,7 @@ class LanguageService(
     private var initialized: Boolean = false
     /**
      * translations must stay declared above the language state flows, because their initializers
-     * call openCategory, which reaches getAvailableLanguages and reads this map during
+     * call getCategoryLanguage, which reaches getAvailableLanguages and reads this map during
      * construction.
      */
     private val translations: MutableMap<AppLocale, MutableMap<String, String>> =
@@ -68,10 +68,10 @@ class LanguageService(
      * Each flow is seeded once from the stored preference or the category default; nothing in this
      * class updates them afterwards.
      */
-    private val audioLanguageState = MutableStateFlow(openCategory(TrackType.Audio))
-    private val contentLanguageState = MutableStateFlow(openCategory(TrackType.Content))
-    private val displayLanguageState = MutableStateFlow(openCategory(TrackType.Display))
-    private val subtitlesLanguageState = MutableStateFlow(openCategory(TrackType.Subtitles))
+    private val audioLanguageState = MutableStateFlow(getCategoryLanguage(TrackType.Audio))
+    private val contentLanguageState = MutableStateFlow(getCategoryLanguage(TrackType.Content))
+    private val displayLanguageState = MutableStateFlow(getCategoryLanguage(TrackType.Display))
+    private val subtitlesLanguageState = MutableStateFlow(getCategoryLanguage(TrackType.Subtitles))
     private val initializedState = MutableStateFlow(false)
 
     /**
@@ -284,7 +284,7 @@ class LanguageService(
         }
     }
 
-    override fun openCategory(category: TrackType): AppLocale {
+    override fun getCategoryLanguage(category: TrackType): AppLocale {
         val persistedCode = when (category) {
             TrackType.Audio -> securePreferenceService.audioLanguage
             TrackType.Content -> securePreferenceService.contentLanguage

@@ -19,5 +19,5 @@ interface ShellScreen : ServiceContext {
      */
     suspend fun applyConfig(config: Config)
 
-    fun openCategory(category: TrackType): AppLocale
+    fun getCategoryLanguage(category: TrackType): AppLocale
 }

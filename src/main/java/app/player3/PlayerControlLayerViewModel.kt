@@ -742,7 +742,7 @@ class PlayerControlLayerViewModel(
                 val metadata = state.source.metadata
                 // Title and description change only when both metadata and a display language
                 // exist. Otherwise they keep the blank values from the reset done on Preparing.
-                val language = languageService.openCategory(TrackType.Display).code()
+                val language = languageService.getCategoryLanguage(TrackType.Display).code()
                 if (metadata != null && language != null) {
                     setTitle(metadata.title(language))
                     setDescription(metadata.description(language))

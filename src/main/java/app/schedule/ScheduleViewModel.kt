@@ -373,7 +373,7 @@ class ScheduleViewModel(
             messageService.openMessage(
                 subscriptionPausedPopup(
                     uiState.entitlements.subscriptionPausedPeriod!!,
-                    languageService.openCategory(TrackType.Display).locale
+                    languageService.getCategoryLanguage(TrackType.Display).locale
                 )
             )
         } else {

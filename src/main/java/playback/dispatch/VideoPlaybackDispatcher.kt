@@ -102,7 +102,7 @@ internal class VideoPlaybackDispatcher(
     }
   }
 
-  private fun getLanguageCode(): String = languageService.openCategory(TrackType.Content).code()
+  private fun getLanguageCode(): String = languageService.getCategoryLanguage(TrackType.Content).code()
 
   /**
    * True means restricted, despite the local name. When the validator is off, the location is
@@ -195,7 +195,7 @@ internal class VideoPlaybackDispatcher(
     messageService.openMessage(
       message = subscriptionPausedPopup(
         subscriptionPausedPeriod,
-        languageService.openCategory(TrackType.Display).locale,
+        languageService.getCategoryLanguage(TrackType.Display).locale,
       ),
     )
   }

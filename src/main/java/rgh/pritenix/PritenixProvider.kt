@@ -90,7 +90,7 @@ class PritenixProvider(
 	// account state at that moment.
 	private val userId get() = accountService.getDisplayName()
 
-	private val languageCode get() = languageService.openCategory(TrackType.Display).code()
+	private val languageCode get() = languageService.getCategoryLanguage(TrackType.Display).code()
 
 	private val application: Application by lazy {
 		Application(

@@ -218,7 +218,7 @@ class WatchLiveViewModel(
                 messageService.openMessage(
                     message = subscriptionPausedPopup(
                         subscriptionPausedPeriod = subscriptionPausedPeriod()!!,
-                        locale = languageService.openCategory(TrackType.Display).locale,
+                        locale = languageService.getCategoryLanguage(TrackType.Display).locale,
                     ),
                 )
             }

@@ -73,7 +73,7 @@ fun getLanguageCode(): String {
         remember { "en" }
     } else {
         val languageConfig = koinInject<ShellScreen>()
-        languageConfig.openCategory(TrackType.Display).code()
+        languageConfig.getCategoryLanguage(TrackType.Display).code()
     }
 }
 
@@ -85,7 +85,7 @@ fun getLocale2(): Locale {
         val languageConfig = koinInject<ShellScreen>()
         // Without keys, the locale is read once and kept while this call stays in the composition.
         remember {
-            languageConfig.openCategory(TrackType.Display).locale
+            languageConfig.getCategoryLanguage(TrackType.Display).locale
         }
     }
 }
