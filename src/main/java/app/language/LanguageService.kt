@@ -302,7 +302,7 @@ class LanguageService(
         return params.replacePlaceholders(rawString)
     }
 
-    override fun observeSignedIn(): Flow<Boolean> = initializedState
+    override fun observeInitialized(): Flow<Boolean> = initializedState
 
     override fun getString(@StringRes stringResId: Int): String {
         // Uses the display language state and falls back to English when its code is blank.

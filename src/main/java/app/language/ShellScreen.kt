@@ -12,7 +12,7 @@ interface ShellScreen : ServiceContext {
 
     fun getFormattedString(stringResId: Int, params: Map<String, String>): String
 
-    fun observeSignedIn(): Flow<Boolean>
+    fun observeInitialized(): Flow<Boolean>
 
     /**
      * Suspending, so it must be called from a coroutine or another suspend function.

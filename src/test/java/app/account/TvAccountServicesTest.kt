@@ -105,7 +105,7 @@ class TvAccountServicesTest {
     fun translationsAreLoadedAndStored() = runBlocking {
         val language = get<ShellScreen>(ShellScreen::class.java)
         language.applyConfig(get<ConfigServiceContract>(ConfigServiceContract::class.java).getConfig())
-        assertTrue(language.observeSignedIn().first())
+        assertTrue(language.observeInitialized().first())
         assertTrue(File(RuntimeEnvironment.getApplication().filesDir, "en").length() > 0)
     }
 
@@ -174,7 +174,7 @@ class TvAccountServicesTest {
         ConfigRoutes.down(server).add("config")
         val language = get<ShellScreen>(ShellScreen::class.java)
         language.applyConfig(get<ConfigServiceContract>(ConfigServiceContract::class.java).getConfig())
-        assertTrue(language.observeSignedIn().first())
+        assertTrue(language.observeInitialized().first())
         assertEquals("Stored text", language.getString(R.string.error_generic))
         assertEquals(app.getString(R.string.reset_password_title), language.getString(R.string.reset_password_title))
     }

@@ -169,9 +169,9 @@ class MSGPlusApp : Application(), ImageLoaderFactory, IMSGPlusApp {
                     analyticsService.initialize()
                     quickPlayAuthProvider.authenticate(config)
                     languageService.applyConfig(config)
-                    // This suspends until observeSignedIn emits true. Until then, initialize
+                    // This suspends until observeInitialized emits true. Until then, initialize
                     // neither returns nor reaches adsService.configure.
-                    languageService.observeSignedIn().first { it }
+                    languageService.observeInitialized().first { it }
                     adsService.updateConfig(config)
                 }
 
