@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.view.Surface;
 import android.view.WindowManager;
 
 import com.dz.collector.android.collector.CommonEvents;
@@ -418,12 +419,12 @@ public class ExoPlayerEventCollector extends DZEventCollector
         startEventTimer();
         switch (playbackState) {
 
-            case 1: { // idle
+            case Player.STATE_IDLE: {
                 playerState = PlayerState.IDLE;
                 addEvent(EventBuilder.build(EventType.IDLE, playheadPosition));
                 break;
             }
-            case 2: // buffering
+            case Player.STATE_BUFFERING:
                 playerState = PlayerState.BUFFERING;
                 // Buffering before a media request, or while the source differs from
                 // previousSource, emits nothing.
@@ -456,7 +457,7 @@ public class ExoPlayerEventCollector extends DZEventCollector
                 }
                 break;
 
-            case 3: // ready
+            case Player.STATE_READY:
                 isPlaybackCompleted = false;
                 startEngagementTimer();
                 if (isIdle) {
@@ -464,7 +465,7 @@ public class ExoPlayerEventCollector extends DZEventCollector
                     playerState = PlayerState.IDLE;
                     addEvent(EventBuilder.build(EventType.IDLE, playheadPosition));
                 }
-                if (!isPlayerReady && playbackState != 4) {
+                if (!isPlayerReady && playbackState != Player.STATE_ENDED) {
                     playerState = PlayerState.IDLE;
                     isPlayerReady = true;
                 }
@@ -473,7 +474,7 @@ public class ExoPlayerEventCollector extends DZEventCollector
             // STOP is sent before PLAYBACK_COMPLETE. The completion then sets rejectEvents in
             // getPlayerMetaData. isPlaybackCompleted stops milestone generation until the next
             // ready state.
-            case 4: // ended
+            case Player.STATE_ENDED:
                 addEvent(EventBuilder.build(EventType.STOP, playheadPosition));
                 playerState = PlayerState.IDLE;
                 addEvent(EventBuilder.build(EventType.PLAYBACK_COMPLETE, playheadPosition));
@@ -488,7 +489,7 @@ public class ExoPlayerEventCollector extends DZEventCollector
                 break;
         }
 
-        if (playbackState == 3) {
+        if (playbackState == Player.STATE_READY) {
             // Runs once per media. reset() and resetOnUriChange clear mReadyState, so a new source
             // repeats the media request, play request and media-loaded sequence.
             if (!mReadyState) {
@@ -555,8 +556,8 @@ public class ExoPlayerEventCollector extends DZEventCollector
             }, 550);
         } else {
             // Leaving ready after playing counts as paused. The ended state is excluded because
-            // case 4 already set IDLE.
-            if (isPlay && playbackState != 4) {
+            // the STATE_ENDED case already set IDLE.
+            if (isPlay && playbackState != Player.STATE_ENDED) {
                 playerState = PlayerState.PAUSED;
                 isPlay = false;
             }
@@ -593,13 +594,13 @@ public class ExoPlayerEventCollector extends DZEventCollector
         // These follow ExoPlayer's repeat modes: off, one, and all. Both repeat modes count as
         // looping.
         switch (repeatMode) {
-            case 0: // repeat off
+            case Player.REPEAT_MODE_OFF:
                 mLoop = false;
                 break;
-            case 1: // repeat one
+            case Player.REPEAT_MODE_ONE:
                 mLoop = true;
                 break;
-            case 2: // repeat all
+            case Player.REPEAT_MODE_ALL:
                 mLoop = true;
                 break;
         }
@@ -615,8 +616,8 @@ public class ExoPlayerEventCollector extends DZEventCollector
             // Surface rotations 0 and 2 map to portrait, and 1 and 3 to landscape. A null context
             // gives portrait.
             switch (rotation) {
-                case 0: // rotation 0
-                case 2: // rotation 180
+                case Surface.ROTATION_0:
+                case Surface.ROTATION_180:
                     return "portrait";
                 default:
                     return "landscape";
@@ -956,8 +957,7 @@ public class ExoPlayerEventCollector extends DZEventCollector
             public void run() {
 
                 new Handler(Looper.getMainLooper()).post(() -> {
-                    // 2 = buffering
-                    if (player.getPlaybackState() != 2) {
+                    if (player.getPlaybackState() != Player.STATE_BUFFERING) {
 
                         final EventMessage dzMessage = EventBuilder.build(EventType.BUFFER_END, playheadPosition);
 
@@ -1403,18 +1403,18 @@ public class ExoPlayerEventCollector extends DZEventCollector
     private void getPlayerStateFluxData() {
         if (player != null) {
             switch (player.getPlaybackState()) {
-                case 1: // idle
+                case Player.STATE_IDLE:
                     playerState = PlayerState.IDLE;
                     break;
-                case 2: // buffering
+                case Player.STATE_BUFFERING:
                     playerState = PlayerState.BUFFERING;
                     break;
-                case 3: // ready
+                case Player.STATE_READY:
                     if (isPlay) {
                         playerState = PlayerState.PLAYING;
                     }
                     break;
-                case 4: // ended
+                case Player.STATE_ENDED:
                     isPlayerReady = false;
                     break;
             }
