@@ -184,7 +184,7 @@ class OkHttp3Instrumentation
                             requestContentType.contains("text/plain"))
                     // Bodies of 1 to 10000 bytes inclusive qualify. Content types match by
                     // substring, e.g. "application/json; charset=utf-8".
-                    val isSizeViable: Boolean = 1 <= requestContentLength && requestContentLength <= 10000
+                    val isSizeViable: Boolean = 1 <= requestContentLength && requestContentLength <= Constants.MAX_BODY_SIZE_TO_PARSE
 
                     if (NetworkRequestConfig.RQBCollectionEnabled && isPrintable && isSizeViable) {
                         // The body is written into an in-memory Buffer and decoded as UTF-8; the
@@ -222,7 +222,7 @@ class OkHttp3Instrumentation
                     val isPrintable: Boolean = (responseContentType.contains("json") ||
                             responseContentType.contains("text/plain"))
                     val isSizeViable: Boolean = 1 <= responseContentLength &&
-                            responseContentLength <= 10000
+                            responseContentLength <= Constants.MAX_BODY_SIZE_TO_PARSE
 
                     if (isPrintable && isSizeViable) {
                         // peekBody reads a copy without consuming the body the caller still reads;
