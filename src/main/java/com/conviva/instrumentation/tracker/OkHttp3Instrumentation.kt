@@ -253,9 +253,7 @@ class OkHttp3Instrumentation
                 if (response != null) {
                     // Headers of the request that produced the response overwrite same-named
                     // entries and add any that were set further down the chain.
-                    val t = response.request
-
-                    for (header in t.headers) {
+                    for (header in response.request.headers) {
                         requestHeaders[header.first.lowercase(Locale.ROOT)] = header.second
                     }
                 }

@@ -15,8 +15,6 @@ class ViewInstrumentation {
         @JvmStatic
         fun onClick(view: View) {
             try {
-                val broadcaster = EventBroadcaster
-
                 val map = HashMap<String, Any>()
 
                 try {
@@ -68,7 +66,7 @@ class ViewInstrumentation {
                 } catch (_: Exception) {
                 }
 
-                broadcaster.sendBroadCast(
+                EventBroadcaster.sendBroadCast(
                     "com.conviva.events.CLICK_EVENT",
                     map,
                 )
