@@ -119,15 +119,15 @@ public abstract class DZBeaconConnector {
     protected abstract DZEventCollector createEventCollector();
 
     /**
-     * offset = serverRecv - clientRecv + (clientRecv - serverSend) / 2, using integer division.
-     * Example: 10_000 - 1_200 + (1_200 - 1_000) / 2 = 8_900. A null serverRecv throws on unboxing.
+     * offset = serverTime - responseReceivedAt + (responseReceivedAt - requestSentAt) / 2, using
+     * integer division; requestSentAt and responseReceivedAt are read on this device's clock.
+     * Example: 10_000 - 1_200 + (1_200 - 1_000) / 2 = 8_900. A null serverTime throws on unboxing.
      */
-    public void getServerTime(final Long serverRecv, final long serverSend, final long clientRecv) {
+    public void saveServerTimeOffset(final Long serverTime, final long requestSentAt, final long responseReceivedAt) {
         // server clock offset, corrected by half the time between the two local timestamps
-        long clientSend = clientRecv;
-        offsetTime = serverRecv - clientSend;
+        offsetTime = serverTime - responseReceivedAt;
 
-        long offsetResponse = clientSend - serverSend;
+        long offsetResponse = responseReceivedAt - requestSentAt;
         offsetResponse = offsetResponse/2;
 
         offsetTime = offsetTime + offsetResponse;
@@ -169,7 +169,7 @@ public abstract class DZBeaconConnector {
                 // The offset is only updated on a successful response. The beacon is connected on
                 // every outcome, so a failed time request never blocks configuration.
                 if (response.isSuccessful()) {
-                    getServerTime(response.body().getEpochMillis(), response.raw().sentRequestAtMillis(), response.raw().receivedResponseAtMillis());
+                    saveServerTimeOffset(response.body().getEpochMillis(), response.raw().sentRequestAtMillis(), response.raw().receivedResponseAtMillis());
                 }
                 connectToBeacon(connectionListener);
             }
