@@ -16,7 +16,7 @@ import retrofit2.http.Url;
 
 /**
  * Relative paths resolve against the Retrofit base URL. sendEventMessage instead posts to the full
- * URL passed as mapId.
+ * URL passed as url.
  */
 public interface PriteNixEventService {
 
@@ -28,6 +28,6 @@ public interface PriteNixEventService {
     Call<ServerTimeOffsetModel> getServerTimeOffset();
 
     @POST
-    Call<SuccessfulServerResponse> sendEventMessage(@Url String mapId, @Body List<EventMessage> eventList);
+    Call<SuccessfulServerResponse> sendEventMessage(@Url String url, @Body List<EventMessage> eventList);
 
 }
