@@ -346,13 +346,13 @@ public abstract class DZEventCollector {
      * @param state                new state
      * @param time                 current time in state
      * @param eventMessage         event message passed to the state machine
-     * @param quietMode            flag passed to the state machine
+     * @param needToPostDelay      true: the state machine only hands the message to the collector 10 ms later
      */
-    public void setState(State state, long time, EventMessage eventMessage, boolean quietMode) {
+    public void setState(State state, long time, EventMessage eventMessage, boolean needToPostDelay) {
 
         // Ignored until init() has created the state machine.
         if (stateMachine != null) {
-            stateMachine.setState(state, time, eventMessage, quietMode);
+            stateMachine.setState(state, time, eventMessage, needToPostDelay);
         }
     }
 
