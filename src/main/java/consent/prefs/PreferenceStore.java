@@ -11,18 +11,18 @@ public class PreferenceStore {
         prefs = PreferenceManager.getDefaultSharedPreferences(context);
     }
 
-    public void removeKey(String str) {
-        if (prefs.contains(str)) {
-            prefs.edit().remove(str).apply();
+    public void removeKey(String key) {
+        if (prefs.contains(key)) {
+            prefs.edit().remove(key).apply();
         }
     }
 
-    public void putInt(String str, int i) {
-        prefs.edit().putInt(str, i).apply();
+    public void putInt(String key, int value) {
+        prefs.edit().putInt(key, value).apply();
     }
 
-    public void putString(String str, String str2) {
-        prefs.edit().putString(str, str2).apply();
+    public void putString(String key, String value) {
+        prefs.edit().putString(key, value).apply();
     }
 
     public int getInt(String key) {
