@@ -126,7 +126,7 @@ public class DZEventProcessor {
                     }else{
                         long lastTS = SharedPreference.getInstance().getLongValue(context, "DZ_LAST_EVENT_TIMESTAMP");
                         long currentTS = System.currentTimeMillis();
-                        long timeDifferenceDIff = currentTS-Long.valueOf(lastTS);
+                        long timeDifferenceDIff = currentTS-lastTS;
                         long differenceInMin = TimeUnit.MILLISECONDS.toMinutes(timeDifferenceDIff);
                         // Start a new app session after 20 minutes of inactivity
                         if(differenceInMin >= 20) {
@@ -465,12 +465,10 @@ public class DZEventProcessor {
     private String getEventID(long eventCount) {
         String zeroes = "10000000";
         eventCount = eventCount + Long.valueOf(zeroes);
-        String eventID;
         String str = eventCount + "";
         String firstCounter = str.substring(str.length() - 7,3);
         String secondCounter = str.substring(str.length() - 5);
-        eventID  = appSessionID + "_" + firstCounter +"." + secondCounter;
-        return  eventID;
+        return appSessionID + "_" + firstCounter +"." + secondCounter;
     }
 
     void initCommonMetadata() {
