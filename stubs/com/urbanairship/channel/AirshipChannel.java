@@ -2,7 +2,7 @@
  * Part of the push-notification SDK stand-in (see ../UAirship.java): the device's push channel.
  * It keeps its id and tags in the app's preferences, and sends the whole tag set to the push
  * service at the system property airship.deviceUrl (the stand-in backend's
- * backend.phone2.PushRoutes here) as PUT {deviceUrl}api/channels/{id}/tags, as a channel update.
+ * backend.phone2.AnalyticsRoutes here) as PUT {deviceUrl}api/channels/{id}/tags, as a channel update.
  */
 package com.urbanairship.channel;
 
