@@ -27,15 +27,15 @@ public class Event {
     public Event(String eventType, HashMap<String, Object> customMetadata) {
         this.type = eventType;
         if (customMetadata != null) {
-            JSONObject priorityList = null;
+            JSONObject metadataObject = null;
             try {
                 // Values are copied from the map as objects, not rebuilt from its toString text.
-                priorityList = new JSONObject(customMetadata);
-                Iterator<?> keys = priorityList.keys();
+                metadataObject = new JSONObject(customMetadata);
+                Iterator<?> keys = metadataObject.keys();
                 JSONArray metadataArray = new JSONArray();
                 while (keys.hasNext()) {
                     String currentKey = (String) keys.next();
-                    metadataArray.put(priorityList.get(currentKey));
+                    metadataArray.put(metadataObject.get(currentKey));
                 }
                 this.customMetadata = metadataArray;
             } catch (JSONException e) {
