@@ -1987,10 +1987,10 @@ public class ExoPlayerEventCollector extends DZEventCollector
     }
 
     @Override
-    public void onTracksChanged(Tracks trackGroups) {
+    public void onTracksChanged(Tracks tracks) {
         String lang;
-        for (int i = 0; i < trackGroups.getGroups().size(); i++) {
-            lang = trackGroups.getGroups().get(i).getTrackFormat(0).language;
+        for (int i = 0; i < tracks.getGroups().size(); i++) {
+            lang = tracks.getGroups().get(i).getTrackFormat(0).language;
             // Takes the first group with a non-empty value other than "und". If none is found, the
             // previous audioTrackLang stays.
             if (null != lang && !TextUtils.isEmpty(lang) && !lang.equalsIgnoreCase("und")) {
