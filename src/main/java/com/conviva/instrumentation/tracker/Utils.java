@@ -384,13 +384,13 @@ public class Utils {
                         for (int i = 0; i < conditionValueObjects.length(); i++) {
                             String operator = "contains";
                             Object conditionValueObject;
-                            Object conditionValueArray = conditionValueObjects.get(i);
-                            if (conditionValueArray instanceof JSONArray && ((JSONArray) conditionValueArray).length() >= 2) {
-                                JSONArray conditionValueAsArray = (JSONArray) conditionValueArray;
+                            Object conditionEntry = conditionValueObjects.get(i);
+                            if (conditionEntry instanceof JSONArray && ((JSONArray) conditionEntry).length() >= 2) {
+                                JSONArray conditionValueAsArray = (JSONArray) conditionEntry;
                                 operator = (String) conditionValueAsArray.get(1);
                                 conditionValueObject = conditionValueAsArray.get(0);
                             } else {
-                                conditionValueObject = conditionValueArray;
+                                conditionValueObject = conditionEntry;
                                 if (conditionValueObject instanceof Boolean) {
                                     operator = "equal";
                                 }
