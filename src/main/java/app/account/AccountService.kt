@@ -152,7 +152,7 @@ class AccountService(
 
     var clientIdentifier: String? by clientIdentifierProperty
 
-    private val couchRightsCache = CouchRightsCache()
+    private val services = CouchRightsCache()
 
     private var currentRole: UserType2 = UserType2.OtherUser
 
@@ -800,7 +800,7 @@ class AccountService(
         // The signed-in flag is cleared first, so observers stop treating the customer as signed
         // in before the rest of the state is wiped.
         isCustomerSignedIn = false
-        couchRightsCache.clear()
+        services.clear()
 
         activeSubscriptions = null
         currentRole = UserType2.OtherUser
@@ -1008,7 +1008,7 @@ class AccountService(
     /**
      * @inheritDoc
      */
-    override fun getCouchRightsCache(): CouchRightsCache = couchRightsCache
+    override fun getCouchRightsCache(): CouchRightsCache = services
 
     /**
      * Fetches the Adobe access token of this account.
@@ -1793,7 +1793,7 @@ class AccountService(
     internal val repository: AccountApi get() = accountRepository
 
     /** The couch-rights cache the helpers below update. */
-    internal val couchRights: CouchRightsCache get() = couchRightsCache
+    internal val subscriptionCache: CouchRightsCache get() = services
 
     /**
      * Each read builds a new cold flow chain, and nothing is shared between collectors. Every
@@ -1829,7 +1829,7 @@ class AccountService(
     }
 
     /**
-     * Being an inner class lets the fetch reach accountRepository and couchRights.
+     * Being an inner class lets the fetch reach accountRepository and subscriptionCache.
      * Implementing the suspend function type lets it be passed wherever a suspend () -> Result2 is
      * expected.
      */
@@ -1842,7 +1842,7 @@ class AccountService(
                 is Result2.Success -> {
                     // The end time is cached before the attribute is recorded and before the
                     // result is returned to the caller.
-                    couchRights.setEndTime(result.endTime)
+                    subscriptionCache.setEndTime(result.endTime)
 
                     if (!ErrorReporter.isDebugEnabled() && !ErrorReporter.isDebugCheck()) {
                         Firebase.crashlytics.log("[debug][AccountService] Couch rights endTime: ${result.endTime}.")

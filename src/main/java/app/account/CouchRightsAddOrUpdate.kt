@@ -26,7 +26,7 @@ internal class CouchRightsAddOrUpdate(
                 }
                 // The cache takes the new end time and clears the skipped flag, so later reads see
                 // the updated rights.
-                service.couchRights.apply {
+                service.subscriptionCache.apply {
                     expDate = result.endTime
                     isSkipped = false
                 }
