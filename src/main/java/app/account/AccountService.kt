@@ -1008,7 +1008,7 @@ class AccountService(
     /**
      * @inheritDoc
      */
-    override fun getCouchRightsCache(): CouchRightsCache = services
+    override fun getPreferencesStore(): CouchRightsCache = services
 
     /**
      * Fetches the Adobe access token of this account.

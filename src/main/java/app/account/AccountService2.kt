@@ -80,7 +80,7 @@ interface AccountService2 : ServiceContext {
 
     fun observeTvProvider(): Flow<TvProvider?>
 
-    fun getCouchRightsCache(): CouchRightsCache
+    fun getPreferencesStore(): CouchRightsCache
 
     suspend fun getCouchRights(): Result2
 

@@ -135,7 +135,7 @@ class LocationService2(
      * isStored is set only after the zone has been written.
      */
     private fun storeZoneInCouchCache(location: Location) {
-        val cache = accountService.getCouchRightsCache()
+        val cache = accountService.getPreferencesStore()
         logMessage("[debug][LocationService] New zone: ${location.zone} stored in couch rights cache.")
         cache.storeZone(location)
         cache.isStored = true

@@ -84,7 +84,7 @@ internal class GeoLocationProcedure(
         error: () -> Throwable,
     ): String {
         if (this.isNullOrBlank()) {
-            val couchRightsCache = accountService.getCouchRightsCache()
+            val couchRightsCache = accountService.getPreferencesStore()
             val location = (locationService.getLastKnownLocation() ?: Location.empty)
             val info = """
                 AccountService#getCouchRightsCache: $couchRightsCache
@@ -197,7 +197,7 @@ internal class GeoLocationProcedure(
                         // The store is read again instead of using the couchRights snapshot,
                         // because only the state after addOrUpdateCouchRights shows whether the rights are
                         // still valid. Playback that already started is stopped here.
-                        if (!accountService.getCouchRightsCache().isValid) {
+                        if (!accountService.getPreferencesStore().isValid) {
                             if (!isDebugEnabled && !isDebugCheck) Firebase.crashlytics.log("[warning][GeoLocationProcedure] Couch rights after update expired.")
                             withContext(dispatchers.main) {
                                 showOutOfZoneErrorPopup()
@@ -260,7 +260,7 @@ internal class GeoLocationProcedure(
 
         // The store is read again because a successful addOrUpdateCouchRights can change validity; the
         // couchRights argument is the state from before the update.
-        return if (!accountService.getCouchRightsCache().isValid) {
+        return if (!accountService.getPreferencesStore().isValid) {
             showOutOfZoneErrorPopup()
             ProcedureResult.CouchRightsOutOfZoneError
         } else {
@@ -308,7 +308,7 @@ internal class GeoLocationProcedure(
             }
         }
 
-        return if (!accountService.getCouchRightsCache().isValid) {
+        return if (!accountService.getPreferencesStore().isValid) {
             showOutOfZoneErrorPopup()
             ProcedureResult.CouchRightsOutOfZoneError
         } else {
@@ -370,7 +370,7 @@ internal class GeoLocationProcedure(
         if (!isDebugEnabled && !isDebugCheck) Firebase.crashlytics.log("[debug][GeoLocationProcedure] Geo location procedure starting...")
 
         // Read before the VIP check, although only the couch rights branches use it.
-        val couchRights = accountService.getCouchRightsCache()
+        val couchRights = accountService.getPreferencesStore()
 
         if (with(UserType2) { accountService.profile.isVip() }) {
             if (!isDebugEnabled && !isDebugCheck) Firebase.crashlytics.log("[debug][GeoLocationProcedure] Geo location procedure bypassed for VIP.")

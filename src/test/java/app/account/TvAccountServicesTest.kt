@@ -231,7 +231,7 @@ class TvAccountServicesTest {
         signedUp()
         assertTrue(accounts.addOrUpdateCouchRights("zone-a") is Result2.Success)
         assertTrue(accounts.getCouchRights() is Result2.Success)
-        assertTrue(accounts.getCouchRightsCache().isValid)
+        assertTrue(accounts.getPreferencesStore().isValid)
     }
 
     @Test

@@ -113,7 +113,7 @@ class LocationLookupTest {
         signedInDevice()
         val locations = get<LocationService>()
         assertTrue(await { locations.isCountryAllowed(LocationSource.IP, false, false) })
-        assertEquals("zone-a", get<AccountService2>().getCouchRightsCache().location.zone)
+        assertEquals("zone-a", get<AccountService2>().getPreferencesStore().location.zone)
         ConfigRoutes.location(TvServices.server)["country"] = "CA"
         assertFalse(await { locations.isCountryAllowed(LocationSource.IP, false, false) })
         assertEquals(LocationResult.Disallowed, await { locations.results.first() })
