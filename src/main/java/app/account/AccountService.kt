@@ -1834,11 +1834,11 @@ class AccountService(
      * expected.
      */
     inner class CouchRightsFetch(
-        private val bearerAccessToken: String,
-        private val deviceId: String
+        private val adobeAuthToken: String,
+        private val mediaToken: String
     ) : suspend () -> Result2 {
         override suspend fun invoke(): Result2 {
-            return when (val result = accountRepository.getCouchRights(bearerAccessToken, deviceId)) {
+            return when (val result = accountRepository.getCouchRights(adobeAuthToken, mediaToken)) {
                 is Result2.Success -> {
                     // The end time is cached before the attribute is recorded and before the
                     // result is returned to the caller.

@@ -9,20 +9,20 @@ import retrofit2.HttpException
 
 internal class CouchRightsAddOrUpdate(
     private val service: AccountService,
-    private val bearerAccessToken: String,
-    private val deviceId: String,
-    private val zone: String
+    private val accountId: String,
+    private val rightsId: String,
+    private val customerId: String
 ) {
 
     suspend operator fun invoke(): Result2 {
         val result = service.repository
-            .addOrUpdateCouchRights(bearerAccessToken, deviceId, zone)
+            .addOrUpdateCouchRights(accountId, rightsId, customerId)
         return when (result) {
             is Result2.Success -> {
                 when {
-                    ErrorReporter.isDebugEnabled() -> "Updated Couch rights endDate: ${result.endTime} for: $zone."
-                    ErrorReporter.isDebugCheck() -> "Updated Couch rights endDate: ${result.endTime} for: $zone."
-                    else -> Firebase.crashlytics.log("[debug][AccountService] Updated Couch rights endDate: ${result.endTime} for: $zone.")
+                    ErrorReporter.isDebugEnabled() -> "Updated Couch rights endDate: ${result.endTime} for: $customerId."
+                    ErrorReporter.isDebugCheck() -> "Updated Couch rights endDate: ${result.endTime} for: $customerId."
+                    else -> Firebase.crashlytics.log("[debug][AccountService] Updated Couch rights endDate: ${result.endTime} for: $customerId.")
                 }
                 // The cache takes the new end time and clears the skipped flag, so later reads see
                 // the updated rights.
@@ -36,10 +36,10 @@ internal class CouchRightsAddOrUpdate(
             }
             is Result2.Failure -> {
                 when {
-                    ErrorReporter.isDebugEnabled() -> "Cannot add/update couch rights for: $zone"
-                    ErrorReporter.isDebugCheck() -> "Cannot add/update couch rights for: $zone"
+                    ErrorReporter.isDebugEnabled() -> "Cannot add/update couch rights for: $customerId"
+                    ErrorReporter.isDebugCheck() -> "Cannot add/update couch rights for: $customerId"
                     else -> {
-                        Firebase.crashlytics.log("[error][AccountService] Cannot add/update couch rights for: $zone\n" + result.throwable)
+                        Firebase.crashlytics.log("[error][AccountService] Cannot add/update couch rights for: $customerId\n" + result.throwable)
                         // Walk the cause chain for the first HTTP failure
                         var cause: Throwable? = result.throwable
                         // The walk stops at the first HttpException or at the end of the chain; if
@@ -58,7 +58,7 @@ internal class CouchRightsAddOrUpdate(
                 // retryOrDefault gets the throwable and chooses between the couch rights update and
                 // returning the original failure.
                 service.retryOrDefault(result.throwable,
-                    { CouchRightsUpdater(service, zone).invoke() },
+                    { CouchRightsUpdater(service, customerId).invoke() },
                     { CouchRightsResult(result).invoke() })
             }
         }

@@ -4,13 +4,13 @@ import app.result.Result2
 
 internal class CouchRightsUpdater(
     private val service: AccountService,
-    private val zone: String
+    private val customerId: String
 ) {
 
     /**
      * The retry path runs the whole add-or-update call again.
      */
     suspend operator fun invoke(): Result2 {
-        return service.addOrUpdateCouchRights(zone)
+        return service.addOrUpdateCouchRights(customerId)
     }
 }
