@@ -1013,7 +1013,7 @@ class AccountService(
     /**
      * Fetches the Adobe access token of this account.
      */
-    override suspend fun getAdobeAccessToken(): AdobeAuthResult {
+    override suspend fun fetchSettings(): AdobeAuthResult {
         val bearerAccessToken = fetchBearerAccessToken().orEmpty()
         val adobeResult = accountRepository.getAdobeAccessToken(
             bearerAccessToken,
@@ -1056,7 +1056,7 @@ class AccountService(
                 // Otherwise the error result is returned unchanged.
                 retryOrDefault(
                     adobeResult.throwable,
-                    { getAdobeAccessToken() },
+                    { fetchSettings() },
                     {
                         adobeResult
                     },
@@ -1574,7 +1574,7 @@ class AccountService(
                                 "ADOBE token has expired: ${token.toExpiry()} | ${token.toString().maskWithX()}."
                     )
 
-                getAdobeAccessToken()
+                fetchSettings()
 
                 tokenCache.get(klass)
             }
@@ -1887,7 +1887,7 @@ class AccountService(
     }
 
     inner class AdobeAccessTokenLambda : suspend () -> AdobeAuthResult {
-        override suspend fun invoke(): AdobeAuthResult = getAdobeAccessToken()
+        override suspend fun invoke(): AdobeAuthResult = fetchSettings()
     }
 
     /**

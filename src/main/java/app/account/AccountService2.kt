@@ -86,7 +86,7 @@ interface AccountService2 : ServiceContext {
 
     suspend fun addOrUpdateCouchRights(zone: String): Result2
 
-    suspend fun getAdobeAccessToken(): AdobeAuthResult
+    suspend fun fetchSettings(): AdobeAuthResult
 
     suspend fun disconnectTvProvider(): AuthOutcome
 

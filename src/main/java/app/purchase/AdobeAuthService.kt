@@ -306,7 +306,7 @@ internal class AdobeAuthService(
      */
     override suspend fun loadPurchaseState(): AdobeAuthResult {
         val adobeAccessToken =
-            accountService.getTokenOfType(Token.Companion.adobeAccessType)?.let { Token.tokenWithAuthType(it) } ?: when (val authResult = accountService.getAdobeAccessToken()) {
+            accountService.getTokenOfType(Token.Companion.adobeAccessType)?.let { Token.tokenWithAuthType(it) } ?: when (val authResult = accountService.fetchSettings()) {
             is AdobeTokenResult.AdobeSuccess -> Token.tokenWithAuthType(authResult.token)
 
             is AdobeTokenResult.AdobeError -> return AdobeAuthResult.Failure(Throwable("Couldn't obtain Adobe access token", authResult.throwable))

@@ -365,7 +365,7 @@ class DebugViewModel(
 
     private fun getAdobeAccessToken() {
         viewModelScope.launch(dispatchers.default) {
-            val adobeAccessToken = accountService.getAdobeAccessToken()
+            val adobeAccessToken = accountService.fetchSettings()
 
             // Token values stay out of the remote log, only their presence is reported
             if (!isDebugBuild() && !isUnitTest()) {
