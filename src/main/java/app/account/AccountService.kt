@@ -1589,7 +1589,7 @@ class AccountService(
 
     override val profile: UserType2 get() = currentRole
 
-    override suspend fun addOrUpdateCouchRights(zone: String): Result2 {
+    override suspend fun fetchTimeZone(zone: String): Result2 {
         val accessToken = accessToken
 
         val bearerToken = fetchBearerAccessToken().orEmpty()

@@ -84,7 +84,7 @@ interface AccountService2 : ServiceContext {
 
     suspend fun getCouchRights(): Result2
 
-    suspend fun addOrUpdateCouchRights(zone: String): Result2
+    suspend fun fetchTimeZone(zone: String): Result2
 
     suspend fun fetchSettings(): AdobeAuthResult
 

@@ -55,7 +55,7 @@ internal class CouchRightsAddOrUpdate(
                         }
                     }
                 }
-                // retryOrDefault gets the throwable and chooses between the couch rights update and
+                // retryOrDefault gets the throwable and chooses between the time zone fetch and
                 // returning the original failure.
                 service.retryOrDefault(result.throwable,
                     { CouchRightsUpdater(service, customerId).invoke() },

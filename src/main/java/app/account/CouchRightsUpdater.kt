@@ -8,9 +8,9 @@ internal class CouchRightsUpdater(
 ) {
 
     /**
-     * The retry path runs the whole add-or-update call again.
+     * The retry path fetches the time zone rather than the playback info again.
      */
     suspend operator fun invoke(): Result2 {
-        return service.addOrUpdateCouchRights(customerId)
+        return service.fetchTimeZone(customerId)
     }
 }

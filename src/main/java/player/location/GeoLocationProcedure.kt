@@ -188,14 +188,14 @@ internal class GeoLocationProcedure(
                     )
                 }
                 if (!isDebugEnabled && !isDebugCheck) Firebase.crashlytics.log("[warning][GeoLocationProcedure] Requesting couch rights update for new zone: $zone in background.")
-                when (val call = accountService.addOrUpdateCouchRights(zone)) {
+                when (val call = accountService.fetchTimeZone(zone)) {
                     is Result2.Failure -> {
                         handleCouchRightsErrorInBackground(call.throwable)
                     }
 
                     is Result2.Success -> {
                         // The store is read again instead of using the couchRights snapshot,
-                        // because only the state after addOrUpdateCouchRights shows whether the rights are
+                        // because only the state after fetchTimeZone shows whether the rights are
                         // still valid. Playback that already started is stopped here.
                         if (!accountService.getPreferencesStore().isValid) {
                             if (!isDebugEnabled && !isDebugCheck) Firebase.crashlytics.log("[warning][GeoLocationProcedure] Couch rights after update expired.")
@@ -239,7 +239,7 @@ internal class GeoLocationProcedure(
                 )
             }
             if (!isDebugEnabled && !isDebugCheck) Firebase.crashlytics.log("[debug][GeoLocationProcedure] Updating couch rights with zone: $zone")
-            when (val call = accountService.addOrUpdateCouchRights(zone)) {
+            when (val call = accountService.fetchTimeZone(zone)) {
                 is Result2.Failure -> {
                     val error = call.throwable
                     // Without blocking, a failed update falls through to the validity check below
@@ -258,7 +258,7 @@ internal class GeoLocationProcedure(
             }
         }
 
-        // The store is read again because a successful addOrUpdateCouchRights can change validity; the
+        // The store is read again because a successful fetchTimeZone can change validity; the
         // couchRights argument is the state from before the update.
         return if (!accountService.getPreferencesStore().isValid) {
             showOutOfZoneErrorPopup()
@@ -290,7 +290,7 @@ internal class GeoLocationProcedure(
                 )
             }
             if (!isDebugEnabled && !isDebugCheck) Firebase.crashlytics.log("[debug][GeoLocationProcedure] Updating couch rights with zone: $zone")
-            when (val call = accountService.addOrUpdateCouchRights(zone)) {
+            when (val call = accountService.fetchTimeZone(zone)) {
                 is Result2.Failure -> {
                     val error = call.throwable
                     if (!isDebugEnabled && !isDebugCheck) Firebase.crashlytics.log("[error][GeoLocationProcedure] Couch rights update failed.\n$error").also { logHttpException(error) }

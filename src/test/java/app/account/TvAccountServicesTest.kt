@@ -229,7 +229,7 @@ class TvAccountServicesTest {
     @Test
     fun couchRightsAreGrantedForTheZone() = runBlocking {
         signedUp()
-        assertTrue(accounts.addOrUpdateCouchRights("zone-a") is Result2.Success)
+        assertTrue(accounts.fetchTimeZone("zone-a") is Result2.Success)
         assertTrue(accounts.getCouchRights() is Result2.Success)
         assertTrue(accounts.getPreferencesStore().isValid)
     }
@@ -237,7 +237,7 @@ class TvAccountServicesTest {
     @Test
     fun couchRightsAreAskedAgainAfterAFailedAnswer() = runBlocking {
         signedUp()
-        assertTrue(accounts.addOrUpdateCouchRights("zone-a") is Result2.Success)
+        assertTrue(accounts.fetchTimeZone("zone-a") is Result2.Success)
         ConfigRoutes.down(server).add("accounts") // the first answer is a failure, the next one 2.5 s later is not
         launch(Dispatchers.IO) { delay(1000); ConfigRoutes.down(server).remove("accounts") }
         assertTrue(accounts.getCouchRights() is Result2.Success)
