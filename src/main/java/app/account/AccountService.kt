@@ -1838,7 +1838,7 @@ class AccountService(
         private val mediaToken: String
     ) : suspend () -> Result2 {
         override suspend fun invoke(): Result2 {
-            return when (val result = accountRepository.getCouchRights(adobeAuthToken, mediaToken)) {
+            return when (val result = accountRepository.getPlaybackToken(adobeAuthToken, mediaToken)) {
                 is Result2.Success -> {
                     // The end time is cached before the attribute is recorded and before the
                     // result is returned to the caller.

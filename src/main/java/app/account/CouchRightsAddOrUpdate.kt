@@ -16,7 +16,7 @@ internal class CouchRightsAddOrUpdate(
 
     suspend operator fun invoke(): Result2 {
         val result = service.repository
-            .addOrUpdateCouchRights(accountId, rightsId, customerId)
+            .getPlaybackTokenForZone(accountId, rightsId, customerId)
         return when (result) {
             is Result2.Success -> {
                 when {

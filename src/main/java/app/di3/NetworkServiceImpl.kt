@@ -135,8 +135,8 @@ class NetworkServiceImpl(
     private val sessionRevoker: LogOutAllDevicesProcessor by inject()
     private val forgotPasswordRepo: ForgotContactPasswordProcessor by inject()
     private val channelLineupRepo: ChannelLineupRepo by inject()
-    private val couchRightsRepo: PostGetCouchRightsProcessor by inject()
-    private val couchRightsUpdateRepo: PostAddOrUpdateCouchRightsProcessor by inject()
+    private val sessionActivator: PostGetCouchRightsProcessor by inject()
+    private val sessionCreator: PostAddOrUpdateCouchRightsProcessor by inject()
     private val platformTokenSource: AccessTokenProvider by inject()
     private val liveEpgScheduleRepo: GetLiveEpgScheduleProcessor by inject()
     private val teamEventRepo: GetLiveEventsProcessor by inject()
@@ -400,19 +400,19 @@ class NetworkServiceImpl(
      * Uses newArguments rather than createArguments. The zone string is forwarded as given and is
      * not taken from a Location.
      */
-    override suspend fun addOrUpdateCouchRights(
+    override suspend fun getPlaybackTokenForZone(
         accessToken: String,
         deviceId: String,
         zone: String
     ): Result2 {
-        return couchRightsUpdateRepo.process(couchRightsUpdateRepo.newArguments(accessToken, deviceId, zone))
+        return sessionCreator.process(sessionCreator.newArguments(accessToken, deviceId, zone))
     }
 
-    override suspend fun getCouchRights(
+    override suspend fun getPlaybackToken(
         accessToken: String,
         deviceId: String
     ): Result2 {
-        return couchRightsRepo.process(couchRightsRepo.newArguments(accessToken, deviceId))
+        return sessionActivator.process(sessionActivator.newArguments(accessToken, deviceId))
     }
 
     override suspend fun disconnectTveAccount(

@@ -30,7 +30,7 @@ import app.entitlement.LoadResult as ServiceDetailsResult
 import app.entitlement.SubscriptionResult
 import app.ralnevo.processors.LoginResult
 import app.billing.Product as Product2
-import app.result.Result2 as CouchRightsResult
+import app.result.Result2 as PlaybackTokenResult
 import app.purchase.state.TokenResult as ProfileResult
 import app.service2.ServiceContext
 import device.StatsTabs
@@ -155,12 +155,12 @@ interface AccountApi : ServiceContext {
         resource: String
     ): TokensAuthzResult
 
-    suspend fun getCouchRights(accessToken: String, deviceId: String): CouchRightsResult
+    suspend fun getPlaybackToken(accessToken: String, deviceId: String): PlaybackTokenResult
 
     /**
-     * Takes the same inputs as getCouchRights plus a zone string.
+     * Takes the same inputs as getPlaybackToken plus a zone string.
      */
-    suspend fun addOrUpdateCouchRights(accessToken: String, deviceId: String, zone: String): CouchRightsResult
+    suspend fun getPlaybackTokenForZone(accessToken: String, deviceId: String, zone: String): PlaybackTokenResult
 
     // Config
 
