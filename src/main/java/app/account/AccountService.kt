@@ -1015,7 +1015,7 @@ class AccountService(
      */
     override suspend fun fetchSettings(): AdobeAuthResult {
         val bearerAccessToken = fetchBearerAccessToken().orEmpty()
-        val adobeResult = accountRepository.getAdobeAccessToken(
+        val adobeResult = accountRepository.getPaymentMethods(
             bearerAccessToken,
         )
         return when (adobeResult) {

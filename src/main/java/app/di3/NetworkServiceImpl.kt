@@ -148,7 +148,7 @@ class NetworkServiceImpl(
     private val teamUpdateService: AddOrRemoveFavoriteTeamsProcessor by inject()
     private val collectionRepo: GetCollectionContainersProcessor by inject()
     private val contentRepo: GetContentItemProcessor by inject()
-    private val adobeAccessTokenRepo: AdobeAccessTokenProcessor by inject()
+    private val entitlementService: AdobeAccessTokenProcessor by inject()
     private val adobeAuthService: AdobeAuthorizeProcessor by inject()
     private val adobeAuthRepo: AdobeTokensAuthzProcessor by inject()
     private val adobeResourceService: GetAdobeMediaTokenProcessor by inject()
@@ -482,8 +482,8 @@ class NetworkServiceImpl(
         )
     }
 
-    override suspend fun getAdobeAccessToken(accessToken: String): AdobeAuthResult {
-        return adobeAccessTokenRepo.process(adobeAccessTokenRepo.createArguments(accessToken))
+    override suspend fun getPaymentMethods(accessToken: String): AdobeAuthResult {
+        return entitlementService.process(entitlementService.createArguments(accessToken))
     }
 
     /**

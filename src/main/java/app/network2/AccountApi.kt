@@ -73,7 +73,7 @@ interface AccountApi : ServiceContext {
         startUtcDateTime: String?,
         endUtcDateTime: String?
     ): GamesResult
-    suspend fun getAdobeAccessToken(accessToken: String): AdobeAuthResult
+    suspend fun getPaymentMethods(accessToken: String): AdobeAuthResult
     suspend fun getProfile(accessToken: String): ProfileResult
     suspend fun anonymizeAccount(accessToken: String): LoadResult
     suspend fun getUpgradePlans(
