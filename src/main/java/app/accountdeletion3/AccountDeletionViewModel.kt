@@ -32,7 +32,7 @@ import kotlin.time.Duration.Companion.seconds
 
 /**
  * Base for account deletion screens. The flow is confirm, then disconnect the TV provider if
- * preferences exist, then anonymize the account, then navigate and show the success message.
+ * one is connected, then anonymize the account, then navigate and show the success message.
  */
 abstract class AccountDeletionViewModel<A : ScreenEvent, S : ScreenState<A>>(
     private val accountService: AccountService2,
@@ -68,15 +68,15 @@ abstract class AccountDeletionViewModel<A : ScreenEvent, S : ScreenState<A>>(
     }
 
     /**
-     * With no preferences the disconnect step is skipped. Otherwise the account is anonymized only
+     * With no TV provider the disconnect step is skipped. Otherwise the account is anonymized only
      * after a successful disconnect.
      */
     private fun anonymizeAccount(startDelayed: Boolean) {
         setBusy(true)
         viewModelScope.launch {
             if (startDelayed) delay(disconnectDelay)
-            val preferences = accountService.observeTvProvider().first()
-            if (preferences == null) {
+            val tvProvider = accountService.observeTvProvider().first()
+            if (tvProvider == null) {
                 deleteAccount()
             } else {
                 disconnectTvProvider(false) {
@@ -185,7 +185,7 @@ abstract class AccountDeletionViewModel<A : ScreenEvent, S : ScreenState<A>>(
         }
 
         // Busy is cleared before the error shows. Retry restarts the whole flow, including the TV
-        // provider disconnect when preferences exist.
+        // provider disconnect when a TV provider is connected.
         setBusy(false)
         val errorEvent = accountRemovalError(error) { retryDeleteAccount() }
         messageService.openMessage(errorEvent)

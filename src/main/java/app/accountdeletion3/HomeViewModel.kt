@@ -90,7 +90,7 @@ abstract class HomeViewModel<A : NavigationKey, S : RefreshState<A>>(
      * Resets the UI whenever the TV provider changes.
      */
     private fun observeTvProviderFlow() {
-        // Only a preference value that differs from the previous one triggers a reset, but the
+        // Only a TV provider value that differs from the previous one triggers a reset, but the
         // first emission always does.
         accountService.observeTvProvider()
             .distinctUntilChanged()

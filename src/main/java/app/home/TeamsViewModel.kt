@@ -114,7 +114,7 @@ class TeamsViewModel(
 
     /** Resets UI whenever the TV provider changes. */
     private fun observeTvProviderFlow() {
-        // The emitted value is ignored, so every preferences emission resets the UI.
+        // The emitted value is ignored, so every TV provider emission resets the UI.
         accountService.observeTvProvider()
             .onEach { _ ->
                 log("Provider changed, resetting UI.")
