@@ -108,7 +108,7 @@ abstract class WelcomeViewModelBase<A : ScreenEvent, S : ScreenState<A>>(
                 prepareLogin()
                 setBusy(true)
                 screenScope.launch {
-                    // A password reset request doubles as the account existence check.
+                    // The account search doubles as the account existence check.
                     when (val availability = accountService.searchAccount(email)) {
                         is Availability.Available -> {
                             onAccountFound(email)
