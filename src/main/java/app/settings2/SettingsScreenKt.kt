@@ -193,7 +193,7 @@ private fun SettingsScaffold(
                         .align(Alignment.BottomCenter),
                     verticalArrangement = Arrangement.spacedBy(DIMENS.spacingSmall)
                 ) {
-                    // The debug entry is only shown while a TV is connected. Sign-out is always
+                    // The debug entry is only shown to a QA user. Sign-out is always
                     // shown below it.
                     if (uiState.isQaUser) {
                         val selectedItem = uiState.selectedItem
