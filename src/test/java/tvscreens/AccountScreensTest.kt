@@ -52,7 +52,7 @@ import tvscreens.Screens.waitForPopup
 import tvscreens.Screens.waitForScreen
 import tvscreens.Screens.waitUntil
 
-/** Issue 8: purchase, favourite teams, account deletion, TV provider screens through their view models, on the stand-in backend. */
+/** Purchase, favourite teams, account deletion, TV provider screens through their view models, on the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
 class AccountScreensTest {
     @Before fun start() = Screens.start()
@@ -64,8 +64,8 @@ class AccountScreensTest {
     @Test fun choosingAPackageWithoutAPaidStoreShowsThePurchaseError() {
         Screens.signedIn("buyer@example.com")
         val home = get<HomeViewModel>().apply { setNavigationArguments(ScreenContexts.home().arguments) }
-        waitUntil("the home rails") { home.uiState.bannerState.page.pageItems.isNotEmpty() }
-        home.onUiEvent(PageEvent.VideoCatalogItemClicked(home.uiState.bannerState.page.pageItems.last().contentItems.first()))
+        waitUntil("the home rails") { home.uiState.pageState.page.pageItems.isNotEmpty() }
+        home.onUiEvent(PageEvent.VideoCatalogItemClicked(home.uiState.pageState.page.pageItems.last().contentItems.first()))
         waitForScreen(ScreenContextDefinition.SubscriptionPackageSelection)
         val vm = get<SubscriptionPackageSelectionViewModel>()
         vm.setNavigationArguments(navigation.observeState().value.currentTarget.arguments)
@@ -77,7 +77,7 @@ class AccountScreensTest {
         vm.handleEvent(app.subscription.selection.UiEvent.ViewTermsOfUseAndPrivacyPolicyClick)
         waitForScreen(ScreenContextDefinition.Legal)
         val web = get<ConfigServiceContract>().getConfig().web
-        assertTrue(get<LanguageViewModel>().uiState.translations.values.containsAll(listOf(web.termsOfUseUrl, web.privacyPolicyUrl)))
+        assertTrue(get<LanguageViewModel>().uiState.legalLinks.values.containsAll(listOf(web.termsOfUseUrl, web.privacyPolicyUrl)))
     }
 
     @Test fun upgradeWithoutTheConfiguredPlanKeepsTheSingleGame() {

@@ -70,7 +70,7 @@ object Screens {
         shown.clear()
         debug = { "" }
         startServices(*extra)
-        runBlocking { get<AccountService2>().logout() } // the account service's initialization, as MSGPlusApp.initialize runs it
+        runBlocking { get<AccountService2>().initialize() } // the account service's initialization, as MSGPlusApp.initialize runs it
         messages = CoroutineScope(Dispatchers.Unconfined).launch { get<MessageApi>().getMessageFlow().collect { if (it != MessageUi.empty) shown += it } }
     }
 
@@ -115,7 +115,7 @@ object Screens {
             VideoPlaybackDispatcher(get(), mockk(relaxed = true), get(), mockk(relaxed = true), get(), get(), get(), get(), get(),
                 { ScreenContexts.collectionDetails(it) }, { ScreenContexts.welcome() }, { ScreenContexts.migration(it!!) },
                 { ScreenContexts.subscriptionPackageSelection(it) }, { ScreenContexts.details(it) },
-                { item, _ -> upcomingPopup(item, get<ShellScreen>().openCategory(TrackType.Display)) }, { _ -> throw UnsupportedOperationException("Casting on TV") },
+                { item, _ -> upcomingPopup(item, get<ShellScreen>().getCategoryLanguage(TrackType.Display)) }, { _ -> throw UnsupportedOperationException("Casting on TV") },
                 { state, onRetry, onClose -> playerErrorPopup(state, onRetry, onClose) },
                 { paused, locale -> subscriptionPausedPopup(paused, locale) }, false, { throw UnsupportedOperationException() })
         }

@@ -37,7 +37,7 @@ import tvscreens.Screens.get
 import tvscreens.Screens.waitForScreen
 import tvscreens.Screens.waitUntil
 
-/** Issue 7: Watch Live, Teams, Schedule and Settings through their view models as Koin joins them, on the stand-in backend. */
+/** Watch Live, Teams, Schedule and Settings through their view models as Koin joins them, on the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
 class TabScreensTest {
     @Before fun start() = Screens.start()
@@ -86,27 +86,27 @@ class TabScreensTest {
         assertEquals(get<ConfigServiceContract>().getConfig().teams.map { it.id }, teams.map { it.id }) // the team pick's teams
         vm.onTeamFilterEvent(HomeUiEvent.TeamClick(vm.uiState.teamFilters.items[1]))
         waitUntil("the team's content") { vm.uiState.contentState == HomeScreenContent.Content }
-        assertNotNull(vm.uiState.currentState?.carouselListener)
+        assertNotNull(vm.uiState.currentState?.errorKind)
     }
 
     @Test fun scheduleShowsGamesByMonthAndChannelListingsByDay() {
         Screens.signedIn("schedule@example.com")
         val vm = get<ScheduleViewModel>().apply { setNavigationArguments(ScreenContexts.schedule().arguments) }
         val state = vm.uiState
-        waitUntil("the schedule") { !state.isLoading && state.playbackFlow.items.isNotEmpty() && state.noticeFlow.items.isNotEmpty() }
-        assertTrue(state.noticeFlow.items.all { it.primaryChannelId == "channel-msg" })
+        waitUntil("the schedule") { !state.isLoading && state.gamesState.items.isNotEmpty() && state.programsState.items.isNotEmpty() }
+        assertTrue(state.programsState.items.all { it.primaryChannelId == "channel-msg" })
         val names = setOf("Harbor Hawks", "Valley Rangers", "Summit Bears") // each game names its teams
-        assertTrue(state.playbackFlow.items.all { game -> Side.values().all { game.getRegionTeamShortName(it, "en") in names } })
+        assertTrue(state.gamesState.items.all { game -> Side.values().all { game.getRegionTeamShortName(it, "en") in names } })
         // Another day lists that day's programmes, another channel its own.
         val tomorrow = Clock.System.todayIn(TimeZone.currentSystemDefault()).plus(1, DateTimeUnit.DAY)
         vm.onUiEvent(ScheduleEvent.ChannelsDateSelected(tomorrow))
-        waitUntil("tomorrow's programmes") { state.noticeFlow.items.first().startLocalDateTimeBound!!.date == tomorrow }
-        vm.onUiEvent(ScheduleEvent.ChannelSelected(state.filterFlow.items[1]))
-        waitUntil("the other channel's") { state.noticeFlow.items.all { it.primaryChannelId == "channel-msg2" } }
+        waitUntil("tomorrow's programmes") { state.programsState.items.first().startLocalDateTimeBound!!.date == tomorrow }
+        vm.onUiEvent(ScheduleEvent.ChannelSelected(state.channelsState.items[1]))
+        waitUntil("the other channel's") { state.programsState.items.all { it.primaryChannelId == "channel-msg2" } }
         // Games of next month only.
-        val month = state.messageFlow.items[1]
+        val month = state.monthsState.items[1]
         vm.onUiEvent(ScheduleEvent.GamesMonthSelected(month))
-        waitUntil("next month's games") { !state.isLoading && state.playbackFlow.items.all { it.startLocalDateTimeBound!!.month == month.month } }
+        waitUntil("next month's games") { !state.isLoading && state.gamesState.items.all { it.startLocalDateTimeBound!!.month == month.month } }
         vm.offScreen()
     }
 
@@ -115,8 +115,8 @@ class TabScreensTest {
         val vm = get<SettingsViewModel>().apply { onScreen() }
         waitUntil("the profile") { vm.uiState.username.isNotEmpty() }
         assertEquals("settings@example.com", vm.uiState.username)
-        assertEquals(5, vm.uiState.extras.size)
-        assertTrue(vm.uiState.extras.toString(), vm.uiState.extras.values.none { it.isEmpty() }) // the California residents' link too
+        assertEquals(5, vm.uiState.legalLinks.size)
+        assertTrue(vm.uiState.legalLinks.toString(), vm.uiState.legalLinks.values.none { it.isEmpty() }) // the California residents' link too
         vm.onUiEvent(SettingsEvent.SettingsItemClick(AccountMenuItem.LegalItem))
         vm.onUiEvent(SettingsEvent.AccountAction.DeleteAccountClick)
         waitForScreen(ScreenContextDefinition.AccountDeletion)

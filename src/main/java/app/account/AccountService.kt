@@ -320,7 +320,7 @@ class AccountService(
             Firebase.crashlytics.log("[debug][AccountService] " + "Requesting generate device activation code.")
         }
 
-        val result = accountRepository.registerDevice(
+        val result = accountRepository.generateDeviceActivationCode(
             fetchBearerAccessToken().orEmpty(),
             accessToken,
             accountStorage.uniqueId,
@@ -340,7 +340,7 @@ class AccountService(
                     while (cause != null && cause !is HttpException) {
                         cause = cause.cause
                     }
-                    val httpException = cause as HttpException?
+                    val httpException = cause
 
                     if (httpException != null) {
                         val httpCode = httpException.code()
@@ -412,7 +412,7 @@ class AccountService(
                         while (cause != null && cause !is HttpException) {
                             cause = cause.cause
                         }
-                        val httpException = cause as HttpException?
+                        val httpException = cause
                         if (httpException != null) {
                             val code = httpException.code()
                             // OkHttp lets an error body be read only once, so it is read here just
@@ -471,7 +471,7 @@ class AccountService(
             Firebase.crashlytics.log("[debug][AccountService] Requesting get device details.")
         }
 
-        var response = accountRepository.getDeviceStatus(
+        var response = accountRepository.getDeviceDetails(
             fetchBearerAccessToken().orEmpty(),
             accessToken
         )
@@ -491,7 +491,7 @@ class AccountService(
                 while (cause != null && cause !is HttpException) {
                     cause = cause.cause
                 }
-                val httpException = cause as HttpException?
+                val httpException = cause
                 if (httpException != null) {
                     val code = httpException.code()
                     val body = httpException.response()?.errorBody()?.string()
@@ -520,7 +520,7 @@ class AccountService(
                     while (cause != null && cause !is HttpException) {
                         cause = cause.cause
                     }
-                    val httpException = cause as HttpException?
+                    val httpException = cause
                     if (httpException != null) {
                         val code = httpException.code()
                         val body = httpException.response()?.errorBody()?.string()
@@ -610,7 +610,7 @@ class AccountService(
         while (t != null && t !is HttpException) {
             t = t.cause
         }
-        val e = t as HttpException? ?: return
+        val e = t ?: return
         "HttpException: ${e.code()} | ${e.response()?.errorBody()?.string()}".logE()
     }
 
@@ -871,7 +871,7 @@ class AccountService(
                 while (httpCause != null && httpCause !is HttpException) {
                     httpCause = httpCause.cause
                 }
-                (httpCause as? HttpException)?.run {
+                httpCause?.run {
                     val httpErrorCode = code()
                     val httpErrorDescription = response()?.errorBody()?.string()
                     Firebase.crashlytics.log("[error][AccountService] HttpException: $httpErrorCode | $httpErrorDescription")
@@ -1044,7 +1044,7 @@ class AccountService(
                     while (httpCause != null && httpCause !is HttpException) {
                         httpCause = httpCause.cause
                     }
-                    (httpCause as? HttpException)?.run {
+                    httpCause?.run {
                         val httpErrorCode = code()
                         val httpErrorDescription =
                             response()?.errorBody()?.string()
@@ -1085,7 +1085,7 @@ class AccountService(
     /**
      * @inheritDoc
      */
-    override fun observeUsername(): Flow<String?> = clientIdentifierProperty.getFlow()
+    override fun observeClientIdentifier(): Flow<String?> = clientIdentifierProperty.getFlow()
 
     /**
      * @inheritDoc
@@ -1095,7 +1095,7 @@ class AccountService(
     /**
      * @inheritDoc
      */
-    override suspend fun hasActiveSession(): Boolean = internalRefreshTokensAndSubs(true)
+    override suspend fun refreshSession(): Boolean = internalRefreshTokensAndSubs(true)
 
     override suspend fun fetchSubscriptions(entitlementsInBackground: Boolean): SubscriptionResult {
         // Crashlytics logging is skipped in debug and test builds, here and in the other methods.
@@ -1127,7 +1127,7 @@ class AccountService(
         return when {
             currentAccessToken != null -> {
                 try {
-                    accountRepository.storeAccessToken(currentAccessToken)
+                    accountRepository.logOutAllDevices(currentAccessToken)
                 } catch (error: Throwable) {
                     if (error is CancellationException) throw error
                     if (isRemoteLoggingEnabled()) {
@@ -1265,7 +1265,7 @@ class AccountService(
         }
     }
 
-    override suspend fun fetchAccountDetails(): TveLinkResult? {
+    override suspend fun fetchTveLinkCode(): TveLinkResult? {
         if (isRemoteLoggingEnabled()) {
             Firebase.crashlytics.log("[debug][AccountService] Requesting get activation code.")
         }
@@ -1299,14 +1299,14 @@ class AccountService(
         // Both values are masked so credentials never reach the log as typed.
         "Sign up customer with: [${username.maskWithX()} | ${password.maskWithX()}].".logD()
         return try {
-            val username = username.trim().toString()
-            val password = password.trim().toString()
+            val username = username.trim()
+            val password = password.trim()
             val uniqueId = accountStorage.uniqueId
-            val tokens = accountRepository.logIn(username, password, uniqueId)
+            val tokens = accountRepository.createUser(username, password, uniqueId)
 
             "Signed up correctly.".logD()
             // The stored email is the trimmed username, not the raw input.
-            accountStorage.email = username.trim().toString()
+            accountStorage.email = username.trim()
             saveTokens(tokens)
             isCustomerSignedIn = true
             internalRefreshTokensAndSubs(refreshSubscriptions = true)
@@ -1324,7 +1324,7 @@ class AccountService(
         }
     }
 
-    override suspend fun logout() {
+    override suspend fun initialize() {
         // `initialized` is set only after every step has finished, so a run that throws midway
         // leaves it false and a later call repeats all steps.
         if (initialized) {
@@ -1354,7 +1354,7 @@ class AccountService(
     }
 
     override suspend fun fetchToken(): String {
-        return accountRepository.getDeviceId()
+        return accountRepository.getPlatformAccessToken()
     }
 
     override suspend fun disconnectTvProvider(): AuthOutcome {
@@ -1366,7 +1366,7 @@ class AccountService(
         }
         "Disconnecting TV Provider: $provider.".logD()
         val token = fetchBearerAccessToken().orEmpty()
-        return when (val response = accountRepository.getEntitlements(token, accessToken)) {
+        return when (val response = accountRepository.disconnectTveAccount(token, accessToken)) {
             SuccessOutcome -> {
                 "Disconnected TV Provider: $provider".logD()
                 // Provider tokens are cleared only on success; a failure leaves them in place.
@@ -1392,7 +1392,7 @@ class AccountService(
     /**
      * Customer login
      */
-    override suspend fun createAccount(
+    override suspend fun signIn(
         username: String,
         password: String,
     ): ActionResult {
@@ -1407,11 +1407,11 @@ class AccountService(
 
         // Surrounding whitespace is removed from the credentials before they are sent. The stored
         // email is trimmed the same way.
-        val rAdobeId = username.trim()
-        val rPassword = password.trim()
-        val rAdobeToken = accessToken
+        val trimmedUsername = username.trim()
+        val trimmedPassword = password.trim()
+        val uniqueId = accessToken
 
-        return when (val signInResult = accountRepository.registerUser(rAdobeId,rPassword,rAdobeToken)) {
+        return when (val signInResult = accountRepository.signIn(trimmedUsername,trimmedPassword,uniqueId)) {
             is LoginResult.Failure    -> {
 
                 val error = getErrorMessage(signInResult.error)
@@ -1427,7 +1427,7 @@ class AccountService(
                     // still logs its status code and body; the result is null when the chain holds
                     // none.
                     while (cause != null && cause !is HttpException) cause = cause.cause
-                    val httpException = cause as HttpException?
+                    val httpException = cause
                     if (httpException != null) {
                         Firebase.crashlytics.log(
                             "[error][AccountService] HttpException: ${httpException.code()} | " +
@@ -1481,7 +1481,7 @@ class AccountService(
 
         // With no bearer token, an empty string is sent and the request is still made.
         when (
-            val result = accountRepository.getAccountInfo(
+            val result = accountRepository.getContact(
             fetchBearerAccessToken().orEmpty()
         )) {
             is ContactResult.ContactSuccess -> {
@@ -1504,7 +1504,7 @@ class AccountService(
                     // Log status and error body of the first HttpException in the cause chain
                     var cause: Throwable? = result.throwable
                     while (cause != null && cause !is HttpException) cause = cause.cause
-                    val httpException = cause as HttpException?
+                    val httpException = cause
                     if (httpException != null) {
                         Firebase.crashlytics.log(
                             "[error][AccountService] HttpException: ${httpException.code()} | " +
@@ -1608,14 +1608,14 @@ class AccountService(
     /**
      * Requests a forgot password email for a user
      */
-    override suspend fun sendMagicLink(email: String): OperationResult {
+    override suspend fun forgotContactPassword(email: String): OperationResult {
         // Logs to Crashlytics only when neither debug flag is set. The address goes out only in
         // its placeholder form.
         if (!ErrorReporter.isDebugEnabled() && !ErrorReporter.isDebugCheck())
             Firebase.crashlytics.log("[debug][AccountService] Requesting forgot contact password for: ${email.placeholderEmail()}")
         else
             "Requesting forgot contact password for: ${email.placeholderEmail()}"
-        val status = accountRepository.getEmailStatus(email = email)
+        val status = accountRepository.forgotContactPassword(email = email)
 
         when (status) {
             OperationSuccess -> {
@@ -1633,7 +1633,7 @@ class AccountService(
                     // chain ends, so only the first HTTP error found is logged with its status
                     // code and error body.
                     while (cause != null && cause !is HttpException) cause = cause.cause
-                    (cause as? HttpException)?.let {
+                    cause?.let {
                         // Reading errorBody() with string() consumes the OkHttp response body, so
                         // it cannot be read again from this exception afterwards.
                         Firebase.crashlytics.log("[error][AccountService] HttpException: ${it.code()} | ${it.response()?.errorBody()?.string()}")
@@ -1678,7 +1678,7 @@ class AccountService(
         // A missing token becomes an empty string, and the request is still sent with it.
         val bearerToken = fetchBearerAccessToken().orEmpty()
 
-        return when (val status = accountRepository.getSubscriptionStatus(bearerToken)) {
+        return when (val status = accountRepository.anonymizeAccount(bearerToken)) {
             LoadSuccess -> {
                 when (ErrorReporter.isDebugEnabled() || ErrorReporter.isDebugCheck()) {
                     false -> Firebase.crashlytics.log("[debug][AccountService] Account: ${accountStorage.email.placeholderEmail()} anonymized successfully.")
@@ -1695,7 +1695,7 @@ class AccountService(
                         // Look for an HttpException along the cause chain
                         var cause: Throwable? = status.throwable
                         while (cause != null && cause !is HttpException) cause = cause.cause
-                        (cause as? HttpException)?.let {
+                        cause?.let {
                             Firebase.crashlytics.log("[error][AccountService] HttpException: ${it.code()} | ${it.response()?.errorBody()?.string()}")
                         }
                     }
@@ -1711,13 +1711,13 @@ class AccountService(
     /**
      * Searches for an account by the given email
      */
-    override suspend fun requestPasswordReset(email: String): Availability {
+    override suspend fun searchAccount(email: String): Availability {
         if (!ErrorReporter.isDebugEnabled() && !ErrorReporter.isDebugCheck())
             Firebase.crashlytics.log("[debug][AccountService] Search email: [${email.maskWithX()}.")
         else
             "Search email: [${email.maskWithX()}."
         // Only the request uses the trimmed email. The log line above masks the untrimmed value.
-        return when (val status = accountRepository.requestPasswordReset(email.trim())) {
+        return when (val status = accountRepository.searchAccount(email.trim())) {
             is AvailabilityError -> {
                 // Computed once so that the log and the returned error carry the same description.
                 val about = getErrorMessage(status.throwable)
@@ -1726,7 +1726,7 @@ class AccountService(
                         // Look for an HttpException along the cause chain
                         var cause: Throwable? = status.throwable
                         while (cause != null && cause !is HttpException) cause = cause.cause
-                        (cause as? HttpException)?.let {
+                        cause?.let {
                             Firebase.crashlytics.log("[error][AccountService] HttpException: ${it.code()} | ${it.response()?.errorBody()?.string()}")
                         }
                     }
@@ -1747,14 +1747,14 @@ class AccountService(
     /**
      * Retrieves list of Team IDs, marked favorite by the user
      */
-    override suspend fun fetchPaymentStatus(): TeamIdsResult {
+    override suspend fun getFavoriteTeamIds(): TeamIdsResult {
         if (!ErrorReporter.isDebugEnabled() && !ErrorReporter.isDebugCheck())
             Firebase.crashlytics.log("[debug][AccountService] Requesting getting favorites.")
         // As in anonymizeAccount, a missing token is sent as an empty string.
         val bearerToken = fetchBearerAccessToken().orEmpty()
 
         return when (val teamIdsResult =
-            accountRepository.getAccountStatus(bearerToken)) {
+            accountRepository.getFavorites(bearerToken)) {
             is TeamIdsResult.Success -> {
                 when (ErrorReporter.isDebugEnabled() || ErrorReporter.isDebugCheck()) {
                     false -> Firebase.crashlytics.log("[debug][AccountService] Get favorites success: ${teamIdsResult.teamIds}.")
@@ -1768,23 +1768,23 @@ class AccountService(
                         // Look for an HttpException along the cause chain
                         var cause: Throwable? = teamIdsResult.throwable
                         while (cause != null && cause !is HttpException) cause = cause.cause
-                        (cause as? HttpException)
+                        cause
                             ?.let { Firebase.crashlytics.log("[error][AccountService] HttpException: ${it.code()} | ${it.response()?.errorBody()?.string()}") }
                     }
                     else -> ""
                 }
-                // A retry re-enters fetchPaymentStatus, so it logs and fetches the token again.
+                // A retry re-enters getFavoriteTeamIds, so it logs and fetches the token again.
                 // Otherwise the original Error result is returned.
                 retryOrDefault(
                     teamIdsResult.throwable,
-                    { fetchPaymentStatus() },
+                    { getFavoriteTeamIds() },
                     { teamIdsResult }
                 )
             }
         }
     }
 
-    override fun observePreferences(): Flow<TvProvider?> {
+    override fun observeTvProvider(): Flow<TvProvider?> {
         // Repeated writes of an equal provider value do not re-emit to collectors.
         return tvProviderProperty.getFlow().distinctUntilChanged()
     }
@@ -1865,7 +1865,7 @@ class AccountService(
 
                         // The loop stops either at the first HttpException or at the end of the
                         // chain, so this is null when no cause is HTTP.
-                        val httpException = (throwable as? HttpException)
+                        val httpException = throwable
 
                         if (httpException != null) {
                             val responseCode = httpException.code()
@@ -1901,7 +1901,7 @@ class AccountService(
     }
 
     inner class FavoriteTeamIdsFetch : suspend () -> TeamIdsResult {
-        override suspend fun invoke(): TeamIdsResult = fetchPaymentStatus()
+        override suspend fun invoke(): TeamIdsResult = getFavoriteTeamIds()
     }
 
     /**

@@ -29,9 +29,9 @@ import app.result2.Result2 as TeamsUpdateResult
 interface AccountService2 : ServiceContext {
 
     /** Restores the stored session and starts observing it (run once at app start). */
-    suspend fun logout()
+    suspend fun initialize()
 
-    suspend fun createAccount(username: String, password: String): ActionResult
+    suspend fun signIn(username: String, password: String): ActionResult
 
     suspend fun signup(username: String, password: String): RefreshResult
 
@@ -39,7 +39,7 @@ interface AccountService2 : ServiceContext {
 
     suspend fun signOutAllDevices(): Throwable?
 
-    suspend fun hasActiveSession(): Boolean
+    suspend fun refreshSession(): Boolean
 
     fun isConnected(): Boolean
 
@@ -60,7 +60,7 @@ interface AccountService2 : ServiceContext {
 
     fun getDisplayName(): String
 
-    fun observeUsername(): Flow<String?>
+    fun observeClientIdentifier(): Flow<String?>
 
     fun getAuthState(): DeviceType2
 
@@ -78,7 +78,7 @@ interface AccountService2 : ServiceContext {
 
     fun observeAccountChanges(): Flow<Entitlements>
 
-    fun observePreferences(): Flow<TvProvider?>
+    fun observeTvProvider(): Flow<TvProvider?>
 
     fun getPreferencesStore(): CouchRightsCache
 
@@ -90,17 +90,17 @@ interface AccountService2 : ServiceContext {
 
     suspend fun disconnectTvProvider(): AuthOutcome
 
-    suspend fun fetchAccountDetails(): TveLinkResult?
+    suspend fun fetchTveLinkCode(): TveLinkResult?
 
     suspend fun fetchContactInfo()
 
-    suspend fun fetchPaymentStatus(): TeamIdsResult
+    suspend fun getFavoriteTeamIds(): TeamIdsResult
 
     suspend fun updateTeamIds(teamIdsToAdd: List<String>, teamIdsToRemove: List<String>): TeamsUpdateResult
 
-    suspend fun sendMagicLink(email: String): OperationResult
+    suspend fun forgotContactPassword(email: String): OperationResult
 
-    suspend fun requestPasswordReset(email: String): Availability
+    suspend fun searchAccount(email: String): Availability
 
     suspend fun anonymizeAccount(): LoadResult
 

@@ -32,13 +32,13 @@ import kotlin.time.Duration.Companion.seconds
 
 /**
  * Base for account deletion screens. The flow is confirm, then disconnect the TV provider if
- * preferences exist, then anonymize the account, then navigate and show the success message.
+ * one is connected, then anonymize the account, then navigate and show the success message.
  */
 abstract class AccountDeletionViewModel<A : ScreenEvent, S : ScreenState<A>>(
     private val accountService: AccountService2,
     private val messageService: MessageApi,
     private val navigationService: NavigationService,
-    private val accountDeleteConfirmation: (retryDisconnect: () -> Unit) -> MessageUi,
+    private val accountDeleteConfirmation: (onConfirm: () -> Unit) -> MessageUi,
     private val accountRemovalError: (error: Throwable?, retry: () -> Unit) -> MessageUi,
     private val norriNorErrorOnAccountRemoval: (
         error: Throwable?,
@@ -68,15 +68,15 @@ abstract class AccountDeletionViewModel<A : ScreenEvent, S : ScreenState<A>>(
     }
 
     /**
-     * With no preferences the disconnect step is skipped. Otherwise the account is anonymized only
+     * With no TV provider the disconnect step is skipped. Otherwise the account is anonymized only
      * after a successful disconnect.
      */
     private fun anonymizeAccount(startDelayed: Boolean) {
         setBusy(true)
         viewModelScope.launch {
             if (startDelayed) delay(disconnectDelay)
-            val preferences = accountService.observePreferences().first()
-            if (preferences == null) {
+            val tvProvider = accountService.observeTvProvider().first()
+            if (tvProvider == null) {
                 deleteAccount()
             } else {
                 disconnectTvProvider(false) {
@@ -90,7 +90,7 @@ abstract class AccountDeletionViewModel<A : ScreenEvent, S : ScreenState<A>>(
         startDelayed: Boolean,
         onSuccess: suspend () -> Unit,
     ) {
-        logDebug { "Requesting TV provider: ${accountService.observePreferences().first()?.displayName} disconnect." }
+        logDebug { "Requesting TV provider: ${accountService.observeTvProvider().first()?.displayName} disconnect." }
         setBusy(true)
         if (startDelayed) delay(disconnectDelay)
         // On failure onSuccess is not called and busy stays set. Only retry or cancel on the error
@@ -185,7 +185,7 @@ abstract class AccountDeletionViewModel<A : ScreenEvent, S : ScreenState<A>>(
         }
 
         // Busy is cleared before the error shows. Retry restarts the whole flow, including the TV
-        // provider disconnect when preferences exist.
+        // provider disconnect when a TV provider is connected.
         setBusy(false)
         val errorEvent = accountRemovalError(error) { retryDeleteAccount() }
         messageService.openMessage(errorEvent)

@@ -21,8 +21,8 @@ class AppComponent(
      * Resolved on first use like eventBus, so the holder's scope must be ready before any method
      * below runs.
      */
-    private val analyticsService: AccountApi by inject<AccountApi>()
-    private val tracker: UserPreferences by inject<UserPreferences>()
+    private val networkService: AccountApi by inject<AccountApi>()
+    private val preferences: UserPreferences by inject<UserPreferences>()
 
     /**
      * Built on first use and keeps the constructor's platform and deviceType for every start
@@ -38,10 +38,10 @@ class AppComponent(
     private val errorEventFactory by lazy { ErrorEventFactory() }
 
     override fun onShown() {
-        // Runs on the service's own scope, so this returns before the device is revoked and any
+        // Runs on the service's own scope, so this returns before the impression is sent and any
         // failure surfaces there, not to the caller.
-        analyticsService.serviceScope.launch {
-            analyticsService.revokeDevice(tracker.uniqueId)
+        networkService.serviceScope.launch {
+            networkService.trackSponsorLogoImpression(preferences.uniqueId)
         }
     }
 

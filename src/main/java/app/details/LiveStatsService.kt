@@ -209,7 +209,7 @@ class LiveStatsService(
      */
     private fun observeTvProviderFlow() {
         accountService
-            .observePreferences()
+            .observeTvProvider()
             .onEach {
                 if (!isDebugBuild() && !isTestBuild()) {
                     Firebase.crashlytics.log("[warning][LiveStatsService] Provider changed, resetting data.")
@@ -278,7 +278,7 @@ class LiveStatsService(
 
             val result =
                 try {
-                    Result.success(configService.fetchServiceStatus().statsPage)
+                    Result.success(configService.fetchStatsTabs().statsPage)
                 } catch (e: Exception) {
                     // Coroutine cancellation surfaces here as CancellationException. Rethrowing it
                     // lets the job stop rather than being caught as a failure that clears the tabs
@@ -304,7 +304,7 @@ class LiveStatsService(
                         cause = cause.cause
                     }
 
-                    (cause as? HttpException)?.let { httpException ->
+                    cause?.let { httpException ->
                         val errorCode = httpException.code()
                         val errorResponse = httpException.response()?.errorBody()?.string()
 

@@ -84,8 +84,8 @@ class DetailsViewModel(
     }
 
     private fun startPlaybackIfEligible(item: ContentItem) {
-        // isLoading doubles as the eligibility flag written by observePlaybackAbility.
-        if (uiState.isLoading) {
+        // isPlaybackPermitted is the eligibility flag written by observePlaybackAbility.
+        if (uiState.isPlaybackPermitted) {
             startPlayback(item)
         } else if (!isDebugBuild() && !isTestBuild()) {
             Firebase.crashlytics.log(
@@ -95,7 +95,7 @@ class DetailsViewModel(
         }
     }
 
-    private fun updateIsLoadingState() {
+    private fun observePlaceholderVisibility() {
         placeholderJob?.cancel()
         val item = uiState.contentItem
         if (item != null) {
@@ -135,8 +135,7 @@ class DetailsViewModel(
     }
 
     private fun observeEpgSchedule() {
-        val currentContent = currentContentFlow()
-        currentContent
+        currentContentFlow()
             .map { epgItemIdOf(it) }
             .flatMapLatest {
                 // Content without an EPG item id gets createChannel() in place of an EPG
@@ -159,7 +158,7 @@ class DetailsViewModel(
         }
         // observePlayerState combines this state, so writing it pushes new metadata to a prepared
         // player.
-        uiState.contentState.value = epg
+        uiState.currentEpg.value = epg
     }
 
     private fun observePlaybackAbility() {
@@ -172,15 +171,15 @@ class DetailsViewModel(
                                 item.isFreeContent(account.freeSubscriptionName)
                         )
             }
-            .onEach { isAbility ->
-                uiState.setLoading(isAbility)
-                // setLoading has just stored true, so the eligibility check inside always passes
-                // here. Every true emission replaces the position and placeholder collectors in
-                // the screen scope.
-                if (isAbility) {
+            .onEach { isEligible ->
+                uiState.setPlaybackPermitted(isEligible)
+                // setPlaybackPermitted has just stored true, so the eligibility check inside always
+                // passes here. Every true emission replaces the position and placeholder collectors
+                // in the screen scope.
+                if (isEligible) {
                     uiState.contentItem?.let { startPlaybackIfEligible(it) }
                     observePlaybackPosition()
-                    updateIsLoadingState()
+                    observePlaceholderVisibility()
                 }
             }
             .launchIn(screenScope)
@@ -212,7 +211,7 @@ class DetailsViewModel(
 
     private fun observePlayerState() {
         val playerPrepared = playerService.state.filterIsInstance<PlaybackState2.Prepared>()
-        val currentEpg = uiState.contentState
+        val currentEpg = uiState.currentEpg
         playerPrepared
             .combine(currentEpg) { _, epg -> epg }
             .flowOn(dispatchers.default)
@@ -233,7 +232,7 @@ class DetailsViewModel(
         playerService.displayModeFlow
             .flowOn(dispatchers.default)
             .onEach { displayMode ->
-                uiState.setBuffering(displayMode != DisplayMode.OFF)
+                uiState.setPlayerVisible(displayMode != DisplayMode.OFF)
             }
             .launchIn(viewModelScope)
     }

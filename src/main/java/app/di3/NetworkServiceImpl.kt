@@ -114,7 +114,7 @@ class NetworkServiceImpl(
      * Koin's inject() resolves each dependency on first access, not at construction. A missing
      * definition therefore surfaces as an exception at the first call that reads that field.
      */
-    private val channelRepo: StorefrontsProcessor by inject()
+    private val storefrontListRepo: StorefrontsProcessor by inject()
     private val localizationRepo: GetTranslationsProcessor by inject()
     private val appConfigRepo: GetConfigurationProcessor by inject()
     private val loginService: LoginService by inject()
@@ -127,24 +127,24 @@ class NetworkServiceImpl(
     private val paymentService: AddSubscriptionsProcessor by inject()
     private val purchaseService: AddTvodOrderProcessor by inject()
     private val storefrontRepo: CollectionContainersProcessor by inject()
-    private val tabRepo: TeamsProcessor by inject()
-    private val shelfRepo: GetChannelsProcessor by inject()
+    private val teamsRepo: TeamsProcessor by inject()
+    private val channelsRepo: GetChannelsProcessor by inject()
     private val emailRepo: EmailRepo by inject()
     private val userTokenService: CreateUserProcessor by inject()
     private val tokenRevoker: LogOutUserProcessor by inject()
     private val sessionRevoker: LogOutAllDevicesProcessor by inject()
-    private val accountLookupService: ForgotContactPasswordProcessor by inject()
+    private val forgotPasswordRepo: ForgotContactPasswordProcessor by inject()
     private val channelLineupRepo: ChannelLineupRepo by inject()
     private val sessionActivator: PostGetCouchRightsProcessor by inject()
     private val sessionCreator: PostAddOrUpdateCouchRightsProcessor by inject()
-    private val deviceIdSource: AccessTokenProvider by inject()
-    private val contentFilterRepo: GetLiveEpgScheduleProcessor by inject()
+    private val platformTokenSource: AccessTokenProvider by inject()
+    private val liveEpgScheduleRepo: GetLiveEpgScheduleProcessor by inject()
     private val teamEventRepo: GetLiveEventsProcessor by inject()
     private val contentPurchaseService: PostPpvPurchaseTokenProcessor by inject()
-    private val accountInfoRepo: AnonymizeAccountProcessor by inject()
+    private val anonymizeRepo: AnonymizeAccountProcessor by inject()
     private val programRepo: GetEpgScheduleProcessor by inject()
-    private val remoteConfigRepo: GetStatsTabsProcessor by inject()
-    private val teamMemberRepo: GetFavoritesProcessor by inject()
+    private val statsTabsRepo: GetStatsTabsProcessor by inject()
+    private val favoritesRepo: GetFavoritesProcessor by inject()
     private val teamUpdateService: AddOrRemoveFavoriteTeamsProcessor by inject()
     private val collectionRepo: GetCollectionContainersProcessor by inject()
     private val contentRepo: GetContentItemProcessor by inject()
@@ -152,15 +152,15 @@ class NetworkServiceImpl(
     private val adobeAuthService: AdobeAuthorizeProcessor by inject()
     private val adobeAuthRepo: AdobeTokensAuthzProcessor by inject()
     private val adobeResourceService: GetAdobeMediaTokenProcessor by inject()
-    private val claimRepo: PostDisconnectTveAccountProcessor by inject()
-    private val accountLinkRepo: GetContactProcessor by inject()
-    private val deviceRegistrationRepo: GetDeviceDetailsProcessor by inject()
-    private val deviceAuthRepo: GenerateDeviceActivationCodeProcessor by inject()
+    private val tveDisconnectRepo: PostDisconnectTveAccountProcessor by inject()
+    private val contactRepo: GetContactProcessor by inject()
+    private val deviceDetailsRepo: GetDeviceDetailsProcessor by inject()
+    private val activationCodeRepo: GenerateDeviceActivationCodeProcessor by inject()
     private val deviceActivationRepo: RegisterDeviceProcessor by inject()
     private val configAuthService: ConfigAuthService by inject()
     private val analyticsRepo: HarmonicApiHolder by inject()
     private val analyticsSender: HarmonicApiWrapper by inject()
-    private val deviceRemovalRepo: GetImpressionSponsorLogoProcessor by inject()
+    private val sponsorLogoImpressionRepo: GetImpressionSponsorLogoProcessor by inject()
 
     /**
      * Re-read from config on every access, so it always reflects the config stored by setConfig.
@@ -209,9 +209,9 @@ class NetworkServiceImpl(
      * Like the other catalogue calls below, this reads imageBaseUrl when the call is made. The
      * image base from the stored config is passed alongside the location.
      */
-    override suspend fun getHomeRails(location: Location): List<ContentItem.LiveChannel> {
-        return shelfRepo.process(
-            shelfRepo.createArguments(
+    override suspend fun getChannels(location: Location): List<ContentItem.LiveChannel> {
+        return channelsRepo.process(
+            channelsRepo.createArguments(
                 location,
                 imageBaseUrl
             )
@@ -222,9 +222,9 @@ class NetworkServiceImpl(
      * deviceType is fixed at construction and passed unchanged to every storefront, collection and
      * tab request.
      */
-    override suspend fun getFeaturedTiles(location: Location): List<Storefront> {
-        return channelRepo.fetchStorefronts(
-            channelRepo.createArguments(
+    override suspend fun getStorefronts(location: Location): List<Storefront> {
+        return storefrontListRepo.fetchStorefronts(
+            storefrontListRepo.createArguments(
                 location,
                 imageBaseUrl, deviceType
             )
@@ -264,9 +264,9 @@ class NetworkServiceImpl(
         )
     }
 
-    override suspend fun getRegionInfo(location: Location): ListResult {
-        return contentFilterRepo.fetchLiveEpgSchedule(
-            contentFilterRepo.createArguments(
+    override suspend fun getLiveEpgSchedule(location: Location): ListResult {
+        return liveEpgScheduleRepo.fetchLiveEpgSchedule(
+            liveEpgScheduleRepo.createArguments(
                 location,
                 imageBaseUrl
             )
@@ -305,24 +305,24 @@ class NetworkServiceImpl(
         return refreshTokenService.process(refreshToken)
     }
 
-    override suspend fun getAccountStatus(accessToken: String): FavoritesResult {
-        return teamMemberRepo.process(
-            teamMemberRepo.createArguments(
+    override suspend fun getFavorites(accessToken: String): FavoritesResult {
+        return favoritesRepo.process(
+            favoritesRepo.createArguments(
                 accessToken
             )
         )
     }
 
-    override suspend fun getCategories(location: Location): List<ContentItem.Team> {
-        return tabRepo.fetchTeams(
-            tabRepo.createArguments(
+    override suspend fun getTeams(location: Location): List<ContentItem.Team> {
+        return teamsRepo.fetchTeams(
+            teamsRepo.createArguments(
                 location,
                 imageBaseUrl
             )
         )
     }
 
-    override suspend fun logIn(username: String, password: String, uniqueId: String): List<Token> {
+    override suspend fun createUser(username: String, password: String, uniqueId: String): List<Token> {
         return userTokenService.process(
             userTokenService.createArguments(
                 username,
@@ -336,7 +336,7 @@ class NetworkServiceImpl(
      * Passes the access token to sessionRevoker (LogOutAllDevicesProcessor). Nothing is returned,
      * so any result from process is not seen by the caller.
      */
-    override suspend fun storeAccessToken(accessToken: Token.Access) {
+    override suspend fun logOutAllDevices(accessToken: Token.Access) {
         sessionRevoker.process(accessToken)
     }
 
@@ -348,7 +348,7 @@ class NetworkServiceImpl(
         tokenRevoker.process(accessToken)
     }
 
-    override suspend fun requestPasswordReset(email: String): Availability {
+    override suspend fun searchAccount(email: String): Availability {
         return emailRepo.process(
             emailRepo.createArguments(
                 email
@@ -357,15 +357,15 @@ class NetworkServiceImpl(
     }
 
     /**
-     * The device id goes to deviceRemovalRepo (GetImpressionSponsorLogoProcessor). The returned
+     * The device id goes to sponsorLogoImpressionRepo (GetImpressionSponsorLogoProcessor). The returned
      * value, if any, is discarded.
      */
-    override suspend fun revokeDevice(deviceId: String) {
-        deviceRemovalRepo.process(deviceRemovalRepo.createArguments(deviceId))
+    override suspend fun trackSponsorLogoImpression(deviceId: String) {
+        sponsorLogoImpressionRepo.process(sponsorLogoImpressionRepo.createArguments(deviceId))
     }
 
-    override suspend fun getEmailStatus(email: String): OperationResult {
-        return accountLookupService.process(accountLookupService.createArguments(email))
+    override suspend fun forgotContactPassword(email: String): OperationResult {
+        return forgotPasswordRepo.process(forgotPasswordRepo.createArguments(email))
     }
 
     /**
@@ -384,16 +384,16 @@ class NetworkServiceImpl(
         )
     }
 
-    override suspend fun getDeviceStatus(accessToken: String, deviceId: String): TveLinkResult {
-        return deviceRegistrationRepo.process(deviceRegistrationRepo.createArguments(accessToken, deviceId))
+    override suspend fun getDeviceDetails(accessToken: String, deviceId: String): TveLinkResult {
+        return deviceDetailsRepo.process(deviceDetailsRepo.createArguments(accessToken, deviceId))
     }
 
     /**
-     * Takes no input. The arguments come entirely from deviceIdSource.createArguments(), and the
+     * Takes no input. The arguments come entirely from platformTokenSource.createArguments(), and the
      * returned string is whatever fetchAccessToken yields.
      */
-    override suspend fun getDeviceId(): String {
-        return deviceIdSource.fetchAccessToken(deviceIdSource.createArguments())
+    override suspend fun getPlatformAccessToken(): String {
+        return platformTokenSource.fetchAccessToken(platformTokenSource.createArguments())
     }
 
     /**
@@ -415,11 +415,11 @@ class NetworkServiceImpl(
         return sessionActivator.process(sessionActivator.newArguments(accessToken, deviceId))
     }
 
-    override suspend fun getEntitlements(
+    override suspend fun disconnectTveAccount(
         accessToken: String,
         deviceId: String
     ): AuthOutcome {
-        return claimRepo.process(claimRepo.createArguments(accessToken, deviceId))
+        return tveDisconnectRepo.process(tveDisconnectRepo.createArguments(accessToken, deviceId))
     }
 
     override suspend fun getUpgradePlans(
@@ -435,27 +435,27 @@ class NetworkServiceImpl(
         )
     }
 
-    override suspend fun getSubscriptionStatus(accessToken: String): AnonymizeAccountResult {
-        return accountInfoRepo.process(accountInfoRepo.createArguments(accessToken))
+    override suspend fun anonymizeAccount(accessToken: String): AnonymizeAccountResult {
+        return anonymizeRepo.process(anonymizeRepo.createArguments(accessToken))
     }
 
     override suspend fun getServiceDetails(accessToken: String, serviceId: String, serviceType: String): LoadResult {
         return serviceDetailRepo.process(serviceDetailRepo.createArguments(accessToken, serviceId, serviceType))
     }
 
-    override suspend fun getAccountInfo(accessToken: String): ContactResult {
-        return accountLinkRepo.getContact(accountLinkRepo.createArguments(accessToken))
+    override suspend fun getContact(accessToken: String): ContactResult {
+        return contactRepo.getContact(contactRepo.createArguments(accessToken))
     }
 
     override suspend fun getConfig(environment: String, platform: String, version: String): Config {
         return appConfigRepo.process(appConfigRepo.createArguments(environment, platform, version))
     }
 
-    override suspend fun getAppSettings(environment: String, platform: String, version: String): StatsTabs {
-        return remoteConfigRepo.process(remoteConfigRepo.createArguments(environment, platform, version))
+    override suspend fun getStatsTabs(environment: String, platform: String, version: String): StatsTabs {
+        return statsTabsRepo.process(statsTabsRepo.createArguments(environment, platform, version))
     }
 
-    override suspend fun registerUser(username: String, password: String, uniqueId: String): LoginResult {
+    override suspend fun signIn(username: String, password: String, uniqueId: String): LoginResult {
         return loginService.process(loginService.createArguments(username, password, uniqueId))
     }
 
@@ -578,11 +578,11 @@ class NetworkServiceImpl(
     }
 
     /**
-     * Sends deviceId and uniqueId to deviceAuthRepo (GenerateDeviceActivationCodeProcessor). The
+     * Sends deviceId and uniqueId to activationCodeRepo (GenerateDeviceActivationCodeProcessor). The
      * code it returns is later submitted through activateDevice.
      */
-    override suspend fun registerDevice(accessToken: String, deviceId: String, uniqueId: String): ActivationResult {
-        return deviceAuthRepo.process(deviceAuthRepo.createArguments(accessToken, deviceId, uniqueId))
+    override suspend fun generateDeviceActivationCode(accessToken: String, deviceId: String, uniqueId: String): ActivationResult {
+        return activationCodeRepo.process(activationCodeRepo.createArguments(accessToken, deviceId, uniqueId))
     }
 
     override suspend fun activateDevice(accessToken: String, activationCode: String): ActivationOutcome {

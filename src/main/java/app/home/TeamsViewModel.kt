@@ -114,8 +114,8 @@ class TeamsViewModel(
 
     /** Resets UI whenever the TV provider changes. */
     private fun observeTvProviderFlow() {
-        // The emitted value is ignored, so every preferences emission resets the UI.
-        accountService.observePreferences()
+        // The emitted value is ignored, so every TV provider emission resets the UI.
+        accountService.observeTvProvider()
             .onEach { _ ->
                 log("Provider changed, resetting UI.")
                 uiState.resetWithArgs()
@@ -149,9 +149,9 @@ class TeamsViewModel(
                 // An empty page keeps the previous page and banner and only sets the NoContent
                 // error.
                 if (pageContent.isEmpty) {
-                    uiState.selectedBanner = ErrorKind.NoDataKind
+                    uiState.errorKind = ErrorKind.NoDataKind
                 } else {
-                    uiState.selectedBanner = null
+                    uiState.errorKind = null
                     // Item states are created only in setTeamFilters; without one for this id the
                     // page is dropped, though contentState still becomes Loaded.
                     uiState.itemStates[TeamFilter.AllTeams.id]?.updatePage(
@@ -223,11 +223,11 @@ class TeamsViewModel(
         }
     }
 
-    private fun loadContent(param: String) {
-        log("Load content launched with param teamId=$param")
+    private fun loadContent(teamId: String) {
+        log("Load content launched with param teamId=$teamId")
         // A previous error is cleared before the new fetch.
         uiState.contentState = HomeScreenContent.Loading
-        uiState.selectedBanner = null
+        uiState.errorKind = null
         teamsJob?.cancel()
         teamsJob = screenScope.launch {
             val location = fetchLocation()
@@ -236,7 +236,7 @@ class TeamsViewModel(
             // Cancellation is rethrown so the coroutine can still be stopped
             val teamsResult =
                 try {
-                    Result.success(contentService.getBanners(location = location))
+                    Result.success(contentService.getTeams(location = location))
                 } catch (e: Exception) {
                     if (e is CancellationException) throw e
                     Result.failure(e)
@@ -245,7 +245,7 @@ class TeamsViewModel(
                 .onFailure {
                     errorLog(content = "Cannot get teams", throwable = it)
                     updateRefreshTimeMarker(false)
-                    uiState.selectedBanner = mapToErrorKind(it)
+                    uiState.errorKind = mapToErrorKind(it)
                     uiState.contentState = HomeScreenContent.Content
                 }.onSuccess { teams ->
                     log(content = "Teams: ${teams.debugName()}")
@@ -253,7 +253,7 @@ class TeamsViewModel(
                     // item states must exist before loadTeamsContent writes pages into them.
                     setTeamFilters(teams)
                     // An id that matches no filter item selects All teams.
-                    selectTeamById(param)
+                    selectTeamById(teamId)
                     loadTeamsContent()
                     updateRefreshTimeMarker(true)
                 }
@@ -287,14 +287,14 @@ class TeamsViewModel(
 
     private fun retryLoadContent() {
         log("retrying loading content")
-        loadContent(param = (uiState.teamFilters.currentItem)?.id.orEmpty())
+        loadContent(teamId = (uiState.teamFilters.currentItem)?.id.orEmpty())
     }
 
     private fun showSelectionError(throwable: Throwable?) {
         errorLog(content = "Cannot get content for selection.", throwable = throwable)
 
         // With no current item the error is dropped, but loading still ends.
-        uiState.currentState?.carouselListener = mapToErrorKind(throwable)
+        uiState.currentState?.errorKind = mapToErrorKind(throwable)
         uiState.contentState = HomeScreenContent.Content
     }
 
@@ -329,7 +329,7 @@ class TeamsViewModel(
         // Online, the team list is fetched again before content; offline, content is reloaded for
         // the filters already held.
         if (accountService.isConnected()) {
-            loadContent(param = teamFilterItem.id)
+            loadContent(teamId = teamFilterItem.id)
         } else {
             loadTeamsContent()
         }
@@ -346,12 +346,12 @@ class TeamsViewModel(
         super.onArgumentsObtained(args)
         log("Arguments obtained: $args")
         args.consumeIfAvailable {
-            loadContent(param = (uiState.teamFilters.currentItem)?.id.orEmpty())
+            loadContent(teamId = (uiState.teamFilters.currentItem)?.id.orEmpty())
         }
     }
 
     override fun refreshContent() {
-        loadContent(param = (uiState.teamFilters.currentItem)?.id.orEmpty())
+        loadContent(teamId = (uiState.teamFilters.currentItem)?.id.orEmpty())
     }
 
     override fun onScreen() {
@@ -368,7 +368,7 @@ class TeamsViewModel(
         accountService.observeAccountChanges()
             .flowOn(dispatchers.default)
             .onEach {
-                uiState.bannerState = it
+                uiState.entitlements = it
             }.launchIn(screenScope)
     }
 

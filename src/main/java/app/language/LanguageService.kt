@@ -50,7 +50,7 @@ class LanguageService(
     private var initialized: Boolean = false
     /**
      * translations must stay declared above the language state flows, because their initializers
-     * call openCategory, which reaches getAvailableLanguages and reads this map during
+     * call getCategoryLanguage, which reaches getAvailableLanguages and reads this map during
      * construction.
      */
     private val translations: MutableMap<AppLocale, MutableMap<String, String>> =
@@ -58,9 +58,8 @@ class LanguageService(
     /**
      * Lazy, so the platform name is looked up only on the first network request.
      */
-    private val userAgent by lazy {
-        val deviceName = deviceType.getPlatformName(context)
-        deviceName
+    private val platformName by lazy {
+        deviceType.getPlatformName(context)
     }
 
     private val activityRef by app.registerActivityCallbacks()
@@ -69,10 +68,10 @@ class LanguageService(
      * Each flow is seeded once from the stored preference or the category default; nothing in this
      * class updates them afterwards.
      */
-    private val appLanguageState = MutableStateFlow(openCategory(TrackType.Audio))
-    private val allLanguageState = MutableStateFlow(openCategory(TrackType.Content))
-    private val contentLanguageState = MutableStateFlow(openCategory(TrackType.Display))
-    private val fallbackLanguageState = MutableStateFlow(openCategory(TrackType.Subtitles))
+    private val audioLanguageState = MutableStateFlow(getCategoryLanguage(TrackType.Audio))
+    private val contentLanguageState = MutableStateFlow(getCategoryLanguage(TrackType.Content))
+    private val displayLanguageState = MutableStateFlow(getCategoryLanguage(TrackType.Display))
+    private val subtitlesLanguageState = MutableStateFlow(getCategoryLanguage(TrackType.Subtitles))
     private val initializedState = MutableStateFlow(false)
 
     /**
@@ -110,7 +109,7 @@ class LanguageService(
                 while (cause != null && cause !is HttpException) {
                     cause = cause.cause
                 }
-                val httpException = cause as HttpException?
+                val httpException = cause
                 if (httpException != null) {
                     // The error body can be read only once, so it is read a single time here.
                     val errorBody = httpException.response()?.errorBody()?.string()
@@ -124,8 +123,8 @@ class LanguageService(
     private fun getActivityRefOrNull() = activityRef
 
     private fun getDefaultLanguageCode(): String {
-        val contentCode = contentLanguageState.value.code()
-        return contentCode.ifBlank { AppLocale.English.code() }
+        val displayCode = displayLanguageState.value.code()
+        return displayCode.ifBlank { AppLocale.English.code() }
     }
 
     /**
@@ -199,7 +198,7 @@ class LanguageService(
                     while (cause != null && cause !is HttpException) {
                         cause = cause.cause
                     }
-                    val httpException = cause as HttpException?
+                    val httpException = cause
                     if (httpException != null) {
                         val errorBody = httpException.response()?.errorBody()?.string()
                         Firebase.crashlytics
@@ -225,7 +224,7 @@ class LanguageService(
                     val callResponse: Map<String, String> = networkService.getLocalizedStrings(
                         languageCode = appLocale.code(),
                         environment = environment.toApiEnvironment(),
-                        platform = userAgent,
+                        platform = platformName,
                         version = "v8",
                     )
 
@@ -252,7 +251,7 @@ class LanguageService(
                 while (cause != null && cause !is HttpException) {
                     cause = cause.cause
                 }
-                val httpException = cause as HttpException?
+                val httpException = cause
                 if (httpException != null) {
                     val errorBody = httpException.response()?.errorBody()?.string()
                     Firebase.crashlytics
@@ -285,7 +284,7 @@ class LanguageService(
         }
     }
 
-    override fun openCategory(category: TrackType): AppLocale {
+    override fun getCategoryLanguage(category: TrackType): AppLocale {
         val persistedCode = when (category) {
             TrackType.Audio -> securePreferenceService.audioLanguage
             TrackType.Content -> securePreferenceService.contentLanguage
@@ -303,10 +302,10 @@ class LanguageService(
         return params.replacePlaceholders(rawString)
     }
 
-    override fun observeSignedIn(): Flow<Boolean> = initializedState
+    override fun observeInitialized(): Flow<Boolean> = initializedState
 
     override fun getString(@StringRes stringResId: Int): String {
-        // Uses the content language state and falls back to English when its code is blank.
+        // Uses the display language state and falls back to English when its code is blank.
         return getTranslatedString(stringResId, AppLocale.from(getDefaultLanguageCode()))
     }
 

@@ -12,12 +12,12 @@ interface ShellScreen : ServiceContext {
 
     fun getFormattedString(stringResId: Int, params: Map<String, String>): String
 
-    fun observeSignedIn(): Flow<Boolean>
+    fun observeInitialized(): Flow<Boolean>
 
     /**
      * Suspending, so it must be called from a coroutine or another suspend function.
      */
     suspend fun applyConfig(config: Config)
 
-    fun openCategory(category: TrackType): AppLocale
+    fun getCategoryLanguage(category: TrackType): AppLocale
 }

@@ -27,7 +27,7 @@ class LordeLixViewModel(
         /**
          * The default state takes the web registration value from config at construction.
          */
-        tveLinkCode = configService.getConfig().web.tveWebRegistration
+        registrationUrl = configService.getConfig().web.tveWebRegistration
     },
 ) : NavigationAwareViewModel<NoNavArgs, LordeLixUiState>(dispatchers, uiState) {
 
@@ -65,7 +65,7 @@ class LordeLixViewModel(
             uiState.loading = true
             uiState.error = false
 
-            when (val accountDetails = accountService.fetchAccountDetails()) {
+            when (val accountDetails = accountService.fetchTveLinkCode()) {
                 is TveLinkResult.Success -> {
                     // A null link code becomes an empty formatted code.
                     formatLinkCode(accountDetails.tveLinkCode.orEmpty())

@@ -42,7 +42,7 @@ class NavigationService2(
     app: Application,
     private val topNavigationTargets: List<NavigationTarget>,
     private val splashNavigationTarget: NavigationTarget,
-    private val dispatcher: ScreenResolver,
+    private val screenResolver: ScreenResolver,
     override val serviceProperties: CoroutineServiceHolder,
     private val analyticsScreenMapper: ScreenMapper,
     private val inAppMessagesService: PausableService,
@@ -56,7 +56,7 @@ class NavigationService2(
      * This is backed by a state flow so that observeBackStackPosition emits every position change.
      */
     private val currentBackStackPosition = createStateFlowProperty(0)
-    private var currentBackStackPozition by currentBackStackPosition
+    private var currentStackPosition by currentBackStackPosition
     private val currentStateProperty = createStateFlowProperty(NavigationTimeline.INITIAL)
     private var currentState by currentStateProperty
     /**
@@ -64,11 +64,11 @@ class NavigationService2(
      * or initSplashStack has run, so every caller of currentStack depends on one of them having
      * run first.
      */
-    private val currentStack get() = backStacks[currentBackStackPozition].stack
+    private val currentStack get() = backStacks[currentStackPosition].stack
     /**
-     * No replay is configured, so a collector that subscribes later misses earlier loading values.
+     * No replay is configured, so a collector that subscribes later misses earlier finish requests.
      */
-    private var loadingFlow = MutableSharedFlow<Boolean>()
+    private var finishRequests = MutableSharedFlow<Boolean>()
     private val listeners = mutableSetOf<NavigationService.NavigationListener>()
     private val navigationAnalytics: AnalyticsService by inject(AnalyticsService::class.java)
     /**
@@ -91,7 +91,7 @@ class NavigationService2(
             if (!isDebugBuild() && !isTestBuild()) {
                 Firebase.crashlytics.log(
                     "[warning][NavigationService] Cannot pop from backstack " +
-                            "$currentBackStackPozition because is empty"
+                            "$currentStackPosition because is empty"
                 )
             }
         } else {
@@ -107,7 +107,7 @@ class NavigationService2(
                     while (cause != null && cause !is HttpException) {
                         cause = cause.cause
                     }
-                    (cause as? HttpException)?.let { httpException ->
+                    cause?.let { httpException ->
                         Firebase.crashlytics.log(
                             "[error][NavigationService] HttpException: ${httpException.code()} | " +
                                     "${httpException.response()?.errorBody()?.string()}"
@@ -119,7 +119,7 @@ class NavigationService2(
 
         // The Swap action is recorded before the push, so the state names the position that
         // receives the target.
-        updateCurrentState(NavigationAction.Swap(navigationTarget, currentBackStackPozition))
+        updateCurrentState(NavigationAction.Swap(navigationTarget, currentStackPosition))
         currentStack.push(navigationTarget)
     }
 
@@ -141,12 +141,12 @@ class NavigationService2(
         }
         // The stack is switched first so that the resolved screens are pushed onto the selected
         // stack.
-        dispatcher.resolvePosition(
+        screenResolver.resolvePosition(
             uri = uri
         )?.let {
             setBackStackPosition(it)
         }
-        dispatcher.resolveScreens(
+        screenResolver.resolveScreens(
             uri = uri,
         ).let {
             it.forEachIndexed { index, screenTarget ->
@@ -180,13 +180,13 @@ class NavigationService2(
     }
 
     override fun forceFinish() {
-        // This is launched on serviceScope, so callers outside a coroutine can request it. Loading
-        // is signalled before the splash stack replaces all stacks.
+        // This is launched on serviceScope, so callers outside a coroutine can request it.
+        // The finish request is signalled before the splash stack replaces all stacks.
         serviceScope.launch {
             if (!isDebugBuild() && !isTestBuild()) {
                 Firebase.crashlytics.log("[debug][NavigationService] Requesting force finish.")
             }
-            loadingFlow.emit(true)
+            finishRequests.emit(true)
             initSplashStack()
         }
     }
@@ -207,8 +207,8 @@ class NavigationService2(
             )
         }
 
-        // Every navigation signals the end of loading before any stack change.
-        loadingFlow.emit(false)
+        // Every navigation withdraws a finish request before any stack change.
+        finishRequests.emit(false)
 
         // Only the first matching branch runs, so the two rejected combinations must stay ahead of
         // the plain reset branches.
@@ -255,11 +255,11 @@ class NavigationService2(
         val action = when (clearBackStack) {
             true -> {
                 currentStack.clear()
-                NavigationAction.PushClearStack(navigationTarget, currentBackStackPozition)
+                NavigationAction.PushClearStack(navigationTarget, currentStackPosition)
             }
             else -> NavigationAction.Push(
                 target = navigationTarget,
-                stackPosition = currentBackStackPozition,
+                stackPosition = currentStackPosition,
                 entryPoint = currentStack.topScreenOrNone(),
             )
         }
@@ -311,7 +311,7 @@ class NavigationService2(
                             val first = currentStack[0]
                             currentStack.clear()
                             currentStack.push(first)
-                            NavigationAction.PopClearStack(first, currentBackStackPozition)
+                            NavigationAction.PopClearStack(first, currentStackPosition)
                         }
 
                         else -> {
@@ -320,7 +320,7 @@ class NavigationService2(
                             currentStack.pop()
                             NavigationAction.Pop(
                                 target = currentStack.topScreenOrNone(),
-                                stackPosition = currentBackStackPozition,
+                                stackPosition = currentStackPosition,
                             )
                         }
                     }
@@ -331,7 +331,7 @@ class NavigationService2(
                 // This is reached only at a stack's root without preventFinish. The timeline is
                 // reset to INITIAL, and the top stacks are rebuilt when they exist; otherwise the
                 // splash stack is used.
-                loadingFlow.emit(true)
+                finishRequests.emit(true)
                 setNavigationTimeline(NavigationTimeline.INITIAL)
                 if (stacksInitialized) {
                     if (!isDebugBuild() && !isTestBuild()) {
@@ -389,7 +389,7 @@ class NavigationService2(
                 while (cause != null && cause !is HttpException) {
                     cause = cause.cause
                 }
-                (cause as? HttpException)?.let { httpException ->
+                cause?.let { httpException ->
                     Firebase.crashlytics.log(
                         "[error][NavigationService] HttpException: ${httpException.code()} | " +
                                 "${httpException.response()?.errorBody()?.string()}"
@@ -407,7 +407,7 @@ class NavigationService2(
         when {
             // With resetIfSame, reselecting the active stack collapses it to its root. A stack
             // with one entry is left as is.
-            position == currentBackStackPozition ->
+            position == currentStackPosition ->
                 if (resetIfSame) {
                     if (currentStack.size <= 1) {
                         if (!isDebugBuild() && !isTestBuild()) {
@@ -429,7 +429,7 @@ class NavigationService2(
                         updateCurrentState(
                             NavigationAction.PopClearStack(
                                 target = first,
-                                stackPosition = currentBackStackPozition,
+                                stackPosition = currentStackPosition,
                             )
                         )
                     }
@@ -578,11 +578,11 @@ class NavigationService2(
     }
 
     private fun setCurrentBackStackPosition(newPosition: Int) {
-        currentBackStackPozition = newPosition
+        currentStackPosition = newPosition
     }
 
     private fun setStackState(targetState: NavigationAction) {
-        backStacks[currentBackStackPozition].state = targetState
+        backStacks[currentStackPosition].state = targetState
     }
 
     private fun setNavigationTimeline(timeline: NavigationTimeline) {
@@ -632,16 +632,16 @@ class NavigationService2(
     override fun getNavigationState(): Flow<NavigationAction> =
         currentStateProperty.getFlow().map { it.current }
 
-    override fun observeCanGoBack(): Flow<Boolean> {
-        return loadingFlow
+    override fun observeFinishRequests(): Flow<Boolean> {
+        return finishRequests
     }
 
     /**
      * This is the last action recorded for the active stack.
      */
-    override val lastTarget get() = backStacks[currentBackStackPozition].state
+    override val lastTarget get() = backStacks[currentStackPosition].state
 
-    override fun getBackStackPosition() = currentBackStackPozition
+    override fun getBackStackPosition() = currentStackPosition
 
     override suspend fun navigateToUri(uri: String) = navigateTo(uri = uri)
 

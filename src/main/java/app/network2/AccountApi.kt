@@ -40,15 +40,15 @@ import app.result2.Result2 as TeamsUpdateResult
 
 /**
  * Every member except setConfig suspends, so callers need a coroutine. Most calls take the access
- * token as a raw String. storeAccessToken and revokeToken take the typed Token.Access.
+ * token as a raw String. logOutAllDevices and revokeToken take the typed Token.Access.
  */
 interface AccountApi : ServiceContext {
     // Account auth
 
-    suspend fun storeAccessToken(accessToken: Token.Access)
+    suspend fun logOutAllDevices(accessToken: Token.Access)
 
-    suspend fun getAccountInfo(accessToken: String): ContactResult
-    suspend fun getAccountStatus(accessToken: String): TeamIdsResult
+    suspend fun getContact(accessToken: String): ContactResult
+    suspend fun getFavorites(accessToken: String): TeamIdsResult
     suspend fun updateFavoriteTeams(
         accessToken: String,
         teamsToRemove: List<String>,
@@ -60,8 +60,8 @@ interface AccountApi : ServiceContext {
         requestAppChannels: Boolean
     ): List<Product2>
 
-    suspend fun getEmailStatus(email: String): OperationResult
-    suspend fun getEntitlements(accessToken: String, deviceId: String): AuthOutcome
+    suspend fun forgotContactPassword(email: String): OperationResult
+    suspend fun disconnectTveAccount(accessToken: String, deviceId: String): AuthOutcome
     /**
      * pageNumber has a default but comes before required parameters. To use the default, the date
      * range must be passed as named arguments.
@@ -75,7 +75,7 @@ interface AccountApi : ServiceContext {
     ): GamesResult
     suspend fun getPaymentMethods(accessToken: String): AdobeAuthResult
     suspend fun getProfile(accessToken: String): ProfileResult
-    suspend fun getSubscriptionStatus(accessToken: String): LoadResult
+    suspend fun anonymizeAccount(accessToken: String): LoadResult
     suspend fun getUpgradePlans(
         accessToken: String,
         returnUpgradablePlans: Boolean,
@@ -83,19 +83,19 @@ interface AccountApi : ServiceContext {
     ): SubscriptionResult
 
     /**
-     * logIn and refreshAccessToken return a list of Token rather than one value. The Token
+     * createUser and refreshAccessToken return a list of Token rather than one value. The Token
      * subtypes shown here are Access and Refresh.
      */
-    suspend fun logIn(username: String, password: String, uniqueId: String): List<Token>
+    suspend fun createUser(username: String, password: String, uniqueId: String): List<Token>
     suspend fun refreshAccessToken(refreshToken: Token.Refresh): List<Token>
-    suspend fun registerUser(username: String, password: String, uniqueId: String): LoginResult
-    suspend fun requestPasswordReset(email: String): Availability
-    suspend fun revokeDevice(deviceId: String)
+    suspend fun signIn(username: String, password: String, uniqueId: String): LoginResult
+    suspend fun searchAccount(email: String): Availability
+    suspend fun trackSponsorLogoImpression(deviceId: String)
     suspend fun revokeToken(accessToken: Token.Access)
 
     // Content
 
-    suspend fun getCategories(location: Location): List<ContentItem.Team>
+    suspend fun getTeams(location: Location): List<ContentItem.Team>
     suspend fun getChannelSchedule(
         location: Location,
         channelId: String,
@@ -113,11 +113,11 @@ interface AccountApi : ServiceContext {
         location: Location
     ): ContentResult
 
-    suspend fun getFeaturedTiles(location: Location): List<Storefront>
-    suspend fun getHomeRails(location: Location): List<ContentItem.LiveChannel>
+    suspend fun getStorefronts(location: Location): List<Storefront>
+    suspend fun getChannels(location: Location): List<ContentItem.LiveChannel>
     /**
      * The same environment, platform and version triple is also the key for getConfig and
-     * getAppSettings.
+     * getStatsTabs.
      */
     suspend fun getLocalizedStrings(
         languageCode: String,
@@ -126,7 +126,7 @@ interface AccountApi : ServiceContext {
         version: String
     ): Map<String, String>
 
-    suspend fun getRegionInfo(location: Location): ListResult
+    suspend fun getLiveEpgSchedule(location: Location): ListResult
 
     // Adobe auth
 
@@ -164,7 +164,7 @@ interface AccountApi : ServiceContext {
 
     // Config
 
-    suspend fun getAppSettings(
+    suspend fun getStatsTabs(
         environment: String,
         platform: String,
         version: String,
@@ -172,7 +172,7 @@ interface AccountApi : ServiceContext {
 
     suspend fun getConfig(environment: String, platform: String, version: String): Config
 
-    suspend fun getDeviceId(): String
+    suspend fun getPlatformAccessToken(): String
 
     suspend fun getStorefrontTab(storefrontId: String, tabId: String, location: Location): FetchResult
 
@@ -184,9 +184,9 @@ interface AccountApi : ServiceContext {
 
     suspend fun activateDevice(accessToken: String, activationCode: String): ActivationOutcome
 
-    suspend fun getDeviceStatus(accessToken: String, deviceId: String): TveLinkResult
+    suspend fun getDeviceDetails(accessToken: String, deviceId: String): TveLinkResult
 
-    suspend fun registerDevice(accessToken: String, deviceId: String, uniqueId: String): ActivationResult
+    suspend fun generateDeviceActivationCode(accessToken: String, deviceId: String, uniqueId: String): ActivationResult
 
     // Billing
 

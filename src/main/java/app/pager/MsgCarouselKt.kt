@@ -368,16 +368,16 @@ fun Modifier.carouselScrollModifier(
   }
 
   @Composable
-  private fun shouldDisableAutoScroll(
-      keepAutoScroll: Boolean,
+  private fun isAutoScrollEnabled(
+      isBlocked: Boolean,
       state: PagerState,
       manager: AccessibilityManager
   ): Boolean {
 
-      // True only when accessibility is off, keepAutoScroll is false and state.enabled is true.
+      // True only when accessibility is off, isBlocked is false and state.enabled is true.
       return !manager.isEnabled
 
-          && !keepAutoScroll
+          && !isBlocked
 
           && state.enabled
 
@@ -386,7 +386,7 @@ fun Modifier.carouselScrollModifier(
 @Composable
 private fun AutoScrollSideEffect(
     interval: Long,
-    currentIndex: Int,
+    itemCount: Int,
     state: PagerState,
     enabled: Boolean,
     onEnabledChanged: (Boolean) -> Unit = {}
@@ -398,7 +398,7 @@ private fun AutoScrollSideEffect(
 
     // The loop outlives recompositions, so it reads the latest item count through this holder
     // instead of restarting.
-    val currentItemState = rememberUpdatedState(currentIndex)
+    val itemCountState = rememberUpdatedState(itemCount)
 
     if (enabled) {
 
@@ -422,7 +422,7 @@ private fun AutoScrollSideEffect(
                 }
 
                 // Attempt to advance to the next item in the carousel
-                state.moveNext(currentItemState.value)
+                state.moveNext(itemCountState.value)
 
                 yield()
 
@@ -493,9 +493,9 @@ private fun AutoScrollSideEffect(
               as AccessibilityManager
       }
 
-      // isLtr is passed as keepAutoScroll, so auto-scroll needs isLtr false, accessibility off and
+      // isLtr is passed as isBlocked, so auto-scroll needs isLtr false, accessibility off and
       // state.enabled.
-      val keepAutoScroll = shouldDisableAutoScroll(isLtr, msgCarouselState, manager)
+      val autoScrollEnabled = isAutoScrollEnabled(isLtr, msgCarouselState, manager)
 
       val onAutoScrollChanged: (Boolean) -> Unit =
           { isActive ->
@@ -504,9 +504,9 @@ private fun AutoScrollSideEffect(
 
       AutoScrollSideEffect(
           interval = autoScrollInterval,
-          enabled = keepAutoScroll,
+          enabled = autoScrollEnabled,
           state = msgCarouselState,
-          currentIndex = itemCount,
+          itemCount = itemCount,
           onEnabledChanged = onAutoScrollChanged
       )
 

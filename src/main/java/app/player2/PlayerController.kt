@@ -21,9 +21,9 @@ import app.service2.ServiceContext
 interface PlayerController : ServiceContext, PlayerHost {
     val state: Flow<PlaybackState2>
 
-    fun attachPlayer(provider: PlayerInterface)
+    fun unregisterProvider(provider: PlayerInterface)
 
-    suspend fun awaitCompletion()
+    suspend fun retry()
     fun observeState(source: MediaSource): Flow<PlaybackState2>
     fun load(source: MediaSource, displayMode: DisplayMode)
     fun dispatchKeyEvent(keyEvent: KeyEvent): KeyEventResult
@@ -35,7 +35,7 @@ interface PlayerController : ServiceContext, PlayerHost {
     fun stop(release: Boolean = true)
     fun pause()
     fun resume()
-    fun release()
+    fun restoreSavedState()
     fun resetPlayer()
     fun seekTo(positionInMillis: Long)
     fun seekForward()
@@ -52,7 +52,7 @@ interface PlayerController : ServiceContext, PlayerHost {
     fun setTextTrack(track: Track.TextTrack?)
     fun setScalingMode(mode: ScaleMode)
 
-    fun resolveDisplayMode(provider: PlayerInterface): DisplayMode
+    fun registerProvider(provider: PlayerInterface): DisplayMode
 
     fun setDisplayMode(displayMode: DisplayMode)
     /**
@@ -64,7 +64,7 @@ interface PlayerController : ServiceContext, PlayerHost {
     fun setPlaybackState(state: PlaybackState2)
 
     fun isPlaying(): Boolean
-    fun isSeekable(): Boolean
+    fun hasSavedState(): Boolean
 
     val playerVersion: String
 }

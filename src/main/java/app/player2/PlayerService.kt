@@ -28,6 +28,7 @@ import app.debug.BuildFlags as SystemInfo
 import app.common.notSupported
 import com.google.firebase.Firebase
 import com.google.firebase.crashlytics.crashlytics
+import com.ixletor.vstb7.platform.player.PlatformPlayerLibraryInfo
 import com.velnevan.model.config.PlayerConfiguration
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -61,21 +62,18 @@ class PlayerService(
         DisplayMode.OFF,
         dispatchers.mainImmediate
     )
-    private var displayMode3: DisplayMode by displayModeHolder
+    private var activeDisplayMode: DisplayMode by displayModeHolder
 
     private val playerConfig: PlayerConfiguration
         get() = configService.getConfig().playerConfiguration
 
     override val currentDisplayMode: DisplayMode
-        get() = displayMode3
+        get() = activeDisplayMode
 
     // Contract to achieve player seamless integration
 
     override fun isPlaying(): Boolean = activeProvider?.isPlaying ?: false
-    /**
-     * Seeking is reported as possible only while a saved state is waiting to be restored.
-     */
-    override fun isSeekable(): Boolean = savedState != null
+    override fun hasSavedState(): Boolean = savedState != null
 
     // Contract to achieve player manual DisplayMode control
 
@@ -83,9 +81,9 @@ class PlayerService(
         // A forced mode is applied only while the current mode is visible. Otherwise the request
         // is dropped and only logged.
         when {
-            displayMode3.isVisible() -> {
+            activeDisplayMode.isVisible() -> {
                 if (!SystemInfo.isDebug() && !SystemInfo.isDebugCheck()) {
-                    Firebase.crashlytics.log("[debug][PlayerService] Force update display mode: $displayMode3 to $displayMode.")
+                    Firebase.crashlytics.log("[debug][PlayerService] Force update display mode: $activeDisplayMode to $displayMode.")
                 }
                 applyDisplayMode(displayMode)
             }
@@ -100,8 +98,8 @@ class PlayerService(
     private fun applyDisplayMode(displayMode: DisplayMode) {
         // The mode is forwarded only when it changes, and it goes to every registered provider,
         // not just the active one.
-        if (displayMode3 != displayMode) {
-            displayMode3 = displayMode
+        if (activeDisplayMode != displayMode) {
+            activeDisplayMode = displayMode
             providers.forEach { it.setDisplayMode(displayMode) }
         }
     }
@@ -296,7 +294,7 @@ class PlayerService(
 
     // Contract to achieve player seamless integration
 
-    override fun release() {
+    override fun restoreSavedState() {
         savedState?.run {
             // In PIP the saved mode is replaced by PIP, otherwise the PIP guard in load would
             // reject the restore.
@@ -316,7 +314,7 @@ class PlayerService(
 
     // Contract to achieve player state management
 
-    override suspend fun awaitCompletion() {
+    override suspend fun retry() {
         // The retry waits 750 ms, and the provider is read after the wait because the stack may
         // change meanwhile.
         delay(750)
@@ -342,7 +340,7 @@ class PlayerService(
                 if (!SystemInfo.isDebug() && !SystemInfo.isDebugCheck()) {
                     Firebase.crashlytics.log("[debug][PlayerService] Requesting retry of: $source")
                 }
-                load(source, displayMode3)
+                load(source, activeDisplayMode)
             }
         }
     }
@@ -351,7 +349,7 @@ class PlayerService(
         val currentSource = activeProvider?.source
         if (currentSource != null) {
             // In PIP the host's mode is used, otherwise this service's own mode.
-            val currentDisplayMode = if (isPipMode) displayMode2 else displayMode3
+            val currentDisplayMode = if (isPipMode) modeBeforePip else activeDisplayMode
             if (currentDisplayMode != null) {
                 val isPlayerReady = activeProvider?.isReady ?: false
                 // State is saved only for a ready, visible, non-error player, so a reset during an
@@ -419,10 +417,10 @@ class PlayerService(
 
             else -> when (livePlaybackMode) {
                 // Toggling to watch live
-                LivePlaybackMode.LIVE -> source.copy(livePlaybackMode = LivePlaybackMode.LIVE).let { load(it, displayMode3) }
+                LivePlaybackMode.LIVE -> source.copy(livePlaybackMode = LivePlaybackMode.LIVE).let { load(it, activeDisplayMode) }
                 // Toggling to start over from the beginning
                 LivePlaybackMode.RESTART -> source.copy(livePlaybackMode = LivePlaybackMode.RESTART, positionInMillis = 0L)
-                    .let { load(it, displayMode3) }
+                    .let { load(it, activeDisplayMode) }
                 LivePlaybackMode.CATCHUP -> notSupported()
             }
         }
@@ -430,7 +428,7 @@ class PlayerService(
 
     // Contract to achieve player state management
 
-    override fun attachPlayer(provider: PlayerInterface) {
+    override fun unregisterProvider(provider: PlayerInterface) {
         if (!SystemInfo.isDebug() && !SystemInfo.isDebugCheck()) {
             Firebase.crashlytics.log("[debug][PlayerService] Unregister provider: $provider")
         }
@@ -440,7 +438,7 @@ class PlayerService(
         currentState = PlaybackState2.NoProvider
     }
 
-    override fun resolveDisplayMode(provider: PlayerInterface): DisplayMode {
+    override fun registerProvider(provider: PlayerInterface): DisplayMode {
         if (!SystemInfo.isDebug() && !SystemInfo.isDebugCheck()) {
             Firebase.crashlytics.log("[debug][PlayerService] Register provider: $provider")
         }
@@ -450,7 +448,7 @@ class PlayerService(
             currentState = PlaybackState2.ProviderRegistered
         }
         providers.push(provider)
-        return displayMode3
+        return activeDisplayMode
     }
 
     override fun observeInPictureInPicture() = pictureInPictureService.observeInPictureInPicture()
@@ -477,7 +475,7 @@ class PlayerService(
                         if (!SystemInfo.isDebug() && !SystemInfo.isDebugCheck()) {
                             Firebase.crashlytics.log("[warning][PlayerService] Silent retry: $silentRetryCount on error: $state.")
                         }
-                        awaitCompletion()
+                        retry()
                     }
                     else -> {
                         if (!SystemInfo.isDebug() && !SystemInfo.isDebugCheck()) {
@@ -517,7 +515,7 @@ class PlayerService(
 
     // extra - component version
     override val playerVersion: String
-        get() = "7.0.169"
+        get() = PlatformPlayerLibraryInfo.VERSION
 
     /**
      * A state that maps to a display mode is applied before the state is passed to the host.
@@ -537,7 +535,7 @@ class PlayerService(
         pictureInPictureService.updateState(state)
     }
 
-    override val displayMode2 get() = pictureInPictureService.displayMode2
+    override val modeBeforePip get() = pictureInPictureService.modeBeforePip
 
     private companion object
 
@@ -560,7 +558,7 @@ class PlayerService(
                         is LocationResult.Disallowed -> !with(UserType2) { accountService.profile.isVip() }
                         is LocationResult.LocationError -> true
                         else -> false
-                    }.let { condition -> condition && displayMode3.isVisible() }
+                    }.let { condition -> condition && activeDisplayMode.isVisible() }
                 }
             }
             .onEach {

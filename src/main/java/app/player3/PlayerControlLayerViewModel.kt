@@ -109,7 +109,7 @@ class PlayerControlLayerViewModel(
     private val playbackType: MutableState<AssetPlaybackType?> =
         mutableStateOf(null)
 
-    private val buffering: MutableState<Boolean> =
+    private val liveEdge: MutableState<Boolean> =
         mutableStateOf(false)
 
     private val fullscreenLocked: MutableState<Boolean> = mutableStateOf(false)
@@ -181,7 +181,7 @@ class PlayerControlLayerViewModel(
     fun getDisplayMode(): DisplayMode =
         displayMode.value
 
-    fun getContainerType(): DeviceType2 =
+    fun getDeviceType(): DeviceType2 =
         deviceType
 
     fun getContentType(): PlaybackType? =
@@ -201,7 +201,7 @@ class PlayerControlLayerViewModel(
 
     fun getLiveState(): PlaybackMode2 = liveState.value
 
-    fun isBuffering(): Boolean = buffering.value
+    fun isLiveEdge(): Boolean = liveEdge.value
 
     fun getPlaybackType(): AssetPlaybackType? = playbackType.value
 
@@ -304,8 +304,8 @@ class PlayerControlLayerViewModel(
         textTrack.value = newValue
     }
 
-    private fun setBuffering(newValue: Boolean) {
-        buffering.value = newValue
+    private fun setLiveEdge(newValue: Boolean) {
+        liveEdge.value = newValue
     }
 
     private fun setLiveState(newValue: PlaybackMode2) {
@@ -663,7 +663,7 @@ class PlayerControlLayerViewModel(
             displayMode = displayMode,
             containerHeightInPx = containerHeightInPx,
         )?.let { newValue ->
-            playerService.applyTextTrackPosition(newValue.toInt())
+            playerService.applyTextTrackPosition(newValue)
         }
     }
 
@@ -674,7 +674,7 @@ class PlayerControlLayerViewModel(
         }
 
         updatePlaybackTime(LiveTimeWindow.Undefined)
-        setBuffering(false)
+        setLiveEdge(false)
         setInitialized(false)
         setPlaybackSpeed(PlaybackRate.Rate100)
         setAudioTracks(emptyList())
@@ -734,7 +734,7 @@ class PlayerControlLayerViewModel(
                 setLiveState(PlaybackMode2.from(newAsset))
                 // isLiveContent reads the live state, so it must run after setLiveState on the
                 // line above.
-                setBuffering(isLiveContent(asset = newAsset))
+                setLiveEdge(isLiveContent(asset = newAsset))
                 showControls()
             }
 
@@ -742,7 +742,7 @@ class PlayerControlLayerViewModel(
                 val metadata = state.source.metadata
                 // Title and description change only when both metadata and a display language
                 // exist. Otherwise they keep the blank values from the reset done on Preparing.
-                val language = languageService.openCategory(TrackType.Display).code()
+                val language = languageService.getCategoryLanguage(TrackType.Display).code()
                 if (metadata != null && language != null) {
                     setTitle(metadata.title(language))
                     setDescription(metadata.description(language))
@@ -837,7 +837,7 @@ class PlayerControlLayerViewModel(
     }
 
     /**
-     * Channel content, or a live state of LIVE, counts as live; the result seeds buffering on
+     * Channel content, or a live state of LIVE, counts as live; the result seeds liveEdge on
      * Prepared.
      */
     private fun isLiveContent(asset: Asset): Boolean =

@@ -165,7 +165,7 @@ private fun SettingsScaffold(
                                 style = TEXT_STYLES.createTextStyle(DIMENS.bodyFontSize)
                             )
                         },
-                        uiState.menuItemClicks,
+                        uiState.accountItems,
                         onUiEvent,
                         uiState.selectedItem
                     )
@@ -193,9 +193,9 @@ private fun SettingsScaffold(
                         .align(Alignment.BottomCenter),
                     verticalArrangement = Arrangement.spacedBy(DIMENS.spacingSmall)
                 ) {
-                    // The debug entry is only shown while a TV is connected. Sign-out is always
+                    // The debug entry is only shown to a QA user. Sign-out is always
                     // shown below it.
-                    if (uiState.tvConnected) {
+                    if (uiState.isQaUser) {
                         val selectedItem = uiState.selectedItem
                         SettingsItem(
                             onClick = { onUiEvent(SettingsEvent.DebugPanelClick) },

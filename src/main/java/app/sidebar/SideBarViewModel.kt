@@ -92,10 +92,10 @@ class SideBarViewModel(
     }
 
     private fun observeTvProvider() {
-        // Each preferences value replaces tabState.stackState.
-        accountService.observePreferences()
-            .onEach { stackPosition ->
-                tabState.stackState = stackPosition
+        // Each TV provider value replaces tabState.tvProvider.
+        accountService.observeTvProvider()
+            .onEach { tvProvider ->
+                tabState.tvProvider = tvProvider
             }
             .launchIn(viewModelScope)
     }

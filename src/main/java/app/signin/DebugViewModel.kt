@@ -79,7 +79,7 @@ class DebugViewModel(
 
     private fun fetchFavorites() {
         screenScope.launch(dispatchers.default) {
-            accountService.fetchPaymentStatus()
+            accountService.getFavoriteTeamIds()
         }
     }
 
@@ -112,7 +112,7 @@ class DebugViewModel(
             )
             // Cancellation is rethrown, any other exception becomes a failed result
             val result = try {
-                Result.success(contentService.getBanners(location))
+                Result.success(contentService.getTeams(location))
             } catch (e: Exception) {
                 if (e is CancellationException) throw e
                 Result.failure(e)
@@ -195,8 +195,8 @@ class DebugViewModel(
 
     private fun logOutAllDevices() {
         viewModelScope.launch(dispatchers.default) {
-            // The token is stored only when one of the access type exists.
-            accountService.getTokenOfType<Token.Access>((Token.accessType))?.let { networkService.storeAccessToken(it) }
+            // All devices are logged out only when an access token exists.
+            accountService.getTokenOfType<Token.Access>((Token.accessType))?.let { networkService.logOutAllDevices(it) }
         }
     }
 
@@ -244,7 +244,7 @@ class DebugViewModel(
 
     private fun refreshTokensAndSubscriptions() {
         screenScope.launch(dispatchers.default) {
-            accountService.hasActiveSession()
+            accountService.refreshSession()
         }
     }
 
@@ -336,7 +336,7 @@ class DebugViewModel(
         screenScope.launch(dispatchers.default) {
             // On an error result nothing is updated and the refetch below is skipped, because the
             // launch returns early.
-            when (val result = accountService.fetchPaymentStatus()) {
+            when (val result = accountService.getFavoriteTeamIds()) {
                 is TeamIdsResult.Error -> return@launch
                 is TeamIdsResult.Success -> {
                     // Every current team ID goes in as one to remove, so the refetch below reads
@@ -348,7 +348,7 @@ class DebugViewModel(
                 }
             }
 
-            accountService.fetchPaymentStatus()
+            accountService.getFavoriteTeamIds()
         }
     }
 

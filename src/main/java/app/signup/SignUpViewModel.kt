@@ -46,8 +46,8 @@ class SignUpViewModel(
      * The legal destination serves the legal info button. The teams selection destination is what
      * getSignUpDestination returns.
      */
-    private val nextDestination = legal()
-    private val screenDestination = miroRel()
+    private val legalDestination = legal()
+    private val teamSelectionDestination = miroRel()
 
     /**
      * Each time the screen is shown, the password, error and loading state are cleared, but the
@@ -73,7 +73,7 @@ class SignUpViewModel(
     fun onEvent(event: SignUpEvent) {
         when (event) {
             is SignUpEvent.SignUpClick -> onSignUpButtonClick(event.ctaText, uiState.email, uiState.password)
-            is SignUpEvent.PasswordChange -> updateCtaText(event.password)
+            is SignUpEvent.PasswordChange -> updatePassword(event.password)
             SignUpEvent.LegalInfoButtonClick -> onLegalInfoButtonClick()
         }
     }
@@ -84,8 +84,8 @@ class SignUpViewModel(
         uiState.loading = value
     }
 
-    override val signUpDestination: NavigationTarget get() = screenDestination
-    override fun isInputValid(): Boolean = uiState.loading
+    override val signUpDestination: NavigationTarget get() = teamSelectionDestination
+    override fun isBusy(): Boolean = uiState.loading
 
     override fun clearFormErrors() {
         uiState.errorMessage = ""
@@ -113,7 +113,7 @@ class SignUpViewModel(
      * Stores each password edit and clears any shown error, so an old message does not stay while
      * the user types.
      */
-    private fun updateCtaText(password: String) {
+    private fun updatePassword(password: String) {
         uiState.password = password
         clearFormErrors()
     }
@@ -125,7 +125,7 @@ class SignUpViewModel(
      * screenScope, and the Job is returned to the caller.
      */
     private fun onLegalInfoButtonClick(): Job = screenScope.launch {
-        trackButtonClick(getLegalInfoLabel(), nextDestination)
-        navigationService.navigateTo(nextDestination)
+        trackButtonClick(getLegalInfoLabel(), legalDestination)
+        navigationService.navigateTo(legalDestination)
     }
 }

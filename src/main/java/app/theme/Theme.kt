@@ -44,10 +44,10 @@ object AppColors {
 
 /** Colours of buttons, texts and icons drawn on the app's screens. */
 object ButtonColorTokens {
-    // Tokens the player's subtitle style reads (playback).
+    // Tokens the player's subtitle style reads.
     val onDisabled = AppColors.textDisabled
     val textDefault = AppColors.textPrimary
-    // Tokens the TV main screens read (tvscreens).
+    // Tokens the TV main screens read.
     val bannerStart = Color(0x00000000)
     val bannerEnd = Color(0xCC0B1220)
     val buttonContent = AppColors.textPrimary

@@ -220,8 +220,8 @@ class ContentService(
         return response
     }
 
-    override suspend fun getFeaturedContent(location: Location): ListResult {
-        return networkService.getRegionInfo(location)
+    override suspend fun getLiveEpgSchedule(location: Location): ListResult {
+        return networkService.getLiveEpgSchedule(location)
     }
 
     override suspend fun getChannelSchedule(
@@ -238,7 +238,7 @@ class ContentService(
      */
     override suspend fun getPage(location: Location): PageResult {
         val firstStorefront =
-            networkService.getFeaturedTiles(location).firstOrNull()
+            networkService.getStorefronts(location).firstOrNull()
                 ?: Storefront.Empty
 
         val firstPage = firstStorefront.pages.firstOrNull()
@@ -259,12 +259,12 @@ class ContentService(
         return PageResult.Success(firstPage.copy(pageItems = page.pageItems))
     }
 
-    override suspend fun getCategories(location: Location): List<ContentItem.LiveChannel> {
-        return networkService.getHomeRails(location)
+    override suspend fun getChannels(location: Location): List<ContentItem.LiveChannel> {
+        return networkService.getChannels(location)
     }
 
-    override suspend fun getBanners(location: Location): List<ContentItem.Team> {
-        return networkService.getCategories(location)
+    override suspend fun getTeams(location: Location): List<ContentItem.Team> {
+        return networkService.getTeams(location)
     }
 
     private companion object

@@ -62,7 +62,7 @@ class TvAccountServicesTest {
         // The app's own network module and service bindings, then MSGPlusApp.initialize's first steps.
         TvServices.start()
         accounts = get(AccountService2::class.java)
-        accounts.logout()
+        accounts.initialize()
     }
 
     @After
@@ -105,7 +105,7 @@ class TvAccountServicesTest {
     fun translationsAreLoadedAndStored() = runBlocking {
         val language = get<ShellScreen>(ShellScreen::class.java)
         language.applyConfig(get<ConfigServiceContract>(ConfigServiceContract::class.java).getConfig())
-        assertTrue(language.observeSignedIn().first())
+        assertTrue(language.observeInitialized().first())
         assertTrue(File(RuntimeEnvironment.getApplication().filesDir, "en").length() > 0)
     }
 
@@ -121,9 +121,9 @@ class TvAccountServicesTest {
     fun signInChecksThePassword() = runBlocking {
         signedUp()
         accounts.signOut()
-        val wrong = accounts.createAccount("fan@example.com", "wrong-password")
+        val wrong = accounts.signIn("fan@example.com", "wrong-password")
         assertEquals("The email or password is incorrect", (wrong as ActionResult.ActionError).errorMessage)
-        assertEquals(ActionResult.ActionSuccess, accounts.createAccount("fan@example.com", "secret1"))
+        assertEquals(ActionResult.ActionSuccess, accounts.signIn("fan@example.com", "secret1"))
         assertTrue(accounts.isConnected())
     }
 
@@ -134,7 +134,7 @@ class TvAccountServicesTest {
         // Sign-in tokens living one minute count as expired at once (the app renews 5 minutes early).
         System.setProperty("backend.tv.tokenTtl", "60")
         System.setProperty("backend.tv.refreshedTokenTtl", "3600")
-        assertEquals(ActionResult.ActionSuccess, accounts.createAccount("fan@example.com", "secret1"))
+        assertEquals(ActionResult.ActionSuccess, accounts.signIn("fan@example.com", "secret1"))
         val token = JWT(accounts.getTokenOfType(Token.accessType)!!.token)
         assertEquals(3600L, (token.expiresAt!!.time - token.issuedAt!!.time) / 1000)
         assertEquals(accounts.tokens.filterIsInstance<Token.Access>().single().token, get<UserPreferences>(UserPreferences::class.java).accessToken)
@@ -145,7 +145,7 @@ class TvAccountServicesTest {
         signedUp()
         accounts.signOut()
         System.setProperty("backend.tv.tokenTtl", "60") // sign-in and refreshed tokens alike count as expired at once
-        assertEquals(ActionResult.ActionSuccess, accounts.createAccount("fan@example.com", "secret1"))
+        assertEquals(ActionResult.ActionSuccess, accounts.signIn("fan@example.com", "secret1"))
         assertEquals(null, accounts.getTokenOfType(Token.accessType))
         assertFalse(accounts.isConnected())
     }
@@ -153,7 +153,7 @@ class TvAccountServicesTest {
     @Test
     fun signInAnswerWithoutABackendMessageShowsTheFailuresOwn() = runBlocking {
         ConfigRoutes.down(server).add("accounts") // 503 with a body that is no account-service answer
-        val failed = accounts.createAccount("fan@example.com", "secret1") as ActionResult.ActionError
+        val failed = accounts.signIn("fan@example.com", "secret1") as ActionResult.ActionError
         assertEquals(failed.throwable.cause!!.message, failed.errorMessage)
         assertFalse(accounts.isConnected())
     }
@@ -174,7 +174,7 @@ class TvAccountServicesTest {
         ConfigRoutes.down(server).add("config")
         val language = get<ShellScreen>(ShellScreen::class.java)
         language.applyConfig(get<ConfigServiceContract>(ConfigServiceContract::class.java).getConfig())
-        assertTrue(language.observeSignedIn().first())
+        assertTrue(language.observeInitialized().first())
         assertEquals("Stored text", language.getString(R.string.error_generic))
         assertEquals(app.getString(R.string.reset_password_title), language.getString(R.string.reset_password_title))
     }
@@ -183,7 +183,7 @@ class TvAccountServicesTest {
     fun refusedRefreshSignsTheCustomerOut() = runBlocking {
         signedUp()
         server.reset() // the backend forgets the session: calls answer eV2124, the refresh eV2767
-        assertTrue(accounts.fetchPaymentStatus() is TeamIdsResult.Error)
+        assertTrue(accounts.getFavoriteTeamIds() is TeamIdsResult.Error)
         assertFalse(accounts.isConnected())
     }
 
@@ -198,9 +198,9 @@ class TvAccountServicesTest {
     @Test
     fun passwordResetMailIsSent() = runBlocking {
         signedUp()
-        assertEquals(OperationResult.OperationSuccess, accounts.sendMagicLink("fan@example.com"))
+        assertEquals(OperationResult.OperationSuccess, accounts.forgotContactPassword("fan@example.com"))
         // A refusal for an unknown email also reads as sent: the screen never tells whether an email has an account.
-        assertEquals(OperationResult.OperationSuccess, accounts.sendMagicLink("nobody@example.com"))
+        assertEquals(OperationResult.OperationSuccess, accounts.forgotContactPassword("nobody@example.com"))
         assertEquals(listOf("fan@example.com"), server.state<MutableList<String>>("tv.passwordResetMails") { mutableListOf() })
     }
 
@@ -208,7 +208,7 @@ class TvAccountServicesTest {
     fun deletedAccountCannotSignIn() = runBlocking {
         signedUp()
         assertEquals(LoadResult.LoadSuccess, accounts.anonymizeAccount())
-        assertTrue(accounts.createAccount("fan@example.com", "secret1") is ActionResult.ActionError)
+        assertTrue(accounts.signIn("fan@example.com", "secret1") is ActionResult.ActionError)
     }
 
     @Test
@@ -222,7 +222,7 @@ class TvAccountServicesTest {
     fun favouriteTeamsAreKept() = runBlocking {
         signedUp()
         assertEquals(app.result2.Result2.Success, accounts.updateTeamIds(listOf("team-2"), emptyList()))
-        assertEquals(TeamIdsResult.Success(listOf("team-2")), accounts.fetchPaymentStatus())
+        assertEquals(TeamIdsResult.Success(listOf("team-2")), accounts.getFavoriteTeamIds())
         assertTrue(accounts.updateTeamIds(listOf("no-such-team"), emptyList()) is app.result2.Result2.Error)
     }
 
@@ -250,7 +250,7 @@ class TvAccountServicesTest {
         AdobeRoutes.link(server, uid, "provider-1")
         assertTrue(accounts.fetchSubscriptions() is SubscriptionResult.Success)
         shadowOf(Looper.getMainLooper()).idle() // the provider is taken from the subscriptions on the main thread
-        assertEquals("provider-1", accounts.observePreferences().first()?.displayName)
+        assertEquals("provider-1", accounts.observeTvProvider().first()?.displayName)
         assertEquals(AuthOutcome.SuccessOutcome, accounts.disconnectTvProvider())
         assertFalse(AdobeRoutes.adobe(server).links.containsKey(uid))
     }

@@ -41,7 +41,7 @@ class MSGPlusApp : Application(), ImageLoaderFactory, IMSGPlusApp {
 
     companion object
 
-    private var initialized = false
+    private var initializationRunning = false
     private lateinit var dispatchers: AppDispatchers
     private lateinit var connService: ConnectionStatusSource
     private lateinit var configService: ConfigServiceContract
@@ -163,15 +163,15 @@ class MSGPlusApp : Application(), ImageLoaderFactory, IMSGPlusApp {
                     // Retrieve the config from the backend service.
                     val config = configService.fetchConfig()
                     networkService.setConfig(config)
-                    // Every run that fetches a config also calls logout before the remaining
-                    // services are set up.
-                    accountService.logout()
+                    // Every run that fetches a config also initializes the account service before the
+                    // remaining services are set up.
+                    accountService.initialize()
                     analyticsService.initialize()
                     quickPlayAuthProvider.authenticate(config)
                     languageService.applyConfig(config)
-                    // This suspends until observeSignedIn emits true. Until then, initialize
+                    // This suspends until observeInitialized emits true. Until then, initialize
                     // neither returns nor reaches adsService.configure.
-                    languageService.observeSignedIn().first { it }
+                    languageService.observeInitialized().first { it }
                     adsService.updateConfig(config)
                 }
 
@@ -238,8 +238,8 @@ class MSGPlusApp : Application(), ImageLoaderFactory, IMSGPlusApp {
         }
         .build()
 
-    override val isReady: Boolean
-        get() = initialized
+    override val isInitializing: Boolean
+        get() = initializationRunning
 
     override val scope: CoroutineScope = CoroutineScope(SupervisorJob().plus(Dispatchers.Default))
 
@@ -262,6 +262,6 @@ class MSGPlusApp : Application(), ImageLoaderFactory, IMSGPlusApp {
     }
 
     fun setInitializing(init: Boolean) {
-        this.initialized = init
+        this.initializationRunning = init
     }
 }

@@ -126,7 +126,7 @@ public class CastManager public constructor(
             }
 
             // The message callbacks are removed on every end, whether or not the player was kept.
-            session.removeMessageReceivedCallbacks("urn:x-cast:com.ixletor.platform.player.cast")
+            session.removeMessageReceivedCallbacks(CastPlayerChannel.DEFAULT_NAMESPACE)
             managerStateListener?.get()?.onSessionEnded(
                 Error.create(errorCode, "Cast session ended with error")
             )
@@ -232,7 +232,7 @@ public class CastManager public constructor(
             // its earlier callback registration is still in place and is not set again.
             if (!wasSessionSuspended) {
                 session.setMessageReceivedCallbacks(
-                    "urn:x-cast:com.ixletor.platform.player.cast",
+                    CastPlayerChannel.DEFAULT_NAMESPACE,
                     messageChannel
                 )
             }
@@ -275,7 +275,7 @@ public class CastManager public constructor(
      */
     private fun sendMessageInner(
         message: CastMessage,
-        messageNamespace: String = "urn:x-cast:com.ixletor.platform.player.cast",
+        messageNamespace: String = CastPlayerChannel.DEFAULT_NAMESPACE,
         messageName: MessageName = MessageName.CUSTOM,
     ) {
         // The adapter serialises the outgoing message and also parses ad replies in the callback
@@ -303,16 +303,16 @@ public class CastManager public constructor(
                         when (receivedMessageName) {
                             MessageName.DEVICE_REGISTRATION -> {
                                 managerStateListener?.get()
-                                    ?.onDeviceRegistrationError(result.value as Error)
+                                    ?.onDeviceRegistrationError(result.value)
                             }
 
                             MessageName.PLAYBACK_AUTHORISATION -> {
                                 managerStateListener?.get()
-                                    ?.onPlaybackAuthorisationError(result.value as Error)
+                                    ?.onPlaybackAuthorisationError(result.value)
                             }
 
                             MessageName.CUSTOM -> {
-                                managerStateListener?.get()?.onCustomError(result.value as Error)
+                                managerStateListener?.get()?.onCustomError(result.value)
                             }
 
                             else -> {
@@ -343,7 +343,7 @@ public class CastManager public constructor(
                                 // The reply is parsed back into a `CastMessage` and only its inner
                                 // `message` reaches the player. That inner value is null if
                                 // parsing yields null.
-                                val castMessage = adapter.fromJson(result.value as String)
+                                val castMessage = adapter.fromJson(result.value)
                                 // Pass the message on to the CastPlayer to (potentially) handle
                                 castPlayer?.handleReceiverMessagesForPlayback(
                                     receivedMessageName, castMessage?.message

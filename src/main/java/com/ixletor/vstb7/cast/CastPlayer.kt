@@ -28,6 +28,7 @@ import com.ixletor.vstb7.player.model.PlayerContext
 import com.ixletor.vstb7.player.model.ResizeMode
 import com.ixletor.vstb7.player.model.SeekPreference
 import com.ixletor.vstb7.player.model.SeekingState
+import com.ixletor.vstb7.player.model.TIME_UNSET
 import com.ixletor.vstb7.player.model.TrackVariantInfo
 import com.ixletor.vstb7.player.text.CaptionSettingsSelector
 import java.lang.ref.WeakReference
@@ -157,16 +158,16 @@ class CastPlayer(private val currentCastSession: CastSession, private val logger
             logger.trace { "Remote event: $event" }
 
             when (event) {
-                1, 6 -> setPlayerState(PlaybackState.STARTED, BufferingState.INACTIVE, SeekingState.INACTIVE)
-                2 -> setPlayerState(PlaybackState.PAUSED, BufferingState.INACTIVE, SeekingState.INACTIVE)
-                // The state change to IDLE is sent before onStreamEnded. Event 4 reaches the same
+                CastPlayerAdapter.CAST_EV_STARTED, CastPlayerAdapter.CAST_EV_BUFFERING_END -> setPlayerState(PlaybackState.STARTED, BufferingState.INACTIVE, SeekingState.INACTIVE)
+                CastPlayerAdapter.CAST_EV_PAUSED -> setPlayerState(PlaybackState.PAUSED, BufferingState.INACTIVE, SeekingState.INACTIVE)
+                // The state change to IDLE is sent before onStreamEnded. CAST_EV_IDLE reaches the same
                 // state without the stream-ended callback.
-                3 -> setPlayerState(PlaybackState.IDLE, BufferingState.INACTIVE, SeekingState.INACTIVE).also {
+                CastPlayerAdapter.CAST_EV_ENDED -> setPlayerState(PlaybackState.IDLE, BufferingState.INACTIVE, SeekingState.INACTIVE).also {
                     forEachListener { it.onStreamEnded() }
                 }
-                4 -> setPlayerState(PlaybackState.IDLE, BufferingState.INACTIVE, SeekingState.INACTIVE)
-                5 -> setPlayerState(PlaybackState.STARTED, BufferingState.ACTIVE, SeekingState.INACTIVE)
-                7 -> setPlayerState(PlaybackState.LOADING, BufferingState.INACTIVE, SeekingState.INACTIVE)
+                CastPlayerAdapter.CAST_EV_IDLE -> setPlayerState(PlaybackState.IDLE, BufferingState.INACTIVE, SeekingState.INACTIVE)
+                CastPlayerAdapter.CAST_EV_BUFFERING_START -> setPlayerState(PlaybackState.STARTED, BufferingState.ACTIVE, SeekingState.INACTIVE)
+                CastPlayerAdapter.CAST_EV_LOADING -> setPlayerState(PlaybackState.LOADING, BufferingState.INACTIVE, SeekingState.INACTIVE)
             }
         }
 
@@ -179,10 +180,10 @@ class CastPlayer(private val currentCastSession: CastSession, private val logger
             logger.trace { "Event type: $event" }
 
             when (event) {
-                101, 110 -> setPlayerState(PlaybackState.IDLE, BufferingState.INACTIVE, SeekingState.INACTIVE)
-                102 -> setPlayerState(PlaybackState.LOADED, BufferingState.INACTIVE, SeekingState.INACTIVE)
-                103, 107, 109 -> setPlayerState(PlaybackState.STARTED, BufferingState.INACTIVE, SeekingState.INACTIVE)
-                104 -> {
+                PlayerAdapter.EV_PLAYBACK_IDLE, PlayerAdapter.EV_PLAYBACK_DISPOSED -> setPlayerState(PlaybackState.IDLE, BufferingState.INACTIVE, SeekingState.INACTIVE)
+                PlayerAdapter.EV_PLAYBACK_READY -> setPlayerState(PlaybackState.LOADED, BufferingState.INACTIVE, SeekingState.INACTIVE)
+                PlayerAdapter.EV_PLAYBACK_RENDER_START, PlayerAdapter.EV_PLAYBACK_BUFFERING_END, PlayerAdapter.EV_PLAYBACK_SEEK_END -> setPlayerState(PlaybackState.STARTED, BufferingState.INACTIVE, SeekingState.INACTIVE)
+                PlayerAdapter.EV_PLAYBACK_RENDER_PROGRESS -> {
                     // Progress update: ad time is taken out of the reported position and duration
                     timeInWindowMs = lArg1
                     windowDurationMs = lArg2
@@ -197,9 +198,9 @@ class CastPlayer(private val currentCastSession: CastSession, private val logger
                         it.onProgressUpdate(if (timeWithoutAds < 0L) 0L else timeWithoutAds, windowDurationMs - vodSessionAdsDuration)
                     }
                 }
-                105 -> setPlayerState(PlaybackState.STOPPING, BufferingState.INACTIVE, SeekingState.INACTIVE)
-                106 -> setPlayerState(PlaybackState.STARTED, BufferingState.ACTIVE, SeekingState.INACTIVE)
-                108 -> setPlayerState(PlaybackState.STARTED, BufferingState.INACTIVE, SeekingState.ACTIVE)
+                PlayerAdapter.EV_PLAYBACK_RENDER_ENDED -> setPlayerState(PlaybackState.STOPPING, BufferingState.INACTIVE, SeekingState.INACTIVE)
+                PlayerAdapter.EV_PLAYBACK_BUFFERING_START -> setPlayerState(PlaybackState.STARTED, BufferingState.ACTIVE, SeekingState.INACTIVE)
+                PlayerAdapter.EV_PLAYBACK_SEEK_START -> setPlayerState(PlaybackState.STARTED, BufferingState.INACTIVE, SeekingState.ACTIVE)
             }
         }
     }
@@ -572,11 +573,11 @@ class CastPlayer(private val currentCastSession: CastSession, private val logger
     val adBreaks = mutableListOf<AdInfo>()
     internal var vodSessionAdsDuration: Long = 0L
 
-    // -9223372036854775807 marks a time that is not yet known
-    private var timeInWindowMs: Long = -9223372036854775807L
-    private var windowDurationMs: Long = -9223372036854775807L
-    private var offsetFromLiveEdgeMs: Long = -9223372036854775807L
-    private var epochTimeMs: Long = -9223372036854775807L
+    // TIME_UNSET marks a time that is not yet known
+    private var timeInWindowMs: Long = TIME_UNSET
+    private var windowDurationMs: Long = TIME_UNSET
+    private var offsetFromLiveEdgeMs: Long = TIME_UNSET
+    private var epochTimeMs: Long = TIME_UNSET
 
     override val adListeners: MutableList<WeakReference<AdEventListener>> = mutableListOf()
     override var resizeMode: ResizeMode = ResizeMode.FIT

@@ -122,7 +122,7 @@ class PlayerViewModel(
         engineEventsJob?.cancel()
         cancelAnalyticJobs()
         resetAnalyticState()
-        contentType = PlaybackMode.NONE
+        playbackMode = PlaybackMode.NONE
     }
 
     private suspend fun dispatchAnalyticEvent(event: PlaybackEvent) {
@@ -140,9 +140,9 @@ class PlayerViewModel(
     }
 
     /**
-     * On every change: a non-null old provider triggers attachPlayer; a non-null new provider
-     * resolves and applies its display mode; null calls attachPlayer. Going from a provider to
-     * null therefore calls attachPlayer twice.
+     * On every change: a non-null old provider triggers unregisterProvider; a non-null new provider
+     * registers and applies its display mode; null calls unregisterProvider. Going from a provider to
+     * null therefore calls unregisterProvider twice.
      */
     var playerControllerProvider: IPlayerControllerProvider? by PlayerControllerObserver(null, this)
 
@@ -166,7 +166,7 @@ class PlayerViewModel(
         }
 
     private var awaitingVideoStart: Boolean = false
-    private var contentType = PlaybackMode.NONE
+    private var playbackMode = PlaybackMode.NONE
 
     init {
         VideoModelVmlog.d { "Creating ViewModel" }
@@ -183,13 +183,13 @@ class PlayerViewModel(
         override fun afterChange(property: KProperty<*>, oldValue: IPlayerControllerProvider?, newValue: IPlayerControllerProvider?) {
             VideoModelVmlog.d { "playerControllerProvider oldVal=$oldValue newVal=$newValue" }
             if (oldValue != null) {
-                viewModel.playerService.attachPlayer(viewModel)
+                viewModel.playerService.unregisterProvider(viewModel)
             }
             if (newValue != null) {
-                val displayMode = viewModel.playerService.resolveDisplayMode(viewModel)
+                val displayMode = viewModel.playerService.registerProvider(viewModel)
                 viewModel.setDisplayMode(displayMode)
             } else {
-                viewModel.playerService.attachPlayer(viewModel)
+                viewModel.playerService.unregisterProvider(viewModel)
             }
         }
     }
@@ -198,7 +198,7 @@ class PlayerViewModel(
      * Counts as VOD if either the source or the mode derived from the asset says so.
      */
     private fun isVodPlayback(): Boolean {
-        return mediaSource?.playbackType == PlaybackType.VOD || contentType == PlaybackMode.VOD
+        return mediaSource?.playbackType == PlaybackType.VOD || playbackMode == PlaybackMode.VOD
     }
 
     /**
@@ -469,8 +469,8 @@ class PlayerViewModel(
     override fun onStart(owner: LifecycleSource) {
         VideoModelVmlog.d { "ViewModel $this onStart owner=$owner" }
         super.onStart(owner)
-        // The controller is released each time this lifecycle owner starts.
-        playerService.release()
+        // The saved playback state is restored each time this lifecycle owner starts.
+        playerService.restoreSavedState()
     }
 
     override fun onStop(owner: LifecycleSource) {
@@ -509,12 +509,12 @@ class PlayerViewModel(
     override fun load(asset: Asset) {
         VideoModelVmlog.d { "Playing: $asset." }
         currentAsset = asset
-        contentType = PlaybackMode.from(asset)
-        // currentAsset and contentType are set before the coroutine runs; the engine is replaced
+        playbackMode = PlaybackMode.from(asset)
+        // currentAsset and playbackMode are set before the coroutine runs; the engine is replaced
         // inside it.
         viewModelScope.launch {
             tearDownPlayback()
-            contentType = PlaybackMode.from(asset)
+            playbackMode = PlaybackMode.from(asset)
             val playerEngine = createPlayerEngine()
             // Event collection starts before play() so the engine's first events are observed.
             playerEngine?.let { observeEngineEvents(playerEngine); playerEngine.play(asset) }

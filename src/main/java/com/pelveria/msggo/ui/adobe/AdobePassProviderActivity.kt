@@ -87,8 +87,7 @@ class AdobePassProviderActivity : BaseBusActivity(), MvpdActiveAdapter.MvpdClick
      * deserialize are dropped.
      */
     private fun filterActiveAdobeMvpds(configMvpds: List<Config.Mvpd>?) {
-        val adobeMvpds = serializedAdobeMvpds
-        val adobeMvpdObjects = adobeMvpds.mapNotNull { it.deserializeToMvpd() }
+        val adobeMvpdObjects = serializedAdobeMvpds.mapNotNull { it.deserializeToMvpd() }
         val filteredAdobeMvpds = mutableListOf<Mvpd>()
 
         configMvpds?.forEach { configMvpd ->
@@ -126,12 +125,12 @@ class AdobePassProviderActivity : BaseBusActivity(), MvpdActiveAdapter.MvpdClick
         const val EXTRA_MVPD = "mvpd"
 
         fun startActivityForResult(
-            acivity: Activity,
+            activity: Activity,
             requestCode: Int,
             mvpds: ArrayList<Mvpd>
         ) {
-            val intent = createStartIntent(acivity, mvpds)
-            acivity.startActivityForResult(intent, requestCode)
+            val intent = createStartIntent(activity, mvpds)
+            activity.startActivityForResult(intent, requestCode)
         }
 
         /**

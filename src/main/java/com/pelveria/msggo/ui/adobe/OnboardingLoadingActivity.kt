@@ -158,7 +158,7 @@ class OnboardingLoadingActivity : BaseBusActivity() {
                     Activity.RESULT_OK -> {
                         // RESULT_OK must carry an "mvpd" extra; with no data or no extra, the cast
                         // to a non-null Mvpd throws.
-                        val mvpd = data?.getSerializableExtra("mvpd") as Mvpd
+                        val mvpd = data?.getSerializableExtra(AdobePassProviderActivity.EXTRA_MVPD) as Mvpd
                         // Set the selected provider on the main thread and cancel the pending timeout.
                         handler.post {
                             handler.removeCallbacks(chromeTabsTimeoutRunnable)
@@ -197,7 +197,7 @@ class OnboardingLoadingActivity : BaseBusActivity() {
                     else -> {
                         Timber.d("User has NO profile")
                         val intent = Intent(this, MainActivity::class.java)
-                        intent.putExtra("EXTRA_SHOW_PROFILE", true)
+                        intent.putExtra(MainActivity.EXTRA_SHOW_PROFILE, true)
                         // An existing MainActivity in the task is reused and the activities above
                         // it are cleared, so the profile extra arrives through that instance.
                         intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
@@ -313,16 +313,16 @@ class OnboardingLoadingActivity : BaseBusActivity() {
 
         if (event.mvpdId != null) {
 
-            val api = sharedPrefDatabase.getZoneLookupEndpoint()
+            val zoneLookupEndpoint = sharedPrefDatabase.getZoneLookupEndpoint()
 
             // Build the get zone request
-            val zoneResponse = okHttpClient.newCall(
-                    EnvironmentManager.getZoneLookupRequest(api, event.zip
+            val zoneLookupCall = okHttpClient.newCall(
+                    EnvironmentManager.getZoneLookupRequest(zoneLookupEndpoint, event.zip
                             ?: "", event.mvpdId, debugManager.isAdobeStagingEnabled)
             )
 
             // Enqueue the get zone request
-            zoneResponse.enqueue(object : Callback {
+            zoneLookupCall.enqueue(object : Callback {
 
                 // OkHttp runs this off the main thread, which is why showErrorDialog posts its
                 // dialog through the handler.
@@ -429,7 +429,7 @@ class OnboardingLoadingActivity : BaseBusActivity() {
 
     private fun showNotificationsPage(hasProfile: Boolean) {
         val intent = Intent(this, NotificationsActivity::class.java)
-        intent.putExtra("extra_has_profile", hasProfile)
+        intent.putExtra(NotificationsActivity.EXTRA_HAS_PROFILE, hasProfile)
         startActivityForResult(intent, REQUEST_NOTIFICATIONS)
     }
 

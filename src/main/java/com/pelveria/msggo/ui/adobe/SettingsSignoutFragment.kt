@@ -1,7 +1,6 @@
 package com.pelveria.msggo.ui.adobe
 
 import android.app.AlertDialog
-import android.content.Context
 import android.content.Intent
 import android.content.DialogInterface
 import android.net.Uri
@@ -94,16 +93,14 @@ class SettingsSignoutFragment : Fragment(), Injectable, DialogInterface.OnClickL
             SettingsViewModel::class.java
         )
         // Set the id first: the view model reads it once, when each LiveData chain below is built.
-        settingsViewModel.setMvpdId(PrefUtils.getSelectedMvpdId(activity as Context?))
-        val result = settingsViewModel.getImageUrl()
-        result.observe(viewLifecycleOwner, { imageUrl: String? ->
+        settingsViewModel.setMvpdId(PrefUtils.getSelectedMvpdId(activity))
+        settingsViewModel.getImageUrl().observe(viewLifecycleOwner, { imageUrl: String? ->
             // null when no MVPD row matches (AbsentLiveData)
             if (!imageUrl.isNullOrEmpty()) {
                 mvpdImage.loadWithCloudinaryFullSize(imageUrl)
             }
         })
-        val result2 = settingsViewModel.getNavigationUrl()
-        result2.observe(viewLifecycleOwner, { url: String? ->
+        settingsViewModel.getNavigationUrl().observe(viewLifecycleOwner, { url: String? ->
             if (!url.isNullOrEmpty()) {
                 // The image is clickable only when a navigation URL arrives.
                 mvpdImage.setOnClickListener {
@@ -122,7 +119,6 @@ class SettingsSignoutFragment : Fragment(), Injectable, DialogInterface.OnClickL
 
     override fun onDestroy() {
         super.onDestroy()
-        val activity = activity
         (activity as MainActivity?)!!.checkNavigation()
         // Matches the registration in onCreateView and resets the flag, so a later registration
         // works.
@@ -142,7 +138,7 @@ class SettingsSignoutFragment : Fragment(), Injectable, DialogInterface.OnClickL
     }
 
     private fun doSignOut() {
-        adobePassManager.logoutAndReset(activity as Context?)
+        adobePassManager.logoutAndReset(activity)
         // The controls stay hidden and the spinner shows until a not-authenticated event closes
         // the screen.
         signoutButton.visibility = View.GONE

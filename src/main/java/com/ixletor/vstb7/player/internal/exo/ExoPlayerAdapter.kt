@@ -92,6 +92,7 @@ import com.ixletor.vstb7.player.model.ResizeMode
 import com.ixletor.vstb7.player.model.SeekPreference
 import com.ixletor.vstb7.player.model.TrackVariantInfo
 import com.ixletor.vstb7.player.playbackError
+import com.ixletor.vstb7.player.error.PlayerErrorCodes
 import com.ixletor.vstb7.player.text.CaptionSettingsSelector
 import java.lang.ref.WeakReference
 import java.util.concurrent.CountDownLatch
@@ -180,7 +181,7 @@ internal class ExoPlayerAdapter(
     private var isPlayingAdNow: Boolean = false // Is set and used by a second thread.
 
     /**
-     * Set when a seek is issued and cleared on the next ready state, which then reports 109.
+     * Set when a seek is issued and cleared on the next ready state, which then reports EV_PLAYBACK_SEEK_END.
      */
     private var isSeekPending: Boolean = false
     private var isIncrementalSeekForward: Boolean = false
@@ -279,21 +280,21 @@ internal class ExoPlayerAdapter(
         // If intialBitrateEstimate provided and override.
         bandwidthMeter = DefaultBandwidthMeter.Builder(appContext)
                 .also { builder ->
-                    playbackProperties.preferredInitialNetworkBandwidth?.let { builder.setInitialBitrateEstimate(it.toLong()) }
+                    playbackProperties.preferredInitialNetworkBandwidth?.let { builder.setInitialBitrateEstimate(it) }
                 }
                 .build()
 
         // Adaptive track selection settings.
         val trackSelectionParametersBuilder = AdaptiveTrackSelection.Factory(
-                this.playbackProperties.preferredMinDurationForQualityIncreaseMs?.toInt()
+                this.playbackProperties.preferredMinDurationForQualityIncreaseMs
                         ?: 10000,
-                this.playbackProperties.preferredMaxDurationForQualityDecreaseMs?.toInt()
+                this.playbackProperties.preferredMaxDurationForQualityDecreaseMs
                         ?: 25000,
-                this.playbackProperties.preferredMinDurationToRetainAfterDiscardMs?.toInt()
+                this.playbackProperties.preferredMinDurationToRetainAfterDiscardMs
                         ?: 25000,
-                this.playbackProperties.preferredBandwidthFraction?.toFloat()
+                this.playbackProperties.preferredBandwidthFraction
                         ?: 0.7f,
-                this.playbackProperties.preferredBufferedFractionToLiveEdgeForQualityIncrease?.toFloat()
+                this.playbackProperties.preferredBufferedFractionToLiveEdgeForQualityIncrease
                         ?: 0.75f,
                 Clock.DEFAULT
                 )
@@ -600,7 +601,7 @@ internal class ExoPlayerAdapter(
      * value of 1000000 with a restart position of 5000 gives 995000.
      */
     private fun getCurrentTimeInEpoch(): Long {
-        var epochTimeInMs: Long = -9223372036854775807L
+        var epochTimeInMs: Long = C.TIME_UNSET
 
         exoPlayer?.let { player ->
             val timeline = player.currentTimeline
@@ -608,7 +609,7 @@ internal class ExoPlayerAdapter(
 
             if (isInLiveOrRestartMode()) {
                 val restartPosition = player.currentLiveOffset
-                epochTimeInMs = if (restartPosition != -9223372036854775807L)
+                epochTimeInMs = if (restartPosition != C.TIME_UNSET)
                     window.currentUnixTimeMs - restartPosition
                 else
                     window.currentUnixTimeMs
@@ -661,7 +662,7 @@ internal class ExoPlayerAdapter(
     private fun logAdTypeInfo() {
         // Logs the type of the ad currently playing.
         exoPlayer?.let { player ->
-            if (player.duration != -9223372036854775807L) {
+            if (player.duration != C.TIME_UNSET) {
                 val adGroupIndex = player.currentAdGroupIndex
                 val adGroupTimeUs =
                     player.currentTimeline.getPeriod(player.currentPeriodIndex, Timeline.Period())
@@ -744,8 +745,8 @@ internal class ExoPlayerAdapter(
 
                 // Increments are applied only when configured. maybeIncrementalSeek reads the same
                 // properties.
-                playbackProperties.preferredSeekForwardIncrementMs?.let { setSeekForwardIncrementMs(it.toLong()) }
-                playbackProperties.preferredSeekBackIncrementMs?.let { setSeekBackIncrementMs(it.toLong()) }
+                playbackProperties.preferredSeekForwardIncrementMs?.let { setSeekForwardIncrementMs(it) }
+                playbackProperties.preferredSeekBackIncrementMs?.let { setSeekBackIncrementMs(it) }
 
                 if (null != audioPlaybackManager) {
                     setWakeMode(C.WAKE_MODE_NETWORK)
@@ -795,7 +796,7 @@ internal class ExoPlayerAdapter(
      * clamps: with duration 60000, e() 55000 and an increment of 10000, only 5000 remains, so it
      * seeks to 60000. Back clamps: with e() 3000 and an increment of 5000, it seeks to 0. If the
      * matching increment property is null, no seek is issued, yet isSeekPending is still set and
-     * event 108 still sent.
+     * EV_PLAYBACK_SEEK_START still sent.
      */
     private fun maybeIncrementalSeek() {
         exoPlayer?.let { player ->
@@ -805,7 +806,7 @@ internal class ExoPlayerAdapter(
                     isIncrementalSeekForward -> {
                         isIncrementalSeekForward = false
                         playbackProperties.preferredSeekForwardIncrementMs?.let {
-                            if (player.duration - player.contentPosition > it.toLong()) {
+                            if (player.duration - player.contentPosition > it) {
                                 player.seekForward()
                             } else {
                                 player.seekTo(player.duration)
@@ -815,7 +816,7 @@ internal class ExoPlayerAdapter(
                     isIncrementalSeekBack -> {
                         isIncrementalSeekBack = false
                         playbackProperties.preferredSeekBackIncrementMs?.let {
-                            if (player.contentPosition > it.toLong()) {
+                            if (player.contentPosition > it) {
                                 player.seekBack()
                             } else {
                                 player.seekTo(0L)
@@ -823,7 +824,7 @@ internal class ExoPlayerAdapter(
                         }
                     }
                 }
-                listener.onEvent(108)
+                listener.onEvent(PlayerAdapter.EV_PLAYBACK_SEEK_START)
                 adapterLogger.trace { "Incremental seek requested" }
             }
         }
@@ -856,7 +857,7 @@ internal class ExoPlayerAdapter(
                     }
                 }
 
-                listener.onEvent(108)
+                listener.onEvent(PlayerAdapter.EV_PLAYBACK_SEEK_START)
                 adapterLogger.trace { "Seek requested" }
             }
         }
@@ -921,7 +922,7 @@ internal class ExoPlayerAdapter(
             val epochTimeStampInMs = getCurrentTimeInEpoch()
 
             listener.onEvent(
-                    104,
+                    PlayerAdapter.EV_PLAYBACK_RENDER_PROGRESS,
                     contentPosition,
                     duration,
                     epochTimeStampInMs)
@@ -976,7 +977,7 @@ internal class ExoPlayerAdapter(
                 totalStallTimeMs = combinedStats.totalRebufferTimeMs,
                 totalSeekTimeMs = combinedStats.totalSeekTimeMs
         )
-        listener.onAuxiliaryEvent(206, streamInformation)
+        listener.onAuxiliaryEvent(PlayerAdapter.EV_AUX_STREAM_INFO_CHANGED, streamInformation)
     }
 
     /**
@@ -1003,7 +1004,7 @@ internal class ExoPlayerAdapter(
                     adapterLogger.trace { "Live window position monitoring not started" }
                 }
 
-                listener.onEvent(103)
+                listener.onEvent(PlayerAdapter.EV_PLAYBACK_RENDER_START)
                 startPlaybackProgressNotifier()
                 notifyCurrentPlaybackProgress()
             }
@@ -1132,7 +1133,7 @@ internal class ExoPlayerAdapter(
                 view.surfaceTextureListener = exoPlayerComponentListener
             }
             else -> listener.onError(playbackError(
-                520,
+                PlayerErrorCodes.MEDIA_PLAYBACK_FAILURE,
                 "Invalid surface provided for rendering. Only SurfaceView, SurfaceHolder and TextureView are supported for playback."
             ))
         }
@@ -1395,7 +1396,7 @@ internal class ExoPlayerAdapter(
                 mediaSession?.release()
                 // Ensure all of Ima's underlying resources are released.
                 exoPlayerIMAAdapter?.disposeAdsContext()
-                listener.onEvent(110)
+                listener.onEvent(PlayerAdapter.EV_PLAYBACK_DISPOSED)
             }
         }
     }
@@ -1549,11 +1550,11 @@ internal class ExoPlayerAdapter(
     }
 
     internal fun handleCuePoints(adCuePoints: List<Long>) {
-        listener.onAuxiliaryEvent(209, adCuePoints)
+        listener.onAuxiliaryEvent(PlayerAdapter.EV_AUX_AD_CUES, adCuePoints)
     }
 
     /**
-     * On ready, 102 is reported before the pending-seek 109, and both are reported before
+     * On ready, EV_PLAYBACK_READY is reported before the pending-seek EV_PLAYBACK_SEEK_END, and both are reported before
      * notifyRendererStarted.
      */
     internal fun handleExoPlaybackStateChanged(playbackState: Int) {
@@ -1561,20 +1562,20 @@ internal class ExoPlayerAdapter(
         adapterLogger.trace { "Playback state changed: $playbackState" }
 
         when(playbackState) {
-            1 -> { // Idle.
+            Player.STATE_IDLE -> {
                 // During recovery the idle state is expected, so it is not forwarded to the
                 // listener.
                 if (isPlayerInErrorRecoveryFlow) {
                     adapterLogger.trace { "Idle state ignored during playback recovery" }
                 } else {
-                    listener.onEvent(101)
+                    listener.onEvent(PlayerAdapter.EV_PLAYBACK_IDLE)
                 }
             }
-            3 -> { // Ready.
-                listener.onEvent(102)
+            Player.STATE_READY -> {
+                listener.onEvent(PlayerAdapter.EV_PLAYBACK_READY)
                 if (isSeekPending) {
                     isSeekPending = false
-                    listener.onEvent(109)
+                    listener.onEvent(PlayerAdapter.EV_PLAYBACK_SEEK_END)
                 }
 
                 notifyRendererStarted()
@@ -1588,20 +1589,20 @@ internal class ExoPlayerAdapter(
                 }
 
             }
-            2 -> { // Buffering.
-                listener.onEvent(106)
+            Player.STATE_BUFFERING -> {
+                listener.onEvent(PlayerAdapter.EV_PLAYBACK_BUFFERING_START)
                 playbackProperties.preferredBufferTimeoutMs?.let {
-                    startWatchingBufferTimeout(it.toLong())
+                    startWatchingBufferTimeout(it)
                 }
             }
-            4 -> { // Ended.
-                listener.onEvent(105)
+            Player.STATE_ENDED -> {
+                listener.onEvent(PlayerAdapter.EV_PLAYBACK_RENDER_ENDED)
             }
         }
 
         // Cancel buffer watching when not buffering.
-        takeIf { playbackState != 2 }?.also {
-            listener.onEvent(107)
+        takeIf { playbackState != Player.STATE_BUFFERING }?.also {
+            listener.onEvent(PlayerAdapter.EV_PLAYBACK_BUFFERING_END)
             stopWatchingBufferTimeout()
         }
     }
@@ -1652,7 +1653,7 @@ internal class ExoPlayerAdapter(
             totalStallTimeMs = combinedStats.totalRebufferTimeMs,
             totalSeekTimeMs = combinedStats.totalSeekTimeMs
         )
-        listener.onAuxiliaryEvent(206, statsInfo)
+        listener.onAuxiliaryEvent(PlayerAdapter.EV_AUX_STREAM_INFO_CHANGED, statsInfo)
         streamInformation = statsInfo
     }
 
@@ -1662,15 +1663,15 @@ internal class ExoPlayerAdapter(
 
     internal fun handleSuppressionReasonChanged(reason: Int) {
         when (reason) {
-            0 -> {
+            Player.PLAYBACK_SUPPRESSION_REASON_NONE -> {
                 // Playback is no longer suppressed: report playing if the player is ready and playing.
                 exoPlayer?.let { player ->
                     if (player.playbackState == Player.STATE_READY && player.isPlaying) {
-                        listener.onEvent(103)
+                        listener.onEvent(PlayerAdapter.EV_PLAYBACK_RENDER_START)
                     }
                 }
             }
-            1 -> {
+            Player.PLAYBACK_SUPPRESSION_REASON_TRANSIENT_AUDIO_FOCUS_LOSS -> {
                 adapterLogger.info { "Playback suppressed due to a transient audio focus loss" }
             }
         }
@@ -2219,7 +2220,7 @@ internal class ExoPlayerAdapter(
         adaptedPlayerScope.launch {
             stopPlaybackProgressNotifier() // Stop the playback progress notifier.
             exoPlayer?.stop()
-                    ?: listener.onEvent(101) // No player loaded yet, report the idle state directly.
+                    ?: listener.onEvent(PlayerAdapter.EV_PLAYBACK_IDLE) // No player loaded yet, report the idle state directly.
         }
     }
 

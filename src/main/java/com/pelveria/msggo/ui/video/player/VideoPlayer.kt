@@ -168,8 +168,8 @@ class VideoPlayer(
             if (type == HttpRequestType.ManifestHlsVariant && request != null) {
                 val url = request.url
                 if (url != null) {
-                    val secondSlashIndex = url.ordinalIndexOf("/", 8)
-                    val baseUrl = url.substring(0, secondSlashIndex).replace("manifest", "tracking", false)
+                    val eighthSlashIndex = url.ordinalIndexOf("/", 8)
+                    val baseUrl = url.substring(0, eighthSlashIndex).replace("manifest", "tracking", false)
                     // Only the first variant manifest seen sets trackingUrl; later ones never
                     // overwrite it.
                     if (trackingUrl.isEmpty()) trackingUrl = baseUrl
@@ -324,7 +324,7 @@ class VideoPlayer(
         playerView.onPictureInPictureModeChanged(isInPictureInPictureMode, newConfig)
     }
 
-    fun setFastForwardIncrement(seconds: Int) {
+    fun fastForward(seconds: Int) {
         if (player.isLive) {
             // Live time shift is zero at the live edge and negative behind it, so it is capped at
             // 0. For example, -20 s plus 30 s gives 0, not 10.
@@ -338,7 +338,7 @@ class VideoPlayer(
         }
     }
 
-    fun setRewindIncrement(seconds: Int) {
+    fun rewind(seconds: Int) {
         if (player.isLive) {
             // For example, -20 s minus 10 s gives -30. The cap only applies when a negative
             // increment is passed.

@@ -48,7 +48,7 @@ fun downloadDirectory(context: Context): File {
     // Prefers app-specific external storage and falls back to internal files when
     // getExternalFilesDir returns null.
     return context.getExternalFilesDir(null) ?: context.filesDir
-    ?: throw IllegalArgumentException("Required value was null.".toString())
+    ?: throw IllegalArgumentException("Required value was null.")
 }
 
 /**
@@ -79,11 +79,11 @@ fun downloadCache(context: Context): Cache {
 
 /**
  * Returns the first type found from the mime type, then the codecs, then the format's fields;
- * returns -1 when none applies.
+ * returns C.TRACK_TYPE_UNKNOWN when none applies.
  */
 fun getContentType(format: Format): Int {
     val contentType = MimeTypes.getTrackType(format.sampleMimeType)
-    if (contentType != -1) {
+    if (contentType != C.TRACK_TYPE_UNKNOWN) {
         return contentType
     }
     // Without a type from the mime type, fall back to the codecs and then to the format's fields
@@ -91,12 +91,12 @@ fun getContentType(format: Format): Int {
         C.TRACK_TYPE_VIDEO
     } else if (MimeTypes.getAudioMediaMimeType(format.codecs) != null) {
         C.TRACK_TYPE_AUDIO
-    } else if (format.width != -1 || format.height != -1) {
+    } else if (format.width != Format.NO_VALUE || format.height != Format.NO_VALUE) {
         C.TRACK_TYPE_VIDEO
-    } else if (format.channelCount != -1 || format.sampleRate != -1) {
+    } else if (format.channelCount != Format.NO_VALUE || format.sampleRate != Format.NO_VALUE) {
         C.TRACK_TYPE_AUDIO
     } else {
-        -1
+        C.TRACK_TYPE_UNKNOWN
     }
 }
 
@@ -144,17 +144,17 @@ fun DownloadRequirements.toExoRequirement(): Int {
 }
 
 /**
- * Any request type other than 0, 1 or 2 maps to OTHER instead of throwing.
+ * Any content type other than DASH, SS or HLS maps to OTHER instead of throwing.
  */
 fun downloadRequestTypeToMediaType(requestType: Int): MediaType {
     return when (requestType) {
-        0 -> {
+        C.CONTENT_TYPE_DASH -> {
             MediaType.DASH
         }
-        1 -> {
+        C.CONTENT_TYPE_SS -> {
             MediaType.SMOOTH_STREAMING
         }
-        2 -> {
+        C.CONTENT_TYPE_HLS -> {
             MediaType.HLS
         }
         else -> {
