@@ -1,6 +1,9 @@
 package playerui
 
 import android.app.Application
+import android.app.PictureInPictureParams
+import android.os.Looper
+import androidx.activity.ComponentActivity
 import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasClickAction
@@ -47,7 +50,9 @@ import org.koin.core.context.stopKoin
 import org.koin.android.ext.koin.androidApplication
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import rgh.playerui.Container
 import tvcontent.TvServices
@@ -106,6 +111,27 @@ class ControlLayerJobTest {
         compose.onAllNodes(hasClickAction())[1].performClick()
         compose.waitForIdle()
         coVerify(timeout = 10_000) { engine.prepare(match { it.livePlaybackMode == LivePlaybackMode.RESTART && it.positionInMillis == 0L }) }
+    }
+
+    /** A VOD item's picture-in-picture window offers rewind, pause and forward while it plays. */
+    @Test
+    fun pictureInPictureWindowOffersTheVodControlsWhilePlaying() {
+        showPlayerPane(MediaSource.vod("item-1", ContentType.EpisodeType, metadata, mockk(relaxed = true), null),
+            asset(ContentType.EpisodeType, PlaybackType.VOD, null))
+        val window = Robolectric.buildActivity(PipWindow::class.java).setup().get()
+        TvServices.get<PlayerController>().setPlaybackState(PlaybackState2.Playing(LiveTimeWindow(0, 60_000, 0, 0)))
+        compose.waitUntil(10_000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            window.params?.actions?.map { it.title } == listOf("rewind", "pause", "forward")
+        }
+    }
+
+    /** An activity that keeps the picture-in-picture parameters the app sets on it. */
+    class PipWindow : ComponentActivity() {
+        var params: PictureInPictureParams? = null
+        override fun setPictureInPictureParams(params: PictureInPictureParams) {
+            this.params = params
+        }
     }
 
     private val metadata = Metadata.Default(mapOf("en" to "Item 1"), emptyMap(), "", emptyList())

@@ -225,6 +225,7 @@ class PictureInPictureService(
         ) {
             moveToBackground()
         } else {
+            if (state is PlaybackState2.MetadataUpdated) contentType = state.source.playbackType
             if (contentType == PlaybackType.VOD) {
                 updatePipActions(state)
             }
