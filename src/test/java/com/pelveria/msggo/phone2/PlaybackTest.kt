@@ -4,6 +4,7 @@ import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.ViewModelProvider
 import backend.phone2.AdobePassRoutes
 import backend.phone2.ConcurrencyRoutes
 import backend.phone2.PlaybackRoutes
@@ -18,6 +19,7 @@ import com.pelveria.msggo.R
 import com.pelveria.msggo.chromecast.ChromecastSessionClient
 import com.pelveria.msggo.data.EpisodeItem
 import com.pelveria.msggo.ui.video.VideoActivity
+import com.pelveria.msggo.ui.video.VideoViewModel
 import io.mockk.every
 import io.mockk.mockk
 import io.mockk.mockkStatic
@@ -81,6 +83,21 @@ class PlaybackTest {
             PlaybackRoutes.state(server).streams.values.any { it.entity == "live-101" && it.live } &&
                 sessions().any { it.contentType == "live" }
         }
+    }
+
+    @Test
+    fun skipButtonWaitsForTheAdsSkipOffset() {
+        val video = play(vod)
+        val adText = video.findViewById<TextView>(R.id.adTimeRemainingText)
+        idleUntil(30) { adText.visibility == View.VISIBLE }
+        idleUntil(30) { adText.visibility == View.GONE }
+        // A 30 s ad that may be skipped after 5 s (the view model hands the offset on in ms).
+        val model = ViewModelProvider(video)[VideoViewModel::class.java]
+        val skip = video.findViewById<View>(R.id.skipAdButton)
+        model.updateTimerCount(30.0, listOf("a", "b"), 29_000, 5_000.0)
+        assertEquals(View.GONE, skip.visibility)
+        model.updateTimerCount(30.0, listOf("a", "b"), 24_000, 5_000.0)
+        assertEquals(View.VISIBLE, skip.visibility)
     }
 
     @Test

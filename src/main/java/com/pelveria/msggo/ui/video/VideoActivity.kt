@@ -404,7 +404,7 @@ class VideoActivity : BaseBusActivity(), HasAndroidInjector, AdobeHeartbeat.Hear
                 adCountDownTimerState.skipOffset?.let {
                     // The skip button is only ever shown here; it is hidden again only when the
                     // pre-roll completes.
-                    if (timerCount < adCountDownTimerState.timerCountInMillis - (it.toLong() / 1000)) {
+                    if (timerCount < adCountDownTimerState.duration - (it.toLong() / 1000)) {
                         binding.skipAdButton.isVisible = true
                     }
                 }
