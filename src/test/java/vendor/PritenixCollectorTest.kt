@@ -86,7 +86,7 @@ class PritenixCollectorTest {
         waitFor("the end of sending") { !manager.isInEventSendingProcess }
     }
 
-    /** A seek while playing buffers and is no pause; before any ad, no time has passed since one. */
+    /** A seek while playing ends with a seek_end, buffers and is no pause; before any ad, no time has passed since one. */
     @Test
     fun aSeekWhilePlayingBeforeAnyAdSendsNoPauseAndNoTimeSinceAnAd() {
         val server = StubServer.start()
@@ -116,6 +116,7 @@ class PritenixCollectorTest {
         player.seek(10_000)
         waitFor("the resume after the seek", onTheClock { "resume" in types() })
         player.stop()
+        assertTrue(types().toString(), "seek_end" in types())
         assertFalse(types().toString(), "pause" in types())
         assertEquals(0L, events().first { it["type"].asString == "resume" }.getAsJsonObject("metrics")["time_since_last_ad"].asLong)
     }

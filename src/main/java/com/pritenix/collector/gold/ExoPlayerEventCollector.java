@@ -1569,7 +1569,10 @@ public class ExoPlayerEventCollector extends DZEventCollector
 
     @Override
     public void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
-
+        // This ExoPlayer has no onSeekProcessed callback; a seek's discontinuity takes its place.
+        if (reason == Player.DISCONTINUITY_REASON_SEEK) {
+            onSeekProcessed(null);
+        }
     }
 
 
