@@ -42,6 +42,16 @@ class NavigationTest : TvApp() {
         assertTrue(screenTexts().none { it == "All teams" })
     }
 
+    @Test fun settingsDebugPanelOfAQaUserShowsTheConfigurationUrl() {
+        AccountRoutes.addAccount(server, "qa@example.com", "secret-1").role = "QA"
+        launch()
+        signIn("qa@example.com", "secret-1")
+        key(KeyEvent.KEYCODE_DPAD_LEFT) // into the side bar
+        click("Settings")
+        click("Debug panel") // shown to a QA user only
+        waitForText("Configuration URL: https://dtc-api.example/")
+    }
+
     private fun ActivityScenario<MainActivity>.finishing(): Boolean {
         var finishing = false
         onActivity { finishing = it.isFinishing }

@@ -70,7 +70,7 @@ class DebugViewModel(
         setDeviceId(accountService.accessToken)
         setAccessToken("production")
         setErrorMessage(playerService.playerVersion)
-        setLocale("https://dtc-api.example/")
+        setPassword("https://dtc-api.example/")
         setLoading(accountService.isConnected())
         setStatusMessage(accountService.getUserId())
         setCountryCode(purchaseService.countryCode)
