@@ -55,5 +55,9 @@ class AnalyticsSdkTest {
         waitFor("the events at the ingest") { types().containsAll(listOf("custom_app_start", "custom_app_error", "custom_tile_click")) }
         // The reserved name went out as an app error, never as a second custom app start.
         assertEquals(1, types().count { it == "custom_app_start" })
+        // Without device and user data the defaults go out as their reporting strings, as Device and User write them.
+        val custom = PritenixRoutes.events(server)["sdk-test"].orEmpty().first().getAsJsonObject("custom")
+        assertEquals("app", custom["platform_type"].asString)
+        assertEquals("anonymous", custom["user_type"].asString)
     }
 }

@@ -159,13 +159,13 @@ internal object PritenixAnalyticsReporter : AnalyticsReporter {
         } else {
             // Defaults are written only when the device or user part is absent; otherwise entries
             // are merged key by key over earlier values.
-            commonReportingData["platform_type"] = PlatformType.APP
+            commonReportingData["platform_type"] = PlatformType.APP.type
         }
         val user = commonData.user
         if (user != null) {
             commonReportingData.putAll(user.data)
         } else {
-            commonReportingData["user_type"] = UserType.ANONYMOUS
+            commonReportingData["user_type"] = UserType.ANONYMOUS.type
         }
 
         if (isEventReportingStarted) {
