@@ -549,6 +549,26 @@ class PlayerSdkTest {
     }
 
     @Test
+    fun bufferingPastTheBufferTimeoutReportsABufferTimeoutError() {
+        // The media answer is held back, so the player stays buffering past its 500 ms buffer timeout.
+        val gate = server.state("player-test.stalledMediaRoute") { CountDownLatch(1).also { held ->
+            server.route("GET", "/stalled/{contentId}/{file}") { held.await(60, TimeUnit.SECONDS); StubServer.Reply(404, "text/plain", ByteArray(0)) }
+        } }
+        val recorder = Recorder()
+        val player = PlayerBuilder().mediaURL(server.baseUrl() + "/stalled/c17/tone.wav").mediaType(MediaType.OTHER)
+            .drmScheme(DRMScheme.NONE).playbackProperties(PlaybackProperties.Builder().preferredBufferTimeoutMs(500).build())
+            .build(RuntimeEnvironment.getApplication()).apply { addListener(recorder) }
+        try {
+            player.load()
+            idleUntil(5_000) { recorder.error != null }
+            assertEquals("Error Occurred while Buffering Content.", recorder.error?.errorMessage)
+        } finally {
+            gate.countDown()
+            player.stop()
+        }
+    }
+
+    @Test
     fun playerViewAttachesToAContainerThatIsNotAFrameLayout() {
         val player = player(server.baseUrl() + "/media/c15/tone.wav")
         player.load()

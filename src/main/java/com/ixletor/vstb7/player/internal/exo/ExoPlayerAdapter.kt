@@ -5,7 +5,6 @@ import android.content.Intent
 import android.graphics.Color
 import android.media.MediaMetadata
 import android.os.Bundle
-import android.os.CountDownTimer
 import android.os.Handler
 import android.os.Looper
 import android.os.ResultReceiver
@@ -1220,17 +1219,11 @@ internal class ExoPlayerAdapter(
     }
 
     /**
-     * The interval equals the timeout, so the timer only finishes once and onTick is ignored.
+     * When buffering outlasts the timeout, the timer reports a PLAYBACK_BUFFER_TIMEOUT error.
      * CountDownTimer needs a Looper on the thread that creates it.
      */
     private fun startWatchingBufferTimeout(bufferTimeoutMs: Long) {
-        bufferTimeoutWatch = object : CountDownTimer(bufferTimeoutMs, bufferTimeoutMs) {
-            override fun onTick(millisUntilFinished: Long) {}
-
-            override fun onFinish() {
-                adapterLogger.warn { "Buffering did not end within $bufferTimeoutMs ms" }
-            }
-        }.start()
+        bufferTimeoutWatch = BufferTimeoutTimer(bufferTimeoutMs, this).start()
     }
 
     @Synchronized
