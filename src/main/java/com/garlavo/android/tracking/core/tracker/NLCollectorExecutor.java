@@ -82,10 +82,15 @@ public class NLCollectorExecutor implements TrackingTimer.TimerEventCallBack {
     }
 
     /**
-     * Passing null detaches the executor. onUpdate and onInterval then report nothing.
+     * Passing null detaches the executor: its position polling and heartbeat timer stop, and
+     * onUpdate and onInterval then report nothing.
      */
     public Map<String, Object> setMediaCollector(BaseMediaCollector collector) {
         mCollector = collector;
+        if (collector == null) {
+            mHandler.removeMessages(VIDEO_POSITION_UPDATE_MESSAGE);
+            mTimer.stop();
+        }
         return null;
     }
 
