@@ -40,7 +40,7 @@ public class NLCollectorCenter implements NLMediaTracker {
     public void removeCollectorExecutor(NLCollectorExecutor executor) {
         Map<String, Object> clear = executor.setMediaCollector(null);
         if (clear != null && !clear.isEmpty()) {
-            for (String key : clear.keySet()) {
+            for (String key : new ArrayList<>(clear.keySet())) {
                 clear.remove(key);
             }
         }
