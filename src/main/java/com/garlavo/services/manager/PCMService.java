@@ -312,7 +312,7 @@ public class PCMService
         {
             this.ttl = ttl;
         }
-        long ttlMillis = ttl * 1000L;
+        long ttlMillis = this.ttl * 1000L;
 
         // Heartbeat goes out pcmOffset before expiry and the conflict fires pcmOffset after it.
         // Example: ttl 300, pcmOffset 10000 gives 290000 ms and 310000 ms.
