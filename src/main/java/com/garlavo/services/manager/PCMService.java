@@ -184,11 +184,12 @@ public class PCMService
     public void stop()
     {
         NLSLog.v(tag, "stop");
-        // Copied before reset() nulls the field. Does nothing until a start response has supplied
-        // a pid.
+        // Copied before reset() nulls the field. Until a start response has supplied a pid, only
+        // the listener is cleared, so handleStartResponse drops a late start response.
         final NLSPCMStopRequest request = stopRequest;
         if (request == null)
         {
+            listener = null;
             return;
         }
         // Timers are cancelled before the stop call is queued, so no heartbeat or conflict fires
