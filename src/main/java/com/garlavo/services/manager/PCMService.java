@@ -237,7 +237,9 @@ public class PCMService
         // The pending conflict timer is dropped here; a successful heartbeat response re-arms both
         // timers.
         handler.removeCallbacks(policyConflictRunnable);
-        if (heartbeatRequest == null)
+        // Copied because stop() on the main thread may null the field while the task runs.
+        final NLSPCMHeartbeatRequest request = heartbeatRequest;
+        if (request == null)
         {
             return;
         }
@@ -248,7 +250,7 @@ public class PCMService
             {
                 try
                 {
-                    Pair<Integer, String> responseInfo = client.executeRaw(heartbeatRequest);
+                    Pair<Integer, String> responseInfo = client.executeRaw(request);
                     int status = responseInfo.first;
                     if (status == 200)
                     {
@@ -260,7 +262,7 @@ public class PCMService
                         String response = responseInfo.second;
                         try
                         {
-                            NLSPCMResponse pcmResponse = heartbeatRequest.parseResponse(response);
+                            NLSPCMResponse pcmResponse = request.parseResponse(response);
                             scheduleCheck(pcmResponse.getTtl(), 0);
                         }
                         catch (ParserException e)
