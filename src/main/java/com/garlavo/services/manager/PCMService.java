@@ -348,6 +348,8 @@ public class PCMService
 
     private void notifyError(final int code, final Exception error)
     {
+        // Copied because stop() or a policy conflict may clear the field before the runnable runs.
+        final OnPCMChangedListener listener = this.listener;
         if (listener != null)
         {
             // The listener is delivered on the main thread. A non-null error only calls onError
