@@ -14,7 +14,7 @@ import javax.net.ssl.SSLSocketFactory
  * Wraps a plain HttpURLConnection and delegates to it, recording request data in extras for a
  * network event. Every HTTPS-only accessor throws instead of delegating.
  */
-class InstrumentedHttpURLConnectionImpl(private val urlConn: HttpURLConnection) : InstrumentedURLConnection {
+open class InstrumentedHttpURLConnectionImpl(private val urlConn: HttpURLConnection) : InstrumentedURLConnection {
     private val extras = HashMap<String, Any?>()
     /**
      * Snapshot of the request properties taken at construction. Afterwards only setRequestProperty
