@@ -47,6 +47,9 @@ class QoSMediaExecutor extends NLCollectorExecutor {
     @Override
     public Map<String, Object> setMediaCollector(BaseMediaCollector collector) {
         super.setMediaCollector(collector);
+        if (collector == null) {
+            mTimer.cancel();
+        }
         return mQoSConfigParams;
     }
 
