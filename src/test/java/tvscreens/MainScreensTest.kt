@@ -1,5 +1,6 @@
 package tvscreens
 
+import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import app.account.AccountService2
@@ -13,17 +14,21 @@ import app.settings.SettingsViewModel
 import app.sidebar.SideBarEvent
 import app.sidebar.SideBarTab
 import app.sidebar.SideBarViewModel
+import app.tvprovider.TvProvider
+import app.tvprovider.ui.SideBarItemsHeader
 import com.velnevan.msgplustv.common.navigation.ScreenContextDefinition
 import com.velnevan.msgplustv.common.navigation.ScreenContexts
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import rgh.home.HomeViewModel
 import rgh.seeall.SeeAllArguments
 import rgh.seeall.SeeAllViewModel
@@ -87,6 +92,25 @@ class MainScreensTest {
         val vm = get<SeeAllViewModel>().apply { setNavigationArguments(SeeAllArguments(rail)) }
         compose.setContent { SeeAllScreen(vm) }
         listOf("Classic show 1", "Classic show 2", "Classic show 3").forEach { compose.onNodeWithText(it, useUnmergedTree = true).assertExists() }
+    }
+
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Test fun sideBarHeaderDrawsTheProvidersLogo() { // a red 64 x 32 picture as the provider's image
+        val logo = java.io.File.createTempFile("provider", ".png").apply { deleteOnExit() }
+        val red = java.awt.image.BufferedImage(64, 32, java.awt.image.BufferedImage.TYPE_INT_RGB)
+        red.createGraphics().apply { color = java.awt.Color.RED; fillRect(0, 0, 64, 32) }
+        javax.imageio.ImageIO.write(red, "png", logo)
+        lateinit var view: android.view.View
+        compose.setContent { view = LocalView.current; SideBarItemsHeader(tvProvider = TvProvider("Spectrum", logo.toURI().toString())) }
+        fun logoDrawn(): Boolean {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+            val drawn = android.graphics.Bitmap.createBitmap(view.width, view.height, android.graphics.Bitmap.Config.ARGB_8888).also { view.draw(android.graphics.Canvas(it)) }
+            return drawn.getPixel(32, 16) == android.graphics.Color.RED
+        }
+        compose.waitUntil(10_000) { logoDrawn() }
+        compose.waitForIdle() // the loaded state's slot composed: the logo stays, no provider name in its place
+        assertTrue(logoDrawn())
+        compose.onNodeWithText("Spectrum").assertDoesNotExist()
     }
 
     @Test fun collectionOpensItsRailAndAMissingOneShowsTheError() = runBlocking {

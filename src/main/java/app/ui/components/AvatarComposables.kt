@@ -32,8 +32,9 @@ private val defaultTextStyle = @Composable {
 }
 
 /**
- * On success the provider's display name is shown centered; the explicit textAlign overrides the
- * style's Start alignment.
+ * On success the loaded provider image is drawn (the default success content); if it fails to
+ * load, the provider's display name is shown centered instead, the explicit textAlign overriding
+ * the style's Start alignment.
  */
 @Composable
 fun ProviderAvatar(
@@ -46,7 +47,7 @@ fun ProviderAvatar(
         contentDescription = null,
         modifier = modifier.wrapContentSize(),
         loading = ImageComposables.imageLambda,
-        success = { _ ->
+        error = { _ ->
             Text(modifier = Modifier.fillMaxWidth(), text = provider.displayName, textAlign = TextAlign.Center, style = defaultTextStyle())
         },
         alignment = Alignment.Center,
