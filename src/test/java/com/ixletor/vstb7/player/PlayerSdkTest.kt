@@ -630,6 +630,28 @@ class PlayerSdkTest {
     }
 
     @Test
+    @Config(shadows = [LinkedMediaSession::class, LinkedMediaController::class])
+    fun audioServiceRestartedByTheSystemIsUnboundAndStoppedOnStop() {
+        val app = RuntimeEnvironment.getApplication()
+        val name = ComponentName(app, AudioPlayerService::class.java)
+        val first = Robolectric.buildService(AudioPlayerService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(Intent(app, AudioPlayerService::class.java), name, first.onBind(null))
+        val player = PlayerBuilder().mediaURL(server.baseUrl() + "/media/c17/tone.wav").mediaType(MediaType.OTHER)
+            .drmScheme(DRMScheme.NONE).mediaMetadata(MediaMetadata.Builder().putString(MediaMetadata.METADATA_KEY_TITLE, "Tone").build())
+            .setAudioPlayback(AudioPlayerProperties(playerNotificationId = 78)).build(app)
+        player.load()
+        idleUntil { player.playbackState == PlaybackState.LOADED }
+        // The system kills the service and starts it again: the same connection hears the new instance.
+        val connection = shadowOf(app).boundServiceConnections.single()
+        val second = Robolectric.buildService(AudioPlayerService::class.java).create().get()
+        connection.onServiceDisconnected(name)
+        connection.onServiceConnected(name, second.onBind(null))
+        player.stop()
+        idleUntil { player.playbackState == PlaybackState.IDLE }
+        assertTrue(connection in shadowOf(app).unboundServiceConnections && shadowOf(second).isStoppedBySelf)
+    }
+
+    @Test
     fun securityChecksRefuseToLoadOnADeviceWithARootManager() {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app.packageManager).installPackage(PackageInfo().apply {

@@ -40,14 +40,12 @@ internal class AudioPlaybackManager(private val playerAdapter: ExoPlayerAdapter)
             audioPlaybackLogger.trace {
                 "Bound service connected"
             }
-            // Only the first connection assigns audioService and sets isServiceBound; a later
-            // reconnect keeps the existing instance. The cast throws if the binder is of another
-            // type.
-            if (!this@AudioPlaybackManager::audioService.isInitialized) {
-                val binder: AudioPlayerService.ServiceBinder = service as AudioPlayerService.ServiceBinder
-                audioService = binder.service
-                isServiceBound = true
-            }
+            // Every connection, a reconnect after the system restarted the service included,
+            // assigns the new instance and sets isServiceBound. The cast throws if the binder is of
+            // another type.
+            val binder: AudioPlayerService.ServiceBinder = service as AudioPlayerService.ServiceBinder
+            audioService = binder.service
+            isServiceBound = true
         }
 
         override fun onServiceDisconnected(name: ComponentName?) {
