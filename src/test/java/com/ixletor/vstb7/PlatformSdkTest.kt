@@ -75,6 +75,14 @@ class PlatformSdkTest {
     }
 
     @Test
+    fun aDeleteWithoutABodyIsRebuiltFromItsRequest() {
+        val client = FoundationFactory.defaultPlatformHttpClient()
+        val request = client.callWith<Unit, ByteArray> { url(server.baseUrl() + "/media/c1/tone.wav"); delete() }.request
+        // The authorized call rebuilds each request this way before sending it.
+        assertEquals("DELETE", client.callWith(Unit::class, ByteArray::class, request).request.method)
+    }
+
+    @Test
     fun deviceRegistrationStartsOverWhenTheRegisteringCallerIsCancelled() = runBlocking {
         val registering = CompletableDeferred<Unit>()
         val registration = object : ClientRegistrationService {

@@ -32,7 +32,7 @@ internal fun <ReqBody> Request.Builder<ReqBody>.buildWith(request: Request<ReqBo
     // Headers
     headers(request.headers)
 
-    // Methods carrying a body reject a request that has none
+    // POST and PUT reject a request that has no body; DELETE is built with or without one
     when (request.method) {
         // POST
         "POST" -> {
@@ -48,7 +48,7 @@ internal fun <ReqBody> Request.Builder<ReqBody>.buildWith(request: Request<ReqBo
 
         // DELETE
         "DELETE" -> {
-            delete(request.body ?: throw IllegalArgumentException(INVALID_REQUEST_MSG))
+            delete(request.body)
         }
 
         // HEAD
