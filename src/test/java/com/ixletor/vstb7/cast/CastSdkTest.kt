@@ -10,6 +10,9 @@ import com.google.android.gms.cast.framework.CastSession
 import com.google.android.gms.cast.framework.SessionManagerListener
 import com.google.android.gms.cast.framework.media.RemoteMediaClient
 import com.google.android.gms.cast.Cast
+import com.google.android.gms.common.api.PendingResult
+import com.google.android.gms.common.api.ResultCallback
+import com.google.android.gms.common.api.Status
 import com.google.android.gms.tasks.Tasks
 import com.ixletor.vstb7.cast.model.CastAsset
 import com.ixletor.vstb7.cast.model.CastPlatformAsset
@@ -18,6 +21,7 @@ import com.ixletor.vstb7.platform.PlatformClient
 import com.ixletor.vstb7.platform.model.ConsumptionType
 import com.ixletor.vstb7.platform.model.DrmType
 import com.ixletor.vstb7.platform.model.MediaType
+import com.ixletor.vstb7.player.Player
 import com.ixletor.vstb7.player.ad.AdBreakInfo
 import com.ixletor.vstb7.player.ad.AdContentTimePosition
 import com.ixletor.vstb7.player.ad.AdEventListener
@@ -110,6 +114,26 @@ class CastSdkTest {
         assertEquals(listOf(AdBreakInfo("b1", AdContentTimePosition.PREROLL, 1, 0.0, 15000.0, 15000.0, 1, 0)), adListener.breaks)
         manager.dispose()
         idle()
+    }
+
+    @Test
+    fun aLoadTheReceiverRejectsReachesThePlayersListenersAsAnError() {
+        val refused = mockk<RemoteMediaClient.MediaChannelResult> { every { status } returns Status(2100, "load failed") }
+        val pending = mockk<PendingResult<RemoteMediaClient.MediaChannelResult>>(relaxed = true) {
+            every { setResultCallback(any<ResultCallback<RemoteMediaClient.MediaChannelResult>>()) } answers {
+                firstArg<ResultCallback<RemoteMediaClient.MediaChannelResult>>().onResult(refused)
+            }
+        }
+        val client = mockk<RemoteMediaClient>(relaxed = true) { every { load(any<MediaLoadRequestData>()) } returns pending }
+        val player = CastPlayer(mockk(relaxed = true) { every { remoteMediaClient } returns client }, mockk(relaxed = true))
+        val errors = mutableListOf<Error>()
+        val listener = object : Player.Listener { override fun onError(error: Error) { errors += error } }
+        player.addListener(listener)
+        idle()
+        player.loadMedia(CastAsset("user-token", CastPlatformAsset("episode-1", ConsumptionType.VOD, "episode",
+            MediaType.HLS, DrmType.NONE)), MediaMetadata())
+        idle()
+        assertEquals(listOf(2100 to "load failed"), errors.map { it.errorCode to it.errorMessage })
     }
 
     private companion object { const val CastPlayerChannelNamespace = "urn:x-cast:com.ixletor.platform.player.cast" }

@@ -242,8 +242,8 @@ internal class CastPlayerAdapter(private val castSession: CastSession, private v
 
     /**
      * The request is built before launching, so a failure while serialising castAsset throws to
-     * the caller. On success the load reports EV_PLAYBACK_IDLE and fills availableTracks. On failure it
-     * is only logged and onError is not called.
+     * the caller. On success the load reports EV_PLAYBACK_IDLE and fills availableTracks. A failure goes
+     * to onError, with a fallback message when the status has none.
      */
     fun loadMedia(castAsset: CastAsset, mediaMetadata: com.google.android.gms.cast.MediaMetadata) {
         val mediaLoadRequest = buildMediaLoadRequest(castAsset, mediaMetadata)
@@ -262,6 +262,10 @@ internal class CastPlayerAdapter(private val castSession: CastSession, private v
                         getAllAvailableTracksFromReceiver()
                     } else {
                         logRemoteMediaClientCallStatus(result)
+                        val errorCode = result.status.statusCode
+                        val message = result.status.statusMessage ?: "load call failed"
+                        val error = Error.create(errorCode, message)
+                        listener.onError(error)
                     }
                 }
             })
