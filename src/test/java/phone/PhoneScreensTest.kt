@@ -10,6 +10,7 @@ import androidx.arch.core.executor.DefaultTaskExecutor
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
+import androidx.room.Room
 import androidx.viewpager.widget.ViewPager
 import backend.StubServer
 import backend.phone.ConfigRoutes
@@ -19,6 +20,7 @@ import com.google.gson.JsonObject
 import com.pelveria.msggo.MainActivity
 import com.pelveria.msggo.MsgGoApp
 import com.pelveria.msggo.R
+import com.pelveria.msggo.data.AppDatabase
 import com.pelveria.msggo.managers.DebugManager
 import com.pelveria.msggo.ui.adobe.DebugPanelFragment
 import com.pelveria.msggo.ui.adobe.InactiveProviderActivity
@@ -134,6 +136,17 @@ class PhoneScreensTest {
         robot.click("Terms of use")
         assertTrue(robot.fragment() is WebViewFragment)
         assertTrue(robot.webUrl().endsWith("/msggo/web/terms"))
+    }
+
+    @Test
+    fun configDaoReadsTheTermsOfUseUrl() {
+        val robot = PhoneRobot().launch(SplashActivity::class.java)
+        assertTrue(robot.waitFor { current is MainActivity })
+        val db = Room.databaseBuilder(app, AppDatabase::class.java, "msg.db").build()
+        val url = db.configDao().getTermsOfUseUrl()!!.apply { observeForever {} }
+        assertTrue(robot.waitFor { url.value != null })
+        assertEquals(server.baseUrl() + "/msggo/web/terms", url.value)
+        db.close()
     }
 
     @Test

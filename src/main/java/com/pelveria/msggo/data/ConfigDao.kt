@@ -121,7 +121,7 @@ abstract class ConfigDao {
     @Query("SELECT * FROM web_links")
     abstract fun getAboutUrl(): LiveData<String?>?
 
-    @Query("SELECT * FROM web_links")
+    @Query("SELECT termsOfUse FROM config")
     abstract fun getTermsOfUseUrl(): LiveData<String?>?
 
     @Query("SELECT loginCopy FROM config")
