@@ -150,6 +150,17 @@ class PhoneScreensTest {
     }
 
     @Test
+    fun configDaoReadsThePrivacyPolicyUrl() {
+        val robot = PhoneRobot().launch(SplashActivity::class.java)
+        assertTrue(robot.waitFor { current is MainActivity })
+        val db = Room.databaseBuilder(app, AppDatabase::class.java, "msg.db").build()
+        val url = db.configDao().getPrivacyPolicyUrl()!!.apply { observeForever {} }
+        assertTrue(robot.waitFor { url.value != null })
+        assertEquals(server.baseUrl() + "/msggo/web/privacy", url.value)
+        db.close()
+    }
+
+    @Test
     fun theFiveTabsShowTheirScreensAndNetworksLoadsItsPage() {
         val robot = signedIn()
         assertTrue(robot.fragment() is WatchFragment)

@@ -133,7 +133,7 @@ abstract class ConfigDao {
     @Query("SELECT socialSharingUrlCopy FROM config")
     abstract fun getSocialSharingUrlCopyText(): LiveData<String?>?
 
-    @Query("SELECT * FROM web_links")
+    @Query("SELECT privacyPolicy FROM config")
     abstract fun getPrivacyPolicyUrl(): LiveData<String?>?
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
