@@ -161,6 +161,18 @@ class PhoneScreensTest {
     }
 
     @Test
+    fun configDaoReadsTheFaqsAndAboutUrls() {
+        val robot = PhoneRobot().launch(SplashActivity::class.java)
+        assertTrue(robot.waitFor { current is MainActivity })
+        val db = Room.databaseBuilder(app, AppDatabase::class.java, "msg.db").build()
+        val faqs = db.configDao().getFaqsUrl()!!.apply { observeForever {} }
+        val about = db.configDao().getAboutUrl()!!.apply { observeForever {} }
+        assertTrue(robot.waitFor { faqs.value != null && about.value != null })
+        assertEquals(listOf("/msggo/web/faqs", "/msggo/web/about").map { server.baseUrl() + it }, listOf(faqs.value, about.value))
+        db.close()
+    }
+
+    @Test
     fun theFiveTabsShowTheirScreensAndNetworksLoadsItsPage() {
         val robot = signedIn()
         assertTrue(robot.fragment() is WatchFragment)

@@ -115,10 +115,10 @@ abstract class ConfigDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     abstract fun insertExternalLink(externalLink: Config.ExternalLink)
 
-    @Query("SELECT * FROM web_links")
+    @Query("SELECT faqs FROM config")
     abstract fun getFaqsUrl(): LiveData<String?>?
 
-    @Query("SELECT * FROM web_links")
+    @Query("SELECT about FROM config")
     abstract fun getAboutUrl(): LiveData<String?>?
 
     @Query("SELECT termsOfUse FROM config")

@@ -1543,9 +1543,9 @@ public final class ConfigDao_Impl extends ConfigDao {
 
   @Override
   public LiveData<String> getFaqsUrl() {
-    final String _sql = "SELECT * FROM web_links";
+    final String _sql = "SELECT faqs FROM config";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return __db.getInvalidationTracker().createLiveData(new String[] {"web_links"}, false, new Callable<String>() {
+    return __db.getInvalidationTracker().createLiveData(new String[] {"config"}, false, new Callable<String>() {
       @Override
       @Nullable
       public String call() throws Exception {
@@ -1576,9 +1576,9 @@ public final class ConfigDao_Impl extends ConfigDao {
 
   @Override
   public LiveData<String> getAboutUrl() {
-    final String _sql = "SELECT * FROM web_links";
+    final String _sql = "SELECT about FROM config";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return __db.getInvalidationTracker().createLiveData(new String[] {"web_links"}, false, new Callable<String>() {
+    return __db.getInvalidationTracker().createLiveData(new String[] {"config"}, false, new Callable<String>() {
       @Override
       @Nullable
       public String call() throws Exception {
