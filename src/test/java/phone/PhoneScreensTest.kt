@@ -139,36 +139,14 @@ class PhoneScreensTest {
     }
 
     @Test
-    fun configDaoReadsTheTermsOfUseUrl() {
+    fun configDaoReadsTheWebLinksFromTheConfig() {
         val robot = PhoneRobot().launch(SplashActivity::class.java)
         assertTrue(robot.waitFor { current is MainActivity })
         val db = Room.databaseBuilder(app, AppDatabase::class.java, "msg.db").build()
-        val url = db.configDao().getTermsOfUseUrl()!!.apply { observeForever {} }
-        assertTrue(robot.waitFor { url.value != null })
-        assertEquals(server.baseUrl() + "/msggo/web/terms", url.value)
-        db.close()
-    }
-
-    @Test
-    fun configDaoReadsThePrivacyPolicyUrl() {
-        val robot = PhoneRobot().launch(SplashActivity::class.java)
-        assertTrue(robot.waitFor { current is MainActivity })
-        val db = Room.databaseBuilder(app, AppDatabase::class.java, "msg.db").build()
-        val url = db.configDao().getPrivacyPolicyUrl()!!.apply { observeForever {} }
-        assertTrue(robot.waitFor { url.value != null })
-        assertEquals(server.baseUrl() + "/msggo/web/privacy", url.value)
-        db.close()
-    }
-
-    @Test
-    fun configDaoReadsTheFaqsAndAboutUrls() {
-        val robot = PhoneRobot().launch(SplashActivity::class.java)
-        assertTrue(robot.waitFor { current is MainActivity })
-        val db = Room.databaseBuilder(app, AppDatabase::class.java, "msg.db").build()
-        val faqs = db.configDao().getFaqsUrl()!!.apply { observeForever {} }
-        val about = db.configDao().getAboutUrl()!!.apply { observeForever {} }
-        assertTrue(robot.waitFor { faqs.value != null && about.value != null })
-        assertEquals(listOf("/msggo/web/faqs", "/msggo/web/about").map { server.baseUrl() + it }, listOf(faqs.value, about.value))
+        val dao = db.configDao()
+        val urls = listOf(dao.getTermsOfUseUrl(), dao.getPrivacyPolicyUrl(), dao.getFaqsUrl(), dao.getAboutUrl()).map { it!!.apply { observeForever {} } }
+        assertTrue(robot.waitFor { urls.all { it.value != null } })
+        assertEquals(listOf("terms", "privacy", "faqs", "about").map { server.baseUrl() + "/msggo/web/" + it }, urls.map { it.value })
         db.close()
     }
 
