@@ -184,11 +184,12 @@ public class PCMService
     public void stop()
     {
         NLSLog.v(tag, "stop");
-        // Copied before reset() nulls the field. Does nothing until a start response has supplied
-        // a pid.
+        // Copied before reset() nulls the field. Until a start response has supplied a pid, only
+        // the listener is cleared, so handleStartResponse drops a late start response.
         final NLSPCMStopRequest request = stopRequest;
         if (request == null)
         {
+            listener = null;
             return;
         }
         // Timers are cancelled before the stop call is queued, so no heartbeat or conflict fires
@@ -236,7 +237,9 @@ public class PCMService
         // The pending conflict timer is dropped here; a successful heartbeat response re-arms both
         // timers.
         handler.removeCallbacks(policyConflictRunnable);
-        if (heartbeatRequest == null)
+        // Copied because stop() on the main thread may null the field while the task runs.
+        final NLSPCMHeartbeatRequest request = heartbeatRequest;
+        if (request == null)
         {
             return;
         }
@@ -247,7 +250,7 @@ public class PCMService
             {
                 try
                 {
-                    Pair<Integer, String> responseInfo = client.executeRaw(heartbeatRequest);
+                    Pair<Integer, String> responseInfo = client.executeRaw(request);
                     int status = responseInfo.first;
                     if (status == 200)
                     {
@@ -259,7 +262,7 @@ public class PCMService
                         String response = responseInfo.second;
                         try
                         {
-                            NLSPCMResponse pcmResponse = heartbeatRequest.parseResponse(response);
+                            NLSPCMResponse pcmResponse = request.parseResponse(response);
                             scheduleCheck(pcmResponse.getTtl(), 0);
                         }
                         catch (ParserException e)
@@ -312,7 +315,7 @@ public class PCMService
         {
             this.ttl = ttl;
         }
-        long ttlMillis = ttl * 1000L;
+        long ttlMillis = this.ttl * 1000L;
 
         // Heartbeat goes out pcmOffset before expiry and the conflict fires pcmOffset after it.
         // Example: ttl 300, pcmOffset 10000 gives 290000 ms and 310000 ms.
@@ -345,6 +348,8 @@ public class PCMService
 
     private void notifyError(final int code, final Exception error)
     {
+        // Copied because stop() or a policy conflict may clear the field before the runnable runs.
+        final OnPCMChangedListener listener = this.listener;
         if (listener != null)
         {
             // The listener is delivered on the main thread. A non-null error only calls onError

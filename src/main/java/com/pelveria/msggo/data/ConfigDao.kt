@@ -115,13 +115,13 @@ abstract class ConfigDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     abstract fun insertExternalLink(externalLink: Config.ExternalLink)
 
-    @Query("SELECT * FROM web_links")
+    @Query("SELECT faqs FROM config")
     abstract fun getFaqsUrl(): LiveData<String?>?
 
-    @Query("SELECT * FROM web_links")
+    @Query("SELECT about FROM config")
     abstract fun getAboutUrl(): LiveData<String?>?
 
-    @Query("SELECT * FROM web_links")
+    @Query("SELECT termsOfUse FROM config")
     abstract fun getTermsOfUseUrl(): LiveData<String?>?
 
     @Query("SELECT loginCopy FROM config")
@@ -133,7 +133,7 @@ abstract class ConfigDao {
     @Query("SELECT socialSharingUrlCopy FROM config")
     abstract fun getSocialSharingUrlCopyText(): LiveData<String?>?
 
-    @Query("SELECT * FROM web_links")
+    @Query("SELECT privacyPolicy FROM config")
     abstract fun getPrivacyPolicyUrl(): LiveData<String?>?
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
