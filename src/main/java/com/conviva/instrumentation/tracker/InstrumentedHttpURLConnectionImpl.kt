@@ -213,7 +213,7 @@ open class InstrumentedHttpURLConnectionImpl(private val urlConn: HttpURLConnect
         throw newNotAnHttpsException()
     }
 
-    override fun getServerCertificates(): Array<Certificate> {
+    override fun getServerCertificates(): Array<Certificate?> {
         throw newNotAnHttpsException()
     }
 
