@@ -181,7 +181,7 @@ open class InstrumentedHttpURLConnectionImpl(private val urlConn: HttpURLConnect
         throw newNotAnHttpsException()
     }
 
-    override fun getLocalPrincipal(): Principal {
+    override fun getLocalPrincipal(): Principal? {
         throw newNotAnHttpsException()
     }
 
