@@ -177,7 +177,7 @@ open class InstrumentedHttpURLConnectionImpl(private val urlConn: HttpURLConnect
         return urlConn.lastModified
     }
 
-    override fun getLocalCertificates(): Array<Certificate> {
+    override fun getLocalCertificates(): Array<Certificate?>? {
         throw newNotAnHttpsException()
     }
 

@@ -47,7 +47,7 @@ class InstrumentedHttpsURLConnectionImpl(private val urlConn: HttpsURLConnection
         return urlConn.cipherSuite
     }
 
-    override fun getLocalCertificates(): Array<Certificate> {
+    override fun getLocalCertificates(): Array<Certificate?>? {
         return urlConn.localCertificates
     }
 
