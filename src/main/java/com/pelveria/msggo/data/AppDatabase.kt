@@ -12,13 +12,19 @@ import com.pelveria.msggo.BuildConfig
  * for Room.
  */
 @Database(
-    entities = [Config::class, SchedulePage::class, Team::class, EpisodeItem::class],
+    entities = [
+        Config::class, Config.Mvpd::class, Config.ExternalLink::class, Config.More::class,
+        SchedulePage::class, Team::class, EpisodeItem::class
+    ],
     version = BuildConfig.VERSION_CODE
 )
 @TypeConverters(
     MoreTypeConverter::class,
     FeedbackEmailTypeConverter::class,
-    ExternalLinksTypeConverter::class
+    ExternalLinksTypeConverter::class,
+    VersionControlItemTypeConverter::class,
+    MvpdTypeConverter::class,
+    WebLinksTypeConverter::class
 )
 abstract class AppDatabase : RoomDatabase() {
     abstract fun configDao(): ConfigDao

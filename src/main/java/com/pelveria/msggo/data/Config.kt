@@ -1,9 +1,14 @@
 package com.pelveria.msggo.data
 
+import androidx.room.ColumnInfo
+import androidx.room.Embedded
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.google.gson.annotations.SerializedName
 
+@Entity(tableName = "config")
 data class Config(
-    val id: Int = 0,
+    @PrimaryKey val id: Int = 0,
     @SerializedName("refresh_interval")
     val refreshInterval: Int?,
     @SerializedName("app_sponsor_id")
@@ -13,11 +18,14 @@ data class Config(
     @SerializedName("adobe_concurrency_monitoring_enabled")
     val concurrencyEnabled: Boolean?,
     @SerializedName("endpoints")
+    @Embedded
     val endpoints: Endpoints?,
     @SerializedName("copy_text")
+    @Embedded
     val copyText: CopyText?,
-    val general: General?,
+    @Embedded val general: General?,
     @SerializedName("version_control")
+    @Embedded
     val versionControl: VersionControl,
     @SerializedName("external_links")
     val externalLinks: List<ExternalLink>,
@@ -30,12 +38,15 @@ data class Config(
      */
     data class Endpoints(
         @SerializedName("watch")
+        @ColumnInfo(name = "watchEndpoint")
         val watch: String?,
         @SerializedName("schedule")
+        @ColumnInfo(name = "scheduleEndpoint")
         val schedule: String?,
         @SerializedName("user")
         val user: String,
         @SerializedName("game_details")
+        @ColumnInfo(name = "modulesEndpoint")
         val modules: String?,
         @SerializedName("menus")
         val menus: String?,
@@ -46,6 +57,7 @@ data class Config(
         @SerializedName("zone_lookup")
         val zoneLookup: String,
         @SerializedName("msgn")
+        @ColumnInfo(name = "msgnEndpoint")
         val msgn: String?,
         @SerializedName("teams")
         val teams: String?,
@@ -63,12 +75,14 @@ data class Config(
 
     data class CopyText(
         @SerializedName("login_copy_text")
+        @ColumnInfo(name = "loginCopy")
         val loginCopyText: String,
         @SerializedName("blackout_copy_text")
         val blackoutCopyText: String,
         @SerializedName("social_sharing_url")
         val socialSharingUrl: String,
         @SerializedName("social_sharing_copy_text")
+        @ColumnInfo(name = "socialSharingUrlCopy")
         val socialSharingCopyText: String,
         @SerializedName("profile_page_copy_text")
         val profilePageCopyText: String,
@@ -77,8 +91,10 @@ data class Config(
         @SerializedName("profile_page_submit_terms_copy_text")
         val profilePageSubmitTermsCopyText: String,
         @SerializedName("mvpd_provider_notification_top_copy_text")
+        @ColumnInfo(name = "preProviderLoginNotification")
         val mvpdProviderNotificationTopCopyText: String,
         @SerializedName("mvpd_provider_notification_bottom_copy_text")
+        @ColumnInfo(name = "postProviderLoginNotification")
         val mvpdProviderNotificationBottomCopyText: String
 
     )
@@ -92,8 +108,8 @@ data class Config(
      * breaks the mapping.
      */
     data class VersionControl(
-        val android: VersionControlItem,
-        val ios: VersionControlItem
+        @ColumnInfo(name = "versionControlItem") val android: VersionControlItem,
+        @ColumnInfo(name = "versionControlIos") val ios: VersionControlItem
     )
 
     /**
@@ -114,8 +130,10 @@ data class Config(
         val suggestedCopy: String
     )
 
+    @Entity(tableName = "link")
     data class ExternalLink(
         @SerializedName("id")
+        @PrimaryKey
         val id: Int,
         @SerializedName("position")
         val position: Int,
@@ -127,8 +145,10 @@ data class Config(
         val url: String
     )
 
+    @Entity(tableName = "mvpd")
     data class Mvpd(
         @SerializedName("id")
+        @PrimaryKey
         val id: Int,
         @SerializedName("name")
         val name: String,
@@ -150,8 +170,9 @@ data class Config(
         val weight: Int = 0
     )
 
+    @Entity(tableName = "web_links")
     data class More(
-        val id: Int = 0,
+        @PrimaryKey val id: Int = 0,
         @SerializedName("web_links")
         val webLinks: List<WebLink>,
         @SerializedName("feedback_email")
