@@ -1,12 +1,15 @@
 package com.pelveria.msggo.data
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.google.gson.annotations.SerializedName
 
 /**
  * Data class representing a team object
  */
+@Entity(tableName = "team")
 data class Team(
-    @SerializedName("id") val teamId: Long?,
+    @SerializedName("id") @PrimaryKey val teamId: Long?,
     @SerializedName("name") val name: String?,
     @SerializedName("league") val league: String?,
     @SerializedName("image_id") val imageId: String?,
