@@ -24,7 +24,8 @@ import com.pelveria.msggo.BuildConfig
     ExternalLinksTypeConverter::class,
     VersionControlItemTypeConverter::class,
     MvpdTypeConverter::class,
-    WebLinksTypeConverter::class
+    WebLinksTypeConverter::class,
+    EpisodeItemsTypeConverter::class
 )
 abstract class AppDatabase : RoomDatabase() {
     abstract fun configDao(): ConfigDao

@@ -10,8 +10,6 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import java.lang.Class;
 import java.lang.Exception;
 import java.lang.Override;
@@ -28,7 +26,7 @@ public final class ScheduleDao_Impl implements ScheduleDao {
 
   private final EntityInsertionAdapter<SchedulePage> __insertionAdapterOfSchedulePage;
 
-  private final Gson __gson = new Gson();
+  private final EpisodeItemsTypeConverter __episodeItemsTypeConverter = new EpisodeItemsTypeConverter();
 
   public ScheduleDao_Impl(@NonNull final RoomDatabase __db) {
     this.__db = __db;
@@ -46,7 +44,7 @@ public final class ScheduleDao_Impl implements ScheduleDao {
         } else {
           stmt.bindLong(1, value.getId());
         }
-        final String _tmp_2 = __episodeItemsToJson(value.getScheduleSections());
+        final String _tmp_2 = __episodeItemsTypeConverter.fromEpisodeItemListToString(value.getScheduleSections());
         if (_tmp_2 == null) {
           stmt.bindNull(2);
         } else {
@@ -91,9 +89,9 @@ public final class ScheduleDao_Impl implements ScheduleDao {
             }
             final List<EpisodeItem> _tmpScheduleSections;
             if (_cursor.isNull(_cursorIndexOfScheduleSections)) {
-              _tmpScheduleSections = __episodeItemsFromJson("");
+              _tmpScheduleSections = __episodeItemsTypeConverter.fromStringToEpisodeItemList("");
             } else {
-              _tmpScheduleSections = __episodeItemsFromJson(_cursor.getString(_cursorIndexOfScheduleSections));
+              _tmpScheduleSections = __episodeItemsTypeConverter.fromStringToEpisodeItemList(_cursor.getString(_cursorIndexOfScheduleSections));
             }
             _result = new SchedulePage(_tmpId,_tmpScheduleSections);
           } else {
@@ -110,17 +108,6 @@ public final class ScheduleDao_Impl implements ScheduleDao {
         _statement.release();
       }
     });
-  }
-
-  private String __episodeItemsToJson(final List<EpisodeItem> items) {
-    return items == null ? null : __gson.toJson(items);
-  }
-
-  private List<EpisodeItem> __episodeItemsFromJson(final String json) {
-    if (json.isEmpty()) {
-      return null;
-    }
-    return __gson.fromJson(json, new TypeToken<List<EpisodeItem>>() {}.getType());
   }
 
   @NonNull
