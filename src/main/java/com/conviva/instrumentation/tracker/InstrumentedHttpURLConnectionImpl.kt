@@ -177,11 +177,11 @@ open class InstrumentedHttpURLConnectionImpl(private val urlConn: HttpURLConnect
         return urlConn.lastModified
     }
 
-    override fun getLocalCertificates(): Array<Certificate> {
+    override fun getLocalCertificates(): Array<Certificate?>? {
         throw newNotAnHttpsException()
     }
 
-    override fun getLocalPrincipal(): Principal {
+    override fun getLocalPrincipal(): Principal? {
         throw newNotAnHttpsException()
     }
 
@@ -213,7 +213,7 @@ open class InstrumentedHttpURLConnectionImpl(private val urlConn: HttpURLConnect
         throw newNotAnHttpsException()
     }
 
-    override fun getServerCertificates(): Array<Certificate> {
+    override fun getServerCertificates(): Array<Certificate?> {
         throw newNotAnHttpsException()
     }
 
